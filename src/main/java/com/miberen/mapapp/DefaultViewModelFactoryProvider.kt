@@ -1,0 +1,13 @@
+package com.miberen.mapapp
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Hands out the activity's default factory on each call rather than caching it.
+ */
+internal class DefaultViewModelFactoryProvider(
+    private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,371 @@
+package com.miberen.mapapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a;
+
+import com.miberen.mapapp.jpc.ManageCachedDataActivity;
+import com.miberen.sovietmaps.free.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.ActionModeCallback;
+import unnamed.ActivityClickListener;
+import unnamed.ActivityResultHandler;
+import unnamed.AddMapDialogFragment;
+import unnamed.AnimationEndListener;
+import unnamed.AppUtils;
+import unnamed.BaseActivity2;
+import unnamed.ClearCacheTask;
+import unnamed.ConfigUtil;
+import unnamed.DebugFlags;
+import unnamed.DeleteCacheTask;
+import unnamed.DialogClickListener;
+import unnamed.EdgeToEdgeUtils;
+import unnamed.ExportLayersBlock;
+import unnamed.FilterDialogFragment;
+import unnamed.FragmentCallbacks;
+import unnamed.FragmentUtils;
+import unnamed.IoDispatcher;
+import unnamed.LayerDbDialogFragment;
+import unnamed.LayerDbHolder;
+import unnamed.LayerDetailsFragment;
+import unnamed.LayerFactory;
+import unnamed.LayerFilter;
+import unnamed.LogTags;
+import unnamed.ManageLayersCallbacks;
+import unnamed.NavigationListener;
+import unnamed.PaintFactory;
+import unnamed.ResetLayersBlock;
+import unnamed.f6;
+import unnamed.tw0;
+
+public final class ManageLayersListFragmentActivity
+        extends BaseActivity2
+    implements ManageLayersCallbacks, NavigationListener, FragmentCallbacks {
+	public boolean isTwoPane;
+	public static final int ZERO = 0;
+	public TextView filterTV;
+	public TextView noItemTV;
+	public ManageLayersListFragment listFragment;
+	public ActionModeCallback fragmentHelper;
+	public LayerDbHolder layerDbHolder;
+
+	@Override
+	public void onItemClick(int id) {
+	}
+
+	@Override
+	public void onItemLongClick(int id) {
+	}
+
+	@Override
+	public void onFilterChanged(int[] actionID, int actionRequestID) {
+		if (actionRequestID == 1) {
+			final LayerFilter f = new LayerFilter();
+			f.showOverlays = containsValue(actionID, 0);
+			f.showHidden = containsValue(actionID, 1);
+			f.showBuiltIn = containsValue(actionID, 2);
+
+			if(f.getWhereClause() != null) {
+				filterTV.setText(f.describe(this));
+				if (filterTV.getVisibility() != 0) {
+					filterTV.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
+					filterTV.setVisibility(0);
+				}
+
+				invalidateOptionsMenu();
+			} else {
+				// A hidden label is dropped at once. A visible one fades out, and the "inFadeOut"
+				// tag stops a repeat call from restarting the animation.
+				if (filterTV.getVisibility() != 8) {
+					if (!filterTV.isShown()) {
+						filterTV.setVisibility(8);
+					} else {
+						final Object aniInFlag = filterTV.getTag();
+						if (aniInFlag == null || !aniInFlag.equals("inFadeOut")) {
+							filterTV.setTag("inFadeOut");
+							final Animation ani = AnimationUtils.loadAnimation(this, R.anim.fade_out);
+							ani.setAnimationListener(new AnimationEndListener(filterTV, (byte) 1));
+							filterTV.startAnimation(ani);
+						}
+					}
+				}
+				invalidateOptionsMenu();
+			}
+			// Replaces the list's filter and reloads the filtered list with -1.
+			listFragment.filter = f;
+			listFragment.loadLayers(-1L);
+		}
+	}
+
+	/**
+	 * Linear scan; an empty array yields false.
+	 */
+	private static boolean containsValue(int[] values, int value) {
+		for (int v : values) {
+			if (v == value) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void showFilterDialog() {
+        final FilterDialogFragment fd = new FilterDialogFragment();
+        // Request code 1 ties the dialog's result to the check in onFilterChanged.
+        Bundle b = PaintFactory.createBundle(1, "action");
+        b.putString("title", getString(R.string.filter));
+        b.putStringArray("slct.arr", new String[]{getString(R.string.overlays), getString(R.string.disabled_items), getString(R.string.built_in)});
+        // With no active filter, all three entries start unchecked.
+        boolean[] slctStates = new boolean[]{false, false, false};
+        LayerFilter activeFilter = listFragment.filter;
+        if (activeFilter != null) {
+            slctStates[0] = activeFilter.showOverlays;
+            slctStates[1] = activeFilter.showHidden;
+            slctStates[2] = activeFilter.showBuiltIn;
+        }
+        b.putBooleanArray("slct.states.arr", slctStates);
+        b.putString("bt.pos.txt", getString(R.string.apply));
+        fd.setArguments(b);
+        FragmentUtils.showDialog(this, fd, "dialog");
+    }
+
+	@Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		ActivityResultHandler.handleActivityResult(this, requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ns_manage_layers_list_activity);
+
+		if (DebugFlags.enabled) {
+			ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+			DebugFlags.applyWindowInsets(contentView);
+			EdgeToEdgeUtils.setupEdgeToEdge(this);
+		}
+
+		// getClass() fails fast with a NullPointerException if the layout lacks the item_list
+		// fragment.
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.item_list);
+		fragment.getClass();
+		listFragment = (ManageLayersListFragment) fragment;
+		View filterView = findViewById(R.id.tv_filter);
+		filterTV = (TextView) filterView;
+		filterTV.setOnClickListener(new ActivityClickListener(this, (byte) 18));
+
+		f6 ab = getSupportActionBar();
+		if (ab != null) {
+			ab.r(true);
+			ab.v();
+			ab.o(true);
+		}
+
+		// The detail container exists only in the two-pane layout, which decides whether onTick
+		// embeds or starts an activity.
+		if (findViewById(R.id.item_detail_container) != null) {
+			isTwoPane = true;
+			noItemTV = (TextView) findViewById(R.id.tv_no_item);
+			// Keeps the "no item" hint hidden after recreation once a layer has been shown.
+			if (savedInstanceState != null && savedInstanceState.containsKey("ntmtv.hdn") && noItemTV != null) {
+				noItemTV.setVisibility(View.GONE);
+			}
+		}
+
+		if (getIntent() != null && getIntent().hasExtra("layerId")) {
+			// Opens the layer named by the launching intent right away.
+			onTick(getIntent().getLongExtra("layerId", 0l));
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(ZERO, 10, 0, R.string.filter)
+				.setIcon((int) R.drawable.jk_tb_filter_vector)
+				.setCheckable(true)
+				.setShowAsAction(2);
+		menu.add(ZERO, 2300, 0, R.string.add_map)
+				.setIcon((int) R.drawable.jk_tb_plus_vector)
+				.setShowAsAction(2);
+		menu.add(ZERO, 30, 0, R.string.cached_maps);
+		menu.add(ZERO, 17, 0, R.string.manage_storage).setShowAsAction(0);
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		item.getClass();
+		// Ids 11, 12, 14, 15, 16 and 18 are not added in onCreateOptionsMenu and are reached only
+		// if another source supplies them.
+		switch (item.getItemId()) {
+			case 10:
+				showFilterDialog();
+				return true;
+			case 11:
+				android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this);
+				alertBuilder.setMessage("Really reset the layers? You will loose all changes you have made.");
+				alertBuilder.setPositiveButton((int) R.string.reset, new DialogClickListener((byte) 3));
+				alertBuilder.setNegativeButton(android.R.string.cancel, null);
+				alertBuilder.create().show();
+				return true;
+			case 17:
+				try {
+					// Starting the intent may fail on devices without a handler; the message is
+					// shown instead of crashing.
+					startActivity(new Intent("android.os.storage.action.MANAGE_STORAGE"));
+				} catch (Exception e) {
+					Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+					int tag = LogTags.TAG;
+				}
+				return true;
+			case 30:
+				startActivity(new Intent(this, ManageCachedDataActivity.class));
+				return true;
+			case 2300:
+				FragmentUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
+				return true;
+			case 12:
+				LayerFactory layerRepo = LayerFactory.Companion.get(this);
+				// Runs on a fresh IO scope that is not tied to this activity's lifecycle.
+				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
+				return true;
+			case 14:
+				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ExportLayersBlock(this, null, (byte) 18), 3);
+				return true;
+			case 15:
+				DeleteCacheTask deleteTask = new DeleteCacheTask(this, AppUtils.getCacheRoot(this));
+				ActionModeCallback actionModeCallback = this.fragmentHelper;
+				if (actionModeCallback != null) {
+					// fragmentHelper exists only between onResume and onPause, so the task is
+					// skipped when it is null.
+					actionModeCallback.run(this, getSupportFragmentManager(), deleteTask);
+				}
+				return true;
+			case 16:
+				ClearCacheTask clearTask = new ClearCacheTask(this, AppUtils.getCacheRoot(this));
+				ActionModeCallback clearHelper = this.fragmentHelper;
+				if (clearHelper != null) {
+					clearHelper.run(this, getSupportFragmentManager(), clearTask);
+				}
+				return true;
+			case android.R.id.home:
+				finish();
+				return true;
+			case 18:
+				try {
+					File srcFile = this.getApplicationContext().getDatabasePath("layers.db");
+					File genyTargetDir = new File("/mnt/shared/genymotion_shared");
+					// Copies layers.db only when that shared directory exists; copy errors are
+					// swallowed.
+					if(genyTargetDir.exists()){
+						AppUtils.copyFileToDir(srcFile, genyTargetDir);
+					}
+					return true;
+				} catch (IOException e) {
+					int tag = LogTags.TAG;
+					return true;
+				}
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		ActionModeCallback actionModeCallback = this.fragmentHelper;
+		if (actionModeCallback != null) {
+			// Releases the helper while paused; onResume creates a new one.
+			actionModeCallback.release();
+		}
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.getClass();
+		MenuItem filterItem = menu.findItem(10);
+		LayerFilter layerFilter = this.listFragment.filter;
+		// The active icon marks a filter that restricts the list.
+		filterItem.setIcon(layerFilter != null && layerFilter.getWhereClause() != null ? R.drawable.jk_tb_filter_active_vector : R.drawable.jk_tb_filter_vector);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		ActivityResultHandler.handlePermissionResult(this, requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		fragmentHelper = new ActionModeCallback(this, null, null);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (noItemTV != null && noItemTV.getVisibility() == View.GONE) {
+			outState.putBoolean("ntmtv.hdn", true);
+		}
+	}
+
+	@Override
+	public void onTick(long layerId) {
+		// Two-pane shows the details inside the container; single-pane pushes a separate activity
+		// with a slide transition.
+		if (isTwoPane) {
+			if (noItemTV != null) {
+				noItemTV.setVisibility(View.GONE);
+			}
+			Fragment layerDetailsFragment = new LayerDetailsFragment();
+			Bundle args = new Bundle();
+			args.putLong("layerId", layerId);
+			layerDetailsFragment.setArguments(args);
+			FragmentManager supportFragmentManager = getSupportFragmentManager();
+			supportFragmentManager.getClass();
+			// Replaces any detail fragment already in the container.
+			a transaction = new a(supportFragmentManager);
+			transaction.d(R.id.item_detail_container, layerDetailsFragment, null);
+			transaction.h();
+			return;
+		}
+		Intent detailIntent = new Intent(this, ManageLayerDetailsFragmentActivity.class);
+		detailIntent.putExtra("layerId", layerId);
+		startActivity(detailIntent);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+
+	@Override
+	public void onFragmentResult(int reqCode, Intent data) {
+		// Request code 134 opens the layer database dialog, but only when a database holder and
+		// the helper both exist.
+		if (reqCode == 134) {
+			if(layerDbHolder != null){
+				File databaseFile = layerDbHolder.databaseFile;
+				LayerDbDialogFragment dialog = new LayerDbDialogFragment(this, LayerDbDialogFragment.class.getName(), databaseFile);
+				if(fragmentHelper != null){
+					FragmentManager supportFragmentManager = getSupportFragmentManager();
+					supportFragmentManager.getClass();
+					fragmentHelper.runWithFlag(this, supportFragmentManager, dialog, false);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.miberen.mapapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.miberen.sovietmaps.free.R;
+
+import unnamed.ArrayUtils;
+import unnamed.AssetWebViewClient;
+import unnamed.BaseActivity2;
+import unnamed.Checks;
+import unnamed.DebugHelper;
+
+/**
+ * Full-screen web view that shows a bundled legend from the app assets.
+ */
+public final class MapLegendWebviewActivity extends BaseActivity2 {
+    /**
+     * Only the first path is loaded; an intent extra "local_asset_path" replaces the whole array.
+     */
+    public String[] assetPaths = {"legend.html", "topo50-legend.png", "bg_gray_seamless.png"};
+    public WebView webview;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Feature 1 (no title) must be requested before setContentView, or the framework throws.
+        requestWindowFeature(1);
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.help_content);
+        if (DebugHelper.enabled) {
+            View contentView = findViewById(android.R.id.content);
+            contentView.getClass();
+            DebugHelper.applyInsets((ViewGroup) contentView);
+        }
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("local_asset_path")) {
+            String[] stringArrayExtra = intent.getStringArrayExtra("local_asset_path");
+            if (stringArrayExtra != null) {
+                this.assetPaths = stringArrayExtra;
+            }
+        }
+        View webviewView = findViewById(R.id.webview);
+        webviewView.getClass();
+        WebView webView = (WebView) webviewView;
+        this.webview = webView;
+        webView.getSettings().setBuiltInZoomControls(true);
+        WebView webView2 = this.webview;
+        if (webView2 == null) {
+            Checks.throwUninitialized("webview");
+            throw null;
+        }
+        webView2.setWebViewClient(new AssetWebViewClient((byte) 1));
+        // The intent array must not be empty, since its first element is loaded.
+        String assetPath = (String) ArrayUtils.first(this.assetPaths);
+        WebView webView3 = this.webview;
+        if (webView3 != null) {
+            webView3.loadUrl("file:///android_asset/" + assetPath);
+            return;
+        }
+        Checks.throwUninitialized("webview");
+        throw null;
+    }
+}

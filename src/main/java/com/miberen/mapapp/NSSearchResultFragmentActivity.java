@@ -1,0 +1,47 @@
+package com.miberen.mapapp;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MenuItem;
+
+/**
+ * Shows a SearchResultFragment over the whole content area, with the intent extras as its
+ * arguments.
+ */
+public class NSSearchResultFragmentActivity extends android.support.v7.a.ag {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only on first creation, because the fragment manager restores the fragment after
+        // recreation.
+        if (savedInstanceState == null) {
+            SearchResultFragment f = new SearchResultFragment();
+            f.setArguments(getIntent().getExtras());
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(android.R.id.content, f);
+            ft.commit();
+        }
+
+        android.support.v7.a.a_2 ab = e_();
+        ab.d(true);
+        ab.f(true);
+        ab.c(true);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only home is handled. Other items return false without reaching the superclass.
+        boolean rc = false;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                rc = true;
+                break;
+
+        }
+        return rc;
+    }
+}

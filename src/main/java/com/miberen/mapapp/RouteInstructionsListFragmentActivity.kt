@@ -1,0 +1,24 @@
+package com.miberen.mapapp
+
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 0)
+class RouteInstructionsListFragmentActivity : BaseFragmentActivity() {
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Adds the fragment only on first creation; after recreation the fragment manager restores
+        // it, so adding again would duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, RouteInstructionsListFragment().apply {
+                // The activity's intent extras are handed unchanged to the fragment as its
+                // arguments.
+                arguments = intent.extras
+            }).commit()
+        }
+    }
+}

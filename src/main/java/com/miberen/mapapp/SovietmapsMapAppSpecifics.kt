@@ -1,0 +1,69 @@
+package com.miberen.mapapp
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.miberen.sovietmaps.free.R
+import java.util.Locale
+import unnamed.AdMobAdsProxy
+import unnamed.AdProvider
+import unnamed.AppInitializer
+import unnamed.FlowClient
+import unnamed.FlowManager
+import unnamed.await
+
+class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
+
+	override fun getLayerStore(context: Context): AdProvider {
+		adProvider?.let { return it }
+		return synchronized(this) {
+			// Russian and Chinese locales are served by Yandex ads, all others by AdMob
+			val lang = Locale.getDefault().language
+			val p =if (lang == "ru" || lang == "zh") {
+				YandexAdsProxy(context, YANDEX_BANNER_KEY, YANDEX_INTERSTITIAL_KEY)
+			} else {
+				AdMobAdsProxy(context, context.getString(R.string.admob_id_banner), context.getString(R.string.admob_id_interstitial))
+			}
+			p.also { adProvider = it }
+		}
+	}
+
+	override fun createInitializer(application: Application): AppInitializer {
+		return lazyHolder.value
+	}
+
+	override val appId: String = "https://vendor.example/stores.html"
+
+	override fun hasExtraFeatures(): Boolean = true
+
+	override fun hasFullVersion(context: Context): Boolean {
+		val lang = Locale.getDefault().language
+		return lang == "ru" || lang == "zh"
+	}
+
+	override suspend fun createPurchaseDialog(activity: Activity): Boolean {
+		val context = activity.applicationContext.let { it.applicationContext ?: it }
+		val flowManager = FlowManager(FlowClient(context))
+		try {
+			val flowInfo = flowManager.requestFlow().await()
+			flowManager.launchFlow(activity, flowInfo).await()
+		} catch (ex: Exception) {
+			return false
+		}
+		return true
+	}
+
+	private var adProvider: AdProvider? = null
+
+	private val lazyHolder = lazy<AppInitializer> {
+		object : AppInitializer {
+			override suspend fun initSdk(context: Context) {
+			}
+		}
+	}
+
+	companion object {
+		private const val YANDEX_BANNER_KEY = "R-M-XXXXXXX-1"
+		private const val YANDEX_INTERSTITIAL_KEY = "R-M-XXXXXXX-2"
+	}
+}

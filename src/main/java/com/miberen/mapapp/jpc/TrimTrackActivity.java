@@ -1,0 +1,164 @@
+package com.miberen.mapapp.jpc;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.SMMBaseAppSpecifics;
+import com.miberen.mapapp.TileMapViewCallback;
+import com.miberen.mapapp.TiledMapLayer;
+
+import unnamed.ActivityUtils;
+import unnamed.BuildersKt;
+import unnamed.ComposableLambda;
+import unnamed.ComposeBaseActivity;
+import unnamed.ComposeSetup;
+import unnamed.Composer;
+import unnamed.ComposerDefaults;
+import unnamed.FillModifier;
+import unnamed.Function1;
+import unnamed.LayerManager;
+import unnamed.LayerRequest;
+import unnamed.LoadMapCallback;
+import unnamed.MapOverlayHost;
+import unnamed.MapProjectionInfo;
+import unnamed.RecomposeScope;
+import unnamed.SizeModifiers;
+import unnamed.TrimAction;
+import unnamed.TrimCallbacks;
+import unnamed.TrimInit;
+import unnamed.TrimUpdate;
+
+/**
+ * An activity to trim a track.
+ */
+public final class TrimTrackActivity extends ComposeBaseActivity implements TileMapViewCallback {
+
+    public static final int STABILITY;
+
+    static {
+        STABILITY = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityUtils.setupWindow(this);
+
+        LayerManager layerManager = SMMBaseAppSpecifics.getLayerManager(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // -1 is the fallback when no map layer id has been stored.
+        long mapId = prefs.getLong("map.layer.id", -1L);
+        TiledMapLayer layer = LayerManager.getLayer(layerManager, this, new LayerRequest(mapId, null));
+
+        // stored coordinates are micro degrees
+        LoadMapCallback loadMapCallback = new LoadMapCallback(this, layer, prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6, prefs.getInt("map.zoom", 12), (byte) 1);
+        ComposeSetup.setContent(this, new ComposableLambda(-992774326, true, loadMapCallback));
+    }
+
+    /**
+     * Only layer and callback feed the dirty mask; lat, lon and zoom are passed only to the
+     * restart block.
+     */
+    public final void renderMap(final TiledMapLayer layer, final TileMapViewCallback callback, final double lat, final double lon, final int zoom, Composer composer, final int changed) {
+        composer.startRestartGroup(1267648348);
+        int dirty = changed | (composer.changedInstance(layer) ? 4 : 2) | (composer.changedInstance(callback) ? 32 : 16);
+
+        // Mask 0x13 checks the skip bit and the two argument slots; 18 means both unchanged.
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+            FillModifier modifier = SizeModifiers.FILL_MAX_SIZE;
+            boolean invalid = composer.changedInstance(layer) | composer.changedInstance(callback);
+            Object factory = composer.rememberedValue();
+            // The view factory is rebuilt when layer or callback instances change so the map view
+            // is not bound to stale ones.
+            if (invalid || factory == ComposerDefaults.EMPTY) {
+                factory = new TrimCallbacks(layer, callback, (byte) 4);
+                composer.updateRememberedValue(factory);
+            }
+
+            BuildersKt.effect((Function1) factory, modifier, null, composer, 48, 4);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new TrimUpdate(this, layer, callback, lat, lon, zoom, changed, (byte) 1);
+        }
+
+    }
+
+    public final void renderOverlay(int changed, Composer composer) {
+        composer.startRestartGroup(1900613486);
+        int skipFlag = changed & 1;
+
+        // Having no arguments, the group can skip whenever the skip bit is set.
+        if (composer.shouldExecute(skipFlag, skipFlag != 0)) {
+            Object factory = composer.rememberedValue();
+            // The overlay factory captures nothing, so it is built once and remembered.
+            if (factory == ComposerDefaults.EMPTY) {
+                factory = new TrimAction((byte) 1);
+                composer.updateRememberedValue(factory);
+            }
+
+            BuildersKt.effect((Function1) factory, null, null, composer, 6, 6);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new TrimInit(this, changed, (byte) 12);
+        }
+
+    }
+
+    /**
+     * The map callbacks below are deliberately inert; touch and tap handlers return false so the
+     * map view keeps its default handling.
+     */
+    @Override
+    public final void mapViewInited(MapOverlayHost mapOverlayHost) {
+    }
+
+    @Override
+    public final void baseScaleChanged(float scale) {
+    }
+
+    @Override
+    public final boolean onLongPress(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public final void postOnTouchEvent(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final boolean preOnTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public final void overZoomFactorChanged(float overZoomFactor) {
+    }
+
+    @Override
+    public final void zoomLevelChanged(int newZoomLevel) {
+    }
+
+    @Override
+    public final void headingChanged(float newHeading) {
+    }
+
+    @Override
+    public final void mapProjectionChanged(MapProjectionInfo mpi) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.miberen.mapapp.prefs;
+
+import unnamed.CacheMapPreferenceFragment;
+import unnamed.PreferenceHostActivity;
+
+/**
+ * Activity for the <code>CacheMapPreferenceFragment</code>.
+ * 
+ *
+ */
+public final class V11CacheMapPreferenceActivity extends PreferenceHostActivity {
+
+	public V11CacheMapPreferenceActivity() {
+		// The fragment is created together with the activity.
+		super(new CacheMapPreferenceFragment());
+	}
+}

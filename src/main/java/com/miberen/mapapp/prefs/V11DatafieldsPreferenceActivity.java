@@ -1,0 +1,18 @@
+package com.miberen.mapapp.prefs;
+
+import com.miberen.sovietmaps.free.R;
+
+import unnamed.PreferenceHostActivity;
+
+/**
+ * Map data fields configuration.
+ * 
+ *
+ */
+public final class V11DatafieldsPreferenceActivity extends PreferenceHostActivity {
+
+    public V11DatafieldsPreferenceActivity() {
+        // This screen is inflated from an XML resource, not a fragment class.
+        super(R.xml.preferences_map_datafields);
+    }
+}

@@ -1,0 +1,18 @@
+package com.miberen.mapapp.prefs;
+
+import unnamed.MapZoomPreferenceFragment;
+import unnamed.PreferenceHostActivity;
+
+/**
+ * Activity for Map Zoom specific configuration
+ * 
+ *
+ */
+public final class V11MapZoomPreferenceActivity extends PreferenceHostActivity {
+
+	public V11MapZoomPreferenceActivity() {
+		// The fragment is created together with the activity.
+		super(new MapZoomPreferenceFragment());
+	}
+	
+}

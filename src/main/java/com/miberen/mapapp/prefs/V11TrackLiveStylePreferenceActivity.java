@@ -1,0 +1,63 @@
+package com.miberen.mapapp.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.sovietmaps.free.R;
+
+import unnamed.BaseMapActivity;
+import unnamed.MapOverlayHost;
+import unnamed.TrackDatabase;
+import unnamed.TrackUpdateTask;
+import unnamed.ViewTaskSuspendLambda;
+import unnamed.a23;
+import unnamed.c89;
+import unnamed.tw0;
+import unnamed.yd2;
+
+/**
+ * Map preview for live track style; redraws when chosen style keys change.
+ */
+public final class V11TrackLiveStylePreferenceActivity extends BaseMapActivity {
+
+    public TrackUpdateTask trackLiveLayer;
+
+
+    @Override
+    public final void mapViewInited(MapOverlayHost mapViewHost) {
+        final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
+        Context appCtx = getApplicationContext();
+        TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(appCtx);
+        // Loads track data on a background coroutine once the map view is ready.
+        tw0.A(c89.b(a23.a), null,
+                new ViewTaskSuspendLambda(this, trackDb, mapView, null, (byte) 25), 3);
+
+    }
+
+    public V11TrackLiveStylePreferenceActivity() {
+        super(R.layout.activitiy_preference_tracklive_style);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.frag_tracklive_style_preferences);
+        V11TrackLiveStylePreferenceFragment fragment = (V11TrackLiveStylePreferenceFragment) frag;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Color is not listed, since the fragment redraws after a color is picked.
+        if (yd2.n(key, "pref_live_track_style_show_start_icon") ||
+                yd2.n(key, "pref_live_track_style_line_width_int")
+        ) {
+            getMapViewHost().redraw();
+        }
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.miberen.mapapp.search
+
+import geo.GeoPoint
+
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
+
+import java.util.HashMap
+
+/**
+ * A single search result.
+ */
+open class SearchResult(
+    val provider: String,
+    val name: String,
+    override val latitude: Double,
+    override val longitude: Double,
+    subtitle: String? = null
+) : GeoPoint, Parcelable {
+
+    var subtitle: String? = subtitle
+        private set
+
+    override val score: Float = 0f
+    override val timestamp: Long = 0
+    override val visible: Boolean = false
+    override val hidden: Boolean = false
+
+    var accuracy: Float = 0f
+        set(value) {
+            field = value
+            accuracySet = true
+        }
+    var accuracySet: Boolean = false
+        private set
+    var type: Int = 0
+    var address: String? = null
+    var category: String? = null
+    var detail: String? = null
+    var snippet: String? = null
+    /**
+     * Stays -1 until setRankAndSequence or the parcel constructor assigns it.
+     */
+    var sequence: Long = -1
+        private set
+    var rank: Int = 0
+        private set
+
+    private var order: Int = -1
+
+    /**
+     * A place name, e.g. POI etc.
+     */
+    var title: String = "Place Name"
+
+    /**
+     * Built once on first access from latitude and longitude, which never change, using the
+     * provider string as the Location provider name.
+     */
+    val location: Location by lazy {
+        (Location(provider)).also {
+            it.latitude = latitude
+            it.longitude = longitude
+        }
+    }
+
+    var url: String? = null
+
+    var label: String? = null
+
+    // optional extras
+    val extras = HashMap<Any, Any?>()
+
+    /**
+     * Rank and sequence are only writable together here or through the parcel constructor.
+     */
+    fun setRankAndSequence(rank: Int, sequence: Long) {
+        this.rank = rank
+        this.sequence = sequence
+    }
+
+    private constructor(parcel: Parcel) : this(
+        provider = parcel.readString()!!,
+        name = parcel.readString()!!,
+        latitude = parcel.readDouble(),
+        longitude = parcel.readDouble(),
+        subtitle = parcel.readString()
+    ) {
+        // The write side stores the flag as 1 or 0, so any positive value means the accuracy had
+        // been set.
+        val accuracyWasSet = parcel.readInt() > 0
+        accuracy = parcel.readFloat()
+        // the accuracy setter marks the accuracy as set, so restore the parcelled flag
+        accuracySet = accuracyWasSet
+        rank = parcel.readInt()
+        sequence = parcel.readLong()
+        type = parcel.readInt()
+        address = parcel.readString()
+        category = parcel.readString()
+        detail = parcel.readString()
+        snippet = parcel.readString()
+        url = parcel.readString()
+        parcel.readMap(extras, SearchResult::class.java.classLoader)
+    }
+
+    /**
+     * Only latitude and longitude are compared, so two results from different providers or with
+     * different names at the same point are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other != null && other is SearchResult
+                && latitude == other.latitude
+                && longitude == other.longitude
+    }
+
+    /**
+     * Mixes many more fields than equals compares, including mutable ones such as rank, sequence
+     * and accuracy; changing them after the result is put in a hashed set or map moves its bucket.
+     */
+    override fun hashCode(): Int {
+        var result = provider.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + latitude.hashCode()
+        result = 31 * result + longitude.hashCode()
+        result = 31 * result + subtitle.hashCode()
+        result = 31 * result + accuracy.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + type
+        result = 31 * result + label.hashCode()
+        result = 31 * result + rank
+        result = 31 * result + sequence.hashCode()
+        result = 31 * result + score.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + address.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "$name, $provider"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order must match the parcel constructor exactly; adding, removing or reordering a
+     * write here without the same change there shifts every later read.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
+        writeString(provider)
+        writeString(name)
+        writeDouble(latitude)
+        writeDouble(longitude)
+        writeString(subtitle)
+        // The flag is written before the float so the reader can restore it after the accuracy
+        // setter has forced it to true.
+        writeInt(if (accuracySet) 1 else 0)
+        writeFloat(accuracy)
+        writeInt(rank)
+        writeLong(sequence)
+        writeInt(type)
+        writeString(address)
+        writeString(category)
+        writeString(detail)
+        writeString(snippet)
+        writeString(url)
+        writeMap(extras)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SearchResult> {
+            override fun createFromParcel(parcel: Parcel) = SearchResult(parcel)
+            override fun newArray(size: Int): Array<SearchResult?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

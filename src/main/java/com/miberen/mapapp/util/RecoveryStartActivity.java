@@ -1,0 +1,35 @@
+package com.miberen.mapapp.util;
+
+import android.os.Bundle;
+
+import unnamed.IoDispatcher;
+import unnamed.ConfigUtil;
+import unnamed.RecoveryContent;
+import unnamed.Dispatchers;
+import unnamed.Activity2;
+import unnamed.ComposeSetup;
+import unnamed.DispatcherHolder;
+import unnamed.BuildersKt;
+import unnamed.ComposableLambda;
+import unnamed.RestoreOverlaysTask;
+
+public final class RecoveryStartActivity extends Activity2 {
+
+    public static final int NO_FLAGS;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        // Sets the compose content first, then starts restoring overlays on the IO dispatcher so
+        // that work does not run on the main thread.
+        RecoveryContent contentFunc = new RecoveryContent(this, (byte) 22);
+        ComposeSetup.setContent(this, new ComposableLambda(-1266465129, true, contentFunc));
+        DispatcherHolder dispatcher = Dispatchers.holder;
+        BuildersKt.launch(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
+    }
+
+}

@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+
+public final class CompassView2 extends BaseCompassView implements ViewCallback {
+
+    public float orientation;
+
+    public int scaleBase;
+
+    public int scaleOffset;
+
+    public float courseToDestination;
+
+    public boolean hasCourseToDestination;
+
+    public boolean useMils;
+
+    public boolean shortLabels;
+
+    public float viewWidth;
+
+    public float viewHeight;
+
+    public int lineColor = Color.parseColor("#ffcccccc");
+
+    public int textColor = Color.parseColor("#ffaaaaaa");
+
+    public final int markerColor;
+
+    public final int markerOutOfRangeColor;
+
+    public float mainTextSize;
+
+    public final float dp1;
+
+    public final float minorTickLength;
+
+    public final float majorTickLength;
+
+    public final float markerRadius;
+
+    public final boolean showDecorations;
+
+    public final DecimalFormat labelFormat;
+
+    public Drawable backgroundDrawable;
+
+    public final Paint labelPaint;
+
+    public final Paint linePaint;
+
+    public final Paint mainMarkerPaint;
+
+    public final Paint coursePaint;
+
+    public final HashMap<String, TextOverlay> labelCache;
+
+    public CompassView2(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
+        this.markerColor = context.getColor(R.color.mc_green1);
+        this.markerOutOfRangeColor = Color.parseColor("#ffff1313");
+        this.mainTextSize = 16.0f;
+        this.dp1 = getResources().getDimension(R.dimen.dp1);
+        this.minorTickLength = getResources().getDimension(R.dimen.dp4);
+        this.majorTickLength = getResources().getDimension(R.dimen.dp8);
+        this.markerRadius = getResources().getDimension(R.dimen.dp10);
+        this.showDecorations = true;
+        this.labelFormat = new DecimalFormat("####");
+        this.backgroundDrawable = context.getDrawable(R.drawable.fade_to_black_left_right2);
+        if (attrs != null) {
+            Context context3 = getContext();
+            TypedArray a = context3.obtainStyledAttributes(attrs, ViewAttrs.compassAttrs, 0, 0);
+            this.backgroundDrawable = a.getDrawable(0);
+            this.lineColor = a.getColor(1, this.lineColor);
+            this.textColor = a.getColor(2, this.textColor);
+            a.recycle();
+        }
+        Resources resources = getResources();
+        Paint paint = new Paint();
+        paint.setColor(this.textColor);
+        paint.setStrokeWidth(resources.getDimension(R.dimen.dp1));
+        paint.setTextAlign(Paint.Align.CENTER);
+        Typeface typeface = Typeface.MONOSPACE;
+        paint.setTypeface(typeface);
+        paint.setTextSize(resources.getDimension(R.dimen.dp10));
+        this.labelPaint = paint;
+        Paint paint1 = new Paint();
+        paint1.setColor(this.lineColor);
+        paint1.setStrokeWidth(resources.getDimension(R.dimen.dp1));
+        this.linePaint = paint1;
+        Paint paint2 = new Paint();
+        paint2.setColor(this.lineColor);
+        paint2.setAntiAlias(true);
+        paint2.setStrokeWidth(resources.getDimension(R.dimen.dp2));
+        paint2.setTextAlign(Paint.Align.CENTER);
+        paint2.setTypeface(Typeface.create(typeface, 1));
+        this.mainMarkerPaint = paint2;
+        Paint paint3 = new Paint();
+        paint3.setColor(this.markerColor);
+        paint3.setStyle(Paint.Style.STROKE);
+        paint3.setAntiAlias(true);
+        paint3.setStrokeWidth(resources.getDimension(R.dimen.dp3));
+        this.coursePaint = paint3;
+        this.labelCache = new HashMap<>();
+    }
+
+    @Override
+    public void setCourseToDestination(float angle) {
+        this.hasCourseToDestination = true;
+        if (angle > 360.0f) {
+            angle %= 360.0f;
+        } else if (angle < 0.0f) {
+            angle += (float) (((int) -angle / 360 + 1) * 360);
+        }
+        this.courseToDestination = angle;
+    }
+
+    @Override
+    public final void onViewReady(View viewRegisterSensorListener) {
+        if (viewRegisterSensorListener instanceof CompassView2) {
+            CompassView2 compassView2 = (CompassView2) viewRegisterSensorListener;
+            setRegisterSensorListener(compassView2.getRegisterSensorListener());
+            this.orientation = compassView2.orientation;
+            this.scaleBase = compassView2.scaleBase;
+            this.scaleOffset = compassView2.scaleOffset;
+            this.courseToDestination = compassView2.courseToDestination;
+            this.hasCourseToDestination = compassView2.hasCourseToDestination;
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // The mils scale is used for every angle format other than 10; the degree branch below
+        // covers only that value.
+        this.useMils = FormatUtils.angleFormat != 10;
+        if (this.useMils) {
+            // mils scale: 3200 mils across the view width
+            for (int i2 = -1600; i2 <= 1600; i2 += 800) {
+                for (int i3 = i2 + 200; i3 < i2 + 800; i3 += 200) {
+                    // Minor ticks every 200 mils between majors. Shifting by scaleOffset slides
+                    // the scale left as the heading grows; +1600 puts relative 0 at the centre
+                    // line. With a width of 320 px, tick 200 and offset 0 land at x = 0.1 * 1800 =
+                    // 180.
+                    float f3 = this.viewWidth / 3200.0f * (i3 - this.scaleOffset + 1600);
+                    canvas.drawLine(f3, 0.0f, f3, this.minorTickLength, this.linePaint);
+                    float f4 = this.viewHeight;
+                    canvas.drawLine(f3, f4, f3, f4 - this.minorTickLength, this.linePaint);
+                }
+                float f5 = this.viewWidth / 3200.0f * (i2 - this.scaleOffset + 1600);
+                canvas.drawLine(f5, 0.0f, f5, this.majorTickLength, this.labelPaint);
+                float f6 = this.viewHeight;
+                canvas.drawLine(f5, f6, f5, f6 - this.majorTickLength, this.labelPaint);
+                int i4 = i2 + this.scaleBase;
+                float f8 = this.viewHeight / 2.0f;
+                // Converts the mils label value to whole degrees so that cardinal points can be
+                // shown by name; 1600 mils gives 90.
+                int degrees = (int) (float) (i4 / 6400.0 * 360.0);
+                // Adding 360 once is enough because scaleBase is never negative, so i4 is never
+                // below -1600 mils (-90 degrees).
+                if (degrees < 0) {
+                    degrees += 360;
+                } else {
+                    degrees %= 360;
+                }
+                // Cardinal points get a direction label drawn in the larger marker paint, with
+                // north in its own colour.
+                if (degrees % 90 == 0) {
+                    this.mainMarkerPaint.setColor(degrees == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
+                    canvas.drawText(FormatUtils.directionLabel(degrees), f5, this.mainTextSize / 3.0f + f8, this.mainMarkerPaint);
+                } else {
+                    if (i4 < 0) {
+                        i4 += 6400;
+                    } else {
+                        i4 %= 6400;
+                    }
+                    String strFormat = this.labelFormat.format(Integer.valueOf(i4));
+                    TextOverlay textOverlay;
+                    // Numeric mils labels are built once per distinct string and reused on later
+                    // frames, so the cache holds at most the 8 values that are multiples of 800
+                    // below 6400.
+                    if (this.labelCache.containsKey(strFormat)) {
+                        textOverlay = this.labelCache.get(strFormat);
+                    } else {
+                        Context context = getContext();
+                        textOverlay = new TextOverlay(context, strFormat, this.labelPaint.getTextSize(), this.labelPaint.getColor(), -16777216, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
+                        textOverlay.setLabelMode(LabelMode.None);
+                        this.labelCache.put(strFormat, textOverlay);
+                    }
+                    // The label is drawn rotated by 90 degrees and lowered by 3 px from the
+                    // vertical centre.
+                    textOverlay.draw(canvas, f5, f8 + 3.0f, 90.0f);
+                }
+            }
+        } else {
+            // degree scale: 180 degrees across the view width
+            for (int i5 = -90; i5 <= 90; i5 += 30) {
+                for (int i6 = i5 + 10; i6 < i5 + 30; i6 += 10) {
+                    float f9 = this.viewWidth / 180.0f * (i6 - this.scaleOffset + 90);
+                    canvas.drawLine(f9, 0.0f, f9, this.minorTickLength, this.linePaint);
+                    float f10 = this.viewHeight;
+                    canvas.drawLine(f9, f10, f9, f10 - this.minorTickLength, this.linePaint);
+                }
+                float f11 = this.viewWidth / 180.0f * (i5 - this.scaleOffset + 90);
+                canvas.drawLine(f11, 0.0f, f11, this.majorTickLength, this.labelPaint);
+                float f12 = this.viewHeight;
+                canvas.drawLine(f11, f12, f11, f12 - this.majorTickLength, this.labelPaint);
+                int i7 = i5 + this.scaleBase;
+                float f14 = this.viewHeight / 2.0f;
+                if (i7 < 0) {
+                    i7 += 360;
+                } else {
+                    i7 %= 360;
+                }
+                if (i7 % 90 == 0) {
+                    this.mainMarkerPaint.setColor(i7 == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
+                    canvas.drawText(FormatUtils.directionLabel(i7), f11, this.mainTextSize / 3.0f + f14, this.mainMarkerPaint);
+                } else {
+                    // After the wrap above, i7 is already in 0..359, so these checks change
+                    // nothing.
+                    if (i7 > 360) {
+                        i7 %= 360;
+                    } else if (i7 < 0) {
+                        i7 += (-i7 / 360 + 1) * 360;
+                    }
+                    String string = String.valueOf(i7);
+                    // On narrow views a trailing zero is dropped, so 120 reads as 12 and 30 as 3.
+                    if (this.shortLabels && StringUtils.endsWith(string, '0')) {
+                        string = string.substring(0, string.length() - 1);
+                    }
+                    canvas.drawText(string, f11, f14 + 3.0f, this.labelPaint);
+                }
+            }
+        }
+        canvas.drawLine(0.0f, 0.0f, this.viewWidth, 0.0f, this.linePaint);
+        float f15 = this.viewHeight;
+        canvas.drawLine(0.0f, f15, this.viewWidth, f15, this.linePaint);
+        float f16 = this.viewWidth / 2.0f;
+        canvas.drawLine(f16, 0.0f, f16, this.viewHeight, this.linePaint);
+        if (this.hasCourseToDestination) {
+            // Maps the course onto the same 180-degree window as the scale: a course equal to the
+            // heading lands at 90, the centre. This uses degrees even when the scale is in mils.
+            float f17 = this.courseToDestination + 90.0f - this.orientation;
+            float f18 = this.viewWidth / 180.0f * f17;
+            float f19 = this.markerRadius;
+            // clamp the marker to the view and highlight it when out of range
+            if (f18 - f19 < 0.0f) {
+                this.coursePaint.setColor(this.markerOutOfRangeColor);
+                f18 = f19;
+            } else if (f18 + f19 > canvas.getWidth()) {
+                f18 = canvas.getWidth() - f19;
+                this.coursePaint.setColor(this.markerOutOfRangeColor);
+            } else {
+                this.coursePaint.setColor(this.markerColor);
+            }
+            canvas.drawCircle(f18, 12.0f, f19, this.coursePaint);
+        }
+        // The background drawable is drawn after the scale, so it sits on top of it.
+        Drawable drawable = this.backgroundDrawable;
+        if (drawable != null) {
+            drawable.setBounds(0, 0, (int) this.viewWidth, (int) this.viewHeight);
+            drawable.draw(canvas);
+        }
+        if (this.showDecorations) {
+            drawDecorations(canvas);
+        }
+    }
+
+    @Override
+    public void setOrientation(OrientationData data) {
+        // Folds the azimuth into the range below 360; a negative azimuth stays negative.
+        float optimalOrientation = data.azimuth % 360.0f;
+        this.orientation = optimalOrientation;
+        // useMils is only updated in onDraw, so the split follows the unit from the last frame.
+        if (this.useMils) {
+            // The heading is split into a multiple of the major step (scaleBase) and a remainder
+            // (scaleOffset). For example, 100 degrees is 1778 mils, giving base 1600 and offset
+            // 178.
+            int mils = MathUtils.roundToInt((float) (optimalOrientation / 360.0 * 6400.0));
+            this.scaleOffset = mils % 800;
+            this.scaleBase = mils / 800 * 800;
+            return;
+        }
+        int degrees = MathUtils.roundToInt(optimalOrientation);
+        this.scaleOffset = degrees % 30;
+        this.scaleBase = degrees / 30 * 30;
+    }
+
+    @Override
+    public final void onSizeChanged(int i2, int i3, int i4, int i5) {
+        super.onSizeChanged(i2, i3, i4, i5);
+        this.viewWidth = i2;
+        this.viewHeight = i3;
+        int iMin = Math.min(i2, i3);
+        Resources resources = getResources();
+        // Label text grows at 20% of the shorter side, kept between 8 dp and 12 dp.
+        this.labelPaint.setTextSize(Math.min(resources.getDimension(R.dimen.dp12), Math.max(resources.getDimension(R.dimen.dp8), 0.2f * iMin)));
+        this.mainTextSize = Math.max(resources.getDimension(R.dimen.dp16), 0.4f * iMin);
+        this.mainMarkerPaint.setTextSize(this.mainTextSize);
+        // Short labels are used when the shorter side is under 150 dp.
+        this.shortLabels = iMin < this.dp1 * 150.0f;
+    }
+}

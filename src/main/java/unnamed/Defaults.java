@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class Defaults {
+    public static final int NONE = 0;
+
+    static {
+        Defaults.class.getClassLoader();
+    }
+}

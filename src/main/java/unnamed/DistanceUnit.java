@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Unit used when displaying distances.
+ */
+public enum DistanceUnit {
+
+    /**
+     * Display in meters.
+     */
+    Meters,
+
+    /**
+     * Display in feet.
+     */
+    Foot,
+
+    /**
+     * Display in miles.
+     */
+    Miles
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListenerBinding {
+	public RouteRecord source;
+	public final GeoPoint registry;
+	public final List items;
+	public final List extras;
+
+	public ListenerBinding(RouteRecord routeRecord, GeoPoint geoPoint, List list, List list2) {
+		list.getClass();
+		this.source = routeRecord;
+		this.registry = geoPoint;
+		this.items = list;
+		this.extras = list2;
+		geoPoint.register(new GeoPoint2());
+	}
+
+	// Bit 3 of the mask leaves extras unset
+	public ListenerBinding(RouteRecord routeRecord, GeoPoint geoPoint, List list, ArrayList list2, int i) {
+		this(routeRecord, geoPoint, list, (i & 8) != 0 ? null : list2);
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.Context
+import com.miberen.sovietmaps.free.R
+
+class MapTrackCoroutine(
+    private val trackDatabase: TrackDatabase,
+    private val trackId: Long,
+    private val back: Boolean,
+    private val context: Context,
+    private val routeDatabase: RouteDatabase
+) : SuspendLambdaBase() {
+
+    override suspend fun run(): Long {
+        val track = trackDatabase.getTrackById(trackId)
+        val trackPoints = trackDatabase.queryTrackPointsByTrack(trackId)
+        val ctx = PrimaryHolder(9)
+        val origin = TrackHitArea(0.0, 0.0)
+        val points = BoundingBoxHelper(ctx, origin, 6).simplify(2.5f, trackPoints).apply {
+            // Reversing happens after simplification, so the back route runs from the track's last
+            // point to its first.
+            if (back) {
+                reverse()
+            }
+        }
+        val label = context.getString(if (back) R.string.track_back else R.string.track)
+        val record = StringBuilder(label).apply {
+            // The quoted name is added only when it is not blank, for example label followed by "
+            // 'Hike'".
+            track?.name?.also {
+                if (!it.isBlank()) {
+                    append(" '$it'")
+                }
+            }
+        }.toString().let { RouteRecord(it) }
+
+        val ds = points.map { it.toPoint() }
+
+        val binding = ListenerBinding(
+            record,
+            BoundingBox.fromPoints(ds),
+            listOf(ds.first(), ds.last()),
+            ds
+        )
+
+        return routeDatabase.insertRoute(binding)
+    }
+}

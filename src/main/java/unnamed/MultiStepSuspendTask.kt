@@ -1,0 +1,752 @@
+package unnamed
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.view.ScrollCaptureSession
+import android.view.View
+import android.widget.ScrollView
+import android.widget.Toast
+
+import androidx.fragment.app.FragmentActivity
+
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
+import com.miberen.mapapp.TrackDetailsFragmentActivity
+import com.miberen.mapapp.TrackingService
+import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity
+import com.miberen.mapapp.wizard.AddMapAssistantActivity
+import com.miberen.mapapp.wizard.ImportShapesActivity
+import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
+import com.miberen.mapapp.wizard.JPCImportShapeActivity
+import com.miberen.sovietmaps.free.R
+
+import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+
+import java.io.File
+import java.util.Locale
+import java.util.UUID
+import java.util.function.Consumer
+
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class MultiStepSuspendTask {
+    suspend fun loadTileLayerInfo(
+        activity: AddMapAssistantActivity,
+        selectedFile: FileEntry,
+        context: Context,
+        uri: Uri
+    ) {
+        activity.viewswitcher.displayedChild = 1
+        val info = withContext(Dispatchers.IO, FileProbeWork(context, uri, null, 0)) as MapFileInfo
+        activity.state.info = info
+        activity.tvPath.text = selectedFile.path
+        activity.tvSize.text = UnitFormatter.formatFileSize(context, selectedFile.size)
+        val formatName = when (info.format) {
+            1 -> context.getString(R.string.format_name_ozi)
+            2 -> context.getString(R.string.format_name_mapsforge)
+            3 -> context.getString(R.string.format_name_mbtiles)
+            4 -> context.getString(R.string.format_name_garmin)
+            5 -> context.getString(R.string.format_name_geopdf)
+            6 -> context.getString(R.string.format_name_gtiff)
+            7 -> context.getString(R.string.format_name_kmz)
+            123 -> context.getString(R.string.format_name_gdal)
+            else -> context.getString(R.string.unknown)
+        }
+        activity.tvMapFormat.text = formatName
+        activity.viewswitcher.displayedChild = 0
+        if (Build.VERSION.SDK_INT >= 29) {
+            val state = activity.state
+            val path = uri.path!!
+            // the real file path may follow a "/raw:" marker in the uri path
+            val rawIndex = path.indexOf("/raw:")
+            val filePath = if (rawIndex != -1) path.substring(rawIndex + 5) else path
+            val file = File(filePath)
+            state.file = if (file.exists()) file else null
+            activity.proceed()
+        } else {
+            val path = uri.path!!
+            val rawIndex = path.indexOf("/raw:")
+            val filePath = if (rawIndex != -1) path.substring(rawIndex + 5) else path
+            val candidate = File(filePath)
+            val file = if (candidate.exists()) candidate else null
+            if (file == null) {
+                activity.showError(activity.getString(R.string.err_no_input))
+            } else {
+                activity.startImport(info, file)
+            }
+        }
+    }
+
+    suspend fun createWaypoint(
+        activity: AddWaypointFromCoordinatesActivity,
+        coordinates: String,
+        reader: CoordinateReader,
+        label: String
+    ) {
+        val waypoint = withContext(Dispatchers.IO, BackgroundWork(coordinates, reader, activity, label, null, 1)) as Waypoint
+        Toast.makeText(activity, activity.getString(R.string.waypoint_0_created, waypoint.label), Toast.LENGTH_SHORT).show()
+        activity.finish()
+    }
+
+    suspend fun runGestureLoop(
+        scope: PointerScope,
+        onEvent: (Any?) -> Unit,
+        state: GestureState,
+        config: GestureConfig
+    ): Nothing {
+        CoroutineHelpers.runScoped(ScopedWork(scope, onEvent, state, config, null, 0))
+    }
+
+    suspend fun animateToTarget(
+        target: Any?,
+        animated: AnimatedValue,
+        spec: ValueHolder,
+        onFinished: ValueHolder
+    ) {
+        if (target == animated.targetState.value) return
+        animated.animateTo(target, spec.value as MotionSpec)
+        @Suppress("UNCHECKED_CAST")
+        val listener = onFinished.value as ((Any?) -> Unit)?
+        listener?.invoke(animated.currentValue())
+    }
+
+    suspend fun resolveUrlBuilder(source: TileSource, listener: TileSourceListener, context: Context) {
+        val fallbackRef = RefHolder<Any?>()
+        val builder = withContext(Dispatchers.IO, BackgroundWork(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
+        if (builder != null) {
+            source.urlBuilder = builder
+            listener.onReady(source, builder.describe())
+        } else {
+            val fallback = fallbackRef.value
+            if (fallback != null) {
+                source.urlBuilder = fallback as TileUrlBuilder
+                listener.onWarning(
+                    source,
+                    TileSourceError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
+                    "Using fallback URL Builder"
+                )
+            }
+        }
+        source.initialized = true
+    }
+
+    suspend fun runTimedTask(context: Context, name: String, value: String, extra: String) {
+        CoroutineSupport.runWithTimeout(1000L, BackgroundWork(context, name, value, extra, null, 3))
+    }
+
+    suspend fun requestJson(callback: RequestCallback, handler: JsonResultHandler, context: Context, url: String) {
+        val response = withContext(Dispatchers.IO, FileProbeWork(context, url, null, 4)) as HttpResult?
+        if (response != null) {
+            val body = response.body
+            val error = response.error
+            if (body != null) {
+                try {
+                    val json = JSONObject(body)
+                    if (json.has("errorMessage")) {
+                        callback.onError(json.getString("errorMessage"))
+                    } else {
+                        handler.onResult(json)
+                    }
+                } catch (e: JSONException) {
+                    callback.onError(ErrorUtils.describe("", e))
+                }
+            } else if (error != null) {
+                callback.onError(error)
+            }
+        } else {
+            callback.onError(context.getString(R.string.error_occurred))
+        }
+    }
+
+    suspend fun renderAsync(
+        callback: CallbackLambda,
+        request: RenderRequest,
+        context: Context,
+        previous: RenderResult
+    ) {
+        val result = withContext(Dispatchers.IO, IoWork(request, context, previous, null, 3)) as RenderResult
+        callback.invoke(result, null)
+    }
+
+    suspend fun captureScrollImage(
+        handler: ScrollCaptureHandler,
+        session: ScrollCaptureSession,
+        rect: Rect,
+        consumer: Consumer<Rect>
+    ) {
+        val requested = PixelRect(rect.left, rect.top, rect.right, rect.bottom)
+        val captured = handler.captureImage(session, requested) as PixelRect
+        consumer.accept(RectConversions.toRect(captured))
+    }
+
+    suspend fun collectTransferEvents(
+        callback: (ProgressEvent) -> Unit,
+        eventRef: RefHolder<TransferEvent?>,
+        job: TransferJob
+    ) {
+        while (true) {
+            val current = eventRef.value
+            if (current is CompletedEvent || current is CancelledEvent) {
+                break
+            }
+            val progress = current as? ProgressEvent
+            if (progress != null) {
+                callback(progress)
+            }
+            val channel = job.events
+            eventRef.value = if (channel != null) channel.receive() as TransferEvent else null
+        }
+    }
+
+    suspend fun handleShareCommand(
+        command: ShareCommand,
+        source: SourceFlow,
+        target: SharedTarget,
+        initialValue: Any?
+    ) {
+        when (command.ordinal) {
+            0 -> source.collect(target)
+            1 -> {}
+            2 -> if (initialValue === SharedUtils.EMPTY) {
+                target.resetCache()
+            } else {
+                target.tryEmit(initialValue)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    suspend fun importShapes(
+        viewModel: ImportShapesViewModel,
+        activity: ImportShapesActivity,
+        uri: Uri,
+        parser: ShapeFileParser
+    ) {
+        val errorMessage = viewModel.errorMessage
+        try {
+            val shapes = withContext(Dispatchers.IO, IoWork(parser, activity, uri, null, 8)) as ShapeCollection?
+            if (shapes != null && !shapes.isEmpty()) {
+                viewModel.shapes.post(shapes)
+                viewModel.pointCount.post(shapes.points.size)
+                viewModel.lineCount.post(shapes.multiLines.size + shapes.lines.size)
+                viewModel.polygonCount.post(shapes.polygons.size + shapes.multiPolygons.size)
+                viewModel.fileName.post(UriUtils.displayName(activity, uri))
+                return
+            }
+            errorMessage.post(UriUtils.displayName(activity, uri) + " contains no data!")
+        } catch (e: Exception) {
+            errorMessage.post(ErrorUtils.message(e, activity))
+        }
+    }
+
+    suspend fun runImport(handler: ImportHandler, context: Context, options: ImportOptions, activity: Activity) {
+        withContext(Dispatchers.Main, BackgroundWork(handler, context, options, activity, null, 7))
+    }
+
+    suspend fun readShapeFile(viewModel: ShapeImportViewModel, resolver: ContentResolver, uri: Uri) {
+        val state = viewModel.state
+        state.value = ProgressState(0.0f)
+        val result = runCatching {
+            SharedUtils.readUri(resolver, uri, CallbackLambda(viewModel, 13))
+        }
+        val error = result.exceptionOrNull()
+        if (error == null) {
+            val content = result.getOrNull() as UriContent
+            val flow = ChainedFlow(
+                BlockFlow(ParseWork(viewModel.reader, content, null), 1),
+                CompletionWork(viewModel, null),
+                0
+            )
+            flow.collect(CollectorLambda(viewModel, 4))
+        } else {
+            state.value = ErrorState(error.message ?: "Could not read file")
+        }
+    }
+
+    suspend fun importMultipleShapes(
+        task: ShapeImportTask,
+        activity: JPCImportMultipleShapesActivity,
+        files: ArrayList<*>,
+        state: MultiShapeImportState
+    ) {
+        withContext(Dispatchers.IO, BackgroundWork(task, activity, files, state, null, 11))
+    }
+
+    suspend fun uploadShapes(uri: Uri, activity: JPCImportMultipleShapesActivity, state: MultiShapeImportState) {
+        val file: File
+        try {
+            val inputName = UriUtils.displayName(activity, uri) ?: "shapes.zip"
+            state.inputName = inputName
+            val localName = File(inputName).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "shapes.zip"
+            file = File(activity.cacheDir, localName)
+            withContext(Dispatchers.IO, IoWork(file, activity, uri, null, 13))
+        } catch (e: Exception) {
+            state.showError(activity, ErrorUtils.message(e, activity))
+            return
+        }
+        try {
+            val client = HttpClient()
+            val url = StringDecoder.decode("HRodBR1TWkEEFB4aWw8dGQEOHB1HFgEEWh0BFB4MBkEKGgAfEBwdJgYIBQsa", "unit")
+            var mediaType: ContentType? = null
+            try {
+                mediaType = CommonUtils.parseMediaType("application/octet-stream")
+            } catch (e: IllegalArgumentException) {
+                // an unparsable media type leaves the part untyped
+            }
+            val boundary = Converters.utf8Bytes(UUID.randomUUID().toString())
+            val parts = ArrayList<Any>()
+            val formType = MultipartContent.FORM
+            if (formType.type != "multipart") {
+                throw IllegalArgumentException("multipart != $formType")
+            }
+            parts.add(FormParts.create(file.name, FileBody(mediaType, file)))
+            if (parts.isEmpty()) {
+                throw IllegalStateException("Multipart body must have at least one part.")
+            }
+            val body = MultipartContent(boundary, formType, ImmutableLists.copyOf(parts))
+            val requestBuilder = RequestBuilder(11)
+            requestBuilder.url(url)
+            requestBuilder.method("POST", body)
+            val request = HttpRequest(requestBuilder)
+            HttpCall(client, request).enqueue(UploadCallback(state, activity, false, 12))
+        } catch (e: Exception) {
+            state.showError(activity, ErrorUtils.message(e, activity))
+        }
+    }
+
+    suspend fun loadShapePreview(activity: JPCImportShapeActivity, viewModel: ShapePreviewViewModel, uri: Uri) {
+        val errorMessage = viewModel.errorMessage
+        val parser: ShapeFileParser
+        val shapes: ShapeCollection?
+        try {
+            parser = ShapeFileParser(activity)
+            shapes = withContext(Dispatchers.Default, IoWork(parser, activity, uri, null, 14)) as ShapeCollection?
+        } catch (e: Exception) {
+            errorMessage.value = ErrorUtils.message(e, activity)
+            return
+        }
+        val name: String?
+        try {
+            if (shapes == null) {
+                errorMessage.value = "No features found."
+                return
+            }
+            val polygons = shapes.polygons
+            val lines = shapes.lines
+            val points = shapes.points
+            viewModel.sourceName.value = parser.sourceName as String
+            viewModel.pointCount.set(points.size)
+            viewModel.hasPoints.value = !points.isEmpty()
+            viewModel.lineCount.set(lines.size)
+            viewModel.hasLines.value = !lines.isEmpty()
+            viewModel.polygonCount.set(polygons.size)
+            viewModel.hasPolygons.value = !polygons.isEmpty()
+            viewModel.refreshSelection()
+            val overlay = ShapeOverlays.create(activity, shapes)
+            overlay.enabled = true
+            viewModel.overlay.value = overlay
+            viewModel.shapes = shapes
+            name = UriUtils.displayName(activity, uri)
+        } catch (e: Exception) {
+            errorMessage.value = ErrorUtils.message(e, activity)
+            return
+        }
+        val fileName = viewModel.fileName
+        try {
+            if (name != null) {
+                fileName.value = name
+                return
+            }
+            fileName.value = activity.getString(R.string.shape)
+        } catch (e: Exception) {
+            errorMessage.value = ErrorUtils.message(e, activity)
+        }
+    }
+
+    suspend fun showLoadResult(
+        context: Context,
+        handler: LoadResultHandler,
+        uri: Uri
+    ) {
+        val errorHolder = RefHolder<Exception?>()
+        val result = withContext(Dispatchers.IO, IoWork(uri, context, errorHolder, null, 25)) as ValuePair
+        val err = errorHolder.value
+        val msg = if (err != null) err.message ?: context.getString(R.string.error_occurred) else null
+        handler.onResult(result, msg)
+    }
+
+    suspend fun shareOrOpenFile(
+        activity: FragmentActivity,
+        exporter: LocationExporter,
+        exportFile: File,
+        format: String
+    ) {
+        val result = withContext(Dispatchers.IO, BackgroundWork(exporter, activity, exportFile, format, null, 13)) as ExportResult
+        val file = result.file
+        val text = result.text
+        val error = result.error
+        if (file != null) {
+            val nameVal = file.name
+            val nameTrim = if (nameVal.isBlank()) activity.getString(R.string.waypoint) else nameVal.trim()
+            FileUtils.open(activity, nameTrim, file)
+        } else if (text != null) {
+            val subject = StringHelper.concat(
+                activity.getString(R.string.app_name),
+                ": ",
+                StringHelper.getText(activity, R.string.share_location)
+            )
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+            intent.putExtra(Intent.EXTRA_TEXT, text)
+            intent.type = "text/plain"
+            activity.startActivity(Intent.createChooser(intent, ""))
+        } else if (error != null) {
+            Toast.makeText(activity, ErrorUtils.message(error, activity), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    suspend fun runCombinedFlow(
+        controller: ListController,
+        query: QueryState,
+        source: ItemSource,
+        sink: ResultSink
+    ) {
+        val filter = controller.filter
+        val itemHandler = ItemHandler(controller, 11)
+        ChannelOps.process(source, CollectWork(filter, query, null), EmitHandler(sink, query, itemHandler, 27))
+    }
+
+    suspend fun applySelectedRoutes(
+        activity: RouteMapActivity,
+        ids: LongArray,
+        route: RouteData,
+        layers: LayerManager
+    ) {
+        val bounds = withContext(Dispatchers.Default, LayerWork(route, layers, ids, null, 3)) as GeoBounds?
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            if (bounds != null) {
+                activity.zoomToBounds(bounds, -1)
+            }
+            if (ids.size == 1) {
+                val session = activity.session
+                if (session != null && (session.routeInfo.flags and 0xc60) <= 0) {
+                    activity.routeList?.selectId(ids.first())
+                }
+            } else {
+                activity.routeList?.clearSelection()
+            }
+        }
+    }
+
+    suspend fun applyMapPosition(activity: RouteMapActivity, items: List<*>) {
+        activity.onImportStarted()
+        val itemRef = RefHolder<MapItem?>()
+        val highlight = BooleanHolder()
+        highlight.value = true
+        val pos = withContext(Dispatchers.Default, BackgroundWork(items, highlight, activity, itemRef, null, 15)) as MapViewport?
+        if (!activity.isFinishing && !activity.isDestroyed && pos != null) {
+            val view = activity.getMapView()
+            view.setMapCenter(pos.center)
+            view.zoomTo(pos.zoom)
+            view.invalidate()
+            if (highlight.value) {
+                val item = itemRef.value
+                if (item != null) {
+                    val selectionLayer = activity.layers?.getLayer(28) as SelectionLayer?
+                    selectionLayer?.highlight(item)
+                    activity.routeList?.selectItem(item)
+                }
+            }
+        }
+    }
+
+    suspend fun checkLayerUrl(
+        fragment: LayerPreviewFragment,
+        layer: CustomTileCacheInfo,
+        onDone: ((Boolean) -> Unit)?,
+        options: RequestOptions
+    ) {
+        val result = withContext(Dispatchers.IO, LayerWork(fragment, layer, options, null, 6)) as LayerCheckResult?
+        fragment.getPreviewState().loading = true
+        if (result != null) {
+            val message = result.message
+            val statusCode = result.statusCode
+            val error = result.error
+            val url = result.url
+            if (error == null) {
+                try {
+                    if (statusCode != -1 && (statusCode < 400 || statusCode == 403)) {
+                        if (result.isBitmap) {
+                            val context = fragment.context
+                            if (context != null) {
+                                val zoom = Math.max(1, layer.minZoomLevel)
+                                if (!fragment.getMapFragment().initialized) {
+                                    fragment.mapViewRoot.visibility = View.VISIBLE
+                                    fragment.getMapFragment().initMap(
+                                        context,
+                                        MapInitConfig(layer, 0.0, 0.0, zoom, false, true, true)
+                                    )
+                                } else {
+                                    val view = fragment.getMapFragment().getMapView()
+                                    view.clearTiles()
+                                    view.setTiledMapLayer(layer)
+                                    view.zoomTo(zoom)
+                                    view.postInvalidate()
+                                }
+                                val seekbar = fragment.sbZoomLevel
+                                seekbar.setMinValue(layer.minZoomLevel)
+                                seekbar.setValueLow(layer.minZoomLevel)
+                                seekbar.setMaxValue(layer.maxZoomLevel)
+                                seekbar.setValueHigh(layer.maxZoomLevel)
+                                seekbar.invalidate()
+                                fragment.zoomContainerView.visibility = View.VISIBLE
+                                fragment.getPreviewState().previewShown = true
+                                fragment.getPreviewState().loading = false
+                                (fragment.parentFragment as LayerPreviewHost).onLayerPreviewReady(fragment)
+                            }
+                        } else {
+                            val dialog = MessageDialogFragment()
+                            val msg = StringBuilder(fragment.getString(R.string.not_a_bitmap)).append("\n").append(url)
+                                .toString()
+                            val bundle = Bundle()
+                            bundle.putString("title", fragment.getString(R.string.not_a_bitmap))
+                            bundle.putString("msg", msg)
+                            bundle.putString("bt.pos.txt", fragment.getString(R.string.open_in_browser))
+                            bundle.putInt("action", 123)
+                            val intent = Intent()
+                            intent.putExtra("url", url)
+                            bundle.putParcelable("returnData", intent)
+                            dialog.arguments = bundle
+                            DialogUtils.showDialog(fragment, dialog)
+                        }
+                    } else {
+                        val dialog = MessageDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putString("title", fragment.getString(R.string.error_occurred))
+                        val builder = StringBuilder("Status code: ")
+                        builder.append(statusCode.toString())
+                        if (message != null) {
+                            builder.append("\n")
+                            builder.append(message)
+                        }
+                        bundle.putString("msg", builder.toString())
+                        fragment.getPreviewState()
+                        val isHttp = url != null && url.lowercase(Locale.ROOT).startsWith("http")
+                        if (isHttp) {
+                            bundle.putString("bt.pos.txt", fragment.getString(R.string.open_in_browser))
+                            bundle.putInt("action", 123)
+                            val intent = Intent()
+                            intent.putExtra("url", url)
+                            bundle.putParcelable("returnData", intent)
+                        } else {
+                            bundle.putBoolean("bt.pos.visible", false)
+                        }
+                        dialog.arguments = bundle
+                        DialogUtils.showDialogInActivity(fragment.activity, dialog, "dialog")
+                    }
+                } catch (e: Exception) {
+                    // failures while showing the result are ignored
+                }
+            } else {
+                val dialog = MessageDialogFragment()
+                val bundle = Bundle()
+                bundle.putString("title", fragment.getString(R.string.error_occurred))
+                val builder = StringBuilder()
+                if (error.localizedMessage != null) {
+                    val localizedMessage = error.localizedMessage
+                    builder.append(localizedMessage ?: error.message)
+                    builder.append("\n")
+                }
+                bundle.putString("msg", builder.append(url).toString())
+                fragment.getPreviewState()
+                if (url != null) {
+                    if (url.lowercase(Locale.ROOT).startsWith("http")) {
+                        bundle.putString("bt.pos.txt", fragment.getString(R.string.open_in_browser))
+                        bundle.putInt("action", 123)
+                        val intent = Intent()
+                        intent.putExtra("url", url)
+                        bundle.putParcelable("returnData", intent)
+                    } else {
+                        bundle.putBoolean("bt.pos.visible", false)
+                    }
+                } else {
+                    bundle.putBoolean("bt.pos.visible", false)
+                }
+                dialog.arguments = bundle
+                DialogUtils.showDialog(fragment, dialog)
+                fragment.getPreviewState().loading = false
+            }
+        }
+        onDone?.invoke(true)
+    }
+
+    suspend fun showWalkTime(
+        fragment: TrackWalkFragment,
+        points: ArrayList<*>,
+        context: Context,
+        settings: WalkSettings
+    ) {
+        withContext(Dispatchers.Default, BackgroundWork(fragment, points, context, settings, null, 17))
+        val data = fragment.walkData ?: return
+        fragment.tvWalkTime.text = fragment.dateUtils.format(data.start)
+        fragment.seekbarWalk.max = Math.ceil(data.duration / 1000.0).toInt()
+        fragment.walkExpanded = true
+        val rootView = fragment.root
+        if (rootView is ScrollView) {
+            val loc = IntArray(2)
+            rootView.getLocationOnScreen(loc)
+            val rootY = loc[1]
+            fragment.mapContainer.getLocationInWindow(loc)
+            val diff = loc[1] - rootY
+            if (diff > 0) {
+                (fragment.root as ScrollView).smoothScrollBy(0, diff)
+            }
+        }
+        fragment.toggleWalkExpanded()
+    }
+
+    suspend fun notifyTrackSaved(service: TrackingService, source: String) {
+        val nameRef = RefHolder<Any?>()
+        val statsRef = RefHolder<TrackStats?>()
+        val trackId = (withContext(Dispatchers.IO, BackgroundWork(service, nameRef, source, statsRef, null, 18)) as Number)
+            .toLong()
+        if (trackId == -1L) return
+
+        val messageBuilder = service.createNotificationBuilder()
+
+        val icon =
+            BitmapFactory.decodeResource(service.resources, R.mipmap.icon)
+        messageBuilder.setLargeIcon(icon)
+        messageBuilder.notification.icon = R.drawable.ic_stat_notif_track_record
+        messageBuilder.setContentTitle(service.getString(R.string.track_saved) + " (" + nameRef.value + ")")
+
+        val stats = statsRef.value
+        if (stats != null) {
+            val builder = StringBuilder()
+            val size = stats.segments.size
+            if (size > 1) {
+                builder.append(service.resources.getQuantityString(R.plurals.segments, size, size))
+                builder.append(" ")
+            }
+            builder.append(service.getString(R.string.distance)).append(": ")
+            builder.append(
+                "<b>" + UnitFormatter.formatDistance(stats.distance, false, null).format(service, FormatStyle.NORMAL) + "</b>"
+            )
+                .append(" ").append(service.getString(R.string.duration)).append(": ")
+                .append("<b>" + UnitFormatter.formatDuration(stats.duration) + "</b>")
+            messageBuilder.setContentText(Html.fromHtml(builder.toString(), 0))
+        }
+
+        val detailActivityIntent = Intent(service, TrackDetailsFragmentActivity::class.java)
+        detailActivityIntent.putExtra("trackId", trackId)
+        val operation = PendingIntent.getActivity(
+            service, 0, detailActivityIntent,
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        messageBuilder.contentIntent = operation
+        messageBuilder.setFlag(16, true)
+        val action = NotificationAction(
+            R.drawable.jk_nav_tracks_vector_daynight, operation,
+            service.getString(R.string.show_details)
+        )
+        messageBuilder.actions.add(action)
+
+        service.notificationManager().notify(6, messageBuilder.build())
+
+        synchronized(service.callbacks) {
+            try {
+                val n = service.callbacks.beginBroadcast()
+                for (i in 0 until n) {
+                    try {
+                        val cb =
+                            service.callbacks.getBroadcastItem(i) as TrackSavedListener
+                        cb.onTrackSaved(trackId)
+                    } catch (_: Exception) {
+                        // a failing listener must not stop the others
+                    }
+                }
+            } finally {
+                service.callbacks.finishBroadcast()
+            }
+        }
+    }
+
+    suspend fun fetchAndReport(
+        session: RouteSession,
+        callback: (RouteLoadResult) -> Unit,
+        activity: FragmentActivity,
+        key: RouteKey
+    ) {
+        val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as RouteData
+        try {
+            RouteSession.setRoute(session, result)
+            callback(RouteLoadResult(true, null, result))
+        } catch (e: Exception) {
+            callback(RouteLoadResult(false))
+        }
+    }
+
+    suspend fun initRouteNavigation(
+        activity: V11RouteNavigationStylePreferenceActivity,
+        context: Context,
+        overlay: PreviewMapView,
+        prefs: RouteStylePrefs
+    ) {
+        activity.routeOverlay = RouteOverlay(context)
+        val bounds = withContext(Dispatchers.IO, LayerWork(activity, prefs, overlay, null, 7)) as GeoBounds?
+        if (bounds != null) {
+            overlay.setDoDraw(true)
+            activity.getMapController().fitBounds(bounds)
+        } else {
+            overlay.setDoDraw(true)
+            val routePoints = DemoRoute.points()
+            val key = RouteKey(-1L, "")
+            val pos = Converters.boundsOf(routePoints)
+            pos.expand(BoundsPadding())
+            var route = RouteCache.current
+            if (route == null || key.id != route.key.id) {
+                val measured = CommonUtils.measure(routePoints, DistanceMeasurer())
+                route = RouteData(key, pos, measured.first as List<*>, (measured.second as Number).toDouble(), null)
+            }
+            val routeOverlay = activity.routeOverlay
+            if (routeOverlay != null) {
+                routeOverlay.setRoute(route)
+                overlay.addOverlay(routeOverlay)
+            }
+            activity.getMapController().fitBounds(pos)
+            overlay.refresh()
+        }
+    }
+
+    suspend fun runSession(
+        stateRef: RefHolder<SessionState?>,
+        session: UiSession,
+        owner: LifecycleHost,
+        observer: SessionObserver
+    ) {
+        val state = stateRef.value
+        if (state != null) {
+            state.snapshot = CoroutineHelpers.snapshotOf(session.state)
+        }
+        try {
+            val work = StateWork(session, null)
+            val clock = CoroutineSupport.frameClockOf(coroutineContext)
+            withContext(session.context, ScopedWork(session, work, clock, null))
+        } finally {
+            owner.lifecycle.removeObserver(observer)
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ViewAnimator;
+
+import com.miberen.mapapp.MapLegendFragment;
+import com.miberen.sovietmaps.free.R;
+
+public final class NavDrawerListener implements DrawerEventListener {
+    public final DrawerToggle drawerOwner;
+    public final AbstractMapActivity activity;
+
+    public NavDrawerListener(DrawerToggle drawerToggle, AbstractMapActivity abstractMapActivity) {
+        drawerOwner = drawerToggle;
+        activity = abstractMapActivity;
+    }
+
+    @Override
+    public final void onStateChanged() {
+    }
+
+    @Override
+    public final void onDrawerOpened(View view) {
+        view.getClass();
+        if (!this.activity.isFinishing()) {
+            if (view.getId() == R.id.nav_drawer) {
+                this.drawerOwner.onDrawerOpened(view);
+                androidx.fragment.app.q fragment = this.activity.activeFragment;
+                if (fragment != null && fragment.getResources().getBoolean(R.bool.hasWhatsNewMessages)) {
+                    androidx.fragment.app.v fragmentActivity = fragment.getActivity();
+                    if (fragmentActivity != null) {
+                        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(fragmentActivity), MainDispatcherLoader.dispatcher, new DispatchLambda(fragment, null, (byte) 24), 2);
+                        return;
+                    }
+                }
+            } else if (view.getId() == R.id.map_legend && this.activity.legendFragment != null) {
+                if (!this.activity.legendListenersAdded) {
+                    ListenerRegistry registry = this.activity.getListenerRegistry();
+                    MapLegendFragment legend = this.activity.legendFragment;
+                    legend.getClass();
+                    registry.addListener(legend);
+                    ListenerSet listenerSet = this.activity.getListenerSet();
+                    MapLegendFragment legend2 = this.activity.legendFragment;
+                    legend2.getClass();
+                    listenerSet.addListener(legend2);
+                    ListenerList listenerList = this.activity.getListenerList();
+                    MapLegendFragment legend3 = this.activity.legendFragment;
+                    legend3.getClass();
+                    listenerList.addListener(legend3);
+                    this.activity.legendListenersAdded = true;
+                }
+
+                MapLegendFragment legend4 = this.activity.legendFragment;
+                legend4.getClass();
+                legend4.showBottomInfo();
+            }
+
+        }
+    }
+
+    @Override
+    public final void onDrawerClosed(View view) {
+        view.getClass();
+        if (view.getId() == R.id.nav_drawer) {
+            this.drawerOwner.onDrawerClosed(view);
+            Runnable closedAction = this.activity.drawerClosedAction;
+            if (closedAction != null) {
+                closedAction.run();
+            }
+
+            this.activity.drawerClosedAction = null;
+        } else if (view.getId() == R.id.map_legend && this.activity.legendFragment != null) {
+            MapLegendFragment legend = this.activity.legendFragment;
+            legend.getClass();
+            ViewAnimator viewSwitcher = legend.viewSwitcher;
+            if (viewSwitcher != null) {
+                if (viewSwitcher.getDisplayedChild() == 0) {
+                    ExpandableListView listView = legend.listView;
+                    if (listView == null) {
+                        KotlinChecks.throwUninitialized("listView");
+                        throw null;
+                    }
+
+                    if (listView.getExpandableListAdapter() != null) {
+                        ExpandableListView listView2 = legend.listView;
+                        if (listView2 == null) {
+                            KotlinChecks.throwUninitialized("listView");
+                            throw null;
+                        }
+
+                        if (listView2.getExpandableListAdapter().getGroupCount() > 0) {
+                            ExpandableListView listView3 = legend.listView;
+                            if (listView3 == null) {
+                                KotlinChecks.throwUninitialized("listView");
+                                throw null;
+                            }
+
+                            legend.firstGroupCollapsed = !listView3.isGroupExpanded(0);
+                            return;
+                        }
+                    }
+                }
+
+            } else {
+                KotlinChecks.throwUninitialized("viewSwitcher");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onDrawerSlide(View view, float slideOffset) {
+        view.getClass();
+        if (view.getId() == R.id.nav_drawer) {
+            this.drawerOwner.onDrawerSlide(view, slideOffset);
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to SheetBase.
+ */
+public final class PlaceholderSheet extends SheetBase {}

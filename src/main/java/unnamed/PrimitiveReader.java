@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface PrimitiveReader {
+
+	boolean readBoolean();
+	
+	long readLong();
+	
+	double readDouble();
+	
+	boolean isPresent();
+
+	float readFloat();
+
+	double readDoubleValue();
+
+}

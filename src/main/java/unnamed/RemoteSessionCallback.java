@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface RemoteSessionCallback extends IInterface {
+	void onAttach(SessionAttachment sessionAttachment);
+
+	void onConnect(ConnectionInfo connectionInfo);
+
+	void onRefresh();
+
+	void onDataReady(DataPayload dataPayload, String str);
+
+	void onRegister(Registration registration);
+
+	void onUnregister(Registration registration);
+
+	void onReset();
+
+	void onMessageReceived(int i, String str);
+
+	void onProgress(int i);
+
+	void onNotify(String str, String str2);
+
+	void onError();
+	void onCreate();
+	void onStart();
+	void onResume();
+	void onPause();
+	void onStop();
+	void onDestroy();
+	void onFinish();
+	void onClose();
+
+    void onTitleChanged(String title);
+
+	void onStateChanged(int state);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.miberen.mapapp.backup.JPCRestoreActivity;
+
+/**
+ * Restart lambda for a composable of JPCRestoreActivity; mode picks which one is re-run, flags
+ * carry the caller's changed bits.
+ */
+public final class RestoreCallback implements Invokable2 {
+   public final byte mode;
+   public final JPCRestoreActivity activity;
+   public final int flags;
+
+   public RestoreCallback(JPCRestoreActivity activity, int i, byte b) {
+      this.mode = b;
+      this.activity = activity;
+      this.flags = i;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      byte mode0 = this.mode;
+      UnitValue result = UnitValue.INSTANCE;
+      int flags0 = this.flags;
+      JPCRestoreActivity activity = this.activity;
+      UiComposer compose = (UiComposer)composerArg;
+      ((Integer)changedArg).getClass();
+      // Mode 0 re-runs ActionButtons, any other value BottomButton; bit 1 is set on the flags
+      // before they are passed back.
+      switch(mode0) {
+         case 0:
+            activity.ActionButtons(ComposeUtils.updateChangedFlags(flags0 | 1), compose);
+            break;
+         default:
+            activity.BottomButton(ComposeUtils.updateChangedFlags(flags0 | 1), compose);
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,365 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+public final class SearchEngine {
+
+    public static final SearchSettings defaultOptions;
+
+    /**
+     * True only when the resource flag is set and the active network uses cellular (0), Wi-Fi (1),
+     * Ethernet (3), VPN (4) or LoWPAN (6). Bluetooth and Wi-Fi Aware do not count.
+     */
+    public static boolean isOverpassSearchAvailable(Context context) {
+        context.getClass();
+        if (!context.getResources().getBoolean(R.bool.overpass_keyword_search)) {
+            return false;
+        }
+        Object systemService = context.getSystemService("connectivity");
+        systemService.getClass();
+        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        if (networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(4) || networkCapabilities.hasTransport(6))) {
+            WordLookupService.instance.getClass();
+            return SearchSettings.isEnabled();
+        }
+        return false;
+    }
+
+    public final Context context;
+
+    public final SQLiteDatabase database;
+
+    public final ArrayList providers;
+
+    public final ArrayList locationProviders;
+
+    public final Pattern termPattern;
+
+    public final int providerCount;
+
+    public final int threadCount;
+
+    public final Character[] alphabet;
+
+    public ItemGroups lastResult;
+
+    public ItemGroups previousResult;
+
+    static {
+        SearchMode mode = SearchMode.DEFAULT;
+        SearchSettings settings = new SearchSettings();
+        settings.mode = mode;
+        defaultOptions = settings;
+    }
+
+    public SearchEngine(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        applicationContext.getClass();
+        this.context = applicationContext;
+        SQLiteDatabase writableDatabase = new SchemaHelper(applicationContext, "search.db", null, 1, (byte) 1).getWritableDatabase();
+        writableDatabase.getClass();
+        this.database = writableDatabase;
+        this.providers = new ArrayList();
+        this.termPattern = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
+        // A failure to build this provider is swallowed, and the engine goes on without it.
+        try {
+            this.providers.add(new ContextSearchProvider(this.context));
+        } catch (Exception e) {
+            int level = Defaults2.level;
+        }
+        this.providers.add(new BasicSearchProvider());
+        this.providers.add(new GeoSearchProvider((byte) 4));
+        this.providers.add(new GeoSearchProvider((byte) 1));
+        try {
+            ProviderList providerList = ActivityUtils.getInstance(this.context).getProviderList(this.context);
+            ArrayList arrayList = new ArrayList();
+            Iterator iterator = providerList.entries.iterator();
+            iterator.getClass();
+            // Any entry in the provider list ends this block through the catch below.
+            if (iterator.hasNext()) {
+                Object entry = iterator.next();
+                entry.getClass();
+                StringFormatter.fail(entry);
+                throw null;
+            }
+            if (!arrayList.isEmpty()) {
+                for (Object obj : arrayList) {
+                    if (obj != null) {
+                        throw new ClassCastException();
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            int level = Defaults2.level;
+        }
+        this.providers.add(new TaggedSearchProvider((byte) 1));
+        this.providers.add(new TaggedSearchProvider((byte) 0));
+        this.providers.add(new GeoSearchProvider((byte) 0));
+        this.providers.add(new GeoSearchProvider((byte) 5));
+        this.providers.add(new GeoSearchProvider((byte) 3));
+        this.providers.add(new GeoSearchProvider((byte) 2));
+        if (this.context.getResources().getBoolean(R.bool.overpass_keyword_search)) {
+            this.providers.add(new OverpassSearchProvider());
+        }
+        this.locationProviders = new ArrayList();
+        this.locationProviders.add(new NearbySearchProvider());
+        // Core and maximum pool size both equal the number of regular providers, so location tasks
+        // beyond that count wait in the unbounded queue.
+        this.providerCount = this.providers.size();
+        this.threadCount = this.providerCount;
+        Object systemService = this.context.getSystemService("connectivity");
+        systemService.getClass();
+        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        // Letters used for item labels after the group number. Indexing wraps at the array length.
+        Character[] chArr = new Character[27];
+        chArr[0] = 'a';
+        chArr[1] = 'b';
+        chArr[2] = 'c';
+        chArr[3] = 'd';
+        chArr[4] = 'e';
+        chArr[5] = 'f';
+        chArr[6] = 'f';
+        chArr[7] = 'g';
+        chArr[8] = 'h';
+        chArr[9] = 'i';
+        chArr[10] = 'j';
+        chArr[11] = 'k';
+        chArr[12] = 'l';
+        chArr[13] = 'm';
+        chArr[14] = 'n';
+        chArr[15] = 'o';
+        chArr[16] = 'p';
+        chArr[17] = 'q';
+        chArr[18] = 'r';
+        chArr[19] = 's';
+        chArr[20] = 't';
+        chArr[21] = 'u';
+        chArr[22] = 'v';
+        chArr[23] = 'w';
+        chArr[24] = 'x';
+        chArr[25] = 'y';
+        chArr[26] = 'z';
+        this.alphabet = chArr;
+    }
+
+    /**
+     * An existing term, matched without regard to case, only gets a new time. Otherwise a new row
+     * is inserted. The cursor is closed on both the normal and the failing path.
+     */
+    public final void saveSearchTerm(String term) throws IOException {
+        boolean found = false;
+        ContentValues contentValues = new ContentValues();
+        Cursor cursorRawQuery = this.database.rawQuery("SELECT _id , term FROM searches WHERE term =? COLLATE NOCASE;", new String[] { term });
+        cursorRawQuery.getClass();
+        Closeable closeable = cursorRawQuery;
+        try {
+            Cursor cursor = (Cursor) closeable;
+            if (cursor.moveToFirst()) {
+                long id = cursor.getLong(cursorRawQuery.getColumnIndexOrThrow("_id"));
+                found = true;
+                contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+                this.database.update("searches", contentValues, "_id=?", new String[] { String.valueOf(id) });
+                int level = Defaults2.level;
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                CloseableUtils.closeFinally(closeable, th);
+            }
+        }
+        closeable.close();
+        if (found) {
+            return;
+        }
+        contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+        contentValues.put("term", term);
+        this.database.insert("searches", "term", contentValues);
+    }
+
+    /**
+     * Runs every provider in parallel and groups their results by groupKey. Without a network,
+     * only offline-capable providers run. The last term and its result always replace lastResult,
+     * even when the list is empty.
+     */
+    public final ArrayList search(Context context, String term, GeoPoint geoPoint, Location currentLocation) throws IOException {
+        context.getClass();
+        geoPoint.getClass();
+        ArrayList result = new ArrayList();
+        Object systemService = context.getSystemService("connectivity");
+        systemService.getClass();
+        ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+        NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        boolean hasNetwork = networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(4) || networkCapabilities.hasTransport(6));
+        LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
+        // Idle threads are kept for 5000 seconds, but the pool is shut down after a single search.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(this.threadCount, this.providerCount, 5000L, TimeUnit.SECONDS, linkedBlockingQueue);
+        threadPoolExecutor.setThreadFactory(new SearchThreadFactory((byte) 0));
+        ArrayList collected = new ArrayList();
+        Iterator it = this.providers.iterator();
+        it.getClass();
+        boolean submitted = false;
+        while (it.hasNext()) {
+            Object next = it.next();
+            next.getClass();
+            SearchProvider searchProvider = (SearchProvider) next;
+            if (hasNetwork || searchProvider.isOfflineCapable()) {
+                threadPoolExecutor.submit(new EdgeToEdgeRunnable(searchProvider, context, term, geoPoint, collected, (byte) 0));
+                submitted = true;
+            }
+        }
+        if (currentLocation != null) {
+            Iterator it2 = this.locationProviders.iterator();
+            it2.getClass();
+            while (it2.hasNext()) {
+                Object next2 = it2.next();
+                next2.getClass();
+                SearchProvider searchProvider2 = (SearchProvider) next2;
+                if (hasNetwork || searchProvider2.isOfflineCapable()) {
+                    threadPoolExecutor.submit(new LocationSearchTask(searchProvider2, context, term, geoPoint, currentLocation, collected, (byte) 0));
+                    submitted = true;
+                }
+            }
+        }
+        ArrayList results = null;
+        if (submitted) {
+            try {
+                threadPoolExecutor.shutdown();
+                // The wait is capped at 5 seconds and its outcome is ignored. Providers still
+                // running when the copy below is taken are missing from this search.
+                threadPoolExecutor.awaitTermination(5000L, TimeUnit.MILLISECONDS);
+                ArrayList copy = new ArrayList();
+                copy.addAll(collected);
+                // The copy holds the same objects as collected, so these distances show up in the
+                // copy.
+                if (currentLocation != null) {
+                    Iterator it3 = collected.iterator();
+                    it3.getClass();
+                    while (it3.hasNext()) {
+                        Object next3 = it3.next();
+                        next3.getClass();
+                        ShapeData shapeData = (ShapeData) next3;
+                        shapeData.distance = shapeData.getLocation().distanceTo(currentLocation);
+                        shapeData.hasDistance = true;
+                    }
+                }
+                // The trimmed term is stored only when at least one result came back.
+                if (!copy.isEmpty()) {
+                    saveSearchTerm(StringUtils.trim(term).toString());
+                }
+                results = copy;
+            } catch (InterruptedException e) {
+                int level = Defaults2.level;
+            }
+        }
+        // Nothing submitted, an interrupted wait or no results all lead to an empty group list.
+        if (results == null || results.isEmpty()) {
+            submitted = false;
+        }
+        if (submitted) {
+            // Results are numbered from 1 in arrival order. A group's distance ends up as the
+            // distance of its last added item.
+            int order = 1;
+            HashMap map = new HashMap();
+            Iterator it4 = results.iterator();
+            it4.getClass();
+            while (it4.hasNext()) {
+                Object next4 = it4.next();
+                next4.getClass();
+                ShapeData shapeData2 = (ShapeData) next4;
+                int nextOrder = order + 1;
+                shapeData2.order = order;
+                String key = shapeData2.groupKey;
+                if (map.containsKey(key)) {
+                    Object obj = map.get(key);
+                    obj.getClass();
+                    ResultGroup existingGroup = (ResultGroup) obj;
+                    existingGroup.items.add(shapeData2);
+                    existingGroup.distance = shapeData2.distance;
+                } else {
+                    ResultGroup newGroup = new ResultGroup(key);
+                    newGroup.items.add(shapeData2);
+                    newGroup.distance = shapeData2.distance;
+                    map.put(key, newGroup);
+                }
+                order = nextOrder;
+            }
+            Iterator it5 = map.keySet().iterator();
+            it5.getClass();
+            while (it5.hasNext()) {
+                Object next5 = it5.next();
+                next5.getClass();
+                ResultGroup group = (ResultGroup) map.get((String) next5);
+                if (group != null) {
+                    ArrayList items = group.items;
+                    // With a location, items get fresh distances before sorting. Without one, they
+                    // are sorted against the search term.
+                    if (currentLocation != null) {
+                        Iterator it6 = items.iterator();
+                        it6.getClass();
+                        while (it6.hasNext()) {
+                            Object next6 = it6.next();
+                            next6.getClass();
+                            ShapeData shapeData3 = (ShapeData) next6;
+                            shapeData3.distance = shapeData3.getLocation().distanceTo(currentLocation);
+                            shapeData3.hasDistance = true;
+                        }
+                        Collections.sort(items, new ComparatorMode((byte) 10));
+                    } else {
+                        Collections.sort(items, new TermComparator(term, (byte) 0));
+                    }
+                    result.add(group);
+                }
+            }
+            // Groups are sorted only when a location is given. Otherwise they follow HashMap
+            // iteration order.
+            if (!result.isEmpty() && currentLocation != null) {
+                Collections.sort(result, new ComparatorMode((byte) 9));
+            }
+            int size = result.size();
+            int groupNumber = 0;
+            Iterator it7 = result.iterator();
+            while (it7.hasNext()) {
+                ResultGroup labelledGroup = (ResultGroup) it7.next();
+                groupNumber++;
+                int itemIndex = 0;
+                for (Object item : labelledGroup.items) {
+                    ShapeData shapeData4 = (ShapeData) item;
+                    int nextIndex = itemIndex + 1;
+                    // With several groups, the label is the group number plus a letter, so the
+                    // third item of group 2 is "2c". With one group, items are simply numbered
+                    // "1", "2" and so on.
+                    if (size > 1) {
+                        Character[] chArr = this.alphabet;
+                        shapeData4.label = "" + groupNumber + chArr[itemIndex % chArr.length].charValue();
+                    } else {
+                        shapeData4.label = String.valueOf(nextIndex);
+                    }
+                    itemIndex = nextIndex;
+                }
+            }
+        }
+        this.lastResult = new ItemGroups(term, result);
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker subtype with no members of its own.
+ */
+public interface SourceMarker extends Marker {}

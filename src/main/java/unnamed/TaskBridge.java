@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TaskBridge extends MessageBridgeBase {
+    public TaskBridge(MessageBase messageBase) {
+        super(messageBase);
+    }
+}

@@ -1,0 +1,1935 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.location.Location;
+import android.net.Uri;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Stores tracks, folders, track points, segment ranges and simplified drawing data in "tracks.db".
+ * Rows whose track_id is 64558 are treated as a separate working set: several methods here read,
+ * extend and finally re-home exactly those rows.
+ */
+public final class TrackDatabase implements ExportSource, ListenerRegistry {
+	public static final ConfigHolder defaultConfig;
+
+	public static final String[] trackColumns;
+
+	public static final String[] trackPointColumns;
+
+	public final Context appContext;
+
+	public final SQLiteDatabase database;
+
+	public final ArrayList listeners;
+
+	public final MapCursorCallback listenerHelper;
+
+	public TrackDatabase(Context context) {
+		super();
+		Context applicationContext = context.getApplicationContext();
+		applicationContext.getClass();
+		appContext = applicationContext;
+		SQLiteDatabase writableDatabase = new SchemaHelper(
+				appContext,
+				"tracks.db",
+				null,
+				14,
+				(byte) 10
+				).getWritableDatabase();
+		writableDatabase.getClass();
+		database = writableDatabase;
+		listeners = new ArrayList();
+		listenerHelper = new MapCursorCallback(this, context, (byte) 19);
+	}
+
+	/**
+	 * Altitude is read as a double and narrowed to float for the point.
+	 */
+	public static TrackHitArea trackPointFromCursor(Cursor cursor) {
+		double cursorDouble = cursor.getDouble(
+				cursor.getColumnIndexOrThrow("lat"));
+		double cursorDouble2 = cursor.getDouble(
+				cursor.getColumnIndexOrThrow("lon"));
+		float cursorFloat3 = cursor.getFloat(
+				cursor.getColumnIndexOrThrow("speed"));
+		double cursorDouble4 = cursor.getDouble(
+				cursor.getColumnIndexOrThrow("alt"));
+		float cursorFloat5 = cursor.getFloat(
+				cursor.getColumnIndexOrThrow("course"));
+		float cursorFloat6 = cursor.getFloat(
+				cursor.getColumnIndexOrThrow("acc"));
+		long cursorLong = cursor.getLong(
+				cursor.getColumnIndexOrThrow("time"));
+		TrackHitArea trackHitArea = new TrackHitArea(
+				cursorDouble,
+				cursorDouble2,
+				(float) cursorDouble4,
+				cursorFloat3,
+				cursorFloat5,
+				cursorFloat6,
+				cursorLong);
+		cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+		return trackHitArea;
+	}
+
+	public static ArrayList getTrackPointsRange(
+			TrackDatabase trackDatabase,
+			long j,
+			int i
+			) {
+		// A negative or out-of-range segment index falls back to all points of the track.
+		if (i >= 0) {
+			ArrayList segmentsList = trackDatabase.queryTrackSegments(j);
+			if (!segmentsList.isEmpty() &&
+					i < segmentsList.size()) {
+				Object segmentsListItem = segmentsList.get(
+						i);
+				segmentsListItem.getClass();
+				SegmentRange segmentRange = (SegmentRange) segmentsListItem;
+				return trackDatabase.queryTrackPointCoords(
+						"track_id =? AND _id>=? AND _id<=?",
+						new String[]{
+								String.valueOf(j),
+								String.valueOf(segmentRange.startId),
+								String.valueOf(segmentRange.stopId)
+						});
+			}
+		}
+		return trackDatabase.queryTrackPointCoords(
+				"track_id =?",
+				new String[]{
+						String.valueOf(j)
+				});
+	}
+
+	/**
+	 * The function name is placed into the SQL text. Any failure returns -1.
+	 */
+	public final long queryAggregate(AggregateSpec aggregateSpec) {
+		try {
+			SQLiteDatabase sQLiteDatabase = database;
+			String formula = "SELECT " +
+					aggregateSpec.function +
+					"(time) FROM tracks";
+			SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+					formula);
+			return sQLiteStatement.simpleQueryForLong();
+		} catch (Exception exception) {
+			int tag = Defaults2.tag;
+			return -1L;
+		}
+	}
+
+	public final long getMaxTrackPointId() {
+		try {
+			SQLiteDatabase sQLiteDatabase = database;
+			String formula = "SELECT MAX(_id) FROM trackpoints WHERE track_id=?";
+			SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+					formula);
+			sQLiteStatement.bindLong(
+					1,
+					(long) 64558);
+			return sQLiteStatement.simpleQueryForLong();
+		} catch (Exception exception) {
+			int tag = Defaults2.tag;
+			return -1L;
+		}
+	}
+
+	/**
+	 * Returns false when the database is closed, when no rows exist, or on error.
+	 */
+	public final boolean hasTrackPoints() {
+		SQLiteDatabase sQLiteDatabase = database;
+		try {
+			if (!sQLiteDatabase.isOpen()) {
+				return false;
+			}
+			Cursor cursor = sQLiteDatabase.query(
+					"trackpoints",
+					new String[]{
+							"track_id",
+							"lat",
+							"lon",
+							"speed",
+							"alt",
+							"acc",
+							"time",
+							"dpc"
+					},
+					"track_id=64558",
+					null,
+					null,
+					null,
+					null);
+			boolean moved;
+			try {
+				moved = cursor.moveToFirst();
+			} catch (Throwable throwable) {
+				Closeables.closeFinally(
+						cursor,
+						throwable);
+				throw throwable;
+			}
+			Closeables.closeFinally(
+					cursor,
+					null);
+			return moved;
+		} catch (Exception exception) {
+			int tag = Defaults2.tag;
+			return false;
+		}
+	}
+
+	public final long[] importTrack(
+			Context context,
+			ExportFormat exportFormat,
+			Uri uri,
+			String string,
+			MapPositionRequest mapPositionRequest,
+			ImportProgress importProgress
+			) throws FileNotFoundException {
+		String string2 = context.getString(
+				R.string.imported);
+		string2.getClass();
+		TrackImporter trackImporter = null;
+		// Ordinals with no case leave trackImporter null, and the method returns null.
+		switch (exportFormat.ordinal()) {
+			case 0 -> // GPX
+			{
+				trackImporter = new ConfigurableImporter(
+						(byte) 0,
+						true);
+				string2 = "GPX Import";
+			}
+			case 1 -> {
+				trackImporter = new KmlImporter();
+				string2 = "KML Import";
+			}
+			case 2 -> {
+				trackImporter = new ConfigurableImporter(
+						(byte) 1,
+						false);
+				string2 = "KML Import";
+			}
+			case 3 -> {
+				trackImporter = new ConfigurableImporter(
+						true,
+						true);
+				string2 = "TCX Import";
+			}
+		}
+		if (trackImporter != null) {
+			try {
+				ImportResult importResult = new ImportResult();
+				trackImporter.read(
+						context,
+						importResult,
+						uri,
+						mapPositionRequest);
+				ArrayList previewSourceList = importResult.tracks;
+				// Evaluates to 0 when the single parsed track has no points; otherwise it
+				// evaluates to the track count. Either way, an empty result returns null.
+				if ((previewSourceList.size() != 1 ||
+						((PreviewSource) previewSourceList.get(0)).hasPoints() ? previewSourceList.size() : 0) > 0) {
+					return insertTracks(
+							string,
+							string2,
+							importResult.collectTracks());
+				}
+			} catch (SAXException saxException) {
+				int tag = Defaults2.tag;
+				Logs.error(
+						saxException.getLocalizedMessage());
+			}
+		}
+		return null;
+	}
+
+	public final long insertTrack(
+			PreviewSource previewSource,
+			String string,
+			String string2
+			) {
+		// The distance is the sum of the per-segment path lengths. Gaps between segments are not
+		// counted.
+		ArrayList trackSegmentList = previewSource.segments;
+		double d = 0.0;
+		if (previewSource.hasPoints()) {
+			Iterator it = trackSegmentList.iterator();
+			it.getClass();
+			while (it.hasNext()) {
+				Object next = it.next();
+				next.getClass();
+				TrackSegment trackSegment = (TrackSegment) next;
+				GeoCalc geoCalc = MathUtil.calculator;
+				ArrayList trackPoints = trackSegment.points;
+				d += GeoMath.pathLength(
+						trackPoints);
+			}
+		}
+		FileNode fileNode2 = previewSource.info;
+		String string3 = fileNode2 != null ? fileNode2.description : null;
+		String string4;
+		if (string3 == null || StringUtils.isBlank(
+				string3)) {
+			string4 = string2;
+		} else {
+			string4 = string3;
+		}
+		SQLiteDatabase sqLiteDatabase = database;
+		long insert;
+		try {
+			String uuid3 = null;
+			if (fileNode2 != null &&
+					fileNode2.uuid != null) {
+				String uuid2 = fileNode2.uuid;
+				// keep the imported uuid unless it is blank or already taken by a track
+				if (!StringUtils.isBlank(
+						uuid2) &&
+						findTrackIdByUuidNotFolder(
+								uuid2) == null) {
+					uuid3 = uuid2;
+				}
+			}
+			if (uuid3 == null) {
+				uuid3 = UUID.randomUUID().toString();
+				uuid3.getClass();
+			}
+			if (fileNode2 != null) {
+				fileNode2.uuid = uuid3;
+			}
+			ContentValues contentValues = new ContentValues();
+			contentValues.put(
+					"uuid",
+					uuid3);
+			contentValues.put(
+					"name",
+					string);
+			contentValues.put(
+					"desc",
+					string4);
+			contentValues.put(
+					"points",
+					Integer.valueOf(
+							previewSource.getPointCount()));
+			contentValues.put(
+					"segments",
+					Integer.valueOf(
+							trackSegmentList.size()));
+			if (fileNode2 != null) {
+				if (!StringUtils.isBlank(
+						fileNode2.activity)) {
+					contentValues.put(
+							"activity",
+							fileNode2.activity);
+				}
+				if (fileNode2.hasTime) {
+					contentValues.put(
+							"duration",
+							Long.valueOf(
+									fileNode2.duration));
+				}
+			}
+			contentValues.put(
+					"distance",
+					Double.valueOf(
+							d));
+			contentValues.put(
+					"time",
+					Long.valueOf(
+							System.currentTimeMillis()));
+			int opt;
+			if (fileNode2 != null) {
+				contentValues.put(
+						"parentId",
+						Long.valueOf(
+								fileNode2.parentId));
+				// The "imported" column is a bit mask. Bit 1 marks an imported track, 2 means it
+				// has times, 4 altitude, 8 speed, 16 derived speed and 32 accuracy. For example,
+				// times plus altitude gives 1|2|4 = 7. queryTracks decodes the same bits.
+				opt = fileNode2.hasTime ? 3 : 1;
+				if (fileNode2.hasAltitude) {
+					opt |= 4;
+				}
+				if (fileNode2.hasDerivedSpeed) {
+					opt |= 16;
+				}
+				if (fileNode2.hasSpeed) {
+					opt |= 8;
+				}
+				if (fileNode2.hasAccuracy) {
+					opt |= 32;
+				}
+			} else {
+				opt = 1;
+			}
+			contentValues.put(
+					"imported",
+					Integer.valueOf(
+							opt));
+			// The track row is inserted before the transaction starts, so it is not rolled back
+			// with the points.
+			insert = sqLiteDatabase.insert(
+					"tracks",
+					"name",
+					contentValues);
+			sqLiteDatabase.beginTransaction();
+			// This ContentValues is reused for every point. A column is only overwritten when its
+			// flag is set, so flags decide which columns are written at all.
+			ContentValues contentValues2 = new ContentValues();
+			contentValues2.put(
+					"track_id",
+					Long.valueOf(
+							insert));
+			// Segment range rows are written only for tracks with more than one segment.
+			// Single-segment tracks are read back by track_id alone.
+			boolean bl = trackSegmentList.size() > 1;
+			Iterator iterator2 = trackSegmentList.iterator();
+			iterator2.getClass();
+			while (iterator2.hasNext()) {
+				Object next2 = iterator2.next();
+				next2.getClass();
+				TrackSegment trackSegment2 = (TrackSegment) next2;
+				ArrayList trackPoints2 = trackSegment2.points;
+				int size;
+				if (trackPoints2 != null) {
+					size = trackPoints2.size();
+				} else {
+					size = 0;
+				}
+				int i4 = 0;
+				long l = -1L;
+				long l2 = -1L;
+				while (i4 < size) {
+					Object next3 = trackPoints2.get(i4);
+					next3.getClass();
+					TrackHitArea trackHitArea = (TrackHitArea) next3;
+					contentValues2.put(
+							"lat",
+							Double.valueOf(
+									trackHitArea.lat));
+					contentValues2.put(
+							"lon",
+							Double.valueOf(
+									trackHitArea.lon));
+					if (fileNode2 != null) {
+						if (fileNode2.hasAltitude) {
+							contentValues2.put(
+									"alt",
+									Float.valueOf(
+											trackHitArea.altitude));
+						}
+						if (fileNode2.hasTime) {
+							contentValues2.put(
+									"time",
+									Long.valueOf(
+											trackHitArea.time));
+						}
+						if (fileNode2.hasSpeed ||
+								fileNode2.hasDerivedSpeed) {
+							contentValues2.put(
+									"speed",
+									Float.valueOf(
+											trackHitArea.speed));
+						}
+						if (fileNode2.hasAccuracy) {
+							contentValues2.put(
+									"acc",
+									Float.valueOf(
+											trackHitArea.accuracy));
+						}
+					}
+					long insert2 = sqLiteDatabase.insert(
+							"trackpoints",
+							"track_id",
+							contentValues2);
+					// The range is the first and last inserted point ids. A segment with no points
+					// leaves both at -1.
+					if (bl) {
+						if (i4 == 0) {
+							l = insert2;
+						}
+						if (i4 == size - 1) {
+							l2 = insert2;
+						}
+					}
+					i4++;
+				}
+				if (bl) {
+					ContentValues contentValues3 = new ContentValues();
+					contentValues3.put(
+							"track_id",
+							Long.valueOf(
+									insert));
+					contentValues3.put(
+							"tpStartId",
+							Long.valueOf(
+									l));
+					contentValues3.put(
+							"tpStopId",
+							Long.valueOf(
+									l2));
+					sqLiteDatabase.insert(
+							"tracksegments",
+							"track_id",
+							contentValues3);
+				}
+			}
+			sqLiteDatabase.setTransactionSuccessful();
+		} catch (Exception exception) {
+			int tag = Defaults2.tag;
+			return -1L;
+		} finally {
+			sqLiteDatabase.endTransaction();
+		}
+		return insert;
+	}
+
+	public final long[] insertTracks(
+			String string,
+			String string2,
+			ArrayList previewSourceList
+			) {
+		if (previewSourceList != null &&
+				!previewSourceList.isEmpty()) {
+			String opt;
+			if (string == null ||
+					StringUtils.isBlank(
+							string)) {
+				opt = null;
+			} else {
+				opt = StringUtils.trim(
+						string).toString();
+			}
+			// A single source takes the trimmed name directly and never gets a folder. For several
+			// sources, the name, or else the current date, becomes the name of one shared folder.
+			if (previewSourceList.size() == 1) {
+				if (opt != null) {
+					FileNode fileNode = ((PreviewSource) previewSourceList.get(
+							0)).info;
+					fileNode.getClass();
+					fileNode.name = opt;
+				}
+				opt = null;
+			} else if (previewSourceList.size() > 1) {
+				if (opt == null) {
+					DateFormat dateFormat = RouteDbHelper.dateFormat;
+					opt = TimeFormat.formatDate(
+							System.currentTimeMillis());
+				}
+			} else {
+				opt = null;
+			}
+			SQLiteDatabase sQLiteDatabase = database;
+			sQLiteDatabase.beginTransaction();
+			ArrayList arrayList = new ArrayList();
+			ArrayList arrayList2 = new ArrayList();
+			try {
+				MapCursorCallback mapCursorCallback = listenerHelper;
+				DateFormat dateFormat2 = RouteDbHelper.dateFormat;
+				String formatDate = TimeFormat.formatDate(
+						System.currentTimeMillis());
+				PositionTracker positionTracker = new PositionTracker(
+						mapCursorCallback,
+						true,
+						formatDate
+				);
+				Iterator previewSourceIterator = previewSourceList.iterator();
+				String string33 = string;
+				long l2 = -1L;
+				while (previewSourceIterator.hasNext()) {
+					PreviewSource preview2 = (PreviewSource) previewSourceIterator.next();
+					// Sources without points are skipped, so the returned ids can be fewer than
+					// the sources.
+					if (!preview2.hasPoints()) {
+						continue;
+					}
+					FileNode first = preview2.info;
+					HashMap extras;
+					Object folderPath;
+					if (first != null &&
+							(extras = first.extras) != null) {
+						folderPath = extras.get(
+								"folder_path");
+					} else {
+						folderPath = null;
+					}
+					List pathHints;
+					if (folderPath instanceof List) {
+						pathHints = (List) folderPath;
+					} else {
+						pathHints = null;
+					}
+					if (pathHints == null ||
+							pathHints.isEmpty()) {
+						pathHints = null;
+					}
+					Long treeNode;
+					if (pathHints != null) {
+						treeNode = positionTracker.resolveFolder(
+								pathHints
+								);
+					} else {
+						treeNode = null;
+					}
+					Long pathByUuid = null;
+					if (first != null) {
+						String uuid = first.uuid;
+						if (uuid != null &&
+								!StringUtils.isBlank(
+										uuid)) {
+							pathByUuid = findTrackIdByUuidNotFolder(
+									uuid
+									);
+						}
+					}
+					// A source whose uuid already belongs to a track updates that row instead of
+					// inserting a new one. Its id is returned and reported through
+					// notifyTracksChanged after the commit.
+					if (pathByUuid != null &&
+							first != null) {
+						updateTrackInfo(
+								pathByUuid,
+								first,
+								treeNode
+								);
+						arrayList.add(
+								pathByUuid);
+						arrayList2.add(
+								pathByUuid);
+					} else if (treeNode != null &&
+							first != null) {
+						first.parentId = (long) treeNode;
+						arrayList.add(
+								Long.valueOf(
+										insertTrack(
+												preview2,
+												first.name,
+												string2)));
+					} else {
+						// several imported tracks without a folder share one new folder
+						if (opt != null &&
+								l2 == -1L) {
+							l2 = createFolder(
+									appContext,
+									opt,
+									null,
+									-1L
+									);
+						}
+						if (l2 != -1L) {
+							first.getClass();
+							first.parentId = l2;
+							string33 = first.name;
+						}
+						arrayList.add(
+								Long.valueOf(
+										insertTrack(
+												preview2,
+												string33,
+												string2)));
+					}
+				}
+				sQLiteDatabase.setTransactionSuccessful();
+			} finally {
+				sQLiteDatabase.endTransaction();
+			}
+			// Listeners are notified only after the transaction has ended.
+			if (!arrayList2.isEmpty()) {
+				notifyTracksChanged(
+						ListUtils2.toLongArray(
+								arrayList2));
+			}
+			if (!arrayList.isEmpty()) {
+				return ListUtils2.toLongArray(
+						arrayList);
+			}
+		}
+		return null;
+	}
+
+	public final boolean deleteTracks(
+			long[] jArray
+			) {
+		if (jArray.length == 0) {
+			return false;
+		}
+		SQLiteDatabase sQLiteDatabase = database;
+		sQLiteDatabase.beginTransaction();
+		try {
+			// Each track is deleted in a nested transaction, and errors inside it are swallowed.
+			// The outer commit then removes every track that was deleted without error.
+			try {
+				int length = jArray.length;
+				int i = 0;
+				while (i < length) {
+					String[] strArray = new String[]{
+							String.valueOf(
+									jArray[i])
+					};
+					sQLiteDatabase.beginTransaction();
+					try {
+						try {
+							sQLiteDatabase.delete(
+									"tracks",
+									"_id=?",
+									strArray);
+							sQLiteDatabase.delete(
+									"trackpoints",
+									"track_id=?",
+									strArray);
+							sQLiteDatabase.delete(
+									"tracksegments",
+									"track_id=?",
+									strArray);
+							sQLiteDatabase.delete(
+									"fastdraw_info",
+									"track_id=?",
+									strArray);
+							sQLiteDatabase.delete(
+									"fastdraw_points",
+									"track_id=?",
+									strArray);
+						} catch (Exception exception) {
+							int tag = Defaults2.tag;
+						}
+						sQLiteDatabase.setTransactionSuccessful();
+					} finally {
+						sQLiteDatabase.endTransaction();
+					}
+					i++;
+				}
+			} catch (Exception exception) {
+				int tag = Defaults2.tag;
+				return false;
+			}
+			sQLiteDatabase.setTransactionSuccessful();
+		} finally {
+			sQLiteDatabase.endTransaction();
+		}
+		// Elevation data and listeners are touched only after the database transaction has ended.
+		ElevationDatabase singleton = ((ElevationDatabase) ElevationDatabase.factory.get(
+				appContext));
+		for (long j : jArray) {
+			singleton.removeTrack(
+					j);
+		}
+		ArrayList listeners = this.listeners;
+		if (!listeners.isEmpty()) {
+			Iterator iterator = listeners.iterator();
+			iterator.getClass();
+			while (iterator.hasNext()) {
+				Object next = iterator.next();
+				next.getClass();
+				((MapEventListener) next).onDeleted(
+						ObjectType.TRACK,
+						jArray);
+			}
+		}
+		return true;
+	}
+
+	public final void updateTrack(
+			FileNode fileNode
+			) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(
+				"name",
+				fileNode.name);
+		contentValues.put(
+				"desc",
+				fileNode.description);
+		contentValues.put(
+				"activity",
+				fileNode.activity);
+		contentValues.put(
+				"parentId",
+				Long.valueOf(
+						fileNode.parentId));
+		SQLiteDatabase sQLiteDatabase = database;
+		String[] strArray = new String[]{
+				String.valueOf(
+						fileNode.id)
+		};
+		int update = sQLiteDatabase.update(
+				"tracks",
+				contentValues,
+				"_id=?",
+				strArray);
+		boolean bl = update > 0;
+		if (bl) {
+			notifyTracksChanged(
+					new long[]{
+							fileNode.id
+					});
+		}
+	}
+
+	public final void addTrackSegment() {
+		SQLiteDatabase sQLiteDatabase = database;
+		String formula = "SELECT MAX(tpStopId) FROM tracksegments where track_id=?";
+		SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+				formula);
+		sQLiteStatement.bindLong(
+				1,
+				(long) 64558);
+		long simpleQueryForLong = sQLiteStatement.simpleQueryForLong();
+		long simpleQueryForLong4;
+		// simpleQueryForLong yields 0 when MAX finds no segment. The new segment then starts at
+		// the first point; otherwise it starts one id after the last stop.
+		if (simpleQueryForLong != 0L) {
+			simpleQueryForLong4 = simpleQueryForLong + 1L;
+		} else {
+			String formula2 = "SELECT MIN(_id) FROM trackpoints where track_id=?";
+			SQLiteStatement sQLiteStatement2 = sQLiteDatabase.compileStatement(
+					formula2);
+			sQLiteStatement2.bindLong(
+					1,
+					(long) 64558);
+			simpleQueryForLong4 = sQLiteStatement2.simpleQueryForLong();
+		}
+		String formula3 = "SELECT MAX(_id) FROM trackpoints where track_id=?";
+		SQLiteStatement sQLiteStatement3 = sQLiteDatabase.compileStatement(
+				formula3);
+		sQLiteStatement3.bindLong(
+				1,
+				(long) 64558);
+		long simpleQueryForLong2 = sQLiteStatement3.simpleQueryForLong();
+		int tag = Defaults2.tag;
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(
+				"track_id",
+				Long.valueOf(64558L));
+		contentValues.put(
+				"tpStartId",
+				Long.valueOf(simpleQueryForLong4));
+		contentValues.put(
+				"tpStopId",
+				Long.valueOf(simpleQueryForLong2));
+		sQLiteDatabase.insert(
+				"tracksegments",
+				"track_id",
+				contentValues);
+	}
+
+	public final void removeListener(
+			MapEventListener mapEventListener
+			) {
+		mapEventListener.getClass();
+		synchronized (listeners) {
+			listeners.remove(
+					mapEventListener);
+		}
+	}
+
+	public final long saveCurrentTrack(
+			FileNode fileNode
+			) {
+		SQLiteDatabase sQLiteDatabase = database;
+		PreviewSource previewSource = buildCurrentTrack();
+		long insert = -1L;
+		if (previewSource != null &&
+				previewSource.hasPoints()) {
+			TrackStats trackStats = new PreviewState(
+					previewSource);
+			try {
+				sQLiteDatabase.beginTransaction();
+				SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+						"SELECT Count(*) FROM tracksegments where track_id=?");
+				sQLiteStatement.bindLong(
+						1,
+						(long) 64558);
+				int simpleQueryForLong = (int) sQLiteStatement.simpleQueryForLong();
+				if (simpleQueryForLong > 0) {
+					SQLiteStatement sQLiteStatement2 = sQLiteDatabase.compileStatement(
+							"SELECT Max(tpStopId) FROM tracksegments where track_id=?");
+					sQLiteStatement2.bindLong(
+							1,
+							(long) 64558);
+					long simpleQueryForLong2 = sQLiteStatement2.simpleQueryForLong();
+					// Points added after the last stored segment ended are closed into their own
+					// segment first, so the segment count written below includes them.
+					if (getMaxTrackPointId() > simpleQueryForLong2) {
+						addTrackSegment();
+						simpleQueryForLong++;
+					}
+				} else {
+					// With no segment rows, 0 is stored as the segment count.
+					simpleQueryForLong = 0;
+				}
+				long currentTimeMillis = System.currentTimeMillis();
+				long l = trackStats.startTime;
+				// A track saved within one hour of its first point keeps the start time as its
+				// timestamp; otherwise the save time is used. For example, a start 3,000,000 ms
+				// (50 min) before now gives the start time, while 4,000,000 ms gives now.
+				if (Math.abs(currentTimeMillis - l) <= 3600000) {
+					currentTimeMillis = l;
+				}
+				ContentValues contentValues2 = new ContentValues();
+				contentValues2.put(
+						"uuid",
+						UUID.randomUUID().toString());
+				contentValues2.put(
+						"name",
+						fileNode.name);
+				contentValues2.put(
+						"activity",
+						fileNode.activity);
+				contentValues2.put(
+						"desc",
+						fileNode.description);
+				contentValues2.put(
+						"segments",
+						Integer.valueOf(simpleQueryForLong));
+				contentValues2.put(
+						"points",
+						Integer.valueOf(trackStats.pointCount));
+				contentValues2.put(
+						"distance",
+						Double.valueOf(
+								trackStats.distance));
+				contentValues2.put(
+						"duration",
+						Long.valueOf(trackStats.duration));
+				contentValues2.put(
+						"time",
+						Long.valueOf(currentTimeMillis));
+				contentValues2.put(
+						"imported",
+						Integer.valueOf(0));
+				long parentId = fileNode.parentId;
+				if (parentId != -1L) {
+					contentValues2.put(
+							"parentId",
+							Long.valueOf(parentId));
+				}
+				insert = sQLiteDatabase.insert(
+						"tracks",
+						"name",
+						contentValues2);
+				// Inside the same transaction, every point and segment row under 64558 is moved to
+				// the new track id, which empties the working set. If anything fails, the
+				// transaction is not committed and the rows stay under 64558.
+				ContentValues contentValues3 = new ContentValues();
+				contentValues3.put(
+						"track_id",
+						Long.valueOf(insert));
+				sQLiteDatabase.update(
+						"trackpoints",
+						contentValues3,
+						"track_id=?",
+						new String[]{
+								"64558"
+						});
+				sQLiteDatabase.update(
+						"tracksegments",
+						contentValues3,
+						"track_id=?",
+						new String[]{
+								"64558"
+						});
+				sQLiteDatabase.setTransactionSuccessful();
+			} catch (Exception exception) {
+				int tag = Defaults2.tag;
+				// The returned id may already be set even though the transaction was rolled back.
+				return insert;
+			} finally {
+				sQLiteDatabase.endTransaction();
+			}
+			return insert;
+		}
+		return -1L;
+	}
+
+	public final void updateTrackInfo(
+			long id,
+			FileNode fileNode,
+			Long parentId
+			) {
+		ContentValues contentValues = new ContentValues();
+		if (parentId != null) {
+			contentValues.put(
+					"parentId",
+					parentId);
+		}
+		// Blank fields keep their stored values. fileNode.id is always set to id, even when
+		// nothing is updated.
+		if (!StringUtils.isBlank(fileNode.name)) {
+			contentValues.put(
+					"name",
+					fileNode.name);
+		}
+		if (!StringUtils.isBlank(fileNode.description)) {
+			contentValues.put(
+					"desc",
+					fileNode.description);
+		}
+		if (!StringUtils.isBlank(fileNode.activity)) {
+			contentValues.put(
+					"activity",
+					fileNode.activity);
+		}
+		if (contentValues.size() > 0) {
+			String[] strArray = new String[]{
+					String.valueOf(id)
+			};
+			database.update(
+					"tracks",
+					contentValues,
+					"_id=?",
+					strArray);
+		}
+		fileNode.id = id;
+	}
+
+	public final void addListener(
+			MapEventListener mapEventListener
+			) {
+		mapEventListener.getClass();
+		synchronized (listeners) {
+			listeners.add(
+					mapEventListener);
+		}
+	}
+
+	@Override
+	public final File exportTracks(
+			Context context,
+			ExportFormat exportFormat,
+			File file,
+			String string,
+			long[] jArray
+			) {
+		String name;
+		ArrayList arrayList3 = new ArrayList();
+		for (long j : jArray) {
+			FileNode fileNode = getTrackById(j);
+			if (fileNode != null) {
+				arrayList3.add(fileNode);
+			}
+		}
+		List sortedCopy = GeoUtils.sortedCopy(arrayList3, new TrackOrder(this, (byte) 0));
+		if (string != null) {
+			name = ExportFileNames.nameWithFormat(string, exportFormat);
+		} else {
+			Context context2 = appContext;
+			String string3 = context2.getString(R.string.track);
+			string3.getClass();
+			String pluralName = context2.getString(R.string.tracks);
+			pluralName.getClass();
+			name = ExportFileNames.defaultName(exportFormat, string3, pluralName, sortedCopy);
+		}
+		File file2 = new File(file, name);
+		ArrayList arrayList = new ArrayList();
+		for (Object next : sortedCopy) {
+			FileNode fileNode2 = (FileNode) next;
+			PreviewSource previewSource = getTrack(-1, fileNode2.id);
+			if (previewSource != null) {
+				arrayList.add(previewSource);
+			}
+		}
+		ArrayList linkedList = new ArrayList();
+		for (Object next2 : arrayList) {
+			PreviewSource previewSource2 = (PreviewSource) next2;
+			FileNode fileNode3 = previewSource2.info;
+			if (fileNode3 != null) {
+				linkedList.add(fileNode3);
+			}
+		}
+		GeoUtils.sortInPlace(linkedList, new TrackOrder(this, (byte) 1));
+		switch (exportFormat.ordinal()) {
+			case 0 -> {
+				NamedTrackWriter namedTrackWriter = new NamedTrackWriter(
+						context.getString(R.string.app_name),
+						(byte) 0);
+				namedTrackWriter.write(
+						context,
+						file2,
+						arrayList,
+						null);
+				return file2;
+			}
+			case 1 -> {
+				TrackWriter trackWriter = new TrackWriter((byte) 2);
+				trackWriter.write(
+						context,
+						file2,
+						arrayList,
+						null);
+				return file2;
+			}
+			case 2 -> {
+				TrackWriter trackWriter = new TrackWriter((byte) 2);
+				// This format first writes doc.kml beside the target, then copies it into the
+				// target file.
+				File kmlFile = new File(file2.getParentFile(), "doc.kml");
+				trackWriter.write(
+						context,
+						kmlFile,
+						arrayList,
+						null);
+				DialogUtils.copy(
+						kmlFile,
+						file2);
+				return file2;
+			}
+			case 5 -> {
+				TrackWriter trackWriter2 = new TrackWriter((byte) 0);
+				trackWriter2.write(
+						context,
+						file2,
+						arrayList,
+						null);
+				return file2;
+			}
+			// Ordinals without a case are not exported and return null.
+			default -> {
+				IllegalStateLog.error("not implemented");
+				return null;
+			}
+		}
+	}
+
+	@Override
+	public final SQLiteDatabase getDatabase() {
+		return database;
+	}
+
+	public final long createFolder(
+			Context context,
+			String string,
+			String string2,
+			long j
+			) {
+		string.getClass();
+		ContentValues contentValues = new ContentValues();
+		// A requested uuid is kept only if no row, folder or not, already uses it; otherwise a
+		// random uuid is used.
+		if (string2 != null) {
+			if (findTrackIdByUuid(string2) != null ||
+					findTrackIdByUuidNotFolder(string2) != null) {
+				string2 = null;
+			}
+			if (string2 == null) {
+				String uuid = UUID.randomUUID().toString();
+				uuid.getClass();
+				string2 = uuid;
+			}
+		} else {
+			String uuid = UUID.randomUUID().toString();
+			uuid.getClass();
+			string2 = uuid;
+		}
+		contentValues.put("uuid", string2);
+		contentValues.put("name", string);
+		contentValues.put("desc", context.getString(R.string.folder));
+		contentValues.put(
+				"time",
+				Long.valueOf(System.currentTimeMillis()));
+		contentValues.put(
+				"itemType",
+				Integer.valueOf(1));
+		contentValues.put(
+				"parentId",
+				Long.valueOf(j));
+		return database.insert("tracks", "name", contentValues);
+	}
+
+	public final void insertTrackPoint(
+			Location location,
+			float f,
+			float f2,
+			AltitudeHolder altitudeHolder
+			) {
+		location.getClass();
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(
+				"track_id",
+				Long.valueOf(64558L));
+		contentValues.put(
+				"lat",
+				Double.valueOf(location.getLatitude()));
+		contentValues.put(
+				"lon",
+				Double.valueOf(location.getLongitude()));
+		contentValues.put(
+				"speed",
+				Float.valueOf(f));
+		double d;
+		// A supplied altitude replaces the Location altitude.
+		if (altitudeHolder != null) {
+			d = altitudeHolder.altitude;
+		} else {
+			d = location.getAltitude();
+		}
+		contentValues.put(
+				"alt",
+				Double.valueOf(d));
+		contentValues.put(
+				"course",
+				Float.valueOf(f2));
+		contentValues.put(
+				"acc",
+				Float.valueOf(location.getAccuracy()));
+		contentValues.put(
+				"time",
+				Long.valueOf(location.getTime()));
+		database.insert(
+				"trackpoints",
+				"track_id",
+				contentValues);
+	}
+
+	public final boolean buildFastDrawInfo(
+			final long j
+			) {
+		SQLiteDatabase sQLiteDatabase = database;
+		PreviewSource previewSource = getTrack(-1, j);
+		int segmentIndex = 0;
+		if (previewSource != null) {
+			PreviewArgs previewArgs = new PreviewArgs(
+					new PrimaryHolder(
+							(byte) 9),
+					new TrackHitArea(
+							0.0,
+							0.0),
+					(byte) 6);
+			ArrayList fastDrawSegmentList = new ArrayList();
+			Iterator it = previewSource.segments.iterator();
+			while (it.hasNext()) {
+				// The segment index advances even when a segment has no points, so stored indices
+				// match segment positions.
+				int nextIndex = segmentIndex + 1;
+				ArrayList trackPointArgsList = ((TrackSegment) it.next()).points;
+				if (trackPointArgsList != null) {
+					ArrayList trackPointList = previewArgs.simplify(
+							10000.0f,
+							trackPointArgsList
+							);
+					BoundingBox emptyBox = BoundingBox.EMPTY;
+					BoundingBox boundingBox = UnusedMarker.boundsOf(
+							trackPointList);
+					ArrayList geoPointList = new ArrayList();
+					Iterator it2 = trackPointList.iterator();
+					it2.getClass();
+					while (it2.hasNext()) {
+						Object next = it2.next();
+						next.getClass();
+						TrackHitArea trackHitArea = (TrackHitArea) next;
+						geoPointList.add(
+								new GeoPoint2(
+										trackHitArea.lat,
+										trackHitArea.lon));
+					}
+					fastDrawSegmentList.add(
+							new FastDrawSegment(
+									segmentIndex,
+									boundingBox,
+									geoPointList));
+				}
+				segmentIndex = nextIndex;
+			}
+			try {
+				sQLiteDatabase.beginTransaction();
+				Iterator segmentIterator = fastDrawSegmentList.iterator();
+				segmentIterator.getClass();
+				while (segmentIterator.hasNext()) {
+					Object next2 = segmentIterator.next();
+					next2.getClass();
+					FastDrawSegment fastDrawSegment = (FastDrawSegment) next2;
+					int index = fastDrawSegment.index;
+					ContentValues contentValues = new ContentValues();
+					contentValues.put(
+							"track_id",
+							Long.valueOf(j));
+					contentValues.put(
+							"segment",
+							Integer.valueOf(index));
+					contentValues.put(
+							"bbox",
+							fastDrawSegment.bbox.serialize());
+					sQLiteDatabase.insert(
+							"fastdraw_info",
+							"track_id",
+							contentValues);
+					ContentValues contentValues2 = new ContentValues();
+					contentValues2.put(
+							"track_id",
+							Long.valueOf(j));
+					contentValues2.put(
+							"segment",
+							Integer.valueOf(index));
+					Iterator pointIterator = fastDrawSegment.points.iterator();
+					pointIterator.getClass();
+					while (pointIterator.hasNext()) {
+						Object next = pointIterator.next();
+						next.getClass();
+						GeoPoint2 geoPoint2 = (GeoPoint2) next;
+						contentValues2.put(
+								"lat",
+								Double.valueOf(geoPoint2.lat));
+						contentValues2.put(
+								"lon",
+								Double.valueOf(geoPoint2.lon));
+						sQLiteDatabase.insert(
+								"fastdraw_points",
+								"track_id",
+								contentValues2);
+					}
+				}
+				sQLiteDatabase.setTransactionSuccessful();
+			} finally {
+				sQLiteDatabase.endTransaction();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public final File exportTrackToKml(
+			Context context,
+			long j
+			) {
+		File cacheRoot = AppUtils.getCacheRoot(
+				context);
+		File file = new File(
+				cacheRoot,
+				"tmp");
+		if (!file.exists()) {
+			file.mkdir();
+		}
+		Object[] tracks = new Object[1];
+		PreviewSource previewSource = getTrack(-1, j);
+		previewSource.getClass();
+		FileNode fileNode = previewSource.info;
+		tracks[0] = previewSource;
+		fileNode.getClass();
+		List list = ListUtils.collect(
+				fileNode);
+		Context context2 = appContext;
+		String string = context2.getString(R.string.track);
+		string.getClass();
+		String string2 = context2.getString(R.string.tracks);
+		string2.getClass();
+		String string3 = ExportFileNames.defaultName(
+				ExportFormat.KML,
+				string,
+				string2,
+				list);
+		File file2 = new File(
+				file,
+				string3);
+		new KmlWriter((byte) 2).write(
+				context,
+				file2,
+				ListUtils.toList(
+						tracks),
+				null);
+		return file2;
+	}
+
+	public final void notifyTracksChanged(
+			long[] jArray
+			) {
+		ArrayList arrayList = listeners;
+		if (!arrayList.isEmpty()) {
+			Iterator it = arrayList.iterator();
+			it.getClass();
+			while (it.hasNext()) {
+				Object next = it.next();
+				next.getClass();
+				((MapEventListener) next).onUpdated(
+						ObjectType.TRACK,
+						jArray);
+			}
+		}
+	}
+
+	public final ArrayList queryTrackPointCoords(
+			String string,
+			String[] stringArray
+			) {
+		try {
+			SQLiteDatabase sQLiteDatabase = database;
+			String[] strArray = new String[]{
+					"_id",
+					"track_id",
+					"lat",
+					"lon"
+			};
+			Cursor cursor = sQLiteDatabase.query(
+					"trackpoints",
+					strArray,
+					string,
+					stringArray,
+					null,
+					null,
+					null);
+			ArrayList geoPointList;
+			try {
+				geoPointList = new ArrayList();
+				if (cursor.moveToFirst()) {
+					do {
+						double lat = cursor.getDouble(cursor.getColumnIndexOrThrow("lat"));
+						geoPointList.add(new GeoPoint2(lat, cursor.getDouble(cursor.getColumnIndexOrThrow("lon"))));
+					} while (cursor.moveToNext());
+				} else {
+					// No matching rows or an error gives null.
+					geoPointList = null;
+				}
+			} catch (Throwable e) {
+				Closeables.closeFinally(cursor, e);
+				throw e;
+			}
+			Closeables.closeFinally(cursor, null);
+			return geoPointList;
+		} catch (Exception e) {
+			int tag = Defaults2.tag;
+			return null;
+		}
+	}
+
+	public final ArrayList getActivities() {
+		ArrayList arrayList = new ArrayList();
+		Cursor cursor = database.rawQuery("select distinct activity from tracks order by activity ASC", null);
+		if (cursor != null) {
+			try {
+				while (cursor.moveToNext()) {
+					String activity = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
+					// Null and blank activities are left out, so the result holds only named
+					// activities in ascending order.
+					if (activity != null && !StringUtils.isBlank(activity)) {
+						arrayList.add(activity);
+					}
+				}
+			} catch (Throwable th) {
+				Closeables.closeFinally(cursor, th);
+				throw th;
+			}
+			cursor.close();
+		}
+		return arrayList;
+	}
+
+	public final TrackHitArea getFirstTrackPoint(
+			long j
+			) {
+		SQLiteDatabase sQLiteDatabase = database;
+		String[] strArray2 = new String[]{
+				String.valueOf(
+						j)
+		};
+		String string = "track_id =?";
+		String string2 = "1";
+		String[] strArray = trackPointColumns;
+		// The limit "1" keeps only the first row matched.
+		Cursor cursor = sQLiteDatabase.query("trackpoints", strArray, string, strArray2, null, null, null, string2);
+		TrackHitArea trackHitArea = null;
+		try {
+			if (cursor.moveToFirst()) {
+				trackHitArea = trackPointFromCursor(cursor);
+			}
+		} catch (Throwable e) {
+			Closeables.closeFinally(cursor, e);
+			throw e;
+		}
+		Closeables.closeFinally(cursor, null);
+		return trackHitArea;
+	}
+
+	public final Long findTrackIdByUuid(String string) {
+		SQLiteDatabase sQLiteDatabase = database;
+		String[] array = new String[]{
+				"_id"
+		};
+		String[] array2 = new String[]{
+				string, "1"
+		};
+		// Only matches folders (itemType 1). findTrackIdByUuidNotFolder matches every other item
+		// type.
+		Cursor cursor = sQLiteDatabase.query("tracks", array, "uuid=? AND itemType=?", array2, null, null, null, "1");
+		Long long3;
+		try {
+			long3 = cursor.moveToFirst() ? Long.valueOf(cursor.getLong(0)) : null;
+		} catch (Throwable e) {
+			Closeables.closeFinally(cursor, e);
+			throw e;
+		}
+		Closeables.closeFinally(cursor, null);
+		return long3;
+	}
+
+	public final PreviewSource buildCurrentTrack() {
+		if (hasTrackPoints()) {
+			PreviewSource previewSource = new PreviewSource();
+			SQLiteDatabase sQLiteDatabase = database;
+			SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+					"SELECT Count(*) FROM tracksegments where track_id=?");
+			sQLiteStatement.bindLong(
+					1,
+					(long) 64558);
+			int simpleQueryForLong = (int) sQLiteStatement.simpleQueryForLong();
+			ArrayList arrayList = previewSource.segments;
+			String[] strArray;
+			if (simpleQueryForLong > 0) {
+				Iterator it = queryTrackSegments(64558L).iterator();
+				it.getClass();
+				long j = -1;
+				while (it.hasNext()) {
+					strArray = new String[3];
+					strArray[0] = "64558";
+					Object next = it.next();
+					next.getClass();
+					SegmentRange segmentRange = (SegmentRange) next;
+					strArray[1] = String.valueOf(segmentRange.startId);
+					strArray[2] = String.valueOf(segmentRange.stopId);
+					TrackSegment trackSegment = new TrackSegment();
+					trackSegment.setPoints(this.queryTrackPoints(
+							"track_id=? AND _id>=? AND _id<=?",
+							strArray));
+					arrayList.add(trackSegment);
+					previewSource.hasSegments = true;
+					j = Math.max(j, segmentRange.stopId);
+				}
+				// points recorded after the last closed segment form an open segment
+				if (getMaxTrackPointId() != j) {
+					String[] strArray3 = new String[]{"64558", String.valueOf(j + 1L)};
+					TrackSegment trackSegment2 = new TrackSegment();
+					trackSegment2.setPoints(this.queryTrackPoints("track_id=? AND _id>=?", strArray3));
+					arrayList.add(trackSegment2);
+					previewSource.hasSegments = true;
+				}
+				return previewSource;
+			}
+			TrackSegment trackSegment = new TrackSegment();
+			trackSegment.setPoints(this.queryTrackPointsByTrack(64558L));
+			arrayList.add(trackSegment);
+			previewSource.hasSegments = true;
+			return previewSource;
+		}
+		return null;
+	}
+
+	/**
+	 * Returns null when the working set has no segment rows. Points after the last segment are not
+	 * included here.
+	 */
+	public final PreviewSource buildTrackFromSegments() {
+		SQLiteDatabase sQLiteDatabase = database;
+		String formula = "SELECT Count(*) FROM tracksegments where track_id=?";
+		SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+				formula);
+		sQLiteStatement.bindLong(
+				1,
+				(long) 64558);
+		int simpleQueryForLong = (int) sQLiteStatement.simpleQueryForLong();
+		if (simpleQueryForLong > 0) {
+			PreviewSource previewSource = new PreviewSource(
+					new FileNode(
+							64558L,
+							"",
+							null,
+							null,
+							-1.0,
+							-1,
+							-1,
+							simpleQueryForLong,
+							-1L));
+			Iterator iterator = queryTrackSegments(64558L).iterator();
+			iterator.getClass();
+			while (iterator.hasNext()) {
+				Object next = iterator.next();
+				next.getClass();
+				SegmentRange segmentRange = (SegmentRange) next;
+				String[] strArray = new String[]{
+						"64558",
+						String.valueOf(
+								segmentRange.startId),
+						String.valueOf(
+								segmentRange.stopId)
+				};
+				TrackSegment trackSegment = new TrackSegment();
+				trackSegment.setPoints(
+						queryTrackPoints(
+								"track_id=? AND _id>=? AND _id<=?",
+								strArray));
+				previewSource.segments.add(
+						trackSegment);
+				previewSource.hasSegments = true;
+			}
+			return previewSource;
+		}
+		return null;
+	}
+
+	public final PreviewSource getTrack(
+			int i,
+			long j
+			) {
+		FileNode trackById = getTrackById(j);
+		if (trackById == null) {
+			return null;
+		}
+		PreviewSource previewSource = new PreviewSource(trackById);
+		int k = trackById.segmentCount;
+		ArrayList arrayList = previewSource.segments;
+		String[] strArray;
+		// Segment ranges are read only for more than one segment. An index of -1 loads every
+		// segment; otherwise only the matching position is loaded.
+		if (k > 1) {
+			ArrayList arrayList2 = queryTrackSegments(j);
+			arrayList2.size();
+			int opt = 0;
+			for (Object next : arrayList2) {
+				SegmentRange das = (SegmentRange) next;
+				if (i == -1 || opt == i) {
+					strArray = new String[]{
+							String.valueOf(
+									j),
+							String.valueOf(
+									das.startId),
+							String.valueOf(
+									das.stopId)
+					};
+					TrackSegment bt2 = new TrackSegment();
+					ArrayList trackPoints = queryTrackPoints(
+							"track_id=? AND _id>=? AND _id<=?",
+							strArray);
+					bt2.setPoints(trackPoints);
+					arrayList.add(bt2);
+					previewSource.hasSegments = true;
+				}
+				opt++;
+			}
+		} else {
+			TrackSegment bt = new TrackSegment();
+			ArrayList trackPoints = queryTrackPointsByTrack(j);
+			bt.setPoints(trackPoints);
+			arrayList.add(bt);
+			previewSource.hasSegments = true;
+		}
+		return previewSource;
+	}
+
+	public final long countOtherTracks() {
+		try {
+			SQLiteDatabase sQLiteDatabase = database;
+			String formula = "SELECT COUNT(_id) FROM tracks where _id!=?";
+			SQLiteStatement sQLiteStatement = sQLiteDatabase.compileStatement(
+					formula);
+			sQLiteStatement.bindLong(
+					1,
+					(long) 64558);
+			return sQLiteStatement.simpleQueryForLong();
+		} catch (Exception exception) {
+			int tag = Defaults2.tag;
+			return -1L;
+		}
+	}
+
+	public final FastDrawInfo getFastDrawInfo(
+			int i,
+			long j
+			) {
+		FastDrawInfo fastDrawInfo = new FastDrawInfo();
+		FileNode trackById = getTrackById(j);
+		if (trackById == null) {
+			return null;
+		}
+		int k = trackById.segmentCount;
+		ArrayList arrayList = fastDrawInfo.segments;
+		if (k >= 0) {
+			// Visits segment numbers 0 through segmentCount inclusive. Missing bbox rows or empty
+			// point sets are skipped.
+			int opt = 0;
+			do {
+				if (i == -1 || i == opt) {
+					String[] strArray = new String[]{
+							String.valueOf(j),
+							String.valueOf(opt)
+					};
+					String[] strArray2 = new String[]{
+							"track_id",
+							"bbox"
+					};
+					SQLiteDatabase sQLiteDatabase = database;
+					String string = "track_id=? AND segment=?";
+					Cursor cursor = sQLiteDatabase.query("fastdraw_info", strArray2, string, strArray, null, null, null);
+					BoundingBox boundingBox;
+					try {
+						if (cursor.moveToFirst()) {
+							BoundingBox emptyBox = BoundingBox.EMPTY;
+							boundingBox = UnusedMarker.parseBounds(cursor.getString(cursor.getColumnIndexOrThrow("bbox")));
+						} else {
+							boundingBox = null;
+						}
+					} catch (Throwable e) {
+						Closeables.closeFinally(cursor, e);
+						throw e;
+					}
+					Closeables.closeFinally(cursor, null);
+					FastDrawSegment fastDrawSegment = null;
+					if (boundingBox != null) {
+						ArrayList geoPointList = new ArrayList();
+						Cursor cursor2 = sQLiteDatabase.query("fastdraw_points", new String[]{"track_id", "lat", "lon"}, "track_id=? AND segment=?", strArray, null, null, null);
+						try {
+							while (cursor2.moveToNext()) {
+								double lat = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lat"));
+								double lon = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lon"));
+								geoPointList.add(new GeoPoint2(lat, lon));
+							}
+						} catch (Throwable e) {
+							Closeables.closeFinally(cursor2, e);
+							throw e;
+						}
+						Closeables.closeFinally(cursor2, null);
+						if (!geoPointList.isEmpty()) {
+							fastDrawSegment = new FastDrawSegment(opt, boundingBox, geoPointList);
+						}
+					}
+					if (fastDrawSegment != null) {
+						arrayList.add(fastDrawSegment);
+					}
+				}
+				if (opt == k) {
+					break;
+				}
+				opt++;
+			} while (true);
+		}
+		// Returns null when no segment has stored drawing data.
+		if (!arrayList.isEmpty()) {
+			return fastDrawInfo;
+		}
+		return null;
+	}
+
+	public final Long findTrackIdByUuidNotFolder(String string) {
+		SQLiteDatabase sQLiteDatabase = database;
+		String[] array = new String[]{
+				"_id"
+		};
+		String[] array2 = new String[]{
+				string, "1"
+		};
+		Cursor cursor = sQLiteDatabase.query("tracks", array, "uuid=? AND itemType<>?", array2, null, null, null, "1");
+		Long long3;
+		try {
+			long3 = cursor.moveToFirst() ? Long.valueOf(cursor.getLong(0)) : null;
+		} catch (Throwable e) {
+			Closeables.closeFinally(cursor, e);
+			throw e;
+		}
+		Closeables.closeFinally(cursor, null);
+		return long3;
+	}
+
+	public final FileNode getTrackById(
+			long j
+			) {
+		List list = queryTracks(
+				"_id=?",
+				new String[]{
+						String.valueOf(j)
+				},
+				null);
+		return (FileNode) ListUtils2.first(
+				list);
+	}
+
+	public final ArrayList queryTracks(
+			String string,
+			String[] stringArray,
+			String orderBy
+			) {
+		// itemType DESC always comes first, so folders (itemType 1) sort before tracks, and any
+		// caller order only applies within each group.
+		StringBuilder stringBuilder = new StringBuilder("itemType DESC");
+		if (orderBy != null) {
+			stringBuilder.append(
+					", ");
+			stringBuilder.append(
+					orderBy);
+		}
+		ArrayList arrayList = new ArrayList();
+		String string3 = stringBuilder.toString();
+		Cursor cursor = database.query("tracks", trackColumns, string, stringArray, null, null, string3);
+		if (cursor != null) {
+			try {
+				while (cursor.moveToNext()) {
+					long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+					String string2 = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+					String string3a = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
+					String string4 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+					double double1 = cursor.getDouble(cursor.getColumnIndexOrThrow("distance"));
+					int duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
+					int int8 = cursor.getInt(cursor.getColumnIndexOrThrow("points"));
+					int int9 = cursor.getInt(cursor.getColumnIndexOrThrow("segments"));
+					long time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+					int imported = cursor.getInt(cursor.getColumnIndexOrThrow("imported"));
+					FileNode trackOrderRecord = new FileNode(id, Objects.requireNonNull(string2), string3a, string4, double1, duration, int8, int9, time);
+					// An imported value of 0 marks a recorded track. All of its data is treated as
+					// present, but hasDerivedSpeed stays unset.
+					trackOrderRecord.imported = imported > 0;
+					if (trackOrderRecord.imported) {
+						trackOrderRecord.hasTime = (imported & 2) > 0;
+						trackOrderRecord.hasAltitude = (imported & 4) > 0;
+						trackOrderRecord.hasDerivedSpeed = (imported & 16) > 0;
+						trackOrderRecord.hasSpeed = (imported & 8) > 0;
+						trackOrderRecord.hasAccuracy = (imported & 32) > 0;
+					} else {
+						trackOrderRecord.hasAccuracy = true;
+						trackOrderRecord.hasSpeed = true;
+						trackOrderRecord.hasAltitude = true;
+						trackOrderRecord.hasTime = true;
+					}
+					trackOrderRecord.isFolder = cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) == 1;
+					trackOrderRecord.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("parentId"));
+					trackOrderRecord.uuid = cursor.getString(cursor.getColumnIndexOrThrow("uuid"));
+					arrayList.add(trackOrderRecord);
+				}
+			} catch (Throwable th) {
+				Closeables.closeFinally(cursor, th);
+				throw th;
+			}
+			cursor.close();
+		}
+		return arrayList;
+	}
+
+	public final ArrayList queryTracksByIds(
+			List list
+			) {
+		if (list == null) {
+			return null;
+		}
+		int size = list.size();
+		// Builds one placeholder per id. For example, three ids give "_id IN (?, ?, ?)".
+		StringBuilder stringBuilder = new StringBuilder("_id IN (");
+		ArrayList stringList = new ArrayList();
+		Iterable iterable = list;
+		int countLoop = 0;
+		Iterator idIterator = iterable.iterator();
+		while (idIterator.hasNext()) {
+			Object element = idIterator.next();
+			long id = ((Number) element).longValue();
+			stringBuilder.append("?");
+			countLoop++;
+			if (countLoop < size) {
+				stringBuilder.append(", ");
+			}
+			stringList.add(String.valueOf(id));
+		}
+		stringBuilder.append(")");
+		String string = stringBuilder.toString();
+		return queryTracks(
+				string,
+				(String[]) stringList.toArray(new String[0]),
+				null);
+	}
+
+	public final ArrayList queryTrackPointsByTrack(
+			long j
+			) {
+		String[] args = new String[]{String.valueOf(j)};
+		ArrayList arrayList = queryTrackPoints("track_id =?", args);
+		return arrayList;
+	}
+
+	public final ArrayList queryTrackPoints(
+			String string,
+			String[] stringArray
+			) {
+		try {
+			Cursor cursor = database.query("trackpoints", trackPointColumns, string, stringArray, null, null, null);
+			ArrayList list;
+			try {
+				list = new ArrayList();
+				// No matching rows gives null, not an empty list. Query errors also give null.
+				if (cursor.moveToFirst()) {
+					do {
+						list.add(trackPointFromCursor(cursor));
+					} while (cursor.moveToNext());
+				} else {
+					list = null;
+				}
+			} catch (Throwable e) {
+				Closeables.closeFinally(cursor, e);
+				throw e;
+			}
+			Closeables.closeFinally(cursor, null);
+			return list;
+		} catch (Exception e) {
+			int tag = Defaults2.tag;
+			return null;
+		}
+	}
+
+	/**
+	 * Returns segment ranges in query order. On error, the list holds whatever was read before the
+	 * failure.
+	 */
+	public final ArrayList queryTrackSegments(
+			long j
+			) {
+		ArrayList arrayList = new ArrayList();
+		try {
+			SQLiteDatabase sQLiteDatabase = database;
+			String[] strArray = new String[]{
+					"_id",
+					"track_id",
+					"name",
+					"tpStartId",
+					"tpStopId"
+			};
+			String string = "track_id=?";
+			String[] strArray2 = new String[]{String.valueOf(j)};
+			Cursor cursor = sQLiteDatabase.query("tracksegments", strArray, string, strArray2, null, null, null);
+			try {
+				while (cursor.moveToNext()) {
+					cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+					cursor.getString(cursor.getColumnIndexOrThrow("name"));
+					SegmentRange segmentRange = new SegmentRange();
+					segmentRange.startId = cursor.getLong(cursor.getColumnIndexOrThrow("tpStartId"));
+					segmentRange.stopId = cursor.getLong(cursor.getColumnIndexOrThrow("tpStopId"));
+					arrayList.add(segmentRange);
+				}
+			} catch (Throwable e) {
+				Closeables.closeFinally(cursor, e);
+				throw e;
+			}
+			Closeables.closeFinally(cursor, null);
+		} catch (Exception e) {
+			int tag = Defaults2.tag;
+		}
+		return arrayList;
+	}
+
+	static {
+		ConfigType configType = ConfigType.INSTANCE;
+		ConfigHolder configHolder = new ConfigHolder();
+		configHolder.type = configType;
+		defaultConfig = configHolder;
+		trackColumns = new String[]{"_id", "name", "activity", "desc", "distance", "duration", "time", "points", "segments", "imported", "itemType", "parentId", "global_id", "uuid"};
+		trackPointColumns = new String[]{"_id", "track_id", "lat", "lon", "speed", "alt", "course", "acc", "time", "dpc"};
+	}
+}

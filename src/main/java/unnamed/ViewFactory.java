@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ViewFactory {
+    public abstract ViewHolder create(Context2 context);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class WrappedSource implements SourceHolder {
+
+    public final DataSource source;
+
+    public WrappedSource(DataSource dataSource) {
+        source = dataSource;
+    }
+}
