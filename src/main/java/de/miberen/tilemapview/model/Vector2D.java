@@ -91,4 +91,16 @@ public class Vector2D implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new Vector2DCreator();
 
+    static final class Vector2DCreator implements Parcelable.Creator<Vector2D> {
+        @Override
+        public Vector2D createFromParcel(Parcel in) {
+            return new Vector2D(in);
+        }
+
+        @Override
+        public Vector2D[] newArray(int size) {
+            return new Vector2D[size];
+        }
+    }
+
 }
