@@ -1,0 +1,155 @@
+package run;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of the start command (README): starts the program under Robolectric as Android
+ * would (the Application, then each activity to resumed, following every activity it starts),
+ * performs the given clicks, prints the activities it passed and ends on, and saves a PNG of the
+ * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
+ * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
+ * for String, boolean, int, long, double), start.clicks (view id names or texts, comma separated),
+ * start.png (default target/screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class ProgramRun {
+    private final List<String> passed = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Activity activity = start(startIntent(app));
+        String clicks = System.getProperty("start.clicks", "");
+        for (String click : clicks.split(",")) {
+            if (click.isBlank()) {
+                continue;
+            }
+            View view = find(activity.getWindow().getDecorView(), click.strip(), activity);
+            assertNotNull("no view with id or text '" + click + "' on " + activity.getClass().getName(), view);
+            System.out.println("click: " + click);
+            view.performClick();
+            idle();
+            activity = follow(activity);
+        }
+        System.out.println("passed: " + String.join(" -> ", passed));
+        System.out.println("ends on: " + activity.getClass().getName());
+        File png = new File(System.getProperty("start.png", "target/screen.png"));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private static Intent startIntent(Application app) {
+        Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
+        String component = System.getProperty("start.component", "");
+        String data = System.getProperty("start.data", "");
+        if (!data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        if (!component.isEmpty()) {
+            intent.setClassName(app, component);
+        } else if (data.isEmpty() && intent.getAction().equals(Intent.ACTION_MAIN)) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            if (extra.isBlank()) {
+                continue;
+            }
+            String[] typeAndRest = extra.split(":", 2);
+            String[] keyValue = typeAndRest[1].split("=", 2);
+            switch (typeAndRest[0]) {
+                case "b": intent.putExtra(keyValue[0], Boolean.parseBoolean(keyValue[1])); break;
+                case "i": intent.putExtra(keyValue[0], Integer.parseInt(keyValue[1])); break;
+                case "l": intent.putExtra(keyValue[0], Long.parseLong(keyValue[1])); break;
+                case "d": intent.putExtra(keyValue[0], Double.parseDouble(keyValue[1])); break;
+                default: intent.putExtra(keyValue[0], keyValue[1]);
+            }
+        }
+        return intent;
+    }
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            intent.setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("no activity answers " + intent, info);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        passed.add(cls.getName());
+        System.out.println("start: " + intent);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return follow(activity);
+    }
+
+    /** Follows the activities that the current one starts, the last one started being current. */
+    private Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            activity = start(next);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, String idOrText, Activity activity) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        if (id != 0 && root.findViewById(id) != null) {
+            return root.findViewById(id);
+        }
+        if (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idOrText, activity);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
