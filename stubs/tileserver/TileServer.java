@@ -1,0 +1,136 @@
+package tileserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the tile servers that the layers name, which can't be reached here: a small HTTP
+ * server on 127.0.0.1 (a free port) that renders a PNG for each tile request it gets, so that a
+ * layer whose URL points at it loads real tiles. It understands
+ * - x/y/z tiles: the last three numbers of the path, as /z/x/y (or /z/y/x with ?order=zyx),
+ * - quadkeys: a path segment of the digits 0 to 3 (its length is the zoom),
+ * - WMS GetMap: the BBOX, WIDTH and HEIGHT query parameters.
+ * Each tile shows its own numbers on a colour of its own, so tiles can be told apart. Tests and the
+ * start command start it and stop it at their end.
+ */
+public final class TileServer implements AutoCloseable {
+    private static final Pattern XYZ = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)(?:\\.\\w+)?/?$");
+    private static final Pattern QUADKEY = Pattern.compile("(?:^|[/=])([0-3]{1,23})(?:\\.\\w+)?(?:$|[/&])");
+
+    private final HttpServer server;
+    /** The request paths (with queries) answered, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public TileServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+    }
+
+    /** The server's base URL, e.g. http://127.0.0.1:40123 (no trailing slash). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(query == null ? path : path + "?" + query);
+        String label = label(path, query == null ? "" : query);
+        if (label == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] png = render(label, size(query, "WIDTH"), size(query, "HEIGHT"));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    /** What the requested tile is, as shown on it; null for a request that names no tile. */
+    static String label(String path, String query) {
+        String bbox = param(query, "BBOX");
+        if (bbox != null) {
+            return "bbox " + bbox.replace("%2C", ",").replace("%2c", ",");
+        }
+        Matcher xyz = XYZ.matcher(path);
+        if (xyz.find()) {
+            boolean zyx = "zyx".equals(param(query, "order"));
+            String z = xyz.group(1);
+            String x = zyx ? xyz.group(3) : xyz.group(2);
+            String y = zyx ? xyz.group(2) : xyz.group(3);
+            return "z" + z + " x" + x + " y" + y;
+        }
+        Matcher quadkey = QUADKEY.matcher(path + (query.isEmpty() ? "" : "?" + query));
+        if (quadkey.find()) {
+            return "quadkey " + quadkey.group(1);
+        }
+        return null;
+    }
+
+    private static String param(String query, String name) {
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).toUpperCase(Locale.ROOT).equals(name.toUpperCase(Locale.ROOT))) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return null;
+    }
+
+    private static int size(String query, String name) {
+        String value = query == null ? null : param(query, name);
+        try {
+            return value == null ? 256 : Math.max(1, Math.min(2048, Integer.parseInt(value)));
+        } catch (NumberFormatException e) {
+            return 256;
+        }
+    }
+
+    private static byte[] render(String label, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        int hash = label.hashCode();
+        // A light colour of the tile's own, so that text stays readable on it.
+        g.setColor(new Color(150 + (hash & 0x5f), 150 + ((hash >> 8) & 0x5f), 150 + ((hash >> 16) & 0x5f)));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(60, 60, 60));
+        g.setStroke(new BasicStroke(2));
+        g.drawRect(0, 0, width - 1, height - 1);
+        g.drawLine(0, height / 2, width, height / 2);
+        g.drawLine(width / 2, 0, width / 2, height);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(10, width / 14)));
+        g.drawString(label, 8, height / 4);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
