@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import resources.TileCacheIds
-import tilesource.BingTileSource
+import com.miberen.mapapp.R.layout as LayoutIds
+import com.miberen.mapapp.R.string as TileCacheIds
+import unnamed.TileNameScheme
 import util.Logger
 
 /**
@@ -20,7 +21,7 @@ abstract class AtlBingTileCacheInfo(
     private val enabled: Boolean
 ) : AtlTileCacheInfo(nameResId, localCacheName, imgFileExt, maxZoom, false, atlId) {
 
-    private var tileSource2: BingTileSource? = null
+    private var tileSource2: TileNameScheme? = null
 
     /**
      * Stays null until setup() has run with a non-null baseUrl, so this returns null before then
@@ -32,11 +33,11 @@ abstract class AtlBingTileCacheInfo(
         if (baseUrl != null) {
             // The tile source is built from the base URL plus the key held by tileHelper. A
             // missing baseUrl only logs, and leaves any earlier source in place.
-            tileSource2 = BingTileSource(baseUrl!!, tileHelper.key, true)
+            tileSource2 = TileNameScheme(baseUrl!!, tileHelper.key, true)
         } else Logger.d("AtlBingTileCacheInfo: baseURL is null !!!")
     }
 
-    override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+    override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
         return inflater.inflate(LayoutIds.layer_info_bing, parent, false)
     }
 

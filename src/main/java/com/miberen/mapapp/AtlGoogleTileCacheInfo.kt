@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import resources.TileCacheIds
+import com.miberen.mapapp.R.layout as LayoutIds
+import com.miberen.mapapp.R.string as TileCacheIds
 import java.util.Locale
 
 /**
@@ -44,7 +45,7 @@ abstract class AtlGoogleTileCacheInfo(
 
     override fun isEnabled(): Boolean = available
 
-    override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+    override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
         return inflater.inflate(LayoutIds.layer_info_google, parent, false)
     }
 

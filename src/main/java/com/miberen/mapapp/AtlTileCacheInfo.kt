@@ -9,10 +9,13 @@ import android.widget.TextView
 import layerinfo.AttributionLinkLayerConfig
 import layerinfo.CopyrightLayerConfig
 import layerinfo.LegendLayerConfig
-import lookup.StringLookup
-import resources.TileCacheIds
-import tilesource.TemplateTileSource
+import com.miberen.mapapp.R.id as IdRes
+import com.miberen.mapapp.R.layout as LayoutIds
+import com.miberen.mapapp.R.string as TileCacheIds
 import com.miberen.mapapp.HtmlFormatter
+import unnamed.NumericNameScheme
+import unnamed.Projection
+import unnamed.TileSource
 import util.Logger
 
 /**
@@ -27,7 +30,12 @@ abstract class AtlTileCacheInfo(
     transparent: Boolean,
     private val atlId: String,
     private val fallBackBaseURL: String?
-) : TiledMapLayer("", nameResId, localCacheName, imgFileExt, maxZoom, 256, overlay, transparent), TileCacheProvider {
+) : TiledMapLayer(nameResId, null, localCacheName, imgFileExt, true, maxZoom), TileCacheProvider {
+
+    init {
+        setOverlay(overlay)
+        setTransparent(transparent)
+    }
 
     /**
      * Filled by setup(), onError() or a subclass; URLs resolve to null while this is null.
@@ -72,8 +80,8 @@ abstract class AtlTileCacheInfo(
     /**
      * Callers of this method never receive null; a missing tile source yields an empty string.
      */
-    override fun getTileUrl(x: Long, y: Long, z: Int): String {
-        return getUrl(x, y, z) ?: ""
+    override fun getTileUrl(z: Int, x: Long, y: Long): String {
+        return buildUrl(x, y, z) ?: ""
     }
 
     override fun buildUrl(x: Long, y: Long, z: Int): String? {
@@ -151,13 +159,13 @@ abstract class AtlTileCacheInfo(
 
         override fun getLayerConfig(ctx: Context) = listOf(CopyrightLayerConfig(ctx.getString(TileCacheIds.osm_copyright), copyrightUrl))
 
-        override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+        override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
             val root = inflater.inflate(LayoutIds.layer_info_osm, parent, false)
 
-            val tv = root.findViewById<TextView>(IdRes.tv_copyright)
+            val tv = root.findViewById<TextView>(IdRes.tv_copyright)!!
             tv.text = "© OpenStreetMap"
 
-            val tv2 = root.findViewById<TextView>(IdRes.tv_terms)
+            val tv2 = root.findViewById<TextView>(IdRes.tv_terms)!!
             tv2.text = HtmlFormatter.fromHtml("<a href=\"$copyrightUrl\">(Terms)</a>")
             tv2.isClickable = true
             // Without LinkMovementMethod the HTML anchor is shown but does not react to taps.
@@ -176,7 +184,7 @@ abstract class AtlTileCacheInfo(
          * here.
          */
         override fun createTileSource(): TileSource? {
-            return TemplateTileSource(tileHelper.baseUrl!!, ".png")
+            return NumericNameScheme(tileHelper.baseUrl!!, ".png", 0)
         }
 
         override fun getLayerConfig(ctx: Context) =
@@ -276,7 +284,7 @@ abstract class AtlTileCacheInfo(
          */
         override fun createTileSource(): TileSource? {
             return if (tileHelper.baseUrl != null) {
-                TemplateTileSource(tileHelper.baseUrl!!, loadDecodedKey())
+                NumericNameScheme(tileHelper.baseUrl!!, loadDecodedKey(), 0)
             } else {
                 Logger.d("AtlTileCacheInfo: baseURL is null !!!")
                 null
@@ -293,17 +301,16 @@ abstract class AtlTileCacheInfo(
         localCacheName: String,
         imgExt: String,
         maxZoom: Int
-    ) : TiledMapLayer(baseUrl, nameResId, localCacheName, imgExt, maxZoom) {
+    ) : TiledMapLayer(nameResId, baseUrl, localCacheName, imgExt, true, maxZoom) {
 
         private var enabled = false
 
         /**
-         * Layer name comes from a string lookup rather than nameResId. These tiles are not written
-         * to the cache.
+         * Yandex tiles are in World Mercator (EPSG:3395). These tiles are not written to the cache.
          */
         init {
-            setLayerName(StringLookup.lookup(3395))
-            setCacheable(false)
+            projection = Projection.lookup(3395)
+            cacheEnabled = false
         }
 
         override fun buildUrl(x: Long, y: Long, z: Int): String? {
@@ -322,7 +329,7 @@ abstract class AtlTileCacheInfo(
          */
         override fun isEnabled(): Boolean = enabled
 
-        override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+        override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
             return inflater.inflate(LayoutIds.layer_info_yandex, parent, false)
         }
 

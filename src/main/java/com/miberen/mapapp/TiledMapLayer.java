@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.util.List;
 
-import unnamed.AbstractMapActivity;
+import de.miberen.tilemapview.TileProvider;
+import layerinfo.LayerConfig;
+
 import unnamed.CacheTileSource;
 import unnamed.ConcatenatedText;
 import unnamed.DialogMessage;
@@ -25,7 +27,6 @@ import unnamed.RetryPolicy;
 import unnamed.StorageType;
 import unnamed.TileSource;
 import unnamed.TileState;
-import unnamed.VarIntReader;
 
 /**
  * Base tiled layer description. Subclasses override the tile, provider and cache hooks, and the
@@ -88,12 +89,51 @@ public class TiledMapLayer {
     }
 
     public float opacity;
+    public boolean hasOpacity;
+    public boolean bulkDownload;
+    /** Tiles have transparent parts, so the layer below shows through. */
+    public boolean transparent;
+    /** Drawing order of overlays: higher values are drawn on top. */
+    public int zIndex;
+    /** The tile URL template ends before the image extension, which is appended. */
+    public boolean isAppendSuffix;
+
+    /**
+     * Told how a layer's tile server address was loaded.
+     */
+    public interface TileLoadCallback {
+
+        enum LoadErrorType {
+            ERR_NO_NETWORK_RETRY, ERR_UNKNOWN, ERR_NO_TILESERVER_URL_USING_FALLBACK
+        }
+
+        void onTileError(TiledMapLayer src, LoadErrorType errType, String errDetailMsg);
+
+        void onTileLoaded(TiledMapLayer src, String localFSPath);
+    }
+
+    /**
+     * Attribution text of a layer from a string resource, plain or as HTML.
+     */
+    public static class AttributionLayerConfig {
+        public final int textResId;
+        public final boolean html;
+
+        public AttributionLayerConfig(int textResId) {
+            this(textResId, false);
+        }
+
+        public AttributionLayerConfig(int textResId, boolean html) {
+            this.textResId = textResId;
+            this.html = html;
+        }
+    }
 
     public TileSource createTileSource(LayerCacheChecker checker) {
         return new CacheTileSource(checker);
     }
 
-    public View createTileView(AbstractMapActivity activity, ViewGroup parent, LayoutInflater inflater) {
+    public View createTileView(Context activity, ViewGroup parent, LayoutInflater inflater) {
         return null;
     }
 
@@ -105,7 +145,7 @@ public class TiledMapLayer {
         return null;
     }
 
-    public VarIntReader getTileProvider(Context context) {
+    public TileProvider getTileProvider(Context context) {
         return null;
     }
 
@@ -120,7 +160,7 @@ public class TiledMapLayer {
     }
 
     public List getTileProviders(Context context) {
-        VarIntReader provider = this.getTileProvider(context);
+        TileProvider provider = this.getTileProvider(context);
         if (null != provider) {
             return (List) ListUtils.listOf(new ProviderWrapper(provider));
         } else {
@@ -173,8 +213,8 @@ public class TiledMapLayer {
         return 0;
     }
 
-    public TileState getStorageType() {
-        return this.state;
+    public StorageType getStorageType() {
+        return this.storageType;
     }
 
     public String getTileUrlPath(int zoom, long x, long y) {
@@ -186,10 +226,47 @@ public class TiledMapLayer {
     /**
      * baseUrl must end with a separator, because the zoom level is appended without one.
      */
-    public String getTileUrl(int zoom, long x, long y) {
+    public String buildUrl(long x, long y, int zoom) {
         String prefix = this.baseUrl;
         int z = zoom;
         return prefix + z + "/" + x + "/" + y;
+    }
+
+    /**
+     * The URL to download tile x/y at the zoom level, or null when the layer has none for it.
+     */
+    public String getTileUrl(int zoom, long x, long y) {
+        return buildUrl(x, y, zoom);
+    }
+
+    /**
+     * The image extension, appended to template URLs that end before it.
+     */
+    public String getSuffix() {
+        return this.fileExtension;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public void setOverlay(boolean overlay) {
+        this.layerType = overlay ? LayerType.Overlay : LayerType.BaseLayer;
+    }
+
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+    }
+
+    /**
+     * Legend, copyright and attribution entries shown in the layer's details; null if none.
+     */
+    public List<? extends LayerConfig> getLayerConfig(Context ctx) {
+        return null;
+    }
+
+    public AttributionLayerConfig getAttributionConfig(Context ctx) {
+        return null;
     }
 
     public boolean isCached(Context context, File cacheDir) {
@@ -234,7 +311,7 @@ public class TiledMapLayer {
     }
 
     @Override
-    public final String toString() {
+    public String toString() {
         return this.description;
     }
 

@@ -4,25 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
+import com.miberen.mapapp.TiledMapLayer;
+
 import java.io.File;
 
 /**
  * Holder for base configurations for a local tile cache and a source to fill the tile cache.
  *
  */
-public class TileCacheInfo implements Parcelable {
+public class TileCacheInfo extends TiledMapLayer implements Parcelable {
 	
-	protected String baseUrl;
 	protected String extension;
-	protected String name;
 	protected String directory;
 	protected String suffix;
-	protected int maxZoom;
-    protected int minZoom;
 	protected boolean pending;
 	protected boolean overlay;
     protected boolean inverted;
-	protected int tileSize = 256;
 	
 	public long lastModified = -1;
 
@@ -55,6 +52,7 @@ public class TileCacheInfo implements Parcelable {
 	public TileCacheInfo(String baseUrl, String name, String directory, String extension, int maxZoom, int tileSize, boolean overlay, boolean inverted) {
 		this.baseUrl = baseUrl;
 		this.name = name;
+		this.description = name;
 		// The slash is appended here once; callers pass the directory name without it.
 		this.directory = new StringBuilder(directory).append("/").toString();
 		this.maxZoom = maxZoom;
@@ -84,6 +82,7 @@ public class TileCacheInfo implements Parcelable {
 
 		this.baseUrl = baseUrl;
 		this.name = name;
+		this.description = name;
 		this.directory = new StringBuilder(directory).append("/").toString();
         this.minZoom = minZoom;
         this.maxZoom = maxZoom;
@@ -111,6 +110,16 @@ public class TileCacheInfo implements Parcelable {
 	 */
 	public String getTileUrl(int c, int r, int zoom){		
 		return buildTileUrl(c, r, zoom);
+	}
+
+	@Override
+	public String buildUrl(long x, long y, int zoom) {
+		return getTileUrl((int) x, (int) y, zoom);
+	}
+
+	@Override
+	public String getTileCachePath(int zoom, long x, long y) {
+		return getTilePath((int) x, (int) y, zoom);
 	}
 	
 	/**
@@ -287,6 +296,7 @@ public class TileCacheInfo implements Parcelable {
 		extension = parcel.readString();
 		inverted = parcel.readByte() > 0;
 		name = parcel.readString();	
+		description = name;
 		directory = parcel.readString();
 		maxZoom = parcel.readInt();
         minZoom = parcel.readInt();

@@ -1,11 +1,11 @@
 package de.miberen.tilemapview.tcs;
 
-import de.miberen.tilemapview.TileCacheInfo$TiledOverlayTileCacheInfo;
+import de.miberen.tilemapview.TileCacheInfo.TiledOverlayTileCacheInfo;
 
 /**
  * Hill shaded overlay.
  */
-public class OSMOpenPisteTileCacheInfo$OSMOpenPisteTiledOverlayTileCacheInfo extends TileCacheInfo$TiledOverlayTileCacheInfo {
+public class OSMOpenPisteTileCacheInfo$OSMOpenPisteTiledOverlayTileCacheInfo extends TiledOverlayTileCacheInfo {
 	/**
 	 * Uses the same name and directory "osmOpenPiste" as the base piste map.
 	 */

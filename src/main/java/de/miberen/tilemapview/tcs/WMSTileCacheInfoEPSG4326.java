@@ -54,7 +54,7 @@ public class WMSTileCacheInfoEPSG4326 extends TileCacheInfo {
         this.baseUrl = baseUrl;
         this.bbox = bbox;
         this.name = name;
-        this.fsDirName = fsDirName;
+        this.directory = fsDirName + "/";
         this.extension = extension;
         this.minZoom = minZoom;
         this.tileSize = 256;

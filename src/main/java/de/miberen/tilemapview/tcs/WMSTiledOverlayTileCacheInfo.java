@@ -85,6 +85,14 @@ public class WMSTiledOverlayTileCacheInfo extends TileCacheInfo {
         private long lastFetchMillis;
         private TimeParam timeParam;
 
+        /**
+         * The TIME query parameter and the time it stands for.
+         */
+        static final class TimeParam {
+            String urlParam;
+            Date date;
+        }
+
         public NexradMesonetWTime() {
             super();
         }

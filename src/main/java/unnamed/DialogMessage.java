@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the messages a layer reports while its settings are applied.
+ */
+public interface DialogMessage {
+}

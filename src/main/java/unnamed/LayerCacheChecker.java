@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checks the local tile cache of a layer.
+ */
+public interface LayerCacheChecker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum LayerType {
+    BaseLayer,
+    Overlay,
+    BaseLayerAndOverlay
+}
