@@ -38,11 +38,11 @@ public abstract class PartialDefinedTileCacheInfo extends TileCacheInfo {
 	}
 
 	/**
-	 * Writes tileToLon of y into result[0] and tileToLat of x into result[1].
+	 * Writes the latitude of row y into result[0] and the longitude of column x into result[1].
 	 */
 	protected void tileToLatLon(int x, int y, int zoom, double [] result){
-		result[0] = GroundResolution.tileToLon(y, zoom, tileSize);
-		result[1] = GroundResolution.tileToLat(x, zoom, tileSize);
+		result[0] = GroundResolution.tileToLat(y, zoom, tileSize);
+		result[1] = GroundResolution.tileToLon(x, zoom, tileSize);
 	}
 
 	/**
