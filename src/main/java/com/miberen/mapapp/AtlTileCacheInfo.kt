@@ -255,6 +255,31 @@ abstract class AtlTileCacheInfo(
     }
 
     /**
+     * OpenStreetMap in the Carto style; the tile server address comes from the tile helper.
+     */
+    class AtloMapsOSMCartoMapLayer : AtlTileCacheInfo(TileCacheIds.omaps_osm_carto, "oMapsOsmCarto", ".png", 18, false, false, "omcarto", null)
+
+    /**
+     * OpenStreetMap in the OpenMapTiles style; the tile server address comes from the tile helper.
+     */
+    class AtloMapsOSMOMTMapLayer : AtlTileCacheInfo(TileCacheIds.omaps_osm_omt, "oMapsOsmOmt", ".png", 18, false, false, "omomt", null)
+
+    /**
+     * CyclOSM cycling map; the tile server address comes from the tile helper.
+     */
+    class CyclosmTiledMapLayer : AtlTileCacheInfo(TileCacheIds.cyclosm, "CyclOSM", ".png", 18, false, false, "cyclosm", null)
+
+    /**
+     * Waymarked hiking trails drawn over the base map.
+     */
+    class WaymarkedTrailsHikingTiledOverlay : AtlTileCacheInfo(TileCacheIds.waymarked_hiking, "wmtHiking", ".png", 17, true, true, "wmthike", null)
+
+    /**
+     * Waymarked cycling routes drawn over the base map.
+     */
+    class WaymarkedTrailsCyclingTiledOverlay : AtlTileCacheInfo(TileCacheIds.waymarked_cycling, "wmtCycling", ".png", 17, true, true, "wmtcycle", null)
+
+    /**
      * Base class for tile layers whose URLs need a decoded API key.
      */
     abstract class AtlUrlTileCacheInfo protected constructor(
