@@ -1,40 +1,35 @@
 package unnamed;
 
 /**
- * Map projection of a tiled layer, by EPSG code: 3857 (spherical Web Mercator, the default) or
- * 3395 (World Mercator on the WGS84 ellipsoid, used by Yandex tiles).
+ * World Mercator on the WGS84 ellipsoid (EPSG:3395, used by Yandex tiles) over the given tile
+ * matrix extent; layers without a projection use spherical Web Mercator (EPSG:3857).
  */
 public class Projection {
-    /** WGS84 eccentricity. */
+    /** WGS84 semi-major axis and eccentricity. */
+    private static final double A = 6378137.0;
     private static final double E = 0.0818191908426;
 
-    public final int srid;
+    public final TileMatrixSetBounds bounds;
 
-    public Projection(int srid) {
-        this.srid = srid;
-    }
-
-    public static Projection lookup(int srid) {
-        return new Projection(srid);
+    public Projection(TileMatrixSetBounds bounds) {
+        this.bounds = bounds;
     }
 
     public int getProjectionId() {
-        return srid;
+        return bounds.srid;
     }
 
     /** Tile column (with fraction) of a longitude. */
     public double lonToTileX(double lon, int zoom) {
-        return (lon + 180.0) / 360.0 * (1L << zoom);
+        double x = A * Math.toRadians(lon);
+        return (x - bounds.minX) / ((bounds.maxX - bounds.minX) / (1L << zoom));
     }
 
     /** Tile row (with fraction, counted from the north) of a latitude. */
     public double latToTileY(double lat, int zoom) {
         double phi = Math.toRadians(lat);
-        double y = Math.log(Math.tan(Math.PI / 4 + phi / 2));
-        if (srid == 3395) {
-            double es = E * Math.sin(phi);
-            y -= E / 2 * Math.log((1 + es) / (1 - es));
-        }
-        return (1 - y / Math.PI) / 2 * (1L << zoom);
+        double es = E * Math.sin(phi);
+        double y = A * (Math.log(Math.tan(Math.PI / 4 + phi / 2)) - E / 2 * Math.log((1 + es) / (1 - es)));
+        return (bounds.maxY - y) / ((bounds.maxY - bounds.minY) / (1L << zoom));
     }
 }

@@ -15,6 +15,7 @@ import com.miberen.mapapp.R.string as TileCacheIds
 import com.miberen.mapapp.HtmlFormatter
 import unnamed.NumericNameScheme
 import unnamed.Projection
+import unnamed.TileMatrixSetBounds
 import unnamed.TileSource
 import util.Logger
 
@@ -334,7 +335,7 @@ abstract class AtlTileCacheInfo(
          * Yandex tiles are in World Mercator (EPSG:3395). These tiles are not written to the cache.
          */
         init {
-            projection = Projection.lookup(3395)
+            projection = Projection(TileMatrixSetBounds(-2.0037508342789244E07, 2.0037508342789244E07, 2.0037508342789244E07, -2.0037508342789244E07, 3395))
             cacheEnabled = false
         }
 

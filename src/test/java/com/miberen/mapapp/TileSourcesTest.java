@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.Projection;
-
 @RunWith(RobolectricTestRunner.class)
 public class TileSourcesTest {
     private static final String SERVER = "http://127.0.0.1:8080/";
@@ -134,7 +132,6 @@ public class TileSourcesTest {
         assertEquals(3395, yandex.getSrid());
         assertEquals(321, (int) yandex.projection.latToTileY(55.7558, 10));
         assertEquals(619, (int) yandex.projection.lonToTileX(37.6173, 10));
-        assertEquals(320, (int) new Projection(3857).latToTileY(55.7558, 10));
 
         // a source covering part of the world sends the tiles outside to its placeholder asset
         PartialDefinedTileCacheInfo partial = new PartialDefinedTileCacheInfo("oob.png") {
