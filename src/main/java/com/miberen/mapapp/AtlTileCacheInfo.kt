@@ -246,7 +246,7 @@ abstract class AtlTileCacheInfo(
     /**
      * Cache for contourlines overlay.
      */
-    class AtlContourLinesOverlay : AtlTileCacheInfo(TileCacheIds.contour_lines, "olConourLines", ".png", 14, true, true, "atlOlCl", null) {
+    class AtlContoursLinesV4Overlay : AtlTileCacheInfo(TileCacheIds.contour_lines, "olConourLines", ".png", 14, true, true, "atlOlCl", null) {
         /**
          * Drawn below the OpenSeaMap overlay (zIndex 11).
          */
