@@ -104,7 +104,7 @@ public class TiledMapLayer {
     public interface TileLoadCallback {
 
         enum LoadErrorType {
-            ERR_NO_NETWORK_RETRY, ERR_UNKNOWN, ERR_NO_TILESERVER_URL_USING_FALLBACK
+            ERR_UNKNOWN, ERR_NO_TILESERVER_URL_USING_FALLBACK
         }
 
         void onTileError(TiledMapLayer src, LoadErrorType errType, String errDetailMsg);
