@@ -9,10 +9,14 @@ import android.widget.TextView
 import layerinfo.AttributionLinkLayerConfig
 import layerinfo.CopyrightLayerConfig
 import layerinfo.LegendLayerConfig
-import lookup.StringLookup
-import resources.TileCacheIds
-import tilesource.TemplateTileSource
+import com.miberen.mapapp.R.id as IdRes
+import com.miberen.mapapp.R.layout as LayoutIds
+import com.miberen.mapapp.R.string as TileCacheIds
 import com.miberen.mapapp.HtmlFormatter
+import unnamed.NumericNameScheme
+import unnamed.Projection
+import unnamed.TileMatrixSetBounds
+import unnamed.TileSource
 import util.Logger
 
 /**
@@ -27,7 +31,12 @@ abstract class AtlTileCacheInfo(
     transparent: Boolean,
     private val atlId: String,
     private val fallBackBaseURL: String?
-) : TiledMapLayer("", nameResId, localCacheName, imgFileExt, maxZoom, 256, overlay, transparent), TileCacheProvider {
+) : TiledMapLayer(nameResId, null, localCacheName, imgFileExt, true, maxZoom), TileCacheProvider {
+
+    init {
+        setOverlay(overlay)
+        setTransparent(transparent)
+    }
 
     /**
      * Filled by setup(), onError() or a subclass; URLs resolve to null while this is null.
@@ -72,8 +81,8 @@ abstract class AtlTileCacheInfo(
     /**
      * Callers of this method never receive null; a missing tile source yields an empty string.
      */
-    override fun getTileUrl(x: Long, y: Long, z: Int): String {
-        return getUrl(x, y, z) ?: ""
+    override fun getTileUrl(z: Int, x: Long, y: Long): String {
+        return buildUrl(x, y, z) ?: ""
     }
 
     override fun buildUrl(x: Long, y: Long, z: Int): String? {
@@ -151,13 +160,13 @@ abstract class AtlTileCacheInfo(
 
         override fun getLayerConfig(ctx: Context) = listOf(CopyrightLayerConfig(ctx.getString(TileCacheIds.osm_copyright), copyrightUrl))
 
-        override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+        override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
             val root = inflater.inflate(LayoutIds.layer_info_osm, parent, false)
 
-            val tv = root.findViewById<TextView>(IdRes.tv_copyright)
+            val tv = root.findViewById<TextView>(IdRes.tv_copyright)!!
             tv.text = "© OpenStreetMap"
 
-            val tv2 = root.findViewById<TextView>(IdRes.tv_terms)
+            val tv2 = root.findViewById<TextView>(IdRes.tv_terms)!!
             tv2.text = HtmlFormatter.fromHtml("<a href=\"$copyrightUrl\">(Terms)</a>")
             tv2.isClickable = true
             // Without LinkMovementMethod the HTML anchor is shown but does not react to taps.
@@ -176,7 +185,7 @@ abstract class AtlTileCacheInfo(
          * here.
          */
         override fun createTileSource(): TileSource? {
-            return TemplateTileSource(tileHelper.baseUrl!!, ".png")
+            return NumericNameScheme(tileHelper.baseUrl!!, ".png", 0)
         }
 
         override fun getLayerConfig(ctx: Context) =
@@ -237,7 +246,7 @@ abstract class AtlTileCacheInfo(
     /**
      * Cache for contourlines overlay.
      */
-    class AtlContourLinesOverlay : AtlTileCacheInfo(TileCacheIds.contour_lines, "olConourLines", ".png", 14, true, true, "atlOlCl", null) {
+    class AtlContoursLinesV4Overlay : AtlTileCacheInfo(TileCacheIds.contour_lines, "olConourLines", ".png", 14, true, true, "atlOlCl", null) {
         /**
          * Drawn below the OpenSeaMap overlay (zIndex 11).
          */
@@ -245,6 +254,31 @@ abstract class AtlTileCacheInfo(
             zIndex = 9
         }
     }
+
+    /**
+     * OpenStreetMap in the Carto style; the tile server address comes from the tile helper.
+     */
+    class AtloMapsOSMCartoMapLayer : AtlTileCacheInfo(TileCacheIds.omaps_osm_carto, "oMapsOsmCarto", ".png", 18, false, false, "omcarto", null)
+
+    /**
+     * OpenStreetMap in the OpenMapTiles style; the tile server address comes from the tile helper.
+     */
+    class AtloMapsOSMOMTMapLayer : AtlTileCacheInfo(TileCacheIds.omaps_osm_omt, "oMapsOsmOmt", ".png", 18, false, false, "omomt", null)
+
+    /**
+     * CyclOSM cycling map; the tile server address comes from the tile helper.
+     */
+    class CyclosmTiledMapLayer : AtlTileCacheInfo(TileCacheIds.cyclosm, "CyclOSM", ".png", 18, false, false, "cyclosm", null)
+
+    /**
+     * Waymarked hiking trails drawn over the base map.
+     */
+    class WaymarkedTrailsHikingTiledOverlay : AtlTileCacheInfo(TileCacheIds.waymarked_hiking, "wmtHiking", ".png", 17, true, true, "wmthike", null)
+
+    /**
+     * Waymarked cycling routes drawn over the base map.
+     */
+    class WaymarkedTrailsCyclingTiledOverlay : AtlTileCacheInfo(TileCacheIds.waymarked_cycling, "wmtCycling", ".png", 17, true, true, "wmtcycle", null)
 
     /**
      * Base class for tile layers whose URLs need a decoded API key.
@@ -276,7 +310,7 @@ abstract class AtlTileCacheInfo(
          */
         override fun createTileSource(): TileSource? {
             return if (tileHelper.baseUrl != null) {
-                TemplateTileSource(tileHelper.baseUrl!!, loadDecodedKey())
+                NumericNameScheme(tileHelper.baseUrl!!, loadDecodedKey(), 0)
             } else {
                 Logger.d("AtlTileCacheInfo: baseURL is null !!!")
                 null
@@ -293,17 +327,16 @@ abstract class AtlTileCacheInfo(
         localCacheName: String,
         imgExt: String,
         maxZoom: Int
-    ) : TiledMapLayer(baseUrl, nameResId, localCacheName, imgExt, maxZoom) {
+    ) : TiledMapLayer(nameResId, baseUrl, localCacheName, imgExt, true, maxZoom) {
 
         private var enabled = false
 
         /**
-         * Layer name comes from a string lookup rather than nameResId. These tiles are not written
-         * to the cache.
+         * Yandex tiles are in World Mercator (EPSG:3395). These tiles are not written to the cache.
          */
         init {
-            setLayerName(StringLookup.lookup(3395))
-            setCacheable(false)
+            projection = Projection(TileMatrixSetBounds(-2.0037508342789244E07, 2.0037508342789244E07, 2.0037508342789244E07, -2.0037508342789244E07, 3395))
+            cacheEnabled = false
         }
 
         override fun buildUrl(x: Long, y: Long, z: Int): String? {
@@ -322,7 +355,7 @@ abstract class AtlTileCacheInfo(
          */
         override fun isEnabled(): Boolean = enabled
 
-        override fun createView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
+        override fun createTileView(ctx: Context, parent: ViewGroup?, inflater: LayoutInflater): View? {
             return inflater.inflate(LayoutIds.layer_info_yandex, parent, false)
         }
 
