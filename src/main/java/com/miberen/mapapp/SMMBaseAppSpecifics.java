@@ -8,12 +8,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.miberen.sovietmaps.MiberenSMMTileCacheInfo;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppSettings;
-import unnamed.CloseableKt;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import unnamed.AppInitializer;
 import unnamed.DataStore;
 import unnamed.Defaults2;
 import unnamed.LayerInfoProvider;
@@ -86,11 +88,11 @@ public abstract class SMMBaseAppSpecifics {
         return null;
     }
 
-    public adViewHandler getLayerStore(Context ctx) {
+    public adViewHandler getAdHandler(Context ctx) {
         return null;
     }
 
-    public abstract AppSettings createInitializer(Application app);
+    public abstract AppInitializer createInitializer(Application app);
 
     /**
      * Creates the Settings lazily. Once the field is set, later calls return it without taking the

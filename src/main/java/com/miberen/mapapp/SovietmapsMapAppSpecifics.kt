@@ -5,16 +5,16 @@ import android.app.Application
 import android.content.Context
 import com.miberen.sovietmaps.free.R
 import java.util.Locale
+import kotlinx.coroutines.future.await
 import unnamed.AdMobAdsProxy
-import unnamed.AdProvider
 import unnamed.AppInitializer
 import unnamed.FlowClient
 import unnamed.FlowManager
-import unnamed.await
+import unnamed.adViewHandler
 
 class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 
-	override fun getLayerStore(context: Context): AdProvider {
+	override fun getAdHandler(context: Context): adViewHandler {
 		adProvider?.let { return it }
 		return synchronized(this) {
 			// Russian and Chinese locales are served by Yandex ads, all others by AdMob
@@ -32,14 +32,9 @@ class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 		return lazyHolder.value
 	}
 
-	override val appId: String = "https://vendor.example/stores.html"
+	override fun getAppId(): String = "https://vendor.example/stores.html"
 
 	override fun hasExtraFeatures(): Boolean = true
-
-	override fun hasFullVersion(context: Context): Boolean {
-		val lang = Locale.getDefault().language
-		return lang == "ru" || lang == "zh"
-	}
 
 	override suspend fun createPurchaseDialog(activity: Activity): Boolean {
 		val context = activity.applicationContext.let { it.applicationContext ?: it }
@@ -53,7 +48,7 @@ class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 		return true
 	}
 
-	private var adProvider: AdProvider? = null
+	private var adProvider: adViewHandler? = null
 
 	private val lazyHolder = lazy<AppInitializer> {
 		object : AppInitializer {

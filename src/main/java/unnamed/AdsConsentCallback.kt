@@ -1,0 +1,4 @@
+package unnamed
+
+/** Told when the ads consent check has finished. */
+interface AdsConsentCallback

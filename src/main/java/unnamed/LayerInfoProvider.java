@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.miberen.mapapp.SMMBaseAppSpecifics;
+
+/**
+ * The layers database. Its version is the specifics' dbVersion: a new database gets the built-in
+ * layer rows, an older one has them rebuilt.
+ */
+public final class LayerInfoProvider implements LayerSource {
+    public static final SingletonHolder<LayerInfoProvider, Context> holder = new SingletonHolder<>(LayerInfoProvider::new);
+
+    public final SQLiteDatabase db;
+
+    public LayerInfoProvider(Context context) {
+        final Context ctx = context.getApplicationContext();
+        final SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(ctx);
+        this.db = new SQLiteOpenHelper(ctx, "layers.db", null, specifics.dbVersion) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS layers (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+                        + "label TEXT,class TEXT NOT NULL,user_defined INTEGER DEFAULT 0,cache_intern INTEGER DEFAULT 0,"
+                        + "bulkdownload INTEGER DEFAULT 0,min_zoom INTEGER,max_zoom INTEGER,crs INTEGER,"
+                        + "state INTEGER DEFAULT 1,uuid TEXT,opacity REAL,overlay INTEGER DEFAULT 0,hidden INTEGER DEFAULT 0)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS layers_meta (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
+                        + "version INTEGER,time INTEGER)");
+                specifics.populateLayers(ctx, db, false);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                specifics.onUpgradeDb(ctx, db, oldVersion, newVersion);
+            }
+        }.getWritableDatabase();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where the map's layers come from. */
+public interface LayerSource {
+}

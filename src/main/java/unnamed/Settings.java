@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/** The app's settings object, made once on first use. */
+public final class Settings {
+    public static final Lazy<Settings> instance = LazyKt.lazy(Settings::new);
+}
