@@ -1,7 +1,7 @@
 package com.miberen.mapapp.model
 
-import geo.GeoPoint
-import util.CoordinateUtils
+import unnamed.GeoPoint
+import de.miberen.tilemapview.util.CoordinateUtils
 import android.location.Location
 import android.os.Bundle
 import android.os.Parcel
@@ -13,7 +13,7 @@ import android.os.Parcelable
  * @param latitude in degrees
  * @param longitude in degrees
  */
-class AGeoPoint(override var latitude: Double = 0.toDouble(), override var longitude: Double = 0.toDouble()) : GeoPoint, Parcelable {
+open class AGeoPoint(override var latitude: Double = 0.toDouble(), override var longitude: Double = 0.toDouble()) : GeoPoint, Parcelable {
 
     /**
      * Only set through the accuracy setter or a constructor; assigning accuracy always marks it as

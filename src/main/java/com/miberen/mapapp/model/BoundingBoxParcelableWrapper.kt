@@ -1,6 +1,6 @@
 package com.miberen.mapapp.model
 
-import geo.BoundingBox
+import unnamed.BoundingBox
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,9 +1,9 @@
 package com.miberen.mapapp.model;
 
-import filter.SmoothingFilter;
+import unnamed.SmoothingFilter;
 
 public final class FilteredOrientation extends Orientation {
-    private SmoothingFilter filter;
+    private final SmoothingFilter filter = new SmoothingFilter(5);
     private float filteredValue;
 
     @Override

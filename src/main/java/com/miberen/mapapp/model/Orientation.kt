@@ -3,7 +3,7 @@ package com.miberen.mapapp.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import sensors.StringRes
+import com.miberen.mapapp.R
 
 /**
  * "Wrapper" class for the azimuth as our orientation info.
@@ -69,7 +69,7 @@ open class Orientation : Parcelable {
     fun describe(ctx: Context): String {
         return when (source) {
             // Any other source, currently GPS_DELTA, is shown as the fixed text GPS.
-            Orientation.OrientationSource.MAG_SENSOR -> ctx.getString(StringRes.mag_sensor)
+            Orientation.OrientationSource.MAG_SENSOR -> ctx.getString(R.string.mag_sensor)
             else -> "GPS"
         }
     }

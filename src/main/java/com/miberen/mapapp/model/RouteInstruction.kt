@@ -1,7 +1,7 @@
 package com.miberen.mapapp.model
 
-import routing.StringResources
-import util.ParcelUtils
+import com.miberen.mapapp.R
+import unnamed.ParcelUtils
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -14,7 +14,10 @@ class RouteInstruction : IRouteTurnInstruction {
     /**
      * The direction type.
      */
-    override var turnType = TurnType.Undefined
+    @get:JvmName("turnType")
+    var turnType = TurnType.Undefined
+
+    override fun getTurnType(): TurnType = turnType
 
     /**
      * Availability depends on the routing provider and in some
@@ -65,7 +68,10 @@ class RouteInstruction : IRouteTurnInstruction {
     /**
      * The remaining distance in meters.
      */
-    override var distance: Double = 0.toDouble()
+    @get:JvmName("distance")
+    var distance: Double = 0.toDouble()
+
+    override fun getDistance(): Double = distance
 
     /**
      * @return A flag os this is a 'roundabout' instruction.
@@ -135,18 +141,18 @@ class RouteInstruction : IRouteTurnInstruction {
             // Only some turn types have a label; the rest, including Undefined, the U-turns, the
             // heading and depart types and OffRoute, return null, so callers must handle null.
             return when (this) {
-                TurnSharpLeft -> ctx.getString(StringResources.turn_sharp_left)
-                TurnLeft -> ctx.getString(StringResources.turn_left)
-                TurnSlightLeft -> ctx.getString(StringResources.turn_slight_left)
-                Continue -> ctx.getString(StringResources.continue_route)
-                TurnSlightRight -> ctx.getString(StringResources.turn_slight_right)
-                TurnRight -> ctx.getString(StringResources.turn_right)
-                TurnSharpRight -> ctx.getString(StringResources.turn_sharp_right)
-                Finish -> ctx.getString(StringResources.finish)
-                ViaReached -> ctx.getString(StringResources.via_reached)
-                UseRoundabout -> ctx.getString(StringResources.use_roundabout)
-                KeepLeft -> ctx.getString(StringResources.keep_left)
-                KeepRight -> ctx.getString(StringResources.keep_right)
+                TurnSharpLeft -> ctx.getString(R.string.turn_sharp_left)
+                TurnLeft -> ctx.getString(R.string.turn_left)
+                TurnSlightLeft -> ctx.getString(R.string.turn_slight_left)
+                Continue -> ctx.getString(R.string.continue_route)
+                TurnSlightRight -> ctx.getString(R.string.turn_slight_right)
+                TurnRight -> ctx.getString(R.string.turn_right)
+                TurnSharpRight -> ctx.getString(R.string.turn_sharp_right)
+                Finish -> ctx.getString(R.string.finish)
+                ViaReached -> ctx.getString(R.string.via_reached)
+                UseRoundabout -> ctx.getString(R.string.use_roundabout)
+                KeepLeft -> ctx.getString(R.string.keep_left)
+                KeepRight -> ctx.getString(R.string.keep_right)
                 else -> null
             }
         }

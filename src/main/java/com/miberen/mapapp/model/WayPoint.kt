@@ -1,7 +1,7 @@
 package com.miberen.mapapp.model
 
-import geo.GeoPoint
-import util.CoordinateUtils
+import unnamed.GeoPoint
+import de.miberen.tilemapview.util.CoordinateUtils
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
@@ -136,9 +136,8 @@ open class WayPoint : BasePoint, GeoPoint,
     /**
      * Always true, because every constructor sets a time, even 0.
      */
-    override fun hasTime(): Boolean {
-        return true
-    }
+    override val hasTime: Boolean
+        get() = true
 
     /**
      * Retrieve the point as a [AGeoPoint]-object.
@@ -150,7 +149,7 @@ open class WayPoint : BasePoint, GeoPoint,
             if (location.hasAltitude()) {
                 // The altitude is passed to setAccuracy, so the cached point carries it in the
                 // accuracy slot.
-                geoPoint.setAccuracy(this.location.altitude.toFloat())
+                geoPoint.accuracy = this.location.altitude.toFloat()
             }
 
             if (name.isNotBlank()) {
@@ -162,9 +161,8 @@ open class WayPoint : BasePoint, GeoPoint,
         return cachedGeoPoint!!
     }
 
-    override fun getTime(): Long {
-        return location.time
-    }
+    override val time: Long
+        get() = location.time
 
     /**
      * Returns the live object; changes made through it alter this point.

@@ -363,4 +363,16 @@ public class AGeoPoint implements Parcelable, GeoPointLike {
     }
 
     public static final Parcelable.Creator CREATOR = new AGeoPointCreator();
+
+    static final class AGeoPointCreator implements Parcelable.Creator<AGeoPoint> {
+        @Override
+        public AGeoPoint createFromParcel(Parcel in) {
+            return new AGeoPoint(in);
+        }
+
+        @Override
+        public AGeoPoint[] newArray(int size) {
+            return new AGeoPoint[size];
+        }
+    }
 }

@@ -271,4 +271,16 @@ public class WayPoint implements Parcelable {
     }
 
     public static final Parcelable.Creator CREATOR = new WayPointCreator();
+
+    static final class WayPointCreator implements Parcelable.Creator<WayPoint> {
+        @Override
+        public WayPoint createFromParcel(Parcel in) {
+            return new WayPoint(in);
+        }
+
+        @Override
+        public WayPoint[] newArray(int size) {
+            return new WayPoint[size];
+        }
+    }
 }

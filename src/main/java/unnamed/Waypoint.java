@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.miberen.mapapp.model.WayPoint;
+
+/**
+ * A stored waypoint or waypoint folder: a {@link WayPoint} with the columns of the waypoints
+ * table that WayPoint does not hold.
+ */
+public class Waypoint extends WayPoint {
+
+    public String uuid;
+    public int icon;
+    public boolean isFolder;
+    public boolean isPinned;
+    public boolean autostop;
+    public long parentId;
+
+    public Waypoint(long id, String name, double lat, double lon, boolean withAltitude, long time, int order) {
+        super(id, name, lat, lon, 0.0, withAltitude, time, order);
+    }
+
+    public Waypoint(double lat, double lon, long time, String name) {
+        super(name, lat, lon, time);
+    }
+}
