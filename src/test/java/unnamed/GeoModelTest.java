@@ -82,6 +82,17 @@ public class GeoModelTest {
         BBox84 back = roundTrip(box, BBox84.CREATOR);
         assertEquals(box.toBboxString(), back.toBboxString());
         assertEquals(box.toBboxString(), BBox84.fromSerializedString(box.toSerializedString()).toBboxString());
+        assertTrue(box.contains(new GeoPoint2(51, 8)));
+        assertFalse(box.contains(53, 8));
+
+        BoundingBox union = new BoundingBox();
+        assertFalse(union.intersects(box));
+        union.extend(BoundingBox.EMPTY);
+        union.extend(box);
+        union.extend(new BoundingBox(-10, -20, -30, -40));
+        assertEquals("52.0,9.0,-30.0,-40.0", union.toBboxString());
+        assertTrue(union.intersects(new BoundingBox(60, 60, 0, 5)));
+        assertFalse(box.intersects(new BoundingBox(60, 60, 53, 5)));
 
         de.miberen.tilemapview.model.BBoxE6 e6 = new de.miberen.tilemapview.model.BBoxE6(50.0, -66.0, 24.0, -126.0);
         assertTrue(e6.contains(40.0, -100.0));

@@ -43,7 +43,7 @@ class BBox84 @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun of(points: Iterable<GeoPoint>): BBox84 = BBox84().also { it.fill(points) }
+        fun of(points: Iterable<GeoPoint>): BBox84 = BBox84().also { b -> points.forEach(b::include) }
 
         @JvmStatic
         fun fromPoints(points: Iterable<GeoPoint>): BBox84 = of(points)
