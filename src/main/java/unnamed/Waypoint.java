@@ -2,6 +2,9 @@ package unnamed;
 
 import com.miberen.mapapp.model.WayPoint;
 
+import java.io.File;
+import java.util.HashMap;
+
 /**
  * A stored waypoint or waypoint folder: a {@link WayPoint} with the columns of the waypoints
  * table that WayPoint does not hold.
@@ -21,5 +24,20 @@ public class Waypoint extends WayPoint {
 
     public Waypoint(double lat, double lon, long time, String name) {
         super(name, lat, lon, time);
+    }
+
+    /** A new point at this waypoint's position, for editors that keep their own points. */
+    public GeoPoint2 getPoint() {
+        return new GeoPoint2(getGeoPoint());
+    }
+
+    public boolean hasExtra(String key) {
+        return extras != null && extras.containsKey(key);
+    }
+
+    /** Keeps the file's path in the extras under the key. */
+    public void attachFile(File file, String key) {
+        if (extras == null) extras = new HashMap<>();
+        extras.put(key, file.getPath());
     }
 }

@@ -110,7 +110,7 @@ public class GeoModelTest {
         assertEquals("x", gpBack.getExtra("name"));
 
         WayPoint wp = new WayPoint(4L, "wp", 10.0, 20.0, 300.0, 1000L, 2);
-        wp.setDescription("d");
+        wp.description = "d";
         WayPoint wpBack = roundTrip(wp, WayPoint.CREATOR);
         assertEquals(wp, wpBack);
         assertEquals(300f, wpBack.getAltitude(), 0);

@@ -3,11 +3,13 @@ package com.miberen.mapapp.model
 /**
  * The stored part of a named point: database id (-1 while unsaved), name, flag and free extras.
  */
-abstract class BasePoint(var id: Long, name: String?, var flagged: Boolean) {
+abstract class BasePoint(@JvmField var id: Long, name: String?, @JvmField var flagged: Boolean) {
 
+    @JvmField
     var name: String = name ?: ""
 
-    var extras: MutableMap<String, Any?>? = null
+    @JvmField
+    var extras: HashMap<String, Any?>? = null
 
     companion object {
         @JvmStatic

@@ -15,10 +15,12 @@ import org.apache.commons.lang3.builder.HashCodeBuilder
 open class WayPoint : BasePoint, GeoPoint,
     Parcelable {
 
-    private val location: Location
+    @JvmField
+    val location: Location
     private var order = 0
 
     private var selected = false
+    @JvmField
     var description: String? = null
     private var cachedGeoPoint: AGeoPoint? = null
     private var category = 0
