@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.miberen.mapapp.model.WayPoint;
 
 import java.io.File;
@@ -25,6 +28,40 @@ public class Waypoint extends WayPoint {
     public Waypoint(double lat, double lon, long time, String name) {
         super(name, lat, lon, time);
     }
+
+    protected Waypoint(Parcel in) {
+        super(in);
+        uuid = in.readString();
+        icon = in.readInt();
+        isFolder = in.readInt() != 0;
+        isPinned = in.readInt() != 0;
+        autostop = in.readInt() != 0;
+        parentId = in.readLong();
+    }
+
+    /** Writes the WayPoint part, then the columns of this class in the order the reader reads them. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(uuid);
+        dest.writeInt(icon);
+        dest.writeInt(isFolder ? 1 : 0);
+        dest.writeInt(isPinned ? 1 : 0);
+        dest.writeInt(autostop ? 1 : 0);
+        dest.writeLong(parentId);
+    }
+
+    public static final Parcelable.Creator<Waypoint> CREATOR = new Parcelable.Creator<Waypoint>() {
+        @Override
+        public Waypoint createFromParcel(Parcel in) {
+            return new Waypoint(in);
+        }
+
+        @Override
+        public Waypoint[] newArray(int size) {
+            return new Waypoint[size];
+        }
+    };
 
     /** A new point at this waypoint's position, for editors that keep their own points. */
     public GeoPoint2 getPoint() {

@@ -116,6 +116,17 @@ public class GeoModelTest {
         assertEquals(300f, wpBack.getAltitude(), 0);
         assertEquals("wp", wpBack.getGeoPoint().getExtra("name"));
 
+        Waypoint stored = new Waypoint(7L, "folder", 1.0, 2.0, false, 5L, -1);
+        stored.isFolder = true;
+        stored.parentId = 3L;
+        Parcel p = Parcel.obtain();
+        p.writeParcelable(stored, 0);
+        p.setDataPosition(0);
+        Waypoint storedBack = p.readParcelable(Waypoint.class.getClassLoader());
+        assertEquals(stored, storedBack);
+        assertTrue(storedBack.isFolder);
+        assertEquals(3L, storedBack.parentId);
+
         de.miberen.tilemapview.model.WayPoint old = new de.miberen.tilemapview.model.WayPoint("old", 1.0, 2.0, 3.0, 5L);
         de.miberen.tilemapview.model.WayPoint oldBack = roundTrip(old, de.miberen.tilemapview.model.WayPoint.CREATOR);
         assertTrue(old.isSamePosition(oldBack));

@@ -296,7 +296,7 @@ open class WayPoint : BasePoint, GeoPoint,
      * Field order here must mirror writeToParcel exactly: id, name, flagged, description,
      * category, location, order, extras flag, then the map.
      */
-    private constructor(parcel: Parcel) : super(parcel.readLong(), parcel.readString(), parcel.readInt() > 0) {
+    protected constructor(parcel: Parcel) : super(parcel.readLong(), parcel.readString(), parcel.readInt() > 0) {
         description = parcel.readString()
         category = parcel.readInt()
 
