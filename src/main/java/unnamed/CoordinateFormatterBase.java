@@ -26,4 +26,21 @@ public abstract class CoordinateFormatterBase {
     }
 
     public abstract String formatCoordinates(double lat, double lon, String separator);
+
+    public String describe(double lat, double lon, String separator) {
+        return formatCoordinates(lat, lon, separator);
+    }
+
+    /** Latitude and longitude separated by a blank. */
+    public String format(double lat, double lon) {
+        return formatCoordinates(lat, lon, " ");
+    }
+
+    public static String format(CoordinateFormatterBase formatter, Context context, double lat, double lon) {
+        return formatter.format(lat, lon);
+    }
+
+    public static String format(CoordinateFormatterBase formatter, GeoPoint point) {
+        return formatter.format(point.getLatitude(), point.getLongitude());
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.miberen.mapapp.model.AGeoPoint
+
 /**
  * A position in degrees. Accuracy, time and altitude are optional and read as absent unless an
  * implementation holds them.
@@ -22,4 +24,10 @@ interface GeoPoint {
         get() = 0f
 
     fun hasAltitude(): Boolean = false
+
+    companion object {
+        /** Micro degrees to degrees. */
+        @JvmStatic
+        fun fromE6(e6: Int): Double = AGeoPoint.fromMicroDegrees(e6)
+    }
 }
