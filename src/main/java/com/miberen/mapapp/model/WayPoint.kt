@@ -149,7 +149,7 @@ open class WayPoint : BasePoint, GeoPoint,
         if (cachedGeoPoint == null) {
             val geoPoint = AGeoPoint(this.location.latitude, this.location.longitude)
             if (location.hasAltitude()) {
-                // The altitude is passed to setAccuracy, so the cached point carries it in the
+                // The altitude is assigned to accuracy, so the cached point carries it in the
                 // accuracy slot.
                 geoPoint.accuracy = this.location.altitude.toFloat()
             }
