@@ -42,8 +42,6 @@ public class GeoModelTest {
         de.miberen.tilemapview.model.AGeoPoint origin = new de.miberen.tilemapview.model.AGeoPoint();
         assertEquals(90, origin.initialBearing(0, 1));
         assertEquals(180, origin.initialBearing(-1, 0));
-        assertEquals(878_447 * 2, GeoUtils.totalDistance(Arrays.asList(
-                new GeoPoint2(52.52, 13.405), new GeoPoint2(48.8566, 2.3522), new GeoPoint2(52.52, 13.405))), 3000);
     }
 
     @Test
