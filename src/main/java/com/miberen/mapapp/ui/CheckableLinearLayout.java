@@ -6,7 +6,6 @@ import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import unnamed.rd0;
 
 /**
  * Linear layout with a check delegate for use as a
@@ -79,10 +78,10 @@ public final class CheckableLinearLayout extends LinearLayout implements Checkab
     /**
      * No listener is stored; the getter always returns null and the setter ignores its argument.
      */
-    public final rd0 getOnCheckedChangedListener() {
+    public final CompoundButton.OnCheckedChangeListener getOnCheckedChangedListener() {
         return null;
     }
 
-    public final void setOnCheckedChangedListener(rd0 listener) {
+    public final void setOnCheckedChangedListener(CompoundButton.OnCheckedChangeListener listener) {
     }
 }

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.StyledButtonBase;
+import androidx.appcompat.widget.AppCompatButton;
 
-public final class FadeButton extends StyledButtonBase {
-    public final long animDuration;
+public final class FadeButton extends AppCompatButton {
+    public final long animationDuration;
 
     /**
      * The fade duration is read from an integer resource.
      */
     public FadeButton(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.buttonStyle);
-        animDuration = getResources().getInteger(R.integer.def_anim_duration);
+        animationDuration = getResources().getInteger(R.integer.def_anim_duration);
     }
 }

@@ -13,7 +13,7 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.DrawerErrors;
 import unnamed.FactorChangedListener;
-import unnamed.FactorClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.MathUtils;
 import unnamed.PaintFactory;
 
@@ -43,7 +43,7 @@ public final class MultiplyButton extends View {
         cp.setColor(Color.parseColor("#ccffffff"));
         cp.setStyle(Paint.Style.FILL);
         this.circlePaint = cp;
-        setOnClickListener(new FactorClickListener(this, (byte) 22));
+        setOnClickListener(new ClickDispatcher(this, (byte) 22));
     }
 
     public final FactorChangedListener getFactorChangedListener() {

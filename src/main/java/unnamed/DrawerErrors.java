@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The throws that Kotlin's require/check leave in compiled code. None of them returns.
+ */
+public final class DrawerErrors {
+    private DrawerErrors() {
+    }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}
