@@ -1,0 +1,14 @@
+package com.miberen.mapapp;
+
+/**
+ * Layouts of the library's screens and dialogs.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int dlg_expandable_listview = R.layout.dlg_expandable_listview;
+    public static final int expandable_list_group = R.layout.expandable_list_group;
+    public static final int list_item_multiple_choice = R.layout.list_item_multiple_choice;
+    public static final int list_item_single_choice = R.layout.list_item_single_choice;
+}
