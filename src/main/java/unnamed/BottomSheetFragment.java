@@ -71,7 +71,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
 
             sheetBehavior = behavior;
 
-            sheetRoot.setOnClickListener(new SheetClickListener(this, (byte) 6));
+            sheetRoot.setOnClickListener(new ClickDispatcher(this, (byte) 6));
         }
         sheetLayout = sheetRoot;
 
