@@ -36,11 +36,6 @@ class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 
 	override fun hasExtraFeatures(): Boolean = true
 
-	override fun hasFullVersion(context: Context): Boolean {
-		val lang = Locale.getDefault().language
-		return lang == "ru" || lang == "zh"
-	}
-
 	override suspend fun createPurchaseDialog(activity: Activity): Boolean {
 		val context = activity.applicationContext.let { it.applicationContext ?: it }
 		val flowManager = FlowManager(FlowClient(context))

@@ -71,12 +71,14 @@ public class SpecificsTest {
     }
 
     @Test
-    public void hasFullVersionAnswersUnpaid() {
+    public void hasFullVersionAnswersUnpaidInEveryLocale() {
         Context ctx = RuntimeEnvironment.getApplication();
         Locale before = Locale.getDefault();
         try {
-            Locale.setDefault(Locale.ENGLISH);
-            assertFalse(AppUtils.getSpecifics(ctx).hasFullVersion(ctx));
+            for (String lang : new String[]{"en", "ru", "zh"}) {
+                Locale.setDefault(new Locale(lang));
+                assertFalse(lang, AppUtils.getSpecifics(ctx).hasFullVersion(ctx));
+            }
         } finally {
             Locale.setDefault(before);
         }
