@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/**
+ * The device's last known location.
+ */
+public final class LocationUtils {
+    private LocationUtils() {
+    }
+
+    /**
+     * The most recent last known fix over all location providers, or null when there is none or
+     * location access is not granted.
+     */
+    public static Location getLastKnownLocation(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : lm.getProviders(false)) {
+            Location l;
+            try {
+                l = lm.getLastKnownLocation(provider);
+            } catch (SecurityException | IllegalArgumentException e) {
+                continue;
+            }
+            if (l != null && (best == null || l.getTime() > best.getTime())) {
+                best = l;
+            }
+        }
+        return best;
+    }
+
+    public static Location getLastLocation(Context context) {
+        return getLastKnownLocation(context);
+    }
+
+    public static Location lastKnownLocation(Context context) {
+        return getLastKnownLocation(context);
+    }
+
+    public static Location lastLocation(Context context) {
+        return getLastKnownLocation(context);
+    }
+}
