@@ -5,9 +5,8 @@ package unnamed;
  */
 public interface ExportSource {
 
-    /** prefix followed by the exception's message, or its class name when it has none. */
+    /** prefix followed by the exception as text (class and message). */
     static String text(String prefix, Exception e) {
-        String message = e.getLocalizedMessage();
-        return prefix + (message != null ? message : e.getClass().getSimpleName());
+        return prefix + e;
     }
 }
