@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A Kotlin function of one argument.
+ */
+public interface UnaryFunction extends Function1<Object, Object> {
+}
