@@ -1,7 +1,7 @@
 package com.miberen.mapapp.model
 
-import geo.GeoPoint
-import util.CoordinateUtils
+import unnamed.GeoPoint
+import de.miberen.tilemapview.util.CoordinateUtils
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
@@ -15,10 +15,12 @@ import org.apache.commons.lang3.builder.HashCodeBuilder
 open class WayPoint : BasePoint, GeoPoint,
     Parcelable {
 
-    private val location: Location
+    @JvmField
+    val location: Location
     private var order = 0
 
     private var selected = false
+    @JvmField
     var description: String? = null
     private var cachedGeoPoint: AGeoPoint? = null
     private var category = 0
@@ -136,9 +138,8 @@ open class WayPoint : BasePoint, GeoPoint,
     /**
      * Always true, because every constructor sets a time, even 0.
      */
-    override fun hasTime(): Boolean {
-        return true
-    }
+    override val hasTime: Boolean
+        get() = true
 
     /**
      * Retrieve the point as a [AGeoPoint]-object.
@@ -148,9 +149,9 @@ open class WayPoint : BasePoint, GeoPoint,
         if (cachedGeoPoint == null) {
             val geoPoint = AGeoPoint(this.location.latitude, this.location.longitude)
             if (location.hasAltitude()) {
-                // The altitude is passed to setAccuracy, so the cached point carries it in the
+                // The altitude is assigned to accuracy, so the cached point carries it in the
                 // accuracy slot.
-                geoPoint.setAccuracy(this.location.altitude.toFloat())
+                geoPoint.accuracy = this.location.altitude.toFloat()
             }
 
             if (name.isNotBlank()) {
@@ -162,9 +163,8 @@ open class WayPoint : BasePoint, GeoPoint,
         return cachedGeoPoint!!
     }
 
-    override fun getTime(): Long {
-        return location.time
-    }
+    override val time: Long
+        get() = location.time
 
     /**
      * Returns the live object; changes made through it alter this point.
@@ -296,7 +296,7 @@ open class WayPoint : BasePoint, GeoPoint,
      * Field order here must mirror writeToParcel exactly: id, name, flagged, description,
      * category, location, order, extras flag, then the map.
      */
-    private constructor(parcel: Parcel) : super(parcel.readLong(), parcel.readString(), parcel.readInt() > 0) {
+    protected constructor(parcel: Parcel) : super(parcel.readLong(), parcel.readString(), parcel.readInt() > 0) {
         description = parcel.readString()
         category = parcel.readInt()
 
