@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 /**
- * The device's last known location.
+ * The device's last known location, and the app's data store.
  */
 public final class LocationUtils {
     private LocationUtils() {
@@ -45,5 +45,9 @@ public final class LocationUtils {
 
     public static Location lastLocation(Context context) {
         return getLastKnownLocation(context);
+    }
+
+    public static DataStore createDataStore() {
+        return (DataStore) DataStore.tileListPool.getValue();
     }
 }
