@@ -19,4 +19,22 @@ public final class AppUtils {
         }
         return specifics;
     }
+
+    /** The installed package's version name, or "" when it can't be read. */
+    public static String getVersionName(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The installed package's version code, or 0 when it can't be read. */
+    public static int getVersionCode(Context ctx) {
+        try {
+            return (int) ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

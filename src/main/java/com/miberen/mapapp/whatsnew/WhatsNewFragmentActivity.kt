@@ -2,10 +2,10 @@ package com.miberen.mapapp.whatsnew
 
 import android.content.Intent
 import android.os.Bundle
-import com.miberen.mapapp.AnimRes
-import com.miberen.mapapp.BaseActivity
-import com.miberen.mapapp.IdRes
-import com.miberen.mapapp.LayoutRes
+import com.miberen.mapapp.R.anim as AnimRes
+import unnamed.BaseActivity
+import com.miberen.mapapp.R.id as IdRes
+import com.miberen.mapapp.R.layout as LayoutRes
 import android.view.View
 
 /**

@@ -8,10 +8,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import com.miberen.mapapp.DrawableRes
-import com.miberen.mapapp.IdRes
-import com.miberen.mapapp.LayoutRes
-import com.miberen.mapapp.StringRes
+import com.miberen.mapapp.R.drawable as DrawableRes
+import com.miberen.mapapp.R.id as IdRes
+import com.miberen.mapapp.R.layout as LayoutRes
+import com.miberen.mapapp.R.string as StringRes
 
 /**
  * Shows the list of available 'What's new?' messages.
@@ -49,7 +49,7 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val ret = inflater.inflate(LayoutRes.list_whatsnew, container, false)
 
-        listView = ret.findViewById(android.R.id.list)
+        listView = ret.findViewById(android.R.id.list)!!
         listView.emptyView = ret.findViewById(android.R.id.empty)
         listView.onItemClickListener = this
 
@@ -111,10 +111,10 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
             if (convertView == null) {
                 ret = inflater.inflate(LayoutRes.whatsnew_message_listitem, parent, false)
                 holder = ViewHolder()
-                holder.tvDate = ret.findViewById(IdRes.tv_date)
-                holder.tvTitle = ret.findViewById(IdRes.tv_title)
-                holder.tvBody = ret.findViewById(IdRes.tv_body)
-                holder.unreadIcon = ret.findViewById(IdRes.iv_unread)
+                holder.tvDate = ret.findViewById(IdRes.tv_date)!!
+                holder.tvTitle = ret.findViewById(IdRes.tv_title)!!
+                holder.tvBody = ret.findViewById(IdRes.tv_body)!!
+                holder.unreadIcon = ret.findViewById(IdRes.iv_unread)!!
                 ret.tag = holder
             } else {
                 ret = convertView
@@ -144,6 +144,52 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
         var total = 0
         var offset = 0
         var messages: java.util.ArrayList<WhatsNewMessage>? = null
+    }
+
+    /**
+     * Loads the stored messages on a background thread and shows them in the list.
+     */
+    private class WhatsNewLoadTask(private val fragment: WhatsNewListFragment) {
+        fun execute() {
+            val activity = fragment.activity ?: return
+            val store = WhatsNewStore.getInstance(activity)
+            Thread {
+                val messages = store.getMessages()
+                activity.runOnUiThread {
+                    if (fragment.isAdded) {
+                        fragment.adapter = WhatsNewAdapter(activity, fragment.layoutInflater, messages)
+                        fragment.listView.adapter = fragment.adapter
+                    }
+                }
+            }.start()
+        }
+    }
+
+    /**
+     * Fetches the messages from the address in the string resource whats_new_url into the store,
+     * then reloads the list.
+     */
+    private class WhatsNewSyncTask(private val fragment: WhatsNewListFragment) {
+        fun execute() {
+            val activity = fragment.activity ?: return
+            val url = activity.getString(StringRes.whats_new_url)
+            Thread {
+                val ok = try {
+                    WhatsNewStore.getInstance(activity).fetchMessages(url)
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+                activity.runOnUiThread {
+                    if (!ok) {
+                        android.widget.Toast.makeText(activity, StringRes.error_occurred, android.widget.Toast.LENGTH_SHORT).show()
+                    }
+                    if (fragment.isAdded) {
+                        WhatsNewLoadTask(fragment).execute()
+                    }
+                }
+            }.start()
+        }
     }
 
     companion object {
