@@ -1,0 +1,90 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.whatsnew.ViewFullMessageFragmentActivity;
+import com.miberen.mapapp.whatsnew.WhatsNewFragmentActivity;
+import com.miberen.mapapp.whatsnew.WhatsNewMessage;
+import com.miberen.mapapp.whatsnew.WhatsNewStore;
+import com.miberen.sovietmaps.free.R;
+
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiscJobsTest {
+
+    /** The full tour pages from the start page to the end page; next on the last page closes it and the version is stored. */
+    @Test
+    public void tutorialPagesThrough() {
+        ActivityController<NSTutorialActivity> c = Robolectric.buildActivity(NSTutorialActivity.class).setup();
+        NSTutorialActivity a = c.get();
+        TextView pos = a.findViewById(R.id.tv_pos);
+        int pages = NSTutorialDialogFragment.TUTORIAL_ITEMS.size() + 2;
+        assertEquals("1 / " + pages, pos.getText().toString());
+        assertFalse(a.findViewById(R.id.bt_back).isEnabled());
+        for (int i = 1; i < pages; i++) {
+            a.findViewById(R.id.bt_next).performClick();
+        }
+        assertEquals(pages + " / " + pages, pos.getText().toString());
+        a.findViewById(R.id.bt_back).performClick();
+        assertEquals((pages - 1) + " / " + pages, pos.getText().toString());
+        a.findViewById(R.id.bt_next).performClick();
+        a.findViewById(R.id.bt_next).performClick();
+        assertTrue(a.isFinishing());
+        c.pause();
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(a).getInt("pres.tut.version", 0));
+    }
+
+    /** The list shows the stored message as plain text; its detail renders the markdown with styles. */
+    @Test
+    public void whatsNewRendersMarkdown() {
+        WhatsNewStore store = WhatsNewStore.getInstance(RuntimeEnvironment.getApplication());
+        store.insert(1, 1700000000000L, 0, "# Offline search\nFind places **without** a network.");
+        WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
+        ListView lv = list.findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && lv.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        WhatsNewMessage msg = (WhatsNewMessage) lv.getAdapter().getItem(0);
+        assertEquals("Offline search", msg.title());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ViewFullMessageFragmentActivity detail = Robolectric.buildActivity(ViewFullMessageFragmentActivity.class, next).setup().get();
+        CharSequence body = ((TextView) detail.findViewById(R.id.tv_body)).getText();
+        assertEquals("Offline search\n\nFind places without a network.", body.toString().trim());
+        Spanned spanned = (Spanned) body;
+        int at = body.toString().indexOf("without");
+        StrongEmphasisSpan[] bold = spanned.getSpans(at, at + 1, StrongEmphasisSpan.class);
+        assertEquals(1, bold.length);
+        assertFalse(store.getMessages().get(0).isUnread());
+    }
+
+    /** Contact hands an e-mail intent to the mail app, the subject holding name and version, and closes. */
+    @Test
+    public void contactStartsEmailWithVersion() {
+        ContactActivity a = Robolectric.setupActivity(ContactActivity.class);
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, it.getAction());
+        assertEquals("mailto", it.getData().getScheme());
+        assertTrue(it.getData().toString().endsWith("?subject=" + a.getString(R.string.app_name) + " 1.0 (1)"));
+        assertTrue(a.isFinishing());
+    }
+}
