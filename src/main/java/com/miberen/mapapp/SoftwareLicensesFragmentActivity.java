@@ -3,14 +3,14 @@ package com.miberen.mapapp;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import unnamed.BaseFragmentActivity;
 import unnamed.DebugHelper;
 import unnamed.HtmlAssetFragment;
-import unnamed.EdgeToEdgeUtils;
 
 /**
  * Shows the list of software licenses.
@@ -32,9 +32,9 @@ public final class SoftwareLicensesFragmentActivity extends BaseFragmentActivity
             f.setArguments(args);
 
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.doAddOp(android.R.id.content, f, null, 1);
-            ft.h();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(android.R.id.content, f, null);
+            ft.commit();
         }
 
         // The debug-only view setup runs on every create, including restores, because it acts on
@@ -42,7 +42,7 @@ public final class SoftwareLicensesFragmentActivity extends BaseFragmentActivity
         if (DebugHelper.enabled) {
             ViewGroup content = findViewById(android.R.id.content);
             DebugHelper.apply(content);
-            EdgeToEdgeUtils.setupEdgeToEdge(this);
+            EdgeToEdge.enable(this);
         }
     }
 }
