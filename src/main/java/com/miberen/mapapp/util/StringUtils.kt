@@ -58,6 +58,9 @@ object StringUtils {
         return sb.toString()
     }
 
+    /** The part of [s] after the last [delimiter], or all of [s] when it holds none. */
+    fun afterLast(s: String, delimiter: Char): String = s.substringAfterLast(delimiter)
+
     /**
      * Entry for holding a key/value pair of [String]s.
      *
