@@ -1,7 +1,7 @@
 package com.miberen.mapapp
 
 import util.ExceptionHelper
-import util.Logger
+import unnamed.Logger
 
 class AddLayerTask(private val activity: TileMapActivity, private val layerId: Long) {
     suspend fun run(): Pair<TiledMapLayer?, LayerAddResult> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import resources.TileCacheIds
 import tilesource.BingTileSource
-import util.Logger
+import unnamed.Logger
 
 /**
  * Map Tile Config for Bing Map Tiles

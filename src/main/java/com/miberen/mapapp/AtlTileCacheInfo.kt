@@ -13,7 +13,7 @@ import lookup.StringLookup
 import resources.TileCacheIds
 import tilesource.TemplateTileSource
 import com.miberen.mapapp.HtmlFormatter
-import util.Logger
+import unnamed.Logger
 
 /**
  * Base class for the built-in tile cache configurations.

@@ -2,7 +2,7 @@ package com.miberen.mapapp
 
 import N.BackupLocations
 import N.FileWalker
-import N.Logger
+import unnamed.Logger
 import java.io.File
 import java.io.IOException
 

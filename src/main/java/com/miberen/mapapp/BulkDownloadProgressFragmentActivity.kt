@@ -3,7 +3,7 @@ package com.miberen.mapapp
 import J.Geocoder
 import N.DialogHelper
 import N.HttpRequester
-import N.Logger
+import unnamed.Logger
 import N.ProgressBars
 import android.content.Intent
 import android.os.Bundle

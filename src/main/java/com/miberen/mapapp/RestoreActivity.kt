@@ -9,7 +9,7 @@ import utils.BackupStorage
 import utils.DialogHelper
 import utils.ExceptionFormatter
 import utils.FileUtils
-import utils.Logger
+import unnamed.Logger
 import utils.PermissionHelper
 import utils.TimeFormats
 import android.content.Intent

@@ -3,7 +3,7 @@ package com.miberen.mapapp
 import C.GeoPoint
 import N.BitFlags
 import N.DialogHelper
-import N.Logger
+import unnamed.Logger
 import N.SmoothingFilter
 import N.ViewFader
 import android.content.SharedPreferences

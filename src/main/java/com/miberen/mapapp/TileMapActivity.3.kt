@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import util.ActivityUtils
 import util.BitFlags
 import util.DialogUtils
-import util.Logger
+import unnamed.Logger
 import util.ViewFader
 
 abstract class TileMapActivity : TrackingServiceActivity(), TileMapViewCallback, MapActivityHost,

@@ -35,7 +35,7 @@ import shapes.ShapeLayerHelper
 import shapes.ShapeManager
 import util.DialogUtils
 import util.FileUtils
-import util.Logger
+import unnamed.Logger
 import util.ViewUtils
 import util.getErrorMessage
 import zoom.ZoomRange

@@ -44,7 +44,7 @@ import route.NavRoute
 import util.ActivityHelper
 import util.ActivityResultHelper
 import util.LocationHelper
-import util.Logger
+import unnamed.Logger
 import util.ViewFader
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref

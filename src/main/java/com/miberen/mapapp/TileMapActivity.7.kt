@@ -40,7 +40,7 @@ import dialogs.NumberDialog
 import geo.GeoPoint
 import shared.StringRes
 import util.BitFlags
-import util.Logger
+import unnamed.Logger
 import util.Units
 
 import kotlinx.coroutines.CoroutineScope

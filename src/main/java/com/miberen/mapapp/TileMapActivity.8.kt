@@ -47,7 +47,7 @@ import tools.DialogHelper
 import tools.ExceptionUtils
 import tools.FileUtils
 import tools.LocationUtils
-import tools.Logger
+import unnamed.Logger
 import tools.ShareUtils
 
 abstract class TileMapActivity : BaseMapActivity(),

@@ -36,7 +36,7 @@ import managers.RouteManager
 import managers.TrackManager
 import managers.WayPointManager
 import util.FragmentLauncher
-import util.Logger
+import unnamed.Logger
 
 abstract class TileMapActivity : MapBaseActivity(), TileMapViewCallback, MapHost,
         ActivityContent.Callback,

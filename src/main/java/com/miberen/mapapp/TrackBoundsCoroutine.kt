@@ -2,7 +2,7 @@ package com.miberen.mapapp
 
 import com.miberen.mapapp.layers.TrackOverlay2
 import com.miberen.mapapp.model.BBox84
-import util.Logger
+import unnamed.Logger
 
 /**
  * Draws and calculates the bbox of tracks.

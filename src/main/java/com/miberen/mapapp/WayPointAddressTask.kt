@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import managers.StateHolder
 import org.json.JSONException
 import org.json.JSONObject
-import util.Logger
+import unnamed.Logger
 import util.RequestHelper
 
 internal class WayPointAddressTask(

@@ -48,7 +48,7 @@ import shape.ShapeFactory
 import util.Dialogs
 import util.HelpDialogs
 import util.LocationParcel
-import util.Logger
+import unnamed.Logger
 import util.MeasureUnits
 import util.OverlayHelper
 import util.Projections

@@ -1,7 +1,7 @@
 package com.miberen.mapapp.dlg
 
 import util.ActivityChecks
-import util.Logger
+import unnamed.Logger
 import com.miberen.mapapp.LayoutIds
 import com.miberen.mapapp.ViewIds
 

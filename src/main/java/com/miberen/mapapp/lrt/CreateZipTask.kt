@@ -1,6 +1,6 @@
 package com.miberen.mapapp.lrt
 
-import util.Logger
+import unnamed.Logger
 import android.content.Context
 import java.io.File
 import java.io.FileInputStream

@@ -1,7 +1,7 @@
 package com.miberen.mapapp.lrt
 
 import util.FileWalker
-import util.Logger
+import unnamed.Logger
 import android.app.Activity
 import android.content.Context
 import com.miberen.mapapp.ResourceIds

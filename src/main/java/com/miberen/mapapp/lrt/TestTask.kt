@@ -1,6 +1,6 @@
 package com.miberen.mapapp.lrt
 
-import util.Logger
+import unnamed.Logger
 import android.app.Activity
 import android.content.Context
 import com.miberen.mapapp.ResourceIds

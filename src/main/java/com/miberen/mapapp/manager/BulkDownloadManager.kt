@@ -1,7 +1,7 @@
 package com.miberen.mapapp.manager
 
 import common.Identifiable
-import logging.Logger
+import unnamed.Logger
 import com.miberen.mapapp.BulkDownloadListener
 import com.miberen.mapapp.SingletonHolder
 import com.miberen.mapapp.TileCachePaths

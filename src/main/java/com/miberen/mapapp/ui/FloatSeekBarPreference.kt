@@ -1,6 +1,6 @@
 package com.miberen.mapapp.ui
 
-import logging.Logger
+import unnamed.Logger
 
 import android.content.Context
 import android.content.res.TypedArray

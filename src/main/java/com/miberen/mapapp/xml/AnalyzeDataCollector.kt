@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.miberen.mapapp.model.WayPoint
 import parser.XmlParseListener
-import utils.Logger
+import unnamed.Logger
 import java.util.Date
 
 /**
