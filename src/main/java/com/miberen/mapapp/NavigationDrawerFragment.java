@@ -130,7 +130,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         }
         // The messages entry needs both the resource flag and pending news; it is added as a
         // SeparatorItem but carries id 15, which onItemClick handles.
-        if (ctx.getResources().getBoolean(R.bool.hasWhatsNewMessages) && AppUtils.hasWhatsNew) {
+        if (ctx.getResources().getBoolean(R.bool.hasWhatsNewMessages) && AppUtils.whatsNewAvailable) {
             list.add(new SeparatorItem(15, ctx.getString(R.string.messages), R.drawable.ic_nav_messages_daynight, DrawerItemType.ENTRY));
         }
         list.add(new DrawerItem(10, ctx.getString(R.string.Help), R.drawable.jk_nav_manual_vector_daynight, DrawerItemType.ENTRY));

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.ActivityUtils
 import util.BitFlags
-import util.DialogUtils
+import unnamed.DialogUtils
 import unnamed.Logger
 import util.ViewFader
 

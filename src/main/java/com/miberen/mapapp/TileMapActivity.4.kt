@@ -33,7 +33,7 @@ import dialogs.MultiChoiceDialog
 import geo.GeoPoint
 import shapes.ShapeLayerHelper
 import shapes.ShapeManager
-import util.DialogUtils
+import unnamed.DialogUtils
 import util.FileUtils
 import unnamed.Logger
 import util.ViewUtils

@@ -15,7 +15,7 @@ import com.miberen.mapapp.ui.SMZoomControls
 import geo.GeoPoint
 import projection.MapProjection
 import tiles.TileMapLayerProvider
-import util.DialogUtils
+import unnamed.DialogUtils
 
 /**
  * A fragment that holds a [ScreenTileMapView2] with [TileMapPreviewFragment] to

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+
+/**
+ * A screen's view model, made on first use from the store, factory and extras its producers give
+ * (androidx's ViewModelLazy); and the app's local broadcasts.
+ */
+public final class CacheDirs implements Lazy<ViewModel> {
+    private final ViewModelLazy<ViewModel> lazy;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public CacheDirs(KClass viewModelClass, Function0 storeProducer, Function0 factoryProducer, Function0 extrasProducer) {
+        this.lazy = new ViewModelLazy<ViewModel>((KClass<ViewModel>) viewModelClass,
+                (Function0<ViewModelStore>) storeProducer,
+                (Function0<ViewModelProvider.Factory>) factoryProducer,
+                (Function0<CreationExtras>) extrasProducer);
+    }
+
+    @Override
+    public ViewModel getValue() {
+        return lazy.getValue();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return lazy.isInitialized();
+    }
+
+    public static LocalBroadcastManager getInstance(Context ctx) {
+        return LocalBroadcastManager.getInstance(ctx);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+/** Shows dialog fragments in the fragment manager of an activity or fragment. */
+public final class DialogUtils {
+    private static final String TAG = "dialog";
+
+    private DialogUtils() {
+    }
+
+    /**
+     * Shows the dialog under the tag. With allowStateLoss the dialog is also added after the
+     * host saved its state (it is then lost on a restore); without it that case would throw.
+     */
+    public static void show(FragmentManager fm, DialogFragment dialog, boolean allowStateLoss, String tag) {
+        if (allowStateLoss) {
+            fm.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+        } else {
+            dialog.show(fm, tag);
+        }
+    }
+
+    /** Shows the dialog in the activity; nothing is shown while the activity is closing. */
+    public static void show(FragmentActivity activity, DialogFragment dialog, String tag) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        show(activity.getSupportFragmentManager(), dialog, false, tag);
+    }
+
+    /** Shows the dialog beside the fragment, so that the fragment can be its target. */
+    public static void show(Fragment fragment, DialogFragment dialog) {
+        show(fragment.getParentFragmentManager(), dialog, false, TAG);
+    }
+
+    public static void showDialog(FragmentActivity activity, DialogFragment dialog, String tag) {
+        show(activity, dialog, tag);
+    }
+
+    public static void showDialog(FragmentManager fm, DialogFragment dialog, boolean allowStateLoss, String tag) {
+        show(fm, dialog, allowStateLoss, tag);
+    }
+
+    public static void showDialog(FragmentManager fm, DialogFragment dialog, String tag) {
+        show(fm, dialog, false, tag);
+    }
+
+    /** Shows the dialog as a child of the fragment. */
+    public static void showDialog(Fragment fragment, DialogFragment dialog) {
+        showChildDialog(fragment, dialog);
+    }
+
+    public static void showChildDialog(Fragment fragment, DialogFragment dialog) {
+        show(fragment.getChildFragmentManager(), dialog, false, TAG);
+    }
+
+    public static void showDialogFragment(FragmentActivity activity, DialogFragment dialog, String tag) {
+        show(activity, dialog, tag);
+    }
+
+    public static void showDialogFromActivity(FragmentActivity activity, DialogFragment dialog, String tag) {
+        show(activity, dialog, tag);
+    }
+
+    public static void showDialogInActivity(FragmentActivity activity, DialogFragment dialog, String tag) {
+        show(activity, dialog, tag);
+    }
+
+    public static void showDialogWithFlag(FragmentActivity activity, DialogFragment dialog, boolean allowStateLoss, String tag) {
+        show(activity.getSupportFragmentManager(), dialog, allowStateLoss, tag);
+    }
+
+    public static void showDialogWithFlag(FragmentManager fm, DialogFragment dialog, boolean allowStateLoss, String tag) {
+        show(fm, dialog, allowStateLoss, tag);
+    }
+
+    public static void showInManager(FragmentManager fm, DialogFragment dialog, boolean allowStateLoss, String tag) {
+        show(fm, dialog, allowStateLoss, tag);
+    }
+
+    public static void showFromFragment(Fragment fragment, DialogFragment dialog) {
+        show(fragment, dialog);
+    }
+}
