@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.Closeable;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+/** Starting, sharing from and checking activities. */
+public final class ActivityUtils {
+    private ActivityUtils() {
+    }
+
+    /** The activity is neither closing nor gone. */
+    public static boolean isActive(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void start(Context ctx, Class<?> activityClass) {
+        ctx.startActivity(new Intent(ctx, activityClass));
+    }
+
+    /** Offers the file to other apps (read access to this URI only) with a text beside it. */
+    public static void shareFile(Activity activity, Uri uri, String chooserTitle, String text, String subject, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        if (text != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        }
+        if (subject != null) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, chooserTitle));
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block,
+            int mask) {
+        return CoroutineLauncher.launch(scope, context, block, mask);
+    }
+
+    /** Closes the resource after a use that ended with the given failure (or none). */
+    public static void closeFinally(Closeable resource, Throwable cause) {
+        CloseableKt.closeFinally(resource, cause);
+    }
+}
