@@ -24,7 +24,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.miberen.mapapp.dlg.MessageDialogFragment
+import unnamed.MessageDialogFragment
 import com.miberen.mapapp.io.DataCollection
 import com.miberen.mapapp.io.DataProgressListener
 import com.miberen.mapapp.io.GpxAnalyzer

@@ -3,7 +3,7 @@ package com.miberen.mapapp
 import db.RoutesDatabase
 import db.TracksDatabase
 import db.WaypointsDatabase
-import dialog.MessageDialogFragment
+import unnamed.MessageDialogFragment
 import res.StringRes
 import utils.BackupStorage
 import utils.DialogHelper
