@@ -28,7 +28,7 @@ import com.miberen.mapapp.util.DistanceCalc;
 import com.miberen.mapapp.util.ErrorLogger;
 import com.miberen.mapapp.util.GeoUtils;
 import com.miberen.mapapp.util.Geometry;
-import com.miberen.mapapp.util.MathUtils;
+import unnamed.MathUtils;
 import com.miberen.mapapp.util.MatrixInterpolation;
 
 import java.io.File;
