@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.json.JSONObject;
+
+/** A view model's coroutine scope (cancelled with the view model), and JSON reads. */
+public final class ViewModelScopes {
+    private ViewModelScopes() {
+    }
+
+    public static CoroutineScope scopeOf(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
+    }
+
+    /** The string under the key, or null when the key is missing or JSON null. */
+    public static String getStringOrNull(String key, JSONObject object) {
+        return object.isNull(key) ? null : object.optString(key);
+    }
+
+    public static String optStringOrNull(String key, JSONObject object) {
+        return getStringOrNull(key, object);
+    }
+}
