@@ -368,13 +368,13 @@ public abstract class AbstractMapActivity extends BaseActivity implements TileMa
                 if (tiledOverlaysAvailable)
                 {
                     var msg = new DialogMessage();
-                    String uuidAsString = tmpIds != null ? (String) CollectionUtils.firstOrNull(tmpIds) : null;
+                    String uuidAsString = tmpIds != null ? (String) ListUtils2.firstOrNull(tmpIds) : null;
                     UUID uuid = uuidAsString != null ? UUID.fromString(uuidAsString) : null;
 
                     var layer = layerManager;
                     // Only the last stored id and the first uuid are used; with no id the key
                     // carries -1.
-                    Long lastId = (Long) CollectionUtils.lastOrNull(overlayIds);
+                    Long lastId = (Long) ListUtils2.lastOrNull(overlayIds);
                     var lastTiledOverlay = ((LayerInfoProvider) layer).createLayer(this, new LayerKey(lastId != null ? lastId.longValue() : -1L, uuid), msg);
 
                     // A layer that comes back as a plain base layer is not applied as an overlay,

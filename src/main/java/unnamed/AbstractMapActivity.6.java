@@ -687,19 +687,19 @@ public abstract class AbstractMapActivity extends BaseActivity implements TileMa
 					// Each id array is added only when it is non-empty. The dialog therefore sees
 					// a missing key rather than an empty array.
 					if (!wpIDs.isEmpty()) {
-						long[] wpIDsA = CollectionUtils.toLongArray(wpIDs);
+						long[] wpIDsA = ListUtils2.toLongArray(wpIDs);
 						args.putLongArray("wpIDs", wpIDsA);
 					}
 					if (!trackIDs.isEmpty()) {
-						long[] trackIDsA = CollectionUtils.toLongArray(trackIDs);
+						long[] trackIDsA = ListUtils2.toLongArray(trackIDs);
 						args.putLongArray("trackIDs", trackIDsA);
 					}
 					if (!routeIDs.isEmpty()) {
-						long[] routeIDsA = CollectionUtils.toLongArray(routeIDs);
+						long[] routeIDsA = ListUtils2.toLongArray(routeIDs);
 						args.putLongArray("routeIDs", routeIDsA);
 					}
 					if (!shapeIDs.isEmpty()) {
-						long[] shapeIDsA = CollectionUtils.toLongArray(shapeIDs);
+						long[] shapeIDsA = ListUtils2.toLongArray(shapeIDs);
 						args.putLongArray("shapeIDs", shapeIDsA);
 					}
 					mapStateDialog.setArguments(args);

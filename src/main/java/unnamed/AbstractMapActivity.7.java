@@ -445,7 +445,7 @@ public abstract class AbstractMapActivity extends BaseActivity implements TileMa
 			if (!pendingPhotoWaypoints.isEmpty()) {
 				Overlay photosOV = oMgr.getOverlay(27);
 				GroundImageOverlay gOVL = (GroundImageOverlay) photosOV;
-				ArrayUtils.addPhotos(gOVL, this, CollectionUtils.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
+				ArrayUtils.addPhotos(gOVL, this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
 			}
 
 			HashSet pendingPhotoWaypointUpdates = PendingIds.updatedPhotos;
@@ -508,7 +508,7 @@ public abstract class AbstractMapActivity extends BaseActivity implements TileMa
 				// Remove it from shared preferences ...
 				Set<String> overlayTileUUIDs = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
 				if (overlayTileUUIDs != null && !overlayTileUUIDs.isEmpty()) {
-					String selectedUUID = CollectionUtils.first(overlayTileUUIDs);
+					String selectedUUID = ListUtils2.first(overlayTileUUIDs);
 					if (Checks.areEqual(selectedUUID, uuid.toString())) {
 						SharedPreferences.Editor ed = getPreferences().edit();
 						ed.remove("map.tiledoverlays.uuids").remove("map.tiledoverlays.ids");

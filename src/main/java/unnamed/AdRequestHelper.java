@@ -83,7 +83,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
     public static void appendQueryParam(StringBuilder sb, String str) {
         String sb2 = sb.toString();
         if (!StringSuffixes.endsWith(sb2, "?", false) && !StringSuffixes.endsWith(sb2, "&", false)) {
-            if (StringUtil.contains(sb2, "?", false) || StringUtil.contains(sb2, "&", false)) {
+            if (StringUtils.contains(sb2, "?", false) || StringUtils.contains(sb2, "&", false)) {
                 sb.append("&");
             } else {
                 sb.append("?");
@@ -102,7 +102,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
             int intValue = number.intValue();
             Iterable iterable = (Iterable) list2;
             // Sized from list2 when it is a collection, otherwise from a default of 10.
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList2 = new ArrayList(ListUtils2.collectionSizeOrDefault(iterable, 10));
             for (Number number2 : (Iterable<Number>) iterable) {
                 arrayList2.add(new ValuePair(intValue, number2.intValue()));
             }
@@ -166,7 +166,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 lowerCase2.getClass();
                 // This only checks for the Service key. A URL that has Service but no Request is
                 // sent unchanged.
-                if (!StringUtil.contains(lowerCase, "&" + lowerCase2, false) && !StringUtil.contains(lowerCase, "?" + lowerCase2, false)) {
+                if (!StringUtils.contains(lowerCase, "&" + lowerCase2, false) && !StringUtils.contains(lowerCase, "?" + lowerCase2, false)) {
                     appendQueryParam(sb, "Service=WMS");
                     appendQueryParam(sb, "Request=GetCapabilities");
                 }

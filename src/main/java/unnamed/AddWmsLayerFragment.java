@@ -79,7 +79,7 @@ public final class AddWmsLayerFragment extends PageFragment {
             // Each saved layer gets a fresh random cache name, so two layers with the same label
             // never share a tile cache.
             String cacheName = UUID.randomUUID().toString();
-            boolean nameMissing = StringUtil.isBlank(name);
+            boolean nameMissing = StringUtils.isBlank(name);
             nameEdit = this.layerNameEdit;
             if (nameEdit == null) {
                 Checks.throwUninitialized("etLayerName");
@@ -95,7 +95,7 @@ public final class AddWmsLayerFragment extends PageFragment {
 
             // Passing null clears an earlier "please specify a name" error once a name is present.
             nameEdit.setError(error);
-            if (!nameMissing && !StringUtil.isBlank(cacheName)) {
+            if (!nameMissing && !StringUtils.isBlank(cacheName)) {
                 Context context = this.requireContext();
                 DownloadDialogs dialogs = DownloadDialogs.INSTANCE;
                 // The URL is remembered as a recent WMS entry before the row is written, so it
@@ -232,7 +232,7 @@ public final class AddWmsLayerFragment extends PageFragment {
                 layerName = null;
             }
 
-            if (layerName == null || StringUtil.isBlank(layerName)) {
+            if (layerName == null || StringUtils.isBlank(layerName)) {
                 LayerSourceHolder current = this.getViewModel().service;
                 if (current == null) {
                     layerName = this.getString(R.string.wms_layer);
@@ -244,7 +244,7 @@ public final class AddWmsLayerFragment extends PageFragment {
                         layerName = null;
                     }
 
-                    if (layerName == null || StringUtil.isBlank(layerName)) {
+                    if (layerName == null || StringUtils.isBlank(layerName)) {
                         layerName = this.getString(R.string.wms_layer);
                     }
                 }

@@ -313,7 +313,7 @@ public final class DispatchedLambda implements Action {
                             } finally {
                                 pathReader.close();
                             }
-                            list = CollectionUtils.plus(path, (Iterable) host.getParentPath());
+                            list = ListUtils2.plus(path, (Iterable) host.getParentPath());
                         } else {
                             // No match yields an empty path but still returns the composition
                             // label.

@@ -102,7 +102,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
                 filtered.add(protocol);
             }
         }
-        ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(filtered, 10));
+        ArrayList names = new ArrayList<>(ListUtils2.sizeOrDefault(filtered, 10));
         for (Protocol protocol : (ArrayList<Protocol>) filtered) {
             names.add(protocol.protocolName);
         }

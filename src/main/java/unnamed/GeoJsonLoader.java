@@ -62,11 +62,11 @@ public final class GeoJsonLoader implements ConnectionFinder {
             String crsName = crsPropsObj.getString("name");
             loader.target = crsName;
             String name = crsName;
-            if (StringUtil.contains(name, "CRS84", false)) {
+            if (StringUtils.contains(name, "CRS84", false)) {
                 newProjection = new UnusedMarker((byte) 3);
-            } else if (StringUtil.contains(name, "EPSG::3857", false)) {
+            } else if (StringUtils.contains(name, "EPSG::3857", false)) {
                 newProjection = new WebMercator();
-            } else if (StringUtil.contains(name, "EPSG::2193", false)) {
+            } else if (StringUtils.contains(name, "EPSG::2193", false)) {
                 newProjection = new Epsg2193Projection((byte) 5);
             } else {
                 // Only codes listed in the switch get a projection; any other EPSG suffix leaves

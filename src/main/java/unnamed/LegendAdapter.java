@@ -314,7 +314,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 Spanned id = Html.fromHtml(str2, 63);
                 // Text that is blank once the HTML is parsed hides the view, so an empty text line
                 // leaves no gap.
-                if (StringUtil.isBlank(id)) {
+                if (StringUtils.isBlank(id)) {
                     textView2.setVisibility(8);
                 } else {
                     textView2.setText(id);

@@ -249,7 +249,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     if (overlayUuids != null) {
                         // Overlay UUIDs are joined with commas, for example "a,b". An empty list
                         // leaves the overlayUUIDs column unset instead of writing an empty string.
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(overlayUuids, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(overlayUuids, 10));
                         for (UUID uuid : (Iterable<UUID>) overlayUuids) {
                             strings.add(uuid.toString());
                         }
@@ -270,7 +270,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     // non-null. An empty list therefore stores "", and ids 3 and 7 store "3,7".
                     List waypointIds = dataSet.waypointIds;
                     if (waypointIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(waypointIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(waypointIds, 10));
                         for (Number number : (Iterable<Number>) waypointIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -287,7 +287,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List trackIds = dataSet.trackIds;
                     if (trackIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(trackIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(trackIds, 10));
                         for (Number number : (Iterable<Number>) trackIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -304,7 +304,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List routeIds = dataSet.routeIds;
                     if (routeIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(routeIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(routeIds, 10));
                         for (Number number : (Iterable<Number>) routeIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -321,7 +321,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List shapeIds = dataSet.shapeIds;
                     if (shapeIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(shapeIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(shapeIds, 10));
                         for (Number number : (Iterable<Number>) shapeIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }

@@ -43,6 +43,29 @@ public final class ListUtils2 {
         return CollectionsKt.last(items);
     }
 
+    public static <T> T lastOrNull(List<? extends T> items) {
+        return CollectionsKt.lastOrNull(items);
+    }
+
+    /** The first n elements (all when there are fewer). */
+    public static <T> List<T> take(Iterable<? extends T> items, int n) {
+        return CollectionsKt.take(items, n);
+    }
+
+    /** The elements of the collection followed by those of the other. */
+    public static <T> List<T> plus(Collection<? extends T> items, Iterable<? extends T> other) {
+        return CollectionsKt.plus(items, other);
+    }
+
+    /** The size when it is known (a collection), else the default; for presizing lists. */
+    public static int sizeOrDefault(Iterable<?> items, int defaultSize) {
+        return items instanceof Collection ? ((Collection<?>) items).size() : defaultSize;
+    }
+
+    public static int collectionSizeOrDefault(Iterable<?> items, int defaultSize) {
+        return sizeOrDefault(items, defaultSize);
+    }
+
     public static long[] toLongArray(Collection<? extends Number> items) {
         long[] result = new long[items.size()];
         int i = 0;

@@ -31,7 +31,7 @@ suspend fun importIntoAssistant(
         AddMapAssistantActivity.setTextOrHide(activity.tvDetails, archive.details)
         AddMapAssistantActivity.setTextOrHide(activity.tvName, archive.name)
         archive.filePath?.let { filePath ->
-            val parts = StringUtil.split(filePath, arrayOf("/", "\\"))
+            val parts = StringUtils.split(filePath, arrayOf("/", "\\"))
             // Keeps the last path segment, splitting on both separators so Windows-style paths
             // also reduce to a file name.
             val name = if (parts.isNotEmpty()) parts[parts.size - 1] else filePath

@@ -199,7 +199,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                                             // Keeps the list up to and including the last
                                             // non-empty segment, so "a::" becomes ["a"]; if every
                                             // segment is empty, parts stays the empty list.
-                                            parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                                            parts = ListUtils2.take((Iterable) list, iterator.nextIndex() + 1);
                                             break;
                                         }
                                     }
@@ -243,7 +243,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                                     ListIterator iterator = list.listIterator(list.size());
                                     while (iterator.hasPrevious()) {
                                         if (((String) iterator.previous()).length() != 0) {
-                                            parts = CollectionUtils.take((Iterable) list, iterator.nextIndex() + 1);
+                                            parts = ListUtils2.take((Iterable) list, iterator.nextIndex() + 1);
                                             break;
                                         }
                                     }

@@ -101,7 +101,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     // Distance from point to the segment start-end, measured in the projected plane.
     public static double distanceToSegment(GeoPoint point, GeoPoint start, GeoPoint end) {
-        ArrayList projected = projectPoints(CollectionUtils.listOf(new GeoPoint[]{point, start, end}));
+        ArrayList projected = projectPoints(ListUtils.listOf(new GeoPoint[]{point, start, end}));
         PlanarPoint p = (PlanarPoint) projected.get(0);
         PlanarPoint a = (PlanarPoint) projected.get(1);
         PlanarPoint b = (PlanarPoint) projected.get(2);
@@ -450,7 +450,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         if (by != 25) return super.toString();
         StringBuilder stringBuilder = new StringBuilder();
         PlaceLabel placeLabel = (PlaceLabel)this.delegate;
-        if (!StringUtil.isBlank(placeLabel.toString())) {
+        if (!StringUtils.isBlank(placeLabel.toString())) {
             stringBuilder.append(placeLabel.toString());
         }
         return stringBuilder.toString();

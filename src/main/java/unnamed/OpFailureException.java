@@ -51,7 +51,7 @@ public final class OpFailureException extends RuntimeException {
         // without RandomAccess are walked with an iterator from size-50, so no indexed get is
         // needed.
         if (50 >= size) {
-            items = CollectionUtils.toList((Iterable) allLines);
+            items = ListUtils2.toList((Iterable) allLines);
         } else {
             // keep only the last 50 entries
             ArrayList lastLines = new ArrayList<>(50);
@@ -69,6 +69,6 @@ public final class OpFailureException extends RuntimeException {
         }
         // trimMargin strips each line up to the '|' margin, so the header and the joined lines
         // start flush left.
-        return Strings.trimMargin("\n            |Failed to execute op number " + this.opNumber + ":\n            |" + CollectionUtils.joinToString((Iterable) items, "\n", null, null, null, 62) + "\n            ");
+        return Strings.trimMargin("\n            |Failed to execute op number " + this.opNumber + ":\n            |" + ListUtils2.joinToString((Iterable) items, "\n", null, null, null, 62) + "\n            ");
     }
 }

@@ -24,7 +24,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
     /**
      * Overlay types that are always kept and are not counted as user overlays.
      */
-    public static final List<Integer> EXCLUDED_TYPES = CollectionUtils.listOf(new Integer[]{1, 11, 9});
+    public static final List<Integer> EXCLUDED_TYPES = ListUtils.listOf(new Integer[]{1, 11, 9});
 
     public final Context context;
     public final MapOverlayHost mapOverlays;

@@ -36,7 +36,7 @@ public final class PoiData {
         this.origin = (Location) origin.getValue();
         // Construction fails on an empty route, so every method below can assume at least one
         // point.
-        this.firstPoint = (PoiHitArea) CollectionUtils.first(points);
+        this.firstPoint = (PoiHitArea) ListUtils2.first(points);
         if (points.isEmpty()) {
             Unreachable.fail("The given route is empty !");
             throw null;

@@ -692,7 +692,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
      * unparsable or not above zero, so the dialog can stay open.
      */
     public final boolean applySpeedInput(int operation, EditText inputBox, String inputText) {
-        if (StringUtil.isBlank(inputText)) {
+        if (StringUtils.isBlank(inputText)) {
             inputBox.setError(getString(R.string.no_data));
             return false;
         }

@@ -32,7 +32,7 @@ public final class ShapeListComposable implements SuspendFunction3 {
                 ShapeRepository2 repository = this.viewModel;
                 // Only the last entry counts as the selection, and its second value is the shape
                 // id. No entry or no id renders nothing.
-                ValuePair selected = (ValuePair) CollectionUtils.lastOrNull(repository.entries);
+                ValuePair selected = (ValuePair) ListUtils2.lastOrNull(repository.entries);
                 Long valueOf = selected != null ? (Long) selected.second : null;
                 if (valueOf == null) {
                     // Each branch opens a group with its own key, and every startGroup is matched
@@ -42,7 +42,7 @@ public final class ShapeListComposable implements SuspendFunction3 {
                     composer.startGroup(241806713);
                     long longValue = valueOf.longValue();
                     JPCShapeListActivity shapeList = this.activity;
-                    ShapeItem shapeItem = (ShapeItem) CollectionUtils.firstOrNull(shapeList.getViewModel().shapeManager.getShapes(new long[]{longValue}));
+                    ShapeItem shapeItem = (ShapeItem) ListUtils2.firstOrNull(shapeList.getViewModel().shapeManager.getShapes(new long[]{longValue}));
                     if (shapeItem == null) {
                         composer.startGroup(1275743045);
                     } else {

@@ -320,7 +320,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
         RegisteredCallback target = (RegisteredCallback) this.target;
         synchronized (CallbackRegistry.lock) {
             Iterable callbacks = (Iterable) CallbackRegistry.callbacks;
-            ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(callbacks, 10));
+            ArrayList list = new ArrayList<>(ListUtils2.sizeOrDefault(callbacks, 10));
             // only the first entry equal to target is dropped
             boolean removed = false;
             for (Object o : callbacks) {

@@ -246,7 +246,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                File cacheDir = context.getCacheDir();
                MapDataSetList entries = exporter.entries;
                // Sized to the entry count, or 10 when that count is not known.
-               ArrayList ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+               ArrayList ids = new ArrayList<>(ListUtils2.collectionSizeOrDefault(entries, 10));
                ListIterator iterator = entries.listIterator();
                while (iterator.hasNext()) {
                   long id = ((MapDataSetInfo) iterator.next()).id;

@@ -206,7 +206,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 header.append(waypoint.name);
                 String description = waypoint.description;
                 // Blank descriptions are left out, so no empty parentheses appear.
-                if (description != null && !StringUtil.isBlank(description)) {
+                if (description != null && !StringUtils.isBlank(description)) {
                     header.append(" (" + description + ")");
                 }
                 header.append("\n");
@@ -296,7 +296,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             if (waypoints.size() == 1) {
                 SelectionListener listener = activity.selectionListener;
                 if (listener != null) {
-                    listener.onWaypointSelected(((Waypoint) CollectionUtils.first(waypoints)).id);
+                    listener.onWaypointSelected(((Waypoint) ListUtils2.first(waypoints)).id);
                 }
             }
         }
@@ -317,13 +317,13 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 long id = ((SelectedItem) iterator.next()).id;
                 trackIds.add(Long.valueOf(id));
             }
-            long[] ids = CollectionUtils.toLongArray(trackIds);
+            long[] ids = ListUtils2.toLongArray(trackIds);
             MapActivityCompanion companion = AbstractMapActivity.Companion;
             activity.showTracks(ids, false);
             if (trackIds.size() == 1) {
                 SelectionListener listener = activity.selectionListener;
                 if (listener != null) {
-                    listener.onTrackSelected(((Number) CollectionUtils.first(trackIds)).longValue());
+                    listener.onTrackSelected(((Number) ListUtils2.first(trackIds)).longValue());
                 }
             }
         }
@@ -344,7 +344,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 long id = ((SelectedItem) iterator.next()).id;
                 routeIds.add(Long.valueOf(id));
             }
-            activity.showRoutes(CollectionUtils.toLongArray(routeIds));
+            activity.showRoutes(ListUtils2.toLongArray(routeIds));
         }
         if (!restItems.isEmpty()) {
             OverlayManager layers = activity.layers;
@@ -356,7 +356,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             }
         }
         if (items.size() == 1) {
-            SelectedItem item = (SelectedItem) CollectionUtils.first(items);
+            SelectedItem item = (SelectedItem) ListUtils2.first(items);
             ((ObjectRef) this.fourth).element = item;
             return new FocusRequest(item, 16);
         }
@@ -717,7 +717,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Waypoint waypoint = new Waypoint(latitude, longitude, currentTimeMillis, name);
                         String description = (String) fourth;
                         AddWaypointFromCoordinatesActivity activity = (AddWaypointFromCoordinatesActivity) third;
-                        if (description != null && !StringUtil.isBlank(description)) {
+                        if (description != null && !StringUtils.isBlank(description)) {
                             waypoint.description = description;
                         }
                         if (activity.hasAltitude) {
@@ -1063,14 +1063,14 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         if (rowId != -1L) {
                             ArrayList layers = layerDb.query("_id=?", new String[]{String.valueOf(rowId)}, "_id ASC");
                             if (!layers.isEmpty()) {
-                                return (LayerInfo) CollectionUtils.first(layers);
+                                return (LayerInfo) ListUtils2.first(layers);
                             }
                         }
                         String uuidText = uuid.toString();
                         if (uuidText != null) {
                             ArrayList layers = layerDb.query("uuid=?", new String[]{uuidText}, "_id ASC");
                             if (!layers.isEmpty()) {
-                                output = (LayerInfo) CollectionUtils.first(layers);
+                                output = (LayerInfo) ListUtils2.first(layers);
                             }
                         }
                         return output;

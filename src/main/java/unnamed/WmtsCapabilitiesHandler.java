@@ -66,7 +66,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
         // Returns null if the line has fewer than two space-separated tokens or if either token is
         // not a number, so callers leave their bounds untouched on bad input.
         try {
-            final List<String> l = StringUtil.split(line, new String[]{" "});
+            final List<String> l = StringUtils.split(line, new String[]{" "});
             return new DoublePair(Double.parseDouble(l.get(0)), Double.parseDouble(l.get(1)));
         } catch (Exception e) {
             return null;
@@ -455,8 +455,8 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 if (this.currentDimension != null) {
                     // A dimension is kept only if both its default and its value are non-blank. It
                     // is keyed by identifier, so a repeated identifier replaces the earlier entry.
-                    if (this.currentDimension.defaultValue != null && !StringUtil.isBlank(this.currentDimension.defaultValue)) {
-                        if (this.currentDimension.value != null && !StringUtil.isBlank(this.currentDimension.value)) {
+                    if (this.currentDimension.defaultValue != null && !StringUtils.isBlank(this.currentDimension.defaultValue)) {
+                        if (this.currentDimension.value != null && !StringUtils.isBlank(this.currentDimension.value)) {
 
                             if (currentLayer != null) {
                                 currentLayer.dimensions.put(this.currentDimension.identifier,this.currentDimension);

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 import unnamed.AppSpecificsProvider;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CollectionUtils;
+import unnamed.ListUtils2;
 import unnamed.ConfirmDialogListener;
 import unnamed.CoordPluginRegistry;
 import unnamed.CoordType;
@@ -782,7 +782,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
             throw null;
         }
         // plugins is never filled in this method, so this branch is not reached from here.
-        if (!plugins.isEmpty() && CollectionUtils.firstOrNull(plugins) != null) {
+        if (!plugins.isEmpty() && ListUtils2.firstOrNull(plugins) != null) {
             Errors.notImplemented();
             return;
         }

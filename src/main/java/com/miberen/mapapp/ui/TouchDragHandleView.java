@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.DragHandleCallback;
 import unnamed.DragHandleGestureListener;
 import unnamed.DragHandlePosition;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.Styleables;
 import unnamed.ViewAnimatorListener;
 import unnamed.ViewAnimatorUpdateListener;
@@ -116,7 +116,7 @@ public final class TouchDragHandleView extends View {
         String positionAttrVal = a.getString(5);
         if (positionAttrVal == null)
             positionAttrVal = "bottom";
-        String lowerCaseLocaked = StringUtil.trim(positionAttrVal).toString().
+        String lowerCaseLocaked = StringUtils.trim(positionAttrVal).toString().
                 toLowerCase(Locale.ROOT);
         // Any value other than left, top or right, including a missing attribute, falls back to
         // Bottom.

@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.CancelListener;
-import unnamed.CollectionUtils;
+import unnamed.ListUtils2;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.ExceptionFormatter;
@@ -38,7 +38,7 @@ import unnamed.EmptyLists;
 import unnamed.ListUtils;
 import unnamed.SortUtils;
 import unnamed.StringOps;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 /**
  * Lets the user browse directories and pick a file or a folder. Hidden entries are not listed, and
@@ -148,7 +148,7 @@ public final class FileBrowseActivity extends ListActivity {
                         // extension without the dot, "" for a trailing dot, null if there is no dot
                         String ext = null;
                         if (fileName != null) {
-                            int dotIndex = StringUtil.lastIndexOf('.', 0, 6, fileName);
+                            int dotIndex = StringUtils.lastIndexOf('.', 0, 6, fileName);
                             if (dotIndex != -1) {
                                 if (dotIndex == fileName.length() - 1) {
                                     ext = "";
@@ -294,7 +294,7 @@ public final class FileBrowseActivity extends ListActivity {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionUtils.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = ListUtils2.take((Iterable) parts, iterator.nextIndex() + 1);
                             break;
                         }
                     }
@@ -328,13 +328,13 @@ public final class FileBrowseActivity extends ListActivity {
 
         if (intent.hasExtra("com.miberen.filebrowser.TITLETEXT")) {
             String tt = intent.getStringExtra("com.miberen.filebrowser.TITLETEXT");
-            if (tt != null && !StringUtil.isBlank(tt)) {
+            if (tt != null && !StringUtils.isBlank(tt)) {
                 this.setTitle((CharSequence) tt);
             }
         }
 
         String hintText = intent.getStringExtra("de.miberen.tilemapview.util.HINTTEXT");
-        if (hintText != null && !StringUtil.isBlank(hintText)) {
+        if (hintText != null && !StringUtils.isBlank(hintText)) {
             TextView hintTextView = this.hintTV;
             if (hintTextView != null) {
                 hintTextView.setText((CharSequence) hintText);
