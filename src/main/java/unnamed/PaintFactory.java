@@ -46,12 +46,8 @@ public final class PaintFactory {
         return createBundle(paletteArrayRes, key);
     }
 
-    public static String concat(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            sb.append(part);
-        }
-        return sb.toString();
+    public static String concat(Object... parts) {
+        return StringFormatter.concat(parts);
     }
 
     public static String join(String first, String second) {
