@@ -108,8 +108,8 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     // Both launches use the same scope, so cancelling that scope stops the task
                     // job and the listener job together; the second job's handle is what is
                     // returned.
-                    BuildersKt.launch(scope, null, new LaunchTask(taskOwner, (TaskInput) this.third, (TaskCallback) this.fourth, null, (byte) 5), 3);
-                    return BuildersKt.launch(scope, null, new ResumableTask(taskOwner, (TaskListener) this.fifth, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(scope, null, new LaunchTask(taskOwner, (TaskInput) this.third, (TaskCallback) this.fourth, null, (byte) 5), 3);
+                    return CoroutineLauncher.launch(scope, null, new ResumableTask(taskOwner, (TaskListener) this.fifth, null, (byte) 10), 3);
                 }
             case 1:
                 {

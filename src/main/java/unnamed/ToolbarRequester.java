@@ -28,7 +28,7 @@ public final class ToolbarRequester {
       if (toolbar == null) return;
 
       // Stored on the host so later requests see it as active.
-      host.job = BuildersKt.launch(
+      host.job = CoroutineLauncher.launch(
          host.coroutineScope(), null, new ProcessMonitorCoroutine(host, toolbar, null, (byte) 6), 1
       );
    }

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AppInitializer;
 import unnamed.AppRuntime;
 import unnamed.AppUtils;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.CacheDirs;
 import unnamed.CacheRoot;
 import unnamed.CacheRootDialogFragment;
@@ -90,7 +90,7 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
         AppInitializer viewModel = getViewModel();
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         // Re-runs the same init task that onCreate starts, now that a cache root exists.
-        BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel, null, (byte) 19), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel, null, (byte) 19), 3);
     }
 
     public final AppInitializer getViewModel() {
@@ -232,7 +232,7 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
             if (!getViewModel().firstStart) {
                 AppInitializer viewModel3 = getViewModel();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel3, null, (byte) 19), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel3, null, (byte) 19), 3);
                 return;
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import unnamed.ArrayUtils;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.Checks;
 import unnamed.ClickHandler;
 import unnamed.CoordinateFormatter;
@@ -217,7 +217,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 if (activity2 != null) {
                     TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     // The activity must implement MapViewHost; the cast above fails otherwise.
-                    BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
                     return;
                 }
             }

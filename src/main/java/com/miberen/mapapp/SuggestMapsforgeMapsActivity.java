@@ -16,7 +16,7 @@ import unnamed.LoadSuggestionsRoutine;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CacheDirs;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.BaseActivity2;
 import unnamed.Reflection;
 import unnamed.SuggestionViewModel;
@@ -66,7 +66,7 @@ public final class SuggestMapsforgeMapsActivity extends BaseActivity2 {
             if (!viewModel.loaded && !viewModel.started) {
                 viewModel.started = true;
                 CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-                BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
             }
         } else {
             Intent intent2 = new Intent(this, BrowseMapsforgeMapsFragmentActivity.class);

@@ -55,7 +55,7 @@ import unnamed.OverlayHelper;
 import unnamed.ViewTaskSuspendLambda;
 import unnamed.RouteDbHelper;
 import unnamed.ArrayUtils;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.CheckResult;
 import unnamed.LogTags;
 
@@ -204,7 +204,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
             File cacheRoot = AppUtils.getCacheRoot(this);
             CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-            BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
             return true;
         } else if (switchId == 3) {
             ScrollState scrollState = new ScrollState((byte) 15);
@@ -326,7 +326,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         File cacheRoot = AppUtils.getCacheRoot(this);
         CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-        BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
     }
 
     /**

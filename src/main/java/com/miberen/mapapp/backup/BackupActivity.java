@@ -27,7 +27,7 @@ import unnamed.ClickListener;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
 import unnamed.Defaults2;
@@ -126,7 +126,7 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
         final CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
         // The counts are loaded in a coroutine on the main dispatcher, which fills in the text
         // views and the backup button when it finishes.
-        BuildersKt.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadStateBlock(tvWPCount, this, tvTrackCount, tvRouteCount, hasWaypointPhotos, tvWpPhotos, btBackup, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadStateBlock(tvWPCount, this, tvTrackCount, tvRouteCount, hasWaypointPhotos, tvWpPhotos, btBackup, null), 3);
     }
 
     @Override

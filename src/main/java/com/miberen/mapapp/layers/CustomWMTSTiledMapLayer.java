@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import unnamed.BoundingBox;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
@@ -84,7 +84,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
                 CoroutineDispatcher dispatcher = CoroutineDispatchers.IO;
 
                 // loads the layer configuration in the background
-                BuildersKt.launch(CoroutineScopes.createScope(Dispatchers.MAIN), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
+                CoroutineLauncher.launch(CoroutineScopes.createScope(Dispatchers.MAIN), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
             }
         }
     }

@@ -9,7 +9,7 @@ import unnamed.Dispatchers;
 import unnamed.Activity2;
 import unnamed.ComposeSetup;
 import unnamed.DispatcherHolder;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.ComposableLambda;
 import unnamed.RestoreOverlaysTask;
 
@@ -29,7 +29,7 @@ public final class RecoveryStartActivity extends Activity2 {
         RecoveryContent contentFunc = new RecoveryContent(this, (byte) 22);
         ComposeSetup.setContent(this, new ComposableLambda(-1266465129, true, contentFunc));
         DispatcherHolder dispatcher = Dispatchers.holder;
-        BuildersKt.launch(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
+        CoroutineLauncher.launch(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
     }
 
 }
