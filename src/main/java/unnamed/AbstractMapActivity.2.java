@@ -305,7 +305,7 @@ public abstract class AbstractMapActivity extends BaseActivity implements //
         androidx.fragment.app.Fragment fragment = fm.findFragmentByTag(dialogTag);
 
         if (fragment != null) {
-            FragmentUtils.remove(fm, fragment);
+            DialogUtils.remove(fm, fragment);
         }
     }
 

@@ -172,7 +172,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
       args.putString("name.sug", name);
       args.putString("actionCode", actionCode);
       frag.setArguments(args);
-      FragmentUtils.showDialog(this.getActivity(), frag, "dialog");
+      DialogUtils.showDialog(this.getActivity(), frag, "dialog");
    }
 
    @Override

@@ -348,7 +348,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 surfaceTitleView2.setExpanded(false);
                 Fragment surfaceFragment = parentFragmentManager.findFragmentByTag("frag_surface");
                 if (surfaceFragment != null) {
-                    FragmentUtils.remove(parentFragmentManager, surfaceFragment);
+                    DialogUtils.remove(parentFragmentManager, surfaceFragment);
                 }
             }
             FragmentManager transactionManager = fragment.getParentFragmentManager();

@@ -37,6 +37,23 @@ public final class DialogUtils {
         show(fragment.getParentFragmentManager(), dialog, false, TAG);
     }
 
+    public static void showDialog(FragmentActivity activity, DialogFragment dialog) {
+        show(activity, dialog, TAG);
+    }
+
+    public static void showFragment(FragmentActivity activity, DialogFragment dialog, String tag) {
+        show(activity, dialog, tag);
+    }
+
+    /** Takes the fragment out of the manager (a shown dialog closes). */
+    public static void remove(FragmentManager fm, Fragment fragment) {
+        PaintFactory.removeFragment(fm, fragment);
+    }
+
+    public static void removeFragment(FragmentManager fm, Fragment fragment) {
+        PaintFactory.removeFragment(fm, fragment);
+    }
+
     public static void showDialog(FragmentActivity activity, DialogFragment dialog, String tag) {
         show(activity, dialog, tag);
     }

@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                 FragmentManager fragmentManager = cachedMapsListActivity2.getSupportFragmentManager();
                 Fragment progressFragment = fragmentManager.findFragmentByTag("pgr_frg");
                 if (progressFragment != null) {
-                    FragmentUtils.removeFragment(fragmentManager, progressFragment);
+                    DialogUtils.removeFragment(fragmentManager, progressFragment);
                 }
                 View recyclerView = cachedMapsListActivity2.recyclerView;
                 if (recyclerView != null) {

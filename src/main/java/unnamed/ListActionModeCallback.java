@@ -280,7 +280,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putBundle("com.miberen.mapapp.ptbundle", proxy);
                     confirmDialog.setArguments(args);
                     confirmDialog.setTargetFragment(rlf, 2);
-                    FragmentUtils.showDialog(rlf, confirmDialog);
+                    DialogUtils.showDialog(rlf, confirmDialog);
                     return true;
                 }
                 if (itemId == 14) {
@@ -316,7 +316,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", exportIds);
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(actx, ed, "dialog");
+                    DialogUtils.showFragment(actx, ed, "dialog");
                     return true;
                 }
                 if (itemId == 12) {
@@ -325,7 +325,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(actx, ed, "dialog");
+                    DialogUtils.showFragment(actx, ed, "dialog");
                     return true;
                 }
                 switch (itemId) {
@@ -385,7 +385,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         args.putInt("dbItemType", 2);
                         args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                         ed.setArguments(args);
-                        FragmentUtils.showFragment(tlf.getActivity(), ed, "dialog");
+                        DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
                         return true;
                     }
                     case 6: {
@@ -393,7 +393,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         Bundle args = BundleHelper.intBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
-                        FragmentUtils.showFragment(tlf.getActivity(), ed, "dialog");
+                        DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
                         return true;
                     }
                     case 10: {
@@ -506,7 +506,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 0);
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     exportDF.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), exportDF, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), exportDF, "dialog");
                     return true;
                 }
                 if (itemId == 5) {
@@ -518,7 +518,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 if (itemId == 6) {
@@ -565,7 +565,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 if (itemId == 124) {
@@ -575,7 +575,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 0);
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 switch (itemId) {
@@ -673,7 +673,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 args.putParcelable("returnData", it);
                 confirmDialog.setArguments(args);
                 confirmDialog.setTargetFragment(fragment, 16711715);
-                FragmentUtils.showDialog(fragment, confirmDialog);
+                DialogUtils.showDialog(fragment, confirmDialog);
                 returnValue = true;
                 break;
             }
@@ -689,7 +689,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putString("name.hint", fragment.getString(R.string.name));
                     dialog.setArguments(args);
                     dialog.setTargetFragment(fragment, 201);
-                    FragmentUtils.showDialog(fragment, dialog);
+                    DialogUtils.showDialog(fragment, dialog);
                 } else if (fragment.selectedItems.size() == 1) {
                     FileNode src = (FileNode) fragment.selectedItems.get(0);
                     fragment.openEditor(src);

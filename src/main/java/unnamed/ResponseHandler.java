@@ -163,7 +163,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                 // and parse failure.
                 Fragment pgrFrag = childFragmentManager.E("pgrFrag");
                 if (pgrFrag != null) {
-                    FragmentUtils.removeFragment(childFragmentManager, pgrFrag);
+                    DialogUtils.removeFragment(childFragmentManager, pgrFrag);
                 }
                 ArrayList<TileSourceConfig> tsList = new ArrayList<>();
                 try {

@@ -158,7 +158,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 bundle.putString("name.sug", FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).valueText);
                 f.setArguments(bundle);
                 f.setTargetFragment(this, idx);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 break;
             }
             // Indices 0 and 1 are the name and description rows. The edit dialog is told which one
@@ -168,7 +168,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 RouteRecord routeRecord = RouteDetailsFragment.this.routeRecord;
                 ActionDialogFragment f = DialogFactory.createEditDialog(requireContext(), routeRecord, idx, idx == 1 ? 1 : 0);
                 f.setTargetFragment(RouteDetailsFragment.this, idx);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 break;
             }
         }
@@ -276,7 +276,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", jArr);
                     frag.setArguments(args);
-                    FragmentUtils.showDialogInActivity(act, frag, "dialog");
+                    DialogUtils.showDialogInActivity(act, frag, "dialog");
                     return true;
                 }
                 break;
@@ -290,7 +290,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     Bundle args = BundleUtils.withInt(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     frag.setArguments(args);
-                    FragmentUtils.showDialogInActivity(act, frag, "dialog");
+                    DialogUtils.showDialogInActivity(act, frag, "dialog");
                     return true;
                 }
                 break;
@@ -387,7 +387,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 args.putString("bt.pos.txt", getString(R.string.delete));
                 args.putInt("action", 9);
                 f.setArguments(args);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 return true;
             }
             case 10: {

@@ -37,7 +37,7 @@ import unnamed.EdgeToEdgeUtils;
 import unnamed.ExportLayersBlock;
 import unnamed.FilterDialogFragment;
 import unnamed.FragmentCallbacks;
-import unnamed.FragmentUtils;
+import unnamed.DialogUtils;
 import unnamed.IoDispatcher;
 import unnamed.LayerDbDialogFragment;
 import unnamed.LayerDbHolder;
@@ -140,7 +140,7 @@ public final class ManageLayersListFragmentActivity
         b.putBooleanArray("slct.states.arr", slctStates);
         b.putString("bt.pos.txt", getString(R.string.apply));
         fd.setArguments(b);
-        FragmentUtils.showDialog(this, fd, "dialog");
+        DialogUtils.showDialog(this, fd, "dialog");
     }
 
 	@Override
@@ -238,7 +238,7 @@ public final class ManageLayersListFragmentActivity
 				startActivity(new Intent(this, ManageCachedDataActivity.class));
 				return true;
 			case 2300:
-				FragmentUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
+				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
 				return true;
 			case 12:
 				LayerFactory layerRepo = LayerFactory.Companion.get(this);
