@@ -6,7 +6,10 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-/** Kotlin's runtime checks (lateinit, null, equality) under the names the app's Java code calls. */
+/**
+ * Checks the code calls in many places (Kotlin's runtime checks among them: lateinit, null,
+ * equality).
+ */
 public final class Checks {
     private Checks() {
     }

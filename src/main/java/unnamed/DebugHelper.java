@@ -24,16 +24,16 @@ public final class DebugHelper {
     private DebugHelper() {
     }
 
-    /** Pads the view by the system bars and display cutout, on top of its own padding. */
+    /** Pads the view by the system bars' insets, on top of its own padding, whenever they are applied. */
     public static void applyInsets(View view) {
         final int left = view.getPaddingLeft();
         final int top = view.getPaddingTop();
         final int right = view.getPaddingRight();
         final int bottom = view.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
-            return WindowInsetsCompat.CONSUMED;
+            return insets;
         });
         ViewCompat.requestApplyInsets(view);
     }

@@ -13,7 +13,7 @@ public final class ListUtils {
 
     @SafeVarargs
     public static <T> List<T> listOf(T... items) {
-        return items.length == 0 ? Collections.<T>emptyList() : Arrays.asList(items);
+        return new ArrayList<>(Arrays.asList(items));
     }
 
     @SafeVarargs

@@ -46,6 +46,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import sun.misc.Unsafe;
+import util.Logger;
 
 /**
  * Several suspend lambda bodies merged into one class; {@code caseId} selects the body that runs.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import managers.StateHolder
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Logger
+import util.Logger
 import util.RequestHelper
 
 internal class WayPointAddressTask(

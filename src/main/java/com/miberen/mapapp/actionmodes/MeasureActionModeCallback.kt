@@ -48,7 +48,7 @@ import shape.ShapeFactory
 import util.Dialogs
 import util.HelpDialogs
 import util.LocationParcel
-import unnamed.Logger
+import util.Logger
 import util.MeasureUnits
 import util.OverlayHelper
 import util.Projections

@@ -1,7 +1,7 @@
 package com.miberen.mapapp.dlg
 
 import util.ActivityChecks
-import unnamed.Logger
+import util.Logger
 import com.miberen.mapapp.LayoutIds
 import com.miberen.mapapp.ViewIds
 

@@ -1,7 +1,7 @@
 package com.miberen.mapapp.lrt
 
 import util.FileWalker
-import unnamed.Logger
+import util.Logger
 import android.app.Activity
 import android.content.Context
 import com.miberen.mapapp.ResourceIds

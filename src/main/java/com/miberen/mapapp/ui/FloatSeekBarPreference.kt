@@ -1,6 +1,6 @@
 package com.miberen.mapapp.ui
 
-import unnamed.Logger
+import util.Logger
 
 import android.content.Context
 import android.content.res.TypedArray

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * World Mercator on the WGS84 ellipsoid (EPSG:3395, used by Yandex tiles) over the given tile
+ * matrix extent; layers without a projection use spherical Web Mercator (EPSG:3857).
+ */
+public class Projection {
+    /** WGS84 semi-major axis and eccentricity. */
+    private static final double A = 6378137.0;
+    private static final double E = 0.0818191908426;
+
+    public final TileMatrixSetBounds bounds;
+
+    public Projection(TileMatrixSetBounds bounds) {
+        this.bounds = bounds;
+    }
+
+    public int getProjectionId() {
+        return bounds.srid;
+    }
+
+    /** Tile column (with fraction) of a longitude. */
+    public double lonToTileX(double lon, int zoom) {
+        double x = A * Math.toRadians(lon);
+        return (x - bounds.minX) / ((bounds.maxX - bounds.minX) / (1L << zoom));
+    }
+
+    /** Tile row (with fraction, counted from the north) of a latitude. */
+    public double latToTileY(double lat, int zoom) {
+        double phi = Math.toRadians(lat);
+        double es = E * Math.sin(phi);
+        double y = A * (Math.log(Math.tan(Math.PI / 4 + phi / 2)) - E / 2 * Math.log((1 + es) / (1 - es)));
+        return (bounds.maxY - y) / ((bounds.maxY - bounds.minY) / (1L << zoom));
+    }
+}
