@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.Closeable;
-
 import kotlin.coroutines.CoroutineContext;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -46,10 +43,5 @@ public final class ActivityUtils {
             Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block,
             int mask) {
         return CoroutineLauncher.launch(scope, context, block, mask);
-    }
-
-    /** Closes the resource after a use that ended with the given failure (or none). */
-    public static void closeFinally(Closeable resource, Throwable cause) {
-        CloseableKt.closeFinally(resource, cause);
     }
 }

@@ -62,10 +62,10 @@ public final class CustomTileLoadJob extends TileJob {
                 blob = cursor.getBlob(cursor.getColumnIndexOrThrow("tile_data"));
             }
         } catch (Throwable th) {
-            IoUtils.closeFinally(cursor, th);
+            Closeables.closeFinally(cursor, th);
             throw th;
         }
-        IoUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         if (blob != null) {
             byte[] keyBytes = this.key;
             if (keyBytes != null) {
@@ -140,10 +140,10 @@ public final class CustomTileLoadJob extends TileJob {
                         callback.onTileLoaded(loadFail, tileId);
                     }
                 } catch (Throwable th) {
-                    IoUtils.closeFinally(inputStream, th);
+                    Closeables.closeFinally(inputStream, th);
                     throw th;
                 }
-                IoUtils.closeFinally(inputStream, null);
+                Closeables.closeFinally(inputStream, null);
             }
         } catch (Exception e) {
             int level = Defaults2.logLevel;

@@ -381,10 +381,10 @@ public final class DeferredTask implements Action {
                     try {
                         movie = Movie.decodeStream(bufferedSource.openSource().inputStream());
                     } catch (Throwable e) {
-                        ActivityUtils.closeFinally(bufferedSource, e);
+                        Closeables.closeFinally(bufferedSource, e);
                         throw e;
                     }
-                    ActivityUtils.closeFinally(bufferedSource, null);
+                    Closeables.closeFinally(bufferedSource, null);
                     if (movie != null && movie.width() > 0 && movie.height() > 0) {
                         // Opaque movies may use RGB_565 when allowed; hardware configs become
                         // ARGB_8888 since Movie draws through software.

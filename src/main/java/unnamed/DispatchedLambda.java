@@ -125,7 +125,7 @@ public final class DispatchedLambda implements Action {
                                             // On a read failure the buffered source is closed with
                                             // the original error attached, and whatever comes out
                                             // becomes the error that closes fileSource.
-                                            IoUtils.closeFinally(bufferedSource, caught);
+                                            Closeables.closeFinally(bufferedSource, caught);
                                             throw rethrown;
                                         } catch (Throwable closeError) {
                                             error = closeError;

@@ -81,7 +81,7 @@ public final class MapDataSetStore implements ExportSource, DataSetSource, Liste
                 th = th2;
                 throw th2;
             } finally {
-                IoUtils.closeFinally(mapDataSets, th);
+                Closeables.closeFinally(mapDataSets, th);
             }
         } catch (Exception e1) {
             int logTag = Defaults2.logTag;

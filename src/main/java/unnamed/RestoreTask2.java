@@ -137,7 +137,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                                     // An existing file with the same name is overwritten.
                                     StreamUtils.copy(zipInputStream, fileOutputStream);
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(fileOutputStream, th);
+                                    Closeables.closeFinally(fileOutputStream, th);
                                     throw th;
                                 }
                                 fileOutputStream.close();
@@ -146,7 +146,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                     }
                 }
             } catch (Throwable th) {
-                IoUtils.closeFinally(zipInputStream, th);
+                Closeables.closeFinally(zipInputStream, th);
                 throw th;
             }
             zipInputStream.close();

@@ -184,10 +184,10 @@ public final class SearchTextWatcher implements TextWatcher {
                                 } catch (Throwable th) {
                                     // Each cursor is closed on both the normal and the failing
                                     // path before the next table is queried.
-                                    IoUtils.closeFinally(searches, th);
+                                    Closeables.closeFinally(searches, th);
                                     throw th;
                                 }
-                                IoUtils.closeFinally(searches, (Throwable) null);
+                                Closeables.closeFinally(searches, (Throwable) null);
                                 String[] nameAndId = {"name", "_id"};
                                 Cursor waypoints = ((WaypointStore2) WaypointStore2.HOLDER.getInstance(context)).db.query("waypoints", nameAndId, "name LIKE ?", new String[]{"%" + term + "%"}, (String) null, (String) null, (String) null);
                                 try {
@@ -198,10 +198,10 @@ public final class SearchTextWatcher implements TextWatcher {
                                         hashSet.add(new Suggestion(2, id, name));
                                     }
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(waypoints, th);
+                                    Closeables.closeFinally(waypoints, th);
                                     throw th;
                                 }
-                                IoUtils.closeFinally(waypoints, (Throwable) null);
+                                Closeables.closeFinally(waypoints, (Throwable) null);
                                 Cursor tracks = ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(context)).db.query("tracks", nameAndId, "name LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (tracks.moveToNext()) {
@@ -211,10 +211,10 @@ public final class SearchTextWatcher implements TextWatcher {
                                         hashSet.add(new Suggestion(3, id, name));
                                     }
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(tracks, th);
+                                    Closeables.closeFinally(tracks, th);
                                     throw th;
                                 }
-                                IoUtils.closeFinally(tracks, (Throwable) null);
+                                Closeables.closeFinally(tracks, (Throwable) null);
                                 Cursor routes = ((RouteDatabase) RouteDatabase.defaultOptions.getInstance(context)).db.query("routes", nameAndId, "name LIKE ? OR desc LIKE ?", new String[]{"%" + term + "%", "%" + term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (routes.moveToNext()) {
@@ -224,10 +224,10 @@ public final class SearchTextWatcher implements TextWatcher {
                                         hashSet.add(new Suggestion(4, id, name));
                                     }
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(routes, th);
+                                    Closeables.closeFinally(routes, th);
                                     throw th;
                                 }
-                                IoUtils.closeFinally(routes, (Throwable) null);
+                                Closeables.closeFinally(routes, (Throwable) null);
                                 Cursor cities = ((CityDatabaseHelper) CityDatabaseHelper.HOLDER.getInstance(context)).db.query("cities", new String[]{"label"}, "label LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
                                 // Only the city cursor is checked for null.
                                 if (cities != null) {
@@ -242,7 +242,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                             hashSet.add(new Suggestion(1, -1, label));
                                         }
                                     } catch (Throwable th) {
-                                        IoUtils.closeFinally(cities, th);
+                                        Closeables.closeFinally(cities, th);
                                         throw th;
                                     }
                                     cities.close();

@@ -836,7 +836,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                         try {
                             throw e;
                         } finally {
-                            IoUtils.closeFinally(out, e);
+                            Closeables.closeFinally(out, e);
                         }
                     }
                     // Closing twice is harmless because PrintWriter ignores a close on an already

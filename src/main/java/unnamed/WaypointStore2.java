@@ -263,10 +263,10 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 existing.add(normalizedName);
             }
         } catch (Throwable th) {
-            IoUtils.closeFinally(cursor, th);
+            Closeables.closeFinally(cursor, th);
             throw th;
         }
-        IoUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         DecimalFormat formatter = new DecimalFormat("#000");
         for (int i = 1; i < 999; i++) {
             String candidate = formatter.format(i);
@@ -342,10 +342,10 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 result.add(new PhotoEntry(Objects.requireNonNull(path)));
             }
         } catch (Throwable th) {
-            IoUtils.closeFinally(cursor, th);
+            Closeables.closeFinally(cursor, th);
             throw th;
         }
-        IoUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         return result;
     }
 
@@ -411,10 +411,10 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 }
             }
         } catch (Throwable th) {
-            IoUtils.closeFinally(cursor, th);
+            Closeables.closeFinally(cursor, th);
             throw th;
         }
-        IoUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         return result;
     }
 
@@ -464,7 +464,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                     statement.bindString(1, str);
                     exists = statement.simpleQueryForLong() > 0L;
                 } catch (Throwable th) {
-                    IoUtils.closeFinally(statement, th);
+                    Closeables.closeFinally(statement, th);
                     throw th;
                 }
                 statement.close();
@@ -649,10 +649,10 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 result.add(new FileNode(id, name, true));
             }
         } catch (Throwable th) {
-            IoUtils.closeFinally(cursor, th);
+            Closeables.closeFinally(cursor, th);
             throw th;
         }
-        IoUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         return result;
     }
 
