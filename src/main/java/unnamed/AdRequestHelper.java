@@ -147,7 +147,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
         }
         // Any unlisted name, such as "TLSv1.4", lands here, and null is returned if report
         // returns.
-        Unreachable.report("Unexpected TLS version: ".concat(str));
+        DrawerErrors.report("Unexpected TLS version: ".concat(str));
         return null;
     }
 
@@ -282,9 +282,9 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
         Context context = (Context) config.context;
         String str = (String) config.afmaVersion;
         if (context == null) {
-            Unreachable.report("Context can't be null. Please set up context in CsiConfiguration.");
+            DrawerErrors.report("Context can't be null. Please set up context in CsiConfiguration.");
         } else if (TextUtils.isEmpty(str)) {
-            Unreachable.report("AfmaVersion can't be null or empty. Please set up afmaVersion in CsiConfiguration.");
+            DrawerErrors.report("AfmaVersion can't be null or empty. Please set up afmaVersion in CsiConfiguration.");
         } else {
             String str2 = (String) config.endpoint;
             LinkedHashMap map = (LinkedHashMap) config.params;
@@ -518,7 +518,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                     break;
             }
         }
-        Unreachable.report("Unsupported MIME type: ".concat(String.valueOf(str)));
+        DrawerErrors.report("Unsupported MIME type: ".concat(String.valueOf(str)));
         return null;
     }
 
@@ -562,7 +562,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                     break;
             }
         }
-        Unreachable.report("Unsupported MIME type: ".concat(String.valueOf(str)));
+        DrawerErrors.report("Unsupported MIME type: ".concat(String.valueOf(str)));
         return 0;
     }
 

@@ -49,7 +49,7 @@ public final class DrawableWrapperPainter extends PainterBase implements Remembe
         Drawable drawable = this.drawable;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                Unreachable.raise();
+                DrawerErrors.raise();
                 return;
             } else {
                 drawable.setLayoutDirection(1);

@@ -59,6 +59,10 @@ public final class DrawerErrors {
         fail();
     }
 
+    public static void raise() {
+        fail();
+    }
+
     /** A failed {@code require}: the argument is not acceptable. */
     public static void fail(String message) {
         throw new IllegalArgumentException(message);

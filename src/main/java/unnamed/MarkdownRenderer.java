@@ -308,7 +308,7 @@ public abstract class MarkdownRenderer {
                     if (!StringUtils2.areEqual(next, content)) {
                         cw.startReplaceGroup(-1314329813);
                         cw.endGroup(false);
-                        Unreachable.fail();
+                        DrawerErrors.fail();
                         return;
                     }
                     cw.startReplaceGroup(-1314281678);

@@ -26,6 +26,6 @@ public final class MovableContentOp extends SpecialAction {
         handler.apply(parent);
         RuntimeErrors.fail("Could not resolve state for movable content");
         // Only satisfies the compiler, since fail throws.
-        Unreachable.raise();
+        DrawerErrors.raise();
     }
 }

@@ -38,7 +38,7 @@ public final class PoiData {
         // point.
         this.firstPoint = (PoiHitArea) ListUtils2.first(points);
         if (points.isEmpty()) {
-            Unreachable.fail("The given route is empty !");
+            DrawerErrors.fail("The given route is empty !");
             throw null;
         }
         if (segments != null && !segments.isEmpty()) {

@@ -202,7 +202,7 @@ public final class TaskRunner implements Runnable {
                             showKeyboard = command == ImeCommand.ShowKeyboard;
                         }
                     } else {
-                        Unreachable.fail();
+                        DrawerErrors.fail();
                         return;
                     }
                 }

@@ -230,7 +230,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                             break;
                         }
                         default:
-                            Unreachable.fail();  return;
+                            DrawerErrors.fail();  return;
                     }
                     if (currentTileMatrixSet != null) {
                         currentTileMatrixSet.tileMatrices.add(currentTileMatrix);

@@ -66,7 +66,7 @@ import unnamed.TaskHost;
 import unnamed.TileBulkDownloadTask;
 import unnamed.TileListener;
 import unnamed.TrackBulkDownloadTask;
-import unnamed.Unreachable;
+import unnamed.DrawerErrors;
 import unnamed.ViewModelProducer;
 import unnamed.ActionState;
 
@@ -451,7 +451,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                 break;
 
             default:
-                Unreachable.report();
+                DrawerErrors.report();
                 return false;
         }
 

@@ -19,7 +19,7 @@ import unnamed.LogTags;
 import unnamed.NetworkLayerState;
 import unnamed.NetworkTiledMapLayer;
 import unnamed.OverlayListener;
-import unnamed.Unreachable;
+import unnamed.DrawerErrors;
 import unnamed.WmtsConfig;
 import unnamed.WmtsInitConfig;
 import unnamed.WmtsLoadJob;
@@ -101,7 +101,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
             // null.
             this.tileCache = wmtsConfig.bounds;
         } else {
-            Unreachable.fail("initConfig must be of type WMSTCInitConfig!!");
+            DrawerErrors.fail("initConfig must be of type WMSTCInitConfig!!");
         }
     }
 }
