@@ -523,7 +523,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     path = null;
                 }
                 if (path != null) {
-                    TaskDispatcher dispatcher = TaskDispatchers.defaultDispatcher;
+                    TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     ActivityUtils.launch(CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher), null,
                             new SharedFileTask(this, data, path, null, (byte) 15), 3);
                 }
@@ -842,7 +842,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // A null list is ignored, and an empty list is still handed to the background task.
         if (items == null) return;
 
-        TaskDispatcher dispatcher = TaskDispatchers.defaultDispatcher;
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         ActivityUtils.launch(
                 CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher),
                 null,
@@ -1495,7 +1495,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return false;
         }
 
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(this, ar, null, (byte) 16), 3);
         return true;
     }
@@ -1508,7 +1508,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             OverlayManager om = overlayManager;
             if (om != null)
             {
-                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(this, pendingSelection, poiData, om, null, (byte) 20), 3);
             }
         }
@@ -1725,7 +1725,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
 
-                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RestoreOverlaysTask(this, null, (byte) 10), 3);
             }
 
@@ -2422,7 +2422,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // not block the main thread during destroy.
             if (!AppUtils.keepCacheDir) {
                 final File cacheDir = getCacheDir();
-                Dispatcher dispatcher = DispatcherHolder.dispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(ScopeFactory.create(CoroutineContexts.background), null,
                         new FileCoroutineBlock(cacheDir, null, (byte) 0), 3);
             }
@@ -2615,8 +2615,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return true;
             }
             ActivityScope scope = ScopeProvider.of(this);
-            Dispatcher dispatcher = DispatcherHolder.dispatcher;
-            CoroutineLauncher.launch(scope, UiDispatcherHolder.dispatcher,
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+            CoroutineLauncher.launch(scope, CoroutineDispatchers.main,
                     new CoroutineBlock(waypoint, this, store, null, (byte) 18), 2);
             return true;
         }
@@ -4224,10 +4224,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
                 if (provider != null) {
-                    TaskDispatcher background = TaskDispatchers.background;
+                    TaskDispatcher background = CoroutineDispatchers.defaultDispatcher;
                     // The task runs in a scope on the main dispatcher and reports true at once.
                     // The result arrives asynchronously, not as this method's return value.
-                    Coroutines.launch(ScopeFactory.scopeOf(MainDispatcher.instance), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
+                    Coroutines.launch(ScopeFactory.scopeOf(CoroutineDispatchers.main), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
                     return true;
                 }
             }
@@ -5915,7 +5915,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // -1 marks a missing waypoint id, like a null intent.
                 Long waypointId = intent != null ? intent.getLongExtra("wpId", -1L) : null;
                 if (waypointId != null && waypointId.longValue() != -1L) {
-                    BaseDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+                    TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                     // Loading the waypoint runs as a coroutine on the main dispatcher.
                     Launcher.launch(Scopes.scopeOf(MainDispatcherHolder.main), null, new SuspendTaskContinuation(this, waypointId, null, (byte) 2), 3);
                     return;

@@ -32,7 +32,7 @@ public final class AdMobAdsProvider extends adViewHandler {
         this.bannerViews = new HashMap();
         TaskDispatcher primaryDispatcher = DispatcherDefaults.primary;
         // Startup work runs on a background scope and does not block construction.
-        CoroutineLaunchers.launch(CoroutineScopes.create(DispatcherPool.background), null, new StartupTask(context, null, (byte) 1), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(DispatcherPool.background), null, new StartupTask(context, null, (byte) 1), 3);
     }
 
     @Override

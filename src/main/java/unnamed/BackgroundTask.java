@@ -53,7 +53,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
       switch (this.state) {
         case 0: {
           RouteRecord routeRecord = (RouteRecord) this.second;
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           ActionParams params = (ActionParams) this.first;
           FragmentActivity activity = params.getActivity();
           activity.getClass();
@@ -127,7 +127,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
         }
 
         case 1: {
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           ContentValues contentValues = new ContentValues();
           String str = (String) this.third;
           contentValues.put("_id", new Long(this.id));
@@ -139,7 +139,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
         }
 
         case 2: {
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           ArrayList arrayList = new ArrayList<>();
           ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream((File) this.first));
           ShapeListViewModel shapeListViewModel = (ShapeListViewModel) this.second;
@@ -214,7 +214,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
 
         case 3: {
           RouteRecord routeRecord = (RouteRecord) this.second;
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           RouteDetailsFragment routeDetailsFragment = (RouteDetailsFragment) this.first;
           RouteDatabase routeDatabase = routeDetailsFragment.routeMan;
           if (routeDatabase == null) {
@@ -258,7 +258,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
         }
 
         case 4: {
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           ContentValues contentValues3 = new ContentValues();
           String str3 = (String) this.second;
           String str4 = (String) this.third;
@@ -270,7 +270,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
 
         default: {
           AbstractMapActivity activity2 = (AbstractMapActivity) this.second;
-          ResultChecks.throwOnFailure(obj);
+          Checks.throwOnFailure(obj);
           DialogMessage dialogMessage = new DialogMessage();
           TiledMapLayer layer = null;
           try {

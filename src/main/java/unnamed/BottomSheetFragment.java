@@ -88,7 +88,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         PositionTracker positionTracker = trackingHelper;
         if (positionTracker == null) {
             // onPause needs onResume to have run first; otherwise it throws.
-            KotlinChecks.throwUninitialized("trackingServiceHelper");
+            Checks.throwUninitialized("trackingServiceHelper");
             throw null;
         }
         positionTracker.stop();

@@ -682,9 +682,9 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
             activity.getViewModel();
             int iconSize = activity.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size);
             ThumbnailTarget target = new ThumbnailTarget(activity, (byte) 3);
-            TaskDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             // The thumbnail job is launched even when the pager fragment could not be added.
-            Coroutines.launch(Scopes.create(MainDispatchers.main), null, new ThumbnailTask(target, activity, file, iconSize, null), 3);
+            Coroutines.launch(Scopes.create(CoroutineDispatchers.main), null, new ThumbnailTask(target, activity, file, iconSize, null), 3);
             activity.getViewModel();
             return;
         }

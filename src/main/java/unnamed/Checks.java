@@ -56,6 +56,11 @@ public final class Checks {
         return Integer.compare(first, second);
     }
 
+    /** A coroutine step resumed with a failed result rethrows its exception. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
     public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();

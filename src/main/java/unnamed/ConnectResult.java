@@ -24,13 +24,13 @@ public final class ConnectResult {
             return false;
         }
         ConnectResult other = (ConnectResult) obj;
-        if (!KotlinChecks.areEqual(plan, other.plan)) {
+        if (!Checks.areEqual(plan, other.plan)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(nextPlan, other.nextPlan)) {
+        if (!Checks.areEqual(nextPlan, other.nextPlan)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(throwable, other.throwable)) {
+        if (!Checks.areEqual(throwable, other.throwable)) {
             return false;
         }
         return true;

@@ -170,7 +170,7 @@ public final class DeferredTask implements Action {
                     }
                     if ((Boolean) OptionValues.get(decodeOptions, DecodeKeys.ALLOW_RGB565)
                             && config == Bitmap.Config.ARGB_8888
-                            && KotlinChecks.areEqual(options.outMimeType, "image/jpeg")) {
+                            && Checks.areEqual(options.outMimeType, "image/jpeg")) {
                         config = Bitmap.Config.RGB_565;
                     }
                     Bitmap.Config outConfig = options.outConfig;

@@ -45,10 +45,10 @@ public final class DelegatingSuspendLambda extends SuspendLambda implements Func
         CachedMapsRepository cachedMapsRepository = this.repository;
         switch (mode) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                Checks.throwOnFailure(obj);
                 return cachedMapsRepository.dao.load(id);
             default:
-                ResultChecks.throwOnFailure(obj);
+                Checks.throwOnFailure(obj);
                 cachedMapsRepository.dao.remove(id);
                 return Unit.INSTANCE;
         }

@@ -375,9 +375,9 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 FileProcessor fileProcessor = (FileProcessor) first;
                 File file = (File) second;
-                WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 // The file is handled in a coroutine started on the main dispatcher.
-                CoroutineLauncher.launch(CoroutineScopes.create(UiDispatchers.main), null, new SuspendTaskContinuation(fileProcessor, file, null, (byte) 11), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new SuspendTaskContinuation(fileProcessor, file, null, (byte) 11), 3);
                 return;
             case 28:
                 LifecycleBinding binding = (LifecycleBinding) first;

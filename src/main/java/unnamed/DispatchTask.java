@@ -69,7 +69,7 @@ public final class DispatchTask implements Function0 {
 					Context applicationContext = viewModel.context.getApplicationContext();
 					CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
 					CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-					ContextExtensionsKt.launch(scope, MainDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
+					ContextExtensionsKt.launch(scope, CoroutineDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
 					return Unit.INSTANCE;
 				}
 				case 6 -> {

@@ -338,7 +338,7 @@ public final class DispatchedLambda implements Action {
                         LayerScreen screen = (LayerScreen) this.arg1;
                         LayerEntry entry = (LayerEntry) this.arg2;
                         LayerViewModel viewModel = (LayerViewModel) screen.viewModel.getValue();
-                        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                         RuntimeHelpers.launch(CoroutineHelpers.createScope(MainDispatcherHolder.dispatcher), null, new SuspendTask(viewModel, entry, null, (byte) 17), 3);
                         return Unit.INSTANCE;
                     }
@@ -501,7 +501,7 @@ public final class DispatchedLambda implements Action {
                         if (currentFilter.getValue() != filter) {
                             currentFilter.setValue(filter);
                             TaskScope scope = ViewModelScopes.scopeOf(viewModel);
-                            TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                            TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                             RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
                         }
                         return Unit.INSTANCE;
@@ -595,7 +595,7 @@ public final class DispatchedLambda implements Action {
                         int stable = ManageCachedDataActivity.$stable;
                         CachedDataViewModel viewModel = activity.getViewModel();
                         TaskScope scope = ViewModelScopes.scopeOf(viewModel);
-                        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                         RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
                         // The dialog is hidden right after the clear is launched, not after it
                         // finishes.

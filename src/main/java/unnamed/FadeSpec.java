@@ -21,7 +21,7 @@ public final class FadeSpec {
         if (Float.compare(alpha, other.alpha) != 0) {
             return false;
         }
-        if (!KotlinChecks.areEqual(animationSpec, other.animationSpec)) {
+        if (!Checks.areEqual(animationSpec, other.animationSpec)) {
             return false;
         }
         return true;

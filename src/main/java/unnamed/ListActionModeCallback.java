@@ -554,7 +554,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 25) {
-                    CoroutineLauncher.launch(CoroutineScopes.create(IoDispatcher.instance), null,
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null,
                             new WaypointActionCoroutine(wlf, null, (byte) 10), 3);
                     // Returns false even though the coroutine was started, so the click is
                     // reported as not handled.

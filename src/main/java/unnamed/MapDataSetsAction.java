@@ -46,7 +46,7 @@ public final class MapDataSetsAction implements Action {
                 int i = MapDataSetsListActivity.REQUEST_CODE;
                 MapDataSetsViewModel model = target.getViewModel();
                 LaunchScope scope = ViewModelScopes.scopeOf(model);
-                BackgroundDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 TaskLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
                 return result;
             }

@@ -119,12 +119,12 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                 var step: Int
                 when (label.toInt()) {
                     0 -> {
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         step = try {
                             val importTask = ImportMapLambda(id, null, dialog, context, extra as Uri, file)
                             savedInt = 0
                             label = 1
-                            stepResult = ContextSwitch.withContext(IoDispatcher.instance, importTask, this)
+                            stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, importTask, this)
                             if (stepResult === suspended) {
                                 return suspended
                             }
@@ -142,7 +142,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     1 -> {
                         imported = savedInt
                         step = try {
-                            ResultChecks.throwOnFailure(result)
+                            Checks.throwOnFailure(result)
                             stepResult = result
                             afterImport
                         } catch (e: CancellationException) {
@@ -157,7 +157,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         importedId = resultId
                         imported = savedInt
                         step = try {
-                            ResultChecks.throwOnFailure(result)
+                            Checks.throwOnFailure(result)
                             stepResult = result
                             afterCheck
                         } catch (e: CancellationException) {
@@ -171,7 +171,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     3 -> {
                         imported = savedInt
                         step = try {
-                            ResultChecks.throwOnFailure(result)
+                            Checks.throwOnFailure(result)
                             afterDelay
                         } catch (e: CancellationException) {
                             cancellation = e
@@ -188,14 +188,14 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         // Label 4 is set only on the cancellation cleanup path, so saved always
                         // holds a CancellationException here.
                         cancellation = saved as CancellationException
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         throw cancellation
                     }
                     5 -> {
                         // Label 5 is set only on the failure cleanup path, so saved always holds
                         // the failure here.
                         failure = saved as Exception
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         step = showError
                     }
                     else -> {
@@ -228,7 +228,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         savedInt = 1
                         resultId = importedId
                         label = 2
-                        stepResult = ContextSwitch.withContext(IoDispatcher.instance, checkTask, this)
+                        stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, checkTask, this)
                         if (stepResult === suspended) {
                             return suspended
                         }
@@ -295,7 +295,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         saved = failure
                         savedInt = imported
                         label = 5
-                        if (ContextSwitch.withContext(IoDispatcher.instance, cleanupTask, this) === suspended) {
+                        if (ContextSwitch.withContext(CoroutineDispatchers.io, cleanupTask, this) === suspended) {
                             return suspended
                         }
                     }
@@ -318,7 +318,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                 // The cleanup runs under the non-cancellable job so the partial file is deleted
                 // even though this coroutine is already cancelled; a plain IO switch would be
                 // cancelled immediately.
-                val cleanupContext = JobHolders.nonCancellable.plus(IoDispatcher.instance)
+                val cleanupContext = JobHolders.nonCancellable.plus(CoroutineDispatchers.io)
                 val cleanupTask = FileCleanupLambda(file, null, 1)
                 saved = cancellation
                 savedInt = imported
@@ -346,13 +346,13 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                 var step: Int
                 when (label.toInt()) {
                     0 -> {
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         val loadTask = LoadRouteLambda(fragment, id, null, 7)
                         // The fragment is stored in saved because label 1 takes the load target
                         // from it after resuming.
                         saved = fragment
                         label = 1
-                        stepResult = ContextSwitch.withContext(IoDispatcher.instance, loadTask, this)
+                        stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, loadTask, this)
                         if (stepResult === suspended) {
                             return suspended
                         }
@@ -361,7 +361,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     }
                     1 -> {
                         loadTarget = saved as RouteDetailsFragment
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         stepResult = result
                         step = afterLoad
                     }
@@ -372,13 +372,13 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         ctx = androidContext
                         route = owner as RouteRecord
                         fragment = saved as RouteDetailsFragment
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         stepResult = result
                         step = afterInstructions
                     }
                     3 -> {
                         fragment = saved as RouteDetailsFragment
-                        ResultChecks.throwOnFailure(result)
+                        Checks.throwOnFailure(result)
                         stepResult = result
                         step = afterElevation
                     }
@@ -441,7 +441,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     resultId = routeId
                     savedInt = 0
                     label = 2
-                    stepResult = ContextSwitch.withContext(IoDispatcher.instance, instructionsTask, this)
+                    stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, instructionsTask, this)
                     if (stepResult === suspended) {
                         return suspended
                     }
@@ -519,7 +519,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     extra = null
                     savedInt = pending
                     label = 3
-                    stepResult = ContextSwitch.withContext(IoDispatcher.instance, elevationTask, this)
+                    stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, elevationTask, this)
                     if (stepResult === suspended) {
                         return suspended
                     }

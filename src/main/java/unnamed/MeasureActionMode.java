@@ -137,13 +137,13 @@ public final class MeasureActionMode implements ActionModeCallback {
 
    public final void loadRecords(long[] ids) {
       WaypointStore2 store = (WaypointStore2)WaypointStore2.HOLDER.getInstance(this.activity);
-      TaskDispatcher dispatcher = DefaultDispatchers.DEFAULT;
+      TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new CoroutineBlock(this, store, ids, null, (byte)27), 3);
    }
 
    public final void loadRecord(long id) {
       WaypointStore store = (WaypointStore)WaypointStore.HOLDER.getInstance(this.activity);
-      TaskDispatcher dispatcher = DefaultDispatchers.DEFAULT;
+      TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new AsyncBlock(this, store, id, null, (byte)6), 3);
    }
 

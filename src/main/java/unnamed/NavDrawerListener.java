@@ -30,7 +30,7 @@ public final class NavDrawerListener implements DrawerEventListener {
                 if (fragment != null && fragment.getResources().getBoolean(R.bool.hasWhatsNewMessages)) {
                     androidx.fragment.app.v fragmentActivity = fragment.getActivity();
                     if (fragmentActivity != null) {
-                        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(fragmentActivity), MainDispatcherLoader.dispatcher, new DispatchLambda(fragment, null, (byte) 24), 2);
+                        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(fragmentActivity), CoroutineDispatchers.main, new DispatchLambda(fragment, null, (byte) 24), 2);
                         return;
                     }
                 }
@@ -78,21 +78,21 @@ public final class NavDrawerListener implements DrawerEventListener {
                 if (viewSwitcher.getDisplayedChild() == 0) {
                     ExpandableListView listView = legend.listView;
                     if (listView == null) {
-                        KotlinChecks.throwUninitialized("listView");
+                        Checks.throwUninitialized("listView");
                         throw null;
                     }
 
                     if (listView.getExpandableListAdapter() != null) {
                         ExpandableListView listView2 = legend.listView;
                         if (listView2 == null) {
-                            KotlinChecks.throwUninitialized("listView");
+                            Checks.throwUninitialized("listView");
                             throw null;
                         }
 
                         if (listView2.getExpandableListAdapter().getGroupCount() > 0) {
                             ExpandableListView listView3 = legend.listView;
                             if (listView3 == null) {
-                                KotlinChecks.throwUninitialized("listView");
+                                Checks.throwUninitialized("listView");
                                 throw null;
                             }
 
@@ -103,7 +103,7 @@ public final class NavDrawerListener implements DrawerEventListener {
                 }
 
             } else {
-                KotlinChecks.throwUninitialized("viewSwitcher");
+                Checks.throwUninitialized("viewSwitcher");
                 throw null;
             }
         }

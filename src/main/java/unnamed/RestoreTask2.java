@@ -52,7 +52,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
     public final Object invokeSuspend(Object obj) {
         Context context = this.activity;
         // A failure result passed in is rethrown before anything is opened.
-        ResultChecks.throwOnFailure(obj);
+        Checks.throwOnFailure(obj);
         try {
             ZipInputStream zipInputStream = new ZipInputStream(context.getContentResolver().openInputStream(uri));
             boolean waypoints = this.restoreWaypoints;

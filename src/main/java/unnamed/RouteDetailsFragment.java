@@ -537,7 +537,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     public final void onPermissionResult(int requestCode, String[] permissions, Bundle result) {
         // Only request codes 0 and 1 are handled. The follow-up work runs on the main dispatcher.
         if (requestCode == 0 || requestCode == 1) {
-            SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiTaskSuspendLambda(this, permissions, null, (byte) 11), 3);
         }
     }
@@ -654,7 +654,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             if (a != null && a.length == 1) {
                 long routeId = a[0];
                 this.routeId = routeId;
-                SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteLoader(this, routeId, null), 3);
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -680,7 +680,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             long rid = routeRecord.id;
             ElevationFetchCallback callback = new ElevationFetchCallback(this, elevDb, (byte) 16);
 
-            SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ElevationFetchTask(elevDb, callback, rid, null, (byte) 2), 3);
         }
     }

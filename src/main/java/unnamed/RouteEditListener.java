@@ -385,7 +385,7 @@ public final class RouteEditListener implements ActionModeCallback {
             activity.showMapChooser();
             return true;
          case 9: {
-            TaskDispatcher dispatcher = DispatcherRegistry.dispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(ScopeFactory.create(ScopeDispatcher.instance), null, new RouteCoroutine(this, null, (byte) 11), 3);
             return true;
          }

@@ -133,7 +133,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                     return;
                 }
                 BuiltNotification nb = new BuiltNotification(activity, (byte) 3);
-                DispatcherContext defaultContext = DispatcherHolder.defaultContext;
+                TaskDispatcher defaultContext = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(MainDispatcherHolder.main), null, new MultiStepSuspendTask(activity, nb, uri, null), 3);
                 return;
             }
@@ -145,7 +145,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                     return;
                 }
                 ValueHolder2 dashAction = new ValueHolder2(activity, (byte) 8);
-                DispatcherContext defaultContext = DispatcherHolder.defaultContext;
+                TaskDispatcher defaultContext = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(MainDispatcherHolder.main), null, new MultiStepSuspendTask(activity, dashAction, uri, null), 3);
                 return;
             }
@@ -157,7 +157,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                 }
                 Context context = fragment.requireContext();
                 ContextAction nb2 = new ContextAction(fragment, context, false, (byte) 6);
-                DispatcherContext defaultContext = DispatcherHolder.defaultContext;
+                TaskDispatcher defaultContext = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(MainDispatcherHolder.main), null, new MultiStepSuspendTask(context, nb2, uri, null), 3);
                 return;
             }
@@ -208,7 +208,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                 int level = Defaults2.logLevel;
                 uri.toString();
                 ObjectHolder dashAction3 = new ObjectHolder(activity, (byte) 26);
-                DispatcherContext defaultContext = DispatcherHolder.defaultContext;
+                TaskDispatcher defaultContext = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(MainDispatcherHolder.main), null, new MultiStepSuspendTask(activity, dashAction3, uri, null), 3);
             }
         }

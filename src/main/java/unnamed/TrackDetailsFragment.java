@@ -634,7 +634,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
 
         Context trackCtx = this.requireContext();
         TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(trackCtx);
-        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                 new LoadTrackTask(this, id, trackCtx, trackDb, null), 3);
         return view;
     }
@@ -768,7 +768,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                             FragmentActivity activity = requireActivity();
                             long id = trackId;
                             TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(activity);
-                            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+                            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                                     new TrackSuspendBlock(trackDb, activity, id, null, (byte) 12), 3);
                             return true;
                         }
@@ -781,7 +781,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     }
                     return true;
                 case 11:
-                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                             new FragmentSuspendBlock(this, null, (byte) 3), 3);
                     return true;
                 case 21: {

@@ -48,7 +48,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
         this.coordFormatter = CoordFormats.getFormatter(activity);
         this.iconResolver = new MapIconRegistry(activity);
         this.unitFormatter = new DistanceValue(null, null);
-        BackgroundDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         this.scope = CoroutineScopes.create(MainDispatcherHolder.dispatcher);
         this.trackRepository = (WaypointStore2) WaypointStore2.HOLDER.getInstance(activity);
         this.loadingIds = new HashSet();

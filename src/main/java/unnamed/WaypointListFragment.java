@@ -215,7 +215,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
 
     @Override
     public final void loadItems(String[] parameter, ReloadCallback callback) {
-        oy0 dispatcher = CoroutineDispatchers.dispatcher;
+        TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // Loading runs in a coroutine, so the list changes after this method has returned.
         tw0.A(CoroutineScopes.create(a23.a), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
     }
@@ -228,7 +228,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                 long[] itemIds = data.getLongArrayExtra("sel.items");
                 if (itemIds != null) {
                     if (itemIds.length == 0) return;
-                    oy0 dispatcher = CoroutineDispatchers.dispatcher;
+                    TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
                     tw0.A(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
                 }
             } catch (Exception e) {

@@ -40,7 +40,7 @@ import unnamed.BulkDownloadViewModel;
 import unnamed.CacheDirs;
 import unnamed.Checks;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineLaunchers;
+import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
@@ -60,7 +60,6 @@ import unnamed.ProgressSnapshot;
 import unnamed.ProgressValueView;
 import unnamed.ResultCallback;
 import unnamed.Reflection;
-import unnamed.ScopeDispatchers;
 import unnamed.TaskDispatcher;
 import unnamed.TaskHost;
 import unnamed.TileBulkDownloadTask;
@@ -326,10 +325,10 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
             checkIntent.removeExtra("toStart_blDlInfo");
             TaskDispatcher dispatcher = CoroutineDispatchers.main;
             // The info is resolved on the io scope and then handed to the callback above.
-            CoroutineLaunchers.launch(CoroutineScopes.createScope(ScopeDispatchers.io), null, new MultiStepSuspendTask(callback, viewModel, appCtx, info, null, (byte) 7), 3);
+            CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, new MultiStepSuspendTask(callback, viewModel, appCtx, info, null, (byte) 7), 3);
         } else if (restartId != -1L) {
             TaskDispatcher dispatcher = CoroutineDispatchers.main;
-            CoroutineLaunchers.launch(CoroutineScopes.createScope(ScopeDispatchers.io), null, new MapTrackCoroutine((byte) 0, restartId, null, callback, viewModel, appCtx), 3);
+            CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, new MapTrackCoroutine((byte) 0, restartId, null, callback, viewModel, appCtx), 3);
         } else {
             callback.invoke(null, null);
         }

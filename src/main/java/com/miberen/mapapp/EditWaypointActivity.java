@@ -41,7 +41,7 @@ import unnamed.EditCallbacks;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.ItemModel;
 import unnamed.ListUtils2;
-import unnamed.MainDispatcher;
+import unnamed.CoroutineDispatchers;
 import unnamed.MapIconRegistry;
 import unnamed.MessageDialogFragment;
 import unnamed.PaintFactory;
@@ -433,7 +433,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
         ThumbnailCallback callback = new ThumbnailCallback(this, (byte) 13);
 
         CoroutineLauncher.launch(
-                CoroutineScopes.scopeFor(MainDispatcher.instance),
+                CoroutineScopes.scopeFor(CoroutineDispatchers.main),
             null,
                 new ThumbnailTask(callback, ctx, photoFile, iconSize, null),
             3

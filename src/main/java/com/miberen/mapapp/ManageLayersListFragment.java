@@ -19,13 +19,13 @@ import com.miberen.sovietmaps.free.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.IoDispatcher;
+import unnamed.CoroutineDispatchers;
 import unnamed.LayerFactory;
 import unnamed.LayerFilter;
 import unnamed.LoadLayerByIdBlock;
 import unnamed.LoadLayersBlock;
 import unnamed.ManageLayersCallbacks;
-import unnamed.ConfigUtil;
+import unnamed.CoroutineScopes;
 import unnamed.ScrollToLayerRunnable;
 import unnamed.Log2;
 import unnamed.LogTags;
@@ -56,7 +56,7 @@ public final class ManageLayersListFragment extends Fragment {
 	 */
 	public long pendingLayerId = -1L;
 
-	public final dq0 scope = ConfigUtil.createScope(IoDispatcher.INSTANCE);
+	public final dq0 scope = CoroutineScopes.create(CoroutineDispatchers.io);
 
 	/**
 	 * The host activity must implement ManageLayersCallbacks; otherwise the no-op callbacks stay

@@ -29,7 +29,7 @@ import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ClearCacheTask;
-import unnamed.ConfigUtil;
+import unnamed.CoroutineDispatchers;
 import unnamed.DebugFlags;
 import unnamed.DeleteCacheTask;
 import unnamed.DialogClickListener;
@@ -38,7 +38,7 @@ import unnamed.ExportLayersBlock;
 import unnamed.FilterDialogFragment;
 import unnamed.FragmentCallbacks;
 import unnamed.DialogUtils;
-import unnamed.IoDispatcher;
+import unnamed.CoroutineScopes;
 import unnamed.LayerDbDialogFragment;
 import unnamed.LayerDbHolder;
 import unnamed.LayerDetailsFragment;
@@ -243,10 +243,10 @@ public final class ManageLayersListFragmentActivity
 			case 12:
 				LayerFactory layerRepo = LayerFactory.Companion.get(this);
 				// Runs on a fresh IO scope that is not tied to this activity's lifecycle.
-				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
+				tw0.A(CoroutineScopes.create(CoroutineDispatchers.io), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
 				return true;
 			case 14:
-				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ExportLayersBlock(this, null, (byte) 18), 3);
+				tw0.A(CoroutineScopes.create(CoroutineDispatchers.io), null, new ExportLayersBlock(this, null, (byte) 18), 3);
 				return true;
 			case 15:
 				DeleteCacheTask deleteTask = new DeleteCacheTask(this, AppUtils.getCacheRoot(this));

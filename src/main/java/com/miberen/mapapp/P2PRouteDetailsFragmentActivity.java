@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatchers;
 import unnamed.ArrayUtils;
 import unnamed.BaseFragmentActivity;
 import unnamed.CoroutineLauncher;
@@ -84,7 +84,7 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
         // database.
         if (requestCode == 9 && routeId != -1L) {
             RouteDatabase db = (RouteDatabase) RouteDatabase.holder.get(this);
-            TaskDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null,
                     new MultiTaskSuspendLambda(this, db, null, (byte) 13), 3);
         }

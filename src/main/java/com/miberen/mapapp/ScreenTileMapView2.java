@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AngleSmoother;
-import unnamed.BackgroundDispatcher;
+import unnamed.TaskDispatcher;
 import unnamed.CacheCheckParams;
 import unnamed.CallbackWrapper;
 import unnamed.CellRange;
@@ -44,7 +44,6 @@ import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DefaultSampler;
 import unnamed.DescriptionItem;
-import unnamed.DispatcherHolder;
 import unnamed.FloatPoint;
 import unnamed.GeoCalc;
 import unnamed.GeoCalcHolder;
@@ -881,7 +880,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		job.attach(this);
 		System.currentTimeMillis();
 		long startedAt = System.currentTimeMillis();
-		BackgroundDispatcher dispatcher = DispatcherHolder.dispatcher;
+		TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
 		CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new TrackedJobTask(job, this, startedAt, null), 3);
 	}
 

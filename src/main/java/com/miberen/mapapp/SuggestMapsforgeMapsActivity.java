@@ -14,7 +14,7 @@ import unnamed.CoroutineScopes;
 import unnamed.SuggestionFactory;
 import unnamed.LoadSuggestionsRoutine;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CacheDirs;
 import unnamed.CoroutineLauncher;
 import unnamed.BaseActivity2;

@@ -49,7 +49,7 @@ import unnamed.ItemClickListener;
 import unnamed.MessageDialogFragment;
 import unnamed.PermissionCheck;
 import unnamed.ActivityUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.AppUtils;
 import unnamed.OverlayHelper;
 import unnamed.ViewTaskSuspendLambda;

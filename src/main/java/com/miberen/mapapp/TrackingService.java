@@ -33,11 +33,11 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.IoDispatcher;
+import unnamed.CoroutineDispatchers;
 import unnamed.DistanceFilter;
 import unnamed.Dispatcher2;
 import unnamed.LocationProvider;
-import unnamed.ConfigUtil;
+import unnamed.CoroutineScopes;
 import unnamed.SessionStats;
 import unnamed.LocationTask;
 import unnamed.HeadingListener;
@@ -938,7 +938,7 @@ public final class TrackingService extends BaseService implements TrackingListen
             onLoaded.invoke(data);
          } else {
             DispatcherHolder dispatcherHolder = DispatcherSource.current;
-            CoroutineLauncher.launch(ConfigUtil.createScope(IoDispatcher.instance), null, new GeoidLoadTask(consumer, datFile, onLoaded, this, "WW15MGH.DAC", null, (byte) 6), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new GeoidLoadTask(consumer, datFile, onLoaded, this, "WW15MGH.DAC", null, (byte) 6), 3);
          }
 
          this.geoid = consumer;

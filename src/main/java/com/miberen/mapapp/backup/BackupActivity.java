@@ -25,7 +25,7 @@ import unnamed.ActionBar;
 import unnamed.BaseActivity2;
 import unnamed.ClickListener;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.CoroutineLauncher;
 import unnamed.DebugHelper;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.BoundingBox;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DialogMessage;

@@ -19,7 +19,7 @@ import unnamed.TaskHost;
 import unnamed.CacheDirs;
 import unnamed.ContentLambda;
 import unnamed.TaskCoroutine;
-import unnamed.CoroutineLaunchers;
+import unnamed.CoroutineLauncher;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityLambda;
 import unnamed.ComposableContent;
@@ -49,7 +49,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         CurrentlyRunningTasksViewModel viewModel = getViewModel();
         // Reloads the task list on the view model's own scope, so the work is tied to the view
         // model and not to this activity instance.
-        CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, new TaskCoroutine(viewModel, null, (byte) 15), 3);
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new TaskCoroutine(viewModel, null, (byte) 15), 3);
     }
 
     public final void showContent(int changedFlags, UiComposer composer) {

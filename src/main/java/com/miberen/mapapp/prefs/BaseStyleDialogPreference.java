@@ -13,12 +13,12 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.HashMap;
 
-import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatchers;
+import unnamed.TaskDispatcher;
 import unnamed.AppPrefsReader;
 import unnamed.AppPrefsReaderCompanion;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
-import unnamed.Dispatcher;
 import unnamed.MainDispatcherHolder;
 import unnamed.Overlay;
 import unnamed.PreferenceLoadBlock;
@@ -75,7 +75,7 @@ public abstract class BaseStyleDialogPreference extends DialogPreference {
         // The stroke width key is an empty string, so all subclasses share one persisted width.
         strokeWidth = preferences.getFloat("", (Float) defaultsMap.get(""));
 
-        final Dispatcher dispatcher = AppDispatchers.dispatcher;
+        final TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         // Loading continues asynchronously on the main dispatcher, so fields may still change
         // after construction.
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null,

@@ -12,10 +12,10 @@ import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatchers;
+import unnamed.TaskDispatcher;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
-import unnamed.Dispatcher;
 import unnamed.MainDispatcherHolder;
 import unnamed.PaintFactory;
 import unnamed.PreferenceLoadBlock;
@@ -63,7 +63,7 @@ public final class ColorPalettePreference extends DialogPreference {
         final String key = getKey();
         final int color = preferences.getInt(key, Color.RED);
         fillPaint.setColor(color);
-        final Dispatcher dispatcher = AppDispatchers.dispatcher;
+        final TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null,
                 new PreferenceLoadBlock(this, null, (byte) 6), 3);
     }

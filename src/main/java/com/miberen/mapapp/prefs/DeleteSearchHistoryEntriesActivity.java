@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatchers;
+import unnamed.TaskDispatcher;
 import unnamed.BaseFragmentActivity;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DeleteClickListener;
 import unnamed.DeleteEntriesCoroutine;
-import unnamed.Dispatcher;
 import unnamed.MainDispatcherHolder;
 import unnamed.Scope;
 import unnamed.SearchHistory;
@@ -36,7 +36,7 @@ public final class DeleteSearchHistoryEntriesActivity extends BaseFragmentActivi
     public boolean deleting;
 
     {
-        final Dispatcher dispatcher = AppDispatchers.dispatcher;
+        final TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         scope = CoroutineScopes.create(MainDispatcherHolder.main);
     }
 

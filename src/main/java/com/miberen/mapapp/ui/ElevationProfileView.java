@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseChartView;
+import unnamed.CoroutineDispatchers;
 import unnamed.BubbleDrawer;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
-import unnamed.DispatcherHolder;
 import unnamed.DistanceUnit;
 import unnamed.DistanceValue;
 import unnamed.ElevationData;
@@ -528,7 +528,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         ElevationDataLoadedCallback lc = new ElevationDataLoadedCallback(this, callback, (byte) 9);
 
         // the elevation data is computed asynchronously and reported to lc
-        CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.dispatcher), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.defaultDispatcher), null,
                 new ElevationLoadBlock(eds, lc, gpList, null, (byte) 10), 3);
 
         // The data set is stored before loading ends, so hasData decides what onDraw shows

@@ -2,8 +2,8 @@ package com.miberen.mapapp.util;
 
 import android.os.Bundle;
 
-import unnamed.IoDispatcher;
-import unnamed.ConfigUtil;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineScopes;
 import unnamed.RecoveryContent;
 import unnamed.Dispatchers;
 import unnamed.Activity2;
@@ -29,7 +29,7 @@ public final class RecoveryStartActivity extends Activity2 {
         RecoveryContent contentFunc = new RecoveryContent(this, (byte) 22);
         ComposeSetup.setContent(this, new ComposableLambda(-1266465129, true, contentFunc));
         DispatcherHolder dispatcher = Dispatchers.holder;
-        CoroutineLauncher.launch(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
     }
 
 }
