@@ -2878,7 +2878,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						bitmap.recycle();
 					} catch (Throwable t) {
 						// closes the stream without hiding the original failure
-						CloseableUtils.closeFinally(stream, t);
+						Closeables.closeFinally(stream, t);
 						throw t;
 					}
 					// The success toast appears only after close succeeds, so a failed flush shows
@@ -3305,7 +3305,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 								// The initial capacity comes from the list size, with 10 as the
 								// fallback when the size is not known.
 								final List<Waypoint> waypointList = Collections.unmodifiableList(wpo.waypoints);
-								final ArrayList<Long> ids = new ArrayList<>(IterableUtils.collectionSizeOrDefault(waypointList, 10));
+								final ArrayList<Long> ids = new ArrayList<>(ListUtils2.collectionSizeOrDefault(waypointList, 10));
 								for (Waypoint wp : waypointList) {
 									ids.add(wp.id);
 								}

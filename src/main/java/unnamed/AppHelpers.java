@@ -274,11 +274,11 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
             try {
                 throw e;
             } finally {
-                CloseableUtils.closeFinally(cursor, e);
+                Closeables.closeFinally(cursor, e);
             }
         }
         // Reached only when the query read succeeded.
-        CloseableUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         return blob;
     }
 

@@ -312,7 +312,7 @@ public abstract class AppUtils2 {
                 line = (int)(coercedIn & 4294967295L);
                 break;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return 0L;
         }
         LayoutSnapshot textLayoutResult = layoutResult.layoutCache.value();
@@ -449,7 +449,7 @@ public abstract class AppUtils2 {
             case 2:
                 return (PaneValue)tertiaryRef.value;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return null;
         }
     }
@@ -467,7 +467,7 @@ public abstract class AppUtils2 {
                 tertiaryRef.value = expanded;
                 break;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
         }
 
     }
@@ -628,7 +628,7 @@ public abstract class AppUtils2 {
             case 0: return MapIconRegistry.firstModeItems;
             case 1: return MapIconRegistry.secondModeItems;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return null;
         }
     }

@@ -210,7 +210,7 @@ public final class DeferredTask implements Action {
                         int sampleSize;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                Failures.noBranch();
+                                DrawerErrors.fail();
                                 return null;
                             }
                             // Ordinal 1 takes the larger sample, ordinal 0 the smaller; below 1 is
@@ -231,7 +231,7 @@ public final class DeferredTask implements Action {
                         double multiplier;
                         if (scaleOrdinal != 0) {
                             if (scaleOrdinal != 1) {
-                                Failures.noBranch();
+                                DrawerErrors.fail();
                                 return null;
                             }
                             multiplier = Math.min(widthScale, heightScale);
@@ -432,7 +432,7 @@ public final class DeferredTask implements Action {
                     // "help/help_de.pdf".
                     String prefix = StringHelpers.concat("help/help_", Locale.getDefault().getLanguage());
                     StringBuilder builder = new StringBuilder(prefix);
-                    if (!StringChecks.isBlank(".pdf")) {
+                    if (!StringUtils.isBlank(".pdf")) {
                         builder.append(".pdf");
                     }
                     String assetPath = builder.toString();

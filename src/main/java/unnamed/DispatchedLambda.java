@@ -150,7 +150,7 @@ public final class DispatchedLambda implements Action {
                                 error = caught;
                                 break failed;
                             }
-                            CloseableUtils.closeFinally(fileSource, null);
+                            Closeables.closeFinally(fileSource, null);
                             return drawable;
                         }
                         // Rethrowing inside try/finally closes fileSource with the error recorded
@@ -158,7 +158,7 @@ public final class DispatchedLambda implements Action {
                         try {
                             throw error;
                         } finally {
-                            CloseableUtils.closeFinally(fileSource, error);
+                            Closeables.closeFinally(fileSource, error);
                         }
                     }
                 case 4:

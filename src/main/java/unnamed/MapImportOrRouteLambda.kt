@@ -201,7 +201,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     else -> {
                         // Any other label means resume was called on an instance that was never
                         // started.
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        IllegalStateLog.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -383,7 +383,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                         step = afterElevation
                     }
                     else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        IllegalStateLog.error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }

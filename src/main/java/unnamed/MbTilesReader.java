@@ -100,7 +100,7 @@ public final class MbTilesReader {
                                     ListIterator listIterator = parts.listIterator(parts.size());
                                     while (listIterator.hasPrevious()) {
                                         if (((String) listIterator.previous()).length() != 0) {
-                                            trimmed = IterableUtils.take((Iterable) parts, listIterator.nextIndex() + 1);
+                                            trimmed = ListUtils2.take((Iterable) parts, listIterator.nextIndex() + 1);
                                             break;
                                         }
                                     }
@@ -147,7 +147,7 @@ public final class MbTilesReader {
                 try {
                     throw error;
                 } finally {
-                    CloseableUtils.closeFinally(closeable, error);
+                    Closeables.closeFinally(closeable, error);
                 }
             }
             query.close();
@@ -166,7 +166,7 @@ public final class MbTilesReader {
                     try {
                         throw error;
                     } finally {
-                        CloseableUtils.closeFinally(closeable2, error);
+                        Closeables.closeFinally(closeable2, error);
                     }
                 }
                 minZoomQuery.close();
@@ -185,7 +185,7 @@ public final class MbTilesReader {
                     try {
                         throw error;
                     } finally {
-                        CloseableUtils.closeFinally(closeable3, error);
+                        Closeables.closeFinally(closeable3, error);
                     }
                 }
                 maxZoomQuery.close();
@@ -207,7 +207,7 @@ public final class MbTilesReader {
                 try {
                     throw error;
                 } finally {
-                    CloseableUtils.closeFinally(closeable4, error);
+                    Closeables.closeFinally(closeable4, error);
                 }
             }
             minColumnQuery.close();
@@ -226,7 +226,7 @@ public final class MbTilesReader {
                 try {
                     throw error;
                 } finally {
-                    CloseableUtils.closeFinally(closeable5, error);
+                    Closeables.closeFinally(closeable5, error);
                 }
             }
             maxColumnQuery.close();
@@ -247,7 +247,7 @@ public final class MbTilesReader {
                 try {
                     throw error;
                 } finally {
-                    CloseableUtils.closeFinally(closeable6, error);
+                    Closeables.closeFinally(closeable6, error);
                 }
             }
             minRowQuery.close();
@@ -266,7 +266,7 @@ public final class MbTilesReader {
                 try {
                     throw error;
                 } finally {
-                    CloseableUtils.closeFinally(closeable7, error);
+                    Closeables.closeFinally(closeable7, error);
                 }
             }
             maxRowQuery.close();

@@ -754,7 +754,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                             if (!settled.isEmpty()) {
                                 // The initial capacity is the size of the set, with 10 as the
                                 // fallback.
-                                ArrayList<Long> ids = new ArrayList<>(IterableUtils.collectionSizeOrDefault(settled, 10));
+                                ArrayList<Long> ids = new ArrayList<>(ListUtils2.collectionSizeOrDefault(settled, 10));
                                 for (Waypoint wp3 : settled) {
                                     ids.add(wp3.id);
                                 }

@@ -185,7 +185,7 @@ public final class SearchEngine {
             try {
                 throw th;
             } finally {
-                CloseableUtils.closeFinally(closeable, th);
+                Closeables.closeFinally(closeable, th);
             }
         }
         closeable.close();

@@ -56,12 +56,12 @@ public final class TileDownloadTask extends TileTaskBase {
                 try {
                     StreamUtils.copy(input, fos);
                 } catch (Throwable t) {
-                    CloseableUtils.closeFinally(fos, t);
+                    Closeables.closeFinally(fos, t);
                     throw t;
                 }
                 fos.close();
             } catch (Throwable t) {
-                CloseableUtils.closeFinally(input, t);
+                Closeables.closeFinally(input, t);
                 throw t;
             }
             input.close();
@@ -90,7 +90,7 @@ public final class TileDownloadTask extends TileTaskBase {
                     deleteTmp = false;
                 }
             } catch (Throwable t) {
-                CloseableUtils.closeFinally(is, t);
+                Closeables.closeFinally(is, t);
                 throw t;
             }
             ok = decoded;
@@ -141,13 +141,13 @@ public final class TileDownloadTask extends TileTaskBase {
                         output.write(buffer, 0, bytesRead);
                     }
                 } catch (Throwable t) {
-                    CloseableUtils.closeFinally(input, t);
+                    Closeables.closeFinally(input, t);
                     throw t;
                 }
                 input.close();
                 imgData = output.toByteArray();
             } catch (Throwable t) {
-                CloseableUtils.closeFinally(input, t);
+                Closeables.closeFinally(input, t);
                 throw t;
             }
             input.close();
@@ -168,7 +168,7 @@ public final class TileDownloadTask extends TileTaskBase {
                     ok = true;
                 }
             } catch (Throwable t) {
-                CloseableUtils.closeFinally(bais, t);
+                Closeables.closeFinally(bais, t);
                 throw t;
             }
             bais.close();
@@ -234,7 +234,7 @@ public final class TileDownloadTask extends TileTaskBase {
                             this.cacheDirs.notifyState(LoadState.LoadSuccess, this.task);
                         }
                     } catch (Throwable t) {
-                        CloseableUtils.closeFinally(stream, t);
+                        Closeables.closeFinally(stream, t);
                         throw t;
                     }
                     stream.close();
@@ -283,7 +283,7 @@ public final class TileDownloadTask extends TileTaskBase {
                                     deleteFile = false;
                                 }
                             } catch (Throwable t) {
-                                CloseableUtils.closeFinally(fis, t);
+                                Closeables.closeFinally(fis, t);
                                 throw t;
                             }
                             fis.close();

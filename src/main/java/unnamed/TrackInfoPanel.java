@@ -241,7 +241,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     // After previous(), nextIndex() is the index of the last non-empty part, so
                     // adding 1 gives the count to keep. For example, "1;4;;" splits into
                     // ["1","4","",""] and keeps 2 parts.
-                    trimmed = IterableUtils.take((Iterable) parts, iterator.nextIndex() + 1);
+                    trimmed = ListUtils2.take((Iterable) parts, iterator.nextIndex() + 1);
                     break;
                 }
             }

@@ -472,7 +472,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
             TaggedHolder.createTables(connection);
             return;
         }
-        Failures.illegalState(FragmentTransactions.format(from, to, "A migration from ", " to ",
+        IllegalStateLog.error(FragmentTransactions.format(from, to, "A migration from ", " to ",
                 " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods."));
     }
     /**

@@ -612,7 +612,7 @@ public final class TypedHolder implements SpanProcessCallback, HolderContract, H
 			if (str.isEmpty()) {
 				return new InstallationData(optString, status, optString2, optString3, optLong2, optLong, optString4);
 			}
-			Failures.illegalState("Missing required properties:".concat(str));
+			IllegalStateLog.error("Missing required properties:".concat(str));
 			return null;
 		}
 		DrawerErrors.nullValue("Null registrationStatus");

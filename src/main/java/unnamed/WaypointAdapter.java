@@ -170,7 +170,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
         }
 
         String desc = waypoint.desc;
-        if (desc != null && !StringChecks.isBlank(desc)) {
+        if (desc != null && !StringUtils.isBlank(desc)) {
             TextView descTextView = holder.desc;
             if (descTextView == null) {
                 StringUtils2.throwUninitialized("desc");

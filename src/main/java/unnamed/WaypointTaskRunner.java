@@ -311,7 +311,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (!trackItems.isEmpty()) {
             unhandled.element = false;
-            ArrayList trackIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(trackItems, 10));
+            ArrayList trackIds = new ArrayList<>(ListUtils2.collectionSizeOrDefault(trackItems, 10));
             Iterator iterator = trackItems.iterator();
             while (iterator.hasNext()) {
                 long id = ((SelectedItem) iterator.next()).id;
@@ -338,7 +338,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (!routeItems.isEmpty()) {
             unhandled.element = false;
-            ArrayList routeIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(routeItems, 10));
+            ArrayList routeIds = new ArrayList<>(ListUtils2.collectionSizeOrDefault(routeItems, 10));
             Iterator iterator = routeItems.iterator();
             while (iterator.hasNext()) {
                 long id = ((SelectedItem) iterator.next()).id;

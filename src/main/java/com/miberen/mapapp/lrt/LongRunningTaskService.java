@@ -26,7 +26,7 @@ import unnamed.TaskStatus;
 import unnamed.LongRunningTask;
 import unnamed.TaskBinder;
 import unnamed.ActionModeCallback;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.Defaults2;
 
@@ -180,7 +180,7 @@ public final class LongRunningTaskService extends Service {
                 addStopAction(createNotificationBuilder, longRunningTask.taskClassName);
                 lastNotifyTime = currentTimeMillis2;
             }
-        } else if (!StringChecks.isBlank(progressMessage)) {
+        } else if (!StringUtils.isBlank(progressMessage)) {
             long currentTimeMillis3 = System.currentTimeMillis();
             if (currentTimeMillis3 - lastNotifyTime >= 1000) {
                 NotificationBuilder createNotificationBuilder2 = createNotificationBuilder();
