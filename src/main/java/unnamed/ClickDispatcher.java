@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -199,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         file.mkdir();
                     }
                     TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
-                    TaskScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                    CoroutineScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
                     int type = viewModel.type;
                     if (type == 0) {
                         CoroutineHelpers.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class DefaultSettings {
     /**
      * Built once in the static initializer, so every user shares the same instance.
@@ -8,7 +10,7 @@ public abstract class DefaultSettings {
 
     static {
         ResultTransformer DEFAULT_TRANSFORMER = new ResultTransformer((byte) 0);
-        TaskScope DEFAULT_SCOPE = CoroutineScopes.create(EmptyContext.INSTANCE);
+        CoroutineScope DEFAULT_SCOPE = CoroutineScopes.create(EmptyContext.INSTANCE);
         DensityValue DEFAULT_DENSITY = ArrayUtils.defaultDensity();
         // The starting state has zero sizes and offsets, no items, and a vertical axis.
         LayoutSnapshot defaultSettings = new LayoutSnapshot(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
@@ -500,7 +501,7 @@ public final class DispatchedLambda implements Action {
                         // Setting the same filter again does not start a reload.
                         if (currentFilter.getValue() != filter) {
                             currentFilter.setValue(filter);
-                            TaskScope scope = ViewModelScopes.scopeOf(viewModel);
+                            CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                             TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                             RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
                         }
@@ -594,7 +595,7 @@ public final class DispatchedLambda implements Action {
                         ValueHolder dialogVisible = (ValueHolder) this.arg2;
                         int stable = ManageCachedDataActivity.$stable;
                         CachedDataViewModel viewModel = activity.getViewModel();
-                        TaskScope scope = ViewModelScopes.scopeOf(viewModel);
+                        CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                         TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                         RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
                         // The dialog is hidden right after the clear is launched, not after it

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Intent;
 
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
@@ -45,7 +46,7 @@ public final class MapDataSetsAction implements Action {
             case 2: {
                 int i = MapDataSetsListActivity.REQUEST_CODE;
                 MapDataSetsViewModel model = target.getViewModel();
-                LaunchScope scope = ViewModelScopes.scopeOf(model);
+                CoroutineScope scope = ViewModelScopes.scopeOf(model);
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 TaskLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
                 return result;

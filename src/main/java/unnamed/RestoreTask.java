@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -232,7 +233,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object invoke(Object scopeArg, Object completionArg) {
         byte index = this.caseIndex;
         UnitValue unit = UnitValue.INSTANCE;
-        TaskScope scope = (TaskScope) scopeArg;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
         Completion completion = (Completion) completionArg;
         switch (index) {
             case 0:
@@ -743,7 +744,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return ((ImportViewModel) this.ownerRef).shapeRepository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
                 case 18: {
                     KotlinSupport.throwOnFailure(param);
-                    TaskScope scope = (TaskScope) this.ownerRef;
+                    CoroutineScope scope = (CoroutineScope) this.ownerRef;
                     MapSettings settings = (MapSettings) this.input;
                     SettingsStore store = (SettingsStore) this.holder;
 

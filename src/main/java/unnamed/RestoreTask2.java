@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.net.Uri;
 
@@ -45,7 +46,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh instance rather than reusing this one.
-        return ((RestoreTask2) create((TaskScope) obj, (ContinuationRef) obj2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((RestoreTask2) create((CoroutineScope) obj, (ContinuationRef) obj2)).invokeSuspend(UnitResult.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -286,7 +287,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                         // waypoint before it sets the bitmap.
                         imageView.setTag(Long.valueOf(waypoint.id));
                         long id = waypoint.id;
-                        TaskLauncher.launch((TaskScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
+                        TaskLauncher.launch((CoroutineScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
                     }
                 }
             }

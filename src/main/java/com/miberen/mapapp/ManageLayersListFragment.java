@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,7 +31,6 @@ import unnamed.ScrollToLayerRunnable;
 import unnamed.Log2;
 import unnamed.LogTags;
 import unnamed.NoOpTicker;
-import unnamed.dq0;
 import unnamed.tw0;
 import unnamed.x41;
 
@@ -56,7 +56,7 @@ public final class ManageLayersListFragment extends Fragment {
 	 */
 	public long pendingLayerId = -1L;
 
-	public final dq0 scope = CoroutineScopes.create(CoroutineDispatchers.io);
+	public final CoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.io);
 
 	/**
 	 * The host activity must implement ManageLayersCallbacks; otherwise the no-op callbacks stay
