@@ -1,5 +1,6 @@
 package unnamed;
 import android.Manifest;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -524,7 +525,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
                 if (path != null) {
                     TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                    ActivityUtils.launch(CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher), null,
+                    CoroutineLauncher.launch(CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher), null,
                             new SharedFileTask(this, data, path, null, (byte) 15), 3);
                 }
             }
@@ -843,7 +844,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (items == null) return;
 
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-        ActivityUtils.launch(
+        CoroutineLauncher.launch(
                 CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher),
                 null,
                 new SuspendTaskContinuation(this, items, null, (byte) 0),
@@ -1055,7 +1056,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (th != null) {
                 OverlayManager mgr = th.mapHost.getOverlayManager();
                 if (mgr != null) {
-                    CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(mgr, th, searchResults, null, (byte) 21), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(mgr, th, searchResults, null, (byte) 21), 3);
                 }
             }
         }
@@ -1160,14 +1161,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             // The two request codes differ only in the boolean passed to the save task. Any other
             // code saves nothing.
             case 2311: {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, true, editRoute, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, true, editRoute, null), 3);
                 // The soft input mode is set after the save task is launched, so the keyboard
                 // state changes right away.
                 this.getWindow().setSoftInputMode(2);
                 break;
             }
             case 2312: {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, false, editRoute, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, false, editRoute, null), 3);
                 this.getWindow().setSoftInputMode(2);
                 break;
             }
@@ -1388,7 +1389,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (ids.length != 0) {
             OverlayManager mgr = overlayManager;
             if (mgr != null) {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new SelectionTask(null, mgr, this, centerMap, ids), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new SelectionTask(null, mgr, this, centerMap, ids), 3);
             }
         }
     }
@@ -1547,7 +1548,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return;
         }
 
-        CoroutineLauncher.launch(LifecycleScope.get(this), null, new MultiStepSuspendTask(this, items, null, (byte) 21), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MultiStepSuspendTask(this, items, null, (byte) 21), 3);
     }
 
     public final void showLayerToggle()
@@ -2256,7 +2257,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The last argument 3 is the default-arguments mask for the skipped context and start
         // parameters. Position, zoom, cache root, prefs, the dialog and layer id are passed so the
         // map setup finishes on the main dispatcher.
-        CoroutineBuilders.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
         getRootLayout();
         // This cast fails with ClassCastException for any subclass other than
         // SovietMilitaryMapsActivity.
@@ -2423,7 +2424,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (!AppUtils.keepCacheDir) {
                 final File cacheDir = getCacheDir();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineLauncher.launch(ScopeFactory.create(CoroutineContexts.background), null,
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineContexts.background), null,
                         new FileCoroutineBlock(cacheDir, null, (byte) 0), 3);
             }
         }
@@ -2952,7 +2953,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 321: {
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, null), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, null), 3);
 				return true;
 			}
 
@@ -3063,7 +3064,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 46: {
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, this, null, (byte) 1), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, this, null, (byte) 1), 3);
 				return true;
 			}
 
@@ -3146,7 +3147,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
 				// Launched on the main dispatcher scope. The task receives the target file built
 				// above.
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ActivityTask(this, f, null, (byte) 19), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ActivityTask(this, f, null, (byte) 19), 3);
 				return true;
 			}
 
@@ -4227,7 +4228,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     TaskDispatcher background = CoroutineDispatchers.defaultDispatcher;
                     // The task runs in a scope on the main dispatcher and reports true at once.
                     // The result arrives asynchronously, not as this method's return value.
-                    Coroutines.launch(ScopeFactory.scopeOf(CoroutineDispatchers.main), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
                     return true;
                 }
             }
@@ -5917,7 +5918,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 if (waypointId != null && waypointId.longValue() != -1L) {
                     TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                     // Loading the waypoint runs as a coroutine on the main dispatcher.
-                    Launcher.launch(Scopes.scopeOf(MainDispatcherHolder.main), null, new SuspendTaskContinuation(this, waypointId, null, (byte) 2), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null, new SuspendTaskContinuation(this, waypointId, null, (byte) 2), 3);
                     return;
                 }
                 break;

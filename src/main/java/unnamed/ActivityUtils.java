@@ -5,10 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
 
 /** Starting, sharing from and checking activities. */
 public final class ActivityUtils {
@@ -37,11 +33,5 @@ public final class ActivityUtils {
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, chooserTitle));
-    }
-
-    public static Job launch(CoroutineScope scope, CoroutineContext context,
-            Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block,
-            int mask) {
-        return CoroutineLauncher.launch(scope, context, block, mask);
     }
 }

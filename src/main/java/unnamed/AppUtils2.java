@@ -505,7 +505,7 @@ public abstract class AppUtils2 {
         if (ctx.getResources().getBoolean(R.bool.useInAppReviews)) {
             SMMBaseAppSpecifics specifics = ActivityUtils.getAppSpecifics(ctx);
             if (specifics.hasExtraFeatures()) {
-                CoroutineLaunch.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(specifics, activity, ctx, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(specifics, activity, ctx, null), 3);
                 return;
             }
         }

@@ -103,7 +103,7 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
         }
 
         oy0 dispatcher = g41.a;
-        tw0.A(CoroutineScopeCommon.createScope(a23.a), null, new GroupStateRestorer(this, collapsedGroupList, pb, inflater, sp, null), 3);
+        CoroutineLauncher.launch(CoroutineScopeCommon.createScope(a23.a), null, new GroupStateRestorer(this, collapsedGroupList, pb, inflater, sp, null), 3);
 
         return v;
     }

@@ -684,7 +684,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
             ThumbnailTarget target = new ThumbnailTarget(activity, (byte) 3);
             TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             // The thumbnail job is launched even when the pager fragment could not be added.
-            Coroutines.launch(Scopes.create(CoroutineDispatchers.main), null, new ThumbnailTask(target, activity, file, iconSize, null), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ThumbnailTask(target, activity, file, iconSize, null), 3);
             activity.getViewModel();
             return;
         }

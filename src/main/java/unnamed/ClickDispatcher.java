@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         dir = applicationContext.getCacheDir();
                     }
                     TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
-                    CoroutineHelpers.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new ShareWriteTask(requireActivity, viewModel, applicationContext, dir, name, null, (byte) 14), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new ShareWriteTask(requireActivity, viewModel, applicationContext, dir, name, null, (byte) 14), 3);
                 } else {
                     File file = new File(requireActivity.getFilesDir(), "shared");
                     if (!file.exists()) {
@@ -203,11 +203,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CoroutineScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
                     int type = viewModel.type;
                     if (type == 0) {
-                        CoroutineHelpers.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
+                        CoroutineLauncher.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
                     } else {
                         DataRegistry registryFor = ShareViewModel.registryFor(requireActivity, type);
                         if (registryFor != null) {
-                            CoroutineHelpers.launch(scope, null, new ShareWriteTask(viewModel, registryFor, requireActivity, file, name, null, (byte) 15), 3);
+                            CoroutineLauncher.launch(scope, null, new ShareWriteTask(viewModel, registryFor, requireActivity, file, name, null, (byte) 15), 3);
                         }
                     }
                 }
@@ -219,7 +219,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     deleteSearchHistoryEntriesActivity.finish();
                     return;
                 }
-                CoroutineHelpers.launch(deleteSearchHistoryEntriesActivity.scope, null, new DeleteHistoryTask(deleteSearchHistoryEntriesActivity, null, (byte) 0), 3);
+                CoroutineLauncher.launch(deleteSearchHistoryEntriesActivity.scope, null, new DeleteHistoryTask(deleteSearchHistoryEntriesActivity, null, (byte) 0), 3);
                 return;
             case 12:
                 ((DropdownController) obj).hide();

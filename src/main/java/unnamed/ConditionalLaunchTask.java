@@ -30,7 +30,7 @@ public final class ConditionalLaunchTask implements Action {
                   return false;
             }
             // Start modes launch block variant 0, and stop modes launch variant 1.
-            Transformers.launch(scope, null,
+            CoroutineLauncher.launch(scope, null,
                     mode == 0 || mode == 2 ?
                             new LaunchBlock(controller, null, (byte) 0) :
                             new LaunchBlock(controller, null, (byte) 1), 3);

@@ -69,7 +69,7 @@ public final class DispatchTask implements Function0 {
 					Context applicationContext = viewModel.context.getApplicationContext();
 					CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
 					CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-					ContextExtensionsKt.launch(scope, CoroutineDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
+					CoroutineLauncher.launch(scope, CoroutineDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
 					return Unit.INSTANCE;
 				}
 				case 6 -> {
@@ -228,7 +228,7 @@ public final class DispatchTask implements Function0 {
 						mode = Mode.Natural;
 					}
 					mutableState.setValue(mode);
-					ContextExtensionsKt.launch(ViewModelScopes.scopeOf(model), null, new RestoreOverlaysTask(model, null, (byte) 8), 3);
+					CoroutineLauncher.launch(ViewModelScopes.scopeOf(model), null, new RestoreOverlaysTask(model, null, (byte) 8), 3);
 					return Unit.INSTANCE;
 				}
 				case 24 -> {

@@ -227,7 +227,7 @@ public final class DispatchedLambda implements Action {
                         // be null.
                         if (items != null) {
                             Location location = LocationUtils.getLastKnownLocation(context);
-                            RuntimeHelpers.launch(ViewModelScopes.scopeOf(viewModel), null, new SortItemsTask(items, viewModel, context, location, null, (byte) 0), 3);
+                            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new SortItemsTask(items, viewModel, context, location, null, (byte) 0), 3);
                         }
                         return Unit.INSTANCE;
                     }
@@ -340,7 +340,7 @@ public final class DispatchedLambda implements Action {
                         LayerEntry entry = (LayerEntry) this.arg2;
                         LayerViewModel viewModel = (LayerViewModel) screen.viewModel.getValue();
                         TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                        RuntimeHelpers.launch(CoroutineHelpers.createScope(MainDispatcherHolder.dispatcher), null, new SuspendTask(viewModel, entry, null, (byte) 17), 3);
+                        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new SuspendTask(viewModel, entry, null, (byte) 17), 3);
                         return Unit.INSTANCE;
                     }
                 case 15:
@@ -503,7 +503,7 @@ public final class DispatchedLambda implements Action {
                             currentFilter.setValue(filter);
                             CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                             TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                            RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
+                            CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
                         }
                         return Unit.INSTANCE;
                     }
@@ -597,7 +597,7 @@ public final class DispatchedLambda implements Action {
                         CachedDataViewModel viewModel = activity.getViewModel();
                         CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                         TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                        RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
+                        CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
                         // The dialog is hidden right after the clear is launched, not after it
                         // finishes.
                         dialogVisible.setValue(Boolean.FALSE);

@@ -636,7 +636,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     public void onResult(OperationResult result) {
         Fragment fragment = (ResultFragment) this.first;
         if (result.status == ResultStatus.OK) {
-            Coroutines.launch(Scopes.create(CoroutineDispatchers.main), null, new ResultTask(fragment, (OperationRequest) this.second, result, null, (byte) 1), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ResultTask(fragment, (OperationRequest) this.second, result, null, (byte) 1), 3);
             return;
         }
         Context context = fragment.getContext();

@@ -190,7 +190,7 @@ public abstract class LocationHelper {
         // the caller and supported by the route.
         if (!noNavigation && activity.getResources().getBoolean(R.bool.use_new_navigation) && rr.navigable) {
             DispatcherBase defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineKt.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
 
         } else {
 

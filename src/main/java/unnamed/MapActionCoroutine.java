@@ -138,9 +138,9 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     StateCallback callback = new StateCallback(layerConfig, state, (byte) 6);
                     // Starts three sibling jobs in the given scope without waiting for them; this
                     // body returns before any of them finishes.
-                    tw0.A(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 0), 1);
-                    tw0.A(scope, null, new MultiStepSuspendTask(state, layerConfig, settings, callback, null, (byte) 19), 1);
-                    tw0.A(scope, null, new ViewTaskSuspendLambda(layerConfig, settings, callback, null, (byte) 13), 1);
+                    CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 0), 1);
+                    CoroutineLauncher.launch(scope, null, new MultiStepSuspendTask(state, layerConfig, settings, callback, null, (byte) 19), 1);
+                    CoroutineLauncher.launch(scope, null, new ViewTaskSuspendLambda(layerConfig, settings, callback, null, (byte) 13), 1);
                     return unit;
                 }
                 case 1: {
@@ -148,11 +148,11 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     xs0 scope = (xs0) this.owner;
                     LayerConfig layerConfig = (LayerConfig) argument;
                     MapSettings settings = (MapSettings) extra;
-                    tw0.A(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 1), 1);
-                    tw0.A(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 2), 1);
+                    CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 1), 1);
+                    CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 2), 1);
                     // Unlike variant 0, this returns the value of the last launch rather than
                     // unit.
-                    return tw0.A(scope, null, new TileCacheTask(settings, layerConfig, null), 1);
+                    return CoroutineLauncher.launch(scope, null, new TileCacheTask(settings, layerConfig, null), 1);
                 }
                 case 2: {
                     cx2.v(result);

@@ -48,7 +48,7 @@ public final class MapDataSetsAction implements Action {
                 MapDataSetsViewModel model = target.getViewModel();
                 CoroutineScope scope = ViewModelScopes.scopeOf(model);
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                TaskLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
+                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
                 return result;
             }
             default: {

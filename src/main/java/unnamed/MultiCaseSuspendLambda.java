@@ -840,7 +840,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     PendingJob previous = (PendingJob) atomicReference.getAndSet(null);
                     // The new job is launched before the slot is filled again. For a short time
                     // the reference holds null even though a job is running.
-                    LaunchedJob j = CoroutineBuilders.launch(scope, null, new AwaitJobTask(previous, holder, null, (byte) 3), 3);
+                    LaunchedJob j = CoroutineLauncher.launch(scope, null, new AwaitJobTask(previous, holder, null, (byte) 3), 3);
                     boolean succ = false;
                     // The loop stores the new job only while the slot is still empty. If another
                     // job got there first, the slot stays as it is and false is returned. It

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.widget.ExpandableListView;
 import android.widget.ViewAnimator;
 
@@ -30,7 +31,7 @@ public final class NavDrawerListener implements DrawerEventListener {
                 if (fragment != null && fragment.getResources().getBoolean(R.bool.hasWhatsNewMessages)) {
                     androidx.fragment.app.v fragmentActivity = fragment.getActivity();
                     if (fragmentActivity != null) {
-                        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(fragmentActivity), CoroutineDispatchers.main, new DispatchLambda(fragment, null, (byte) 24), 2);
+                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), CoroutineDispatchers.main, new DispatchLambda(fragment, null, (byte) 24), 2);
                         return;
                     }
                 }

@@ -750,8 +750,8 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     // Both loaders start in the same scope; only the job of the second is
                     // returned.
-                    Coroutines.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 1), 1);
-                    return Coroutines.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 2), 1);
+                    CoroutineLauncher.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 1), 1);
+                    return CoroutineLauncher.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 2), 1);
                 }
                 case 19: {
                     KotlinSupport.throwOnFailure(param);

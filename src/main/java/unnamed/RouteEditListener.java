@@ -386,7 +386,7 @@ public final class RouteEditListener implements ActionModeCallback {
             return true;
          case 9: {
             TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(ScopeFactory.create(ScopeDispatcher.instance), null, new RouteCoroutine(this, null, (byte) 11), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(ScopeDispatcher.instance), null, new RouteCoroutine(this, null, (byte) 11), 3);
             return true;
          }
          case 10: {

@@ -104,7 +104,7 @@ public final class SelectableTextModifier extends ViewModelBase
             this.selectionAnimatable = new SelectionAnimatable((Boolean) CoroutineScopes.read(this, Local.CURSOR_STATE));
             SessionRegistry.register(this);
         }
-        this.scrollJob = JobLauncher.launch(scope(), null, new ScrollBlock(this, null, (byte) 28), 3);
+        this.scrollJob = CoroutineLauncher.launch(scope(), null, new ScrollBlock(this, null, (byte) 28), 3);
     }
 
     public final void updateSelection(PlacingScope placingScope, int viewportSize, int width, long selectionRange, ReadingDirection layoutDirection) {
@@ -199,7 +199,7 @@ public final class SelectableTextModifier extends ViewModelBase
                     this.lastRect = newRect;
                     this.lastHeight = viewportSize;
                     this.lastWidth = width;
-                    JobLauncher.launch(scope(), null, new SelectionCoroutine(this, scrollNeededOnStart, changed
+                    CoroutineLauncher.launch(scope(), null, new SelectionCoroutine(this, scrollNeededOnStart, changed
                             , handleRect, null), 1);
                     return;
                 }

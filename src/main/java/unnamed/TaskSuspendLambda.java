@@ -506,8 +506,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                LayerConfig config = (LayerConfig) argument;
                // Two launches on the same scope with the same config; only the second job is
                // returned.
-               Coroutines.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 1), 3);
-               return Coroutines.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 2), 3);
+               CoroutineLauncher.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 1), 3);
+               return CoroutineLauncher.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 2), 3);
             }
             case 20: {
                KotlinUtils.throwOnFailure($result);

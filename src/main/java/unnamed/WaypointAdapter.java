@@ -125,7 +125,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
                             synchronized(set) {
                                 set.add(waypointId);
                             }
-                            TaskLauncher.launch(this.scope, null, new ThumbnailLoadTask(cache, waypointId, this, context2, photoFile, null), 3);
+                            CoroutineLauncher.launch(this.scope, null, new ThumbnailLoadTask(cache, waypointId, this, context2, photoFile, null), 3);
                         }
                     }
                 }

@@ -217,7 +217,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     public final void loadItems(String[] parameter, ReloadCallback callback) {
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // Loading runs in a coroutine, so the list changes after this method has returned.
-        tw0.A(CoroutineScopes.create(a23.a), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                 if (itemIds != null) {
                     if (itemIds.length == 0) return;
                     TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                    tw0.A(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
                 }
             } catch (Exception e) {
                 int logLevel = DebugConfig.level;

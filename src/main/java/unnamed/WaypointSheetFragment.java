@@ -287,7 +287,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                         // waypoint before it sets the bitmap.
                         imageView.setTag(Long.valueOf(waypoint.id));
                         long id = waypoint.id;
-                        TaskLauncher.launch((CoroutineScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
+                        CoroutineLauncher.launch((CoroutineScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
                     }
                 }
             }

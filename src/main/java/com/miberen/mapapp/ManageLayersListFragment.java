@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineLauncher;
 import unnamed.LayerFactory;
 import unnamed.LayerFilter;
 import unnamed.LoadLayerByIdBlock;
@@ -31,7 +32,6 @@ import unnamed.ScrollToLayerRunnable;
 import unnamed.Log2;
 import unnamed.LogTags;
 import unnamed.NoOpTicker;
-import unnamed.tw0;
 import unnamed.x41;
 
 /**
@@ -130,10 +130,10 @@ public final class ManageLayersListFragment extends Fragment {
 		}
 		// A null filter, or one with no selected ids, passes null instead of an empty array.
 		if (pendingId == -1L) {
-			tw0.A(scope, null, new LoadLayersBlock(this, ctx, filter == null ? null : filter.getWhereClause(), filter == null ? null : (filter.selectedIds == null || filter.selectedIds.isEmpty() ? null : filter.selectedIds.toArray(new String[0])), pendingId, null), 3);
+			CoroutineLauncher.launch(scope, null, new LoadLayersBlock(this, ctx, filter == null ? null : filter.getWhereClause(), filter == null ? null : (filter.selectedIds == null || filter.selectedIds.isEmpty() ? null : filter.selectedIds.toArray(new String[0])), pendingId, null), 3);
 			return;
 		}
-		tw0.A(scope, null, new LoadLayerByIdBlock(this, pendingId, null, (byte) 1), 3);
+		CoroutineLauncher.launch(scope, null, new LoadLayerByIdBlock(this, pendingId, null, (byte) 1), 3);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.ActionModeCallback;
+import unnamed.CoroutineLauncher;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityResultHandler;
 import unnamed.AddMapDialogFragment;
@@ -50,7 +51,6 @@ import unnamed.NavigationListener;
 import unnamed.PaintFactory;
 import unnamed.ResetLayersBlock;
 import unnamed.f6;
-import unnamed.tw0;
 
 public final class ManageLayersListFragmentActivity
         extends BaseActivity2
@@ -243,10 +243,10 @@ public final class ManageLayersListFragmentActivity
 			case 12:
 				LayerFactory layerRepo = LayerFactory.Companion.get(this);
 				// Runs on a fresh IO scope that is not tied to this activity's lifecycle.
-				tw0.A(CoroutineScopes.create(CoroutineDispatchers.io), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
 				return true;
 			case 14:
-				tw0.A(CoroutineScopes.create(CoroutineDispatchers.io), null, new ExportLayersBlock(this, null, (byte) 18), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new ExportLayersBlock(this, null, (byte) 18), 3);
 				return true;
 			case 15:
 				DeleteCacheTask deleteTask = new DeleteCacheTask(this, AppUtils.getCacheRoot(this));

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.miberen.sovietmaps.free.R;
 
 import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineScopes;
 import unnamed.ArrayUtils;
 import unnamed.BaseFragmentActivity;
 import unnamed.CoroutineLauncher;
@@ -21,7 +22,6 @@ import unnamed.MainDispatcherHolder;
 import unnamed.MultiTaskSuspendLambda;
 import unnamed.RouteDatabase;
 import unnamed.RouteDetailsFragment;
-import unnamed.ScopeFactory;
 import unnamed.TaskDispatcher;
 
 /**
@@ -85,7 +85,7 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
         if (requestCode == 9 && routeId != -1L) {
             RouteDatabase db = (RouteDatabase) RouteDatabase.holder.get(this);
             TaskDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null,
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                     new MultiTaskSuspendLambda(this, db, null, (byte) 13), 3);
         }
 

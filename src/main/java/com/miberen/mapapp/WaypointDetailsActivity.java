@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.DefaultDispatchers;
+import unnamed.CoroutineLauncher;
 import unnamed.DialogUtils;
 import unnamed.MapTask;
 import unnamed.PhotoFragmentCallbacks;
@@ -75,7 +76,6 @@ import unnamed.TileMapOptions;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
 import unnamed.SharedPhoto;
-import unnamed.AppTasks;
 import unnamed.EditWaypointClickListener;
 import unnamed.TileMapConfig;
 import unnamed.StringUtils;
@@ -611,7 +611,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 if (uri == null) {
                     return true;
                 }
-                AppTasks.shareFile(this, uri, getString(R.string.image), null, null, "image/jpeg");
+                ActivityUtils.shareFile(this, uri, getString(R.string.image), null, null, "image/jpeg");
                 return true;
             case 7:
                 MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
@@ -644,7 +644,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 return true;
             case 11:
                 TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                AppTasks.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
                 return true;
             case 12:
                 SelectionDialogFragment selectionDialog = new SelectionDialogFragment();
@@ -768,7 +768,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // The deletion runs on a background coroutine, and the activity finishes without waiting
         // for it. The list screen is flagged to reload when it is next shown.
-        AppTasks.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
         WaypointListFragment.needsRefresh = true;
         finish();
     }

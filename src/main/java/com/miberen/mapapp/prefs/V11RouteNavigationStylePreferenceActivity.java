@@ -10,6 +10,7 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.sovietmaps.free.R;
 
 import unnamed.BaseMapActivity;
+import unnamed.CoroutineLauncher;
 import unnamed.MapOverlayHost;
 import unnamed.MultiStepSuspendTask;
 import unnamed.PoiLayer;
@@ -17,7 +18,6 @@ import unnamed.PreferenceUtils;
 import unnamed.RouteDatabase;
 import unnamed.a23;
 import unnamed.c89;
-import unnamed.tw0;
 import unnamed.yd2;
 
 /**
@@ -44,7 +44,7 @@ public final class V11RouteNavigationStylePreferenceActivity extends BaseMapActi
         RouteDatabase routeDb = (RouteDatabase) RouteDatabase.Companion.getInstance(appCtx);
         // Loads the route on a background coroutine once the map view is ready, since the view is
         // needed to place the overlay.
-        tw0.A(c89.b(a23.a), null,
+        CoroutineLauncher.launch(c89.b(a23.a), null,
                 new MultiStepSuspendTask(this, appCtx, mapView, routeDb, null, (byte) 26), 3);
 
     }

@@ -10,13 +10,13 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.sovietmaps.free.R;
 
 import unnamed.BaseMapActivity;
+import unnamed.CoroutineLauncher;
 import unnamed.MapOverlayHost;
 import unnamed.RouteDatabase;
 import unnamed.RouteOverlay;
 import unnamed.ViewTaskSuspendLambda;
 import unnamed.a23;
 import unnamed.c89;
-import unnamed.tw0;
 
 /**
  * Map preview of a route's style that redraws when listed style keys change.
@@ -35,7 +35,7 @@ public final class V11RouteStylePreferenceActivity extends BaseMapActivity {
         final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
         final Context appCtx = getApplicationContext();
         RouteDatabase routeDb = (RouteDatabase) RouteDatabase.Companion.getInstance(appCtx);
-        tw0.A(c89.b(a23.a), null,
+        CoroutineLauncher.launch(c89.b(a23.a), null,
                 new ViewTaskSuspendLambda(this, mapView, routeDb, null, (byte) 24), 3);
 
     }

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
+import unnamed.CoroutineLauncher;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DebugHelper;
@@ -46,7 +47,6 @@ import unnamed.a23;
 import unnamed.c89;
 import unnamed.g41;
 import unnamed.oy0;
-import unnamed.tw0;
 import unnamed.v15;
 
 /**
@@ -100,7 +100,7 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
         state.fileInfo = fileInfo;
 
         oy0 dispatcher = g41.a;
-        tw0.A(c89.b(a23.a), null, new MultiStepSuspendTask(this, fileInfo, ctx, uri, null, (byte) 0), 3);
+        CoroutineLauncher.launch(c89.b(a23.a), null, new MultiStepSuspendTask(this, fileInfo, ctx, uri, null, (byte) 0), 3);
     }
 
     public final void showError(String txt) {
@@ -195,7 +195,7 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
 
                 if (doImport) {
                     oy0 dispatcher = g41.a;
-                    tw0.A(c89.b(a23.a), null, new MapImportContinuation(this, destDir, tasks, callback, inUri, fileInfo, null, (byte) 0), 3);
+                    CoroutineLauncher.launch(c89.b(a23.a), null, new MapImportContinuation(this, destDir, tasks, callback, inUri, fileInfo, null, (byte) 0), 3);
                 }
                 break;
             }
