@@ -308,14 +308,14 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
         }
         MapIconRegistry mapIcons = holder.mapIcons;
         if (mapIcons == null) {
-            LateinitChecks.throwUninitialized("mapIcons");
+            Checks.throwUninitialized("mapIcons");
             throw null;
         }
         DeviceProfile icon = mapIcons.getIcon(id);
         if (icon != null) {
             ImageView iconButton = holder.iconButton;
             if (iconButton == null) {
-                LateinitChecks.throwUninitialized("btIcon");
+                Checks.throwUninitialized("btIcon");
                 throw null;
             }
             iconButton.setImageResource(icon.resourceId);
@@ -459,12 +459,12 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
         }
         TextView xyScaleView = fragment.elevationXyScaleView;
         if (xyScaleView == null) {
-            LateinitChecks.throwUninitialized("tvElevViewXYScale");
+            Checks.throwUninitialized("tvElevViewXYScale");
             throw null;
         }
         ElevationProfileView elevationView = fragment.elevationProfileView;
         if (elevationView == null) {
-            LateinitChecks.throwUninitialized("elevView");
+            Checks.throwUninitialized("elevView");
             throw null;
         }
         xyScaleView.setText(elevationView.getXyScaleString());
@@ -487,19 +487,19 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
                         return;
                     }
 
-                    LateinitChecks.throwUninitialized("tvElevLoss");
+                    Checks.throwUninitialized("tvElevLoss");
                     throw null;
                 }
 
-                LateinitChecks.throwUninitialized("tvElevGain");
+                Checks.throwUninitialized("tvElevGain");
                 throw null;
             }
 
-            LateinitChecks.throwUninitialized("tvElevMax");
+            Checks.throwUninitialized("tvElevMax");
             throw null;
         }
 
-        LateinitChecks.throwUninitialized("tvElevMin");
+        Checks.throwUninitialized("tvElevMin");
         throw null;
     }
 

@@ -178,7 +178,7 @@ public final class DispatchedLambda implements Action {
                         ValueHolder holder = (ValueHolder) this.arg2;
                         // The state is replaced only when selection or composition differs, so an
                         // equal value does not trigger observers.
-                        if (!RangeUtils.rangesEqual(newState.selection, ((ValueState) holder.getValue()).selection) || !Equality.areEqual(newState.composition, ((ValueState) holder.getValue()).composition)) {
+                        if (!RangeUtils.rangesEqual(newState.selection, ((ValueState) holder.getValue()).selection) || !Checks.areEqual(newState.composition, ((ValueState) holder.getValue()).composition)) {
                             holder.setValue(newState);
                         }
                         return Unit.INSTANCE;
@@ -531,7 +531,7 @@ public final class DispatchedLambda implements Action {
                                 if (names != null) {
                                     for (String name : names) {
                                         String what;
-                                        if (Equality.areEqual(descriptor.kind(), DescriptorKinds.ENUM)) {
+                                        if (Checks.areEqual(descriptor.kind(), DescriptorKinds.ENUM)) {
                                             what = "enum value";
                                         } else {
                                             what = "property";

@@ -22,7 +22,7 @@ public final class ImportFileCoroutine extends SuspendLambda implements Function
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineResults.throwOnFailure($result);
+        Checks.throwOnFailure($result);
         File sourceFile = this.file;
         return FileImporter.importFile(context, sourceFile, kind);
     }

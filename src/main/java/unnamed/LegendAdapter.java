@@ -264,7 +264,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                     String str = child.text;
                     textView.setText(child.isHtml ? Html.fromHtml(str, 63) : str);
                 } else {
-                    NullChecks.throwUninitialized("text1");
+                    Checks.throwUninitialized("text1");
                     throw null;
                 }
             }
@@ -321,7 +321,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                     textView2.setVisibility(0);
                 }
             } else {
-                NullChecks.throwUninitialized("tvTxt");
+                Checks.throwUninitialized("tvTxt");
                 throw null;
             }
         }
@@ -390,10 +390,10 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 descTv.setVisibility(8);
                 return view;
             }
-            NullChecks.throwUninitialized("tvGroupDesc");
+            Checks.throwUninitialized("tvGroupDesc");
             throw null;
         }
-        NullChecks.throwUninitialized("tvGroupTitle");
+        Checks.throwUninitialized("tvGroupTitle");
         throw null;
     }
 

@@ -102,7 +102,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 {
                     // Every branch calls throwOnFailure first, so a failed resume result is thrown
                     // as an exception before any captured object is touched.
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.first;
                     TaskOwner taskOwner = (TaskOwner) this.second;
                     // Both launches use the same scope, so cancelling that scope stops the task
@@ -115,7 +115,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 {
                     Context context = (Context) this.second;
                     MapLegendFragment mapLegendFragment = (MapLegendFragment) this.third;
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     // Sections are added in a fixed order: base layer, tiled overlay, waypoints,
                     // tracks, routes. An empty list is returned when none of these is present.
                     ArrayList sections = new ArrayList<>();
@@ -215,7 +215,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             case 2:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     MapDataSetStore store = (MapDataSetStore) this.first;
                     Context context = (Context) this.second;
                     // The name is taken from the text input wrapped in fourth. The description in
@@ -343,7 +343,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             case 3:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ExportJob exportJob = (ExportJob) this.first;
                     long[] itemIds = exportJob.itemIds;
                     // With no selected item ids there is nothing to export, and null is returned
@@ -355,7 +355,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             default:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ArrayList waypoints = new ArrayList<>();
                     Bundle bundle = (Bundle) this.first;
                     String key = (String) this.second;

@@ -14,7 +14,7 @@ public final class LoadValueContinuation extends ContinuationImpl implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before any state is touched.
-        ResultKt.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         // The owner is reset before loading. The loaded value then goes to the container content
         // first and to result second.
         owner.reset();

@@ -257,7 +257,7 @@ public abstract class LocationHelper {
     public static ParsedUri parseUri(String uri) {
         String separator = PathConstants.SEPARATOR;
         String normalized;
-        if (!Equality.areEqual(separator, "/")) {
+        if (!Checks.areEqual(separator, "/")) {
             normalized = StringsExt.replace(uri, separator, "/");
         } else {
             normalized = uri;

@@ -331,11 +331,11 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 case 0: {
                     // Every body starts by rethrowing a failure delivered as the resumed result.
                     // In case 2 the scratch array is read first, before this check.
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     return ListUtils.readUri((Context) this.receiver, (Uri) argument);
                 }
                 case 1: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Location k = ((Waypoint) this.receiver).location;
                     double latitude = k.getLatitude();
                     // The reverse lookup URL puts longitude before latitude. The values are the
@@ -346,7 +346,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 case 2: {
                     AddWaypointFromCoordinatesActivity this$0 = (AddWaypointFromCoordinatesActivity) argument;
                     double[] scratch = this$0.projScratch;
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CoordinateItem item = (CoordinateItem) this.receiver;
                     CoordinateFormat fmt = item.format;
                     String curRef = item.label;
@@ -614,7 +614,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 3: {
                     AddWaypointFromCoordinatesActivity _this$0 = (AddWaypointFromCoordinatesActivity) this.receiver;
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Object local = null;
                     try {
                         MinimapRenderer minimapRenderer = _this$0.minimapRenderer;
@@ -636,7 +636,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return local;
                 }
                 case 4: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     DownloadDialogs dd = DownloadDialogs.INSTANCE;
                     Context ctx = (Context) this.receiver;
                     String url1 = (String) argument;
@@ -669,7 +669,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     }
                 }
                 case 5: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Object local = null;
                     try {
                         File src = (File) this.receiver;
@@ -691,7 +691,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return local;
                 }
                 case 6: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     int dim = ((ThumbnailSpec) this.receiver).size;
                     // The bitmap is square with side "size". ARGB_8888 takes 4 bytes per pixel, so
                     // a size of 256 needs 262,144 bytes.
@@ -701,7 +701,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return bmp;
                 }
                 case 7: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     WaypointStore2 waypointStore2 = ((WaypointSheetFragment) this.receiver).waypointManager;
                     if (waypointStore2 == null) {
                         StringUtils2.throwUninitialized("wpMan");
@@ -711,7 +711,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return unit;
                 }
                 case 8: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CacheMapSpecifyZoomActivity outer = (CacheMapSpecifyZoomActivity) this.receiver;
                     CacheMode mode = outer.mode;
                     CacheMapRequest request = (CacheMapRequest) argument;
@@ -748,7 +748,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return retValue;
                 }
                 case 9: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Context ctx = (Context) this.receiver;
                     String subDir = ((FolderSpec) argument).subDir;
                     String packageName = ctx.getPackageName();
@@ -820,7 +820,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return matching;
                 }
                 case 10: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     LayerKeyCreator creator = LayerKey.CREATOR;
                     LayerArgs layerArgs = (LayerArgs) this.receiver;
                     MapLayer layer = (MapLayer) layerArgs.layer;
@@ -830,7 +830,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return ((BaseLayerSource) layerSource).load(context, layerKey, null);
                 }
                 case 11: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.receiver;
                     DeferredHolder holder = (DeferredHolder) argument;
                     AtomicReference atomicReference = holder.jobRef;
@@ -858,7 +858,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     }
                 }
                 case 12: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Waypoint waypoint = (Waypoint) this.receiver;
                     // The autostop flag is cleared and saved first, so the following query for
                     // autostop == 1 no longer returns this waypoint. Without a waypoint manager
@@ -873,11 +873,11 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return wpStore1 != null ? WaypointStore2.queryWaypoints(wpStore1, "autostop ==?", new String[]{"1"}, null, 12) : null;
                 }
                 case 13: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     return ((ElevationData) this.receiver).query((List) argument, null);
                 }
                 case 14: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     File fileDirLocal = new File((String) this.receiver);
                     File targetDir = (File) argument;
                     // The file is copied only when it is not already in the target directory. If
@@ -895,7 +895,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return fileDirLocal;
                 }
                 case 15: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     try {
                         File dir = (File) ListUtils.shared.directory;
                         File cacheFile = new File(dir, (String) this.receiver);
@@ -924,13 +924,13 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return new FileResult(null);
                 }
                 case 16: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ((ResultCallback) this.receiver).invoke((FileResult) argument);
                     return unit;
                 }
                 case 17: {
                     Context context = (GeneralizeTrackActivity) argument;
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     PreviewSource previewSource = (PreviewSource) this.receiver;
                     BoundingBox bbox;
                     if (previewSource != null) {
@@ -972,7 +972,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 18: {
                     HTTPLoadingImageView htlv = (HTTPLoadingImageView) argument;
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     try {
                         // A User-Agent header is sent only when the view supplies one.
                         // decodeStream returns null for data it cannot decode, so null can also
@@ -1013,7 +1013,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 19: {
                     CoroutineScope $this$runBlocking = (CoroutineScope) this.receiver;
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CoroutineContext context = $this$runBlocking.getCoroutineContext();
                     Action action = (Action) argument;
                     try {
@@ -1066,7 +1066,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     }
                 }
                 case 20: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     Object local = null;
                     try {
                         File srcFile = (File) this.receiver;
@@ -1086,12 +1086,12 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return local;
                 }
                 case 21: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ((ShapeListHolder) this.receiver).list.accept((ShapeItem) argument);
                     return unit;
                 }
                 case 22: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     StateList entries = ((CachedMapsRepository) this.receiver).entries;
                     // The contents are replaced, not merged. An empty argument leaves the list
                     // empty.
@@ -1103,7 +1103,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return unit;
                 }
                 case 23: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     MutableValue status = ((CachedMapsRepository) this.receiver).status;
                     String name = (String) argument;
                     // The status is published with both counters at 1 and the flag set, under the
@@ -1112,19 +1112,19 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return unit;
                 }
                 case 24: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ((CachedMapsRepository) this.receiver).currentTask.setValue((LongRunningTask) argument);
                     return unit;
                 }
                 case 25: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     MutableValue status = ((MapCacheRepository) this.receiver).status;
                     String name = (String) argument;
                     status.setValue(new CachedMapInfo(1L, 1L, name, true));
                     return unit;
                 }
                 case 26: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     File cacheDir = ((JPCImportMultipleShapesActivity) this.receiver).getCacheDir();
                     File f = new File(cacheDir, "shapes_converted.zip");
                     // Any earlier converted file is removed first, so the copy always starts from
@@ -1152,18 +1152,18 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     return f;
                 }
                 case 27: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ShapeRepositoryCompanion companion = ShapeRepository.companion;
                     Context context = (Context) this.receiver;
                     ShapeFile shapeFile = (ShapeFile) argument;
                     return ShapeRepositoryCompanion.load(context, shapeFile);
                 }
                 case 28: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     return ((ShapeRepository) this.receiver).getShapes((long[]) argument);
                 }
                 default: {
-                    StdlibSupport.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ((ImportViewModel) this.receiver).shapes.accept((ShapeItem) argument);
                     return unit;
                 }

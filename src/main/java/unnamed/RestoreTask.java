@@ -68,7 +68,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
     // Reads the metadata of a backup archive; on failure the error is stored in the holder and null is returned.
     private final Object restoreFromZip(Object param) {
-        KotlinSupport.throwOnFailure(param);
+        Checks.throwOnFailure(param);
         RestoreActivity activity = (RestoreActivity) this.ownerRef;
         Uri uri = activity.backupFileUri = (Uri) this.input;
 
@@ -314,7 +314,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             Object result = null;
             switch (index) {
                 case 0: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     AddOfflineArchiveMapActivity activity = (AddOfflineArchiveMapActivity) this.ownerRef;
                     Context applicationContext = activity.getApplicationContext();
                     Checks.verify(applicationContext);
@@ -334,7 +334,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return ((LayerInfoProvider) layerManager).addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
                 }
                 case 1:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     try {
                         ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
                         GeoPoint bounds;
@@ -355,11 +355,11 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     }
                     return result;
                 case 2:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Action) this.input, (Action) this.holder));
                     return unit;
                 case 3: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     CachedMapViewModel viewModel = (CachedMapViewModel) this.ownerRef;
                     Context ctx = (Context) this.input;
                     CachedMapInfo mapInfo = (CachedMapInfo) this.holder;
@@ -436,7 +436,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 4: {
                     Context cCtx = (Context) this.holder;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ArrayList cItems = (ArrayList) this.ownerRef;
                     Iterator cItemsit = cItems.iterator();
 
@@ -445,7 +445,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         CoordListFragment fragment = (CoordListFragment) this.input;
                         CoordFormatUtils formatUtils = fragment.coordFormatUtils;
                         if (formatUtils == null) {
-                            PropertyChecks.throwUninitialized("coordFormatUtils");
+                            Checks.throwUninitialized("coordFormatUtils");
                             throw null;
                         }
                         cItem.formatted = formatUtils.format(cCtx, cItem, fragment.coordFormat, fragment.coordPrecision);
@@ -457,7 +457,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 case 5: {
                     File localFile = (File) this.holder;
 
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     FileInfo fInfo = UriUtils.getFileInfo((Context) this.ownerRef, (Uri) this.input);
                     // Only the sizes are compared, so a file of equal length but other content
                     // still counts as present.
@@ -466,7 +466,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 6: {
                     // Copies an asset into the given file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     // The file is opened and truncated before the asset is opened, so a missing
                     // asset leaves an empty file behind.
                     FileOutputStream fosPref = new FileOutputStream((File) this.ownerRef);
@@ -487,7 +487,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return copied;
                 }
                 case 7: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     // Only the first segment is simplified; a source without segments fails in
                     // first().
@@ -511,11 +511,11 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return new PreviewState(pres);
                 }
                 case 8:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (ImportShapesActivity) this.input, (Uri) this.holder);
                 case 9: {
                     // Copies the content behind the uri into the app's cache folder.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     Context context = (Context) this.ownerRef;
 
@@ -556,7 +556,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return target;
                 }
                 case 10: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     CustomTileCacheInfo tileCacheInfo = (CustomTileCacheInfo) this.ownerRef;
                     CustomLayerViewModel layerViewModel = (CustomLayerViewModel) this.input;
@@ -568,10 +568,10 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return manager.addCustomLayer(ctx2, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
                 }
                 case 11:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ItemListViewModel) this.ownerRef).repository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
                 case 12: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     ArrayList cItems2 = new ArrayList<>();
                     CachedMapsRepository repository = (CachedMapsRepository) this.ownerRef;
@@ -600,7 +600,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 13: {
                     // Copies the picked document into the given file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     // The file is opened before the uri, so a null stream leaves an empty file and
                     // returns null instead of a count.
@@ -633,12 +633,12 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return copied;
                 }
                 case 14:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
                 case 15: {
                     // Reads the metadata of a backup archive; on failure an error message is published.
                     Context context = (Context) this.holder;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     RestoreViewModel viewModel = (RestoreViewModel) this.ownerRef;
                     Uri uri = viewModel.backupUri = (Uri) this.input;
 
@@ -728,7 +728,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     }
                 }
                 case 16: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     ImportViewModel ivm = (ImportViewModel) this.ownerRef;
                     Context context = (Context) this.input;
@@ -740,10 +740,10 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return CollectionHelpers.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
                 }
                 case 17:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ImportViewModel) this.ownerRef).shapeRepository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
                 case 18: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     CoroutineScope scope = (CoroutineScope) this.ownerRef;
                     MapSettings settings = (MapSettings) this.input;
                     SettingsStore store = (SettingsStore) this.holder;
@@ -754,7 +754,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return CoroutineLauncher.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 2), 1);
                 }
                 case 19: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     File sourceFile = (File) this.ownerRef;
                     // The source file is deleted before the layer is removed, so a failing removal
@@ -765,7 +765,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     LayerManager layerManager = ((LayerEditFragment) this.input).layerManager;
                     if (layerManager == null) {
-                        PropertyChecks.throwUninitialized("layerManager");
+                        Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     LayerKey layerKey = (LayerKey) this.holder;
@@ -773,20 +773,20 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return unit;
                 }
                 case 20: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerManager;
                     if (provider == null) {
-                        PropertyChecks.throwUninitialized("layerManager");
+                        Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     return provider.queryLayers((String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
                 }
                 case 21:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ListAdapterFactory) this.ownerRef).createAdapter((Context) this.input, (LayoutInflater) this.holder);
                 case 22: {
                     // Downloads the url into the target file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ProgressCallback progressCallback = new ProgressCallback((DownloadListener) this.ownerRef);
                     HttpClientBuilder clientBuilder = new HttpClientBuilder();
                     ProgressInterceptor interceptor = new ProgressInterceptor(progressCallback, (byte) 2);
@@ -832,7 +832,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return written;
                 }
                 case 23: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     TrackSelector selector = (TrackSelector) this.ownerRef;
                     ArrayList items = selector.items;
                     // The list is refilled in place, so holders of this list see the new entries;
@@ -846,7 +846,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return unit;
                 }
                 case 24: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     TrackSelector selector = (TrackSelector) this.ownerRef;
                     ArrayList items = selector.items;
@@ -868,7 +868,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 case 25: {
                     // Stores a picked photo in the app's pictures folder and announces it to the media scanner.
                     Context context = (Context) this.input;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     Uri photoUri = (Uri) this.ownerRef;
                     if (photoUri != null) {
@@ -931,7 +931,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return this.restoreFromZip(param);
                 case 27: {
                     // Builds the reduced point lists used at the different zoom levels.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     PoiStyle pstyle = (PoiStyle) this.ownerRef;
                     ((ArrayList) pstyle.points).clear();
 
@@ -980,7 +980,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 28: {
                     SearchContext searchContext = (SearchContext) this.ownerRef;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     try {
                         GeoPoint cPoint = GeoConversions.toGeoPoint(((MapViewHost) searchContext.mapView).getMapCenter());
@@ -995,14 +995,14 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return result;
                 }
                 default: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     Measurement info = (Measurement) this.ownerRef;
                     info.setName((String) this.input);
 
                     MeasurementFragment fragment = (MeasurementFragment) this.holder;
                     MeasurementManager manager = fragment.measureMan;
                     if (manager == null) {
-                        PropertyChecks.throwUninitialized("measureMan");
+                        Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     // The row is matched by id; if the id matches nothing, no row changes and the
@@ -1011,7 +1011,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     MeasurementManager reloaded = fragment.measureMan;
                     if (reloaded == null) {
-                        PropertyChecks.throwUninitialized("measureMan");
+                        Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     return reloaded.query(null, null);

@@ -56,7 +56,7 @@ public final class TaskRunner implements Runnable {
                 host.setBusy(false);
                 View deleteButton = host.deleteButton;
                 if (deleteButton == null) {
-                    NullChecks.throwUninitialized("deleteButton");
+                    Checks.throwUninitialized("deleteButton");
                     throw null;
                 }
                 deleteButton.setEnabled(true);
@@ -198,7 +198,7 @@ public final class TaskRunner implements Runnable {
                         startInput = Boolean.FALSE;
                         showKeyboard = startInput;
                     } else if (ordinal == 2 || ordinal == 3) {
-                        if (!NullChecks.areEqual(startInput, Boolean.FALSE)) {
+                        if (!Checks.areEqual(startInput, Boolean.FALSE)) {
                             showKeyboard = command == ImeCommand.ShowKeyboard;
                         }
                     } else {
@@ -210,7 +210,7 @@ public final class TaskRunner implements Runnable {
                 commands.clear();
                 // Input is restarted before showing the keyboard after a start, but after hiding
                 // it after a stop.
-                if (NullChecks.areEqual(startInput, Boolean.TRUE)) {
+                if (Checks.areEqual(startInput, Boolean.TRUE)) {
                     ((InputMethodManager) ((LazyValue) imeManager.lazyImm).getValue()).restartInput((View) imeManager.view);
                 }
                 if (showKeyboard != null) {
@@ -220,7 +220,7 @@ public final class TaskRunner implements Runnable {
                         ((SoftKeyboardController) ((KeyboardControllerHolder) imeManager.keyboardController).controller).hide();
                     }
                 }
-                if (NullChecks.areEqual(startInput, Boolean.FALSE)) {
+                if (Checks.areEqual(startInput, Boolean.FALSE)) {
                     ((InputMethodManager) ((LazyValue) imeManager.lazyImm).getValue()).restartInput((View) imeManager.view);
                 }
                 break;
@@ -230,7 +230,7 @@ public final class TaskRunner implements Runnable {
                 TileMapPreviewFragment fragment = (TileMapPreviewFragment) target;
                 View mapView = fragment.mapView;
                 if (mapView == null) {
-                    NullChecks.throwUninitialized("mapView");
+                    Checks.throwUninitialized("mapView");
                     throw null;
                 }
                 // Both a posted and a direct invalidate are issued, so a redraw is requested on
@@ -238,7 +238,7 @@ public final class TaskRunner implements Runnable {
                 mapView.postInvalidate();
                 View mapView2 = fragment.mapView;
                 if (mapView2 == null) {
-                    NullChecks.throwUninitialized("mapView");
+                    Checks.throwUninitialized("mapView");
                     throw null;
                 }
                 mapView2.invalidate();
@@ -252,7 +252,7 @@ public final class TaskRunner implements Runnable {
                 if (!activity.forceHide) {
                     View bottomPanel = activity.bottomPanel;
                     if (bottomPanel == null) {
-                        NullChecks.throwUninitialized("bottomPanel");
+                        Checks.throwUninitialized("bottomPanel");
                         throw null;
                     }
                     if (bottomPanel.getAlpha() == 0.0F) {

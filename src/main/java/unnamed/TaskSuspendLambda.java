@@ -179,7 +179,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
          Object argument = this.argument;
          switch (type) {
             case 0: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                CoroutineScope scope = (CoroutineScope) this.target;
                LifecycleCoroutineScopeImpl observer = (LifecycleCoroutineScopeImpl) argument;
                Lifecycle lifecycle = observer.lifecycle;
@@ -193,7 +193,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return unit;
             }
             case 1: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                File file = ((FileStorage) this.target).getFile(((FileRequest) argument).path);
                // A missing or null file is skipped without error.
                if (file != null && file.exists()) {
@@ -202,7 +202,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return unit;
             }
             case 2: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                DirectoryScanner scanner = (DirectoryScanner) this.target;
                long blockSize = AppUtils.getBlockSize((File) argument);
                ScanCounter counter = new ScanCounter(blockSize);
@@ -212,7 +212,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return (ScanResult) counter.result;
             }
             case 3: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                LayerStorage storage = ((LayerFactory) this.target).getStorage();
                LayerAboutInfo info = new LayerAboutInfo(Objects.requireNonNull(storage));
                File file = (File) argument;
@@ -225,7 +225,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return info;
             }
             case 4: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                File cacheRoot = AppUtils.getCacheRoot((ManageLayersListFragmentActivity) this.target);
                File tileCache = new File(cacheRoot, "tilecache/");
                CacheStats stats = new CacheStats(tileCache);
@@ -239,7 +239,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return stats;
             }
             case 5: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                DataSetExporter exporter = (DataSetExporter) this.target;
                MapDataSetStore store = exporter.store;
                Context context = (Context) argument;
@@ -256,7 +256,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return store.exportToFile(context, ExportFormat.MIBEREN_WAYPOINT, cacheDir, null, idArray);
             }
             case 6: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                Object result = null;
                ArrayList waypoints = ((WaypointStore2) this.target).getWaypointsByIds((long[]) argument);
                // Without waypoints the result is null and no bounds are computed.
@@ -268,7 +268,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return result;
             }
             case 7: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                MessageStore store = ((MessageUpdate) this.target).store;
                String[] args = new String[1];
                MessageRecord message = (MessageRecord) argument;
@@ -282,7 +282,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 8: {
                // Fetch the message list and store it in the local database.
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                ArrayList messages = new ArrayList<>();
                String url = (String) this.target;
                // Reads the whole response as one JSON object whose "messages" array holds one
@@ -335,7 +335,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 9: {
                MapDataSetList entries = ((ListHolder) argument).entries;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                Collection items = (ArrayList) this.target;
                // An empty list leaves the existing entries untouched instead of clearing them.
                if (!items.isEmpty()) {
@@ -345,7 +345,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return unit;
             }
             case 10: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                HashMap map = new HashMap<>();
                Map tags = (Map) this.target;
                for (String key : (Set<String>) tags.keySet()) {
@@ -391,10 +391,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return new TreeMap<>(map);
             }
             case 11:
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                return ((ElevationDatabase) this.target).loadData(((ElevationRequest) argument).routeId);
             case 12: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                ContentValues values = new ContentValues();
                String[] texts = (String[]) argument;
                values.put("name", texts[0]);
@@ -417,7 +417,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return routeDb2.loadRoute(fragment.routeId);
             }
             case 13: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                ElevationData data = new ElevationData();
                ArrayList points = (ArrayList) this.target;
                data.points = data.computeElevations(points, null);
@@ -425,14 +425,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return data;
             }
             case 14:
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                ((RouteDatabase) this.target).deleteRoutes(
                   new long[]{((P2PRouteDetailsFragmentActivity) argument).routeId}
                );
                return unit;
             case 15: {
                long[] ids = (long[]) argument;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                RouteDatabase routeDb = ((RouteDeleter) this.target).routeDb;
                if (routeDb == null) {
                   StringUtils2.throwUninitialized("routeMan");
@@ -454,7 +454,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 16: {
                RouteDatabase routeDb = (RouteDatabase) argument;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                NearestQuery query = (NearestQuery) this.target;
                byte maxHits = query.maxHits;
                Location origin = query.origin;
@@ -487,7 +487,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return routes;
             }
             case 17: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                JobHandle.cancel((JobHandle) this.target);
                TileSource state = (TileSource) argument;
                // After cancelling the job the text state is replaced with a selection spanning the
@@ -497,11 +497,11 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return unit;
             }
             case 18:
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                ((ListState) this.target).itemsState.setValue((ArrayList) argument);
                return unit;
             case 19: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                CoroutineScope scope = (CoroutineScope) this.target;
                LayerConfig config = (LayerConfig) argument;
                // Two launches on the same scope with the same config; only the second job is
@@ -510,7 +510,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return CoroutineLauncher.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 2), 3);
             }
             case 20: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                JobHandle job = (JobHandle) ((JobRegistry) this.target).jobs.get(((PaneValue) argument).pane);
                // A pane with no registered job is ignored.
                if (job != null) {
@@ -519,14 +519,14 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return unit;
             }
             case 21: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
                PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
                return activity.getWaypointStore().getWaypointsByIds((long[]) argument);
             }
             case 22: {
                List waypoints = (List) argument;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
                PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
                WaypointStore2 store = activity.getWaypointStore();
@@ -555,7 +555,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return result;
             }
             case 23: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
                PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
                activity.getWaypointStore().deleteWaypoints(new long[]{(Long) argument});
@@ -564,7 +564,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 24: {
                AbstractMapActivity activity = (AbstractMapActivity) argument;
                RouteRecord route = (RouteRecord) this.target;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                RouteBinding binding = PendingIds.binding;
                long routeId = -1L;
                if (binding != null) {
@@ -589,7 +589,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 25: {
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                Object result = null;
                try {
                   View view = activity.getMapContainer();
@@ -606,7 +606,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return result;
             }
             case 26: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                TrackDetailsFragment fragment = (TrackDetailsFragment) this.target;
                TrackInfo trackInfo = (TrackInfo) argument;
                Object result = null;
@@ -647,7 +647,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return result;
             }
             case 27: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                PreviewSource source = (PreviewSource) this.target;
                TrackInfo trackInfo = (TrackInfo) argument;
                boolean useSpeed = trackInfo.useSpeed;
@@ -656,12 +656,12 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                return new PreviewState(source, options);
             }
             case 28:
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                return ((TrackDatabase) this.target).deleteTracks(
                   new long[]{((TrackDetailsFragmentActivity) argument).trackId}
                );
             default: {
-               KotlinUtils.throwOnFailure($result);
+               Checks.throwOnFailure($result);
                TrackDatabase trackDb = ((TrackListFragment) this.target).trackDb;
                if (trackDb == null) {
                   StringUtils2.throwUninitialized("trackMan");

@@ -85,7 +85,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
      * waypoints, the result is returned with neither set.
      */
     private final Object exportWaypoints(Object result) throws JSONException {
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         ExportResult exportResult = new ExportResult();
         ExportTask task = (ExportTask) this.first;
         FragmentActivity activity = (FragmentActivity) this.second;
@@ -262,7 +262,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object applySelectionChanges(Object result) {
         BooleanRef unhandled = (BooleanRef) this.second;
         AbstractMapActivity activity = (AbstractMapActivity) this.third;
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         List items = (List) this.first;
         ArrayList waypointItems = new ArrayList<>();
         ArrayList otherItems = new ArrayList<>();
@@ -374,7 +374,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object setupTrackCharts(Object result) {
         Context context = (Context) this.third;
         ArrayList points = (ArrayList) this.second;
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         TrackDetailsFragment fragment = (TrackDetailsFragment) this.first;
         TrackStatistics statistics = fragment.statistics;
         ElevationModel elevationModel = fragment.elevationModel;
@@ -608,7 +608,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 0:
                     {
                         int lineIndex = 0;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         AddMapAssistantActivity activity = (AddMapAssistantActivity) this.first;
                         ContentResolver contentResolver = activity.getContentResolver();
                         Uri uri = (Uri) second;
@@ -708,7 +708,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // current time, and returns it.
                 case 1:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         String name = (String) this.first;
                         ParsedCoordinate coordinate = (ParsedCoordinate) second;
                         double latitude = coordinate.latitude;
@@ -743,7 +743,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         SourceLoadListener listener = (SourceLoadListener) fourth;
                         ObjectRef loaded = (ObjectRef) second;
                         TileJsonSource source = (TileJsonSource) this.first;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         try {
                             if (!source.useTileJson) {
                                 loaded.element = source.loadLocal();
@@ -786,7 +786,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // query values; the response is not used.
                 case 3:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         String baseUrl = ServerApi.helper.getConfig((Context) this.first).getUrl(8);
                         String pageUrl = (String) second;
                         String type = (String) third;
@@ -798,7 +798,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     }
                 case 4:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ItemListState state = (ItemListState) this.first;
                         state.selectedIndex.update(((IntRef) second).element);
                         state.complete.setValue(((BooleanRef) third).element);
@@ -809,7 +809,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // stored scope.
                 case 5:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         CoroutineScope scope = (CoroutineScope) this.first;
                         DataSource dataSource = (DataSource) second;
                         ListTarget listTarget = (ListTarget) third;
@@ -820,7 +820,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     }
                 case 6:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         List infos = (List) this.first;
                         ShapeRepository repository = (ShapeRepository) second;
                         Context context = (Context) third;
@@ -841,7 +841,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Activity activity = (Activity) fourth;
                         ImportSwitchViewModel viewModel = (ImportSwitchViewModel) third;
                         Context context = (Context) second;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         int ordinal = ((ImportType) this.first).ordinal();
                         Intent intent;
                         if (ordinal != 1) {
@@ -875,7 +875,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Uri uri = (Uri) second;
                         Context context = (Context) this.first;
                         PdfMapUploader uploader = (PdfMapUploader) third;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         Exception error;
                         upload: {
                             String type;
@@ -1026,7 +1026,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // row id and falling back to the uuid; returns null if neither finds it.
                 case 9:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         LayerDatabase database = (LayerDatabase) this.first;
                         Context context = (Context) second;
                         WmtsLayerConfig config = (WmtsLayerConfig) third;
@@ -1079,7 +1079,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // config as updated, and redraws the map if a controller is present.
                 case 10:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         WmtsCapabilities capabilities = (WmtsCapabilities) this.first;
                         WmtsLayerSelection selection = (WmtsLayerSelection) second;
                         String matrixSetId = selection.tileMatrixSet.identifier;
@@ -1108,7 +1108,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // and the error is rethrown.
                 case 11:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ShapeRepository repository = (ShapeRepository) this.first;
                         JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) second;
                         ArrayList shapes = (ArrayList) third;
@@ -1216,7 +1216,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     {
                         String name = (String) fourth;
                         File file = (File) third;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ExportResult exportResult = new ExportResult();
                         ExportTask task = (ExportTask) this.first;
                         int sourceType = task.sourceType;
@@ -1265,7 +1265,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 13:
                     return exportWaypoints(result);
                 case 14:
-                    CoreUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     return new LocationSharer().share((AbstractMapActivity) this.first, (String) second, MapViewController.of(((AbstractMapActivity) third).getMapView()), (Location) fourth);
                 case 15:
                     return applySelectionChanges(result);
@@ -1274,7 +1274,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 16:
                     {
                         Bitmap bitmap = (Bitmap) second;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         boolean success;
                         try {
                             ((AbstractMapActivity) this.first).getMapView().drawInto(bitmap);
@@ -1300,7 +1300,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // track can be loaded back.
                 default:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         SingletonHolder holder = TrackDatabase.holder;
                         Context appContext = ((TrackingService) this.first).getApplicationContext();
                         TrackDatabase trackDb = (TrackDatabase) holder.getInstance(appContext);

@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import unnamed.ActionBarHelper;
+import unnamed.Checks;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.Bounds;
@@ -66,7 +67,6 @@ import unnamed.OverlayHelper;
 import unnamed.PaintFactory;
 import unnamed.PopupMenuBuilder;
 import unnamed.PopupMenuHelper;
-import unnamed.PropertyChecks;
 import unnamed.ResultHolder;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
@@ -111,7 +111,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             int usedField = data.getIntExtra("used_field", -1);
             TrackInfoPanel controller = this.tripMasterController;
             if (controller == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
             controller.replaceField(usedField, ((IntResultHolder) dialog).value);
@@ -124,7 +124,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             for (int value : values) {
                 TrackInfoPanel controller = this.tripMasterController;
                 if (controller == null) {
-                    PropertyChecks.throwUninitialized("tripMasterController");
+                    Checks.throwUninitialized("tripMasterController");
                     throw null;
                 }
                 controller.sendTrackingMode(value);
@@ -175,7 +175,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         if (touched != null) {
             TrackInfoPanel controller = this.tripMasterController;
             if (controller == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
             if (((ArrayList) controller.config.views).contains(touched)) {
@@ -284,13 +284,13 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         this.rows = rowCount;
         AGridLayout grid = this.rootView;
         if (grid == null) {
-            PropertyChecks.throwUninitialized("rootView");
+            Checks.throwUninitialized("rootView");
             throw null;
         }
         grid.setCols(this.cols);
         AGridLayout gridForRows = this.rootView;
         if (gridForRows == null) {
-            PropertyChecks.throwUninitialized("rootView");
+            Checks.throwUninitialized("rootView");
             throw null;
         }
         gridForRows.setRows(this.rows);
@@ -303,7 +303,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 LayoutInflater inflater = this.getLayoutInflater();
                 AGridLayout parentGrid = this.rootView;
                 if (parentGrid == null) {
-                    PropertyChecks.throwUninitialized("rootView");
+                    Checks.throwUninitialized("rootView");
                     throw null;
                 }
                 View itemView = inflater.inflate(R.layout.tripmaster_item, parentGrid, false);
@@ -318,7 +318,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 params.rightMargin = 0;
                 ViewGroup targetGrid = this.rootView;
                 if (targetGrid == null) {
-                    PropertyChecks.throwUninitialized("rootView");
+                    Checks.throwUninitialized("rootView");
                     throw null;
                 }
                 targetGrid.addView(itemView, params);
@@ -358,7 +358,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         preferences.getClass();
         View screenView = this.rootView;
         if (screenView == null) {
-            PropertyChecks.throwUninitialized("rootView");
+            Checks.throwUninitialized("rootView");
             throw null;
         }
         screenView.setKeepScreenOn(preferences.getBoolean("cb_keep_display_active", false));
@@ -391,7 +391,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 // throws.
                 View flipper = this.statusViewFlipper;
                 if (flipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 ((TextView) flipper.findViewById(R.id.status_waiting_textview)).setTextSize(2, 12.0F);
@@ -459,7 +459,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         super.onDestroy();
         TrackInfoPanel controller = this.tripMasterController;
         if (controller == null) {
-            PropertyChecks.throwUninitialized("tripMasterController");
+            Checks.throwUninitialized("tripMasterController");
             throw null;
         }
 
@@ -512,7 +512,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             case 404: {
                 TrackInfoPanel controller = this.tripMasterController;
                 if (controller == null) {
-                    PropertyChecks.throwUninitialized("tripMasterController");
+                    Checks.throwUninitialized("tripMasterController");
                     throw null;
                 }
                 controller.reloadFromConfig();
@@ -523,7 +523,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             case 405: {
                 TrackInfoPanel controller = this.tripMasterController;
                 if (controller == null) {
-                    PropertyChecks.throwUninitialized("tripMasterController");
+                    Checks.throwUninitialized("tripMasterController");
                     throw null;
                 }
                 // Only codes that are both supported and in compassCodes are offered for reset.
@@ -537,7 +537,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     int code = number.intValue();
                     TrackInfoPanel current = this.tripMasterController;
                     if (current == null) {
-                        PropertyChecks.throwUninitialized("tripMasterController");
+                        Checks.throwUninitialized("tripMasterController");
                         throw null;
                     }
                     if (current.compassCodes.contains(code)) {
@@ -662,7 +662,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final void showItemPopup(View view) {
         TrackInfoPanel controller = this.tripMasterController;
         if (controller == null) {
-            PropertyChecks.throwUninitialized("tripMasterController");
+            Checks.throwUninitialized("tripMasterController");
             throw null;
         }
 
@@ -671,7 +671,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             int[] position = this.gridPosition;
             AGridLayout grid = this.rootView;
             if (grid == null) {
-                PropertyChecks.throwUninitialized("rootView");
+                Checks.throwUninitialized("rootView");
                 throw null;
             }
 
@@ -685,7 +685,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 boolean lastRow = row == this.rows - 1;
                 AGridLayout startGrid = this.rootView;
                 if (startGrid == null) {
-                    PropertyChecks.throwUninitialized("rootView");
+                    Checks.throwUninitialized("rootView");
                     throw null;
                 }
                 // The popup spans two cells in each direction: the touched cell and its right and
@@ -695,7 +695,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 View topLeft = startGrid.getView(lastCol ? col - 1 : col, lastRow ? row - 1 : row);
                 AGridLayout endGrid = this.rootView;
                 if (endGrid == null) {
-                    PropertyChecks.throwUninitialized("rootView");
+                    Checks.throwUninitialized("rootView");
                     throw null;
                 }
                 // With cols = 3 and the touched cell at col 2 (last), topLeft uses col 1 and
@@ -719,7 +719,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
 
             TrackInfoPanel viewController = this.tripMasterController;
             if (viewController == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
 
@@ -743,13 +743,13 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             window.setBackgroundDrawable(new ColorDrawable(color));
             AGridLayout anchorGrid = this.rootView;
             if (anchorGrid == null) {
-                PropertyChecks.throwUninitialized("rootView");
+                Checks.throwUninitialized("rootView");
                 throw null;
             }
             window.showAtLocation(anchorGrid, 0, bounds.x, bounds.y);
             TrackInfoPanel popupController = this.tripMasterController;
             if (popupController == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
 
@@ -771,7 +771,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         if (!isFinishing() && !isDestroyed() && !this.isFinishing() && !this.isDestroyed()) {
             TrackInfoPanel controller = this.tripMasterController;
             if (controller == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
 
@@ -784,7 +784,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             menu.add(0, 3, 0, R.string.maximize);
             TrackInfoPanel current = this.tripMasterController;
             if (current == null) {
-                PropertyChecks.throwUninitialized("tripMasterController");
+                Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
 
@@ -810,7 +810,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final void updateStatusFlipper(int state) {
         ViewAnimator flipper = this.statusViewFlipper;
         if (flipper == null) {
-            PropertyChecks.throwUninitialized("statusViewFlipper");
+            Checks.throwUninitialized("statusViewFlipper");
             throw null;
         }
 
@@ -840,14 +840,14 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             if (recording || paused) {
                 View mainFlipper = this.statusViewFlipper;
                 if (mainFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 ((TextView) mainFlipper.findViewById(R.id.status_textview_multi_main))
                         .setText(recording ? R.string.recording_track : R.string.track_paused);
                 View subFlipper = this.statusViewFlipper;
                 if (subFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(8);
@@ -856,7 +856,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 if (displayedChild != 2) {
                     ViewAnimator target = this.statusViewFlipper;
                     if (target == null) {
-                        PropertyChecks.throwUninitialized("statusViewFlipper");
+                        Checks.throwUninitialized("statusViewFlipper");
                         throw null;
                     }
                     target.setDisplayedChild(2);
@@ -864,21 +864,21 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             } else if (gotoActive || navigating) {
                 View mainFlipper = this.statusViewFlipper;
                 if (mainFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 ((TextView) mainFlipper.findViewById(R.id.status_textview_multi_main))
                         .setText(gotoActive ? R.string.goto_active : R.string.navigation_active);
                 View subFlipper = this.statusViewFlipper;
                 if (subFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(8);
                 if (displayedChild != 2) {
                     ViewAnimator target = this.statusViewFlipper;
                     if (target == null) {
-                        PropertyChecks.throwUninitialized("statusViewFlipper");
+                        Checks.throwUninitialized("statusViewFlipper");
                         throw null;
                     }
                     target.setDisplayedChild(2);
@@ -886,13 +886,13 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             } else if (following) {
                 View mainFlipper = this.statusViewFlipper;
                 if (mainFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 ((TextView) mainFlipper.findViewById(R.id.status_textview_multi_main)).setText(R.string.follow_position);
                 View subFlipper = this.statusViewFlipper;
                 if (subFlipper == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 TextView subText = (TextView) subFlipper.findViewById(R.id.status_textview_multi_sub);
@@ -901,7 +901,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 if (displayedChild != 2) {
                     ViewAnimator target = this.statusViewFlipper;
                     if (target == null) {
-                        PropertyChecks.throwUninitialized("statusViewFlipper");
+                        Checks.throwUninitialized("statusViewFlipper");
                         throw null;
                     }
                     target.setDisplayedChild(2);
@@ -910,7 +910,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         } else if (activeCount > 1) {
             View mainFlipper = this.statusViewFlipper;
             if (mainFlipper == null) {
-                PropertyChecks.throwUninitialized("statusViewFlipper");
+                Checks.throwUninitialized("statusViewFlipper");
                 throw null;
             }
             TextView mainText = (TextView) mainFlipper.findViewById(R.id.status_textview_multi_main);
@@ -924,7 +924,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             mainText.setVisibility(mainVisibility);
             View subFlipper = this.statusViewFlipper;
             if (subFlipper == null) {
-                PropertyChecks.throwUninitialized("statusViewFlipper");
+                Checks.throwUninitialized("statusViewFlipper");
                 throw null;
             }
             TextView subText = (TextView) subFlipper.findViewById(R.id.status_textview_multi_sub);
@@ -941,7 +941,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             if (displayedChild != 2) {
                 ViewAnimator target = this.statusViewFlipper;
                 if (target == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 target.setDisplayedChild(2);
@@ -949,14 +949,14 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         } else if ((state & 0x36) > 0) {
             View waitingFlipper = this.statusViewFlipper;
             if (waitingFlipper == null) {
-                PropertyChecks.throwUninitialized("statusViewFlipper");
+                Checks.throwUninitialized("statusViewFlipper");
                 throw null;
             }
             ((TextView) waitingFlipper.findViewById(R.id.status_waiting_textview)).setText(R.string.waiting_for_location);
             if (displayedChild != 1) {
                 ViewAnimator target = this.statusViewFlipper;
                 if (target == null) {
-                    PropertyChecks.throwUninitialized("statusViewFlipper");
+                    Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
                 target.setDisplayedChild(1);
@@ -964,7 +964,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         } else if (state == 0 && displayedChild != 0) {
             ViewAnimator target = this.statusViewFlipper;
             if (target == null) {
-                PropertyChecks.throwUninitialized("statusViewFlipper");
+                Checks.throwUninitialized("statusViewFlipper");
                 throw null;
             }
             target.setDisplayedChild(0);
