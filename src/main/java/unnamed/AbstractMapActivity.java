@@ -5510,13 +5510,13 @@ public abstract class AbstractMapActivity extends BaseActivity
             TrackingServiceClient client = this.trackingService;
             if ((flags & 128) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
                 trackUpdateTask.cancelled = false;
                 new OverlayWorkerThread(trackUpdateTask, (byte) 0).start();
                 overlayManager.enableOverlay(6);
             } else if ((flags & 256) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
                 TrackDatabase db = (TrackDatabase) TrackDatabase.holder.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.getCurrentTrack();
                 if (p2 != null && p2.isValid()) {
@@ -5545,7 +5545,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         overlayManager.enableOverlay(6);
                     } catch (RemoteException e3) {
-                        int tag = LogTags.UI_MAP;
+                        int tag = Defaults2.logLevel;
                     }
                 }
             } else if ((flags & 16) <= 0 && overlayManager.isOverlayEnabled(7)) {
@@ -5565,7 +5565,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             }
                         }
                     } catch (RemoteException e4) {
-                        int tag = LogTags.UI_MAP;
+                        int tag = Defaults2.logLevel;
                     }
                 }
             } else if ((flags & 32) <= 0 && overlayManager.isOverlayEnabled(10)) {
@@ -5697,7 +5697,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     onLocationUpdate(location, null, false, false);
                 }
             } catch (RemoteException re) {
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
             }
         }
         // Datafields are shown only for tracking, goto, route, navigation or locate-me. This

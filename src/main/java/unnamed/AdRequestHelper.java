@@ -197,7 +197,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 return capabilities;
             } catch (ParserConfigurationException unused) {
                 // A parser configuration failure yields null rather than an exception.
-                int i = LogTags.level;
+                int i = Defaults2.logLevel;
                 return null;
             }
         } catch (Throwable th) {

@@ -434,7 +434,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 titledGroupView.expanded = !titledGroupView.expanded;
                 titledGroupView.requestLayout();
-                int logStability = LogTags.STABILITY;
+                int logStability = Defaults2.logLevel;
                 return;
         }
     }

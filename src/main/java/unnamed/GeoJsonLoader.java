@@ -396,7 +396,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             ShapeFile shapeFile = parseGeoJson(this, context, data, category);
             return shapeFile;
         } catch (JSONException e) {
-            int a = LogTags.TAG;
+            int a = Defaults2.logLevel;
             return null;
         }
     }
@@ -520,7 +520,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
                         }
                     } else {
                         // A MultiPolygon without readable coordinates yields no feature.
-                        int a = LogTags.TAG;
+                        int a = Defaults2.logLevel;
                         return null;
                     }
                     return delegate3;

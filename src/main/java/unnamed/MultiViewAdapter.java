@@ -120,7 +120,7 @@ public class MultiViewAdapter extends ArrayAdapter {
         } catch (IndexOutOfBoundsException ex) {
             // A concurrent shrink between the size check and getItem lands here and also yields
             // -1.
-            int tag = LogTags.INDEX;
+            int tag = Defaults2.logLevel;
         }
         return -1;
     }

@@ -154,7 +154,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             }
             mostCommon = (ZoneKey) entry.getKey();
         }
-        int level = LogTags.level;
+        int level = Defaults2.logLevel;
         Objects.toString(mostCommon);
         mostCommon.getClass();
         utm.band = mostCommon.band;
@@ -223,7 +223,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             f2 = Math.min(100.0f, f2);
             if (tiledMapLayer.opacity != f2) {
                 tiledMapLayer.opacity = f2;
-                int n = LogTags.level;
+                int n = Defaults2.logLevel;
                 activity.getMapView().postInvalidate();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.createScope(BackgroundDispatcher.instance), null, new OverlayOpacityJob(activity, tiledMapLayer, f2, null), 3);

@@ -141,7 +141,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             return backup;
         } catch (Exception e) {
             ((MapLoadState) this.holder).value = e;
-            int level = LogTags.level;
+            int level = Defaults2.logLevel;
             return null;
         }
     }
@@ -390,7 +390,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                                 result = label;
                                             }
                                         } catch (Exception e) {
-                                            int level = LogTags.level;
+                                            int level = Defaults2.logLevel;
                                         }
                                         // When the reverse lookup fails or gives no name, the
                                         // formatted center coordinate becomes the label.
@@ -540,7 +540,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                             return result;
                         }
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
 
@@ -549,7 +549,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                             StreamUtils.copy(source, fosCache);
                         }
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
 
@@ -723,7 +723,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         // Here the failure goes to the view model as text and null is returned,
                         // instead of the exception being stored.
                         viewModel.errorText.setValue(ErrorMessages.fromException(e, context));
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
                 }
@@ -910,7 +910,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                             result = new DoublePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
                         } catch (Exception e) {
-                            int level = LogTags.level;
+                            int level = Defaults2.logLevel;
                             ((MapLoadState) this.holder).value = e;
                         }
                     } else {
@@ -989,7 +989,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         // Search failures are swallowed and give null.
                         result = provider.search(ctx, (String) this.input, cPoint, (Location) this.holder);
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                     }
 
                     return result;

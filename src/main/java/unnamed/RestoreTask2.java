@@ -153,7 +153,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
             zipInputStream.close();
             return true;
         } catch (Exception e) {
-            int i = LogTags.level;
+            int i = Defaults2.logLevel;
             return false;
         }
     }

@@ -99,7 +99,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     numberEditView.setValue(Integer.parseInt(String.valueOf(editable)));
                 } catch (NumberFormatException e) {
                     numberEditView.editText.setText(String.valueOf(numberEditView.getValue()));
-                    int i = LogTags.level;
+                    int i = Defaults2.logLevel;
                 }
                 break;
             case 2:
@@ -259,7 +259,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                     }
                                 }
                             } catch (Exception e) {
-                                int i4 = LogTags.level;
+                                int i4 = Defaults2.logLevel;
                             }
                         }
                         String[] columns = {"_id", "term", "sugType", "itemId"};

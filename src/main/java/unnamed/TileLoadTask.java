@@ -90,7 +90,7 @@ public final class TileLoadTask extends AbstractTileTask {
                         callback.onLoadResult(LoadResult.LoadFail, tile);
                     }
                 } catch (Exception e) {
-                    int level = LogTags.level;
+                    int level = Defaults2.logLevel;
                     if (fsProvider == null) {
                         Checks.throwUninitialized("fsProvider");
                         throw null;
@@ -102,7 +102,7 @@ public final class TileLoadTask extends AbstractTileTask {
                     }
                     CacheDirs.notifyResult(callback, LoadResult.LoadFail, tile);
                 } catch (OutOfMemoryError e) {
-                    int level = LogTags.level;
+                    int level = Defaults2.logLevel;
                     if (fsProvider == null) {
                         Checks.throwUninitialized("fsProvider");
                         throw null;
@@ -175,7 +175,7 @@ public final class TileLoadTask extends AbstractTileTask {
                     }
                     callback.onLoadResult(LoadResult.LoadSuccess, tile);
                 } catch (FileNotFoundException e) {
-                    int level = LogTags.level;
+                    int level = Defaults2.logLevel;
                     if (fsProvider == null) {
                         Checks.throwUninitialized("fsProvider");
                         throw null;
@@ -188,7 +188,7 @@ public final class TileLoadTask extends AbstractTileTask {
                     }
                     CacheDirs.notifyResult(callback, LoadResult.LoadFail, tile);
                 } catch (OutOfMemoryError e) {
-                    int level = LogTags.level;
+                    int level = Defaults2.logLevel;
                     if (fsProvider == null) {
                         Checks.throwUninitialized("fsProvider");
                         throw null;

@@ -198,7 +198,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                             try {
                                 matrixId = Integer.parseInt(owsId);
                             } catch (Exception e) {
-                                int logTag = LogTags.level;
+                                int logTag = Defaults2.logLevel;
                                 // fall back to the trailing number of the identifier
                                 try {
                                     final TrailingNumberMatch match = TrailingNumberPattern.find(trailingNumberPattern, owsId);
@@ -207,7 +207,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                                     }
                                     matrixId = Integer.parseInt(match.matcher.group());
                                 } catch (Exception e2) {
-                                    int innerLogTag = LogTags.level;
+                                    int innerLogTag = Defaults2.logLevel;
                                     Log2.e("ows id contains can not be converted to int " + owsId + " !");
                                     // An identifier with no trailing digits ends handling of this
                                     // element here. The matrix gets no zoom level and is not added

@@ -47,7 +47,7 @@ import unnamed.DialogUtils;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.FragmentCallbacks;
 import unnamed.ILocationService;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.LongRunningTask;
 import unnamed.MapTrackCoroutine;
 import unnamed.MessageDialogFragment;
@@ -500,7 +500,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                         }
 
                     } catch (RemoteException e) {
-                        int err = LogTags.defaultTag;
+                        int err = Defaults2.logLevel;
                     }
                 }
 
@@ -611,7 +611,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                         dlRadius = 1;
                     }
                 } catch (Exception e) {
-                    int tag = LogTags.defaultTag;
+                    int tag = Defaults2.logLevel;
                     dlRadius = 1;
                 }
 

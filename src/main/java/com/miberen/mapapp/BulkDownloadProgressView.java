@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import unnamed.CellRange;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.PaintFactory;
 import unnamed.TileListener;
 
@@ -289,7 +289,7 @@ public final class BulkDownloadProgressView extends View implements TileListener
                                 tileBmp.recycle();
                             }
                         } catch (Error e) {
-                            int tag = LogTags.defaultTag;
+                            int tag = Defaults2.logLevel;
                         }
                     } else {
                         int color;

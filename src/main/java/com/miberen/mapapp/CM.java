@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-import unnamed.LogTags;
+import unnamed.Defaults2;
 
 public final class CM {
 
@@ -18,7 +18,7 @@ public final class CM {
         try {
             res = ResourceBundle.getBundle("com.miberen.mapapp.CM");
         } catch (Exception e) {
-            int tag = LogTags.defaultTag;
+            int tag = Defaults2.logLevel;
         }
     }
 

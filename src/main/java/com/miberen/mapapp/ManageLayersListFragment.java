@@ -30,7 +30,7 @@ import unnamed.ManageLayersCallbacks;
 import unnamed.CoroutineScopes;
 import unnamed.ScrollToLayerRunnable;
 import unnamed.Log2;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.NoOpTicker;
 import unnamed.x41;
 
@@ -98,7 +98,7 @@ public final class ManageLayersListFragment extends Fragment {
 				prefEditor.putString("mglrs_fc", value);
 				prefEditor.apply();
 			} catch (JSONException e) {
-				int tag = LogTags.TAG;
+				int tag = Defaults2.logLevel;
 			}
 		}
 		super.onDestroy();
@@ -194,7 +194,7 @@ public final class ManageLayersListFragment extends Fragment {
 					}
 					this.filter = filter;
 				} catch (JSONException e) {
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 				}
 			}
 		}

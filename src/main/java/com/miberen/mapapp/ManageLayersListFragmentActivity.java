@@ -45,7 +45,7 @@ import unnamed.LayerDbHolder;
 import unnamed.LayerDetailsFragment;
 import unnamed.LayerFactory;
 import unnamed.LayerFilter;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.ManageLayersCallbacks;
 import unnamed.NavigationListener;
 import unnamed.PaintFactory;
@@ -231,7 +231,7 @@ public final class ManageLayersListFragmentActivity
 					startActivity(new Intent("android.os.storage.action.MANAGE_STORAGE"));
 				} catch (Exception e) {
 					Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 				}
 				return true;
 			case 30:
@@ -278,7 +278,7 @@ public final class ManageLayersListFragmentActivity
 					}
 					return true;
 				} catch (IOException e) {
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 					return true;
 				}
 		}

@@ -11,7 +11,7 @@ import unnamed.adViewHandler;
 import unnamed.AdLoadListener;
 import unnamed.ActivityUtils;
 import unnamed.AbstractMapActivity;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 
 public class SovietMilitaryMapsActivity extends AbstractMapActivity {
 
@@ -32,7 +32,7 @@ public class SovietMilitaryMapsActivity extends AbstractMapActivity {
                     g.loadAndAddBannerToContainer(this, llContainer, new AdLoadListener(this));
                 }
             } catch (Exception e) {
-                int i = LogTags.logLevel;
+                int i = Defaults2.logLevel;
             }
         }
     }

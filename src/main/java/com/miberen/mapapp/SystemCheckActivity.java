@@ -57,7 +57,7 @@ import unnamed.RouteDbHelper;
 import unnamed.ArrayUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.CheckResult;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 
 /**
  * Let's see if everything is configured as expected / needed.
@@ -358,14 +358,14 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                         lyr = (TiledMapLayer) obj;
                         if (lyr == null) {
                             this.failedLayers.add(clazz);
-                            int i = LogTags.logLevel;
+                            int i = Defaults2.logLevel;
                         }
                         // A null layer is recorded as failed but still counted as created; the
                         // failedLayers check below makes the whole check fail anyway.
                         this.baseLayersCreated++;
                     } catch (Exception e) {
                         this.failedLayers.add(clazz);
-                        int i2 = LogTags.logLevel;
+                        int i2 = Defaults2.logLevel;
                     }
                 }
 
@@ -378,17 +378,17 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                             lyr = (TiledMapLayer) obj;
                             if (lyr == null) {
                                 this.failedLayers.add(clazz);
-                                int i = LogTags.logLevel;
+                                int i = Defaults2.logLevel;
                             }
                             this.overlaysCreated++;
                         } catch (Exception e2) {
                             this.failedLayers.add(clazz);
-                            int i3 = LogTags.logLevel;
+                            int i3 = Defaults2.logLevel;
                         }
                     }
                 }
             } catch (Exception e3) {
-                int i4 = LogTags.logLevel;
+                int i4 = Defaults2.logLevel;
                 this.result = new SystemCheckDefinition("Some layers can not be created");
                 return checkResult;
             }

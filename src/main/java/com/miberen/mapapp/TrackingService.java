@@ -81,7 +81,7 @@ import unnamed.RecordMode;
 import unnamed.LazyProvider;
 import unnamed.OverlayCheckListener;
 import unnamed.DistanceComparator;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 
 public final class TrackingService extends BaseService implements TrackingListener, HeadingListener, AudioManager.OnAudioFocusChangeListener, TextToSpeech.OnInitListener, SharedPreferences.OnSharedPreferenceChangeListener {
    public static final int NO_FLAGS;
@@ -239,7 +239,7 @@ public final class TrackingService extends BaseService implements TrackingListen
             this.fixBeepId = mSoundPool.load(this.getApplicationContext(), com.miberen.sovietmaps.free.R.raw.beep_gps_fix, 1);
             this.beepPool = mSoundPool;
          } catch (Exception e) {
-            int tag = LogTags.TAG;
+            int tag = Defaults2.logLevel;
          }
       }
 
@@ -249,7 +249,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          // -1 from the constructor.
          this.gotoStopDist = stopDist != null ? Integer.parseInt(stopDist) : -1;
       } catch (NumberFormatException e) {
-         int tag = LogTags.TAG;
+         int tag = Defaults2.logLevel;
       }
 
       this.appPreferences.registerOnSharedPreferenceChangeListener(this);
@@ -402,7 +402,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    }
 
    public final synchronized void startRecording() {
-      int tag = LogTags.TAG;
+      int tag = Defaults2.logLevel;
       // A repeat call while recording is a no-op, so the provider is never started twice.
       if (this.recording) {
          return;
@@ -417,7 +417,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          // recording is set even when there is no provider. If start throws, it stays false.
          this.recording = true;
       } catch (Exception e) {
-         int errorTag = LogTags.TAG;
+         int errorTag = Defaults2.logLevel;
       }
    }
 
@@ -484,7 +484,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                try {
                   ((ServiceHolder)this.callbacks.getBroadcastItem(i)).onLocation(location, orientationData);
                } catch (Exception e) {
-                  int tag = LogTags.TAG;
+                  int tag = Defaults2.logLevel;
                }
             }
          } finally {
@@ -507,7 +507,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                try {
                   ((ServiceHolder)this.callbacks.getBroadcastItem(i)).onSensorLocation(location, orientationData, isTrackRecord);
                } catch (Exception e) {
-                  int tag = LogTags.TAG;
+                  int tag = Defaults2.logLevel;
                }
             }
          } finally {
@@ -524,7 +524,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                try {
                   ((ServiceHolder)this.callbacks.getBroadcastItem(i)).onStatus(status);
                } catch (Exception e) {
-                  int tag = LogTags.TAG;
+                  int tag = Defaults2.logLevel;
                }
             }
          } finally {
@@ -541,7 +541,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                try {
                   ((ServiceHolder)this.callbacks.getBroadcastItem(i)).onNavigation(gpDestinationPoint);
                } catch (Exception e) {
-                  int tag = LogTags.TAG;
+                  int tag = Defaults2.logLevel;
                }
             }
          } finally {
@@ -551,7 +551,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    }
 
    public final boolean broadcastStateChange() {
-      int tag = LogTags.TAG;
+      int tag = Defaults2.logLevel;
       // Listeners are told only about real changes. lastNotifiedFlags is updated under the
       // callbacks lock, after the broadcast.
       if (this.stateFlags == this.lastNotifiedFlags) {
@@ -565,7 +565,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                try {
                   ((ServiceHolder)this.callbacks.getBroadcastItem(i)).onStateChanged(this.stateFlags, this.lastNotifiedFlags);
                } catch (Exception e) {
-                  int errorTag = LogTags.TAG;
+                  int errorTag = Defaults2.logLevel;
                }
             }
          } finally {
@@ -580,7 +580,7 @@ public final class TrackingService extends BaseService implements TrackingListen
 
    @Override
    public final void onLocationChanged(Location location) {
-      int tag = LogTags.TAG;
+      int tag = Defaults2.logLevel;
       Context context = this.getApplicationContext();
       "state: ".concat(OverlayHelper.describeState(context, this.stateFlags));
       ExecutorService executor = this.executor;
@@ -694,7 +694,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          this.getString(com.miberen.sovietmaps.free.R.string.app_name);
          return built;
       } catch (Exception e) {
-         int tag = LogTags.TAG;
+         int tag = Defaults2.logLevel;
          return null;
       }
    }
@@ -709,7 +709,7 @@ public final class TrackingService extends BaseService implements TrackingListen
             this.getNotificationManager().notify(notifId, (Notification)built.notification);
          }
       } catch (Exception e) {
-         int tag = LogTags.TAG;
+         int tag = Defaults2.logLevel;
       }
    }
 
@@ -800,7 +800,7 @@ public final class TrackingService extends BaseService implements TrackingListen
             this.lastNotifId = typeFlag;
          }
       } catch (Exception e) {
-         int tag = LogTags.TAG;
+         int tag = Defaults2.logLevel;
       }
    }
 
@@ -850,7 +850,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                      this.getNotificationManager().notify(11, (Notification)built.notification);
                   }
                } catch (Exception e) {
-                  int tag = LogTags.TAG;
+                  int tag = Defaults2.logLevel;
                }
 
                this.foregroundNotifId = this.lastNotifId;

@@ -37,7 +37,7 @@ import unnamed.FeatureTokens;
 import unnamed.FragmentCallbacks;
 import unnamed.InlineHelpers;
 import unnamed.LocationRequestResult;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.MainDispatcherHolder;
 import unnamed.PositionTracker;
 import unnamed.RestoreCallback;
@@ -289,7 +289,7 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
                 }
             }
         } catch (RemoteException e) {
-            int i = LogTags.LEVEL;
+            int i = Defaults2.logLevel;
         }
     }
 
@@ -335,7 +335,7 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
         try {
             fos = new FileOutputStream(targetFile);
         } catch (Exception e) {
-            int i = LogTags.LEVEL;
+            int i = Defaults2.logLevel;
             return;
         }
         try {
@@ -346,7 +346,7 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
                 StreamCloser.closeFinally(fos, t);
                 throw t;
             } catch (Exception e) {
-                int i = LogTags.LEVEL;
+                int i = Defaults2.logLevel;
                 return;
             }
         }
@@ -354,7 +354,7 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
         try {
             fos.close();
         } catch (Exception e) {
-            int i = LogTags.LEVEL;
+            int i = Defaults2.logLevel;
         }
     }
 }

@@ -15,7 +15,7 @@ import unnamed.DownloadDialogs;
 import unnamed.ErrorCode;
 import unnamed.LayerConfig;
 import unnamed.ListUtils;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.NetworkLayerState;
 import unnamed.NetworkTiledMapLayer;
 import unnamed.OverlayListener;
@@ -55,7 +55,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
             if (builder != null) {
                 url = builder.buildUrl(zoomLevel, tilex, tiley);
             }
-            int logLevel = LogTags.level;
+            int logLevel = Defaults2.logLevel;
         }
         return url;
     }
