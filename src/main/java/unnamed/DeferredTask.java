@@ -430,7 +430,7 @@ public final class DeferredTask implements Action {
                     AssetManager assets = activity.getApplicationContext().getAssets();
                     // The path is "help/help_" plus the language code plus ".pdf", e.g.
                     // "help/help_de.pdf".
-                    String prefix = StringHelpers.concat("help/help_", Locale.getDefault().getLanguage());
+                    String prefix = StringFormatter.concat("help/help_", Locale.getDefault().getLanguage());
                     StringBuilder builder = new StringBuilder(prefix);
                     if (!StringUtils.isBlank(".pdf")) {
                         builder.append(".pdf");

@@ -25,7 +25,7 @@ public final class EofTrackingSource extends ExchangeSource {
             finish(StreamEvents.END);
             return -1L;
         }
-        ArgumentErrors.fail(StringConcat.concat(j, "byteCount < 0: "));
+        ArgumentErrors.fail(StringFormatter.withPrefix(j, "byteCount < 0: "));
         return 0L;
     }
 

@@ -147,7 +147,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             newProjection = new UnusedMarker((byte) 3);
         }
         if (newProjection == null) {
-            IllegalStateLog.error(Texts.concat("Unsupported crs ", (String) loader.target));
+            IllegalStateLog.error(StringFormatter.concat("Unsupported crs ", (String) loader.target));
             return null;
         }
 

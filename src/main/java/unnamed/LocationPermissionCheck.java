@@ -34,7 +34,7 @@ public final class LocationPermissionCheck extends PermissionCheck {
             default: {
                 Object systemService = activity.getSystemService("location");
                 if (!((LocationManager) systemService).isProviderEnabled("gps")) {
-                    this.resultInfo = new SystemCheckDefinition(PaintFactory.concat(activity.getString(R.string.dlg_wrn_no_loc_provider_title), "\n", activity.getString(R.string.dlg_wrn_no_loc_provider_msg)), "no location provider enabled", (byte) 2);
+                    this.resultInfo = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.dlg_wrn_no_loc_provider_title), "\n", activity.getString(R.string.dlg_wrn_no_loc_provider_msg)), "no location provider enabled", (byte) 2);
                     return CheckStatus.Error;
                 }
                 boolean fineLocation = GeoUtils.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0;
@@ -54,7 +54,7 @@ public final class LocationPermissionCheck extends PermissionCheck {
                     this.permissionGranted = false;
                     return CheckStatus.Error;
                 }
-                this.resultInfo = new SystemCheckDefinition(PaintFactory.concat(activity.getString(R.string.permission_location_title), "\n", activity.getString(R.string.permission_location_note)), "no location access permission", (byte) 2);
+                this.resultInfo = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.permission_location_title), "\n", activity.getString(R.string.permission_location_note)), "no location access permission", (byte) 2);
                 this.permissionGranted = false;
                 return CheckStatus.Error;
             }

@@ -95,7 +95,7 @@ public final class MapDataSetStore implements ExportSource, DataSetSource, Liste
         try {
             if (fileName == null) {
                 Resources resources = context.getResources();
-                fileName = PaintFactory.buildFileName(resources.getQuantityString(R.plurals.map_data_set, ids.length, Integer.valueOf(ids.length)), ".atlmds");
+                fileName = StringFormatter.concat(resources.getQuantityString(R.plurals.map_data_set, ids.length, Integer.valueOf(ids.length)), ".atlmds");
             }
             File dsFile = new File(exportDir, fileName);
 

@@ -163,7 +163,7 @@ public abstract class MarkdownRenderer {
                                     String indent = (String) ((ListDecoder) match.groupValues()).get(1);
                                     String number = (String) ((ListDecoder) match.groupValues()).get(2);
                                     String text = (String) ((ListDecoder) match.groupValues()).get(3);
-                                    list.add(new ListItem(PaintFactory.concat(number, "."), text, indent.length() / 2));
+                                    list.add(new ListItem(StringFormatter.concat(number, "."), text, indent.length() / 2));
                                 } else if (CharSequences.startsWith(trimmed, ">", false)) {
                                     if (!StringUtils.isBlank(paragraphBuilder)) {
                                         flushParagraph(paragraphBuilder, list, quoteBuilder);

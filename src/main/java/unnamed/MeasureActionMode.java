@@ -360,7 +360,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
                   FormatUtils.formatArea(totals.area, this.areaCalculator, value);
                   summary = StringFormatter.concat(value.format(appContext, unit), " / ",
-                        PaintFactory.concat(activity.getString(R.string.perimeter), ": ",
+                        StringFormatter.concat(activity.getString(R.string.perimeter), ": ",
                         FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
                } else {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;

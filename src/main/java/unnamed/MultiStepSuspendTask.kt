@@ -403,7 +403,7 @@ class MultiStepSuspendTask {
             val nameTrim = if (nameVal.isBlank()) activity.getString(R.string.waypoint) else nameVal.trim()
             FileUtils.open(activity, nameTrim, file)
         } else if (text != null) {
-            val subject = StringHelper.concat(
+            val subject = StringFormatter.concat(
                 activity.getString(R.string.app_name),
                 ": ",
                 StringHelper.getText(activity, R.string.share_location)

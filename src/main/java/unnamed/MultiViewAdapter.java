@@ -376,10 +376,10 @@ public class MultiViewAdapter extends ArrayAdapter {
                     // Completed checks show their detail. Pending ones show only the name if
                     // passed, otherwise the name with a failed suffix.
                     view2.setText(permissionCheck.completed ?
-                            TextConcat.concat(definition.name, " : ", permissionCheck.detail) :
+                            StringFormatter.concat(definition.name, " : ", permissionCheck.detail) :
                             permissionCheck.passed ?
                                     definition.name :
-                                    TextJoin.join(definition.name, " : ", context04.getString(R.string.failed), "!")
+                                    StringFormatter.concat(definition.name, " : ", context04.getString(R.string.failed), "!")
                     );
                     // Child 1 of the switcher, the colored result icon, and the duration are set
                     // only on this branch. A recycled row whose check is completed keeps whatever

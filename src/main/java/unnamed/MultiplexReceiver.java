@@ -210,7 +210,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                                 if ("primary".equalsIgnoreCase(segments[0])) {
                                     // For "primary:maps/a.map" this builds the external storage
                                     // root, then "/maps/a.map".
-                                    path = PaintFactory.concat(Environment.getExternalStorageDirectory().toString(), "/", segments[1]);
+                                    path = StringFormatter.concat(Environment.getExternalStorageDirectory().toString(), "/", segments[1]);
                                 }
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(uri);

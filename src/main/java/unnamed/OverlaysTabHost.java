@@ -52,7 +52,7 @@ public class OverlaysTabHost extends DialogFragment {
       if (position != 0) {
          if (position != 1) {
             if (position != 2) {
-               ILoggerLog.error(FragmentTransactions.concat(position, "Illegal position "));
+               ILoggerLog.error(StringFormatter.withPrefix(position, "Illegal position "));
                return null;
             } else {
                return new LayerOptionsFragment();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-/** Small builders the screens share: paints, argument bundles, texts; and fragment removal. */
+/** Small builders the screens share: paints, argument bundles, field texts; and fragment removal. */
 public final class PaintFactory {
     private PaintFactory() {
     }
@@ -44,18 +44,6 @@ public final class PaintFactory {
 
     public static Bundle colorPaletteArgs(int paletteArrayRes, String key) {
         return createBundle(paletteArrayRes, key);
-    }
-
-    public static String concat(Object... parts) {
-        return StringFormatter.concat(parts);
-    }
-
-    public static String join(String first, String second) {
-        return concat(first, second);
-    }
-
-    public static String buildFileName(String name, String extension) {
-        return concat(name, extension);
     }
 
     public static String textOf(EditText editText) {

@@ -432,9 +432,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         DecimalFormat a = FormatUtils.defaultFormat;
         DistanceValue c = FormatUtils.formatAltitude(data.minAltitude, null);
         DistanceValue d = FormatUtils.formatAltitude(data.maxAltitude, null);
-        textView.setText(ThemeUtils.concat(c, " / ", d));
+        textView.setText(StringFormatter.concat(c, " / ", d));
         TextView textView2 = tvElevGainLoss;
-        textView2.setText(ThemeUtils.concat(FormatUtils.formatAltitude(data.elevationGain, null), " / ", FormatUtils.formatAltitude(data.elevationLoss, null)));
+        textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.elevationGain, null), " / ", FormatUtils.formatAltitude(data.elevationLoss, null)));
         ElevationProfileView elevationProfileView = elevView;
         elevationProfileView.setElevationData(data, new ScrollState(this, (byte) 17));
         TextView textView3 = tvDatasource;

@@ -138,13 +138,13 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 return;
             }
 
-            tvAltMinMax.setText(ThemeUtils.concat(
+            tvAltMinMax.setText(StringFormatter.concat(
                     FormatUtils.formatAltitude(data.minAltitude, valueFormat).format(ctx, DistanceUnit.NORMAL),
                     " / ",
                     FormatUtils.formatAltitude(data.maxAltitude, valueFormat).format(ctx, DistanceUnit.NORMAL)));
-            tvAltGain.setText(ThemeUtils.concat("\u2197",
+            tvAltGain.setText(StringFormatter.concat("\u2197",
                     FormatUtils.formatAltitude(data.gain, valueFormat).format(ctx, DistanceUnit.NORMAL)));
-            tvAltLoss.setText(ThemeUtils.concat("\u2198",
+            tvAltLoss.setText(StringFormatter.concat("\u2198",
                     FormatUtils.formatAltitude(data.loss, valueFormat).format(ctx, DistanceUnit.NORMAL)));
             tvAltDataSource.setText(data.getDataSource(ctx));
             tvAltDataSource.setVisibility(View.VISIBLE);

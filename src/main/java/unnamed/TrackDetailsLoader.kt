@@ -104,7 +104,7 @@ class TrackDetailsLoader(val fragment: TrackDetailsFragment, val trackId: Long, 
         // profile field stays untouched.
         if (trackStats.pointCount > 2) {
             if (previewMode.hasSpeed) {
-                val sb = StringFormats.concat("[", fragment.getString(R.string.no_data), "]")
+                val sb = StringFormatter.concat("[", fragment.getString(R.string.no_data), "]")
                 val textSize = fragment.resources.getDimension(R.dimen.sp16)
                
                 // The "[no data]" label is set before the visibility checks; for speed-only tracks

@@ -937,7 +937,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 setProviderLabel(view, location);
                 return;
             } catch (IllegalArgumentException e) {
-                view.setValue(StringHelper.concat("", e));
+                view.setValue(StringFormatter.concat("", e));
                 return;
             }
         }

@@ -485,7 +485,7 @@ public final class TypedDispatchHolder implements ErrorListener, OverlayListener
                                             try {
                                                 primitive = PrimitiveRegistry.INSTANCE.getPrimitive(keyObject, primitiveClass);
                                             } catch (GeneralSecurityException e) {
-                                                throw new GeneralSecurityException(TextJoin.join("Unable to get primitive ", primitiveClass.toString(),
+                                                throw new GeneralSecurityException(StringFormatter.concat("Unable to get primitive ", primitiveClass.toString(),
                                                         " for key of type ", key.getKeyData().getTypeUrl(),
                                                         ", see https://developers.google.com/tink/faq/registration_errors"), e);
                                             }

@@ -533,7 +533,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
                             // Deleting forwards at the same index appends the new text after the
                             // pending one and keeps that index.
                             if (valueIndex == otherIndex) {
-                                merged = new TextEditOperation(valueIndex, PaintFactory.join(deletedText, otherDeleted), "", value.stateBefore, operation.stateAfter, value.timestamp, false, 64);
+                                merged = new TextEditOperation(valueIndex, StringFormatter.concat(deletedText, otherDeleted), "", value.stateBefore, operation.stateAfter, value.timestamp, false, 64);
                             } else {
                                 merged = null;
                             }
@@ -654,7 +654,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
     }
 @Override
     public void onConnectionSuspended(int i) {
-        ((PendingResult) this.first).fail(new RuntimeException(FragmentTransactions.concat(i, "onConnectionSuspended: ")));
+        ((PendingResult) this.first).fail(new RuntimeException(StringFormatter.withPrefix(i, "onConnectionSuspended: ")));
     }
     /**
      * A dead remote service fails the pending result instead of completing it.

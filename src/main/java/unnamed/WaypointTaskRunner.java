@@ -701,7 +701,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 Closeables.closeFinally(stream, error);
                             }
                         }
-                        ErrorReporter.report(Strings.concat(uri, "can't be read "));
+                        ErrorReporter.report(StringFormatter.withPrefix(uri, "can't be read "));
                         return output;
                     }
                 // Task 1. Saves a new waypoint from the parsed coordinate, stamped with the

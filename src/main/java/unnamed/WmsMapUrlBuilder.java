@@ -225,7 +225,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
 
             this.projection = selected;
             if (this.projection == null) {
-                IllegalStateLog.throwIllegalState(StringConcat.withPrefix(code, "No projection found for "));
+                IllegalStateLog.throwIllegalState(StringFormatter.withPrefix(code, "No projection found for "));
                 throw null;
             }
         } else {

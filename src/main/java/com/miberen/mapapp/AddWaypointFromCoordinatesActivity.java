@@ -45,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppSpecificsProvider;
+import unnamed.StringFormatter;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ListUtils2;
@@ -85,7 +86,6 @@ import unnamed.ProjRegistry;
 import unnamed.SaveWaypointTask;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StatusParser;
-import unnamed.StringHelper;
 import unnamed.StringUtils;
 import unnamed.SupportActionBar;
 import unnamed.TextInputDialogFragment;
@@ -451,7 +451,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                                 parseError = e;
                             }
                         }
-                        lonDegET.setError(StringHelper.concat("", parseError));
+                        lonDegET.setError(StringFormatter.concat("", parseError));
                     }
                     String latDegText = latDegET.getText().toString();
                     try {
@@ -469,7 +469,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                             valid = true;
                         }
                     } catch (NumberFormatException e) {
-                        latDegET.setError(StringHelper.concat("", e));
+                        latDegET.setError(StringFormatter.concat("", e));
                         valid = true;
                     }
                 }
@@ -1113,7 +1113,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
             MessageDialogFragment dialog = new MessageDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", getString(com.miberen.sovietmaps.free.R.string.error_occurred));
-            bundle.putString("msg", StringHelper.concat("", e));
+            bundle.putString("msg", StringFormatter.concat("", e));
             bundle.putBoolean("bt.neg.visible", false);
             dialog.setArguments(bundle);
             DialogUtils.show(this, dialog, "dialog");

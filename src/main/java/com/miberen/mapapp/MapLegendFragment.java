@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import unnamed.ArrayUtils;
+import unnamed.StringFormatter;
 import unnamed.CoroutineLauncher;
 import unnamed.Checks;
 import unnamed.ClickHandler;
@@ -57,7 +58,6 @@ import unnamed.MapViewHost;
 import unnamed.MapViews;
 import unnamed.NoWhenBranch;
 import unnamed.ObjectType;
-import unnamed.PaintFactory;
 import unnamed.RouteConfigPanel;
 import unnamed.RouteRecord;
 import unnamed.StringUtils2;
@@ -114,7 +114,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                     String layerDescription = buildLayerDescription(tiledMapLayer);
                     // Info entries get the entry text, a blank line, then the layer description,
                     // and are marked as having details.
-                    item.description = PaintFactory.concat(entryText, "<br/><br/>", layerDescription);
+                    item.description = StringFormatter.concat(entryText, "<br/><br/>", layerDescription);
                     item.hasDetails = true;
                 } else if (entry != null) {
                     String entryText2 = entry.getText(context);

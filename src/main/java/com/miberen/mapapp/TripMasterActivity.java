@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import unnamed.ActionBarHelper;
+import unnamed.StringFormatter;
 import unnamed.Checks;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
@@ -64,7 +65,6 @@ import unnamed.MathUtils;
 import unnamed.MenuBuilder;
 import unnamed.NavigationListener;
 import unnamed.OverlayHelper;
-import unnamed.PaintFactory;
 import unnamed.PopupMenuBuilder;
 import unnamed.PopupMenuHelper;
 import unnamed.ResultHolder;
@@ -778,7 +778,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             int code = controller.indexOfView(view);
             PopupMenuBuilder popupMenu = new PopupMenuBuilder(this, view, 0);
             popupMenu.menuItemClickListener = new ItemMenuListener(this, code, view);
-            String replaceTitle = PaintFactory.concat(this.getString(R.string.replace_with), " …");
+            String replaceTitle = StringFormatter.concat(this.getString(R.string.replace_with), " …");
             MenuBuilder menu = popupMenu.menu;
             menu.addItem(0, 1, 0, replaceTitle);
             menu.add(0, 3, 0, R.string.maximize);

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.DefaultDispatchers;
+import unnamed.StringFormatter;
 import unnamed.CoroutineLauncher;
 import unnamed.DialogUtils;
 import unnamed.MapTask;
@@ -557,7 +558,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         // Menu item ids are matched by number in onOptionsItemSelected, onPrepareOptionsMenu and
         // onDialogResult. Ids 11 and 12 are handled there but are not added here.
         menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(1);
-        menu.add(0, 2, 0, PaintFactory.concat(getString(R.string.photo), "…")).setShowAsAction(0);
+        menu.add(0, 2, 0, StringFormatter.concat(getString(R.string.photo), "…")).setShowAsAction(0);
         menu.add(0, 7, 0, R.string.remove_photo);
         menu.add(0, 8, 0, R.string.fetch_height_data);
         Menu shareMenu = menu.addSubMenu(R.string.share);
