@@ -82,7 +82,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
 
     public static void appendQueryParam(StringBuilder sb, String str) {
         String sb2 = sb.toString();
-        if (!StringSuffixes.endsWith(sb2, "?", false) && !StringSuffixes.endsWith(sb2, "&", false)) {
+        if (!StringUtils.endsWith(sb2, "?", false) && !StringUtils.endsWith(sb2, "&", false)) {
             if (StringUtils.contains(sb2, "?", false) || StringUtils.contains(sb2, "&", false)) {
                 sb.append("&");
             } else {

@@ -637,7 +637,7 @@ public abstract class AppUtils2 {
         String nameLC = name.toLowerCase(Locale.ROOT);
         // A leading dot is removed, so ".GPX" and "gpx" resolve alike; unknown types become
         // "text/plain".
-        if (StringOps.startsWith(nameLC, ".", false)) nameLC = nameLC.substring(1);
+        if (StringUtils.startsWith(nameLC, ".", false)) nameLC = nameLC.substring(1);
         String guessed = guessMimeType(nameLC);
         return guessed == null ? "text/plain" : guessed;
     }

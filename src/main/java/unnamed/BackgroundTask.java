@@ -170,7 +170,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
               name.getClass();
               // This check has no leading dot, so "xgeojson" is parsed too. Only a real ".geojson"
               // suffix is stripped further down.
-              if (TextMatch.endsWith(name, "geojson", false)) {
+              if (StringUtils.endsWith(name, "geojson", false)) {
                 ShapeFile shapeFile = new GeoJsonLoader(activity).parse(activity,
                     new ByteArrayInputStream(StreamUtils.readBytes(zipInputStream)));
                 if (shapeFile != null) {
@@ -186,7 +186,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
                     str2 = nextEntry.getName();
                   }
                   str2.getClass();
-                  if (TextMatch.endsWith(str2, ".geojson", false)) {
+                  if (StringUtils.endsWith(str2, ".geojson", false)) {
                     // 8 is the length of ".geojson", so "roads.geojson" becomes "roads".
                     str2 = str2.substring(0, str2.length() - 8);
                   }

@@ -126,7 +126,7 @@ public final class DispatchTask implements Function0 {
 						String strURL = next2.toString();
 						int indexSeparator;
 						Pair pair2;
-						if (StringsJvm.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6)) != -1) {
+						if (StringUtils.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6)) != -1) {
 							String separator = SourcePath.SEPARATOR;
 							ArchiveFileSystem archive = Builder.readArchive(FileSource.fromFile(new File(URI.create(strURL.substring(4, indexSeparator)))), compFactory, new EntryFilter((byte) 22));
 							SourcePath archiveSource = ClassLoaderSource.archiveSource;

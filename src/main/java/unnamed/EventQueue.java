@@ -165,7 +165,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         if (name.equals("quic")) {
             return Protocol.QUIC;
         }
-        if (Strings.startsWith(name, "h3", false)) {
+        if (StringUtils.startsWith(name, "h3", false)) {
             return Protocol.HTTP_3;
         }
         StateChecks.fail("Unexpected protocol: ".concat(name));

@@ -1567,7 +1567,7 @@ public abstract class LocationHelper {
             String separator2;
             String path = $this$joinPath.path;
 
-            String preSuffix = !StringsExt.startsWith(path, separator, false) ? "" : separator;
+            String preSuffix = !StringUtils.startsWith(path, separator, false) ? "" : separator;
 
             separator2 = $this$joinPath.separator;
             return ListUtils2.joinToString((Iterable) arrayList, separator2, preSuffix, null, null, 60);

@@ -112,13 +112,13 @@ public abstract class MarkdownRenderer {
                     String trimmed = StringUtils.trim(line).toString();
                     // Fence check uses the trimmed line, so indented fences still open a code
                     // block. Text after the backticks on the opening line is dropped.
-                    if (CharSequences.startsWith(trimmed, "```", false)) {
+                    if (StringUtils.startsWith(trimmed, "```", false)) {
                         flushParagraph(paragraphBuilder, list, quoteBuilder);
                         StringBuilder codeBuilder = new StringBuilder();
                         // Lines inside the fence are kept untrimmed to preserve code indentation.
                         // An unclosed fence swallows every remaining line.
                         i++;
-                        while (i < lines.size() && !CharSequences.startsWith(StringUtils.trim((String) lines.get(i)).toString(), "```", false)) {
+                        while (i < lines.size() && !StringUtils.startsWith(StringUtils.trim((String) lines.get(i)).toString(), "```", false)) {
                             codeBuilder.append((String) lines.get(i));
                             codeBuilder.append('\n');
                             i++;
@@ -164,7 +164,7 @@ public abstract class MarkdownRenderer {
                                     String number = (String) ((ListDecoder) match.groupValues()).get(2);
                                     String text = (String) ((ListDecoder) match.groupValues()).get(3);
                                     list.add(new ListItem(StringFormatter.concat(number, "."), text, indent.length() / 2));
-                                } else if (CharSequences.startsWith(trimmed, ">", false)) {
+                                } else if (StringUtils.startsWith(trimmed, ">", false)) {
                                     if (!StringUtils.isBlank(paragraphBuilder)) {
                                         flushParagraph(paragraphBuilder, list, quoteBuilder);
                                     }

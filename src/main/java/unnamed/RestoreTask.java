@@ -132,7 +132,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     String key = entry.getName();
                     // Every entry whose name starts with "wp_photos" counts as a photo here,
                     // folder entries included.
-                    if (StringHelper.startsWith(key, "wp_photos", false)) {
+                    if (StringUtils.startsWith(key, "wp_photos", false)) {
                         backup.hasPhotos = true;
                         ++backup.photoCount;
                     }
@@ -708,7 +708,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                 }
 
                                 String key = entry.getName();
-                                if (StringHelper.startsWith(key, "wp_photos", false)) {
+                                if (StringUtils.startsWith(key, "wp_photos", false)) {
                                     backup.hasPhotos = true;
                                     // Unlike the activity variant, folder entries set hasPhotos
                                     // but are not counted as photos.

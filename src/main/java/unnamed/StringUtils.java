@@ -52,11 +52,11 @@ public final class StringUtils {
         return StringsKt.contains(text, other, ignoreCase);
     }
 
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+    public static boolean startsWith(CharSequence text, CharSequence prefix, boolean ignoreCase) {
         return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
-    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+    public static boolean endsWith(CharSequence text, CharSequence suffix, boolean ignoreCase) {
         return StringsKt.endsWith(text, suffix, ignoreCase);
     }
 

@@ -94,10 +94,10 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         // Joining rule: keep an existing trailing "?", "&" or "/", otherwise add "?" for a bare
         // base or "&" when a query already exists.
         if (Arrays.equals((WmsParam[]) config.paramOrder, WMS_PARAM_ORDER)) {
-            if (!StringEnds.endsWith(serviceBase, "&", false)) {
+            if (!StringUtils.endsWith(serviceBase, "&", false)) {
                 sb.append("&");
             }
-        } else if (!StringEnds.endsWith(serviceBase, "?", false) && !StringEnds.endsWith(serviceBase, "&", false) && !StringEnds.endsWith(serviceBase, "/", false)) {
+        } else if (!StringUtils.endsWith(serviceBase, "?", false) && !StringUtils.endsWith(serviceBase, "&", false) && !StringUtils.endsWith(serviceBase, "/", false)) {
             if (!StringUtils.contains(serviceBase, "?", false)) {
                 sb.append("?");
             } else {

@@ -37,7 +37,6 @@ import unnamed.Checks;
 import unnamed.EmptyLists;
 import unnamed.ListUtils;
 import unnamed.SortUtils;
-import unnamed.StringOps;
 import unnamed.StringUtils;
 
 /**
@@ -134,7 +133,7 @@ public final class FileBrowseActivity extends ListActivity {
         if (files != null) {
             for (File f : files) {
                 boolean add;
-                if (f != null && StringOps.startsWith(f.getName(), ".", false)) {
+                if (f != null && StringUtils.startsWith(f.getName(), ".", false)) {
                     // hidden files are not listed
                     add = false;
                 } else if (f.isDirectory()) {
@@ -198,9 +197,9 @@ public final class FileBrowseActivity extends ListActivity {
                                     extensions = res.getStringArray(R.array.extAudio);
                                     if (matchesAnyExtension(fileName, extensions)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_audio);
-                                    } else if (StringOps.endsWith(fileName, ".gpx", false)) {
+                                    } else if (StringUtils.endsWith(fileName, ".gpx", false)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_gpx);
-                                    } else if (StringOps.endsWith(fileName, ".kml", false)) {
+                                    } else if (StringUtils.endsWith(fileName, ".kml", false)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_kml);
                                     } else {
                                         icon = this.getDrawable(R.drawable.ic_fb_document);
@@ -254,9 +253,9 @@ public final class FileBrowseActivity extends ListActivity {
         this.hintTV = (TextView) hintView;
         Intent intent = this.getIntent();
         String action = intent.getAction();
-        if (action != null && StringOps.endsWith(action, "PICK_FILE", false)) {
+        if (action != null && StringUtils.endsWith(action, "PICK_FILE", false)) {
             this.pickFolder = false;
-        } else if (action != null && StringOps.endsWith(action, "PICK_FOLDER", false)) {
+        } else if (action != null && StringUtils.endsWith(action, "PICK_FOLDER", false)) {
             this.pickFolder = true;
         }
 
@@ -436,7 +435,7 @@ public final class FileBrowseActivity extends ListActivity {
      */
     public static boolean matchesAnyExtension(String fileName, String[] ext) {
         for (String extension : ext) {
-            if (StringOps.endsWith(fileName, extension, false)) {
+            if (StringUtils.endsWith(fileName, extension, false)) {
                 return true;
             }
         }
