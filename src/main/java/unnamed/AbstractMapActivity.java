@@ -366,7 +366,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             final File outFile = new File(sharedDir, "print.png");
 
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             outFile.getAbsolutePath();
 
             String targetPackage = getString(R.string.targetPackage);
@@ -611,7 +611,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             return;
         } catch (RemoteException e) {
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             return;
         }
     }
@@ -2314,7 +2314,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // location items are skipped and the rest of the menu is still built.
             addLocationItems(flags, menu);
         } catch (RemoteException e) {
-            int logLevel = DebugFlags.level;
+            int logLevel = Defaults2.logLevel;
         }
 
         menu.add(0, 1, 0, R.string.choose_map)
@@ -3391,7 +3391,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onPause() {
 		super.onPause();
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		if (PendingIds.editWaypointId != -1) {
 			PendingIds.editWaypointId = -1;
@@ -3494,7 +3494,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		// The shared receivers and the static instance are only released when the activity is
 		// really finishing, not on a plain pause or configuration change.
 		if (this.isFinishing()) {
-			int finishLogLevel = Lg.level;
+			int finishLogLevel = Defaults2.logLevel;
 
 			// unregister the connectivity receiver of the shared monitor
 			NetworkStateMonitor monitor = (NetworkStateMonitor) NetworkStateMonitor.instanceHolder.instance;
@@ -3549,7 +3549,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
@@ -3664,7 +3664,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onResume() {
 		super.onResume();
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		// Binding is skipped while already bound, so a resume cannot add a second binding for the
 		// same connection.

@@ -185,7 +185,7 @@ public final class AddWmsLayerFragment extends PageFragment {
                     values.put("extra", layerConfig.toJson());
                 } catch (JSONException ignored) {
                     // the layer is stored without extras
-                    int logLevel = LogConfig.level;
+                    int logLevel = Defaults2.logLevel;
                 }
 
                 // insert returns -1 on failure; the lookup below then falls back to the uuid.

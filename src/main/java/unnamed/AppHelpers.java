@@ -132,12 +132,12 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
             if (latestNtpTimeCache >= 10000L) {
                 throw new TrueTimeException("Request was sent more than 10 seconds back " + latestNtpTimeCache);
             }
-            int level = LogConfig.level;
+            int level = Defaults2.logLevel;
             // The result is stored only after every check has passed.
             storeTrueTimeResult(result);
             return result;
         } catch (Exception e) {
-            int level = LogConfig.level;
+            int level = Defaults2.logLevel;
             throw e;
         } finally {
             if (socket != null) {

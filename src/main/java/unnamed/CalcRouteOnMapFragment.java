@@ -234,10 +234,10 @@ public final class CalcRouteOnMapFragment extends Fragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       inflater.getClass();
       View view = inflater.inflate(R.layout.frag_calc_route_on_map_main, container, false);
-      if (DebugFlags.ENABLED) {
+      if (DebugHelper.enabled) {
          RelativeLayout rootContainer = (RelativeLayout)view.findViewById(R.id.route_root_container);
          rootContainer.getClass();
-         DebugFlags.applyTo(rootContainer);
+         DebugHelper.applyTo(rootContainer);
       }
 
       view.getClass();

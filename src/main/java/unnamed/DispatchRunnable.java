@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     printManager.print(helpActivity.getString(R.string.Help), new HelpPrintAdapter(helpActivity, helpFile), attributes);
                     return;
                 } catch (Exception e) {
-                    int logLevel = ErrorLog.level;
+                    int logLevel = Defaults2.logLevel;
                     Toast.makeText(helpActivity, ErrorMessages.describe(e, helpActivity), 1).show();
                     return;
                 }

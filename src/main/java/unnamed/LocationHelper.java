@@ -149,7 +149,7 @@ public abstract class LocationHelper {
                 Location l = waypoint.location;
                 return binder.navigateTo(l.getLatitude(), l.getLongitude(), waypoint.id, waypoint.name);
             } catch (RemoteException ignore) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
                 return false;
             }
         }
@@ -198,7 +198,7 @@ public abstract class LocationHelper {
                 boolean started = binder.startRouteNavigation(trackId);
                 callback.invoke(new NavigationStartResult(started, Long.valueOf(trackId), 4));
             } catch (RemoteException ignored) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
                 callback.invoke(new NavigationStartResult(false, null, 6));
             }
         }
@@ -390,7 +390,7 @@ public abstract class LocationHelper {
                     showNoLocationProviderDialog(activity);
                 }
             } catch (RemoteException e) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }
@@ -479,7 +479,7 @@ public abstract class LocationHelper {
                     Toast.makeText(activity, R.string.no_track_recorded, Toast.LENGTH_SHORT).show();
                 }
             } catch (RemoteException e) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }
@@ -1278,7 +1278,7 @@ public abstract class LocationHelper {
             context.startActivity(intent);
 
         } catch (Exception ignore) {
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show();
         }
     }
@@ -1383,7 +1383,7 @@ public abstract class LocationHelper {
             try {
                 binder.startTrackRecording();
             } catch (RemoteException ignore) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }

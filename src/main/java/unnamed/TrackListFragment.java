@@ -89,7 +89,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                         db.update("tracks", cv, "_id=?", new String[]{String.valueOf(item.id)});
                     }
                 } catch (Exception e) {
-                    int thisLogger1 = Defaults.logLevel;
+                    int thisLogger1 = Defaults2.logLevel;
                 }
 
                 db.setTransactionSuccessful();

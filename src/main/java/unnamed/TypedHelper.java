@@ -1189,7 +1189,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
     public void onFileReady(DoublePair result, String errorMessage) {
         Context context = (Context) this.first;
         PagerFragment fragment = (PagerFragment) this.second;
-        int level = LogConfig.level;
+        int level = Defaults2.logLevel;
         Objects.toString(result);
         if (result != null) {
             fragment.loadFile(context, fragment.selectedFile = (File) result.value);

@@ -232,7 +232,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                     CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
                 }
             } catch (Exception e) {
-                int logLevel = DebugConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }

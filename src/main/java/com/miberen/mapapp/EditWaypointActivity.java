@@ -35,7 +35,7 @@ import unnamed.CapturePreviewActivityKt;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
-import unnamed.Defaults;
+import unnamed.Defaults2;
 import unnamed.DialogUtils;
 import unnamed.EditCallbacks;
 import unnamed.EdgeToEdgeUtils;
@@ -288,7 +288,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                     String targetPackage = getString(R.string.targetPackage);
                     SharedUriHolder.uri = FileProvider.getUriForFile(this, targetPackage.concat(".SharedFilesProvider"), file);
 
-                    int logTag = Defaults.logTag;
+                    int logTag = Defaults2.logLevel;
                     Objects.toString(SharedUriHolder.uri);
 
                     Uri finalUri = SharedUriHolder.uri;
@@ -339,7 +339,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 String targetPackage2 = getString(R.string.targetPackage);
                 SharedUriHolder.uri = FileProvider.getUriForFile(this, targetPackage2.concat(".SharedFilesProvider"), file2);
 
-                int logTag2 = Defaults.logTag;
+                int logTag2 = Defaults2.logLevel;
                 Objects.toString(SharedUriHolder.uri);
 
                 Uri finalUri2 = SharedUriHolder.uri;

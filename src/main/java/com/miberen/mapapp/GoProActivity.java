@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import unnamed.Defaults;
+import unnamed.Defaults2;
 import unnamed.ErrorMessages;
 import unnamed.StoreType;
 import unnamed.StringUtils;
@@ -42,7 +42,7 @@ public final class GoProActivity extends Activity {
             }
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str + packageName)));
         } catch (Exception e10) {
-            int logTag = Defaults.logTag;
+            int logTag = Defaults2.logLevel;
             Toast.makeText(this, ErrorMessages.describe("", e10), Toast.LENGTH_SHORT).show();
         }
         finish();

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.ActionModeCallback;
+import unnamed.DebugHelper;
 import unnamed.CoroutineLauncher;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityResultHandler;
@@ -31,7 +32,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ClearCacheTask;
 import unnamed.CoroutineDispatchers;
-import unnamed.DebugFlags;
 import unnamed.DeleteCacheTask;
 import unnamed.DialogClickListener;
 import unnamed.EdgeToEdgeUtils;
@@ -154,9 +154,9 @@ public final class ManageLayersListFragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ns_manage_layers_list_activity);
 
-		if (DebugFlags.enabled) {
+		if (DebugHelper.enabled) {
 			ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
-			DebugFlags.applyWindowInsets(contentView);
+			DebugHelper.applyWindowInsets(contentView);
 			EdgeToEdgeUtils.setupEdgeToEdge(this);
 		}
 

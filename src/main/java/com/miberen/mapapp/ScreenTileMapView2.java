@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AngleSmoother;
+import unnamed.Defaults2;
 import unnamed.TaskDispatcher;
 import unnamed.CacheCheckParams;
 import unnamed.CallbackWrapper;
@@ -54,7 +55,6 @@ import unnamed.Geodesics;
 import unnamed.LayerCacheChecker;
 import unnamed.ListComparator;
 import unnamed.ListFactory;
-import unnamed.LogConfig;
 import unnamed.MapGestureController;
 import unnamed.MapGestureHandler;
 import unnamed.MapGestureListener;
@@ -402,7 +402,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			double originY = mercator.y - centerY;
 			mercator.x = originX + mappedX;
 			mercator.y = originY + mappedY;
-			int logLevel = LogConfig.level;
+			int logLevel = Defaults2.logLevel;
 			mercator.toString();
 			proj.pixelToLonLat(mercator.x, mercator.y, getZoomLevel(), tileSize, this.tmpMercator);
 			double lat = mercator.y;
@@ -570,7 +570,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		double pixelY = originY + points[1];
 		mercator.x = pixelX;
 		mercator.y = pixelY;
-		int logLevel = LogConfig.level;
+		int logLevel = Defaults2.logLevel;
 		mercator.toString();
 		proj.pixelToProjected(mercator.x, mercator.y, getZoomLevel(), tileSize, outMercatorValue);
 	}
@@ -665,7 +665,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				file.createNewFile();
 			}
 		} catch (IOException e) {
-			int logLevel = LogConfig.level;
+			int logLevel = Defaults2.logLevel;
 		}
 		cacheDir = context.getCacheDir();
 		if (!clipToRoundedCorners) {
@@ -704,7 +704,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				TiledMapLayer layer = this.tiledMapLayer;
 				if (maxDimension / (levelScale * layer.tileSize) < 1) {
 					maxZoomLevel = level;
-					int logLevel = LogConfig.level;
+					int logLevel = Defaults2.logLevel;
 					getUniqueTileZoomLevel();
 					break;
 				}
@@ -1356,7 +1356,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		double scaleX = values[0];
 		double skewY = values[3];
 		float scale = (float) Math.sqrt(skewY * skewY + scaleX * scaleX);
-		int logLevel = LogConfig.level;
+		int logLevel = Defaults2.logLevel;
 		return proj.getMetersPerPixel(centerLat, getZoomLevel(), getOverZoomFactor() * scale, tileSize);
 	}
 
@@ -1512,7 +1512,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			return true;
 		}
 		if (!startInView && !endInView) {
-			int logLevel = LogConfig.level;
+			int logLevel = Defaults2.logLevel;
 			if (PointMath.intersectsRect(outStart, outEnd, rect)) {
 				clipLineToViewport(clipLineToViewport(0, outStart, outEnd, firstClipped), outStart, outEnd, secondClipped);
 				if (!keepOrder) {
@@ -1632,7 +1632,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				CellRange endTile = this.tmpTileIndex;
 				long endCol = endTile.x;
 				long endRow = endTile.y;
-				int logLevel = LogConfig.level;
+				int logLevel = Defaults2.logLevel;
 				Objects.toString(geoBounds);
 				Objects.toString(visibleGeoBounds);
 				pixelOffsetX = layer.getTileOffsetX(getZoomLevel());
@@ -1714,7 +1714,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 
 	@Override
 	public final void onRestoreInstanceState(Parcelable state) {
-		int logLevel = LogConfig.level;
+		int logLevel = Defaults2.logLevel;
 		if (!(state instanceof MapViewState)) {
 			super.onRestoreInstanceState(state);
 			return;
@@ -1745,7 +1745,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 
 	@Override
 	public final Parcelable onSaveInstanceState() {
-		int logLevel = LogConfig.level;
+		int logLevel = Defaults2.logLevel;
 		Parcelable superState = super.onSaveInstanceState();
 		if (superState != null) {
 			MapViewState savedState = new MapViewState(superState);
@@ -1766,7 +1766,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	 */
 	@Override
 	public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-		int logLevel = LogConfig.level;
+		int logLevel = Defaults2.logLevel;
 		float widthF = width;
 		viewWidth = widthF;
 		float heightF = height;

@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import unnamed.ActionBarHelper;
+import unnamed.Defaults2;
 import unnamed.StringFormatter;
 import unnamed.Checks;
 import unnamed.ActivityUtils;
@@ -60,7 +61,6 @@ import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.ItemSource;
-import unnamed.LogConfig;
 import unnamed.MathUtils;
 import unnamed.MenuBuilder;
 import unnamed.NavigationListener;
@@ -441,7 +441,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             }
             this.addServiceMenuItems(flags, menu);
         } catch (RemoteException e) {
-            int level = LogConfig.level;
+            int level = Defaults2.logLevel;
         }
 
         menu.add(0, 405, 0, R.string.reset_values).setIcon(R.drawable.jk_tb_reset_state)
@@ -611,7 +611,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         // Pending messages of type 2 are dropped so they cannot reach the UI while the service is
         // unbound.
         this.handler.removeMessages(2);
-        int level = LogConfig.level;
+        int level = Defaults2.logLevel;
         TripMasterActivity.class.getName().concat("#unbindService()");
         // The callback is unregistered before unbinding so the service holds no reference to this
         // activity. serviceBound is cleared only when both steps succeed.
@@ -629,7 +629,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 this.unbindService(this.serviceConnection);
                 this.serviceBound = false;
             } catch (RemoteException e) {
-                int errorLevel = LogConfig.level;
+                int errorLevel = Defaults2.logLevel;
             }
         }
 

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import unnamed.ElevationCache;
+import unnamed.Defaults2;
 import unnamed.FileHolder;
-import unnamed.LogConfig;
 import unnamed.ProfileBuilder;
 import unnamed.ProfileSegment;
 import unnamed.RenderThread;
@@ -101,7 +101,7 @@ public final class ElevationProfileSurfaceView extends SurfaceView implements Su
                 try {
                     file.close();
                 } catch (IOException e) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = Defaults2.logLevel;
                 }
 
                 // The references are cleared only when a file was open, so the holder is empty
@@ -110,7 +110,7 @@ public final class ElevationProfileSurfaceView extends SurfaceView implements Su
                 holderOfFile.currentFile = null;
             }
         } catch (InterruptedException e) {
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
         }
 
         // Cleared even after an interrupted join, so the next surfaceChanged only starts a thread
