@@ -33,7 +33,6 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.Defaults2;
-import unnamed.Dispatchers;
 import unnamed.FolderSelectionListener;
 import unnamed.FragmentCallbacks;
 import unnamed.GeoPoint2;
@@ -90,7 +89,7 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
         AppInitializer viewModel = getViewModel();
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         // Re-runs the same init task that onCreate starts, now that a cache root exists.
-        CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel, null, (byte) 19), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new InitTask(viewModel, null, (byte) 19), 3);
     }
 
     public final AppInitializer getViewModel() {
@@ -232,7 +231,7 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
             if (!getViewModel().firstStart) {
                 AppInitializer viewModel3 = getViewModel();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new InitTask(viewModel3, null, (byte) 19), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new InitTask(viewModel3, null, (byte) 19), 3);
                 return;
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -34,7 +34,6 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.Defaults2;
-import unnamed.Dispatchers;
 import unnamed.DistanceValue;
 import unnamed.Formatters;
 import unnamed.GeoPoint2;
@@ -217,7 +216,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 if (activity2 != null) {
                     TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     // The activity must implement MapViewHost; the cast above fails otherwise.
-                    CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
                     return;
                 }
             }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.Dispatchers;
 import unnamed.SuggestionListObserver;
 import unnamed.CoroutineScopes;
 import unnamed.SuggestionFactory;
@@ -66,7 +65,7 @@ public final class SuggestMapsforgeMapsActivity extends BaseActivity2 {
             if (!viewModel.loaded && !viewModel.started) {
                 viewModel.started = true;
                 CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-                CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
             }
         } else {
             Intent intent2 = new Intent(this, BrowseMapsforgeMapsFragmentActivity.class);

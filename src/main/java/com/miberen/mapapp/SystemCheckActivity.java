@@ -29,7 +29,6 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.Dispatchers;
 import unnamed.DialogUtils;
 import unnamed.ScrollState;
 import unnamed.CoroutineScopes;
@@ -204,7 +203,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
             File cacheRoot = AppUtils.getCacheRoot(this);
             CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-            CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
             return true;
         } else if (switchId == 3) {
             ScrollState scrollState = new ScrollState((byte) 15);
@@ -326,7 +325,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         File cacheRoot = AppUtils.getCacheRoot(this);
         CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-        CoroutineLauncher.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
     }
 
     /**

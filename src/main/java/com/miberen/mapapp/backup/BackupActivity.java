@@ -31,7 +31,6 @@ import unnamed.CoroutineLauncher;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
 import unnamed.Defaults2;
-import unnamed.Dispatchers;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.FragmentCallbacks;
 import unnamed.LoadStateBlock;
@@ -123,7 +122,7 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
 
         final boolean hasWaypointPhotos = getResources().getBoolean(R.bool.hasWaypointPhotos);
 
-        final CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        final CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         // The counts are loaded in a coroutine on the main dispatcher, which fills in the text
         // views and the backup button when it finishes.
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadStateBlock(tvWPCount, this, tvTrackCount, tvRouteCount, hasWaypointPhotos, tvWpPhotos, btBackup, null), 3);

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DialogMessage;
-import unnamed.Dispatchers;
 import unnamed.DownloadDialogs;
 import unnamed.ErrorCode;
 import unnamed.LayerConfig;
@@ -84,7 +83,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
                 CoroutineDispatcher dispatcher = CoroutineDispatchers.IO;
 
                 // loads the layer configuration in the background
-                CoroutineLauncher.launch(CoroutineScopes.createScope(Dispatchers.MAIN), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
+                CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.main), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
             }
         }
     }

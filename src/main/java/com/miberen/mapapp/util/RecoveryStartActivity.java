@@ -3,12 +3,11 @@ package com.miberen.mapapp.util;
 import android.os.Bundle;
 
 import unnamed.CoroutineDispatchers;
+import unnamed.TaskDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.RecoveryContent;
-import unnamed.Dispatchers;
 import unnamed.Activity2;
 import unnamed.ComposeSetup;
-import unnamed.DispatcherHolder;
 import unnamed.CoroutineLauncher;
 import unnamed.ComposableLambda;
 import unnamed.RestoreOverlaysTask;
@@ -28,7 +27,7 @@ public final class RecoveryStartActivity extends Activity2 {
         // that work does not run on the main thread.
         RecoveryContent contentFunc = new RecoveryContent(this, (byte) 22);
         ComposeSetup.setContent(this, new ComposableLambda(-1266465129, true, contentFunc));
-        DispatcherHolder dispatcher = Dispatchers.holder;
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
     }
 
