@@ -11,6 +11,9 @@ import android.os.StatFs;
 
 import androidx.preference.PreferenceManager;
 
+import com.miberen.mapapp.SMMBaseAppSpecifics;
+import com.miberen.mapapp.SovietmapsMapAppSpecifics;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -32,7 +35,17 @@ public final class AppUtils {
     /** The cache folder is kept when the map closes. */
     public static boolean keepCacheDir;
 
+    private static SMMBaseAppSpecifics specifics;
+
     private AppUtils() {
+    }
+
+    /** This app's specifics, one per process. */
+    public static synchronized SMMBaseAppSpecifics getSpecifics(Context ctx) {
+        if (specifics == null) {
+            specifics = new SovietmapsMapAppSpecifics();
+        }
+        return specifics;
     }
 
     /** The tile cache root the user chose ("sdcard.cache.root"), else the app's external files. */

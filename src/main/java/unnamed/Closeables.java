@@ -1,23 +1,21 @@
 package unnamed;
 
-import java.io.Closeable;
-
-import kotlin.io.CloseableKt;
-
-/** Closing a resource after its use, as Kotlin's use {} does. */
+/**
+ * Closing a resource at the end of a block; hands on to Kotlin's `use` support.
+ */
 public final class Closeables {
     private Closeables() {
     }
 
     /**
-     * Closes the resource (nothing for null). After a use that failed with cause, a failure of the
-     * close is added to the cause as suppressed instead of hiding it.
+     * Closes the resource. With a cause (the block failed), an exception from close is added to
+     * the cause as suppressed; without one, it is thrown.
      */
-    public static void closeFinally(Closeable resource, Throwable cause) {
-        CloseableKt.closeFinally(resource, cause);
+    public static void closeFinally(AutoCloseable resource, Throwable cause) {
+        kotlin.jdk7.AutoCloseableKt.closeFinally(resource, cause);
     }
 
-    public static void closeAfterFailure(Closeable resource, Throwable cause) {
+    public static void closeAfterFailure(AutoCloseable resource, Throwable cause) {
         closeFinally(resource, cause);
     }
 }

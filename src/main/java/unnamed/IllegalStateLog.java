@@ -1,34 +1,38 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
- * The throws that Kotlin's check/error leave in compiled code: the object is not in a state that
- * allows the call. None of them returns.
+ * Throws IllegalStateException for calls made in a state that does not allow them.
  */
 public final class IllegalStateLog {
+    private static final String TAG = "IllegalState";
+
     private IllegalStateLog() {
     }
 
-    public static void error(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 
-    public static void fail(String message) {
-        error(message);
+    public static void error(String message) {
+        fail(message);
     }
 
     public static void raise(String message) {
-        error(message);
-    }
-
-    public static void report(String message) {
-        error(message);
+        fail(message);
     }
 
     public static void throwIllegalState(String message) {
-        error(message);
+        fail(message);
     }
 
+    public static void report(String message) {
+        fail(message);
+    }
+
+    /** Logs the state error; the caller goes on. */
     public static void logError(String message) {
-        error(message);
+        Log.e(TAG, message);
     }
 }

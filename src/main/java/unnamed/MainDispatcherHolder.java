@@ -1,10 +1,15 @@
 package unnamed;
 
-/** The main-thread dispatcher under the names the app's code reads it. */
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+/**
+ * The main-thread coroutine dispatcher, under the names the callers read it by.
+ */
 public final class MainDispatcherHolder {
-    public static final TaskDispatcher dispatcher = CoroutineDispatchers.main;
-    public static final TaskDispatcher main = dispatcher;
-    public static final TaskDispatcher DISPATCHER = dispatcher;
+    public static final MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+    public static final MainCoroutineDispatcher main = dispatcher;
+    public static final MainCoroutineDispatcher DISPATCHER = dispatcher;
 
     private MainDispatcherHolder() {
     }

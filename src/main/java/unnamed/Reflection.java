@@ -2,20 +2,22 @@ package unnamed;
 
 import kotlin.reflect.KClass;
 
-/** Kotlin class objects of Java classes (for view model factories and the like). */
+/**
+ * Kotlin class references for Java classes; hands on to Kotlin's own reflection factory.
+ */
 public final class Reflection {
     private Reflection() {
     }
 
-    public static KClass<?> getOrCreateKotlinClass(Class<?> type) {
-        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type);
+    public static <T> KClass<T> getOrCreateKotlinClass(Class<T> javaClass) {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(javaClass);
     }
 
-    public static KClass<?> getKotlinClass(Class<?> type) {
-        return getOrCreateKotlinClass(type);
+    public static <T> KClass<T> getKotlinClass(Class<T> javaClass) {
+        return getOrCreateKotlinClass(javaClass);
     }
 
-    public static KClass<?> classOf(Class<?> type) {
-        return getOrCreateKotlinClass(type);
+    public static <T> KClass<T> classOf(Class<T> javaClass) {
+        return getOrCreateKotlinClass(javaClass);
     }
 }

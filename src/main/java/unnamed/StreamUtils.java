@@ -1,31 +1,34 @@
 package unnamed;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.io.ByteStreamsKt;
 
-/** Copying and reading streams, as Kotlin's copyTo and readBytes (neither closes a stream). */
+/**
+ * Stream copying and reading; hands on to Kotlin's standard library.
+ */
 public final class StreamUtils {
+    private static final int BUFFER_SIZE = 8192;
+
     private StreamUtils() {
     }
 
-    /** Copies the rest of the input to the output and returns the number of bytes. */
-    public static long copy(InputStream in, OutputStream out) throws IOException {
-        return ByteStreamsKt.copyTo(in, out, 8192);
+    /** Copies all of in to out (neither is closed); returns the number of bytes copied. */
+    public static long copy(InputStream in, OutputStream out) {
+        return ByteStreamsKt.copyTo(in, out, BUFFER_SIZE);
     }
 
-    public static long copyTo(InputStream in, OutputStream out) throws IOException {
+    public static long copyTo(InputStream in, OutputStream out) {
         return copy(in, out);
     }
 
-    public static long copyStream(InputStream in, OutputStream out) throws IOException {
+    public static long copyStream(InputStream in, OutputStream out) {
         return copy(in, out);
     }
 
-    /** The rest of the input (a zip stream: the rest of its current entry). */
-    public static byte[] readBytes(InputStream in) throws IOException {
+    /** The rest of the stream (not closed). */
+    public static byte[] readBytes(InputStream in) {
         return ByteStreamsKt.readBytes(in);
     }
 }

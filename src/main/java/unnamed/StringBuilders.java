@@ -1,27 +1,29 @@
 package unnamed;
 
-/** Building texts from parts. */
+/**
+ * StringBuilder helpers.
+ */
 public final class StringBuilders {
     private StringBuilders() {
     }
 
-    /** Appends the value when it is not blank, after the separator when text comes before it. */
-    public static void appendWithSeparator(StringBuilder sb, String value, String separator) {
-        if (value == null || StringUtils.isBlank(value)) {
+    /** Appends part, after separator when sb already holds text; an empty or null part adds nothing. */
+    public static void appendWithSeparator(StringBuilder sb, String part, String separator) {
+        if (part == null || part.isEmpty()) {
             return;
         }
         if (sb.length() > 0) {
             sb.append(separator);
         }
-        sb.append(value);
+        sb.append(part);
     }
 
-    /** A builder that holds the parts one after the other, to be continued. */
-    public static StringBuilder newBuilder(Object... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            sb.append(part);
-        }
-        return sb;
+    /** A builder holding the parts, for the caller to go on with. */
+    public static StringBuilder newBuilder(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static String appendAndFinish(StringBuilder sb, int value, String end) {
+        return sb.append(value).append(end).toString();
     }
 }
