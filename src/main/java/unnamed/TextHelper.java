@@ -28,7 +28,7 @@ public final class TextHelper {
 
     /** Shows text in the view, or hides the view (GONE) when text is null or blank. */
     public static void setTextOrHide(TextView view, CharSequence text) {
-        if (text == null || StringUtil.isBlank(text)) {
+        if (text == null || StringUtils.isBlank(text)) {
             view.setVisibility(View.GONE);
         } else {
             view.setText(text);
