@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.Continuation;
 /**
  * Holds the state of a suspended call; result and label are filled in when it resumes.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.CoroutineContext;
 /**
  * Every operation delegates to the wrapped context. error is only carried along and never changes
  * their results.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 public final class DrawAction implements Function2Base {
     public final Provider owner;
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 public final class LoadValueContinuation extends ContinuationImpl implements Function1 {
     public final Object value;
     public final ProgressHelper owner;

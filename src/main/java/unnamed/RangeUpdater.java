@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.jvm.functions.Function1;
 /**
  * Both modes do the same thing: they widen the recorded span to cover each match. start keeps the
  * first match's start and end moves to one past the latest match's last index.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Mode 0 adds or removes the ripple node to match the current ripple config; any other mode reads
  * the config and always returns an unspecified color.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Captured arguments for a deferred textField call. When invoke runs, it replays the call with the
  * supplied composer.

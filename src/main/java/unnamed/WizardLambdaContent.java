@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerWizardActivity;
 import com.miberen.sovietmaps.free.R;
 

@@ -25,7 +25,7 @@ import unnamed.adViewHandler;
 import unnamed.TypedHolder;
 import unnamed.MathUtils;
 import unnamed.YandexAdsCompanion;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Proxy for using Yandex ads services.

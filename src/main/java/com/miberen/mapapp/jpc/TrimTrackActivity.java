@@ -18,7 +18,7 @@ import unnamed.ComposeSetup;
 import unnamed.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.FillModifier;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.LayerManager;
 import unnamed.LayerRequest;
 import unnamed.LoadMapCallback;
