@@ -62,7 +62,7 @@ import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.ItemSource;
 import unnamed.MathUtils;
-import unnamed.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import unnamed.NavigationListener;
 import unnamed.OverlayHelper;
 import unnamed.PopupMenuBuilder;

@@ -23,7 +23,7 @@ import unnamed.DispatchedLambda;
 import unnamed.DoublePair;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.EmptyMarker;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LifecycleScope;
 import unnamed.ListContent;
 import unnamed.ListFactory;

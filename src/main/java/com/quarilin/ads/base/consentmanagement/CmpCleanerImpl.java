@@ -3,7 +3,7 @@ package com.quarilin.ads.base.consentmanagement;
 import unnamed.Duration;
 import unnamed.DurationKt;
 import unnamed.DurationUnit;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils;
 import unnamed.UnusedMarker;
 

@@ -6,7 +6,7 @@ import com.quarilin.ads.consentmanagement.base.CmpDebugParameters;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Unit;
 
 public final class ConsentManager {
