@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.Charsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
