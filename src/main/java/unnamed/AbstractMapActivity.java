@@ -2081,7 +2081,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         } else {
             layerId = Math.max(0L, prefs.getLong("map.layer.id", -1L));
         }
-        ActivityUtils.initAds(this);
+        AppUtils.getSpecifics(this);
         this.layerManager = SMMBaseAppSpecifics.getAppDatabase(this);
         // The saved position is read as ints under map.lat and map.lon; these and the zoom
         // (default 1) are only handed to MapInitTask, which runs after creation returns.
@@ -2263,7 +2263,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // SovietMilitaryMapsActivity.
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) this;
         if (activity.getInteractionHelper().isAdsEnabled()) {
-            AdConsent consent = ActivityUtils.initAds(activity).getConsentInfo(activity);
+            AdConsent consent = AppUtils.getSpecifics(activity).getConsentInfo(activity);
             if (consent != null) {
                 // When the consent info says sensitive data is collected, the banner is loaded
                 // only through the consent callback; otherwise it loads at once. With no consent
@@ -2357,7 +2357,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         printmenu.add(0, 323, 0, R.string.save_as_img);
         printmenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        ActivityUtils.getAppSpecifics(this);
+        AppUtils.getSpecifics(this);
         menu.add(0, 37, 0, R.string.Import);
 
         // Map data sets get their own group id 14, separate from group 0 used by every other item,
@@ -2418,7 +2418,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Application-level cleanup runs only on a real finish, not when the activity is destroyed
         // for a configuration change.
         if (isFinishing()) {
-            ActivityUtils.getAppSpecifics(this).createInitializer(getApplication());
+            AppUtils.getSpecifics(this).createInitializer(getApplication());
             // The cache directory is cleared on a background coroutine so that file deletion does
             // not block the main thread during destroy.
             if (!AppUtils.keepCacheDir) {
@@ -3780,7 +3780,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			consentInfo.onResume();
 		}
 
-		ActivityUtils.attach(this);
+		AppUtils.getSpecifics(this);
 
 		// The pending layer change is consumed once. With both a title and a message it needs
 		// confirmation through a dialog, which carries the layer info back in its return data.

@@ -182,7 +182,7 @@ public final class AddTiledLayerFragment extends PageFragment {
                   // If no cache info could be built, nothing is reported to the sink.
                   if (cacheInfo != null) {
                      try {
-                        ActivityUtils.initialize(appContext);
+                        AppUtils.getSpecifics(appContext);
                         LayerRegistry registry = SMMBaseAppSpecifics.getLayerRegistry(appContext);
                         ArchiveInfo added = ((LayerRegistryImpl)registry).addCustomLayer(
                            appContext, cacheInfo, model.useLocalCache, model.overlay, null

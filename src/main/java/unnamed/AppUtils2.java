@@ -503,7 +503,7 @@ public abstract class AppUtils2 {
         // In-app review is tried only when the resource flag and extra features are both on;
         // otherwise the store page is opened.
         if (ctx.getResources().getBoolean(R.bool.useInAppReviews)) {
-            SMMBaseAppSpecifics specifics = ActivityUtils.getAppSpecifics(ctx);
+            SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(ctx);
             if (specifics.hasExtraFeatures()) {
                 CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(specifics, activity, ctx, null), 3);
                 return;

@@ -167,7 +167,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
                 AppFlags.verified = true;
             }
         }
-        FeatureList features = ActivityUtils.getSpecifics(context).getSettings(context);
+        FeatureList features = AppUtils.getSpecifics(context).getSettings(context);
         ArrayList list = new ArrayList<>();
         Iterator iterator = features.items.iterator();
         // Any settings item ends in a throw, so the view is hidden only when the list is empty.

@@ -61,7 +61,7 @@ public final class DeferredTask implements Action {
                 }
                 case 1: {
                     Activity activity = ((HostFragment) target).requireActivity();
-                    SMMBaseAppSpecifics specifics = ActivityUtils.getSpecifics(activity);
+                    SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(activity);
                     Application application = activity.getApplication();
                     return specifics.forApplication(application);
                 }

@@ -232,7 +232,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 4) {
                     FragmentActivity actx = rlf.getActivity();
-                    ActivityUtils.ensureLicensed(rlf.getContext());
+                    AppUtils.getSpecifics(rlf.getContext());
                     Intent intent = new Intent(actx, SovietMilitaryMapsActivity.class);
                     intent.setAction("android.intent.action.VIEW");
                     // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity at the
@@ -335,7 +335,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     case 20: {
                         Context ctx = rlf.requireContext();
-                        ActivityUtils.ensureLicensed(ctx);
+                        AppUtils.getSpecifics(ctx);
                         return true;
                     }
                     case 21: {
@@ -398,7 +398,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     case 10: {
                         Context ctx = tlf.getContext();
-                        ActivityUtils.ensureLicensed(ctx);
+                        AppUtils.getSpecifics(ctx);
                         // The duration argument 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(ctx, "No track animation activity defined!", 0).show();
                         return true;
@@ -455,7 +455,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         // The inner empty test repeats this size check, so wpIDs is never null
                         // when the intent is sent.
                         if (items != null && items.size() > 0) {
-                            ActivityUtils.ensureLicensed(wlf.getContext());
+                            AppUtils.getSpecifics(wlf.getContext());
                             Intent i = new Intent(actx, SovietMilitaryMapsActivity.class);
                             i.setAction("android.intent.action.VIEW");
                             i.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");

@@ -35,7 +35,7 @@ public final class MapDataSetsAction implements Action {
                 }
                 if (selected == null) return result;
                 
-                ActivityUtils.beforeStart(target);
+                AppUtils.getSpecifics(target);
                 Intent intent = new Intent(target, SovietMilitaryMapsActivity.class);
                 intent.setAction("android.intent.action.VIEW");
                 intent.putExtra("com.miberen.view.what", "com.miberen.apply.mds");

@@ -171,7 +171,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                 }
             }
 
-            ActivityUtils.initialize(ctx);
+            AppUtils.getSpecifics(ctx);
             this.accessRules = LayerAccessRules.instance;
             FragmentActivity hostActivity = getActivity();
             // The host activity must implement ListFragmentListener, else this cast fails.

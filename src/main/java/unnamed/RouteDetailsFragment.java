@@ -405,7 +405,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         FragmentActivity act = getActivity();
-        ActivityUtils.prepareLaunch(getContext());
+        AppUtils.getSpecifics(getContext());
         Intent intentMaps = new Intent(act, SovietMilitaryMapsActivity.class);
         intentMaps.setAction("android.intent.action.VIEW");
         // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity on top is reused

@@ -453,7 +453,7 @@ public final class RouteEditListener implements ActionModeCallback {
             Bundle b = new Bundle();
             String text = "Routeprovider";
             b.putString("title", text);
-            ActivityUtils.adsProvider(this.appContext.getApplicationContext());
+            AppUtils.getSpecifics(this.appContext.getApplicationContext());
             text = null;
             b.putString("msg", text);
             b.putBoolean("bt.neg.visible", false);
@@ -698,7 +698,7 @@ public final class RouteEditListener implements ActionModeCallback {
       activity.setMapInteractive(true);
       Application application = this.mapActivity.getApplication();
       Context applicationContext = application.getApplicationContext();
-      AppSettings settings = ActivityUtils.adsProvider(applicationContext).settings(application);
+      AppSettings settings = AppUtils.getSpecifics(applicationContext).settings(application);
       this.active = true;
       return true;
    }

@@ -91,7 +91,7 @@ public final class SearchEngine {
         this.providers.add(new GeoSearchProvider((byte) 4));
         this.providers.add(new GeoSearchProvider((byte) 1));
         try {
-            ProviderList providerList = ActivityUtils.getInstance(this.context).getProviderList(this.context);
+            ProviderList providerList = AppUtils.getSpecifics(this.context).getProviderList(this.context);
             ArrayList arrayList = new ArrayList();
             Iterator iterator = providerList.entries.iterator();
             iterator.getClass();

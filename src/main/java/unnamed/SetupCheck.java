@@ -116,7 +116,7 @@ public final class SetupCheck extends PermissionCheck {
             case 5:
                 try {
                     Context baseContext = activity.getBaseContext();
-                    SMMBaseAppSpecifics specifics = ActivityUtils.getAppSpecifics(baseContext);
+                    SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(baseContext);
                     // Success only means the data store could be obtained; its content is not
                     // checked.
                     specifics.getDataStore(baseContext);

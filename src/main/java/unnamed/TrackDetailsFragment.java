@@ -381,7 +381,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 TrackDatabaseCompanion.showTracksOnMap(activity, new long[] { trackId }, true);
             } else {
                 long id = trackId;
-                ActivityUtils.prepareMapActivity(activity);
+                AppUtils.getSpecifics(activity);
                 Intent intent = new Intent(activity, SovietMilitaryMapsActivity.class);
                 intent.setAction("android.intent.action.VIEW");
                 // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an open map activity on top is reused
@@ -857,7 +857,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 case 24: {
                     TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(requireContext());
                     if (trackDb.query("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
-                        ActivityUtils.prepareMapActivity(requireContext());
+                        AppUtils.getSpecifics(requireContext());
                     }
                     return true;
                 }

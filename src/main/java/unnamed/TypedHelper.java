@@ -884,7 +884,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
                         }
                         BulkDownload download = bulkMan.get(((long[]) this.first)[0]);
                         if ((download != null ? download.layer : noLayer) != null) {
-                            ActivityUtils.beforeMapLaunch(cachedMapsListActivity);
+                            AppUtils.getSpecifics(cachedMapsListActivity);
                             Intent intent2 = new Intent(cachedMapsListActivity, SovietMilitaryMapsActivity.class);
                             intent2.setAction("android.intent.action.VIEW");
                             intent2.setFlags(536870912);

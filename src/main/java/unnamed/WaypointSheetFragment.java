@@ -406,7 +406,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         findViewbyId = view.findViewById(i);
         btClose = (Button) findViewbyId;
 
-        ActivityUtils.configure(getContext());
+        AppUtils.getSpecifics(getContext());
         Context ctx = requireContext();
         BaseBundle args = getArguments();
         // A missing argument bundle gives -1, which means no waypoint; the sheet then is not

@@ -20,7 +20,6 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import unnamed.AbstractMapActivity;
-import unnamed.ActivityUtils;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.DebugHelper;
@@ -95,11 +94,11 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         list.add(new DrawerItem(4, ctx.getString(R.string.routes), R.drawable.jk_nav_routes_vector_daynight, DrawerItemType.ENTRY));
         Application app = activity.getApplication();
         Context appContext = app.getApplicationContext();
-        ActivityUtils.forContext(appContext).bind(app);
+        AppUtils.getSpecifics(appContext).bind(app);
         // the shapes entry is shown when forced or when the shapes feature flag is set
         boolean showShapes = nightTheme;
         if (!showShapes) {
-            ActivityUtils.forContext(app.getApplicationContext()).bind(app);
+            AppUtils.getSpecifics(app.getApplicationContext()).bind(app);
             showShapes = AppSettings.hasFlag(219465, 65536);
         }
         if (showShapes) {

@@ -9,7 +9,7 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.adViewHandler;
 import unnamed.AdLoadListener;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.AbstractMapActivity;
 import unnamed.Defaults2;
 
@@ -21,7 +21,7 @@ public class SovietMilitaryMapsActivity extends AbstractMapActivity {
     public final void loadAdBanner() {
         // A null handler means this app variant has no ad support, so the banner step is skipped
         // entirely.
-        adViewHandler g = ActivityUtils.getAppSpecifics(this).getAdHandler(this);
+        adViewHandler g = AppUtils.getSpecifics(this).getAdHandler(this);
         if (g != null) {
             try {
                 // The handler is stored before the permission check so it is kept even when ads

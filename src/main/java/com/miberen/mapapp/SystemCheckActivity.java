@@ -47,7 +47,6 @@ import unnamed.PaintFactory;
 import unnamed.ItemClickListener;
 import unnamed.MessageDialogFragment;
 import unnamed.PermissionCheck;
-import unnamed.ActivityUtils;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.AppUtils;
 import unnamed.OverlayHelper;
@@ -110,7 +109,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
         checks.add(new SetupCheck(this, new SystemCheckDefinition(getString(R.string.battery_optimization), "Checking battery optimization", (byte) 2), (byte) 1));
         checks.add(new SetupCheck(this, new SystemCheckDefinition(getString(R.string.projection_registry)), (byte) 5));
 
-        ActivityUtils.getAppSpecifics(getApplicationContext());
+        AppUtils.getSpecifics(getApplicationContext());
         Object systemService = getSystemService("connectivity");
         ConnectivityManager cm = (ConnectivityManager) systemService;
         NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
@@ -348,7 +347,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
             CheckResult checkResult = CheckResult.Error;
             Context ctx = host.getApplicationContext();
             try {
-                SMMBaseAppSpecifics appSpec = ActivityUtils.getAppSpecifics(ctx);
+                SMMBaseAppSpecifics appSpec = AppUtils.getSpecifics(ctx);
                 // Every default layer class must have a public no-argument constructor, because
                 // each one is created by reflection.
                 for (Class clazz : appSpec.defaultLayers) {

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 
-import unnamed.ActivityUtils;
 import unnamed.AppUtils;
 import unnamed.ArchiveInfo;
 import unnamed.ArrayUtils;
@@ -116,7 +115,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     public static TileMapConfig createPreviewState(Context context, double initialLatitude, double initialLongitude, int initialZoom) {
         Context appCtx = context.getApplicationContext();
 
-        ActivityUtils.init(context);
+        AppUtils.getSpecifics(context);
         LayerSource layerManager = SMMBaseAppSpecifics.getAppDatabase(context);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appCtx);
         // Missing keys give id 0 and a null UUID, and the lookup then gets that key unchanged.
@@ -497,7 +496,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         Context ctx = this.getContext();
         if (ctx != null) {
 
-            ActivityUtils.init(ctx);
+            AppUtils.getSpecifics(ctx);
             LayerSource layerManager = SMMBaseAppSpecifics.getAppDatabase(ctx);
 
             LayerInfoProvider layerMetadataManager = (LayerInfoProvider) layerManager;

@@ -42,7 +42,7 @@ import unnamed.ActionBarHelper;
 import unnamed.Defaults2;
 import unnamed.StringFormatter;
 import unnamed.Checks;
-import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.Bounds;
 import unnamed.BuiltNotification;
@@ -399,7 +399,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
 
         if (this.getIntent().getBooleanExtra("show_ads", false)) {
-            adViewHandler ads = ActivityUtils.get(this).createAdHandler(this);
+            adViewHandler ads = AppUtils.getSpecifics(this).createAdHandler(this);
             this.adHandler = ads;
             if (ads != null) {
                 ads.loadInterstitialAd(this);

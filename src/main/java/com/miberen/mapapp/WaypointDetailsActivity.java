@@ -65,6 +65,7 @@ import unnamed.FragmentCallbacks;
 import unnamed.DistanceUnit;
 import unnamed.MessageDialogFragment;
 import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.WaypointPhoto;
 import unnamed.TaskDispatcher;
 import unnamed.ObjectType;
@@ -295,7 +296,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     public final void openWaypointInMap() {
         Waypoint waypoint = this.waypoint;
         if (waypoint != null) {
-            ActivityUtils.prepareMapStart(this);
+            AppUtils.getSpecifics(this);
             Intent intent = new Intent(this, (Class<?>) SovietMilitaryMapsActivity.class);
             intent.setAction("android.intent.action.VIEW");
             intent.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");

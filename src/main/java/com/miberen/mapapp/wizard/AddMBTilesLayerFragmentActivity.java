@@ -13,7 +13,7 @@ import androidx.fragment.app.a;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragmentActivity;
 import unnamed.DebugHelper;
@@ -56,7 +56,7 @@ public final class AddMBTilesLayerFragmentActivity extends BaseFragmentActivity 
             MBTilesLayerFragment fragment = (MBTilesLayerFragment) found;
         }
 
-        ActivityUtils.getAppSpecifics(this).createInitializer(this.getApplication());
+        AppUtils.getSpecifics(this).createInitializer(this.getApplication());
         // Without feature flag 2048 the activity shows a toast and finishes, and the orientation
         // is never locked.
         if (AppSettings.hasFeature(0, 2048)) {

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.ActivityUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
@@ -138,7 +137,7 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
                 break;
             default:
                 intent = new Intent(this, AddLocalRenderedMapActivity.class);
-                ActivityUtils.getAppSpecifics(getApplicationContext());
+                AppUtils.getSpecifics(getApplicationContext());
                 mapFileKind.ordinal();
                 intent.putExtra("fpath", destFile.getAbsolutePath());
                 this.startActivity(intent);

@@ -16,7 +16,7 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.AddLayerViewModel;
 import unnamed.AppSettings;
 import unnamed.BaseFragmentActivity;
@@ -176,7 +176,7 @@ public final class AddTiledOnlineLayerFragmentActivity2
             this.fragment = (TiledOnlineLayerFragment) found;
         }
 
-        ActivityUtils.getAppSpecifics(this).createInitializer(this.getApplication());
+        AppUtils.getSpecifics(this).createInitializer(this.getApplication());
         // Feature flag 1 gates this wizard; without it the activity finishes at once and leaves
         // the orientation untouched.
         if (AppSettings.hasFeature(0, 1)) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.a;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.AppSettings;
 import unnamed.BaseFragmentActivity;
 import unnamed.DebugHelper;
@@ -60,7 +60,7 @@ public final class AddWMSLayerFragmentActivity2 extends BaseFragmentActivity {
             this.fragment = (WMSLayerFragment) found;
         }
 
-        ActivityUtils.getAppSpecifics(this).createInitializer(this.getApplication());
+        AppUtils.getSpecifics(this).createInitializer(this.getApplication());
         // Feature flag 8 gates the WMS wizard; without it the activity finishes and no orientation
         // lock is taken.
         if (AppSettings.hasFeature(0, 8)) {
