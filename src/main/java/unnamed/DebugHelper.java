@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Edge-to-edge support: from Android 15 (API 35) windows are drawn behind the system bars, so the
- * screens read {@link #enabled} and let their content view keep clear of the bars and cutouts.
+ * screens read {@link #enabled} and let their content view keep clear of the bars.
  */
 public final class DebugHelper {
     public static final boolean enabled = Build.VERSION.SDK_INT >= 35;
