@@ -82,8 +82,8 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
 
     public static void appendQueryParam(StringBuilder sb, String str) {
         String sb2 = sb.toString();
-        if (!StringSuffixes.endsWith(sb2, "?", false) && !StringSuffixes.endsWith(sb2, "&", false)) {
-            if (StringUtil.contains(sb2, "?", false) || StringUtil.contains(sb2, "&", false)) {
+        if (!StringUtils.endsWith(sb2, "?", false) && !StringUtils.endsWith(sb2, "&", false)) {
+            if (StringUtils.contains(sb2, "?", false) || StringUtils.contains(sb2, "&", false)) {
                 sb.append("&");
             } else {
                 sb.append("?");
@@ -102,7 +102,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
             int intValue = number.intValue();
             Iterable iterable = (Iterable) list2;
             // Sized from list2 when it is a collection, otherwise from a default of 10.
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList2 = new ArrayList(ListUtils2.collectionSizeOrDefault(iterable, 10));
             for (Number number2 : (Iterable<Number>) iterable) {
                 arrayList2.add(new ValuePair(intValue, number2.intValue()));
             }
@@ -147,7 +147,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
         }
         // Any unlisted name, such as "TLSv1.4", lands here, and null is returned if report
         // returns.
-        Unreachable.report("Unexpected TLS version: ".concat(str));
+        DrawerErrors.report("Unexpected TLS version: ".concat(str));
         return null;
     }
 
@@ -166,7 +166,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 lowerCase2.getClass();
                 // This only checks for the Service key. A URL that has Service but no Request is
                 // sent unchanged.
-                if (!StringUtil.contains(lowerCase, "&" + lowerCase2, false) && !StringUtil.contains(lowerCase, "?" + lowerCase2, false)) {
+                if (!StringUtils.contains(lowerCase, "&" + lowerCase2, false) && !StringUtils.contains(lowerCase, "?" + lowerCase2, false)) {
                     appendQueryParam(sb, "Service=WMS");
                     appendQueryParam(sb, "Request=GetCapabilities");
                 }
@@ -197,7 +197,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 return capabilities;
             } catch (ParserConfigurationException unused) {
                 // A parser configuration failure yields null rather than an exception.
-                int i = LogTags.level;
+                int i = Defaults2.logLevel;
                 return null;
             }
         } catch (Throwable th) {
@@ -282,9 +282,9 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
         Context context = (Context) config.context;
         String str = (String) config.afmaVersion;
         if (context == null) {
-            Unreachable.report("Context can't be null. Please set up context in CsiConfiguration.");
+            DrawerErrors.report("Context can't be null. Please set up context in CsiConfiguration.");
         } else if (TextUtils.isEmpty(str)) {
-            Unreachable.report("AfmaVersion can't be null or empty. Please set up afmaVersion in CsiConfiguration.");
+            DrawerErrors.report("AfmaVersion can't be null or empty. Please set up afmaVersion in CsiConfiguration.");
         } else {
             String str2 = (String) config.endpoint;
             LinkedHashMap map = (LinkedHashMap) config.params;
@@ -518,7 +518,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                     break;
             }
         }
-        Unreachable.report("Unsupported MIME type: ".concat(String.valueOf(str)));
+        DrawerErrors.report("Unsupported MIME type: ".concat(String.valueOf(str)));
         return null;
     }
 
@@ -562,7 +562,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                     break;
             }
         }
-        Unreachable.report("Unsupported MIME type: ".concat(String.valueOf(str)));
+        DrawerErrors.report("Unsupported MIME type: ".concat(String.valueOf(str)));
         return 0;
     }
 
@@ -616,7 +616,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 AdsProvider.checkRadix(16);
                 String num = Integer.toString(hashCode, 16);
                 num.getClass();
-                return StringConcat.join("CreationExtras.Key@", num, "<", ClassReflection.classOf(Application.class).getQualifiedName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", num, "<", ClassReflection.classOf(Application.class).getQualifiedName(), ">");
             default:
                 return super.toString();
         }

@@ -62,11 +62,11 @@ public final class GeoJsonLoader implements ConnectionFinder {
             String crsName = crsPropsObj.getString("name");
             loader.target = crsName;
             String name = crsName;
-            if (StringUtil.contains(name, "CRS84", false)) {
+            if (StringUtils.contains(name, "CRS84", false)) {
                 newProjection = new UnusedMarker((byte) 3);
-            } else if (StringUtil.contains(name, "EPSG::3857", false)) {
+            } else if (StringUtils.contains(name, "EPSG::3857", false)) {
                 newProjection = new WebMercator();
-            } else if (StringUtil.contains(name, "EPSG::2193", false)) {
+            } else if (StringUtils.contains(name, "EPSG::2193", false)) {
                 newProjection = new Epsg2193Projection((byte) 5);
             } else {
                 // Only codes listed in the switch get a projection; any other EPSG suffix leaves
@@ -147,7 +147,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             newProjection = new UnusedMarker((byte) 3);
         }
         if (newProjection == null) {
-            IllegalStateLog.error(Texts.concat("Unsupported crs ", (String) loader.target));
+            IllegalStateLog.error(StringFormatter.concat("Unsupported crs ", (String) loader.target));
             return null;
         }
 
@@ -396,7 +396,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             ShapeFile shapeFile = parseGeoJson(this, context, data, category);
             return shapeFile;
         } catch (JSONException e) {
-            int a = LogTags.TAG;
+            int a = Defaults2.logLevel;
             return null;
         }
     }
@@ -520,7 +520,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
                         }
                     } else {
                         // A MultiPolygon without readable coordinates yields no feature.
-                        int a = LogTags.TAG;
+                        int a = Defaults2.logLevel;
                         return null;
                     }
                     return delegate3;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 
 import java.io.File;
@@ -22,7 +27,7 @@ public final class ImportFileCoroutine extends SuspendLambda implements Function
      */
     @Override
     public final Object invokeSuspend(Object $result) {
-        CoroutineResults.throwOnFailure($result);
+        Checks.throwOnFailure($result);
         File sourceFile = this.file;
         return FileImporter.importFile(context, sourceFile, kind);
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
@@ -102,20 +107,20 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 {
                     // Every branch calls throwOnFailure first, so a failed resume result is thrown
                     // as an exception before any captured object is touched.
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.first;
                     TaskOwner taskOwner = (TaskOwner) this.second;
                     // Both launches use the same scope, so cancelling that scope stops the task
                     // job and the listener job together; the second job's handle is what is
                     // returned.
-                    BuildersKt.launch(scope, null, new LaunchTask(taskOwner, (TaskInput) this.third, (TaskCallback) this.fourth, null, (byte) 5), 3);
-                    return BuildersKt.launch(scope, null, new ResumableTask(taskOwner, (TaskListener) this.fifth, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(scope, null, new LaunchTask(taskOwner, (TaskInput) this.third, (TaskCallback) this.fourth, null, (byte) 5), 3);
+                    return CoroutineLauncher.launch(scope, null, new ResumableTask(taskOwner, (TaskListener) this.fifth, null, (byte) 10), 3);
                 }
             case 1:
                 {
                     Context context = (Context) this.second;
                     MapLegendFragment mapLegendFragment = (MapLegendFragment) this.third;
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     // Sections are added in a fixed order: base layer, tiled overlay, waypoints,
                     // tracks, routes. An empty list is returned when none of these is present.
                     ArrayList sections = new ArrayList<>();
@@ -215,7 +220,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             case 2:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     MapDataSetStore store = (MapDataSetStore) this.first;
                     Context context = (Context) this.second;
                     // The name is taken from the text input wrapped in fourth. The description in
@@ -249,7 +254,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     if (overlayUuids != null) {
                         // Overlay UUIDs are joined with commas, for example "a,b". An empty list
                         // leaves the overlayUUIDs column unset instead of writing an empty string.
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(overlayUuids, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(overlayUuids, 10));
                         for (UUID uuid : (Iterable<UUID>) overlayUuids) {
                             strings.add(uuid.toString());
                         }
@@ -270,7 +275,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     // non-null. An empty list therefore stores "", and ids 3 and 7 store "3,7".
                     List waypointIds = dataSet.waypointIds;
                     if (waypointIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(waypointIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(waypointIds, 10));
                         for (Number number : (Iterable<Number>) waypointIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -287,7 +292,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List trackIds = dataSet.trackIds;
                     if (trackIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(trackIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(trackIds, 10));
                         for (Number number : (Iterable<Number>) trackIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -304,7 +309,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List routeIds = dataSet.routeIds;
                     if (routeIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(routeIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(routeIds, 10));
                         for (Number number : (Iterable<Number>) routeIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -321,7 +326,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     List shapeIds = dataSet.shapeIds;
                     if (shapeIds != null) {
-                        ArrayList strings = new ArrayList<>(CollectionUtils.sizeOrDefault(shapeIds, 10));
+                        ArrayList strings = new ArrayList<>(ListUtils2.sizeOrDefault(shapeIds, 10));
                         for (Number number : (Iterable<Number>) shapeIds) {
                             strings.add(String.valueOf(number.longValue()));
                         }
@@ -343,7 +348,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             case 3:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ExportJob exportJob = (ExportJob) this.first;
                     long[] itemIds = exportJob.itemIds;
                     // With no selected item ids there is nothing to export, and null is returned
@@ -355,7 +360,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 }
             default:
                 {
-                    ResultUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     ArrayList waypoints = new ArrayList<>();
                     Bundle bundle = (Bundle) this.first;
                     String key = (String) this.second;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Intent;
 
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
@@ -34,7 +35,7 @@ public final class MapDataSetsAction implements Action {
                 }
                 if (selected == null) return result;
                 
-                ActivityUtils.beforeStart(target);
+                AppUtils.getSpecifics(target);
                 Intent intent = new Intent(target, SovietMilitaryMapsActivity.class);
                 intent.setAction("android.intent.action.VIEW");
                 intent.putExtra("com.miberen.view.what", "com.miberen.apply.mds");
@@ -45,9 +46,9 @@ public final class MapDataSetsAction implements Action {
             case 2: {
                 int i = MapDataSetsListActivity.REQUEST_CODE;
                 MapDataSetsViewModel model = target.getViewModel();
-                LaunchScope scope = ViewModelScopes.scopeOf(model);
-                BackgroundDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                TaskLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
+                CoroutineScope scope = ViewModelScopes.scopeOf(model);
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+                CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new MapDataSetsTask(model, null, (byte) 0), 2);
                 return result;
             }
             default: {

@@ -101,7 +101,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     // Distance from point to the segment start-end, measured in the projected plane.
     public static double distanceToSegment(GeoPoint point, GeoPoint start, GeoPoint end) {
-        ArrayList projected = projectPoints(CollectionUtils.listOf(new GeoPoint[]{point, start, end}));
+        ArrayList projected = projectPoints(ListUtils.listOf(new GeoPoint[]{point, start, end}));
         PlanarPoint p = (PlanarPoint) projected.get(0);
         PlanarPoint a = (PlanarPoint) projected.get(1);
         PlanarPoint b = (PlanarPoint) projected.get(2);
@@ -154,7 +154,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             }
             mostCommon = (ZoneKey) entry.getKey();
         }
-        int level = LogTags.level;
+        int level = Defaults2.logLevel;
         Objects.toString(mostCommon);
         mostCommon.getClass();
         utm.band = mostCommon.band;
@@ -223,7 +223,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             f2 = Math.min(100.0f, f2);
             if (tiledMapLayer.opacity != f2) {
                 tiledMapLayer.opacity = f2;
-                int n = LogTags.level;
+                int n = Defaults2.logLevel;
                 activity.getMapView().postInvalidate();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.createScope(BackgroundDispatcher.instance), null, new OverlayOpacityJob(activity, tiledMapLayer, f2, null), 3);
@@ -450,7 +450,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         if (by != 25) return super.toString();
         StringBuilder stringBuilder = new StringBuilder();
         PlaceLabel placeLabel = (PlaceLabel)this.delegate;
-        if (!StringUtil.isBlank(placeLabel.toString())) {
+        if (!StringUtils.isBlank(placeLabel.toString())) {
             stringBuilder.append(placeLabel.toString());
         }
         return stringBuilder.toString();

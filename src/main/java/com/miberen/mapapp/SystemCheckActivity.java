@@ -29,7 +29,6 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.Dispatchers;
 import unnamed.DialogUtils;
 import unnamed.ScrollState;
 import unnamed.CoroutineScopes;
@@ -48,16 +47,15 @@ import unnamed.PaintFactory;
 import unnamed.ItemClickListener;
 import unnamed.MessageDialogFragment;
 import unnamed.PermissionCheck;
-import unnamed.ActivityUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.AppUtils;
 import unnamed.OverlayHelper;
 import unnamed.ViewTaskSuspendLambda;
 import unnamed.RouteDbHelper;
 import unnamed.ArrayUtils;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.CheckResult;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 
 /**
  * Let's see if everything is configured as expected / needed.
@@ -111,7 +109,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
         checks.add(new SetupCheck(this, new SystemCheckDefinition(getString(R.string.battery_optimization), "Checking battery optimization", (byte) 2), (byte) 1));
         checks.add(new SetupCheck(this, new SystemCheckDefinition(getString(R.string.projection_registry)), (byte) 5));
 
-        ActivityUtils.getAppSpecifics(getApplicationContext());
+        AppUtils.getSpecifics(getApplicationContext());
         Object systemService = getSystemService("connectivity");
         ConnectivityManager cm = (ConnectivityManager) systemService;
         NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
@@ -204,7 +202,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
             File cacheRoot = AppUtils.getCacheRoot(this);
             CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-            BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
             return true;
         } else if (switchId == 3) {
             ScrollState scrollState = new ScrollState((byte) 15);
@@ -326,7 +324,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         File cacheRoot = AppUtils.getCacheRoot(this);
         CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-        BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
     }
 
     /**
@@ -349,7 +347,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
             CheckResult checkResult = CheckResult.Error;
             Context ctx = host.getApplicationContext();
             try {
-                SMMBaseAppSpecifics appSpec = ActivityUtils.getAppSpecifics(ctx);
+                SMMBaseAppSpecifics appSpec = AppUtils.getSpecifics(ctx);
                 // Every default layer class must have a public no-argument constructor, because
                 // each one is created by reflection.
                 for (Class clazz : appSpec.defaultLayers) {
@@ -358,14 +356,14 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                         lyr = (TiledMapLayer) obj;
                         if (lyr == null) {
                             this.failedLayers.add(clazz);
-                            int i = LogTags.logLevel;
+                            int i = Defaults2.logLevel;
                         }
                         // A null layer is recorded as failed but still counted as created; the
                         // failedLayers check below makes the whole check fail anyway.
                         this.baseLayersCreated++;
                     } catch (Exception e) {
                         this.failedLayers.add(clazz);
-                        int i2 = LogTags.logLevel;
+                        int i2 = Defaults2.logLevel;
                     }
                 }
 
@@ -378,17 +376,17 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                             lyr = (TiledMapLayer) obj;
                             if (lyr == null) {
                                 this.failedLayers.add(clazz);
-                                int i = LogTags.logLevel;
+                                int i = Defaults2.logLevel;
                             }
                             this.overlaysCreated++;
                         } catch (Exception e2) {
                             this.failedLayers.add(clazz);
-                            int i3 = LogTags.logLevel;
+                            int i3 = Defaults2.logLevel;
                         }
                     }
                 }
             } catch (Exception e3) {
-                int i4 = LogTags.logLevel;
+                int i4 = Defaults2.logLevel;
                 this.result = new SystemCheckDefinition("Some layers can not be created");
                 return checkResult;
             }

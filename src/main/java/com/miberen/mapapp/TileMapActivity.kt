@@ -165,7 +165,7 @@ import util.ActivityResultHelper
 import util.ActivityState
 import util.ActivityUtils
 import util.BitFlags
-import util.DialogUtils
+import unnamed.DialogUtils
 import util.FileUtils
 import util.FragmentLauncher
 import util.LocationHelper
