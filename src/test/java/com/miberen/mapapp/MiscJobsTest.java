@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.miberen.mapapp.whatsnew.WhatsNewStore;
 import com.miberen.sovietmaps.free.R;
 
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
+
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,19 @@ public class MiscJobsTest {
         StrongEmphasisSpan[] bold = spanned.getSpans(at, at + 1, StrongEmphasisSpan.class);
         assertEquals(1, bold.length);
         assertFalse(store.getMessages().get(0).isUnread());
+    }
+
+    /** The licences screen loads the bundled licences page, which lists the libraries. */
+    @Test
+    public void licencesListEntries() throws Exception {
+        SoftwareLicensesFragmentActivity a = Robolectric.setupActivity(SoftwareLicensesFragmentActivity.class);
+        WebView web = (WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/software_licenses.html", url);
+        try (InputStream in = a.getAssets().open("software_licenses.html")) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page.contains("<li><b>Markwon</b>") && page.contains("<li><b>kotlinx.coroutines</b>"));
+        }
     }
 
     /** Contact hands an e-mail intent to the mail app, the subject holding name and version, and closes. */
