@@ -45,7 +45,7 @@ public final class CityDatabaseHelper implements ExportSource {
             try {
                 copyDatabaseFromAssets(ctx);
             } catch (IOException e) {
-                int logLevel = DebugLog.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
         CityDatabaseOpenHelper helper = new CityDatabaseOpenHelper(this, Objects.requireNonNull(ctx),

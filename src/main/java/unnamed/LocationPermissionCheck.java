@@ -16,6 +16,7 @@ import java.util.Objects;
 
 public final class LocationPermissionCheck extends PermissionCheck {
     public boolean permissionGranted;
+    public boolean requestEnabled;
     public final byte mode;
 
     public LocationPermissionCheck(Context context, SystemCheckDefinition check, byte mode) {
@@ -24,18 +25,18 @@ public final class LocationPermissionCheck extends PermissionCheck {
     }
 
     @Override
-    public final CheckStatus checkRequirement(FragmentActivity activity, File file) {
+    public final CheckResult check(FragmentActivity activity, File file) {
         switch (mode) {
             case 0: {
                 boolean ok = Build.VERSION.SDK_INT < 29 || GeoUtils.checkSelfPermission(activity, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
                 this.permissionGranted = ok;
-                return ok ? CheckStatus.Ok : CheckStatus.Error;
+                return ok ? CheckResult.Ok : CheckResult.Error;
             }
             default: {
                 Object systemService = activity.getSystemService("location");
                 if (!((LocationManager) systemService).isProviderEnabled("gps")) {
-                    this.resultInfo = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.dlg_wrn_no_loc_provider_title), "\n", activity.getString(R.string.dlg_wrn_no_loc_provider_msg)), "no location provider enabled", (byte) 2);
-                    return CheckStatus.Error;
+                    this.detail = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.dlg_wrn_no_loc_provider_title), "\n", activity.getString(R.string.dlg_wrn_no_loc_provider_msg)), "no location provider enabled", (byte) 2);
+                    return CheckResult.Error;
                 }
                 boolean fineLocation = GeoUtils.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0;
                 if (fineLocation) {
@@ -44,25 +45,25 @@ public final class LocationPermissionCheck extends PermissionCheck {
                         Location lastLocation = LocationUtils.getLastKnownLocation(activity);
                         if (lastLocation != null) {
                             AppSettings2 formatter = CoordFormats.getFormatter(activity);
-                            this.resultInfo = new SystemCheckDefinition(AppSettings2.formatLocation(formatter, activity, lastLocation));
+                            this.detail = new SystemCheckDefinition(AppSettings2.formatLocation(formatter, activity, lastLocation));
                         } else {
-                            this.resultInfo = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.successful)), "Success", (byte) 2);
+                            this.detail = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.successful)), "Success", (byte) 2);
                         }
-                        return CheckStatus.Ok;
+                        return CheckResult.Ok;
                     }
-                    this.resultInfo = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.warning_background_location_access_denied)));
+                    this.detail = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.warning_background_location_access_denied)));
                     this.permissionGranted = false;
-                    return CheckStatus.Error;
+                    return CheckResult.Error;
                 }
-                this.resultInfo = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.permission_location_title), "\n", activity.getString(R.string.permission_location_note)), "no location access permission", (byte) 2);
+                this.detail = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.permission_location_title), "\n", activity.getString(R.string.permission_location_note)), "no location access permission", (byte) 2);
                 this.permissionGranted = false;
-                return CheckStatus.Error;
+                return CheckResult.Error;
             }
         }
     }
 
     @Override
-    public final void requestPermission(FragmentActivity activity, File file) {
+    public final void fix(FragmentActivity activity, File file) {
         switch (this.mode) {
             case 0:
                 if (this.permissionGranted) return;

@@ -375,24 +375,24 @@ public class MultiViewAdapter extends ArrayAdapter {
                     SystemCheckDefinition definition = permissionCheck.definition;
                     // Completed checks show their detail. Pending ones show only the name if
                     // passed, otherwise the name with a failed suffix.
-                    view2.setText(permissionCheck.completed ?
-                            StringFormatter.concat(definition.name, " : ", permissionCheck.detail) :
+                    view2.setText(permissionCheck.running ?
+                            StringFormatter.concat(definition.text, " : ", permissionCheck.detail) :
                             permissionCheck.passed ?
-                                    definition.name :
-                                    StringFormatter.concat(definition.name, " : ", context04.getString(R.string.failed), "!")
+                                    definition.text :
+                                    StringFormatter.concat(definition.text, " : ", context04.getString(R.string.failed), "!")
                     );
                     // Child 1 of the switcher, the colored result icon, and the duration are set
                     // only on this branch. A recycled row whose check is completed keeps whatever
                     // the switcher showed before.
-                    if (!permissionCheck.completed) {
+                    if (!permissionCheck.running) {
                         ViewAnimator viewswitcher = holder.viewswitcher;
                         viewswitcher.setDisplayedChild(1);
                         TextView tvLabel = holder.tvLabel;
                         if (permissionCheck.passed) {
-                            tvLabel.setTextColor(SystemCheckActivity.greenColor);
+                            tvLabel.setTextColor(SystemCheckActivity.COLOR_OK);
                             holder.viewIcon.setBackgroundResource(R.drawable.jk_check_green_24dp);
                         } else {
-                            tvLabel.setTextColor(SystemCheckActivity.orangeColor);
+                            tvLabel.setTextColor(SystemCheckActivity.COLOR_ERROR);
                             holder.viewIcon.setBackgroundResource(R.drawable.ic_error_outline_red_24dp);
                         }
 

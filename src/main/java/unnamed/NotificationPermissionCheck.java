@@ -29,18 +29,18 @@ public final class NotificationPermissionCheck extends PermissionCheck {
     public final CheckResult check(FragmentActivity activity, File file) {
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
         if (GeoUtils.checkSelfPermission(activity, permission) == 0) {
-            status = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.successful)), "Success", (byte) 2);
+            detail = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.successful)), "Success", (byte) 2);
             this.permissionGranted = true;
             return CheckResult.Ok;
         }
 
-        status = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.permission_notifications_note)));
+        detail = new SystemCheckDefinition(Objects.requireNonNull(activity.getString(R.string.permission_notifications_note)));
         this.permissionGranted = false;
         return CheckResult.Error;
     }
 
     @Override
-    public final void request(FragmentActivity activity, File file) {
+    public final void fix(FragmentActivity activity, File file) {
         if (!this.permissionGranted) {
             // The result arrives at the activity with request code 123, so its permission callback
             // has to use the same code.

@@ -1,9 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.Toast;
+
+import com.miberen.sovietmaps.free.R;
 
 /**
  * Overlay and screen helpers.
@@ -26,5 +30,10 @@ public final class OverlayHelper {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
+    }
+
+    /** Tells that a permission the app asked for was denied. */
+    public static void showPermissionDenied(Context ctx) {
+        Toast.makeText(ctx, R.string.permission_denied, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -61,5 +62,13 @@ public final class PaintFactory {
 
     public static void dismissDialog(FragmentManager fm, Fragment dialog) {
         removeFragment(fm, dialog);
+    }
+
+    /**
+     * The licence check of the full version: true only where the app's specifics grant it (this
+     * free edition has no full version).
+     */
+    public static boolean checkPermissions(Context ctx, android.app.Application app, int flags, int getFlags) {
+        return AppUtils.getSpecifics(ctx).hasFullVersion(ctx);
     }
 }

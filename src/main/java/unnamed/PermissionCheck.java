@@ -18,7 +18,9 @@ public abstract class PermissionCheck {
      * Starts true, so the status reads as in progress until a subclass clears it.
      */
     public boolean running = true;
-    public boolean succeeded;
+    public boolean passed;
+    /** How long the last run took, in ms. */
+    public long took;
 
     public PermissionCheck(Context ctx, SystemCheckDefinition def, String inProgressText) {
         this.definition = def;
@@ -39,28 +41,33 @@ public abstract class PermissionCheck {
         } else {
             SystemCheckDefinition current = this.detail;
             if (current != null) {
-                String msg = current.message;
+                String msg = current.text;
                 if (msg != null) {
                     return msg;
                 }
             }
 
-            int stringId = this.succeeded ? R.string.successful : R.string.failed;
+            int stringId = this.passed ? R.string.successful : R.string.failed;
             String string = localContext.getString(stringId);
             string.getClass();
             return string;
         }
     }
 
-    public OperationStatus execute(androidx.fragment.app.FragmentActivity activity, File appRootDir) {
+    public CheckResult check(androidx.fragment.app.FragmentActivity activity, File appRootDir) {
         // Records a detail built from the default source and always reports Ok; subclasses
         // override this to do real work.
         SystemCheckDefinition checkResult = new SystemCheckDefinition(Sources.defaultSource.toString());
         this.detail = checkResult;
 
-        return OperationStatus.Ok;
+        return CheckResult.Ok;
     }
 
-    public void onFinished(androidx.fragment.app.FragmentActivity activity, File appRootDir) {
+    public void fix(androidx.fragment.app.FragmentActivity activity, File appRootDir) {
+    }
+
+    /** How long the last run took, e.g. "120 ms". */
+    public final String formatTook(Context ctx) {
+        return took + " ms";
     }
 }

@@ -24,14 +24,14 @@ class RunChecksCoroutine(
             // Any exception from a check is turned into an Error result, so one failing check does
             // not stop the remaining checks.
             val result = try {
-                System.currentTimeMillis()
-                val checkResult = check.run(activity, targetFile)
+                val start = System.currentTimeMillis()
+                val checkResult = check.check(activity, targetFile)
                 // Every result other than Error marks the check as passed.
                 check.passed = checkResult != CheckResult.Error
-                System.currentTimeMillis()
+                check.took = System.currentTimeMillis() - start
                 checkResult
             } catch (e: Exception) {
-                check.error = SystemCheckDefinition(
+                check.detail = SystemCheckDefinition(
                     formatErrorMessage(activity.getString(R.string.error_occurred), e)
                 )
                 CheckResult.Error

@@ -25,7 +25,7 @@ public final class SetupCheck extends PermissionCheck {
     public final byte checkType;
 
     @Override
-    public final CheckStatus check(FragmentActivity activity, File rootFolder) {
+    public final CheckResult check(FragmentActivity activity, File rootFolder) {
         switch (this.checkType) {
             case 0:
                 try {
@@ -33,19 +33,19 @@ public final class SetupCheck extends PermissionCheck {
                     Context appContext = activity.getApplicationContext();
                     String jsonStr = DownloadDialogs.load(activity, dialogs.getSource(appContext, "osm"));
                     // Null or invalid JSON and any parse exception all report Error.
-                    return jsonStr != null && DownloadDialogs.isValid(new JSONObject(jsonStr)) ? CheckStatus.Ok : CheckStatus.Error;
+                    return jsonStr != null && DownloadDialogs.isValid(new JSONObject(jsonStr)) ? CheckResult.Ok : CheckResult.Error;
                 } catch (Exception e) {
-                    return CheckStatus.Error;
+                    return CheckResult.Error;
                 }
             case 1: {
                 Object service = activity.getSystemService("power");
                 // Ok only when the app is exempt from battery optimizations.
-                return ((PowerManager) service).isIgnoringBatteryOptimizations(activity.getPackageName()) ? CheckStatus.Ok : CheckStatus.Error;
+                return ((PowerManager) service).isIgnoringBatteryOptimizations(activity.getPackageName()) ? CheckResult.Ok : CheckResult.Error;
             }
             case 2: {
                 Context ctx = activity.getApplicationContext();
                 if (!rootFolder.exists()) {
-                    this.info = new SystemCheckDefinition(ctx.getString(R.string.folder_0_not_existing, rootFolder.getAbsolutePath()), "Not existing: " + rootFolder.getAbsolutePath(), (byte) 2);
+                    this.detail = new SystemCheckDefinition(ctx.getString(R.string.folder_0_not_existing, rootFolder.getAbsolutePath()), "Not existing: " + rootFolder.getAbsolutePath(), (byte) 2);
                 } else if (rootFolder.canWrite()) {
                     try {
                         // canWrite alone is not trusted, so writing a real temp file proves the
@@ -56,23 +56,23 @@ public final class SetupCheck extends PermissionCheck {
                             // outcome.
                             mapTestFile.delete();
                         }
-                        this.info = new SystemCheckDefinition(rootFolder.getAbsolutePath());
-                        return CheckStatus.Ok;
+                        this.detail = new SystemCheckDefinition(rootFolder.getAbsolutePath());
+                        return CheckResult.Ok;
                     } catch (IOException e) {
-                        this.info = new SystemCheckDefinition(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + rootFolder.getAbsolutePath(), (byte) 2);
+                        this.detail = new SystemCheckDefinition(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + rootFolder.getAbsolutePath(), (byte) 2);
                     }
                 } else {
-                    this.info = new SystemCheckDefinition(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + rootFolder.getAbsolutePath(), (byte) 2);
+                    this.detail = new SystemCheckDefinition(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + rootFolder.getAbsolutePath(), (byte) 2);
                 }
 
-                return CheckStatus.Error;
+                return CheckResult.Error;
             }
             case 3: {
                 Context ctx = activity.getApplicationContext();
-                CityDatabaseHelper dbHelper = (CityDatabaseHelper) CityDatabaseHelper.options.get(activity.getApplicationContext());
+                CityDatabaseHelper dbHelper = (CityDatabaseHelper) CityDatabaseHelper.HOLDER.getInstance(activity.getApplicationContext());
                 long count;
                 try {
-                    count = dbHelper.db.compileStatement("SELECT COUNT(*) FROM cities").simpleQueryForLong();
+                    count = dbHelper.database.compileStatement("SELECT COUNT(*) FROM cities").simpleQueryForLong();
                 } catch (Exception e) {
                     // -1 marks a failed query and always yields Error.
                     count = -1L;
@@ -80,19 +80,19 @@ public final class SetupCheck extends PermissionCheck {
                 // The count is cast to int to pick the plural form; counts above Integer.MAX_VALUE
                 // would pick the wrong one.
                 String quantityStr = ctx.getResources().getQuantityString(R.plurals.entries, (int) count, count);
-                this.info = new SystemCheckDefinition(quantityStr);
+                this.detail = new SystemCheckDefinition(quantityStr);
                 if (count > 0L) {
-                    return CheckStatus.Ok;
+                    return CheckResult.Ok;
                 } else {
                     try {
                         // Only tests that the bundled asset opens, to explain an empty table; the
                         // stream is not read.
                         ctx.getAssets().open("cities.db");
                     } catch (Exception e) {
-                        this.info = new SystemCheckDefinition("Asset cities.db does not exist!");
+                        this.detail = new SystemCheckDefinition("Asset cities.db does not exist!");
                     }
 
-                    return CheckStatus.Error;
+                    return CheckResult.Error;
                 }
             }
             case 4: {
@@ -105,13 +105,13 @@ public final class SetupCheck extends PermissionCheck {
                 String message;
                 if (hasNetwork) {
                     message = activity.getString(R.string.successful);
-                    this.info = new SystemCheckDefinition(message, "Success", (byte) 2);
+                    this.detail = new SystemCheckDefinition(message, "Success", (byte) 2);
                 } else {
                     message = activity.getString(R.string.no_network_connection);
-                    this.info = new SystemCheckDefinition(message);
+                    this.detail = new SystemCheckDefinition(message);
                 }
 
-                return hasNetwork ? CheckStatus.Ok : CheckStatus.Error;
+                return hasNetwork ? CheckResult.Ok : CheckResult.Error;
             }
             case 5:
                 try {
@@ -120,7 +120,7 @@ public final class SetupCheck extends PermissionCheck {
                     // Success only means the data store could be obtained; its content is not
                     // checked.
                     specifics.getDataStore(baseContext);
-                    return CheckStatus.Ok;
+                    return CheckResult.Ok;
                 } catch (Exception e) {
                     // Message falls back from localized text to the raw message to a generic
                     // string, so info always has text.
@@ -132,8 +132,8 @@ public final class SetupCheck extends PermissionCheck {
                         }
                     }
 
-                    this.info = new SystemCheckDefinition(message);
-                    return CheckStatus.Error;
+                    this.detail = new SystemCheckDefinition(message);
+                    return CheckResult.Error;
                 }
             default:
                 try {
@@ -142,10 +142,10 @@ public final class SetupCheck extends PermissionCheck {
                     // Shows local time plus the difference in milliseconds between local time and
                     // the queried value in result[0].
                     String txt = TimeTexts.formatTime(now) + " (\u0394 " + (now - result[0]) + "ms)";
-                    this.info = new SystemCheckDefinition(txt);
-                    return CheckStatus.Ok;
+                    this.detail = new SystemCheckDefinition(txt);
+                    return CheckResult.Ok;
                 } catch (IOException e) {
-                    return CheckStatus.Error;
+                    return CheckResult.Error;
                 }
         }
     }

@@ -20,7 +20,9 @@ import android.view.animation.GridLayoutAnimationController;
 import android.widget.GridView;
 import android.widget.ViewFlipper;
 
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
 
@@ -42,7 +44,6 @@ import unnamed.DebugHelper;
 import unnamed.LocationPermissionCheck;
 import unnamed.BlockSizeCheck;
 import unnamed.NotificationPermissionCheck;
-import unnamed.EdgeToEdgeUtils;
 import unnamed.PaintFactory;
 import unnamed.ItemClickListener;
 import unnamed.MessageDialogFragment;
@@ -50,8 +51,8 @@ import unnamed.PermissionCheck;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.AppUtils;
 import unnamed.OverlayHelper;
-import unnamed.ViewTaskSuspendLambda;
-import unnamed.RouteDbHelper;
+import unnamed.RunChecksCoroutine;
+import unnamed.DateFormats;
 import unnamed.ArrayUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.CheckResult;
@@ -140,7 +141,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         if (DebugHelper.enabled) {
             DebugHelper.apply(rootView);
-            EdgeToEdgeUtils.setupEdgeToEdge(this);
+            EdgeToEdge.enable(this);
         }
 
         View findViewById = findViewById(R.id.viewflipper);
@@ -202,12 +203,12 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
             File cacheRoot = AppUtils.getCacheRoot(this);
             CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
             return true;
         } else if (switchId == 3) {
             ScrollState scrollState = new ScrollState((byte) 15);
             scrollState.addHeader(1, getString(R.string.system_check) + " Report");
-            DateFormat dateFormat = RouteDbHelper.dateFormat;
+            DateFormat dateFormat = DateFormats.dateFormat;
             scrollState.addLine(TimeFormat.formatDateTime(System.currentTimeMillis()));
             scrollState.addLine(Build.DEVICE + " (" + Build.VERSION.SDK_INT + ')');
             scrollState.addLine("");
@@ -219,9 +220,9 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                 GridView grid2 = gridView;
                 Object item2 = grid2.getAdapter().getItem(i);
                 PermissionCheck check = (PermissionCheck) item2;
-                scrollState.addHeader(2, check.definition.text + " : " + check.status);
+                scrollState.addHeader(2, check.definition.text + " : " + check.getStatusText(this));
                 String executeMessage = null;
-                SystemCheckDefinition sysCheckDef = check.result;
+                SystemCheckDefinition sysCheckDef = check.detail;
                 // A stored result text takes priority; the check's own message is the fallback
                 // when no result has been set.
                 if (sysCheckDef != null) {
@@ -229,7 +230,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                 }
                 if (executeMessage == null) {
                     Context applicationContext = getApplicationContext();
-                    executeMessage = check.getMessage(applicationContext);
+                    executeMessage = check.getStatusText(applicationContext);
                 }
                 scrollState.addLine(executeMessage);
                 scrollState.addLine("");
@@ -324,7 +325,25 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         File cacheRoot = AppUtils.getCacheRoot(this);
         CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(this, copy, cacheRoot, null, (byte) 12), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
+    }
+
+    /**
+     * Shows the results so far; once no check is running, the refresh is enabled again and
+     * whether all passed is stored for the options screen ("all_syschecks_passed").
+     */
+    public final void showRunCheckResult() {
+        ((MultiViewAdapter) gridView.getAdapter()).notifyDataSetChanged();
+        boolean allPassed = true;
+        for (PermissionCheck check : systemChecksArray) {
+            if (check.running) {
+                return;
+            }
+            allPassed &= check.passed;
+        }
+        checksRunning = false;
+        invalidateOptionsMenu();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("all_syschecks_passed", allPassed).apply();
     }
 
     /**
@@ -341,7 +360,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public final CheckResult runCheck(FragmentActivity host, File cacheRoot) {
+        public final CheckResult check(FragmentActivity host, File cacheRoot) {
             TiledMapLayer lyr;
 
             CheckResult checkResult = CheckResult.Error;
@@ -350,7 +369,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                 SMMBaseAppSpecifics appSpec = AppUtils.getSpecifics(ctx);
                 // Every default layer class must have a public no-argument constructor, because
                 // each one is created by reflection.
-                for (Class clazz : appSpec.defaultLayers) {
+                for (Class clazz : appSpec.baseLayerClasses) {
                     try {
                         Object obj = clazz.getDeclaredConstructor(null).newInstance(null);
                         lyr = (TiledMapLayer) obj;
@@ -367,7 +386,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                     }
                 }
 
-                Class[] clsArr = appSpec.overlayLayers;
+                Class[] clsArr = appSpec.overlayClasses;
                 // Overlay layers are optional; a null array means there are no overlays to test.
                 if (clsArr != null) {
                     for (Class clazz : clsArr) {
@@ -387,14 +406,14 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
                 }
             } catch (Exception e3) {
                 int i4 = Defaults2.logLevel;
-                this.result = new SystemCheckDefinition("Some layers can not be created");
+                this.detail = new SystemCheckDefinition("Some layers can not be created");
                 return checkResult;
             }
 
             // A single failing class is enough to make the check return Error; the message then
             // reports the number of failed classes, for example "2 layers can not be created".
             if (!this.failedLayers.isEmpty()) {
-                this.result = new SystemCheckDefinition(this.failedLayers.size() + " layers can not be created");
+                this.detail = new SystemCheckDefinition(this.failedLayers.size() + " layers can not be created");
                 return checkResult;
             }
 
@@ -402,7 +421,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
             // For example, 3 base layers and 1 overlay give the plural text for 3 layers, then ",
             // 1 " and the overlays string.
             String msg = resources.getQuantityString(R.plurals.layers, this.baseLayersCreated, this.baseLayersCreated) + ", " + this.overlaysCreated + ' ' + ctx.getString(R.string.overlays);
-            this.result = new SystemCheckDefinition(msg);
+            this.detail = new SystemCheckDefinition(msg);
             return CheckResult.Ok;
         }
     }

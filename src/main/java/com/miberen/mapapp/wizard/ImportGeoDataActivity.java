@@ -1,0 +1,10 @@
+package com.miberen.mapapp.wizard;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * The screen that imports geo data (its features are listed by MultiViewAdapter). Only its type
+ * is used so far; the import itself belongs to the import part.
+ */
+public class ImportGeoDataActivity extends FragmentActivity {
+}

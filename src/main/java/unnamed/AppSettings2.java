@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+
+/**
+ * A coordinate format setting: formats locations as coordinate text.
+ */
+public final class AppSettings2 {
+    public final CoordinateFormatterBase formatter;
+
+    public AppSettings2(CoordinateFormatterBase formatter) {
+        this.formatter = formatter;
+    }
+
+    public static String formatLocation(AppSettings2 settings, Context ctx, Location location) {
+        return settings.formatter.formatCoordinates(location.getLatitude(), location.getLongitude(), ", ");
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Loads the app's data sources from the server. A source's address is the setting
+ * "source_url.&lt;name&gt;"; none is set in this build.
+ */
+public final class DownloadDialogs {
+    public static final DownloadDialogs INSTANCE = new DownloadDialogs();
+
+    /** The address of the named source, or null when none is set. */
+    public final String getSource(Context ctx, String name) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx).getString("source_url." + name, null);
+    }
+
+    /** The text at the address, or null when there is no address or the server fails. */
+    public static String load(Context ctx, String url) throws java.io.IOException {
+        if (url == null) {
+            return null;
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (conn.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = conn.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** A source description holds at least one entry. */
+    public static boolean isValid(JSONObject json) {
+        return json.length() > 0;
+    }
+}

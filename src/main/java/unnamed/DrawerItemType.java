@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of rows in the navigation drawer. */
+public enum DrawerItemType {
+    HEADER, ENTRY, SEPARATOR
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of a WMS server row. */
+public final class WmsServerViewHolder {
+    public TextView tvAreaAndRegion;
+    public TextView tvTitle;
+}
