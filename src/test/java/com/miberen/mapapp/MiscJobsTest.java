@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,6 +28,11 @@ import com.miberen.sovietmaps.free.R;
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 import java.io.InputStream;
+import java.util.Arrays;
+
+import unnamed.LocationPermissionCheck;
+import unnamed.NotificationPermissionCheck;
+import unnamed.PermissionCheck;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +101,33 @@ public class MiscJobsTest {
             String page = new String(in.readAllBytes(), "UTF-8");
             assertTrue(page.contains("<li><b>Markwon</b>") && page.contains("<li><b>kotlinx.coroutines</b>"));
         }
+    }
+
+    /** The system check reports the granted location permission as passed and the denied notification permission as failed. */
+    @Test
+    public void systemCheckReportsDeniedAndGrantedPermission() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SystemCheckActivity a = Robolectric.setupActivity(SystemCheckActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.checksRunning);
+        int seen = 0;
+        for (PermissionCheck check : a.systemChecksArray) {
+            if (check instanceof LocationPermissionCheck && ((LocationPermissionCheck) check).mode == 1) {
+                seen++;
+                assertTrue(check.passed);
+            } else if (check instanceof NotificationPermissionCheck) {
+                seen++;
+                assertFalse(check.passed);
+                assertEquals(a.getString(R.string.permission_notifications_note), check.detail.text);
+                View cell = a.gridView.getAdapter().getView(Arrays.asList(a.systemChecksArray).indexOf(check), null, a.gridView);
+                assertEquals(a.getString(R.string.notifications) + " : " + a.getString(R.string.failed) + "!",
+                        ((TextView) cell.findViewById(R.id.tv_label)).getText().toString());
+            }
+        }
+        assertEquals(2, seen);
     }
 
     /** Contact hands an e-mail intent to the mail app, the subject holding name and version, and closes. */
