@@ -1,4 +1,4 @@
 package unnamed
 
-/** Told when the ads consent check has finished. */
-interface AdsConsentCallback
+/** Told when the ads consent check has finished, with whether ads may be shown and a message. */
+typealias AdsConsentCallback = (StatusMessage) -> Unit

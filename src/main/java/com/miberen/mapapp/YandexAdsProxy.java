@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
@@ -18,14 +19,13 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
-import unnamed.BannerEventListener;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.AdFreeBannerCallback;
 import unnamed.StatusMessage;
-import unnamed.TaggedListener;
 import unnamed.adViewHandler;
-import unnamed.TypedHolder;
 import unnamed.MathUtils;
 import unnamed.YandexAdsCompanion;
-import unnamed.Function1;
 
 /**
  * Proxy for using Yandex ads services.
@@ -55,7 +55,7 @@ public final class YandexAdsProxy extends adViewHandler implements InterstitialA
 
         // Initialization runs asynchronously; the listener gets this proxy so the "initialized"
         // message can be logged once the SDK reports back.
-        YandexAds.initialize(context, new TaggedListener(this, (byte) 27));
+        YandexAds.initialize(context, () -> logInitialized(this));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class YandexAdsProxy extends adViewHandler implements InterstitialA
     }
 
     @Override
-    public void loadAndAddBannerToContainer(Activity activity, LinearLayout adContainer, BannerEventListener listener) {
+    public void loadAndAddBannerToContainer(Activity activity, LinearLayout adContainer, AdFreeBannerCallback listener) {
 
         final BannerAdView adView = new BannerAdView(activity);
         adView.setAdSize(getAdBannerAdSize(activity, adContainer));
@@ -131,7 +131,17 @@ public final class YandexAdsProxy extends adViewHandler implements InterstitialA
         adContainer.removeAllViews();
         adContainer.addView(adView);
         if (listener != null) {
-            adView.setBannerAdEventListener(new TypedHolder(listener, adView, false, (byte) 23));
+            // a loaded banner is reported to the listener as added
+            adView.setBannerAdEventListener(new BannerAdEventListener() {
+                @Override
+                public void onAdLoaded() {
+                    listener.onBannerAdded(adView);
+                }
+
+                @Override
+                public void onAdFailedToLoad(AdRequestError error) {
+                }
+            });
         }
 
         // The size and listener are set before loadAd so the request and its events already use

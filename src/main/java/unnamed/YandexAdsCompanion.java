@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion object of YandexAdsProxy; it holds no members.
+ */
+public final class YandexAdsCompanion {
+}
