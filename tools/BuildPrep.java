@@ -21,7 +21,7 @@ import org.w3c.dom.*;
  * 4. writes each AAR's R class from its R.txt with the ids of the merged table.
  */
 public class BuildPrep {
-    static final String APP_PACKAGES = "com.miberen.mapapp:de.miberen.tilemapview";
+    static final String APP_PACKAGES = "com.miberen.mapapp:de.miberen.tilemapview:consent";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static Path base, target;
     static final Set<String> plusIds = new TreeSet<>();

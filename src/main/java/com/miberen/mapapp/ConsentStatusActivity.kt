@@ -44,10 +44,10 @@ class ConsentStatusActivity : AppCompatActivity() {
 
         setContentView(ConsentR.layout.activity_consent_status)
 
-        tvState = findViewById(ConsentR.id.tv_state)
-        tvLoc = findViewById(ConsentR.id.tv_loc)
+        tvState = findViewById<TextView>(ConsentR.id.tv_state)!!
+        tvLoc = findViewById<TextView>(ConsentR.id.tv_loc)!!
 
-        findViewById<Button>(ConsentR.id.bt_consent_form).setOnClickListener {
+        findViewById<Button>(ConsentR.id.bt_consent_form)!!.setOnClickListener {
             loadConsentForm()
         }
 
