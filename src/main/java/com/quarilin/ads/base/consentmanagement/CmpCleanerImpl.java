@@ -2,10 +2,11 @@ package com.quarilin.ads.base.consentmanagement;
 
 import unnamed.Duration;
 import unnamed.DurationKt;
-import unnamed.DurationUnit;
-import unnamed.DefaultConstructorMarker;
 import unnamed.StringUtils;
 import unnamed.UnusedMarker;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.time.DurationUnit;
 
 import yads.ConsentStorage;
 import yads.ConsentStorageEditor;
@@ -37,8 +38,6 @@ public final class CmpCleanerImpl {
         // character outside the alphabet stops the cleanup.
         for(int i = 0; i <= loopMax; i++) {
             final char ch = dateChars.charAt(i);
-            // Only the first 6 alphabet characters are searched, so any date digit above 'F' ends
-            // the cleanup early.
             final int index = StringUtils.indexOf(ch, 0, 6, BASE64_ALPHABET);
             if(index < 0) {
                 return;

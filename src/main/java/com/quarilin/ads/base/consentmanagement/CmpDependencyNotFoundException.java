@@ -1,6 +1,6 @@
 package com.quarilin.ads.base.consentmanagement;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Message-only exception with a fixed text; takes no cause or detail.

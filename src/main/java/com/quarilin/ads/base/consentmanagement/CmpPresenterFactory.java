@@ -2,7 +2,7 @@ package com.quarilin.ads.base.consentmanagement;
 
 import com.quarilin.ads.consentmanagement.base.CmpPresenter;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CmpPresenterFactory {
     private final CmpPresenterCreator cmpPresenterCreator;

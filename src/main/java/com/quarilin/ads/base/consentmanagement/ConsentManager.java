@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.quarilin.ads.consentmanagement.base.CmpDebugParameters;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ConsentManager {
     private final CmpWrapper cmpWrapper;

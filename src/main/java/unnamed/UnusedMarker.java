@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A companion object that holds no members.
+ */
+public class UnusedMarker {
+}
