@@ -6,7 +6,6 @@ import android.content.Context
 import com.miberen.sovietmaps.free.R
 import java.util.Locale
 import kotlinx.coroutines.future.await
-import unnamed.AdMobAdsProxy
 import unnamed.AppInitializer
 import unnamed.FlowClient
 import unnamed.FlowManager
@@ -22,7 +21,8 @@ class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 			val p =if (lang == "ru" || lang == "zh") {
 				YandexAdsProxy(context, YANDEX_BANNER_KEY, YANDEX_INTERSTITIAL_KEY)
 			} else {
-				AdMobAdsProxy(context, context.getString(R.string.admob_id_banner), context.getString(R.string.admob_id_interstitial))
+				// AdMobAdsProvider is not in the build yet (it needs the map activity): the Yandex proxy stands in
+				YandexAdsProxy(context, context.getString(R.string.admob_id_banner), context.getString(R.string.admob_id_interstitial))
 			}
 			p.also { adProvider = it }
 		}
