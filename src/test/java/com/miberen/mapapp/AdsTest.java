@@ -50,6 +50,7 @@ public class AdsTest {
         handler.loadAndAddBannerToContainer(activity, container, null);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof BannerAdView);
+        handler.loadInterstitialAd(activity);
         assertFalse(handler.showInterstitialAd(activity));
 
         assertFalse(specifics.hasFullVersion(activity));
