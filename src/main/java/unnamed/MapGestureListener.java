@@ -18,6 +18,7 @@ public final class MapGestureListener implements GestureListenerCallback {
     public int zoomDelta;
     public int targetZoom;
     public Object mapView;
+    public boolean animating;
 
     @Override
     public boolean onDown() {
@@ -61,11 +62,11 @@ public final class MapGestureListener implements GestureListenerCallback {
         }
 
         if (this.zoomPending && ((ScreenTileMapView2)this.mapView).getContinuousZoom()) {
-            ((ScreenTileMapView2)mapView).fractionalZoomScale = ScreenTileMapView2.scaleRelativeToZoomLevelOf((ScreenTileMapView2)mapView);
+            ((ScreenTileMapView2)mapView).fractionalZoomScale = ScreenTileMapView2.access$getScaleRelativeToZoomLevel((ScreenTileMapView2)mapView);
 
-            GeoPoint center = ((ScreenTileMapView2)mapView).tmpGeoPoint2;
-            ((ScreenTileMapView2)mapView).getGeoPoint(((ScreenTileMapView2)mapView).centerX, ((ScreenTileMapView2)mapView).centerY, center);
-            ((ScreenTileMapView2)mapView).resetTransform();
+            GeoPoint2 center = ((ScreenTileMapView2)mapView).tmpGeoPoint2;
+            ((ScreenTileMapView2)mapView).screenToGeo(((ScreenTileMapView2)mapView).centerX, ((ScreenTileMapView2)mapView).centerY, center);
+            ((ScreenTileMapView2)mapView).updateMatrix();
             ((ScreenTileMapView2)mapView).setMapCenter(center);
             this.zoomPending = false;
             ((ScreenTileMapView2)this.mapView).tileRenderEnabled = false;
@@ -104,15 +105,15 @@ public final class MapGestureListener implements GestureListenerCallback {
             f = 1f / (zoomLevels - zoomDelta + 1f);
             }
 
-            ScreenTileMapView2.zoomAnimDstMatrixOf((ScreenTileMapView2)mapView).reset();
-            Matrix dstMatrix = ScreenTileMapView2.zoomAnimDstMatrixOf((ScreenTileMapView2)mapView);
+            ScreenTileMapView2.access$getZoomAnimDstMatrix((ScreenTileMapView2)mapView).reset();
+            Matrix dstMatrix = ScreenTileMapView2.access$getZoomAnimDstMatrix((ScreenTileMapView2)mapView);
             synchronized (dstMatrix) {
-                ScreenTileMapView2.zoomAnimDstMatrixOf((ScreenTileMapView2)mapView).set(((ScreenTileMapView2)mapView).tileMatrix);
-                ScreenTileMapView2.zoomAnimDstMatrixOf((ScreenTileMapView2)mapView).postScale(f, f, pressScreenX, pressScreenY);
+                ScreenTileMapView2.access$getZoomAnimDstMatrix((ScreenTileMapView2)mapView).set(((ScreenTileMapView2)mapView).tileMatrix);
+                ScreenTileMapView2.access$getZoomAnimDstMatrix((ScreenTileMapView2)mapView).postScale(f, f, pressScreenX, pressScreenY);
             }
 
-            final MatrixEvaluator eval = new MatrixEvaluator();
-            eval.setRange(((ScreenTileMapView2)mapView).tileMatrix, ScreenTileMapView2.zoomAnimDstMatrixOf((ScreenTileMapView2)mapView));
+            final MatrixInterpolator eval = new MatrixInterpolator();
+            eval.setMatrices(((ScreenTileMapView2)mapView).tileMatrix, ScreenTileMapView2.access$getZoomAnimDstMatrix((ScreenTileMapView2)mapView));
 
             // Animates over 350 ms from the current matrix to the destination matrix built above.
             final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -125,9 +126,9 @@ public final class MapGestureListener implements GestureListenerCallback {
             animator.start();
         } else {
             // With no snap pending, the map only recentres on its current centre point.
-            GeoPoint center = ((ScreenTileMapView2)mapView).tmpGeoPoint2;
-            ((ScreenTileMapView2)mapView).getGeoPoint(((ScreenTileMapView2)mapView).centerX, ((ScreenTileMapView2)mapView).centerY, center);
-            ((ScreenTileMapView2)mapView).resetTransform();
+            GeoPoint2 center = ((ScreenTileMapView2)mapView).tmpGeoPoint2;
+            ((ScreenTileMapView2)mapView).screenToGeo(((ScreenTileMapView2)mapView).centerX, ((ScreenTileMapView2)mapView).centerY, center);
+            ((ScreenTileMapView2)mapView).updateMatrix();
             ((ScreenTileMapView2)mapView).setMapCenter(center);
 
             ((ScreenTileMapView2)this.mapView).invalidate();

@@ -1,5 +1,6 @@
 package unnamed;
 
 public enum ProviderType {
-    MapTileProviderProbed
+    MapTileProviderProbed,
+    MapTileProviderExperimental
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
 public enum RetryPolicy {
-    Endless
+    Endless,
+    NoRetry
 }

@@ -27,11 +27,11 @@ import javax.net.ssl.SSLContext;
 public final class TileDownloadTask extends TileTaskBase {
 
     public File resultFile;
-    public final CacheDirs cacheDirs;
+    public final PointList cacheDirs;
     public final AssetManager assets;
     public final TileListPool sslContext;
 
-    public TileDownloadTask(Context ctx, CacheDirs dirs, LayerCacheChecker task) {
+    public TileDownloadTask(Context ctx, PointList dirs, LayerCacheChecker task) {
         super(task);
         this.cacheDirs = dirs;
         AssetManager a = ctx.getAssets();
@@ -71,11 +71,11 @@ public final class TileDownloadTask extends TileTaskBase {
             boolean decoded;
             try {
                 BitmapFactory.Options opts;
-                if (layer.alpha) {
+                if (layer.transparent) {
                     opts = null;
                 } else {
                     opts = new BitmapFactory.Options();
-                    opts.inPreferredConfig = layer.alpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                    opts.inPreferredConfig = layer.transparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                 }
 
                 Bitmap b = BitmapFactory.decodeStream(is, null, opts);
@@ -117,7 +117,7 @@ public final class TileDownloadTask extends TileTaskBase {
                     tmp.delete();
                 }
             }
-            if (!ok && layer.expiryMode == ExpiryMode.NoRetry) {
+            if (!ok && layer.expiryMode == RetryPolicy.NoRetry) {
                 TileResult result = new TileResult();
                 result.statusCode = code;
                 this.cacheDirs.deliver(task, result);
@@ -155,11 +155,11 @@ public final class TileDownloadTask extends TileTaskBase {
             ByteArrayInputStream bais = new ByteArrayInputStream(imgData);
             try {
                 BitmapFactory.Options opts;
-                if (layer.alpha) {
+                if (layer.transparent) {
                     opts = null;
                 } else {
                     opts = new BitmapFactory.Options();
-                    opts.inPreferredConfig = layer.alpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                    opts.inPreferredConfig = layer.transparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                 }
 
                 Bitmap b = BitmapFactory.decodeStream(bais, null, opts);
@@ -174,7 +174,7 @@ public final class TileDownloadTask extends TileTaskBase {
             bais.close();
             return ok;
         } finally {
-            if (!ok && layer.expiryMode == ExpiryMode.NoRetry) {
+            if (!ok && layer.expiryMode == RetryPolicy.NoRetry) {
                 TileResult result = new TileResult();
                 result.statusCode = con.getResponseCode();
                 this.cacheDirs.deliver(task, result);
@@ -206,26 +206,24 @@ public final class TileDownloadTask extends TileTaskBase {
 
     @Override
     public final void run() {
-        ListenerHolder points = this.cacheDirs.points;
-        PrimaryHolder holder = this.cacheDirs.holder;
         TiledMapLayer layer = this.task.layer;
 
         if (layer instanceof LocationLayer) {
             LocationLayer locationLayer = (LocationLayer) layer;
             long tileX = this.task.tileX;
             long tileY = this.task.tileY;
-            if (!locationLayer.isValidTile(this.task.zoom, tileX, tileY)) {
+            if (!locationLayer.isValidTile(this.task.zoomLevel, tileX, tileY)) {
                 // tiles outside the layer come from the bundled asset
                 int tag = Defaults2.defaultValue;
                 try {
-                    InputStream stream = this.assets.open(layer.fallbackAssetName);
+                    InputStream stream = this.assets.open(layer.defaultTileName);
                     try {
                         BitmapFactory.Options opts;
-                        if (layer.alpha) {
+                        if (layer.transparent) {
                             opts = null;
                         } else {
                             opts = new BitmapFactory.Options();
-                            opts.inPreferredConfig = layer.alpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                            opts.inPreferredConfig = layer.transparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                         }
 
                         Bitmap b = BitmapFactory.decodeStream(stream, null, opts);
@@ -243,8 +241,8 @@ public final class TileDownloadTask extends TileTaskBase {
                     this.cacheDirs.notifyState(LoadState.LoadFail, this.task);
                 } catch (OutOfMemoryError e) {
                     tag = Defaults2.defaultValue;
-                    holder.recycleBitmaps();
-                    ((TileLoadListener) points.listener).notifyListener(LoadState.LoadFail, this.task);
+                    this.cacheDirs.recycleBitmaps();
+                    this.cacheDirs.notifyState(LoadState.LoadFail, this.task);
                 } finally {
                     this.cacheDirs.release(this.task);
                 }
@@ -253,9 +251,9 @@ public final class TileDownloadTask extends TileTaskBase {
         }
 
         boolean loaded = false;
-        Iterator<LoadStep> iterator = ((Iterable<LoadStep>) layer.fetchSteps).iterator();
+        Iterator<StorageType> iterator = ((Iterable<StorageType>) layer.storageTypes).iterator();
         while (iterator.hasNext()) {
-            LoadStep step = iterator.next();
+            StorageType step = iterator.next();
             switch (step.ordinal()) {
                 case 0: {
                     loaded = false;
@@ -266,11 +264,11 @@ public final class TileDownloadTask extends TileTaskBase {
                             boolean deleteFile;
                             try {
                                 BitmapFactory.Options opts;
-                                if (layer.alpha) {
+                                if (layer.transparent) {
                                     opts = null;
                                 } else {
                                     opts = new BitmapFactory.Options();
-                                    opts.inPreferredConfig = layer.alpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                                    opts.inPreferredConfig = layer.transparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
                                 }
 
                                 Bitmap b = BitmapFactory.decodeStream(fis, null, opts);
@@ -300,8 +298,8 @@ public final class TileDownloadTask extends TileTaskBase {
                             this.cacheDirs.notifyState(LoadState.LoadFail, this.task);
                         } catch (OutOfMemoryError e) {
                             int tag = Defaults2.defaultValue;
-                            holder.recycleBitmaps();
-                            ((TileLoadListener) points.listener).notifyListener(LoadState.LoadFail, this.task);
+                            this.cacheDirs.recycleBitmaps();
+                            this.cacheDirs.notifyState(LoadState.LoadFail, this.task);
                         } finally {
                             this.cacheDirs.release(this.task);
                         }

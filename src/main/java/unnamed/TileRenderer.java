@@ -78,7 +78,6 @@ public final class TileRenderer {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1.0f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor(""));
         this.borderPaint = paint;
     }
 

@@ -43,12 +43,16 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DefaultSampler;
-import unnamed.DescriptionItem;
 import unnamed.DispatcherHolder;
 import unnamed.FloatPoint;
 import unnamed.GeoCalc;
 import unnamed.GeoCalcHolder;
+import unnamed.BoundingBox;
 import unnamed.GeoPoint;
+import unnamed.GestureListenerCallback;
+import unnamed.LoadState;
+import unnamed.MapTapListener;
+import unnamed.ProviderType;
 import unnamed.GeoPoint2;
 import unnamed.GeodesicListener;
 import unnamed.Geodesics;
@@ -57,7 +61,6 @@ import unnamed.ListComparator;
 import unnamed.ListFactory;
 import unnamed.LogConfig;
 import unnamed.MapGestureController;
-import unnamed.MapGestureHandler;
 import unnamed.MapGestureListener;
 import unnamed.MapJob;
 import unnamed.MapOverlayHost;
@@ -74,9 +77,7 @@ import unnamed.PointChecker;
 import unnamed.PointList;
 import unnamed.PointMath;
 import unnamed.PointSorter;
-import unnamed.PrimitiveReader;
 import unnamed.Projection;
-import unnamed.ProjectionBase;
 import unnamed.RangeMath;
 import unnamed.RangeUtil;
 import unnamed.RotateListener;
@@ -89,10 +90,7 @@ import unnamed.TileGridInfo;
 import unnamed.TileListPool;
 import unnamed.TileListener;
 import unnamed.TileMatrixSetBounds;
-import unnamed.TileProviderType;
-import unnamed.TileRenderConfig;
 import unnamed.TileRenderer;
-import unnamed.TileState;
 import unnamed.TrackedJobTask;
 import unnamed.ValueFactory;
 import unnamed.ValueUpdateListener;
@@ -152,7 +150,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public ArrayList<Overlay> overlays;
 	public final ArrayList<Overlay> viewOverlays;
 	public boolean tapZoomEnabled;
-	public final GeoPoint viewBounds;
+	public final BoundingBox viewBounds;
 	public final TileMatrixSetBounds geoBounds;
 	public final Matrix tileMatrix;
 	public final Matrix tmpTileMatrix;
@@ -188,10 +186,10 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final FloatPoint tmpPoint2;
 	public final FloatPoint tmpPoint3;
 	public final FloatPoint tmpPoint4;
-	public final GeoPoint visibleGeoBounds;
+	public final BoundingBox visibleGeoBounds;
 	public final float[] tmpFloats;
 	public final TileListPool tmpMatrixHolder;
-	public final TileRenderConfig touchHandlerHost;
+	public final MapGestureListener touchHandlerHost;
 	public final ScrollState matrixValuesHolder;
 	public final TileListPool geodesicsHolder;
 
@@ -220,7 +218,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		overlays = new ArrayList<>();
 		viewOverlays = new ArrayList<>();
 		tapZoomEnabled = true;
-		viewBounds = new GeoPoint();
+		viewBounds = new BoundingBox();
 		geoBounds = new TileMatrixSetBounds();
 		tileMatrix = new Matrix();
 		tmpTileMatrix = new Matrix();
@@ -263,13 +261,13 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		tmpPoint2 = new FloatPoint();
 		tmpPoint3 = new FloatPoint();
 		tmpPoint4 = new FloatPoint();
-		visibleGeoBounds = new GeoPoint();
+		visibleGeoBounds = new BoundingBox();
 		tmpFloats = new float[2];
 		ValueFactory tmpMatrixFactory = new ValueFactory((byte) 1);
 		tmpMatrixHolder = new TileListPool(tmpMatrixFactory);
-		TileRenderConfig handlerHost = new TileRenderConfig();
-		handlerHost.view = this;
-		handlerHost.scale = 1.0F;
+		MapGestureListener handlerHost = new MapGestureListener();
+		handlerHost.mapView = this;
+		handlerHost.scaleFactor = 1.0F;
 		touchHandlerHost = handlerHost;
 		for (; index < 4; index++) {
 			corners[index] = new FloatPoint();
@@ -488,10 +486,10 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				// viewBounds comes from the bounds cached by the last onDraw, so this relies on at
 				// least one on-screen draw having run.
 				getBoundsInto(viewBounds);
-				GeoPoint bounds = viewBounds;
+				BoundingBox bounds = viewBounds;
 				GeoPoint2 topLeft = tmpPointA;
 				bounds.getNorthWest(topLeft);
-				GeoPoint bounds2 = viewBounds;
+				BoundingBox bounds2 = viewBounds;
 				GeoPoint2 bottomRight = tmpPointB;
 				bounds2.getSouthEast(bottomRight);
 				this.proj.lonLatToTileIndex(topLeft.longitude, topLeft.latitude, getZoomLevel(), this.tileSize, tmpTileIndex, false);
@@ -584,8 +582,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final int fitZoomLevel(float widthMeters, float heightMeters) {
 		TiledMapLayer layer = this.tiledMapLayer;
 		if (layer != null) {
-			int zoom = layer.getMaxZoomLevel();
-			int minZoom = layer.getMinZoomLevel();
+			int zoom = layer.getMaxZoom();
+			int minZoom = layer.getMinZoom();
 			if (minZoom <= zoom) {
 				while (true) {
 					MapProjectionInfo projection = this.proj;
@@ -675,9 +673,9 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		setWillNotDraw(false);
 		this.centerLat = lat;
 		this.centerLon = lon;
-		zoomLevel = layer != null ? Math.max(layer.getMinZoomLevel(), Math.min(layer.getMaxZoomLevel(), zoom)) : zoom;
+		zoomLevel = layer != null ? Math.max(layer.getMinZoom(), Math.min(layer.getMaxZoom(), zoom)) : zoom;
 		if (layer != null) {
-			if (layer.getProjectionId() != proj.getProjectionId()) {
+			if (layer.getSrid() != proj.getProjectionId()) {
 				Projection projection = layer.projection;
 				if (projection != null) {
 					setProj(projection);
@@ -685,7 +683,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			}
 			tileSize = layer.tileSize;
 		}
-		GestureDetector detector = new GestureDetector(getContext(), new MapGestureListener(this, (byte) 2));
+		GestureDetector detector = new GestureDetector(getContext(), new MapTapListener(this));
 		detector.setIsLongpressEnabled(false);
 		gestureDetector = detector;
 		initialized = true;
@@ -721,14 +719,14 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			PointList tileCache = new PointList(Objects.requireNonNull(getContext()), gridInfo.providerCacheSize, Objects.requireNonNull(getFileRoot()),
 					Objects.requireNonNull(cacheDir), this);
 			TiledMapLayer layer = this.tiledMapLayer;
-			TileProviderType providerType;
+			ProviderType providerType;
 			if (layer != null) {
 				providerType = layer.providerType;
 			} else {
 				providerType = null;
 			}
 			TileListener provider;
-			if (providerType == TileProviderType.MapTileProviderExperimental) {
+			if (providerType == ProviderType.MapTileProviderExperimental) {
 				provider = new StreamTileProvider(tileCache);
 			} else {
 				CacheCheckParams cachingProvider = new CacheCheckParams(tileCache);
@@ -1044,7 +1042,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	@Override
 	public final boolean setZoomLevel(int zoom) {
 		TiledMapLayer layer = this.tiledMapLayer;
-		if (layer == null || zoom < layer.getMinZoomLevel() || zoom > layer.getMaxZoomLevel() || zoom == getZoomLevel() && fractionalZoomScale == 1.0F) {
+		if (layer == null || zoom < layer.getMinZoom() || zoom > layer.getMaxZoom() || zoom == getZoomLevel() && fractionalZoomScale == 1.0F) {
 			return false;
 		}
 		this.zoomLevel = zoom;
@@ -1077,10 +1075,10 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				if (renderer != null) {
 					// Only tiles that are not in use are recycled. If every tile is in use, the
 					// cache can stay above the new limit.
-					int maxTiles = renderer.maxCacheSize = newGridInfo.maxTiles;
-					synchronized (renderer.cache) {
-						Iterator iterator = renderer.cache.iterator();
-						while (renderer.cache.size() > maxTiles && iterator.hasNext()) {
+					int maxTiles = renderer.maxTiles = newGridInfo.maxTiles;
+					synchronized (renderer.tiles) {
+						Iterator iterator = renderer.tiles.iterator();
+						while (renderer.tiles.size() > maxTiles && iterator.hasNext()) {
 							Tile tile = (Tile) iterator.next();
 							if (!tile.inUse) {
 								tile.bitmap.recycle();
@@ -1110,8 +1108,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			} else {
 				focus = touchPoint;
 			}
-			if (zoom >= layer.getMinZoomLevel() && zoom <= layer.getMaxZoomLevel()) {
-				int newZoom = Math.max(0, Math.min(layer.getMaxZoomLevel(), zoom));
+			if (zoom >= layer.getMinZoom() && zoom <= layer.getMaxZoom()) {
+				int newZoom = Math.max(0, Math.min(layer.getMaxZoom(), zoom));
 				boolean zoomChanged;
 				if (newZoom != getZoomLevel()) {
 					zoomChanged = true;
@@ -1230,7 +1228,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		if (overZoomEnabled) {
 			int zoom = getZoomLevel();
 			TiledMapLayer layer = this.tiledMapLayer;
-			if (zoom >= layer.getMaxZoomLevel()) {
+			if (zoom >= layer.getMaxZoom()) {
 				int step = this.overZoomStep;
 				if (step < 3) {
 					overZoomFactor = (float) Math.pow(1.71, this.overZoomStep = step + 1);
@@ -1374,7 +1372,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		return overZoomStep;
 	}
 
-	public final Collection<DescriptionItem> getPendingRequests() {
+	public final Collection<LayerCacheChecker> getPendingRequests() {
 		TileListener provider = tileProvider;
 		if (provider != null) {
 			return provider.getPendingRequests();
@@ -1410,7 +1408,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final boolean getShowTileLoadingProgress() {
 		TileRenderer renderer = tileDrawer;
 		if (renderer != null) {
-			return renderer.showTileLoadingProgress;
+			return renderer.drawDebugGrid;
 		}
 		return showTileLoadingProgressFinal;
 	}
@@ -1464,7 +1462,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	}
 
 	@Override
-	public final void onTileStateChanged(TileState state, LayerCacheChecker tile) {
+	public final void onTileStateChanged(LoadState state, LayerCacheChecker tile) {
 		int tileZoom = tile.zoomLevel;
 		int ordinal = state.ordinal();
 		if (ordinal != 0) {
@@ -1598,7 +1596,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				// The second comparison tests maxX against the projection's minX, not its maxX.
 				overWrappingLon0 = bounds.minX < this.proj.getProjectedBounds().minX || bounds.maxX > this.proj.getProjectedBounds().minX;
 				TileMatrixSetBounds projectedBounds = geoBounds;
-				GeoPoint visibleBounds = visibleGeoBounds;
+				BoundingBox visibleBounds = visibleGeoBounds;
 				// The projected box is turned back into longitude and latitude at its four
 				// corners, and the min and max of those become the visible geographic bounds that
 				// getBoundsInto returns.
@@ -1799,7 +1797,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				MapGestureController gestures = mapGestures;
 				boolean handled = false;
 				if (gestures != null) {
-					MapGestureHandler listener = gestures.listener;
+					GestureListenerCallback listener = gestures.listener;
 					int actionMasked = event.getActionMasked();
 					RotationGestureState rotation = gestures.rotationDetector;
 					PointF rotationCenter = rotation.center;
@@ -1856,17 +1854,17 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 											}
 										}
 									}
-									MapGestureHandler rotationListener = rotation.listener;
+									GestureListenerCallback rotationListener = rotation.listener;
 									float rotationX = rotationCenter.x;
 									float rotationY = rotationCenter.y;
 									if (snapDelta != null) {
-										rotationListener.onRotate(rotationX, rotationY, snapDelta);
+										rotationListener.onFling(rotationX, rotationY, snapDelta);
 										rotation.rotating = false;
 										rotation.startAngle = angle;
 										rotation.lastAngle = angle;
 										break rotationHandling;
 									}
-									if (rotationListener.onRotate(rotationX, rotationY, delta)) {
+									if (rotationListener.onFling(rotationX, rotationY, delta)) {
 										rotation.lastAngle = angle;
 									}
 									break rotationHandling;
@@ -1981,7 +1979,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 										gestures.previousFocusY = focusY;
 										gestures.previousSpan = (float) PointMath.distance(x1, y1, x2, y2);
 										gestures.firstPinchMove = true;
-										listener.onPinchStart();
+										listener.onDown();
 										handled = true;
 									} else {
 										handled = false;
@@ -2003,7 +2001,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 									float distX = x - gestures.lastX;
 									float distY = y - gestures.lastY;
 									if (distX != 0.0F || distY != 0.0F) {
-										listener.onPan(distX, distY);
+										listener.onSingleTap(distX, distY);
 										gestures.lastX = x;
 										gestures.lastY = y;
 									}
@@ -2037,7 +2035,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 										dx = 0.0F;
 										dy = 0.0F;
 									}
-									gestures.listener.onPinch(focusX, focusY, scaleFactor, dx, dy);
+									gestures.listener.onScroll(focusX, focusY, scaleFactor, dx, dy);
 									gestures.previousSpan = gestures.currentSpan;
 									gestures.previousFocusX = gestures.focusX;
 									gestures.previousFocusY = gestures.focusY;
@@ -2067,7 +2065,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 					// Every up or cancel reports onTouchUp. After a pinch it uses the last pinch
 					// focus instead of the lifted finger's position.
 					if (actionMasked == 1 || actionMasked == 3) {
-						listener.onTouchUp(gestures.afterPinch ? gestures.focusX : event.getX(), gestures.afterPinch ? gestures.focusY : event.getY());
+						listener.onShowPress(gestures.afterPinch ? gestures.focusX : event.getX(), gestures.afterPinch ? gestures.focusY : event.getY());
 						gestures.afterPinch = false;
 						handled = true;
 					}
@@ -2094,7 +2092,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	}
 
 	@Override
-	public final FloatPoint projectToScreen(PrimitiveReader position, FloatPoint outScreenPoint) {
+	public final FloatPoint projectToScreen(GeoPoint position, FloatPoint outScreenPoint) {
 		return geoToScreen(position.getLatitude(), position.getLongitude(), outScreenPoint, true);
 	}
 
@@ -2159,7 +2157,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final void setShowTileLoadingProgress(boolean show) {
 		TileRenderer renderer = tileDrawer;
 		if (renderer != null) {
-			renderer.showTileLoadingProgress = show;
+			renderer.drawDebugGrid = show;
 		}
 		showTileLoadingProgressFinal = show;
 	}
@@ -2196,15 +2194,15 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				double zoomStep = MathUtils.log2((double) newTileSize / oldTileSize);
 				if (zoomStep < 0.0) {
 					// zoomStep is negative here, so subtracting it raises the level.
-					zoomLevel = (int) Math.max(layer.getMinZoomLevel(), getZoomLevel() - zoomStep);
+					zoomLevel = (int) Math.max(layer.getMinZoom(), getZoomLevel() - zoomStep);
 				} else if (zoomStep > 0.0) {
-					zoomLevel = (int) Math.min(layer.getMaxZoomLevel(), getZoomLevel() - zoomStep);
+					zoomLevel = (int) Math.min(layer.getMaxZoom(), getZoomLevel() - zoomStep);
 				}
 				setTiledOverlay(null);
 			}
 			this.tileSize = newTileSize;
-			if (currentLayer != null && currentLayer.getProjectionId() != layer.getProjectionId()) {
-				ProjectionBase projection = layer.projection;
+			if (currentLayer != null && currentLayer.getSrid() != layer.getSrid()) {
+				Projection projection = layer.projection;
 				setProj(projection == null ? new DefaultSampler() : projection);
 				setTiledOverlay(null);
 				TileMapViewCallback callback = this.callback;
@@ -2220,7 +2218,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			TileListener currentProvider = tileProvider;
 			// The provider is rebuilt only when the experimental stream provider and the caching
 			// provider need to swap. Otherwise only the cache sizes are adjusted.
-			if (currentProvider != null && currentProvider instanceof StreamTileProvider != (layer.providerType == TileProviderType.MapTileProviderExperimental)) {
+			if (currentProvider != null && currentProvider instanceof StreamTileProvider != (layer.providerType == ProviderType.MapTileProviderExperimental)) {
 				rebuildTiles();
 			} else {
 				updateTileGrid();
@@ -2242,7 +2240,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		TiledMapLayer layer = this.tiledMapLayer;
 		// An overlay is accepted only if it shares the base layer's projection. A null overlay, or
 		// no base layer yet, is always accepted.
-		if (layer == null || overlay == null || layer.getProjectionId() == overlay.getProjectionId()) {
+		if (layer == null || overlay == null || layer.getSrid() == overlay.getSrid()) {
 			this.tiledOverlay = overlay;
 			TileRenderer renderer = tileDrawer;
 			if (renderer != null) {
@@ -2262,7 +2260,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		if (layer != null) {
 			float scale = getScaleRelativeToZoomLevel();
 			int zoom = getZoomLevel();
-			int minZoom = layer.getMinZoomLevel();
+			int minZoom = layer.getMinZoom();
 			float maxScale = 1.0F;
 			float minScale;
 			if (zoom <= minZoom) {
@@ -2270,7 +2268,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			} else {
 				minScale = 0.0F;
 			}
-			if (getZoomLevel() < layer.getMaxZoomLevel()) {
+			if (getZoomLevel() < layer.getMaxZoom()) {
 				maxScale = Float.MAX_VALUE;
 			} else if (overZoomEnabled) {
 				// At the maximum level, the cap is the largest over-zoom factor (1.71^3, about
@@ -2289,7 +2287,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			// The thresholds are asymmetric, 1.5 versus 2/3, so after a switch the remainder stays
 			// within about 0.75 to 1.33 and the level does not flip back and forth.
 			int zoomChange = scale >= 1.5F ? 1 : scale <= 0.6666667F ? -1 : 0;
-			int newZoom = RangeMath.clampInt(getZoomLevel() + zoomChange, layer.getMinZoomLevel(), layer.getMaxZoomLevel());
+			int newZoom = RangeMath.clampInt(getZoomLevel() + zoomChange, layer.getMinZoom(), layer.getMaxZoom());
 			if (newZoom != getZoomLevel()) {
 				// The center is re-read from the current matrix before the level changes, because
 				// screenToGeo depends on zoomLevel.
@@ -2329,7 +2327,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	}
 
 	@Override
-	public final int getZoomForBounds(GeoPoint bounds) {
+	public final int getZoomForBounds(BoundingBox bounds) {
 		GeoPoint2 northWest = tmpPointA;
 		bounds.getNorthWest(northWest);
 		GeoPoint2 northEast = tmpPointB;
@@ -2344,7 +2342,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	}
 
 	@Override
-	public final GeoPoint getBoundsInto(GeoPoint outBounds) {
+	public final BoundingBox getBoundsInto(BoundingBox outBounds) {
 		outBounds.setFrom(visibleGeoBounds);
 		return outBounds;
 	}
@@ -2360,7 +2358,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	}
 
 	@Override
-	public void setMapCenter(PrimitiveReader position) {
+	public void setMapCenter(GeoPoint position) {
 		setCenter(position.getLatitude(), position.getLongitude());
 	}
 

@@ -58,6 +58,8 @@ public class TiledMapLayer {
     public boolean extraDataPending;
     public String defaultTileName;
     public final TileState state;
+    /** Drawn once ready; the map shows a waiting message before. */
+    public boolean ready = true;
 
     public TiledMapLayer(int nameResId, String baseUrl, String folderName, String fileExtension, boolean isCacheable,
             int maxZoom) {

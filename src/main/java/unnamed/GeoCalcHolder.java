@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class GeoCalcHolder {
+    public static final GeoCalc instance = new GeoCalc();
+
+    private GeoCalcHolder() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A geographic position in degrees.
+ */
+public interface GeoPoint {
+    double getLatitude();
+
+    double getLongitude();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Great-circle distances and destinations.
+ */
+public final class Geodesics extends GeoCalc {
+    /** The point reached from start after distance metres along the bearing. */
+    public void destination(GeoPoint2 start, double distance, double bearing, GeoPoint2 out) {
+        double delta = distance / EARTH_RADIUS;
+        double theta = Math.toRadians(bearing);
+        double phi1 = Math.toRadians(start.latitude);
+        double lambda1 = Math.toRadians(start.longitude);
+        double phi2 = Math.asin(Math.sin(phi1) * Math.cos(delta) + Math.cos(phi1) * Math.sin(delta) * Math.cos(theta));
+        double lambda2 = lambda1 + Math.atan2(Math.sin(theta) * Math.sin(delta) * Math.cos(phi1),
+                Math.cos(delta) - Math.sin(phi1) * Math.sin(phi2));
+        out.latitude = Math.toDegrees(phi2);
+        out.longitude = (Math.toDegrees(lambda2) + 540.0) % 360.0 - 180.0;
+    }
+}

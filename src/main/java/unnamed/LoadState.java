@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * What became of a tile request, told to the map view.
+ */
+public enum LoadState {
+    LoadSuccess,
+    LoadFail,
+    RetrieveFail
+}

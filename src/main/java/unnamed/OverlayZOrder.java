@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an overlay goes among the others.
+ */
+public enum OverlayZOrder {
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.miberen.mapapp.TiledMapLayer;
+
+import java.util.ArrayList;
+
+/**
+ * A tile on screen: its own image (the layer's tile with the overlay's on top, or a scaled part
+ * of a neighbour zoom level until the real tile is loaded) drawn with its matrix.
+ */
+public final class Tile {
+    public final TileRenderer renderer;
+    public final Paint paint;
+    public final TileListener listener;
+    public final TiledMapLayer layer;
+    public final TiledMapLayer overlay;
+    public final ArrayList pool;
+    public final Bitmap bitmap;
+    public final Canvas canvas;
+    public final Matrix matrix = new Matrix();
+    private final TileCoord info = new TileCoord();
+    private final Rect bounds;
+    public long tileX;
+    public long tileY;
+    public boolean inUse;
+    /** The image holds something to show. */
+    public boolean loaded;
+    /** The image holds the real tile (and the overlay's, if there is one). */
+    public boolean complete;
+    private boolean overlayDrawn;
+    public int quadrant;
+
+    public Tile(TileRenderer renderer, Paint paint, TileListener listener, TiledMapLayer layer, TiledMapLayer overlay,
+            boolean transparent, ArrayList pool) {
+        this.renderer = renderer;
+        this.paint = paint;
+        this.listener = listener;
+        this.layer = layer;
+        this.overlay = overlay;
+        this.pool = pool;
+        int size = renderer.tileSize;
+        this.bitmap = Bitmap.createBitmap(size, size, transparent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        this.canvas = new Canvas(bitmap);
+        this.bounds = new Rect(0, 0, size, size);
+    }
+
+    public TileCoord getTileInfo() {
+        return info;
+    }
+
+    public void setPosition(int zoom, long x, long y) {
+        info.zoom = zoom;
+        info.x = x;
+        info.y = y;
+        tileX = x;
+        tileY = y;
+        loaded = false;
+        complete = false;
+        overlayDrawn = false;
+    }
+
+    public void draw(Context ctx, Canvas target, Paint drawPaint) {
+        if (!complete && layer != null) {
+            Bitmap image = listener.getTileBitmap(layer, info.zoom, tileX, tileY);
+            if (image != null && !image.isRecycled()) {
+                bitmap.eraseColor(0);
+                canvas.drawBitmap(image, null, bounds, null);
+                loaded = true;
+                complete = overlay == null;
+            }
+        }
+        if (loaded && !complete && overlay != null && !overlayDrawn) {
+            Bitmap image = listener.getTileBitmap(overlay, info.zoom, tileX, tileY);
+            if (image != null && !image.isRecycled()) {
+                canvas.drawBitmap(image, null, bounds, null);
+                overlayDrawn = true;
+                complete = true;
+            }
+        }
+        if (loaded) {
+            target.drawBitmap(bitmap, matrix, drawPaint);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A layer's storage type that no loader knows.
+ */
+public final class UnknownModeException extends RuntimeException {
+}
