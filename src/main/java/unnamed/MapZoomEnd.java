@@ -21,7 +21,6 @@ final class MapZoomEnd {
             view.setMapCenter(center);
         }
         view.zoomAnimating = false;
-        view.tileRenderEnabled = true;
         view.invalidate();
         TileMapViewCallback callback = view.callback;
         if (changed && callback != null) {

@@ -1,0 +1,123 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import de.miberen.tilemapview.GroundResolution;
+import de.miberen.tilemapview.tcs.OSMMapnikTileCacheInfo;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import tileserver.TileServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapViewTest {
+    private static final double LAT = 52.52;
+    private static final double LON = 13.40;
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private TileServer server;
+    private OSMMapnikTileCacheInfo layer;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new TileServer();
+        layer = new OSMMapnikTileCacheInfo();
+        layer.baseUrl = server.baseUrl() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private ScreenTileMapView2 mapView(int zoom) {
+        ScreenTileMapView2 view = new ScreenTileMapView2(ctx);
+        view.initMapView(ctx, ctx.getFilesDir(), layer, null, LAT, LON, zoom);
+        view.setShowZoomAnimation(false);
+        view.layout(0, 0, 512, 512);
+        return view;
+    }
+
+    /** Draws the view until every part of it shows a tile (at most 10 s). */
+    private static Bitmap drawLoaded(ScreenTileMapView2 view) throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        long end = SystemClock.uptimeMillis() + 10_000;
+        do {
+            bitmap.eraseColor(0);
+            view.onDraw(new Canvas(bitmap));
+            if (view.getPendingRequestsCount() == 0 && covered(bitmap)) {
+                return bitmap;
+            }
+            Thread.sleep(50);
+        } while (SystemClock.uptimeMillis() < end);
+        throw new AssertionError("tiles not drawn, pending " + view.getPendingRequests());
+    }
+
+    private static boolean covered(Bitmap bitmap) {
+        for (int y = 0; y < 512; y += 8) {
+            for (int x = 0; x < 512; x += 8) {
+                if (bitmap.getPixel(x, y) >>> 24 == 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static String tile(int zoom, double lon, double lat) {
+        return "/" + zoom + "/" + (int) GroundResolution.lonToTile(lon, zoom, 256) + "/"
+                + (int) GroundResolution.latToTile(lat, zoom, 256) + ".png";
+    }
+
+    @Test
+    public void drawsTheTilesOfItsCentreAndZoomAndDrawsThemFromTheCacheWithTheServerGone() throws Exception {
+        Bitmap online = drawLoaded(mapView(10));
+        String centre = tile(10, LON, LAT);
+        assertTrue(server.requests.toString(), server.requests.contains(centre));
+        // the layer keeps its tiles below the map's file root
+        assertTrue(new File(ctx.getFilesDir(), "tilecache/OsmMapnik" + centre).isFile());
+
+        server.close();
+        Bitmap offline = drawLoaded(mapView(10));
+        assertTrue(offline.sameAs(online));
+    }
+
+    @Test
+    public void zoomingAndPanningChangeTheTilesAskedFor() throws Exception {
+        ScreenTileMapView2 view = mapView(10);
+        drawLoaded(view);
+        assertFalse(server.requests.contains(tile(11, LON, LAT)));
+
+        assertTrue(view.zoomIn(null));
+        drawLoaded(view);
+        assertTrue(server.requests.toString(), server.requests.contains(tile(11, LON, LAT)));
+
+        // a drag of one tile width to the left brings the next column east to the centre
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 256, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 272, 256, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 144, 256, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 144, 256, 0));
+        drawLoaded(view);
+        double east = LON + 256 * 360.0 / (256 << 11);
+        String next = tile(11, east, LAT);
+        assertFalse(next.equals(tile(11, LON, LAT)));
+        assertTrue(server.requests.toString(), server.requests.contains(next));
+    }
+}
