@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -119,5 +120,30 @@ public class MapViewTest {
         String next = tile(11, east, LAT);
         assertFalse(next.equals(tile(11, LON, LAT)));
         assertTrue(server.requests.toString(), server.requests.contains(next));
+
+        // spreading two fingers to twice their distance zooms in one level
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_DOWN, 206, 256, 0));
+        view.onTouchEvent(pinch(t, 1050, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 50));
+        view.onTouchEvent(pinch(t, 1100, MotionEvent.ACTION_MOVE, 75));
+        view.onTouchEvent(pinch(t, 1150, MotionEvent.ACTION_MOVE, 100));
+        view.onTouchEvent(pinch(t, 1200, MotionEvent.ACTION_POINTER_UP | 1 << 8, 100));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, 156, 256, 0));
+        assertEquals(12, view.getZoomLevel());
+        drawLoaded(view);
+        assertTrue(server.requests.toString(), server.requests.contains(tile(12, east, LAT)));
+    }
+
+    /** Two fingers on the centre row, each halfDistance from the view's centre. */
+    private static MotionEvent pinch(long downTime, long after, int action, float halfDistance) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 256 + (i == 0 ? -halfDistance : halfDistance);
+            at[i].y = 256;
+        }
+        return MotionEvent.obtain(downTime, downTime + after, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
