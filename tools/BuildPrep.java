@@ -64,6 +64,7 @@ public class BuildPrep {
             Path src = base.resolve(line);
             if (!Files.isRegularFile(src)) throw new IOException("build-files.txt names a missing file: " + line);
             Path link = out.resolve(line);
+            if (Files.exists(link, LinkOption.NOFOLLOW_LINKS)) continue; // named twice
             Files.createDirectories(link.getParent());
             Files.createSymbolicLink(link, src);
         }

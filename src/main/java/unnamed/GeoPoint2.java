@@ -1,32 +1,34 @@
 package unnamed;
 
+import com.miberen.mapapp.model.AGeoPoint;
+
+import de.miberen.tilemapview.util.CoordinateUtils;
+
 /**
- * A mutable geographic position in degrees.
+ * The point the map code passes around: an {@link AGeoPoint} in degrees. The third constructor
+ * value is kept where AGeoPoint keeps it, in the accuracy slot.
  */
-public class GeoPoint2 implements GeoPoint {
-    public double latitude;
-    public double longitude;
+public class GeoPoint2 extends AGeoPoint {
 
     public GeoPoint2() {
+        super();
     }
 
     public GeoPoint2(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        super(latitude, longitude);
     }
 
-    @Override
-    public double getLatitude() {
-        return latitude;
+    public GeoPoint2(double latitude, double longitude, float altitude) {
+        super(latitude, longitude, altitude);
     }
 
-    @Override
-    public double getLongitude() {
-        return longitude;
+    public GeoPoint2(GeoPoint point) {
+        super(point);
     }
 
-    @Override
-    public String toString() {
-        return latitude + "," + longitude;
+    /** Clamps the latitude to -90..90 and wraps the longitude into -180..180. */
+    public void normalize() {
+        setLatitude(CoordinateUtils.normalizeLatitude(getLatitude()));
+        setLongitude(CoordinateUtils.normalizeLongitude(getLongitude()));
     }
 }

@@ -4,14 +4,14 @@ import android.graphics.Matrix;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import javax.net.ssl.SSLContext;
 
 /**
  * Makes the lazily created values of the map and its tile loaders, by kind.
  */
-public final class ListFactory implements Supplier<Object> {
+public final class ListFactory implements Function0<Object> {
     public final byte kind;
 
     public ListFactory(byte kind) {
@@ -19,7 +19,7 @@ public final class ListFactory implements Supplier<Object> {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         switch (kind) {
             case 8:
                 try {

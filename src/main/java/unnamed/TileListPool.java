@@ -1,22 +1,18 @@
 package unnamed;
 
-import java.util.function.Supplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-/**
- * A value made on first use.
- */
+/** A value that its factory makes on first use. */
 public final class TileListPool {
-    private final Supplier<?> factory;
-    private Object value;
+    private final Lazy<?> lazy;
 
-    public TileListPool(Supplier<?> factory) {
-        this.factory = factory;
+    public TileListPool(Function0<?> factory) {
+        this.lazy = LazyKt.lazy(factory);
     }
 
-    public synchronized Object getValue() {
-        if (value == null) {
-            value = factory.get();
-        }
-        return value;
+    public Object getValue() {
+        return lazy.getValue();
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.graphics.Matrix;
 
-import java.util.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Makes the map view's lazily created helpers, by kind.
  */
-public final class ValueFactory implements Supplier<Object> {
+public final class ValueFactory implements Function0<Object> {
     public final byte kind;
 
     public ValueFactory(byte kind) {
@@ -15,7 +15,7 @@ public final class ValueFactory implements Supplier<Object> {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         switch (kind) {
             case 0:
                 return new MatrixInterpolator();

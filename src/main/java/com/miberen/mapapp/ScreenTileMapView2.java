@@ -406,8 +406,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			proj.pixelToLonLat(mercator.x, mercator.y, getZoomLevel(), tileSize, this.tmpMercator);
 			double lat = mercator.y;
 			double lon = mercator.x;
-			outPoint.latitude = lat;
-			outPoint.longitude = lon;
+			outPoint.setLatitude(lat);
+			outPoint.setLongitude(lon);
 			return outPoint;
 		}
 		return null;
@@ -488,14 +488,14 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				getBoundsInto(viewBounds);
 				BoundingBox bounds = viewBounds;
 				GeoPoint2 topLeft = tmpPointA;
-				bounds.getNorthWest(topLeft);
+				bounds.getTopLeft(topLeft);
 				BoundingBox bounds2 = viewBounds;
 				GeoPoint2 bottomRight = tmpPointB;
-				bounds2.getSouthEast(bottomRight);
-				this.proj.lonLatToTileIndex(topLeft.longitude, topLeft.latitude, getZoomLevel(), this.tileSize, tmpTileIndex, false);
+				bounds2.getBottomRight(bottomRight);
+				this.proj.lonLatToTileIndex(topLeft.getLongitude(), topLeft.getLatitude(), getZoomLevel(), this.tileSize, tmpTileIndex, false);
 				long startCol = (long) Math.floor(tmpTileIndex.x);
 				long startRow = (long) Math.floor(tmpTileIndex.y);
-				this.proj.lonLatToTileIndex(bottomRight.longitude, bottomRight.latitude, getZoomLevel(), this.tileSize, tmpTileIndex, false);
+				this.proj.lonLatToTileIndex(bottomRight.getLongitude(), bottomRight.getLatitude(), getZoomLevel(), this.tileSize, tmpTileIndex, false);
 				long endCol = (long) Math.ceil(tmpTileIndex.x);
 				long endRow = (long) Math.ceil(tmpTileIndex.y);
 				int offsetX = layer.getTileOffsetX(getZoomLevel());
@@ -853,7 +853,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final void panBy(float xDelta, float yDelta, boolean animated) {
 		GeoPoint2 target = new GeoPoint2();
 		screenToGeo(centerX + xDelta, centerY + yDelta, target);
-		animateCenterTo(target.latitude, target.longitude, animated);
+		animateCenterTo(target.getLatitude(), target.getLongitude(), animated);
 	}
 
 	public final boolean animateCenterTo(double lat, double lon, boolean animate) {
@@ -1185,8 +1185,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 					// Only a touch-driven zoom recenters the map, to the geographic point that was
 					// under the finger.
 					if (target != null) {
-						centerLat = target.latitude;
-						centerLon = target.longitude;
+						centerLat = target.getLatitude();
+						centerLon = target.getLongitude();
 					}
 					zoomLevel = newZoom;
 					invalidate();
@@ -2086,8 +2086,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public final GeoPoint2 getCenter(GeoPoint2 out) {
 		double lat = this.centerLat;
 		double lon = this.centerLon;
-		out.latitude = lat;
-		out.longitude = lon;
+		out.setLatitude(lat);
+		out.setLongitude(lon);
 		return out;
 	}
 
@@ -2329,13 +2329,13 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	@Override
 	public final int getZoomForBounds(BoundingBox bounds) {
 		GeoPoint2 northWest = tmpPointA;
-		bounds.getNorthWest(northWest);
+		bounds.getTopLeft(northWest);
 		GeoPoint2 northEast = tmpPointB;
-		bounds.getNorthEast(northEast);
+		bounds.getTopRight(northEast);
 		GeoPoint2 southWest = tmpPointC;
-		bounds.getSouthWest(southWest);
+		bounds.getBottomLeft(southWest);
 		GeoPoint2 southEast = tmpPointD;
-		bounds.getSouthEast(southEast);
+		bounds.getBottomRight(southEast);
 		GeoCalc calc = this.geoMath;
 		return fitZoomLevel((float) Math.max(calc.distance(northWest, northEast), calc.distance(southWest, southEast)),
 				(float) Math.max(calc.distance(northWest, southWest), calc.distance(northEast, southEast)));
@@ -2343,7 +2343,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 
 	@Override
 	public final BoundingBox getBoundsInto(BoundingBox outBounds) {
-		outBounds.setFrom(visibleGeoBounds);
+		outBounds.set(visibleGeoBounds);
 		return outBounds;
 	}
 
