@@ -123,26 +123,36 @@ public class MapViewTest {
 
         // spreading two fingers to twice their distance zooms in one level
         view.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_DOWN, 206, 256, 0));
-        view.onTouchEvent(pinch(t, 1050, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 50));
-        view.onTouchEvent(pinch(t, 1100, MotionEvent.ACTION_MOVE, 75));
-        view.onTouchEvent(pinch(t, 1150, MotionEvent.ACTION_MOVE, 100));
-        view.onTouchEvent(pinch(t, 1200, MotionEvent.ACTION_POINTER_UP | 1 << 8, 100));
+        view.onTouchEvent(fingers(t, 1050, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 50, 0));
+        view.onTouchEvent(fingers(t, 1100, MotionEvent.ACTION_MOVE, 75, 0));
+        view.onTouchEvent(fingers(t, 1150, MotionEvent.ACTION_MOVE, 100, 0));
+        view.onTouchEvent(fingers(t, 1200, MotionEvent.ACTION_POINTER_UP | 1 << 8, 100, 0));
         view.onTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, 156, 256, 0));
         assertEquals(12, view.getZoomLevel());
         drawLoaded(view);
         assertTrue(server.requests.toString(), server.requests.contains(tile(12, east, LAT)));
+
+        // turning two fingers turns the map once the turn passes 5 degrees
+        view.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_DOWN, 156, 256, 0));
+        view.onTouchEvent(fingers(t, 2050, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 100, 0));
+        view.onTouchEvent(fingers(t, 2100, MotionEvent.ACTION_MOVE, 100, 10));
+        view.onTouchEvent(fingers(t, 2150, MotionEvent.ACTION_MOVE, 100, 30));
+        view.onTouchEvent(fingers(t, 2200, MotionEvent.ACTION_POINTER_UP | 1 << 8, 100, 30));
+        assertEquals(20, view.getMapRotation(), 0.01);
+        assertEquals(12, view.getZoomLevel());
     }
 
-    /** Two fingers on the centre row, each halfDistance from the view's centre. */
-    private static MotionEvent pinch(long downTime, long after, int action, float halfDistance) {
+    /** Two fingers halfDistance from the view's centre, on a line turned by degrees clockwise. */
+    private static MotionEvent fingers(long downTime, long after, int action, float halfDistance, double degrees) {
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
         for (int i = 0; i < 2; i++) {
             ids[i] = new MotionEvent.PointerProperties();
             ids[i].id = i;
             at[i] = new MotionEvent.PointerCoords();
-            at[i].x = 256 + (i == 0 ? -halfDistance : halfDistance);
-            at[i].y = 256;
+            float sign = i == 0 ? -1 : 1;
+            at[i].x = 256 + sign * halfDistance * (float) Math.cos(Math.toRadians(degrees));
+            at[i].y = 256 + sign * halfDistance * (float) Math.sin(Math.toRadians(degrees));
         }
         return MotionEvent.obtain(downTime, downTime + after, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
