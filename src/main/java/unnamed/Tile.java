@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * A tile on screen: its own image (the layer's tile with the overlay's on top, or a scaled part
- * of a neighbour zoom level until the real tile is loaded) drawn with its matrix.
+ * of a neighbour zoom level until the layer's tile is loaded) drawn with its matrix.
  */
 public final class Tile {
     public final TileRenderer renderer;
@@ -32,8 +32,8 @@ public final class Tile {
     public boolean inUse;
     /** The image holds something to show. */
     public boolean loaded;
-    /** The image holds the real tile (and the overlay's, if there is one). */
-    public boolean complete;
+    /** The image holds the layer's tile, and the overlay's on it. */
+    private boolean baseDrawn;
     private boolean overlayDrawn;
     public int quadrant;
 
@@ -62,26 +62,25 @@ public final class Tile {
         tileX = x;
         tileY = y;
         loaded = false;
-        complete = false;
+        baseDrawn = false;
         overlayDrawn = false;
     }
 
     public void draw(Context ctx, Canvas target, Paint drawPaint) {
-        if (!complete && layer != null) {
+        if (!baseDrawn && layer != null) {
             Bitmap image = listener.getTileBitmap(layer, info.zoom, tileX, tileY);
             if (image != null && !image.isRecycled()) {
                 bitmap.eraseColor(0);
                 canvas.drawBitmap(image, null, bounds, null);
+                baseDrawn = true;
                 loaded = true;
-                complete = overlay == null;
             }
         }
-        if (loaded && !complete && overlay != null && !overlayDrawn) {
+        if (baseDrawn && overlay != null && !overlayDrawn && info.zoom >= overlay.getMinZoom() && info.zoom <= overlay.getMaxZoom()) {
             Bitmap image = listener.getTileBitmap(overlay, info.zoom, tileX, tileY);
             if (image != null && !image.isRecycled()) {
                 canvas.drawBitmap(image, null, bounds, null);
                 overlayDrawn = true;
-                complete = true;
             }
         }
         if (loaded) {

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import de.miberen.tilemapview.GroundResolution;
 import de.miberen.tilemapview.tcs.OSMMapnikTileCacheInfo;
+import de.miberen.tilemapview.tcs.OSMOpenSeaMapTiledOverlayTileCacheInfo;
 
 import java.io.File;
 
@@ -63,6 +64,9 @@ public class MapViewTest {
             bitmap.eraseColor(0);
             view.onDraw(new Canvas(bitmap));
             if (view.getPendingRequestsCount() == 0 && covered(bitmap)) {
+                // once more: tiles that came in during the last draw
+                bitmap.eraseColor(0);
+                view.onDraw(new Canvas(bitmap));
                 return bitmap;
             }
             Thread.sleep(50);
@@ -87,16 +91,23 @@ public class MapViewTest {
     }
 
     @Test
-    public void drawsTheTilesOfItsCentreAndZoomAndDrawsThemFromTheCacheWithTheServerGone() throws Exception {
-        Bitmap online = drawLoaded(mapView(10));
-        String centre = tile(10, LON, LAT);
+    public void drawsTheTilesOfItsCentreZoomAndOverlayAndDrawsThemFromTheCacheWithTheServerGone() throws Exception {
+        OSMOpenSeaMapTiledOverlayTileCacheInfo seaMarks = new OSMOpenSeaMapTiledOverlayTileCacheInfo();
+        seaMarks.baseUrl = server.baseUrl() + "/sea/";
+        ScreenTileMapView2 view = mapView(11);
+        view.setTiledOverlay(seaMarks);
+        Bitmap online = drawLoaded(view);
+        String centre = tile(11, LON, LAT);
         assertTrue(server.requests.toString(), server.requests.contains(centre));
-        // the layer keeps its tiles below the map's file root
+        assertTrue(server.requests.toString(), server.requests.contains("/sea" + centre));
+        // the layers keep their tiles below the map's file root
         assertTrue(new File(ctx.getFilesDir(), "tilecache/OsmMapnik" + centre).isFile());
+        assertTrue(new File(ctx.getFilesDir(), "tilecache/osmOpenSea" + centre).isFile());
 
         server.close();
-        Bitmap offline = drawLoaded(mapView(10));
-        assertTrue(offline.sameAs(online));
+        ScreenTileMapView2 offline = mapView(11);
+        offline.setTiledOverlay(seaMarks);
+        assertTrue(drawLoaded(offline).sameAs(online));
     }
 
     @Test
