@@ -3,10 +3,12 @@ package com.miberen.mapapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,6 +17,7 @@ import de.miberen.tilemapview.tcs.OSMMapnikTileCacheInfo;
 import de.miberen.tilemapview.tcs.OSMOpenSeaMapTiledOverlayTileCacheInfo;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +54,6 @@ public class MapViewTest {
     private ScreenTileMapView2 mapView(int zoom) {
         ScreenTileMapView2 view = new ScreenTileMapView2(ctx);
         view.initMapView(ctx, ctx.getFilesDir(), layer, null, LAT, LON, zoom);
-        view.setShowZoomAnimation(false);
         view.layout(0, 0, 512, 512);
         return view;
     }
@@ -117,6 +119,8 @@ public class MapViewTest {
         assertFalse(server.requests.contains(tile(11, LON, LAT)));
 
         assertTrue(view.zoomIn(null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(11, view.getZoomLevel());
         drawLoaded(view);
         assertTrue(server.requests.toString(), server.requests.contains(tile(11, LON, LAT)));
 
