@@ -4,8 +4,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The dispatcher of background work.
+ * The coroutine dispatcher for background work (kotlinx's default dispatcher).
  */
 public final class BackgroundDispatcher {
-    public final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    public static final CoroutineDispatcher instance = Dispatchers.getDefault();
+
+    private BackgroundDispatcher() {
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.Charsets;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Rect;
@@ -348,7 +349,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 surfaceTitleView2.setExpanded(false);
                 Fragment surfaceFragment = parentFragmentManager.findFragmentByTag("frag_surface");
                 if (surfaceFragment != null) {
-                    FragmentUtils.remove(parentFragmentManager, surfaceFragment);
+                    DialogUtils.remove(parentFragmentManager, surfaceFragment);
                 }
             }
             FragmentManager transactionManager = fragment.getParentFragmentManager();

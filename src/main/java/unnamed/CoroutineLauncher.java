@@ -8,13 +8,23 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
+/** kotlinx's launch as the app's Java code calls it: bit 1 of the mask leaves the context out. */
 public final class CoroutineLauncher {
     private CoroutineLauncher() {
     }
 
-    /** Kotlin's launch with its default arguments: flags bit 1 no context given, bit 2 default start. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int flags) {
-        return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
+    public static Job launch(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block,
+            int mask) {
+        if ((mask & 1) != 0 || context == null) {
+            context = EmptyCoroutineContext.INSTANCE;
+        }
+        return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
+    }
+
+    public static Job launchIn(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block,
+            int mask) {
+        return launch(scope, context, block, mask);
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.app.RemoteAction;
@@ -69,7 +76,7 @@ public final class DispatchTask implements Function0 {
 					Context applicationContext = viewModel.context.getApplicationContext();
 					CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
 					CoroutineDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-					ContextExtensionsKt.launch(scope, MainDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
+					CoroutineLauncher.launch(scope, CoroutineDispatchers.main, new MessageLoadTask(viewModel, applicationContext, callback, null, (byte) 0), 2);
 					return Unit.INSTANCE;
 				}
 				case 6 -> {
@@ -126,7 +133,7 @@ public final class DispatchTask implements Function0 {
 						String strURL = next2.toString();
 						int indexSeparator;
 						Pair pair2;
-						if (StringsJvm.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6)) != -1) {
+						if (StringUtils.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6)) != -1) {
 							String separator = SourcePath.SEPARATOR;
 							ArchiveFileSystem archive = Builder.readArchive(FileSource.fromFile(new File(URI.create(strURL.substring(4, indexSeparator)))), compFactory, new EntryFilter((byte) 22));
 							SourcePath archiveSource = ClassLoaderSource.archiveSource;
@@ -228,7 +235,7 @@ public final class DispatchTask implements Function0 {
 						mode = Mode.Natural;
 					}
 					mutableState.setValue(mode);
-					ContextExtensionsKt.launch(ViewModelScopes.scopeOf(model), null, new RestoreOverlaysTask(model, null, (byte) 8), 3);
+					CoroutineLauncher.launch(ViewModelScopes.scopeOf(model), null, new RestoreOverlaysTask(model, null, (byte) 8), 3);
 					return Unit.INSTANCE;
 				}
 				case 24 -> {

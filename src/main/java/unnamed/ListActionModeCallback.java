@@ -232,7 +232,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 4) {
                     FragmentActivity actx = rlf.getActivity();
-                    ActivityUtils.ensureLicensed(rlf.getContext());
+                    AppUtils.getSpecifics(rlf.getContext());
                     Intent intent = new Intent(actx, SovietMilitaryMapsActivity.class);
                     intent.setAction("android.intent.action.VIEW");
                     // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity at the
@@ -280,7 +280,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putBundle("com.miberen.mapapp.ptbundle", proxy);
                     confirmDialog.setArguments(args);
                     confirmDialog.setTargetFragment(rlf, 2);
-                    FragmentUtils.showDialog(rlf, confirmDialog);
+                    DialogUtils.showDialog(rlf, confirmDialog);
                     return true;
                 }
                 if (itemId == 14) {
@@ -316,7 +316,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", exportIds);
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(actx, ed, "dialog");
+                    DialogUtils.showFragment(actx, ed, "dialog");
                     return true;
                 }
                 if (itemId == 12) {
@@ -325,7 +325,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(actx, ed, "dialog");
+                    DialogUtils.showFragment(actx, ed, "dialog");
                     return true;
                 }
                 switch (itemId) {
@@ -335,7 +335,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     case 20: {
                         Context ctx = rlf.requireContext();
-                        ActivityUtils.ensureLicensed(ctx);
+                        AppUtils.getSpecifics(ctx);
                         return true;
                     }
                     case 21: {
@@ -385,7 +385,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         args.putInt("dbItemType", 2);
                         args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                         ed.setArguments(args);
-                        FragmentUtils.showFragment(tlf.getActivity(), ed, "dialog");
+                        DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
                         return true;
                     }
                     case 6: {
@@ -393,12 +393,12 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         Bundle args = BundleHelper.intBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
-                        FragmentUtils.showFragment(tlf.getActivity(), ed, "dialog");
+                        DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
                         return true;
                     }
                     case 10: {
                         Context ctx = tlf.getContext();
-                        ActivityUtils.ensureLicensed(ctx);
+                        AppUtils.getSpecifics(ctx);
                         // The duration argument 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(ctx, "No track animation activity defined!", 0).show();
                         return true;
@@ -455,7 +455,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         // The inner empty test repeats this size check, so wpIDs is never null
                         // when the intent is sent.
                         if (items != null && items.size() > 0) {
-                            ActivityUtils.ensureLicensed(wlf.getContext());
+                            AppUtils.getSpecifics(wlf.getContext());
                             Intent i = new Intent(actx, SovietMilitaryMapsActivity.class);
                             i.setAction("android.intent.action.VIEW");
                             i.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");
@@ -506,7 +506,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 0);
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     exportDF.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), exportDF, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), exportDF, "dialog");
                     return true;
                 }
                 if (itemId == 5) {
@@ -518,7 +518,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 if (itemId == 6) {
@@ -554,7 +554,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 25) {
-                    CoroutineLauncher.launch(CoroutineScopes.create(IoDispatcher.instance), null,
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null,
                             new WaypointActionCoroutine(wlf, null, (byte) 10), 3);
                     // Returns false even though the coroutine was started, so the click is
                     // reported as not handled.
@@ -565,7 +565,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 if (itemId == 124) {
@@ -575,7 +575,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putInt("dbItemType", 0);
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
-                    FragmentUtils.showFragment(wlf.getActivity(), ed, "dialog");
+                    DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
                 }
                 switch (itemId) {
@@ -673,7 +673,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 args.putParcelable("returnData", it);
                 confirmDialog.setArguments(args);
                 confirmDialog.setTargetFragment(fragment, 16711715);
-                FragmentUtils.showDialog(fragment, confirmDialog);
+                DialogUtils.showDialog(fragment, confirmDialog);
                 returnValue = true;
                 break;
             }
@@ -689,7 +689,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     args.putString("name.hint", fragment.getString(R.string.name));
                     dialog.setArguments(args);
                     dialog.setTargetFragment(fragment, 201);
-                    FragmentUtils.showDialog(fragment, dialog);
+                    DialogUtils.showDialog(fragment, dialog);
                 } else if (fragment.selectedItems.size() == 1) {
                     FileNode src = (FileNode) fragment.selectedItems.get(0);
                     fragment.openEditor(src);

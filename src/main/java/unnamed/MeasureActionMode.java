@@ -137,13 +137,13 @@ public final class MeasureActionMode implements ActionModeCallback {
 
    public final void loadRecords(long[] ids) {
       WaypointStore2 store = (WaypointStore2)WaypointStore2.HOLDER.getInstance(this.activity);
-      TaskDispatcher dispatcher = DefaultDispatchers.DEFAULT;
+      TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new CoroutineBlock(this, store, ids, null, (byte)27), 3);
    }
 
    public final void loadRecord(long id) {
       WaypointStore store = (WaypointStore)WaypointStore.HOLDER.getInstance(this.activity);
-      TaskDispatcher dispatcher = DefaultDispatchers.DEFAULT;
+      TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new AsyncBlock(this, store, id, null, (byte)6), 3);
    }
 
@@ -360,7 +360,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
                   FormatUtils.formatArea(totals.area, this.areaCalculator, value);
                   summary = StringFormatter.concat(value.format(appContext, unit), " / ",
-                        PaintFactory.concat(activity.getString(R.string.perimeter), ": ",
+                        StringFormatter.concat(activity.getString(R.string.perimeter), ": ",
                         FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
                } else {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.net.Uri;
 
@@ -45,14 +46,14 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh instance rather than reusing this one.
-        return ((RestoreTask2) create((TaskScope) obj, (ContinuationRef) obj2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((RestoreTask2) create((CoroutineScope) obj, (ContinuationRef) obj2)).invokeSuspend(UnitResult.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Context context = this.activity;
         // A failure result passed in is rethrown before anything is opened.
-        ResultChecks.throwOnFailure(obj);
+        Checks.throwOnFailure(obj);
         try {
             ZipInputStream zipInputStream = new ZipInputStream(context.getContentResolver().openInputStream(uri));
             boolean waypoints = this.restoreWaypoints;
@@ -119,7 +120,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                     if (photos && photoDir != null) {
                         String name2 = nextEntry.getName();
                         name2.getClass();
-                        if (PrefixUtils.startsWith(name2, "wp_photos", false)) {
+                        if (StringUtils.startsWith(name2, "wp_photos", false)) {
                             String name3 = nextEntry.getName();
                             name3.getClass();
                             // Drops the prefix and the character after it, so "wp_photos/a.jpg"
@@ -131,13 +132,13 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                             String canonicalPath2 = photoDir.getCanonicalPath();
                             canonicalPath2.getClass();
                             // Only entries that stay inside the photo directory are written.
-                            if (PrefixUtils.startsWith(canonicalPath, canonicalPath2, false)) {
+                            if (StringUtils.startsWith(canonicalPath, canonicalPath2, false)) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                                 try {
                                     // An existing file with the same name is overwritten.
                                     StreamUtils.copy(zipInputStream, fileOutputStream);
                                 } catch (Throwable th) {
-                                    IoUtils.closeFinally(fileOutputStream, th);
+                                    Closeables.closeFinally(fileOutputStream, th);
                                     throw th;
                                 }
                                 fileOutputStream.close();
@@ -146,13 +147,13 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                     }
                 }
             } catch (Throwable th) {
-                IoUtils.closeFinally(zipInputStream, th);
+                Closeables.closeFinally(zipInputStream, th);
                 throw th;
             }
             zipInputStream.close();
             return true;
         } catch (Exception e) {
-            int i = LogTags.level;
+            int i = Defaults2.logLevel;
             return false;
         }
     }

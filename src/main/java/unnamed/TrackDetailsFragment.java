@@ -138,13 +138,13 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 return;
             }
 
-            tvAltMinMax.setText(ThemeUtils.concat(
+            tvAltMinMax.setText(StringFormatter.concat(
                     FormatUtils.formatAltitude(data.minAltitude, valueFormat).format(ctx, DistanceUnit.NORMAL),
                     " / ",
                     FormatUtils.formatAltitude(data.maxAltitude, valueFormat).format(ctx, DistanceUnit.NORMAL)));
-            tvAltGain.setText(ThemeUtils.concat("\u2197",
+            tvAltGain.setText(StringFormatter.concat("\u2197",
                     FormatUtils.formatAltitude(data.gain, valueFormat).format(ctx, DistanceUnit.NORMAL)));
-            tvAltLoss.setText(ThemeUtils.concat("\u2198",
+            tvAltLoss.setText(StringFormatter.concat("\u2198",
                     FormatUtils.formatAltitude(data.loss, valueFormat).format(ctx, DistanceUnit.NORMAL)));
             tvAltDataSource.setText(data.getDataSource(ctx));
             tvAltDataSource.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 TrackDatabaseCompanion.showTracksOnMap(activity, new long[] { trackId }, true);
             } else {
                 long id = trackId;
-                ActivityUtils.prepareMapActivity(activity);
+                AppUtils.getSpecifics(activity);
                 Intent intent = new Intent(activity, SovietMilitaryMapsActivity.class);
                 intent.setAction("android.intent.action.VIEW");
                 // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an open map activity on top is reused
@@ -634,7 +634,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
 
         Context trackCtx = this.requireContext();
         TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(trackCtx);
-        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                 new LoadTrackTask(this, id, trackCtx, trackDb, null), 3);
         return view;
     }
@@ -768,7 +768,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                             FragmentActivity activity = requireActivity();
                             long id = trackId;
                             TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(activity);
-                            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+                            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                                     new TrackSuspendBlock(trackDb, activity, id, null, (byte) 12), 3);
                             return true;
                         }
@@ -781,7 +781,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     }
                     return true;
                 case 11:
-                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherLoader.dispatcher), null,
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                             new FragmentSuspendBlock(this, null, (byte) 3), 3);
                     return true;
                 case 21: {
@@ -836,7 +836,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                         try {
                             throw e;
                         } finally {
-                            IoUtils.closeFinally(out, e);
+                            Closeables.closeFinally(out, e);
                         }
                     }
                     // Closing twice is harmless because PrintWriter ignores a close on an already
@@ -857,7 +857,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 case 24: {
                     TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(requireContext());
                     if (trackDb.query("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
-                        ActivityUtils.prepareMapActivity(requireContext());
+                        AppUtils.getSpecifics(requireContext());
                     }
                     return true;
                 }

@@ -3,7 +3,7 @@ package util
 import android.util.Log
 
 /**
- * Application log.
+ * Application log: messages and caught exceptions go to the Android log under one tag.
  */
 object Logger {
     private const val TAG = "MapApp"
@@ -19,7 +19,30 @@ object Logger {
     }
 
     @JvmStatic
-    fun e(t: Throwable) {
-        Log.e(TAG, t.message, t)
+    fun info(msg: String) = i(msg)
+
+    @JvmStatic
+    fun logInfo(msg: String) = i(msg)
+
+    @JvmStatic
+    fun log(msg: String) = i(msg)
+
+    @JvmStatic
+    fun log(msg: String, t: Throwable?) {
+        Log.e(TAG, msg, t)
     }
+
+    @JvmStatic
+    fun e(t: Throwable?) {
+        Log.e(TAG, t?.message, t)
+    }
+
+    @JvmStatic
+    fun error(t: Throwable?) = e(t)
+
+    @JvmStatic
+    fun logError(t: Throwable?) = e(t)
+
+    @JvmStatic
+    fun logException(t: Throwable?) = e(t)
 }

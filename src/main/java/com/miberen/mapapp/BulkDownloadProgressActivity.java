@@ -40,14 +40,14 @@ import unnamed.BulkDownloadViewModel;
 import unnamed.CacheDirs;
 import unnamed.Checks;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineLaunchers;
+import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.FragmentCallbacks;
 import unnamed.ILocationService;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.LongRunningTask;
 import unnamed.MapTrackCoroutine;
 import unnamed.MessageDialogFragment;
@@ -60,13 +60,12 @@ import unnamed.ProgressSnapshot;
 import unnamed.ProgressValueView;
 import unnamed.ResultCallback;
 import unnamed.Reflection;
-import unnamed.ScopeDispatchers;
 import unnamed.TaskDispatcher;
 import unnamed.TaskHost;
 import unnamed.TileBulkDownloadTask;
 import unnamed.TileListener;
 import unnamed.TrackBulkDownloadTask;
-import unnamed.Unreachable;
+import unnamed.DrawerErrors;
 import unnamed.ViewModelProducer;
 import unnamed.ActionState;
 
@@ -326,10 +325,10 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
             checkIntent.removeExtra("toStart_blDlInfo");
             TaskDispatcher dispatcher = CoroutineDispatchers.main;
             // The info is resolved on the io scope and then handed to the callback above.
-            CoroutineLaunchers.launch(CoroutineScopes.createScope(ScopeDispatchers.io), null, new MultiStepSuspendTask(callback, viewModel, appCtx, info, null, (byte) 7), 3);
+            CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, new MultiStepSuspendTask(callback, viewModel, appCtx, info, null, (byte) 7), 3);
         } else if (restartId != -1L) {
             TaskDispatcher dispatcher = CoroutineDispatchers.main;
-            CoroutineLaunchers.launch(CoroutineScopes.createScope(ScopeDispatchers.io), null, new MapTrackCoroutine((byte) 0, restartId, null, callback, viewModel, appCtx), 3);
+            CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, new MapTrackCoroutine((byte) 0, restartId, null, callback, viewModel, appCtx), 3);
         } else {
             callback.invoke(null, null);
         }
@@ -451,7 +450,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                 break;
 
             default:
-                Unreachable.report();
+                DrawerErrors.report();
                 return false;
         }
 
@@ -501,7 +500,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                         }
 
                     } catch (RemoteException e) {
-                        int err = LogTags.defaultTag;
+                        int err = Defaults2.logLevel;
                     }
                 }
 
@@ -612,7 +611,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
                         dlRadius = 1;
                     }
                 } catch (Exception e) {
-                    int tag = LogTags.defaultTag;
+                    int tag = Defaults2.logLevel;
                     dlRadius = 1;
                 }
 

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.ActionModeCallback;
+import unnamed.DebugHelper;
+import unnamed.CoroutineLauncher;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityResultHandler;
 import unnamed.AddMapDialogFragment;
@@ -29,28 +31,26 @@ import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ClearCacheTask;
-import unnamed.ConfigUtil;
-import unnamed.DebugFlags;
+import unnamed.CoroutineDispatchers;
 import unnamed.DeleteCacheTask;
 import unnamed.DialogClickListener;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.ExportLayersBlock;
 import unnamed.FilterDialogFragment;
 import unnamed.FragmentCallbacks;
-import unnamed.FragmentUtils;
-import unnamed.IoDispatcher;
+import unnamed.DialogUtils;
+import unnamed.CoroutineScopes;
 import unnamed.LayerDbDialogFragment;
 import unnamed.LayerDbHolder;
 import unnamed.LayerDetailsFragment;
 import unnamed.LayerFactory;
 import unnamed.LayerFilter;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.ManageLayersCallbacks;
 import unnamed.NavigationListener;
 import unnamed.PaintFactory;
 import unnamed.ResetLayersBlock;
 import unnamed.f6;
-import unnamed.tw0;
 
 public final class ManageLayersListFragmentActivity
         extends BaseActivity2
@@ -140,7 +140,7 @@ public final class ManageLayersListFragmentActivity
         b.putBooleanArray("slct.states.arr", slctStates);
         b.putString("bt.pos.txt", getString(R.string.apply));
         fd.setArguments(b);
-        FragmentUtils.showDialog(this, fd, "dialog");
+        DialogUtils.showDialog(this, fd, "dialog");
     }
 
 	@Override
@@ -154,9 +154,9 @@ public final class ManageLayersListFragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ns_manage_layers_list_activity);
 
-		if (DebugFlags.enabled) {
+		if (DebugHelper.enabled) {
 			ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
-			DebugFlags.applyWindowInsets(contentView);
+			DebugHelper.applyWindowInsets(contentView);
 			EdgeToEdgeUtils.setupEdgeToEdge(this);
 		}
 
@@ -231,22 +231,22 @@ public final class ManageLayersListFragmentActivity
 					startActivity(new Intent("android.os.storage.action.MANAGE_STORAGE"));
 				} catch (Exception e) {
 					Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 				}
 				return true;
 			case 30:
 				startActivity(new Intent(this, ManageCachedDataActivity.class));
 				return true;
 			case 2300:
-				FragmentUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
+				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
 				return true;
 			case 12:
 				LayerFactory layerRepo = LayerFactory.Companion.get(this);
 				// Runs on a fresh IO scope that is not tied to this activity's lifecycle.
-				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new ResetLayersBlock(this, layerRepo, AppUtils.getCacheRoot(this), null, (byte) 25), 3);
 				return true;
 			case 14:
-				tw0.A(ConfigUtil.createScope(IoDispatcher.INSTANCE), null, new ExportLayersBlock(this, null, (byte) 18), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new ExportLayersBlock(this, null, (byte) 18), 3);
 				return true;
 			case 15:
 				DeleteCacheTask deleteTask = new DeleteCacheTask(this, AppUtils.getCacheRoot(this));
@@ -278,7 +278,7 @@ public final class ManageLayersListFragmentActivity
 					}
 					return true;
 				} catch (IOException e) {
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 					return true;
 				}
 		}

@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.CancelListener;
-import unnamed.CollectionUtils;
+import unnamed.ListUtils2;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.ExceptionFormatter;
@@ -37,8 +37,7 @@ import unnamed.Checks;
 import unnamed.EmptyLists;
 import unnamed.ListUtils;
 import unnamed.SortUtils;
-import unnamed.StringOps;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 /**
  * Lets the user browse directories and pick a file or a folder. Hidden entries are not listed, and
@@ -134,7 +133,7 @@ public final class FileBrowseActivity extends ListActivity {
         if (files != null) {
             for (File f : files) {
                 boolean add;
-                if (f != null && StringOps.startsWith(f.getName(), ".", false)) {
+                if (f != null && StringUtils.startsWith(f.getName(), ".", false)) {
                     // hidden files are not listed
                     add = false;
                 } else if (f.isDirectory()) {
@@ -148,7 +147,7 @@ public final class FileBrowseActivity extends ListActivity {
                         // extension without the dot, "" for a trailing dot, null if there is no dot
                         String ext = null;
                         if (fileName != null) {
-                            int dotIndex = StringUtil.lastIndexOf('.', 0, 6, fileName);
+                            int dotIndex = StringUtils.lastIndexOf('.', 0, 6, fileName);
                             if (dotIndex != -1) {
                                 if (dotIndex == fileName.length() - 1) {
                                     ext = "";
@@ -198,9 +197,9 @@ public final class FileBrowseActivity extends ListActivity {
                                     extensions = res.getStringArray(R.array.extAudio);
                                     if (matchesAnyExtension(fileName, extensions)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_audio);
-                                    } else if (StringOps.endsWith(fileName, ".gpx", false)) {
+                                    } else if (StringUtils.endsWith(fileName, ".gpx", false)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_gpx);
-                                    } else if (StringOps.endsWith(fileName, ".kml", false)) {
+                                    } else if (StringUtils.endsWith(fileName, ".kml", false)) {
                                         icon = this.getDrawable(R.drawable.ic_fb_kml);
                                     } else {
                                         icon = this.getDrawable(R.drawable.ic_fb_document);
@@ -254,9 +253,9 @@ public final class FileBrowseActivity extends ListActivity {
         this.hintTV = (TextView) hintView;
         Intent intent = this.getIntent();
         String action = intent.getAction();
-        if (action != null && StringOps.endsWith(action, "PICK_FILE", false)) {
+        if (action != null && StringUtils.endsWith(action, "PICK_FILE", false)) {
             this.pickFolder = false;
-        } else if (action != null && StringOps.endsWith(action, "PICK_FOLDER", false)) {
+        } else if (action != null && StringUtils.endsWith(action, "PICK_FOLDER", false)) {
             this.pickFolder = true;
         }
 
@@ -294,7 +293,7 @@ public final class FileBrowseActivity extends ListActivity {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionUtils.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = ListUtils2.take((Iterable) parts, iterator.nextIndex() + 1);
                             break;
                         }
                     }
@@ -328,13 +327,13 @@ public final class FileBrowseActivity extends ListActivity {
 
         if (intent.hasExtra("com.miberen.filebrowser.TITLETEXT")) {
             String tt = intent.getStringExtra("com.miberen.filebrowser.TITLETEXT");
-            if (tt != null && !StringUtil.isBlank(tt)) {
+            if (tt != null && !StringUtils.isBlank(tt)) {
                 this.setTitle((CharSequence) tt);
             }
         }
 
         String hintText = intent.getStringExtra("de.miberen.tilemapview.util.HINTTEXT");
-        if (hintText != null && !StringUtil.isBlank(hintText)) {
+        if (hintText != null && !StringUtils.isBlank(hintText)) {
             TextView hintTextView = this.hintTV;
             if (hintTextView != null) {
                 hintTextView.setText((CharSequence) hintText);
@@ -436,7 +435,7 @@ public final class FileBrowseActivity extends ListActivity {
      */
     public static boolean matchesAnyExtension(String fileName, String[] ext) {
         for (String extension : ext) {
-            if (StringOps.endsWith(fileName, extension, false)) {
+            if (StringUtils.endsWith(fileName, extension, false)) {
                 return true;
             }
         }
