@@ -77,9 +77,9 @@ public final class PointList {
         tiles.clear();
     }
 
+    /** Forgets the tile, so that the next draw asks for it again. */
     public synchronized void reload(LayerCacheChecker tile) {
         tiles.remove(tile);
-        getTile(tile.layer, tile.zoomLevel, tile.tileX, tile.tileY);
     }
 
     public synchronized void clearRequests() {
