@@ -9,6 +9,9 @@ import org.json.JSONObject;
 
 /** A view model's coroutine scope (cancelled with the view model), and JSON reads. */
 public final class ViewModelScopes {
+    /** The store this build links to for purchases and the paid edition. */
+    public static final StoreType currentStore = StoreType.GOOGLE;
+
     private ViewModelScopes() {
     }
 
