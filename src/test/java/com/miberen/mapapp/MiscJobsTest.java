@@ -68,13 +68,14 @@ public class MiscJobsTest {
 
     /** The list shows the stored message as plain text; its detail renders the markdown with styles. */
     @Test
-    public void whatsNewRendersMarkdown() {
+    public void whatsNewRendersMarkdown() throws InterruptedException {
         WhatsNewStore store = WhatsNewStore.getInstance(RuntimeEnvironment.getApplication());
         store.insert(1, 1700000000000L, 0, "# Offline search\nFind places **without** a network.");
         WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
         ListView lv = list.findViewById(android.R.id.list);
-        for (int i = 0; i < 100 && lv.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        for (int i = 0; i < 500 && lv.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         WhatsNewMessage msg = (WhatsNewMessage) lv.getAdapter().getItem(0);
         assertEquals("Offline search", msg.title());
@@ -128,6 +129,18 @@ public class MiscJobsTest {
             }
         }
         assertEquals(2, seen);
+    }
+
+    /** The help page's font grows a step a click up to two steps. */
+    @Test
+    public void helpFontSizeSteps() {
+        HelpActivity a = Robolectric.setupActivity(HelpActivity.class);
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.bt_font_larger).performClick();
+        }
+        a.findViewById(R.id.bt_font_smaller).performClick();
+        assertEquals(1, a.fontSizeSetting);
+        assertEquals(120, ((WebView) a.findViewById(R.id.help_content)).getSettings().getTextZoom());
     }
 
     /** Contact hands an e-mail intent to the mail app, the subject holding name and version, and closes. */
