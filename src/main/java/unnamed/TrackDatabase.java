@@ -282,7 +282,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				TrackSegment trackSegment = (TrackSegment) next;
 				GeoCalc geoCalc = MathUtil.calculator;
 				ArrayList trackPoints = trackSegment.points;
-				d += GeoMath.pathLength(
+				d += GeoUtils.totalDistance(
 						trackPoints);
 			}
 		}
@@ -1012,7 +1012,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	}
 
 	@Override
-	public final File exportTracks(
+	public final File exportToFile(
 			Context context,
 			ExportFormat exportFormat,
 			File file,
@@ -1266,7 +1266,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 							Integer.valueOf(index));
 					contentValues.put(
 							"bbox",
-							fastDrawSegment.bbox.serialize());
+							fastDrawSegment.bbox.toStorageString());
 					sQLiteDatabase.insert(
 							"fastdraw_info",
 							"track_id",
@@ -1286,10 +1286,10 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 						GeoPoint2 geoPoint2 = (GeoPoint2) next;
 						contentValues2.put(
 								"lat",
-								Double.valueOf(geoPoint2.lat));
+								Double.valueOf(geoPoint2.getLatitude()));
 						contentValues2.put(
 								"lon",
-								Double.valueOf(geoPoint2.lon));
+								Double.valueOf(geoPoint2.getLongitude()));
 						sQLiteDatabase.insert(
 								"fastdraw_points",
 								"track_id",
@@ -1927,7 +1927,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	static {
 		ConfigType configType = ConfigType.INSTANCE;
 		ConfigHolder configHolder = new ConfigHolder();
-		configHolder.type = configType;
+		configHolder.config = configType;
 		defaultConfig = configHolder;
 		trackColumns = new String[]{"_id", "name", "activity", "desc", "distance", "duration", "time", "points", "segments", "imported", "itemType", "parentId", "global_id", "uuid"};
 		trackPointColumns = new String[]{"_id", "track_id", "lat", "lon", "speed", "alt", "course", "acc", "time", "dpc"};

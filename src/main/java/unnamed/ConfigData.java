@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A configuration a ConfigHolder holds. */
+public class ConfigData {
+}

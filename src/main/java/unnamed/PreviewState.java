@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The statistics of a track, computed from its points. */
+public class PreviewState extends TrackStats {
+
+    public PreviewState(PreviewSource source) {
+        long endTime = 0L;
+        for (Object segment : source.segments) {
+            ArrayList points = ((TrackSegment) segment).points;
+            if (points == null || points.isEmpty()) {
+                continue;
+            }
+            distance += GeoUtils.totalDistance(points);
+            pointCount += points.size();
+            for (Object item : points) {
+                TrackHitArea point = (TrackHitArea) item;
+                if (startTime == 0L) {
+                    startTime = point.time;
+                }
+                endTime = point.time;
+            }
+        }
+        duration = endTime - startTime;
+    }
+}
