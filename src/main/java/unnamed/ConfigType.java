@@ -1,9 +1,15 @@
 package unnamed;
 
-/** The configuration kind a ConfigHolder stands for. */
-public final class ConfigType extends ConfigData {
+import android.content.Context;
+
+/** Makes the tracks database for TrackDatabase.defaultConfig. */
+public final class ConfigType {
     public static final ConfigType INSTANCE = new ConfigType();
 
     private ConfigType() {
+    }
+
+    public Object create(Context context) {
+        return new TrackDatabase(context);
     }
 }

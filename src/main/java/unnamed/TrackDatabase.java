@@ -1927,7 +1927,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	static {
 		ConfigType configType = ConfigType.INSTANCE;
 		ConfigHolder configHolder = new ConfigHolder();
-		configHolder.config = configType;
+		configHolder.type = configType;
 		defaultConfig = configHolder;
 		trackColumns = new String[]{"_id", "name", "activity", "desc", "distance", "duration", "time", "points", "segments", "imported", "itemType", "parentId", "global_id", "uuid"};
 		trackPointColumns = new String[]{"_id", "track_id", "lat", "lon", "speed", "alt", "course", "acc", "time", "dpc"};
