@@ -1,5 +1,6 @@
 package unnamed;
 import android.Manifest;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -365,7 +366,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             final File outFile = new File(sharedDir, "print.png");
 
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             outFile.getAbsolutePath();
 
             String targetPackage = getString(R.string.targetPackage);
@@ -523,8 +524,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                     path = null;
                 }
                 if (path != null) {
-                    TaskDispatcher dispatcher = TaskDispatchers.defaultDispatcher;
-                    ActivityUtils.launch(CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher), null,
+                    TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+                    CoroutineLauncher.launch(CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher), null,
                             new SharedFileTask(this, data, path, null, (byte) 15), 3);
                 }
             }
@@ -610,7 +611,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             return;
         } catch (RemoteException e) {
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             return;
         }
     }
@@ -842,8 +843,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         // A null list is ignored, and an empty list is still handed to the background task.
         if (items == null) return;
 
-        TaskDispatcher dispatcher = TaskDispatchers.defaultDispatcher;
-        ActivityUtils.launch(
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+        CoroutineLauncher.launch(
                 CoroutineScopes.scopeFor(MainDispatcherHolder.dispatcher),
                 null,
                 new SuspendTaskContinuation(this, items, null, (byte) 0),
@@ -1055,7 +1056,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (th != null) {
                 OverlayManager mgr = th.mapHost.getOverlayManager();
                 if (mgr != null) {
-                    CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(mgr, th, searchResults, null, (byte) 21), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(mgr, th, searchResults, null, (byte) 21), 3);
                 }
             }
         }
@@ -1066,7 +1067,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         androidx.fragment.app.Fragment fragment = fm.findFragmentByTag(dialogTag);
 
         if (fragment != null) {
-            FragmentUtils.remove(fm, fragment);
+            DialogUtils.remove(fm, fragment);
         }
     }
 
@@ -1160,14 +1161,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             // The two request codes differ only in the boolean passed to the save task. Any other
             // code saves nothing.
             case 2311: {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, true, editRoute, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, true, editRoute, null), 3);
                 // The soft input mode is set after the save task is launched, so the keyboard
                 // state changes right away.
                 this.getWindow().setSoftInputMode(2);
                 break;
             }
             case 2312: {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, false, editRoute, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteSaveTask(this, false, editRoute, null), 3);
                 this.getWindow().setSoftInputMode(2);
                 break;
             }
@@ -1388,7 +1389,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (ids.length != 0) {
             OverlayManager mgr = overlayManager;
             if (mgr != null) {
-                CoroutineLauncher.launch(ScopeFactory.scopeOf(MainDispatcherHolder.dispatcher), null, new SelectionTask(null, mgr, this, centerMap, ids), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new SelectionTask(null, mgr, this, centerMap, ids), 3);
             }
         }
     }
@@ -1495,7 +1496,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return false;
         }
 
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(this, ar, null, (byte) 16), 3);
         return true;
     }
@@ -1508,7 +1509,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             OverlayManager om = overlayManager;
             if (om != null)
             {
-                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(this, pendingSelection, poiData, om, null, (byte) 20), 3);
             }
         }
@@ -1547,7 +1548,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return;
         }
 
-        CoroutineLauncher.launch(LifecycleScope.get(this), null, new MultiStepSuspendTask(this, items, null, (byte) 21), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MultiStepSuspendTask(this, items, null, (byte) 21), 3);
     }
 
     public final void showLayerToggle()
@@ -1707,13 +1708,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                 if (tiledOverlaysAvailable)
                 {
                     var msg = new DialogMessage();
-                    String uuidAsString = tmpIds != null ? (String) CollectionUtils.firstOrNull(tmpIds) : null;
+                    String uuidAsString = tmpIds != null ? (String) ListUtils2.firstOrNull(tmpIds) : null;
                     UUID uuid = uuidAsString != null ? UUID.fromString(uuidAsString) : null;
 
                     var layer = layerManager;
                     // Only the last stored id and the first uuid are used; with no id the key
                     // carries -1.
-                    Long lastId = (Long) CollectionUtils.lastOrNull(overlayIds);
+                    Long lastId = (Long) ListUtils2.lastOrNull(overlayIds);
                     var lastTiledOverlay = ((LayerInfoProvider) layer).createLayer(this, new LayerKey(lastId != null ? lastId.longValue() : -1L, uuid), msg);
 
                     // A layer that comes back as a plain base layer is not applied as an overlay,
@@ -1725,7 +1726,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
 
-                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RestoreOverlaysTask(this, null, (byte) 10), 3);
             }
 
@@ -2080,7 +2081,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         } else {
             layerId = Math.max(0L, prefs.getLong("map.layer.id", -1L));
         }
-        ActivityUtils.initAds(this);
+        AppUtils.getSpecifics(this);
         this.layerManager = SMMBaseAppSpecifics.getAppDatabase(this);
         // The saved position is read as ints under map.lat and map.lon; these and the zoom
         // (default 1) are only handed to MapInitTask, which runs after creation returns.
@@ -2256,13 +2257,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The last argument 3 is the default-arguments mask for the skipped context and start
         // parameters. Position, zoom, cache root, prefs, the dialog and layer id are passed so the
         // map setup finishes on the main dispatcher.
-        CoroutineBuilders.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
         getRootLayout();
         // This cast fails with ClassCastException for any subclass other than
         // SovietMilitaryMapsActivity.
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) this;
         if (activity.getInteractionHelper().isAdsEnabled()) {
-            AdConsent consent = ActivityUtils.initAds(activity).getConsentInfo(activity);
+            AdConsent consent = AppUtils.getSpecifics(activity).getConsentInfo(activity);
             if (consent != null) {
                 // When the consent info says sensitive data is collected, the banner is loaded
                 // only through the consent callback; otherwise it loads at once. With no consent
@@ -2313,7 +2314,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // location items are skipped and the rest of the menu is still built.
             addLocationItems(flags, menu);
         } catch (RemoteException e) {
-            int logLevel = DebugFlags.level;
+            int logLevel = Defaults2.logLevel;
         }
 
         menu.add(0, 1, 0, R.string.choose_map)
@@ -2356,7 +2357,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         printmenu.add(0, 323, 0, R.string.save_as_img);
         printmenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        ActivityUtils.getAppSpecifics(this);
+        AppUtils.getSpecifics(this);
         menu.add(0, 37, 0, R.string.Import);
 
         // Map data sets get their own group id 14, separate from group 0 used by every other item,
@@ -2417,13 +2418,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Application-level cleanup runs only on a real finish, not when the activity is destroyed
         // for a configuration change.
         if (isFinishing()) {
-            ActivityUtils.getAppSpecifics(this).createInitializer(getApplication());
+            AppUtils.getSpecifics(this).createInitializer(getApplication());
             // The cache directory is cleared on a background coroutine so that file deletion does
             // not block the main thread during destroy.
             if (!AppUtils.keepCacheDir) {
                 final File cacheDir = getCacheDir();
-                Dispatcher dispatcher = DispatcherHolder.dispatcher;
-                CoroutineLauncher.launch(ScopeFactory.create(CoroutineContexts.background), null,
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineContexts.background), null,
                         new FileCoroutineBlock(cacheDir, null, (byte) 0), 3);
             }
         }
@@ -2615,8 +2616,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return true;
             }
             ActivityScope scope = ScopeProvider.of(this);
-            Dispatcher dispatcher = DispatcherHolder.dispatcher;
-            CoroutineLauncher.launch(scope, UiDispatcherHolder.dispatcher,
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+            CoroutineLauncher.launch(scope, CoroutineDispatchers.main,
                     new CoroutineBlock(waypoint, this, store, null, (byte) 18), 2);
             return true;
         }
@@ -2878,7 +2879,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						bitmap.recycle();
 					} catch (Throwable t) {
 						// closes the stream without hiding the original failure
-						CloseableUtils.closeFinally(stream, t);
+						Closeables.closeFinally(stream, t);
 						throw t;
 					}
 					// The success toast appears only after close succeeds, so a failed flush shows
@@ -2952,7 +2953,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 321: {
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, null), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, null), 3);
 				return true;
 			}
 
@@ -3063,7 +3064,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 46: {
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, this, null, (byte) 1), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, this, null, (byte) 1), 3);
 				return true;
 			}
 
@@ -3146,7 +3147,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
 				// Launched on the main dispatcher scope. The task receives the target file built
 				// above.
-				CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ActivityTask(this, f, null, (byte) 19), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ActivityTask(this, f, null, (byte) 19), 3);
 				return true;
 			}
 
@@ -3305,7 +3306,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 								// The initial capacity comes from the list size, with 10 as the
 								// fallback when the size is not known.
 								final List<Waypoint> waypointList = Collections.unmodifiableList(wpo.waypoints);
-								final ArrayList<Long> ids = new ArrayList<>(IterableUtils.collectionSizeOrDefault(waypointList, 10));
+								final ArrayList<Long> ids = new ArrayList<>(ListUtils2.collectionSizeOrDefault(waypointList, 10));
 								for (Waypoint wp : waypointList) {
 									ids.add(wp.id);
 								}
@@ -3355,19 +3356,19 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// Each id array is added only when it is non-empty. The dialog therefore sees
 					// a missing key rather than an empty array.
 					if (!wpIDs.isEmpty()) {
-						long[] wpIDsA = CollectionUtils.toLongArray(wpIDs);
+						long[] wpIDsA = ListUtils2.toLongArray(wpIDs);
 						args.putLongArray("wpIDs", wpIDsA);
 					}
 					if (!trackIDs.isEmpty()) {
-						long[] trackIDsA = CollectionUtils.toLongArray(trackIDs);
+						long[] trackIDsA = ListUtils2.toLongArray(trackIDs);
 						args.putLongArray("trackIDs", trackIDsA);
 					}
 					if (!routeIDs.isEmpty()) {
-						long[] routeIDsA = CollectionUtils.toLongArray(routeIDs);
+						long[] routeIDsA = ListUtils2.toLongArray(routeIDs);
 						args.putLongArray("routeIDs", routeIDsA);
 					}
 					if (!shapeIDs.isEmpty()) {
-						long[] shapeIDsA = CollectionUtils.toLongArray(shapeIDs);
+						long[] shapeIDsA = ListUtils2.toLongArray(shapeIDs);
 						args.putLongArray("shapeIDs", shapeIDsA);
 					}
 					mapStateDialog.setArguments(args);
@@ -3390,7 +3391,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onPause() {
 		super.onPause();
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		if (PendingIds.editWaypointId != -1) {
 			PendingIds.editWaypointId = -1;
@@ -3493,7 +3494,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		// The shared receivers and the static instance are only released when the activity is
 		// really finishing, not on a plain pause or configuration change.
 		if (this.isFinishing()) {
-			int finishLogLevel = Lg.level;
+			int finishLogLevel = Defaults2.logLevel;
 
 			// unregister the connectivity receiver of the shared monitor
 			NetworkStateMonitor monitor = (NetworkStateMonitor) NetworkStateMonitor.instanceHolder.instance;
@@ -3548,7 +3549,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
@@ -3663,7 +3664,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 	@Override
 	public final void onResume() {
 		super.onResume();
-		int logLevel = Lg.level;
+		int logLevel = Defaults2.logLevel;
 
 		// Binding is skipped while already bound, so a resume cannot add a second binding for the
 		// same connection.
@@ -3759,7 +3760,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			if (!pendingPhotoWaypoints.isEmpty()) {
 				Overlay photosOV = oMgr.getOverlay(27);
 				GroundImageOverlay gOVL = (GroundImageOverlay) photosOV;
-				ArrayUtils.addPhotos(gOVL, this, CollectionUtils.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
+				ArrayUtils.addPhotos(gOVL, this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
 			}
 
 			HashSet pendingPhotoWaypointUpdates = PendingIds.updatedPhotos;
@@ -3779,7 +3780,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			consentInfo.onResume();
 		}
 
-		ActivityUtils.attach(this);
+		AppUtils.getSpecifics(this);
 
 		// The pending layer change is consumed once. With both a title and a message it needs
 		// confirmation through a dialog, which carries the layer info back in its return data.
@@ -3822,7 +3823,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				// Remove it from shared preferences ...
 				Set<String> overlayTileUUIDs = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
 				if (overlayTileUUIDs != null && !overlayTileUUIDs.isEmpty()) {
-					String selectedUUID = CollectionUtils.first(overlayTileUUIDs);
+					String selectedUUID = ListUtils2.first(overlayTileUUIDs);
 					if (Checks.areEqual(selectedUUID, uuid.toString())) {
 						SharedPreferences.Editor ed = getPreferences().edit();
 						ed.remove("map.tiledoverlays.uuids").remove("map.tiledoverlays.ids");
@@ -4224,10 +4225,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
                 if (provider != null) {
-                    TaskDispatcher background = TaskDispatchers.background;
+                    TaskDispatcher background = CoroutineDispatchers.defaultDispatcher;
                     // The task runs in a scope on the main dispatcher and reports true at once.
                     // The result arrives asynchronously, not as this method's return value.
-                    Coroutines.launch(ScopeFactory.scopeOf(MainDispatcher.instance), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new FeatureInfoTask(handler, e, provider, null, (byte) 20), 3);
                     return true;
                 }
             }
@@ -5509,13 +5510,13 @@ public abstract class AbstractMapActivity extends BaseActivity
             TrackingServiceClient client = this.trackingService;
             if ((flags & 128) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
                 trackUpdateTask.cancelled = false;
                 new OverlayWorkerThread(trackUpdateTask, (byte) 0).start();
                 overlayManager.enableOverlay(6);
             } else if ((flags & 256) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
                 TrackDatabase db = (TrackDatabase) TrackDatabase.holder.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.getCurrentTrack();
                 if (p2 != null && p2.isValid()) {
@@ -5544,7 +5545,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         overlayManager.enableOverlay(6);
                     } catch (RemoteException e3) {
-                        int tag = LogTags.UI_MAP;
+                        int tag = Defaults2.logLevel;
                     }
                 }
             } else if ((flags & 16) <= 0 && overlayManager.isOverlayEnabled(7)) {
@@ -5564,7 +5565,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             }
                         }
                     } catch (RemoteException e4) {
-                        int tag = LogTags.UI_MAP;
+                        int tag = Defaults2.logLevel;
                     }
                 }
             } else if ((flags & 32) <= 0 && overlayManager.isOverlayEnabled(10)) {
@@ -5696,7 +5697,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     onLocationUpdate(location, null, false, false);
                 }
             } catch (RemoteException re) {
-                int tag = LogTags.UI_MAP;
+                int tag = Defaults2.logLevel;
             }
         }
         // Datafields are shown only for tracking, goto, route, navigation or locate-me. This
@@ -5915,9 +5916,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // -1 marks a missing waypoint id, like a null intent.
                 Long waypointId = intent != null ? intent.getLongExtra("wpId", -1L) : null;
                 if (waypointId != null && waypointId.longValue() != -1L) {
-                    BaseDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+                    TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                     // Loading the waypoint runs as a coroutine on the main dispatcher.
-                    Launcher.launch(Scopes.scopeOf(MainDispatcherHolder.main), null, new SuspendTaskContinuation(this, waypointId, null, (byte) 2), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null, new SuspendTaskContinuation(this, waypointId, null, (byte) 2), 3);
                     return;
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -32,7 +33,7 @@ public final class AdMobAdsProvider extends adViewHandler {
         this.bannerViews = new HashMap();
         TaskDispatcher primaryDispatcher = DispatcherDefaults.primary;
         // Startup work runs on a background scope and does not block construction.
-        CoroutineLaunchers.launch(CoroutineScopes.create(DispatcherPool.background), null, new StartupTask(context, null, (byte) 1), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(DispatcherPool.background), null, new StartupTask(context, null, (byte) 1), 3);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class DeferredTask implements Action {
                 }
                 case 1: {
                     Activity activity = ((HostFragment) target).requireActivity();
-                    SMMBaseAppSpecifics specifics = ActivityUtils.getSpecifics(activity);
+                    SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(activity);
                     Application application = activity.getApplication();
                     return specifics.forApplication(application);
                 }
@@ -170,7 +170,7 @@ public final class DeferredTask implements Action {
                     }
                     if ((Boolean) OptionValues.get(decodeOptions, DecodeKeys.ALLOW_RGB565)
                             && config == Bitmap.Config.ARGB_8888
-                            && KotlinChecks.areEqual(options.outMimeType, "image/jpeg")) {
+                            && Checks.areEqual(options.outMimeType, "image/jpeg")) {
                         config = Bitmap.Config.RGB_565;
                     }
                     Bitmap.Config outConfig = options.outConfig;
@@ -210,7 +210,7 @@ public final class DeferredTask implements Action {
                         int sampleSize;
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                Failures.noBranch();
+                                DrawerErrors.fail();
                                 return null;
                             }
                             // Ordinal 1 takes the larger sample, ordinal 0 the smaller; below 1 is
@@ -231,7 +231,7 @@ public final class DeferredTask implements Action {
                         double multiplier;
                         if (scaleOrdinal != 0) {
                             if (scaleOrdinal != 1) {
-                                Failures.noBranch();
+                                DrawerErrors.fail();
                                 return null;
                             }
                             multiplier = Math.min(widthScale, heightScale);
@@ -381,10 +381,10 @@ public final class DeferredTask implements Action {
                     try {
                         movie = Movie.decodeStream(bufferedSource.openSource().inputStream());
                     } catch (Throwable e) {
-                        ActivityUtils.closeFinally(bufferedSource, e);
+                        Closeables.closeFinally(bufferedSource, e);
                         throw e;
                     }
-                    ActivityUtils.closeFinally(bufferedSource, null);
+                    Closeables.closeFinally(bufferedSource, null);
                     if (movie != null && movie.width() > 0 && movie.height() > 0) {
                         // Opaque movies may use RGB_565 when allowed; hardware configs become
                         // ARGB_8888 since Movie draws through software.
@@ -430,9 +430,9 @@ public final class DeferredTask implements Action {
                     AssetManager assets = activity.getApplicationContext().getAssets();
                     // The path is "help/help_" plus the language code plus ".pdf", e.g.
                     // "help/help_de.pdf".
-                    String prefix = StringHelpers.concat("help/help_", Locale.getDefault().getLanguage());
+                    String prefix = StringFormatter.concat("help/help_", Locale.getDefault().getLanguage());
                     StringBuilder builder = new StringBuilder(prefix);
-                    if (!StringChecks.isBlank(".pdf")) {
+                    if (!StringUtils.isBlank(".pdf")) {
                         builder.append(".pdf");
                     }
                     String assetPath = builder.toString();

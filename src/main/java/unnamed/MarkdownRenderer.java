@@ -112,13 +112,13 @@ public abstract class MarkdownRenderer {
                     String trimmed = StringUtils.trim(line).toString();
                     // Fence check uses the trimmed line, so indented fences still open a code
                     // block. Text after the backticks on the opening line is dropped.
-                    if (CharSequences.startsWith(trimmed, "```", false)) {
+                    if (StringUtils.startsWith(trimmed, "```", false)) {
                         flushParagraph(paragraphBuilder, list, quoteBuilder);
                         StringBuilder codeBuilder = new StringBuilder();
                         // Lines inside the fence are kept untrimmed to preserve code indentation.
                         // An unclosed fence swallows every remaining line.
                         i++;
-                        while (i < lines.size() && !CharSequences.startsWith(StringUtils.trim((String) lines.get(i)).toString(), "```", false)) {
+                        while (i < lines.size() && !StringUtils.startsWith(StringUtils.trim((String) lines.get(i)).toString(), "```", false)) {
                             codeBuilder.append((String) lines.get(i));
                             codeBuilder.append('\n');
                             i++;
@@ -163,8 +163,8 @@ public abstract class MarkdownRenderer {
                                     String indent = (String) ((ListDecoder) match.groupValues()).get(1);
                                     String number = (String) ((ListDecoder) match.groupValues()).get(2);
                                     String text = (String) ((ListDecoder) match.groupValues()).get(3);
-                                    list.add(new ListItem(PaintFactory.concat(number, "."), text, indent.length() / 2));
-                                } else if (CharSequences.startsWith(trimmed, ">", false)) {
+                                    list.add(new ListItem(StringFormatter.concat(number, "."), text, indent.length() / 2));
+                                } else if (StringUtils.startsWith(trimmed, ">", false)) {
                                     if (!StringUtils.isBlank(paragraphBuilder)) {
                                         flushParagraph(paragraphBuilder, list, quoteBuilder);
                                     }
@@ -308,7 +308,7 @@ public abstract class MarkdownRenderer {
                     if (!StringUtils2.areEqual(next, content)) {
                         cw.startReplaceGroup(-1314329813);
                         cw.endGroup(false);
-                        Unreachable.fail();
+                        DrawerErrors.fail();
                         return;
                     }
                     cw.startReplaceGroup(-1314281678);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
     // Reads the metadata of a backup archive; on failure the error is stored in the holder and null is returned.
     private final Object restoreFromZip(Object param) {
-        KotlinSupport.throwOnFailure(param);
+        Checks.throwOnFailure(param);
         RestoreActivity activity = (RestoreActivity) this.ownerRef;
         Uri uri = activity.backupFileUri = (Uri) this.input;
 
@@ -131,7 +132,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     String key = entry.getName();
                     // Every entry whose name starts with "wp_photos" counts as a photo here,
                     // folder entries included.
-                    if (StringHelper.startsWith(key, "wp_photos", false)) {
+                    if (StringUtils.startsWith(key, "wp_photos", false)) {
                         backup.hasPhotos = true;
                         ++backup.photoCount;
                     }
@@ -140,7 +141,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             return backup;
         } catch (Exception e) {
             ((MapLoadState) this.holder).value = e;
-            int level = LogTags.level;
+            int level = Defaults2.logLevel;
             return null;
         }
     }
@@ -232,7 +233,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object invoke(Object scopeArg, Object completionArg) {
         byte index = this.caseIndex;
         UnitValue unit = UnitValue.INSTANCE;
-        TaskScope scope = (TaskScope) scopeArg;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
         Completion completion = (Completion) completionArg;
         switch (index) {
             case 0:
@@ -313,7 +314,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             Object result = null;
             switch (index) {
                 case 0: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     AddOfflineArchiveMapActivity activity = (AddOfflineArchiveMapActivity) this.ownerRef;
                     Context applicationContext = activity.getApplicationContext();
                     Checks.verify(applicationContext);
@@ -333,7 +334,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return ((LayerInfoProvider) layerManager).addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
                 }
                 case 1:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     try {
                         ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
                         GeoPoint bounds;
@@ -354,11 +355,11 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     }
                     return result;
                 case 2:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Action) this.input, (Action) this.holder));
                     return unit;
                 case 3: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     CachedMapViewModel viewModel = (CachedMapViewModel) this.ownerRef;
                     Context ctx = (Context) this.input;
                     CachedMapInfo mapInfo = (CachedMapInfo) this.holder;
@@ -389,7 +390,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                                 result = label;
                                             }
                                         } catch (Exception e) {
-                                            int level = LogTags.level;
+                                            int level = Defaults2.logLevel;
                                         }
                                         // When the reverse lookup fails or gives no name, the
                                         // formatted center coordinate becomes the label.
@@ -435,7 +436,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 4: {
                     Context cCtx = (Context) this.holder;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ArrayList cItems = (ArrayList) this.ownerRef;
                     Iterator cItemsit = cItems.iterator();
 
@@ -444,7 +445,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         CoordListFragment fragment = (CoordListFragment) this.input;
                         CoordFormatUtils formatUtils = fragment.coordFormatUtils;
                         if (formatUtils == null) {
-                            PropertyChecks.throwUninitialized("coordFormatUtils");
+                            Checks.throwUninitialized("coordFormatUtils");
                             throw null;
                         }
                         cItem.formatted = formatUtils.format(cCtx, cItem, fragment.coordFormat, fragment.coordPrecision);
@@ -456,7 +457,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 case 5: {
                     File localFile = (File) this.holder;
 
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     FileInfo fInfo = UriUtils.getFileInfo((Context) this.ownerRef, (Uri) this.input);
                     // Only the sizes are compared, so a file of equal length but other content
                     // still counts as present.
@@ -465,7 +466,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 6: {
                     // Copies an asset into the given file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     // The file is opened and truncated before the asset is opened, so a missing
                     // asset leaves an empty file behind.
                     FileOutputStream fosPref = new FileOutputStream((File) this.ownerRef);
@@ -486,7 +487,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return copied;
                 }
                 case 7: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     // Only the first segment is simplified; a source without segments fails in
                     // first().
@@ -510,11 +511,11 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return new PreviewState(pres);
                 }
                 case 8:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (ImportShapesActivity) this.input, (Uri) this.holder);
                 case 9: {
                     // Copies the content behind the uri into the app's cache folder.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     Context context = (Context) this.ownerRef;
 
@@ -539,7 +540,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                             return result;
                         }
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
 
@@ -548,14 +549,14 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                             StreamUtils.copy(source, fosCache);
                         }
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
 
                     return target;
                 }
                 case 10: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     CustomTileCacheInfo tileCacheInfo = (CustomTileCacheInfo) this.ownerRef;
                     CustomLayerViewModel layerViewModel = (CustomLayerViewModel) this.input;
@@ -567,10 +568,10 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return manager.addCustomLayer(ctx2, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
                 }
                 case 11:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ItemListViewModel) this.ownerRef).repository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
                 case 12: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     ArrayList cItems2 = new ArrayList<>();
                     CachedMapsRepository repository = (CachedMapsRepository) this.ownerRef;
@@ -599,7 +600,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 13: {
                     // Copies the picked document into the given file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     // The file is opened before the uri, so a null stream leaves an empty file and
                     // returns null instead of a count.
@@ -632,12 +633,12 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return copied;
                 }
                 case 14:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
                 case 15: {
                     // Reads the metadata of a backup archive; on failure an error message is published.
                     Context context = (Context) this.holder;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     RestoreViewModel viewModel = (RestoreViewModel) this.ownerRef;
                     Uri uri = viewModel.backupUri = (Uri) this.input;
 
@@ -707,7 +708,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                 }
 
                                 String key = entry.getName();
-                                if (StringHelper.startsWith(key, "wp_photos", false)) {
+                                if (StringUtils.startsWith(key, "wp_photos", false)) {
                                     backup.hasPhotos = true;
                                     // Unlike the activity variant, folder entries set hasPhotos
                                     // but are not counted as photos.
@@ -722,12 +723,12 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         // Here the failure goes to the view model as text and null is returned,
                         // instead of the exception being stored.
                         viewModel.errorText.setValue(ErrorMessages.fromException(e, context));
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                         return result;
                     }
                 }
                 case 16: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     ImportViewModel ivm = (ImportViewModel) this.ownerRef;
                     Context context = (Context) this.input;
@@ -739,21 +740,21 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return CollectionHelpers.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
                 }
                 case 17:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ImportViewModel) this.ownerRef).shapeRepository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
                 case 18: {
-                    KotlinSupport.throwOnFailure(param);
-                    TaskScope scope = (TaskScope) this.ownerRef;
+                    Checks.throwOnFailure(param);
+                    CoroutineScope scope = (CoroutineScope) this.ownerRef;
                     MapSettings settings = (MapSettings) this.input;
                     SettingsStore store = (SettingsStore) this.holder;
 
                     // Both loaders start in the same scope; only the job of the second is
                     // returned.
-                    Coroutines.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 1), 1);
-                    return Coroutines.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 2), 1);
+                    CoroutineLauncher.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 1), 1);
+                    return CoroutineLauncher.launch(scope, null, new SettingsLoader(settings, store, null, (byte) 2), 1);
                 }
                 case 19: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     File sourceFile = (File) this.ownerRef;
                     // The source file is deleted before the layer is removed, so a failing removal
@@ -764,7 +765,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     LayerManager layerManager = ((LayerEditFragment) this.input).layerManager;
                     if (layerManager == null) {
-                        PropertyChecks.throwUninitialized("layerManager");
+                        Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     LayerKey layerKey = (LayerKey) this.holder;
@@ -772,20 +773,20 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return unit;
                 }
                 case 20: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerManager;
                     if (provider == null) {
-                        PropertyChecks.throwUninitialized("layerManager");
+                        Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     return provider.queryLayers((String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
                 }
                 case 21:
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     return ((ListAdapterFactory) this.ownerRef).createAdapter((Context) this.input, (LayoutInflater) this.holder);
                 case 22: {
                     // Downloads the url into the target file and returns the number of bytes written.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     ProgressCallback progressCallback = new ProgressCallback((DownloadListener) this.ownerRef);
                     HttpClientBuilder clientBuilder = new HttpClientBuilder();
                     ProgressInterceptor interceptor = new ProgressInterceptor(progressCallback, (byte) 2);
@@ -831,7 +832,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return written;
                 }
                 case 23: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     TrackSelector selector = (TrackSelector) this.ownerRef;
                     ArrayList items = selector.items;
                     // The list is refilled in place, so holders of this list see the new entries;
@@ -845,7 +846,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return unit;
                 }
                 case 24: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     TrackSelector selector = (TrackSelector) this.ownerRef;
                     ArrayList items = selector.items;
@@ -867,7 +868,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 case 25: {
                     // Stores a picked photo in the app's pictures folder and announces it to the media scanner.
                     Context context = (Context) this.input;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     Uri photoUri = (Uri) this.ownerRef;
                     if (photoUri != null) {
@@ -909,7 +910,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                             result = new DoublePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
                         } catch (Exception e) {
-                            int level = LogTags.level;
+                            int level = Defaults2.logLevel;
                             ((MapLoadState) this.holder).value = e;
                         }
                     } else {
@@ -930,7 +931,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     return this.restoreFromZip(param);
                 case 27: {
                     // Builds the reduced point lists used at the different zoom levels.
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     PoiStyle pstyle = (PoiStyle) this.ownerRef;
                     ((ArrayList) pstyle.points).clear();
 
@@ -979,7 +980,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 28: {
                     SearchContext searchContext = (SearchContext) this.ownerRef;
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
 
                     try {
                         GeoPoint cPoint = GeoConversions.toGeoPoint(((MapViewHost) searchContext.mapView).getMapCenter());
@@ -988,20 +989,20 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         // Search failures are swallowed and give null.
                         result = provider.search(ctx, (String) this.input, cPoint, (Location) this.holder);
                     } catch (Exception e) {
-                        int level = LogTags.level;
+                        int level = Defaults2.logLevel;
                     }
 
                     return result;
                 }
                 default: {
-                    KotlinSupport.throwOnFailure(param);
+                    Checks.throwOnFailure(param);
                     Measurement info = (Measurement) this.ownerRef;
                     info.setName((String) this.input);
 
                     MeasurementFragment fragment = (MeasurementFragment) this.holder;
                     MeasurementManager manager = fragment.measureMan;
                     if (manager == null) {
-                        PropertyChecks.throwUninitialized("measureMan");
+                        Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     // The row is matched by id; if the id matches nothing, no row changes and the
@@ -1010,7 +1011,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     MeasurementManager reloaded = fragment.measureMan;
                     if (reloaded == null) {
-                        PropertyChecks.throwUninitialized("measureMan");
+                        Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     return reloaded.query(null, null);

@@ -158,7 +158,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 bundle.putString("name.sug", FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).valueText);
                 f.setArguments(bundle);
                 f.setTargetFragment(this, idx);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 break;
             }
             // Indices 0 and 1 are the name and description rows. The edit dialog is told which one
@@ -168,7 +168,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 RouteRecord routeRecord = RouteDetailsFragment.this.routeRecord;
                 ActionDialogFragment f = DialogFactory.createEditDialog(requireContext(), routeRecord, idx, idx == 1 ? 1 : 0);
                 f.setTargetFragment(RouteDetailsFragment.this, idx);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 break;
             }
         }
@@ -276,7 +276,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", jArr);
                     frag.setArguments(args);
-                    FragmentUtils.showDialogInActivity(act, frag, "dialog");
+                    DialogUtils.showDialogInActivity(act, frag, "dialog");
                     return true;
                 }
                 break;
@@ -290,7 +290,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     Bundle args = BundleUtils.withInt(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     frag.setArguments(args);
-                    FragmentUtils.showDialogInActivity(act, frag, "dialog");
+                    DialogUtils.showDialogInActivity(act, frag, "dialog");
                     return true;
                 }
                 break;
@@ -387,7 +387,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 args.putString("bt.pos.txt", getString(R.string.delete));
                 args.putInt("action", 9);
                 f.setArguments(args);
-                FragmentUtils.showDialog(this, f);
+                DialogUtils.showDialog(this, f);
                 return true;
             }
             case 10: {
@@ -405,7 +405,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         FragmentActivity act = getActivity();
-        ActivityUtils.prepareLaunch(getContext());
+        AppUtils.getSpecifics(getContext());
         Intent intentMaps = new Intent(act, SovietMilitaryMapsActivity.class);
         intentMaps.setAction("android.intent.action.VIEW");
         // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity on top is reused
@@ -432,9 +432,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         DecimalFormat a = FormatUtils.defaultFormat;
         DistanceValue c = FormatUtils.formatAltitude(data.minAltitude, null);
         DistanceValue d = FormatUtils.formatAltitude(data.maxAltitude, null);
-        textView.setText(ThemeUtils.concat(c, " / ", d));
+        textView.setText(StringFormatter.concat(c, " / ", d));
         TextView textView2 = tvElevGainLoss;
-        textView2.setText(ThemeUtils.concat(FormatUtils.formatAltitude(data.elevationGain, null), " / ", FormatUtils.formatAltitude(data.elevationLoss, null)));
+        textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.elevationGain, null), " / ", FormatUtils.formatAltitude(data.elevationLoss, null)));
         ElevationProfileView elevationProfileView = elevView;
         elevationProfileView.setElevationData(data, new ScrollState(this, (byte) 17));
         TextView textView3 = tvDatasource;
@@ -537,7 +537,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     public final void onPermissionResult(int requestCode, String[] permissions, Bundle result) {
         // Only request codes 0 and 1 are handled. The follow-up work runs on the main dispatcher.
         if (requestCode == 0 || requestCode == 1) {
-            SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiTaskSuspendLambda(this, permissions, null, (byte) 11), 3);
         }
     }
@@ -654,7 +654,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             if (a != null && a.length == 1) {
                 long routeId = a[0];
                 this.routeId = routeId;
-                SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteLoader(this, routeId, null), 3);
                 Activity activity = getActivity();
                 if (activity != null) {
@@ -680,7 +680,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             long rid = routeRecord.id;
             ElevationFetchCallback callback = new ElevationFetchCallback(this, elevDb, (byte) 16);
 
-            SchedulerDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ElevationFetchTask(elevDb, callback, rid, null, (byte) 2), 3);
         }
     }
@@ -692,7 +692,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
      * unparsable or not above zero, so the dialog can stay open.
      */
     public final boolean applySpeedInput(int operation, EditText inputBox, String inputText) {
-        if (StringUtil.isBlank(inputText)) {
+        if (StringUtils.isBlank(inputText)) {
             inputBox.setError(getString(R.string.no_data));
             return false;
         }

@@ -472,7 +472,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
             TaggedHolder.createTables(connection);
             return;
         }
-        Failures.illegalState(FragmentTransactions.format(from, to, "A migration from ", " to ",
+        IllegalStateLog.error(FragmentTransactions.format(from, to, "A migration from ", " to ",
                 " was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods."));
     }
     /**
@@ -533,7 +533,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
                             // Deleting forwards at the same index appends the new text after the
                             // pending one and keeps that index.
                             if (valueIndex == otherIndex) {
-                                merged = new TextEditOperation(valueIndex, PaintFactory.join(deletedText, otherDeleted), "", value.stateBefore, operation.stateAfter, value.timestamp, false, 64);
+                                merged = new TextEditOperation(valueIndex, StringFormatter.concat(deletedText, otherDeleted), "", value.stateBefore, operation.stateAfter, value.timestamp, false, 64);
                             } else {
                                 merged = null;
                             }
@@ -654,7 +654,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
     }
 @Override
     public void onConnectionSuspended(int i) {
-        ((PendingResult) this.first).fail(new RuntimeException(FragmentTransactions.concat(i, "onConnectionSuspended: ")));
+        ((PendingResult) this.first).fail(new RuntimeException(StringFormatter.withPrefix(i, "onConnectionSuspended: ")));
     }
     /**
      * A dead remote service fails the pending result instead of completing it.
@@ -884,7 +884,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
                         }
                         BulkDownload download = bulkMan.get(((long[]) this.first)[0]);
                         if ((download != null ? download.layer : noLayer) != null) {
-                            ActivityUtils.beforeMapLaunch(cachedMapsListActivity);
+                            AppUtils.getSpecifics(cachedMapsListActivity);
                             Intent intent2 = new Intent(cachedMapsListActivity, SovietMilitaryMapsActivity.class);
                             intent2.setAction("android.intent.action.VIEW");
                             intent2.setFlags(536870912);
@@ -1189,7 +1189,7 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
     public void onFileReady(DoublePair result, String errorMessage) {
         Context context = (Context) this.first;
         PagerFragment fragment = (PagerFragment) this.second;
-        int level = LogConfig.level;
+        int level = Defaults2.logLevel;
         Objects.toString(result);
         if (result != null) {
             fragment.loadFile(context, fragment.selectedFile = (File) result.value);

@@ -2,11 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-/** Bounds of point lists and their stored text form ("north,east,south,west"). */
-public final class UnusedMarker {
-
-    private UnusedMarker() {
-    }
+/**
+ * A companion object: bounds of point lists and their stored text form ("north,east,south,west").
+ */
+public class UnusedMarker {
 
     public static BoundingBox boundsOf(List points) {
         return BoundingBox.fromPoints(points);

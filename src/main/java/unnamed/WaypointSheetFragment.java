@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -286,7 +287,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                         // waypoint before it sets the bitmap.
                         imageView.setTag(Long.valueOf(waypoint.id));
                         long id = waypoint.id;
-                        TaskLauncher.launch((TaskScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
+                        CoroutineLauncher.launch((CoroutineScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
                     }
                 }
             }
@@ -405,7 +406,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         findViewbyId = view.findViewById(i);
         btClose = (Button) findViewbyId;
 
-        ActivityUtils.configure(getContext());
+        AppUtils.getSpecifics(getContext());
         Context ctx = requireContext();
         BaseBundle args = getArguments();
         // A missing argument bundle gives -1, which means no waypoint; the sheet then is not

@@ -25,7 +25,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import unnamed.ArrayUtils;
-import unnamed.BuildersKt;
+import unnamed.StringFormatter;
+import unnamed.CoroutineLauncher;
 import unnamed.Checks;
 import unnamed.ClickHandler;
 import unnamed.CoordinateFormatter;
@@ -33,7 +34,6 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.Defaults2;
-import unnamed.Dispatchers;
 import unnamed.DistanceValue;
 import unnamed.Formatters;
 import unnamed.GeoPoint2;
@@ -57,7 +57,6 @@ import unnamed.MapViewHost;
 import unnamed.MapViews;
 import unnamed.NoWhenBranch;
 import unnamed.ObjectType;
-import unnamed.PaintFactory;
 import unnamed.RouteConfigPanel;
 import unnamed.RouteRecord;
 import unnamed.StringUtils2;
@@ -114,7 +113,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                     String layerDescription = buildLayerDescription(tiledMapLayer);
                     // Info entries get the entry text, a blank line, then the layer description,
                     // and are marked as having details.
-                    item.description = PaintFactory.concat(entryText, "<br/><br/>", layerDescription);
+                    item.description = StringFormatter.concat(entryText, "<br/><br/>", layerDescription);
                     item.hasDetails = true;
                 } else if (entry != null) {
                     String entryText2 = entry.getText(context);
@@ -217,7 +216,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 if (activity2 != null) {
                     TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     // The activity must implement MapViewHost; the cast above fails otherwise.
-                    BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
                     return;
                 }
             }

@@ -3,13 +3,13 @@ package com.miberen.mapapp
 import db.RoutesDatabase
 import db.TracksDatabase
 import db.WaypointsDatabase
-import dialog.MessageDialogFragment
+import unnamed.MessageDialogFragment
 import res.StringRes
 import utils.BackupStorage
 import utils.DialogHelper
 import utils.ExceptionFormatter
 import utils.FileUtils
-import utils.Logger
+import util.Logger
 import utils.PermissionHelper
 import utils.TimeFormats
 import android.content.Intent

@@ -21,17 +21,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.Objects;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity2;
 import unnamed.ClickListener;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
 import unnamed.Defaults2;
-import unnamed.Dispatchers;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.FragmentCallbacks;
 import unnamed.LoadStateBlock;
@@ -123,10 +122,10 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
 
         final boolean hasWaypointPhotos = getResources().getBoolean(R.bool.hasWaypointPhotos);
 
-        final CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
+        final CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
         // The counts are loaded in a coroutine on the main dispatcher, which fills in the text
         // views and the backup button when it finishes.
-        BuildersKt.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadStateBlock(tvWPCount, this, tvTrackCount, tvRouteCount, hasWaypointPhotos, tvWpPhotos, btBackup, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadStateBlock(tvWPCount, this, tvTrackCount, tvRouteCount, hasWaypointPhotos, tvWpPhotos, btBackup, null), 3);
     }
 
     @Override
