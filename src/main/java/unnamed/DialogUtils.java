@@ -102,4 +102,15 @@ public final class DialogUtils {
     public static void showFromFragment(Fragment fragment, DialogFragment dialog) {
         show(fragment, dialog);
     }
+
+    /** Stores the file, under its own name, as the one entry of the zip file target (a KMZ's doc.kml). */
+    public static void copy(java.io.File source, java.io.File target) {
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(target))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(source.getName()));
+            java.nio.file.Files.copy(source.toPath(), zip);
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
