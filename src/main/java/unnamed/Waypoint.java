@@ -20,9 +20,12 @@ public class Waypoint extends WayPoint {
     public boolean isPinned;
     public boolean autostop;
     public long parentId;
+    /** The map zoom the waypoint was saved at (the point's order). */
+    public int zoom;
 
     public Waypoint(long id, String name, double lat, double lon, boolean withAltitude, long time, int order) {
         super(id, name, lat, lon, 0.0, withAltitude, time, order);
+        zoom = order;
     }
 
     public Waypoint(double lat, double lon, long time, String name) {

@@ -75,7 +75,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
     }
 
     @Override
-    public final File exportWaypoints(Context context, ExportFormat format, File directory, String title, long[] ids) {
+    public final File exportToFile(Context context, ExportFormat format, File directory, String title, long[] ids) {
         ArrayList points = getWaypointsByIds(ids);
         return points == null ? null : exportToFile(context, format, directory, title, points);
     }
@@ -521,7 +521,11 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 String destName = point.id + "_" + source.getName();
                 File picturesDir = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 File dest = new File(picturesDir, destName);
-                AppUtils.copyFile(source, dest);
+                try {
+                    AppUtils.copyFile(source, dest);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
                 savePhotoRecord(point.id, dest);
             }
         }

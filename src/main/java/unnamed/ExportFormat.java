@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The file formats items are exported to and imported from. Stores choose their writer by the
+ * ordinal: 0 GPX, 1 KML, 2 KMZ, 5 CSV, 8 the app's own waypoint archive (with photos).
+ */
+public enum ExportFormat {
+    GPX("gpx"),
+    KML("kml"),
+    KMZ("kmz"),
+    TCX("tcx"),
+    JNX("jnx"),
+    CSV("csv"),
+    GEOJSON("geojson"),
+    TEXT("txt"),
+    MIBEREN_WAYPOINT("zip"),
+    ZIP("zip");
+
+    public final String extension;
+
+    ExportFormat(String extension) {
+        this.extension = extension;
+    }
+}

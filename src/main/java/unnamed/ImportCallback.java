@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about the progress of an import.
+ */
+public interface ImportCallback {
+}

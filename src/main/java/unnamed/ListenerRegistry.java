@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store that keeps listeners to its changes.
+ */
+public interface ListenerRegistry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the map to show where imported items are.
+ */
+public interface MapPositionRequest {
+}
