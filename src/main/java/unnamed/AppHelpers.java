@@ -132,12 +132,12 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
             if (latestNtpTimeCache >= 10000L) {
                 throw new TrueTimeException("Request was sent more than 10 seconds back " + latestNtpTimeCache);
             }
-            int level = LogConfig.level;
+            int level = Defaults2.logLevel;
             // The result is stored only after every check has passed.
             storeTrueTimeResult(result);
             return result;
         } catch (Exception e) {
-            int level = LogConfig.level;
+            int level = Defaults2.logLevel;
             throw e;
         } finally {
             if (socket != null) {
@@ -274,11 +274,11 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
             try {
                 throw e;
             } finally {
-                CloseableUtils.closeFinally(cursor, e);
+                Closeables.closeFinally(cursor, e);
             }
         }
         // Reached only when the query read succeeded.
-        CloseableUtils.closeFinally(cursor, null);
+        Closeables.closeFinally(cursor, null);
         return blob;
     }
 
@@ -617,13 +617,13 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
                 RadixChecks.checkRadix(16);
                 // The hash is printed in lowercase hex without padding.
                 String hex = Integer.toString(hashCode, 16);
-                return StringConcat.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(ExtrasOwner.class).simpleName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(ExtrasOwner.class).simpleName(), ">");
             }
             case 22: {
                 int hashCode = hashCode();
                 RadixChecks.checkRadix(16);
                 String hex = Integer.toString(hashCode, 16);
-                return StringConcat.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).simpleName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).simpleName(), ">");
             }
             case 26:
                 return "SharingStarted.Eagerly";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
@@ -125,7 +127,7 @@ public final class DispatchedLambda implements Action {
                                             // On a read failure the buffered source is closed with
                                             // the original error attached, and whatever comes out
                                             // becomes the error that closes fileSource.
-                                            IoUtils.closeFinally(bufferedSource, caught);
+                                            Closeables.closeFinally(bufferedSource, caught);
                                             throw rethrown;
                                         } catch (Throwable closeError) {
                                             error = closeError;
@@ -150,7 +152,7 @@ public final class DispatchedLambda implements Action {
                                 error = caught;
                                 break failed;
                             }
-                            CloseableUtils.closeFinally(fileSource, null);
+                            Closeables.closeFinally(fileSource, null);
                             return drawable;
                         }
                         // Rethrowing inside try/finally closes fileSource with the error recorded
@@ -158,7 +160,7 @@ public final class DispatchedLambda implements Action {
                         try {
                             throw error;
                         } finally {
-                            CloseableUtils.closeFinally(fileSource, error);
+                            Closeables.closeFinally(fileSource, error);
                         }
                     }
                 case 4:
@@ -177,7 +179,7 @@ public final class DispatchedLambda implements Action {
                         ValueHolder holder = (ValueHolder) this.arg2;
                         // The state is replaced only when selection or composition differs, so an
                         // equal value does not trigger observers.
-                        if (!RangeUtils.rangesEqual(newState.selection, ((ValueState) holder.getValue()).selection) || !Equality.areEqual(newState.composition, ((ValueState) holder.getValue()).composition)) {
+                        if (!RangeUtils.rangesEqual(newState.selection, ((ValueState) holder.getValue()).selection) || !Checks.areEqual(newState.composition, ((ValueState) holder.getValue()).composition)) {
                             holder.setValue(newState);
                         }
                         return Unit.INSTANCE;
@@ -226,7 +228,7 @@ public final class DispatchedLambda implements Action {
                         // be null.
                         if (items != null) {
                             Location location = LocationUtils.getLastKnownLocation(context);
-                            RuntimeHelpers.launch(ViewModelScopes.scopeOf(viewModel), null, new SortItemsTask(items, viewModel, context, location, null, (byte) 0), 3);
+                            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new SortItemsTask(items, viewModel, context, location, null, (byte) 0), 3);
                         }
                         return Unit.INSTANCE;
                     }
@@ -313,7 +315,7 @@ public final class DispatchedLambda implements Action {
                             } finally {
                                 pathReader.close();
                             }
-                            list = CollectionUtils.plus(path, (Iterable) host.getParentPath());
+                            list = ListUtils2.plus(path, (Iterable) host.getParentPath());
                         } else {
                             // No match yields an empty path but still returns the composition
                             // label.
@@ -338,8 +340,8 @@ public final class DispatchedLambda implements Action {
                         LayerScreen screen = (LayerScreen) this.arg1;
                         LayerEntry entry = (LayerEntry) this.arg2;
                         LayerViewModel viewModel = (LayerViewModel) screen.viewModel.getValue();
-                        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                        RuntimeHelpers.launch(CoroutineHelpers.createScope(MainDispatcherHolder.dispatcher), null, new SuspendTask(viewModel, entry, null, (byte) 17), 3);
+                        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new SuspendTask(viewModel, entry, null, (byte) 17), 3);
                         return Unit.INSTANCE;
                     }
                 case 15:
@@ -500,9 +502,9 @@ public final class DispatchedLambda implements Action {
                         // Setting the same filter again does not start a reload.
                         if (currentFilter.getValue() != filter) {
                             currentFilter.setValue(filter);
-                            TaskScope scope = ViewModelScopes.scopeOf(viewModel);
-                            TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                            RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
+                            CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
+                            TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                            CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ReloadShapesTask(viewModel, null, (byte) 0), 2);
                         }
                         return Unit.INSTANCE;
                     }
@@ -530,7 +532,7 @@ public final class DispatchedLambda implements Action {
                                 if (names != null) {
                                     for (String name : names) {
                                         String what;
-                                        if (Equality.areEqual(descriptor.kind(), DescriptorKinds.ENUM)) {
+                                        if (Checks.areEqual(descriptor.kind(), DescriptorKinds.ENUM)) {
                                             what = "enum value";
                                         } else {
                                             what = "property";
@@ -594,9 +596,9 @@ public final class DispatchedLambda implements Action {
                         ValueHolder dialogVisible = (ValueHolder) this.arg2;
                         int stable = ManageCachedDataActivity.$stable;
                         CachedDataViewModel viewModel = activity.getViewModel();
-                        TaskScope scope = ViewModelScopes.scopeOf(viewModel);
-                        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                        RuntimeHelpers.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
+                        CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
+                        TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                        CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
                         // The dialog is hidden right after the clear is launched, not after it
                         // finishes.
                         dialogVisible.setValue(Boolean.FALSE);

@@ -149,7 +149,7 @@ public abstract class LocationHelper {
                 Location l = waypoint.location;
                 return binder.navigateTo(l.getLatitude(), l.getLongitude(), waypoint.id, waypoint.name);
             } catch (RemoteException ignore) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
                 return false;
             }
         }
@@ -190,7 +190,7 @@ public abstract class LocationHelper {
         // the caller and supported by the route.
         if (!noNavigation && activity.getResources().getBoolean(R.bool.use_new_navigation) && rr.navigable) {
             DispatcherBase defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineKt.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
 
         } else {
 
@@ -198,7 +198,7 @@ public abstract class LocationHelper {
                 boolean started = binder.startRouteNavigation(trackId);
                 callback.invoke(new NavigationStartResult(started, Long.valueOf(trackId), 4));
             } catch (RemoteException ignored) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
                 callback.invoke(new NavigationStartResult(false, null, 6));
             }
         }
@@ -257,7 +257,7 @@ public abstract class LocationHelper {
     public static ParsedUri parseUri(String uri) {
         String separator = PathConstants.SEPARATOR;
         String normalized;
-        if (!Equality.areEqual(separator, "/")) {
+        if (!Checks.areEqual(separator, "/")) {
             normalized = StringsExt.replace(uri, separator, "/");
         } else {
             normalized = uri;
@@ -390,7 +390,7 @@ public abstract class LocationHelper {
                     showNoLocationProviderDialog(activity);
                 }
             } catch (RemoteException e) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }
@@ -479,7 +479,7 @@ public abstract class LocationHelper {
                     Toast.makeText(activity, R.string.no_track_recorded, Toast.LENGTH_SHORT).show();
                 }
             } catch (RemoteException e) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }
@@ -1278,7 +1278,7 @@ public abstract class LocationHelper {
             context.startActivity(intent);
 
         } catch (Exception ignore) {
-            int logLevel = LogConfig.level;
+            int logLevel = Defaults2.logLevel;
             Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show();
         }
     }
@@ -1383,7 +1383,7 @@ public abstract class LocationHelper {
             try {
                 binder.startTrackRecording();
             } catch (RemoteException ignore) {
-                int logLevel = LogConfig.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
     }
@@ -1567,7 +1567,7 @@ public abstract class LocationHelper {
             String separator2;
             String path = $this$joinPath.path;
 
-            String preSuffix = !StringsExt.startsWith(path, separator, false) ? "" : separator;
+            String preSuffix = !StringUtils.startsWith(path, separator, false) ? "" : separator;
 
             separator2 = $this$joinPath.separator;
             return ListUtils2.joinToString((Iterable) arrayList, separator2, preSuffix, null, null, 60);

@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineScopes;
 import unnamed.ArrayUtils;
 import unnamed.BaseFragmentActivity;
 import unnamed.CoroutineLauncher;
@@ -21,7 +22,6 @@ import unnamed.MainDispatcherHolder;
 import unnamed.MultiTaskSuspendLambda;
 import unnamed.RouteDatabase;
 import unnamed.RouteDetailsFragment;
-import unnamed.ScopeFactory;
 import unnamed.TaskDispatcher;
 
 /**
@@ -84,8 +84,8 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
         // database.
         if (requestCode == 9 && routeId != -1L) {
             RouteDatabase db = (RouteDatabase) RouteDatabase.holder.get(this);
-            TaskDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null,
+            TaskDispatcher coroutineDispatcher = CoroutineDispatchers.defaultDispatcher;
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                     new MultiTaskSuspendLambda(this, db, null, (byte) 13), 3);
         }
 

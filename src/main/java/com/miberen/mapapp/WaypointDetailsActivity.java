@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.DefaultDispatchers;
+import unnamed.StringFormatter;
+import unnamed.CoroutineLauncher;
 import unnamed.DialogUtils;
 import unnamed.MapTask;
 import unnamed.PhotoFragmentCallbacks;
@@ -63,6 +65,7 @@ import unnamed.FragmentCallbacks;
 import unnamed.DistanceUnit;
 import unnamed.MessageDialogFragment;
 import unnamed.ActivityUtils;
+import unnamed.AppUtils;
 import unnamed.WaypointPhoto;
 import unnamed.TaskDispatcher;
 import unnamed.ObjectType;
@@ -75,7 +78,6 @@ import unnamed.TileMapOptions;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
 import unnamed.SharedPhoto;
-import unnamed.AppTasks;
 import unnamed.EditWaypointClickListener;
 import unnamed.TileMapConfig;
 import unnamed.StringUtils;
@@ -294,7 +296,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     public final void openWaypointInMap() {
         Waypoint waypoint = this.waypoint;
         if (waypoint != null) {
-            ActivityUtils.prepareMapStart(this);
+            AppUtils.getSpecifics(this);
             Intent intent = new Intent(this, (Class<?>) SovietMilitaryMapsActivity.class);
             intent.setAction("android.intent.action.VIEW");
             intent.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");
@@ -557,7 +559,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         // Menu item ids are matched by number in onOptionsItemSelected, onPrepareOptionsMenu and
         // onDialogResult. Ids 11 and 12 are handled there but are not added here.
         menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(1);
-        menu.add(0, 2, 0, PaintFactory.concat(getString(R.string.photo), "…")).setShowAsAction(0);
+        menu.add(0, 2, 0, StringFormatter.concat(getString(R.string.photo), "…")).setShowAsAction(0);
         menu.add(0, 7, 0, R.string.remove_photo);
         menu.add(0, 8, 0, R.string.fetch_height_data);
         Menu shareMenu = menu.addSubMenu(R.string.share);
@@ -611,7 +613,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 if (uri == null) {
                     return true;
                 }
-                AppTasks.shareFile(this, uri, getString(R.string.image), null, null, "image/jpeg");
+                ActivityUtils.shareFile(this, uri, getString(R.string.image), null, null, "image/jpeg");
                 return true;
             case 7:
                 MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
@@ -644,7 +646,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 return true;
             case 11:
                 TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                AppTasks.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
                 return true;
             case 12:
                 SelectionDialogFragment selectionDialog = new SelectionDialogFragment();
@@ -768,7 +770,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // The deletion runs on a background coroutine, and the activity finishes without waiting
         // for it. The list screen is flagged to reload when it is next shown.
-        AppTasks.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
         WaypointListFragment.needsRefresh = true;
         finish();
     }
