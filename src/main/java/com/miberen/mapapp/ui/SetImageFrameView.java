@@ -14,7 +14,7 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.FrameMode;
 import unnamed.GraphicsUtils;
-import unnamed.WhenHelper;
+import unnamed.DrawerErrors;
 
 /**
  * A view that shades everything outside an adjustable frame and lets the user
@@ -115,7 +115,7 @@ public final class SetImageFrameView extends View {
                 frameBottom = (fHalf + halfH);
                 break;
             default:
-                WhenHelper.noBranchMatched();
+                DrawerErrors.noBranchMatched();
         }
     }
 
