@@ -9,11 +9,11 @@ public enum ExportFormat {
     KML("kml"),
     KMZ("kmz"),
     TCX("tcx"),
-    JNX("jnx"),
+    TEXT("txt"),
     CSV("csv"),
     GEOJSON("geojson"),
-    TEXT("txt"),
-    MIBEREN_WAYPOINT("zip"),
+    JNX("jnx"),
+    MIBEREN_WAYPOINT("mwp"),
     ZIP("zip");
 
     public final String extension;

@@ -10,13 +10,13 @@ import java.io.File;
  */
 public interface ExportSource {
 
-    SQLiteDatabase getDatabase();
-
-    /** Writes the items of the ids to a file in directory; null when the format has no writer. */
-    File exportToFile(Context context, ExportFormat format, File directory, String title, long[] ids);
-
     /** prefix followed by the exception as text (class and message). */
     static String text(String prefix, Exception e) {
         return prefix + e;
     }
+
+    /** Writes the items of these ids in the format into the folder; the file, or null. */
+    File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids);
+
+    SQLiteDatabase getDatabase();
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-/**
- * Told when stored items of a type change or are deleted.
- */
+/** Told when stored items (tracks, routes, waypoints) are updated or deleted. */
 public interface MapEventListener {
-    void onChanged(ObjectType type, long[] ids);
+    void onUpdated(ObjectType type, long[] ids);
 
     void onDeleted(ObjectType type, long[] ids);
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * Asks the map to show where imported items are.
- */
-public interface MapPositionRequest {
+/** Passed on to an import; the tracks importers read every point and leave it unused. */
+public class MapPositionRequest {
 }

@@ -1,24 +1,26 @@
 package unnamed;
 
-import android.content.Context;
 
 /**
- * Kind 20: the waypoints store's folder lookup, finding or making a folder by name under a parent.
+ * Kind 20: the waypoints store's folder lookup.
  */
-public final class PreviewArgs {
-    public final Object first;
-    public final Object second;
+public class PreviewArgs {
+    public final Object measure;
+    public final Object origin;
     public final byte kind;
 
-    public PreviewArgs(Object first, Object second, byte kind) {
-        this.first = first;
-        this.second = second;
+    public PreviewArgs(Object measure, Object origin, byte kind) {
+        this.measure = measure;
+        this.origin = origin;
         this.kind = kind;
     }
 
-    /** The id of the folder named name under parentId; one is made when none exists and create is set, else -1. */
+    /**
+     * Kind 20 (measure the waypoints store, origin its context): the id of the folder named name
+     * under parentId; one is made when none exists and create is set, else -1.
+     */
     public long folderId(String name, long parentId, boolean create) {
-        WaypointStore2 store = (WaypointStore2) first;
+        WaypointStore2 store = (WaypointStore2) measure;
         Waypoint found = (Waypoint) ListUtils.firstOrNull(WaypointStore2.queryWaypoints(store,
                 "itemType=? AND parentId=? AND name=?", new String[]{"1", String.valueOf(parentId), name}, null, 4));
         if (found != null) {
@@ -27,7 +29,7 @@ public final class PreviewArgs {
         if (!create) {
             return -1L;
         }
-        Waypoint folder = StoreHolder.createFolder((Context) second, name);
+        Waypoint folder = StoreHolder.createFolder((android.content.Context) origin, name);
         folder.parentId = parentId;
         return store.insertWaypoint(folder, false);
     }

@@ -293,7 +293,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
     public final void notifyListeners(long[] ids) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((MapEventListener) it.next()).onChanged(ObjectType.WAYPOINT, ids);
+            ((MapEventListener) it.next()).onUpdated(ObjectType.WAYPOINT, ids);
         }
     }
 

@@ -27,7 +27,7 @@ public class WaypointStoreTest {
         List<long[]> deleted = new ArrayList<>();
         store.addListener(new MapEventListener() {
             @Override
-            public void onChanged(ObjectType type, long[] ids) {
+            public void onUpdated(ObjectType type, long[] ids) {
             }
 
             @Override
