@@ -40,6 +40,7 @@ public class Waypoint extends WayPoint {
         isPinned = in.readInt() != 0;
         autostop = in.readInt() != 0;
         parentId = in.readLong();
+        zoom = getOrder();
     }
 
     /** Writes the WayPoint part, then the columns of this class in the order the reader reads them. */
