@@ -321,7 +321,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 this.database.update("wp_photos", values, "fk_wp_id=?", new String[]{String.valueOf(waypointId)});
             }
         } catch (Exception error) {
-            int level = DebugLog.level;
+            int level = Defaults2.level;
         }
     }
 
@@ -359,7 +359,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
         try {
             return this.database.compileStatement("SELECT COUNT(_id) FROM waypoints").simpleQueryForLong();
         } catch (Exception e) {
-            int level = DebugLog.level;
+            int level = Defaults2.level;
             return -1L;
         }
     }
@@ -597,7 +597,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                     notifyListeners(ids);
                 }
             } catch (Exception error) {
-                int level = DebugLog.level;
+                int level = Defaults2.level;
             }
             this.database.setTransactionSuccessful();
         } finally {
