@@ -30,6 +30,12 @@ public final class CityDatabaseHelper implements ExportSource {
         return this.database;
     }
 
+    /** The bundled cities are not exported. */
+    @Override
+    public final File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids) {
+        return null;
+    }
+
     /**
      * Creates a helper and initializes it.
      *
