@@ -1207,8 +1207,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		int segmentIndex = 0;
 		if (previewSource != null) {
 			PreviewArgs previewArgs = new PreviewArgs(
-					new PrimaryHolder(
-							(byte) 9),
+					new GeoCalc(),
 					new TrackHitArea(
 							0.0,
 							0.0),
