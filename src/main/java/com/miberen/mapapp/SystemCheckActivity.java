@@ -203,7 +203,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
             File cacheRoot = AppUtils.getCacheRoot(this);
             CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
             return true;
         } else if (switchId == 3) {
             ScrollState scrollState = new ScrollState((byte) 15);
@@ -325,7 +325,7 @@ public final class SystemCheckActivity extends BaseFragmentActivity {
 
         File cacheRoot = AppUtils.getCacheRoot(this);
         CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new RunChecksCoroutine(this, copy, cacheRoot), 3);
     }
 
     /**

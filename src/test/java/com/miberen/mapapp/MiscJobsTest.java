@@ -106,13 +106,16 @@ public class MiscJobsTest {
 
     /** The system check reports the granted location permission as passed and the denied notification permission as failed. */
     @Test
-    public void systemCheckReportsDeniedAndGrantedPermission() {
+    public void systemCheckReportsDeniedAndGrantedPermission() throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SystemCheckActivity a = Robolectric.setupActivity(SystemCheckActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && a.checksRunning; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(a.checksRunning);
         int seen = 0;
         for (PermissionCheck check : a.systemChecksArray) {
