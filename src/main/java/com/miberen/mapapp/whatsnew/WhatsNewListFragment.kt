@@ -57,8 +57,8 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
     }
 
     override fun onItemClick(parent: android.widget.AdapterView<*>, view: View, position: Int, id: Long) {
-        // The adapter is assigned only in the reset branch here, so a click before any assignment
-        // throws.
+        // The adapter is assigned once the messages are loaded (or the store reset), so a click
+        // before that throws.
         val msg = adapter.getItem(position)
         (activity as? Callback)?.onMessageSelected(msg)
     }
