@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,17 +23,16 @@ import org.json.JSONObject;
 
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
-import unnamed.LayerFactory;
+import unnamed.LayerInfoProvider;
 import unnamed.LayerFilter;
 import unnamed.LoadLayerByIdBlock;
 import unnamed.LoadLayersBlock;
-import unnamed.ManageLayersCallbacks;
+import unnamed.Ticker;
 import unnamed.CoroutineScopes;
 import unnamed.ScrollToLayerRunnable;
-import unnamed.Log2;
+import unnamed.AppLog;
 import unnamed.Defaults2;
 import unnamed.NoOpTicker;
-import unnamed.x41;
 
 /**
  * Fragment of a master-detail flow to manage the map-layers.
@@ -44,11 +44,11 @@ public final class ManageLayersListFragment extends Fragment {
 	 */
 	public static final NoOpTicker NO_OP_CALLBACKS = new NoOpTicker();
 
-	public ManageLayersCallbacks callbacks = NO_OP_CALLBACKS;
+	public Ticker callbacks = NO_OP_CALLBACKS;
 	public TextView filterTV;
 	public TextView emptyTV;
 	public RecyclerView recyclerView;
-	public LayerFactory layerRepo;
+	public LayerInfoProvider layerRepo;
 	public LayerFilter filter;
 
 	/**
@@ -65,10 +65,10 @@ public final class ManageLayersListFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		if (activity instanceof ManageLayersCallbacks) {
-			callbacks = (ManageLayersCallbacks) activity;
+		if (activity instanceof Ticker) {
+			callbacks = (Ticker) activity;
 		} else {
-			Log2.error("Activity must implement fragment's callbacks.");
+			AppLog.error("Activity must implement fragment's callbacks.");
 		}
 	}
 
@@ -157,8 +157,8 @@ public final class ManageLayersListFragment extends Fragment {
 		View listView = view.findViewById(R.id.recyclerview);
 		RecyclerView recyclerView = (RecyclerView) listView;
 		this.recyclerView = recyclerView;
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
-		recyclerView.addItemDecoration(new x41(ctx, 1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
+		recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1));
 
 		// A filter saved with the instance state takes precedence over the one stored in
 		// preferences.
@@ -205,6 +205,6 @@ public final class ManageLayersListFragment extends Fragment {
 			filterTV.setVisibility(filter.getWhereClause() == null ? 8 : 0);
 			filterTV.setText(filter.describe(getActivity()));
 		}
-		layerRepo = LayerFactory.Companion.get(ctx);
+		layerRepo = LayerInfoProvider.holder.get(ctx);
 	}
 }
