@@ -14,6 +14,8 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Reads MBTiles metadata and the tile extent at max zoom from an SQLite file; all bounds are
  * filled once in the constructor.
@@ -83,7 +85,7 @@ public final class MbTilesReader {
                                 List parts;
                                 Matcher matcher = compile.matcher(bounds);
                                 if (!matcher.find()) {
-                                    parts = ListFactory.listOf(bounds.toString());
+                                    parts = CollectionsKt.listOf(bounds.toString());
                                 } else {
                                     ArrayList<String> arrayList = new ArrayList<String>(10);
                                     int start = 0;
@@ -95,7 +97,7 @@ public final class MbTilesReader {
                                     parts = arrayList;
                                 }
                                 // Drop trailing empty entries
-                                List trimmed = EmptyReadOnlyList.INSTANCE;
+                                List trimmed = CollectionsKt.emptyList();
                                 if (!parts.isEmpty()) {
                                     ListIterator listIterator = parts.listIterator(parts.size());
                                     while (listIterator.hasPrevious()) {
@@ -231,7 +233,8 @@ public final class MbTilesReader {
             }
             maxColumnQuery.close();
         }
-        // Tile rows are stored bottom-up; flip them against the tile count at max zoom
+        // Tile rows are stored bottom-up; flip them against the tile count at max zoom (row 0 is the
+        // last row), so minTileRow is the bottom row of the extent and maxTileRow its top row.
         int tileCount = (int) Math.pow(2.0d, this.maxZoom);
         SQLiteDatabase minRowDatabase = this.database;
         String[] minRowArgs = {String.valueOf(this.maxZoom)};
@@ -241,7 +244,7 @@ public final class MbTilesReader {
             try {
                 Cursor cursor6 = (Cursor) closeable6;
                 if (cursor6.moveToFirst()) {
-                    this.minTileRow = tileCount - cursor6.getLong(0);
+                    this.minTileRow = tileCount - 1 - cursor6.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
@@ -260,7 +263,7 @@ public final class MbTilesReader {
             try {
                 Cursor cursor7 = (Cursor) closeable7;
                 if (cursor7.moveToFirst()) {
-                    this.maxTileRow = tileCount - cursor7.getLong(0);
+                    this.maxTileRow = tileCount - 1 - cursor7.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
@@ -283,13 +286,13 @@ public final class MbTilesReader {
             this.tileSize = bitmap.getWidth();
         }
         double minColumnX = TileMath.tileXToLongitude(this.maxZoom, this.tileSize, this.minTileColumn);
-        // Adds one to the max column and row so the extent covers the far edge of the last tile,
-        // not its corner.
+        // Adds one to the max column and the bottom row so the extent covers the far edge of the
+        // last tile, not its corner.
         double maxColumnX = TileMath.tileXToLongitude(this.maxZoom, this.tileSize, this.maxTileColumn + 1);
-        double minRowY = TileMath.tileYToLatitude(this.maxZoom, this.tileSize, this.minTileRow);
-        // Arguments follow the same order as the bounds box above, filled from the max row, max
-        // column, min row and min column edges.
-        this.extent = new BoundingBox(TileMath.tileYToLatitude(this.maxZoom, this.tileSize, this.maxTileRow + 1), maxColumnX, minRowY, minColumnX);
+        double minRowY = TileMath.tileYToLatitude(this.maxZoom, this.tileSize, this.minTileRow + 1);
+        // Arguments follow the same order as the bounds box above, filled from the top row, max
+        // column, bottom row and min column edges.
+        this.extent = new BoundingBox(TileMath.tileYToLatitude(this.maxZoom, this.tileSize, this.maxTileRow), maxColumnX, minRowY, minColumnX);
     }
 
 }

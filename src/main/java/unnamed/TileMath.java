@@ -15,4 +15,20 @@ public final class TileMath {
             out[i].zoom = zoom + 1;
         }
     }
+
+    /** The row of tile y counted from the bottom (TMS, as MBTiles stores it). */
+    public static long tmsRow(int zoom, long y) {
+        return (1L << zoom) - 1 - y;
+    }
+
+    /** The longitude of the west edge of tile column x. */
+    public static double tileXToLongitude(int zoom, int tileSize, long x) {
+        return (double) x * tileSize / ((double) tileSize * (1L << zoom)) * 360.0 - 180.0;
+    }
+
+    /** The latitude of the north edge of tile row y (rows counted from the top). */
+    public static double tileYToLatitude(int zoom, int tileSize, long y) {
+        double n = Math.PI - 2.0 * Math.PI * y * tileSize / ((double) tileSize * (1L << zoom));
+        return Math.toDegrees(Math.atan(Math.sinh(n)));
+    }
 }
