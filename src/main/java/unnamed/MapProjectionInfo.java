@@ -70,4 +70,9 @@ public abstract class MapProjectionInfo {
     public final double getMetersPerPixel(double lat, int zoom, float scale, int tileSize) {
         return Math.cos(Math.toRadians(lat)) * EARTH_CIRCUMFERENCE / worldSize(zoom, tileSize) / scale;
     }
+
+    /** The longitude (x) and latitude (y) of the top left corner of tile (x, y). */
+    public final void tileCorner(long x, long y, int zoom, CornerPoint out) {
+        pixelToLonLat(x, y, zoom, 1, out);
+    }
 }

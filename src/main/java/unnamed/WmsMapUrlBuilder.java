@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -11,14 +13,16 @@ public class WmsMapUrlBuilder implements TileUrlSource {
     public static final WmsParam[] ORDERED_PARAMS;
     public static final WmsParam[] WMS_PARAM_ORDER;
     public int index;
-    public final WmsConfig config;
-    public final BuiltNotification bboxFormatter = new BuiltNotification((byte) 28);
+    /** 0: BBOX as minX,minY,maxX,maxY; 1: minY,minX,maxY,maxX. */
+    private static final int AXIS_ORDER = 0;
+    public final WmsSourceSettings config;
+    public final DecimalFormat bboxFormatter = new DecimalFormat("##.#########", new DecimalFormatSymbols(Locale.US));
     public final TileBoundsCalculator tileCalculator;
     public final String serviceName;
 
     public final TileMatrixSetBounds bounds;
     public final String baseUrl;
-    public final TileProjection projection;
+    public final MapProjectionInfo projection;
 
     static {
         WmsParam[] params = new WmsParam[9];
@@ -47,14 +51,14 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         };
     }
 
-    public WmsMapUrlBuilder(WmsConfig config) {
+    public WmsMapUrlBuilder(WmsSourceSettings config) {
         String imageFormat = (String) config.imageFormat;
         this.config = config;
         this.tileCalculator = new TileBoundsCalculator();
         serviceName = "WMS";
         bounds = new TileMatrixSetBounds();
 
-        PoolEntryFactory entryFactory = new PoolEntryFactory((byte) 21);
+        ListFactory entryFactory = new ListFactory((byte) 28);
         TileListPool tileListPool = new TileListPool(entryFactory);
 
         String serviceBase = (String) config.serviceBase;
@@ -144,7 +148,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
                     break;
                 case 6: {
                     appendSeparator(i2, sb);
-                    WmsConfig currentConfig = this.config;
+                    WmsSourceSettings currentConfig = this.config;
                     WmsVersion version = (WmsVersion) currentConfig.version;
                     // The first version ordinal writes "SRS=" and the second writes "CRS="; any
                     // other version throws.
@@ -166,7 +170,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
                             break;
                         case 4326:
                         case 432623857:
-                            switch (w36.$SwitchMap$unnamed$v36[version.ordinal()]) {
+                            switch (version.ordinal() + 1) {
                                 case 2:
                                     sb.append("CRS:84");
                                     break;
@@ -209,7 +213,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         // Tiles for 432623857 use corner mapping; other codes need a projection for 3395, 4326,
         // 3857 or 900913, or construction fails.
         if (code != 432623857) {
-            TileProjection selected = null;
+            MapProjectionInfo selected = null;
             switch (code) {
                 case 3395:
                     selected = new Projection(new TileMatrixSetBounds(-2.0037508342789244E07, 2.0037508342789244E07, 2.0037508342789244E07, -2.0037508342789244E07, 3395));
@@ -261,20 +265,20 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         StringBuilder stringBuilder2 = stringBuilder;
         stringBuilder2.append("&");
         stringBuilder2.append("BBOX=");
-        BuiltNotification bboxFormatter2 = this.bboxFormatter;
+        DecimalFormat bboxFormatter2 = this.bboxFormatter;
         String formatted;
-        // Always reads element 0 of the switch map, so the axis order chosen here never depends on
-        // the request.
-        switch (z36.$SwitchMap$unnamed$h36[0]) {
+        // The axis order is the same for every request: east before north (case 1 would put north
+        // first).
+        switch (AXIS_ORDER) {
             case 1:
-                formatted = BuiltNotification.formatBbox(bboxFormatter2, new double[]{
+                formatted = formatBbox(bboxFormatter2, new double[]{
                         bounds2.minY,
                         bounds2.minX, bounds2.maxY,
                         bounds2.maxX
                 });
                 break;
             default:
-                formatted = BuiltNotification.formatBbox(bboxFormatter2, new double[]{
+                formatted = formatBbox(bboxFormatter2, new double[]{
                         bounds2.minX,
                         bounds2.minY, bounds2.maxX,
                         bounds2.maxY
@@ -321,7 +325,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
             // Corners of the tile and of its diagonal neighbour span the bounding box
             CornerPoint cornerPoint = this.tileCalculator.topLeft;
             CornerPoint cornerPoint2 = this.tileCalculator.bottomRight;
-            TileCornerMapper mapper = this.projection;
+            MapProjectionInfo mapper = this.projection;
             mapper.tileCorner(x2, y2, zoom2, cornerPoint);
             // The corner of tile (x+1, y+1) gives the opposite edge. For tile (3, 5) this maps the
             // corners of (3, 5) and (4, 6).
@@ -347,5 +351,17 @@ public class WmsMapUrlBuilder implements TileUrlSource {
     @Override
     public String getSuffix() {
         return (String) config.suffix;
+    }
+
+    /** The numbers joined with ",". */
+    public static String formatBbox(DecimalFormat format, double[] values) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(format.format(values[i]));
+        }
+        return sb.toString();
     }
 }
