@@ -6,4 +6,7 @@ import kotlin.LazyKt;
 /** The app's settings object, made once on first use. */
 public final class Settings {
     public static final Lazy<Settings> instance = LazyKt.lazy(Settings::new);
+
+    /** Where WMTS capabilities take the zoom level of a tile matrix from. */
+    public Object zoomLevelMode = ZoomLevelMode.WMTS;
 }

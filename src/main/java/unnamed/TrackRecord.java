@@ -12,14 +12,15 @@ public final class TrackRecord {
     public final HashMap extras = new HashMap();
     public final ArrayList routes = new ArrayList();
     public final PlaceLabel trackStats = new PlaceLabel((byte) 0);
-    public final StatsCollector elevationStats = new StatsCollector((byte) 12);
+    public final ServiceProviderInfo elevationStats = new ServiceProviderInfo();
+    public String getTileUrl;
 
     public final LayerInfo findTrackByName(String name) {
         Iterator iterator = this.tracks.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             LayerInfo track = (LayerInfo) next;
-            if (StringUtils2.areEqual(track.name, name)) {
+            if (StringUtils2.areEqual(track.identifier, name)) {
                 return track;
             }
         }
@@ -32,7 +33,7 @@ public final class TrackRecord {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 TileMatrixSetInfo waypoint = (TileMatrixSetInfo) next;
-                if (name.equals(waypoint.name)) {
+                if (name.equals(waypoint.identifier)) {
                     return waypoint;
                 }
             }

@@ -43,13 +43,13 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
     public EncodingType currentEncoding;
     public String currentGetUrl;
     public final Settings settings;
-    public final TrackRecord record;
+    public final TrackRecord content;
     public final StringBuilder textBuffer;
     public final TrailingNumberPattern trailingNumberPattern;
 
     public WmtsCapabilitiesHandler(Settings settings) {
         this.settings = settings;
-        this.record = new TrackRecord();
+        this.content = new TrackRecord();
         this.textBuffer = new StringBuilder();
         // Captures the run of digits at the very end of an identifier. It is used when a
         // TileMatrix identifier is not a plain integer.
@@ -86,10 +86,10 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
 
         // Local aliases into the record. Encodings and their GET URLs are collected here across
         // all operations.
-        final ArrayList<EncodingType> routes = this.record.encodings;
-        final HashMap<EncodingType, String> extras = this.record.getUrls;
-        final PlaceLabel trackStats = this.record.serviceIdentification;
-        final ServiceProviderInfo elevationStats = this.record.serviceProvider;
+        final ArrayList<EncodingType> routes = this.content.routes;
+        final HashMap<EncodingType, String> extras = this.content.extras;
+        final PlaceLabel trackStats = this.content.trackStats;
+        final ServiceProviderInfo elevationStats = this.content.elevationStats;
 
         switch (qName) {
             case "TopLeftCorner":
@@ -135,7 +135,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 break;
             case "ows:Title":
                 if (inServiceIdentification) {
-                    trackStats.primary = HashUtils.toText(textBuffer);
+                    trackStats.street = HashUtils.toText(textBuffer);
                 } else if (inLayer && !inStyle) {
                     if (this.currentLayer != null) {
                         this.currentLayer.title = HashUtils.toText(textBuffer);
@@ -188,7 +188,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                         case WMTS:
                             String owsId = currentTileMatrix.identifier;
                             if (owsId == null) {
-                                Log2.e("no owsId !!");
+                                AppLog.error("no owsId !!");
                                 return;
                             }
                             int matrixId;
@@ -208,7 +208,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                                     matrixId = Integer.parseInt(match.matcher.group());
                                 } catch (Exception e2) {
                                     int innerLogTag = Defaults2.logLevel;
-                                    Log2.e("ows id contains can not be converted to int " + owsId + " !");
+                                    AppLog.error("ows id contains can not be converted to int " + owsId + " !");
                                     // An identifier with no trailing digits ends handling of this
                                     // element here. The matrix gets no zoom level and is not added
                                     // to the set.
@@ -226,7 +226,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                             // so zoom 0. Halving the scale denominator gives zoom 1. The result
                             // depends on tileWidth and scaleDenominator, so both must come before
                             // the end of TileMatrix.
-                            currentTileMatrix.zoomLevel = MathUtil.roundToInt(MathUtil.log2(4.007501668557849E07 / (scaleDenominator * tileWidth * 0.00028)));
+                            currentTileMatrix.zoomLevel = MathUtils.roundToInt(MathUtils.log2(4.007501668557849E07 / (scaleDenominator * tileWidth * 0.00028)));
                             break;
                         }
                         default:
@@ -248,22 +248,22 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 break;
             case "ows:Country":
                 if (inAddress) {
-                    ((PlaceLabel) ((ValueHolder) elevationStats.contact).value).tertiary = HashUtils.toText(textBuffer);
+                    elevationStats.contact.region = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:PostalCode":
                 if (inAddress) {
-                    ((PlaceLabel) ((ValueHolder) elevationStats.contact).value).secondary = HashUtils.toText(textBuffer);
+                    elevationStats.contact.city = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:City":
                 if (inAddress) {
-                    ((PlaceLabel) ((ValueHolder) elevationStats.contact).value).primary = HashUtils.toText(textBuffer);
+                    elevationStats.contact.street = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:ElectronicMailAddress":
                 if (inAddress) {
-                    ((PlaceLabel) ((ValueHolder) elevationStats.contact).value).quaternary = HashUtils.toText(textBuffer);
+                    elevationStats.contact.postcode = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:Address":
@@ -306,7 +306,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 }
                 if (inGetTileOperation) {
                     // Set on every GetTile Get, so the last one in the operation wins.
-                    record.getTileUrl = currentGetUrl;
+                    content.getTileUrl = currentGetUrl;
                 }
                 break;
 
@@ -336,7 +336,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                         currentTileMatrixSet.minZoom = minmax[0];
                         currentTileMatrixSet.maxZoom = minmax[1];
 
-                        record.tileMatrixSets.add(currentTileMatrixSet);
+                        content.waypoints.add(currentTileMatrixSet);
                     }
                 }
 
@@ -377,8 +377,8 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                         if (currentLayer != null && currentLayer.wgs84BoundingBox != null) {
                             final double first = ((Number) doublePair.first).doubleValue();
                             final double second = ((Number) doublePair.second).doubleValue();
-                            currentLayer.wgs84BoundingBox.minLongitude = first;
-                            currentLayer.wgs84BoundingBox.minLatitude = second;
+                            currentLayer.wgs84BoundingBox.west = first;
+                            currentLayer.wgs84BoundingBox.south = second;
                         }
                     }
                     break;
@@ -404,8 +404,8 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                         if (currentLayer != null && currentLayer.wgs84BoundingBox != null) {
                             final double first = ((Number) doublePair.first).doubleValue();
                             final double second = ((Number) doublePair.second).doubleValue();
-                            currentLayer.wgs84BoundingBox.maxLongitude = first;
-                            currentLayer.wgs84BoundingBox.maxLatitude = second;
+                            currentLayer.wgs84BoundingBox.east = first;
+                            currentLayer.wgs84BoundingBox.north = second;
                         }
                     }
                     break;
@@ -433,18 +433,18 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 break;
             case "ows:AccessConstraints":
                 if (inServiceIdentification) {
-                    trackStats.quaternary = HashUtils.toText(textBuffer);
+                    trackStats.postcode = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:Fees":
                 if (inServiceIdentification) {
-                    trackStats.tertiary = HashUtils.toText(textBuffer);
+                    trackStats.region = HashUtils.toText(textBuffer);
                 }
                 break;
             case "ows:Abstract":
 
                 if (inServiceIdentification) {
-                    trackStats.secondary = HashUtils.toText(textBuffer);
+                    trackStats.city = HashUtils.toText(textBuffer);
                 } else if (inLayer && !inStyle) {
                     if (currentLayer != null) {
                         currentLayer.abstractText = HashUtils.toText(textBuffer);
@@ -472,7 +472,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
             case "Layer":
                 // Throws NullPointerException if no Layer start was seen. Every Layer start
                 // creates a fresh LayerInfo, so this holds for well-nested input.
-                record.layers.add(Objects.requireNonNull(currentLayer));
+                content.tracks.add(Objects.requireNonNull(currentLayer));
                 this.inLayer = false;
                 break;
         }
@@ -494,7 +494,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                 // The site is taken from the xlink:href attribute and not from element text.
                 if (this.inServiceProvider) {
                     if (attributes != null) {
-                        record.serviceProvider.providerSite = attributes.getValue("xlink:href");
+                        content.elevationStats.providerSite = attributes.getValue("xlink:href");
                     }
                 }
                 break;
