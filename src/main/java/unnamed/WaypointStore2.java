@@ -75,7 +75,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
     }
 
     @Override
-    public final File exportWaypoints(Context context, ExportFormat format, File directory, String title, long[] ids) {
+    public final File exportToFile(Context context, ExportFormat format, File directory, String title, long[] ids) {
         ArrayList points = getWaypointsByIds(ids);
         return points == null ? null : exportToFile(context, format, directory, title, points);
     }
@@ -293,7 +293,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
     public final void notifyListeners(long[] ids) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((MapEventListener) it.next()).onChanged(ObjectType.WAYPOINT, ids);
+            ((MapEventListener) it.next()).onUpdated(ObjectType.WAYPOINT, ids);
         }
     }
 
@@ -321,7 +321,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 this.database.update("wp_photos", values, "fk_wp_id=?", new String[]{String.valueOf(waypointId)});
             }
         } catch (Exception error) {
-            int level = DebugLog.level;
+            int level = Defaults2.level;
         }
     }
 
@@ -359,7 +359,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
         try {
             return this.database.compileStatement("SELECT COUNT(_id) FROM waypoints").simpleQueryForLong();
         } catch (Exception e) {
-            int level = DebugLog.level;
+            int level = Defaults2.level;
             return -1L;
         }
     }
@@ -521,7 +521,11 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                 String destName = point.id + "_" + source.getName();
                 File picturesDir = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 File dest = new File(picturesDir, destName);
-                AppUtils.copyFile(source, dest);
+                try {
+                    AppUtils.copyFile(source, dest);
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
                 savePhotoRecord(point.id, dest);
             }
         }
@@ -593,7 +597,7 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
                     notifyListeners(ids);
                 }
             } catch (Exception error) {
-                int level = DebugLog.level;
+                int level = Defaults2.level;
             }
             this.database.setTransactionSuccessful();
         } finally {
