@@ -8,7 +8,10 @@ import java.util.Collections;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class WmtsCapabilitiesHandlerTest {
 
     @Test
