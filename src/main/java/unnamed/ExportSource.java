@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
 /**
  * A store whose items can be exported (waypoints, tracks, routes, shapes, data sets).
  */
@@ -9,4 +14,9 @@ public interface ExportSource {
     static String text(String prefix, Exception e) {
         return prefix + e;
     }
+
+    /** Writes the items of these ids in the format into the folder; the file, or null. */
+    File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids);
+
+    SQLiteDatabase getDatabase();
 }

@@ -5,21 +5,21 @@ import java.util.List;
 
 public final class ListenerBinding {
 	public RouteRecord source;
-	public final GeoPoint registry;
+	public final BoundingBox registry;
 	public final List items;
 	public final List extras;
 
-	public ListenerBinding(RouteRecord routeRecord, GeoPoint geoPoint, List list, List list2) {
+	public ListenerBinding(RouteRecord routeRecord, BoundingBox geoPoint, List list, List list2) {
 		list.getClass();
 		this.source = routeRecord;
 		this.registry = geoPoint;
 		this.items = list;
 		this.extras = list2;
-		geoPoint.register(new GeoPoint2());
+		geoPoint.getClass();
 	}
 
 	// Bit 3 of the mask leaves extras unset
-	public ListenerBinding(RouteRecord routeRecord, GeoPoint geoPoint, List list, ArrayList list2, int i) {
+	public ListenerBinding(RouteRecord routeRecord, BoundingBox geoPoint, List list, ArrayList list2, int i) {
 		this(routeRecord, geoPoint, list, (i & 8) != 0 ? null : list2);
 	}
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 lists routes whose parentId equals the given id; any other kind loads the single route
- * with that id.
+ * with that id. As a comparator, kind 0 orders routes by their folder (parentId) and any other
+ * kind by id.
  */
 public final class ParentIdQuery
-implements xt1
+implements Function1<Object, Object>, Comparator<RouteRecord>
 {
     public final byte kind;
     public final RouteDatabase dao;
@@ -33,5 +38,11 @@ implements xt1
             return dao.loadRoute(id);
 
         }
+    }
+
+    @Override
+    public final int compare(RouteRecord a, RouteRecord b)
+    {
+        return kind == 0 ? Long.compare(a.parentId, b.parentId) : Long.compare(a.id, b.id);
     }
 }

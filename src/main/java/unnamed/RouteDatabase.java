@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import com.miberen.mapapp.model.RouteInstruction;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.Closeable;
@@ -72,7 +73,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         try {
             String labelValue = cursor.getString(cursor.getColumnIndexOrThrow("label"));
             if (labelValue != null && labelValue.length() > 0) {
-                newPoint.putTag("label", labelValue);
+                newPoint.putExtra("label", labelValue);
             }
         } catch (Exception e) {
             int errorTag = Defaults2.TAG;
@@ -104,7 +105,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
     }
 
     @Override
-    public final File exportRoutes(Context ctx, ExportFormat format, File outputDirectory, String fileNameBase, long[] routeIds) {
+    public final File exportToFile(Context ctx, ExportFormat format, File outputDirectory, String fileNameBase, long[] routeIds) {
         ctx.getClass();
         format.getClass();
         outputDirectory.getClass();
@@ -136,18 +137,18 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             // unsimplified geometry. The stored route points are used only when there is no
             // contour.
             ArrayList pointsListToUseForBounds = contourPointsForCurrentSegment == null ? pointsListForCurrentSegment : contourPointsForCurrentSegment;
-            GeoPoint emptyBounds = GeoPoint.EMPTY;
-            GeoPoint routeBounds = UnusedMarker.boundsOf((List<GeoPoint2>) pointsListToUseForBounds);
+            BoundingBox emptyBounds = BoundingBox.EMPTY;
+            BoundingBox routeBounds = UnusedMarker.boundsOf((List<GeoPoint2>) pointsListToUseForBounds);
             ListenerBinding trackFileBinding = new ListenerBinding(currentRouteRecord, routeBounds, pointsListForCurrentSegment, contourPointsForCurrentSegment);
             exportableTracks.add(trackFileBinding);
             routesListForDbOperation.add(currentRouteRecord);
         }
         GeoUtils.sort(routesListForDbOperation, new ParentIdQuery(this, (byte) 1));
 
-        String exportFileName = ExportFileNames.fileNameFor(fileNameBase, format);
+        String exportFileName = ExportFileNames.nameWithFormat(fileNameBase, format);
         File targetExportFile = new File(outputDirectory, exportFileName);
         int formatOrdinal = format.ordinal();
-        ListUtils formatWriterInstance;
+        NamedFormatWriter formatWriterInstance;
         // The writer is chosen by the format's ordinal, so reordering the ExportFormat constants
         // changes which writer runs. Ordinals outside 0..2 are reported as unsupported and produce
         // no file.
@@ -171,7 +172,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             formatWriterInstance.write(ctx, targetExportFile, (List<ListenerBinding>) exportableTracks, null);
             return targetExportFile;
         } else {
-            Diagnostics.reportUnsupported();
+            ErrorLog.logError("unsupported export format " + format);
             return null;
         }
     }
@@ -236,7 +237,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         }
         // This renames the loaded record itself; the record is only used to build the copy.
         routeRecord.name = newNameBuilder.toString();
-        GeoPoint combinedGeoPoint = new GeoPoint();
+        BoundingBox combinedGeoPoint = new BoundingBox();
         ArrayList mainRoutePoints = this.loadRoutePoints(sourceRouteId);
         ArrayList contourPoints = this.loadContour(sourceRouteId);
         if (mainRoutePoints.isEmpty()) {
@@ -250,14 +251,14 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         // otherwise they come from the main points. Reversal does not move a box, so the result
         // matches either way.
         if (!reverseRoute || contourPoints == null || contourPoints.isEmpty()) {
-            GeoPoint outerGeoPoint = GeoPoint.EMPTY;
+            BoundingBox outerGeoPoint = BoundingBox.EMPTY;
             Collection<GeoPoint2> mainPointsCollection = mainRoutePoints;
-            GeoPoint calculatedBounds = UnusedMarker.boundsOf((List<GeoPoint2>) mainPointsCollection);
+            BoundingBox calculatedBounds = UnusedMarker.boundsOf((List<GeoPoint2>) mainPointsCollection);
             combinedGeoPoint.extend(calculatedBounds);
         } else {
             Collections.reverse(contourPoints);
-            GeoPoint outerGeoPoint = GeoPoint.EMPTY;
-            GeoPoint calculatedBounds = UnusedMarker.boundsOf((List<GeoPoint2>) contourPoints);
+            BoundingBox outerGeoPoint = BoundingBox.EMPTY;
+            BoundingBox calculatedBounds = UnusedMarker.boundsOf((List<GeoPoint2>) contourPoints);
             combinedGeoPoint.extend(calculatedBounds);
         }
 
@@ -331,10 +332,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 } while (queryCursor.moveToNext());
             }
         } catch (Throwable t) {
-            CloseUtils.closeFinally(cursorCloseable, t);
+            Closeables.closeFinally(cursorCloseable, t);
             throw t;
         }
-        CloseUtils.closeFinally(cursorCloseable, null);
+        Closeables.closeFinally(cursorCloseable, null);
 
         StringBuilder newNameBuilder = new StringBuilder(baseName);
         newNameBuilder.append(" ");
@@ -370,10 +371,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 result = readPoint(resultCursor);
             }
         } catch (Throwable t) {
-            CloseUtils.closeFinally(closeableCursor, t);
+            Closeables.closeFinally(closeableCursor, t);
             throw t;
         }
-        CloseUtils.closeFinally(closeableCursor, null);
+        Closeables.closeFinally(closeableCursor, null);
         return result;
     }
 
@@ -395,10 +396,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 longIdValue = rawId;
             }
         } catch (Throwable t) {
-            CloseUtils.closeFinally(cursorCloseable, t);
+            Closeables.closeFinally(cursorCloseable, t);
             throw t;
         }
-        CloseUtils.closeFinally(cursorCloseable, null);
+        Closeables.closeFinally(cursorCloseable, null);
         return longIdValue;
     }
 
@@ -437,10 +438,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             }
             result = points;
         } catch (Throwable t) {
-            CloseUtils.closeFinally(closeableCursor, t);
+            Closeables.closeFinally(closeableCursor, t);
             throw t;
         }
-        CloseUtils.closeFinally(closeableCursor, (Throwable) null);
+        Closeables.closeFinally(closeableCursor, (Throwable) null);
         return result;
     }
 
@@ -487,10 +488,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 result = Long.valueOf(idValue);
             }
         } catch (Throwable throwable) {
-            CloseUtils.closeFinally(closeableCursor, throwable);
+            Closeables.closeFinally(closeableCursor, throwable);
             throw throwable;
         }
-        CloseUtils.closeFinally(closeableCursor, null);
+        Closeables.closeFinally(closeableCursor, null);
         return result; // Return the found ID or null
     }
 
@@ -627,7 +628,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             // On a failure partway through the rows, the cursor is closed and the routes built so
             // far are returned.
             try {
-                CloseUtils.closeFinally(cursorCloseable, t);
+                Closeables.closeFinally(cursorCloseable, t);
                 throw t;
             } catch (Exception e) {
                 int errorTag = Defaults2.TAG;
@@ -635,7 +636,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             }
         }
         try {
-            CloseUtils.closeFinally(cursorCloseable, null);
+            Closeables.closeFinally(cursorCloseable, null);
         } catch (Exception e) {
             int errorTag = Defaults2.TAG;
         }
@@ -709,20 +710,20 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             if (cursor.moveToFirst()) {
                 do {
                     RouteInstruction instruction = new RouteInstruction();
-                    instruction.intervalStart = -1;
-                    instruction.intervalEnd = -1;
-                    instruction.sign = InstructionSign.Undefined;
-                    instruction.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                    instruction.text = cursor.getString(cursor.getColumnIndexOrThrow("txt"));
-                    instruction.distance = cursor.getDouble(cursor.getColumnIndexOrThrow("distance"));
-                    instruction.rtime = cursor.getLong(cursor.getColumnIndexOrThrow("rtime"));
+                    instruction.setFromIndex(-1);
+                    instruction.setToIndex(-1);
+                    instruction.setTurnType(RouteInstruction.TurnType.Undefined);
+                    instruction.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                    instruction.setText(cursor.getString(cursor.getColumnIndexOrThrow("txt")));
+                    instruction.setDistance(cursor.getDouble(cursor.getColumnIndexOrThrow("distance")));
+                    instruction.setDurationMs(cursor.getLong(cursor.getColumnIndexOrThrow("rtime")));
 
                     int signOrdinal = cursor.getInt(cursor.getColumnIndexOrThrow("sign"));
-                    // The stored sign is an index into InstructionSign.VALUES, so reordering that
+                    // The stored sign is an index into RouteInstruction.TurnType.values(), so reordering that
                     // list changes the meaning of rows already stored. An index out of range
                     // throws.
-                    InstructionSign signValue = ((InstructionSign[]) InstructionSign.VALUES.toArray(new InstructionSign[0]))[signOrdinal];
-                    instruction.sign = signValue;
+                    RouteInstruction.TurnType signValue = RouteInstruction.TurnType.values()[signOrdinal];
+                    instruction.setTurnType(signValue);
 
                     String intervalStr = cursor.getString(cursor.getColumnIndexOrThrow("interval"));
                     int[] intervalArray = (int[]) null;
@@ -743,16 +744,16 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                     }
 
                     if (intervalArray != null) {
-                        instruction.intervalStart = intervalArray[0];
-                        instruction.intervalEnd = intervalArray[1];
+                        instruction.setFromIndex(intervalArray[0]);
+                        instruction.setToIndex(intervalArray[1]);
                     }
 
-                    byte signCode = instruction.sign.code;
+                    int signCode = instruction.getTurnType().getCode();
                     // Only signs with code 11 or 12 carry an exit number and a turn angle; for
                     // other signs those fields keep their defaults.
                     if (signCode == 11 || signCode == 12) {
-                        instruction.exitNo = cursor.getInt(cursor.getColumnIndexOrThrow("exit_no"));
-                        instruction.turnAngle = cursor.getDouble(cursor.getColumnIndexOrThrow("turn_angle"));
+                        instruction.setExitNo(cursor.getInt(cursor.getColumnIndexOrThrow("exit_no")));
+                        instruction.setTurnAngle(cursor.getDouble(cursor.getColumnIndexOrThrow("turn_angle")));
                     }
 
                     instructionsList.add(instruction);
@@ -795,10 +796,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 pointList.add(currentPoint);
             }
         } catch (Throwable t) {
-            CloseUtils.closeFinally(cursorCloseable, t);
+            Closeables.closeFinally(cursorCloseable, t);
             throw t;
         }
-        CloseUtils.closeFinally(cursorCloseable, (Throwable) null);
+        Closeables.closeFinally(cursorCloseable, (Throwable) null);
         return pointList;
     }
 
@@ -810,20 +811,20 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
     public final long[] importRoute(Context ctx, ExportFormat format, Uri fileUri, String routeName, MapPositionRequest mapPositionRequest, ImportOptions importOptions) throws FileNotFoundException {
         Context context = ctx;
         fileUri.getClass();
-        FormatParser formatParser;
+        TrackImporter formatParser;
 
         switch (format.ordinal()) {
             case 0:
-                formatParser = new ConfigurableParser((byte) 0, true);
+                formatParser = new ConfigurableImporter((byte) 0, true);
                 break;
             case 1:
-                formatParser = new SimpleParser();
+                formatParser = new KmlImporter();
                 break;
             case 2:
-                formatParser = new ConfigurableParser((byte) 1, false);
+                formatParser = new ConfigurableImporter((byte) 1, false);
                 break;
             case 3:
-                formatParser = new ConfigurableParser(false, false);
+                formatParser = new ConfigurableImporter(false, false);
                 break;
             default:
                 formatParser = null;
@@ -832,15 +833,15 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
 
         if (formatParser != null) {
             try {
-                PreviewCollector previewCollector = new PreviewCollector();
-                formatParser.parse(ctx, previewCollector, fileUri, mapPositionRequest);
-                ArrayList<PreviewSource> previewList = previewCollector.collect();
+                ImportResult previewCollector = new ImportResult();
+                formatParser.read(ctx, previewCollector, fileUri, mapPositionRequest);
+                ArrayList<PreviewSource> previewList = previewCollector.collectTracks();
                 if (previewList.isEmpty()) {
                     return null;
                 }
 
                 PreviewSource previewSource = (PreviewSource) previewList.get(0);
-                boolean hasRoutePoints = previewSource.isValid();
+                boolean hasRoutePoints = previewSource.hasPoints();
                 ArrayList<TrackSegment> trackSegments = previewSource.segments;
 
                 if (!hasRoutePoints) {
@@ -851,7 +852,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                         return null;
                     }
 
-                    FileNode fileNode = previewSource.node;
+                    FileNode fileNode = previewSource.info;
                     String extractedName;
                     if (fileNode == null || (extractedName = fileNode.name) == null || StringUtils.isBlank(extractedName)) {
                         extractedName = null;
@@ -863,7 +864,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                     // shouldCreateNew is the negation of forceNew. Its value is passed to the
                     // folder path resolver.
                     boolean shouldCreateNew = importOptions.forceNew ^ true;
-                    HashMap attributes = (fileNode != null) ? fileNode.attributes : null;
+                    HashMap attributes = (fileNode != null) ? fileNode.extras : null;
                     Object folderPathValue = (attributes != null) ? attributes.get("folder_path") : null;
                     List<?> folderPath = (folderPathValue instanceof List) ? (List<?>) folderPathValue : null;
 
@@ -875,10 +876,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                     Long parentFolderId;
                     if (folderPath != null) {
                         DateFormat dateFormat = DateFormats.dateFormat;
-                        String timestamp = TimestampFormatter.format(System.currentTimeMillis());
+                        String timestamp = dateFormat.format(System.currentTimeMillis());
                         // Resolves the file's folder_path to a folder id, creating folders through
                         // the callback as needed.
-                        parentFolderId = new PositionTracker(cursorCallback, shouldCreateNew, timestamp).resolve(folderPath);
+                        parentFolderId = new PositionTracker(cursorCallback, shouldCreateNew, timestamp).resolveFolder(folderPath);
                     } else {
                         parentFolderId = null;
                     }
@@ -948,9 +949,9 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         String str = initialUuid;
         ArrayList arrayList;
         SQLiteDatabase db = this.database;
-        GeoCalc in = MathUtil.INSTANCE;
+        GeoCalc in = MathUtil.calculator;
         ArrayList sourcePoints = points;
-        double distance = PathMath.pathLength(sourcePoints);
+        double distance = GeoUtils.totalDistance(sourcePoints);
         if (simplifyPoints) {
             arrayList = new ArrayList<Object>();
         } else {
@@ -966,9 +967,9 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         }
 
         if (simplifyPoints) {
-            PrimaryHolder holder = new PrimaryHolder((byte) 9);
+            Object holder = MathUtil.calculator;
             TrackHitArea origin = new TrackHitArea(0.0, 0.0);
-            ProcessArgs processArgs = new ProcessArgs(holder, origin, (byte) 6);
+            PreviewArgs processArgs = new PreviewArgs(holder, origin, (byte) 6);
             arrayList = processArgs.simplify(25.0F, points);
         }
         try {
@@ -1060,12 +1061,12 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
         List<GeoPoint2> points = source.items;
         RouteRecord route = source.source;
         long currentTime = System.currentTimeMillis();
-        GeoCalc in = MathUtil.INSTANCE;
+        GeoCalc in = MathUtil.calculator;
         List<GeoPoint2> list2 = source.extras;
         if (list2 == null) {
             list2 = points;
         }
-        double routeDistance = PathMath.pathLength(list2);
+        double routeDistance = GeoUtils.totalDistance(list2);
 
         try {
             db.beginTransaction();
@@ -1098,8 +1099,8 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 pcv.put("route_id", newRow);
 
                 for (GeoPoint2 pt : points) {
-                    pcv.put("lat", pt.lat);
-                    pcv.put("lon", pt.lon);
+                    pcv.put("lat", pt.getLatitude());
+                    pcv.put("lon", pt.getLongitude());
                     db.insert("routepoints", "route_id", pcv);
                 }
 
@@ -1114,9 +1115,9 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
                 // set.
                 for (Iterator it = extra.iterator(); it.hasNext(); db.insert("routecontour", "route_id", pcv)) {
                     GeoPoint2 pt = (GeoPoint2) it.next();
-                    pcv.put("lat", pt.lat);
-                    pcv.put("lon", pt.lon);
-                    pcv.put("alt", pt.alt);
+                    pcv.put("lat", pt.getLatitude());
+                    pcv.put("lon", pt.getLongitude());
+                    pcv.put("alt", pt.getAltitude());
                 }
             }
 
@@ -1148,8 +1149,8 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             whereArgs[0] = String.valueOf(route.id);
             db.beginTransaction();
             long currentTime = System.currentTimeMillis();
-            GeoCalc calc = MathUtil.INSTANCE;
-            double distance = PathMath.pathLength(points);
+            GeoCalc calc = MathUtil.calculator;
+            double distance = GeoUtils.totalDistance(points);
             ContentValues values = new ContentValues();
 
             values.put("name", route.name);
@@ -1165,10 +1166,10 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
             while (iterator.hasNext()) {
                 Object pointObject = iterator.next();
                 GeoPoint2 point = (GeoPoint2) pointObject;
-                values.put("lat", point.lat);
-                values.put("lon", point.lon);
+                values.put("lat", point.getLatitude());
+                values.put("lon", point.getLongitude());
 
-                String label = point.getTag("label");
+                String label = point.getExtra("label");
                 if (label != null) {
                     values.put("label", label);
                 } else {
@@ -1244,7 +1245,7 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
 
                 while (iterator.hasNext()) {
                     MapEventListener listener = (MapEventListener) iterator.next();
-                    listener.onRoutesChanged(ObjectType.ROUTE, idsToNotify);
+                    listener.onUpdated(ObjectType.ROUTE, idsToNotify);
                 }
             }
         }

@@ -1,7 +1,20 @@
 package unnamed;
 
-/**
- * A companion object that holds no members.
- */
-public class UnusedMarker {
+import java.util.List;
+
+/** Bounds of point lists and their stored text form ("north,east,south,west"). */
+public final class UnusedMarker {
+
+    public UnusedMarker() {
+    }
+
+    public static BoundingBox boundsOf(List points) {
+        return BoundingBox.fromPoints(points);
+    }
+
+    public static BoundingBox parseBounds(String text) {
+        String[] parts = text.split(",");
+        return new BoundingBox(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
+                Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
+    }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.RouteInstruction
-import routing.NavigationState
-import utils.ParcelUtils
+import unnamed.NavigationState
+import unnamed.ParcelUtils
 
 /**
  * Navigation state update, including a pending instruction.

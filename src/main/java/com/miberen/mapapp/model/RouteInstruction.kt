@@ -78,6 +78,17 @@ class RouteInstruction : IRouteTurnInstruction {
      */
     var roundabout: Boolean = false
 
+    /**
+     * Row id of a stored instruction.
+     */
+    var id: Long = 0
+
+    /**
+     * Roundabout exit number and turn angle, stored for roundabout instructions.
+     */
+    var exitNo: Int = 0
+    var turnAngle: Double = 0.0
+
     constructor()
 
     /**
@@ -123,7 +134,7 @@ class RouteInstruction : IRouteTurnInstruction {
     /**
      * Different turn types when instructed to change course.
      */
-    enum class TurnType(private val code: Int) {
+    enum class TurnType(val code: Int) {
         Undefined(0), // i.e. not supported or no turn type
         Continue(1),
         // Slight Left

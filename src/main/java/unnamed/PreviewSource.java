@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** A track with its info row and its segments of points. */
+public class PreviewSource {
+    public final ArrayList segments = new ArrayList();
+    public FileNode info;
+    public boolean hasSegments;
+
+    public PreviewSource() {
+    }
+
+    public PreviewSource(FileNode info) {
+        this.info = info;
+    }
+
+    public int getPointCount() {
+        int count = 0;
+        for (Object segment : segments) {
+            ArrayList points = ((TrackSegment) segment).points;
+            if (points != null) {
+                count += points.size();
+            }
+        }
+        return count;
+    }
+
+    public boolean hasPoints() {
+        return getPointCount() > 0;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.miberen.mapapp.routing.Route;
+
+/**
+ * A row of the routes database (a route or, with folder set, a folder), as RouteDatabase reads
+ * and writes it. Name and description are the route's own.
+ */
+public class RouteRecord extends Route {
+    public long id = -1L;
+    public String name;
+    public String activity;
+    public String description;
+    /** Path length in metres. */
+    public double distance;
+    public int pointCount;
+    public long time;
+    public long rtime;
+    public long parentId = -1L;
+    public String uuid;
+    public boolean folder;
+    public int elevation;
+    public int source;
+    public String provider;
+    public String profile;
+    public RouteSegment segment = RouteSegment.StartSegment;
+    public boolean hasElevation;
+    public boolean hasContour;
+    public boolean hasInstructions;
+
+    public RouteRecord(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public RouteRecord(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+}
