@@ -20,7 +20,7 @@ import com.miberen.mapapp.P2PRoutePointListActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
-import com.miberen.mapapp.route.RouteInstructionsListFragmentActivity;
+import com.miberen.mapapp.RouteInstructionsListFragmentActivity;
 import com.miberen.sovietmaps.free.R;
 
 import java.util.AbstractCollection;

@@ -144,7 +144,7 @@ public final class MeasurementShareFragment extends DialogFragment {
                 if (itemIds == null) {
                     typeName = ctx.getString(R.string.no_items);
                 } else {
-                    var list = ((RouteDatabase) RouteDatabase.Companion.getInstance(ctx)).loadRoutesByIds(SquareUtils.toList(itemIds));
+                    var list = ((RouteDatabase) RouteDatabase.holder.getInstance(ctx)).loadRoutesByIds(SquareUtils.toList(itemIds));
                     if (list == null) {
                         typeName = ctx.getString(R.string.no_items);
                     } else {

@@ -405,7 +405,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                     break;
                                 case 108704329:
                                     if (mapType.equals("route")) {
-                                        ItemInfo route = ((RouteDatabase) RouteDatabase.HOLDER.get(ctx)).getRoute(mapInfo.refId);
+                                        ItemInfo route = ((RouteDatabase) RouteDatabase.holder.get(ctx)).getRoute(mapInfo.refId);
                                         // A missing route or track leaves mapId at -1, so the
                                         // lookup below returns whatever getById gives for -1.
                                         if (route != null) {

@@ -91,6 +91,9 @@ public final class RouteDatabase implements ExportSource, ListenerRegistry {
 
     public static final RouteOptions defaultOptions;
 
+    /** The one instance of the program, opened on the application context. */
+    public static final SingletonHolder<RouteDatabase, Context> holder = new SingletonHolder<>(RouteDatabase::new);
+
     public static final String[] ROUTE_COLUMNS;
     public static final String[] ROUTE_POINT_COLUMNS;
     public static final String[] CONTOUR_COLUMNS;

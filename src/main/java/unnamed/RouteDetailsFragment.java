@@ -33,7 +33,7 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.route.RouteInstructionsListFragmentActivity;
+import com.miberen.mapapp.RouteInstructionsListFragmentActivity;
 import com.miberen.mapapp.ui.ElevationProfileView;
 import com.miberen.mapapp.ui.MultiplyButton;
 import com.miberen.sovietmaps.free.R;
@@ -182,7 +182,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         dbHelper = new RouteDbHelper(requireContext());
         android.content.Context ctx = requireContext();
         appSettings = SettingsUtils.getAppSettings(ctx);
-        routeDatabase = (RouteDatabase) RouteDatabase.instanceHolder.get(ctx);
+        routeDatabase = (RouteDatabase) RouteDatabase.holder.get(ctx);
         SharedPreferences prefs = null;
         Activity act = getActivity();
         if (act != null) {

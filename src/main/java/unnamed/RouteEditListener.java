@@ -183,7 +183,7 @@ public final class RouteEditListener implements ActionModeCallback {
 
       // The generated name is used only when no stored route was loaded; a loaded route keeps its
       // own name as the dialog's suggestion.
-      RouteDatabase db = (RouteDatabase) RouteDatabase.instanceHolder.getInstance(this.appContext);
+      RouteDatabase db = (RouteDatabase) RouteDatabase.holder.getInstance(this.appContext);
       String baseName = this.appContext.getString(R.string.route);
       String uniqueName = db.uniqueName(baseName);
       RouteRecord record = this.routeInfo;
@@ -663,7 +663,7 @@ public final class RouteEditListener implements ActionModeCallback {
       }
 
       if (this.routeId != -1L) {
-         RouteDatabase rdb = (RouteDatabase) RouteDatabase.instanceHolder.getInstance(this.mapActivity);
+         RouteDatabase rdb = (RouteDatabase) RouteDatabase.holder.getInstance(this.mapActivity);
          this.routeInfo = rdb.loadRoute(this.routeId);
          ArrayList routePoints = rdb.loadRoutePoints(this.routeId);
          if (!routePoints.isEmpty()) {

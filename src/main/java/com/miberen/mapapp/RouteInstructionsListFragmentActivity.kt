@@ -1,12 +1,11 @@
 package com.miberen.mapapp
 
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
+import unnamed.BaseFragmentActivity
 
-@StabilityInferred(parameters = 0)
 class RouteInstructionsListFragmentActivity : BaseFragmentActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
