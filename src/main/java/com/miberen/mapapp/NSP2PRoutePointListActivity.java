@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.MenuItemCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuItemCompat;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -30,11 +32,14 @@ import com.miberen.mapapp.util.UndoManager;
 
 import java.util.ArrayList;
 
+import unnamed.RouteDatabase;
+import unnamed.RouteRecord;
+
 /**
  * A simple list-view to edit the route-points of a P2P route. 
  */
 @SuppressLint("NewApi")
-public class NSP2PRoutePointListActivity extends android.support.v7.a.ag implements TextView.OnEditorActionListener, UndoListener {
+public class NSP2PRoutePointListActivity extends AppCompatActivity implements TextView.OnEditorActionListener, UndoListener {
 
 	private ListView listView;
 	/**
@@ -42,7 +47,7 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 	 * property. This stays null when no route id was passed.
 	 */
 	ArrayList points;
-	Route route;
+	RouteRecord route;
 	TextView lengthView;
 	RoutePointAdapter adapter;
 	AGeoPoint selectedPoint;
@@ -58,7 +63,7 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 	 * Falls back to the position label when the point has no "label" property.
 	 */
 	private String getPointLabel(AGeoPoint gp) {
-		String label = gp.getProperty("label");
+		String label = gp.getExtra("label");
 		if (label == null) {
 			label = getPositionLabel(gp);
 		}
@@ -73,7 +78,7 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 	}
 
 	private String getPositionLabel(AGeoPoint gp) {
-		String postion = gp.getProperty("rp.pos");
+		String postion = gp.getExtra("rp.pos");
 		// A point without a stored position shows "--".
 		if (postion == null) {
 			postion = "--";
@@ -133,9 +138,9 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 							continue;
 						}
 						WayPoint wayPoint = (WayPoint) wp;
-						AGeoPoint gp = wayPoint.toGeoPoint();
-						gp.setProperty("label", wayPoint.getName());
-						gp.setProperty("rp.pos", Integer.toString(position1++));
+						AGeoPoint gp = wayPoint.getGeoPoint();
+						gp.putExtra("label", wayPoint.name);
+						gp.putExtra("rp.pos", Integer.toString(position1++));
 						AddRoutePointAction addRoutePointAction = new AddRoutePointAction(this, gp);
 						importAction.add(addRoutePointAction);
 					}
@@ -198,16 +203,16 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 		// -1 means no route was passed. Route, points and adapter then stay null.
 		long routeId = intent.getLongExtra("route_id", -1);
 		if (routeId != -1) {
-			RouteDatabase db = RouteDatabase.getInstance(this);
-			route = db.getRoute(routeId);
+			RouteDatabase db = RouteDatabase.holder.getInstance(this);
+			route = db.loadRoute(routeId);
 			if (route.name != null) {
 				routeName.setText(route.name);
 			}
-			points = db.getRoutePoints(routeId);
+			points = db.loadRoutePoints(routeId);
 			// Positions are numbered from 1 in the order the database returns the points.
 			for (int i = 0; i < points.size(); i++) {
 				AGeoPoint gp = (AGeoPoint) points.get(i);
-				gp.setProperty("rp.pos", Integer.toString(i + 1));
+				gp.putExtra("rp.pos", Integer.toString(i + 1));
 			}
 			adapter = new RoutePointAdapter(this, this, R.layout.listitem_routepoint, points);
 			listView.setAdapter(adapter);
@@ -230,9 +235,9 @@ public class NSP2PRoutePointListActivity extends android.support.v7.a.ag impleme
 		// The options menu and back handling use the undo manager without a null check.
 		undoManager = new UndoManager(getString(R.string.undo), getString(R.string.redo));
 
-		android.support.v7.a.a_2 ab = e_();
-		ab.c(true);
-		ab.d(true);
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowTitleEnabled(true);
 
 		undoManager.addListener(this);
 	}
