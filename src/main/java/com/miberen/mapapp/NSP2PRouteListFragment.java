@@ -121,7 +121,7 @@ public class NSP2PRouteListFragment extends BaseWayPointListFragment implements 
 
 	final void showRoutePoints(long routeId) {
 		Intent i = new Intent(getActivity(), NSP2PRoutePointListActivity.class);
-		i.putExtra("route.id", routeId);
+		i.putExtra("route_id", routeId);
 		startActivity(i);
 	}
 

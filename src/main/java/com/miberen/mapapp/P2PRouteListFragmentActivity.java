@@ -1,8 +1,7 @@
 package com.miberen.mapapp;
 
-import androidx.compose.runtime.internal.StabilityInferred;
+import unnamed.ComposeBaseActivity;
 
-@StabilityInferred(parameters = 0)
 public final class P2PRouteListFragmentActivity extends ComposeBaseActivity {
     @Override
     public ActivityFragment createFragment() {
