@@ -48,11 +48,12 @@ public class RouteListTest {
         assertEquals("Summit hike", db.loadRoute(id).name);
         assertEquals("Summit hike (111.30 km)", list.getAdapter().getItem(0));
 
+        int count = list.getAdapter().getCount();
         list.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(db.loadRoute(id));
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(count - 1, list.getAdapter().getCount());
     }
 }
