@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Finds and makes the folders of an import's folder path in the store it is given (kind 17: the
- * routes database).
+ * Finds and makes folders in a store; kind 19: the tracks database's folders, kind 17: the routes
+ * database's folders.
  */
 public final class MapCursorCallback {
     public final Object target;
@@ -19,13 +19,21 @@ public final class MapCursorCallback {
         this.kind = kind;
     }
 
+    /** The id of the folder of this name under parentId, or null. */
     public Long findFolder(String name, long parentId) {
-        ArrayList folders = ((RouteDatabase) target).queryRoutes("itemType=1 AND parentId=? AND name=?", null, null,
-                new String[]{String.valueOf(parentId), name});
-        return folders.isEmpty() ? null : ((RouteRecord) folders.get(0)).id;
+        String[] args = new String[]{String.valueOf(parentId), name};
+        if (target instanceof RouteDatabase) {
+            ArrayList folders = ((RouteDatabase) target).queryRoutes("itemType=1 AND parentId=? AND name=?", null, null, args);
+            return folders.isEmpty() ? null : ((RouteRecord) folders.get(0)).id;
+        }
+        ArrayList folders = ((TrackDatabase) target).queryTracks("itemType=1 AND parentId=? AND name=?", args, null);
+        return folders.isEmpty() ? null : ((FileNode) folders.get(0)).id;
     }
 
     public long createFolder(String name, long parentId) {
-        return ((RouteDatabase) target).createFolder((Context) context, name, null, parentId);
+        if (target instanceof RouteDatabase) {
+            return ((RouteDatabase) target).createFolder((Context) context, name, null, parentId);
+        }
+        return ((TrackDatabase) target).createFolder((Context) context, name, null, parentId);
     }
 }

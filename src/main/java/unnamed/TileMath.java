@@ -1,10 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Tile grid arithmetic.
+ * Tile grid arithmetic; an instance of kind 9 gives the key of a stored waypoint, its id.
  */
-public final class TileMath {
-    private TileMath() {
+public final class TileMath implements Function1<Object, Object> {
+    public final byte kind;
+
+    public TileMath(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        return ((Waypoint) item).id;
     }
 
     /** The four tiles one zoom level down: top left, top right, bottom left, bottom right. */
