@@ -129,8 +129,10 @@ public class ProgramRun {
         return activity;
     }
 
+    /** Runs what is due on the main thread, then lets two seconds pass so animations settle. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     private static View find(View root, String idOrText, Activity activity) {
