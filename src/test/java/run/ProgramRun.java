@@ -66,6 +66,10 @@ public class ProgramRun {
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // The picture shows the screen as it stands once its view animations have ended (drawn
+        // outside a frame, they would stay at their first step).
+        root.draw(new Canvas(bitmap));
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -129,10 +133,31 @@ public class ProgramRun {
         return activity;
     }
 
-    /** Runs what is due on the main thread, then lets two seconds pass so animations settle. */
+    /**
+     * Runs what is due on the main thread, gives background work a second to post its results,
+     * then lets two seconds pass so animations settle.
+     */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static View find(View root, String idOrText, Activity activity) {
