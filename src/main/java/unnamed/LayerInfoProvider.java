@@ -4,19 +4,25 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.HashSet;
+
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 
 /**
  * The layers database. Its version is the specifics' dbVersion: a new database gets the built-in
  * layer rows, an older one has them rebuilt.
  */
-public final class LayerInfoProvider implements LayerSource {
+public final class LayerInfoProvider implements LayerSource, OverlayListener {
     public static final SingletonHolder<LayerInfoProvider, Context> holder = new SingletonHolder<>(LayerInfoProvider::new);
 
     public final SQLiteDatabase db;
+    public final Context context;
+    /** Layers prepared again when the network comes back. */
+    public final HashSet layers = new HashSet();
 
     public LayerInfoProvider(Context context) {
         final Context ctx = context.getApplicationContext();
+        this.context = ctx;
         final SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(ctx);
         this.db = new SQLiteOpenHelper(ctx, "layers.db", null, specifics.dbVersion) {
             @Override

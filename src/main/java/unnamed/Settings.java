@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -9,4 +11,7 @@ public final class Settings {
 
     /** Where WMTS capabilities take the zoom level of a tile matrix from. */
     public Object zoomLevelMode = ZoomLevelMode.WMTS;
+
+    /** What the settings still hold open; the application drops the settings only when empty. */
+    public final ArrayList entries = new ArrayList();
 }

@@ -15,9 +15,9 @@ import java.util.Iterator;
 import unnamed.AppUtils;
 import unnamed.CacheDirs;
 import unnamed.Checks;
-import unnamed.ListenerRegistry;
 import unnamed.MultiplexReceiver;
 import unnamed.NightModeHelper;
+import unnamed.Settings;
 import unnamed.UnreachableCode;
 
 /**
@@ -30,15 +30,12 @@ public class MapApplication extends Application implements SharedPreferences.OnS
         super.onCreate();
         Context applicationContext = getApplicationContext();
         applicationContext.getClass();
-        int sdkInt;
-        // The listener is only registered when the resource supports day/night and the API is
-        // below 35; otherwise day mode is forced. This also forces day mode on API 35 and higher,
-        // unlike the start activity. Because of the outer test the sdkInt >= 35 branch below never
-        // runs.
-        if (applicationContext.getResources().getBoolean(R.bool.supportDayNightMode) && (sdkInt = Build.VERSION.SDK_INT) < 35) {
+        // Without resource support the app is forced to day mode; on API 35 and higher it follows
+        // the system, as the start activity and the change listener do.
+        if (applicationContext.getResources().getBoolean(R.bool.supportDayNightMode)) {
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             defaultSharedPreferences.getClass();
-            if (sdkInt >= 35) {
+            if (Build.VERSION.SDK_INT >= 35) {
                 NightModeHelper.setDefaultNightMode(-1);
             } else {
                 String theme = defaultSharedPreferences.getString("app_theme", "follow_system");
@@ -89,10 +86,10 @@ public class MapApplication extends Application implements SharedPreferences.OnS
 
     @Override
     public final void onTerminate() {
-        // Drops the cached settings and tracks references on termination. A settings registry that
+        // Drops the cached settings and data store on termination. A settings registry that
         // still has entries throws instead of being cleared.
         SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(getApplicationContext());
-        ListenerRegistry settings = specifics.settings;
+        Settings settings = specifics.settings;
         if (settings != null) {
             Iterator iterator = settings.entries.iterator();
             iterator.getClass();
@@ -102,8 +99,8 @@ public class MapApplication extends Application implements SharedPreferences.OnS
             }
             specifics.settings = null;
         }
-        if (specifics.tracks != null) {
-            specifics.tracks = null;
+        if (specifics.dataStore != null) {
+            specifics.dataStore = null;
         }
         super.onTerminate();
     }
