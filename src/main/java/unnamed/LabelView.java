@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.miberen.mapapp.views.AdjustingTextView;
+
+/**
+ * A data field whose value is a text, sized to the field by an AdjustingTextView.
+ */
+public class LabelView extends ValueLabelView {
+
+    public LabelView(Context context, AttributeSet attrs, boolean hasBottomLeftView) {
+        super(context, attrs, false, hasBottomLeftView);
+    }
+
+    @Override
+    public View createValueView(Context context, AttributeSet attrs) {
+        AdjustingTextView tv = new AdjustingTextView(context, attrs);
+        tv.setTextColor(getValueColor());
+        tv.setSingleLine(true);
+        tv.setGravity(android.view.Gravity.CENTER);
+        return tv;
+    }
+
+    public void setValue(String text) {
+        ((android.widget.TextView) getValueView()).setText(text);
+    }
+
+    public void setTypicalValueViewTextLength(int length) {
+        ((AdjustingTextView) getValueView()).setTypicalTextLenght(length);
+    }
+}

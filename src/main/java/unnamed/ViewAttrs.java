@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.miberen.sovietmaps.free.R;
+
+/**
+ * The attribute sets that the map's own views read.
+ */
+public final class ViewAttrs {
+    public static final int[] ADJUSTING_TEXT_VIEW = R.styleable.AdjustingTextView;
+
+    private ViewAttrs() {
+    }
+}
