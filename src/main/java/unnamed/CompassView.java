@@ -12,6 +12,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.miberen.mapapp.model.Orientation;
+
 import java.text.DecimalFormat;
 
 /**
@@ -304,6 +306,20 @@ public final class CompassView extends BaseCompassView
 
   }
 
+  /**
+   * The rim scale: a short tick every 10 degrees, turned with the dial.
+   */
+  public final void drawScale(Canvas canvas) {
+    int save = canvas.save();
+    canvas.rotate(-this.bearing, this.centerX, this.centerY);
+    float top = this.centerY - this.radius;
+    for (int i = 0; i < 36; ++i) {
+      canvas.drawLine(this.centerX, top, this.centerX, top + this.dp4Size / 2.0F, this.borderPaint);
+      canvas.rotate(10.0F, this.centerX, this.centerY);
+    }
+    canvas.restoreToCount(save);
+  }
+
   @Override
   public final void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
@@ -365,7 +381,7 @@ public final class CompassView extends BaseCompassView
   }
 
   @Override
-  public void setOrientation(OrientationData odata) {
-    this.bearing = odata.azimuth;
+  public void setOrientation(Orientation odata) {
+    this.bearing = odata.getAzimuth();
   }
 }

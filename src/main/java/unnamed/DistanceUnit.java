@@ -18,5 +18,15 @@ public enum DistanceUnit {
     /**
      * Display in miles.
      */
-    Miles
+    Miles,
+
+    /**
+     * Text style of a unit: the abbreviated name.
+     */
+    NORMAL,
+
+    /**
+     * Text style of a unit: the symbol.
+     */
+    SHORT
 }

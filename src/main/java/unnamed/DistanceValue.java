@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A value with the unit it is shown in; formatters fill it in and it is reused for each value.
+ */
+public final class DistanceValue {
+    public Object value;
+    public UnitKind unit;
+
+    public DistanceValue(Object value, UnitKind unit) {
+        this.value = value;
+        this.unit = unit;
+    }
+
+    /**
+     * The unit's text; SHORT gives the symbol, NORMAL the abbreviated name.
+     */
+    public String getUnitText(Context context, DistanceUnit style) {
+        if (unit == UnitKind.DEGREES) {
+            return style == DistanceUnit.SHORT ? "°" : "deg";
+        }
+        if (unit == UnitKind.MILS_NATO_6400) {
+            return "mil";
+        }
+        return unit == null ? "" : unit.name().toLowerCase();
+    }
+}

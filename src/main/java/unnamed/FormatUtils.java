@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Formatting of values in the units the user chose.
+ */
+public final class FormatUtils {
+    /**
+     * The angle unit: 10 degrees, 11 NATO mils (6400 a turn).
+     */
+    public static int angleUnit = 10;
+
+    private FormatUtils() {
+    }
+
+    /**
+     * The bearing, normalised to one turn, in the angle unit.
+     */
+    public static DistanceValue toAngleValue(float bearing, DistanceValue out) {
+        float deg = ((bearing % 360.0F) + 360.0F) % 360.0F;
+        if (angleUnit == 11) {
+            out.value = MathUtils.roundToInt(deg / 360.0F * 6400.0F) % 6400;
+            out.unit = UnitKind.MILS_NATO_6400;
+        } else {
+            out.value = MathUtils.roundToInt(deg) % 360;
+            out.unit = UnitKind.DEGREES;
+        }
+        return out;
+    }
+
+    /**
+     * The compass direction of a bearing in eight points (N, NE, E, ...).
+     */
+    public static String formatDirection(float bearing) {
+        String[] points = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
+        float deg = ((bearing % 360.0F) + 360.0F) % 360.0F;
+        return points[MathUtils.roundToInt(deg / 45.0F) % 8];
+    }
+}
