@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.miberen.ui.IdRes;
 import com.miberen.ui.LayoutIds;
 
+import unnamed.ZoomControlSize;
+
 /**
  * A combination of two Buttons and a zoom level text.
  * 
@@ -23,6 +25,7 @@ public class SMZoomControls extends LinearLayout {
 	private ImageButton zoomOutButton = null;
 	private TextView zoomLevelText = null;
 	private GestureDetector gestureDetector = null;
+	private ZoomControlSize size = ZoomControlSize.Normal;
 
 	public SMZoomControls(Context context) {
 		this(context, null);
@@ -44,6 +47,24 @@ public class SMZoomControls extends LinearLayout {
 		zoomInButton = (ImageButton) findViewById(IdRes.zoomIn);
 		zoomLevelText = (TextView) findViewById(IdRes.zoomLevel);
 		zoomOutButton = (ImageButton) findViewById(IdRes.zoomOut);
+	}
+
+	public ZoomControlSize getSize() {
+		return size;
+	}
+
+	/**
+	 * Large buttons are one and a half times the normal size.
+	 */
+	public void setSize(ZoomControlSize size) {
+		this.size = size;
+		float f = size == ZoomControlSize.Large ? 1.5f : 1f;
+		int side = (int) (getResources().getDimension(com.miberen.sovietmaps.free.R.dimen.dp42) * f);
+		for (View b : new View[]{zoomInButton, zoomOutButton}) {
+			b.getLayoutParams().width = side;
+			b.getLayoutParams().height = side;
+			b.requestLayout();
+		}
 	}
 
 	@Override
