@@ -76,7 +76,7 @@ import com.miberen.mapapp.prefs.V11OptionsActivity;
 import com.miberen.mapapp.ui.AProgressbar;
 import com.miberen.mapapp.ui.FadeButton;
 import com.miberen.mapapp.ui.NorthUpButton;
-import com.miberen.mapapp.ui.SMZoomControls;
+import com.miberen.ui.view.SMZoomControls;
 import com.miberen.mapapp.util.FileBrowseActivity;
 import com.miberen.mapapp.view.WideSeekbar;
 import com.miberen.sovietmaps.free.R;
@@ -1446,7 +1446,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (newLayer != null && newLayer.layerType == LayerType.BaseLayerAndOverlay)
         {
             seekbarOverlayOpacity.setLabel(newLayer.getDisplayName(this));
-            ValueMapper2 vm = seekbarOverlayOpacity.getValueMapper();
+            ValueMapper vm = seekbarOverlayOpacity.getValueMapper();
             ((SeekbarValueMapper) vm).value = newLayer.opacity;
             viewSwitcherOverlayOpacity.setVisibility(View.VISIBLE);
         }
@@ -2166,7 +2166,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (parsedCompassUnits != 10 && parsedCompassUnits != 11) {
                 throw new IllegalArgumentException("Given compass unit is not supported!");
             }
-            FormatUtils.compassUnits = parsedCompassUnits;
+            FormatUtils.angleUnit = parsedCompassUnits;
         } catch (NumberFormatException ignore2) {
             // an unparsable value keeps the current compass units
         }

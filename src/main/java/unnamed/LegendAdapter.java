@@ -150,7 +150,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             seekbar.setValueMapper(mapper);
             // The mapper's base value is the stored opacity. The listener is attached only while
             // the fragment has an activity, so before attach the seekbar moves without effect.
-            mapper.baseValue = opacity;
+            mapper.value = opacity;
             // if visibility has changed, fix it
             View view2 = (View) holder.primaryItems;
             if (view2 != null) {
@@ -160,7 +160,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             Context context = this.fragment.getActivity();
             Context appCtx = context != null ? context.getApplicationContext() : null;
             if (appCtx != null) {
-                mapper.listener = new CacheDirs(lg, tiledMapLayer, this, this.fragment, appCtx, (byte) 7);
+                mapper.changeListener = new CacheDirs(lg, tiledMapLayer, this, this.fragment, appCtx, (byte) 7);
             }
         }
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Maps 0..100 steps to the values 0..1; value holds the current one.
+ */
+public class SeekbarValueMapper extends ValueMapper {
+    public float value;
+
+    @Override
+    public int getMax() {
+        return 100;
+    }
+
+    @Override
+    public float toValue(int progress) {
+        return progress / 100.0f;
+    }
+
+    @Override
+    public void store(float value) {
+        this.value = value;
+    }
+
+    @Override
+    public int toProgress() {
+        return Math.round(value * 100.0f);
+    }
+}
