@@ -61,7 +61,7 @@ import com.miberen.mapapp.NavigationDrawerFragment;
 import com.miberen.mapapp.OnMapDatafieldContainer;
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.ScreenTileMapView2;
-import com.miberen.mapapp.SearchResultFragmentActivity2;
+import com.miberen.mapapp.NSSearchResultFragmentActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.StoredMeasurementsFragmentActivity;
 import com.miberen.mapapp.TileMapViewCallback;
@@ -69,7 +69,7 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
 import com.miberen.mapapp.exp.ImageGridViewFragmentActivity;
-import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
+import com.miberen.mapapp.CachedMapsFragmentActivity;
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
 import com.miberen.mapapp.prefs.V11OptionsActivity;
@@ -1045,7 +1045,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public final void showSearchResults(String title, Location curLoc, List searchResults) {
         if (!getResources().getBoolean(com.miberen.sovietmaps.free.R.bool.show_search_results_on_map)) {
-            Intent i = new Intent(this, SearchResultFragmentActivity2.class);
+            Intent i = new Intent(this, NSSearchResultFragmentActivity.class);
             i.putExtra("title", title);
             if (curLoc != null) {
                 i.putExtra("loc.prc", curLoc);
@@ -3032,7 +3032,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 19:
-				StringFormatter.launchActivity(this, JPCCachedMapsListActivity.class);
+				StringFormatter.launchActivity(this, CachedMapsFragmentActivity.class);
 				return true;
 
 			case 342:
