@@ -204,7 +204,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final TileListPool trackLogger;
     public final TileListPool routeDatabaseLazy;
     public final TileListPool eventBus;
-    public AdViewHandler adViewHandler;
+    public adViewHandler adViewHandler;
     public boolean serviceBound;
     /**
      * The id of the currently shown map layer.
@@ -251,7 +251,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public static ActiveLayerState activeLayerState;
     public boolean legendAttached;
     public boolean isLocationEnabled;
-    public AdViewHandler adHandler;
+    public adViewHandler adHandler;
     /**
      * Holds data-field key events; the byte argument is passed to the queue as given.
      */
@@ -658,7 +658,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void hideBanner() {
-        AdHelper helper = adHelper;
+        adViewHandler helper = adHandler;
         if (helper != null) {
             helper.hideBanner(this);
         }
@@ -2263,7 +2263,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // SovietMilitaryMapsActivity.
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) this;
         if (activity.getInteractionHelper().isAdsEnabled()) {
-            AdConsent consent = AppUtils.getSpecifics(activity).getConsentInfo(activity);
+            adViewHandler consent = AppUtils.getSpecifics(activity).getAdHandler(activity);
             if (consent != null) {
                 // When the consent info says sensitive data is collected, the banner is loaded
                 // only through the consent callback; otherwise it loads at once. With no consent

@@ -26,7 +26,7 @@ public class SovietMilitaryMapsActivity extends AbstractMapActivity {
             try {
                 // The handler is stored before the permission check so it is kept even when ads
                 // end up not being shown.
-                this.adHelper = g;
+                this.adHandler = g;
                 if (g.isAllowedToShowAds()) {
                     LinearLayout llContainer = findViewById(R.id.adview_container);
                     g.loadAndAddBannerToContainer(this, llContainer, new AdLoadListener(this));
