@@ -49,7 +49,7 @@ import android.widget.ViewSwitcher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -757,9 +757,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (fragment != null) {
             // The progress fragment is removed only if one is tagged "frg_pgr". The two-argument
             // commit call's semantics depend on the fragment library internals.
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.k(fragment);
-            transaction.i(true, true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1213,15 +1213,15 @@ public abstract class AbstractMapActivity extends BaseActivity
             } catch (Exception e) {
                 // If dismissing the dialog throws, the fragment is removed through a direct
                 // transaction instead, so an old dialog never outlives the layer switch.
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-                transaction.k(frag);
-                transaction.i(true, true);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(frag);
+                transaction.commitAllowingStateLoss();
             }
 
         } else if (frag != null) {
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-            transaction.k(frag);
-            transaction.i(true, true);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(frag);
+            transaction.commitAllowingStateLoss();
         }
 
         if (checkCoverage && layer instanceof BoundedTileLayer) {
@@ -1471,9 +1471,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         Fragment pf = fm.findFragmentByTag("frg_pgr");
         if (pf != null)
         {
-            BackStackRecord removal = new BackStackRecord(fm);
-            removal.k(pf);
-            removal.i(true, true);
+            FragmentTransaction removal = fm.beginTransaction();
+            removal.remove(pf);
+            removal.commitAllowingStateLoss();
         }
         Fragment frg = new ProgressFragment();
         Bundle bundle = new Bundle();
@@ -1481,9 +1481,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         bundle.putString("msg", msg != null ? msg : getString(R.string.op_in_progress));
         bundle.putBoolean("lck_or", true);
         frg.setArguments(bundle);
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.doAddOp(R.id.mainlayout, frg, "frg_pgr", 1);
-        transaction.i(true, true);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.mainlayout, frg, "frg_pgr");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1586,10 +1586,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         var fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.doAddOp(R.id.mainlayout, new TutorialFragment(), "frg_tut", 1);
-        transaction.i(true, true);
+        transaction.add(R.id.mainlayout, new TutorialFragment(), "frg_tut");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void updateScaleBarPosition()
@@ -1641,11 +1641,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             // The tag check keeps a second start screen from being added.
             if (fm.findFragmentByTag("zscl") == null)
             {
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(getMainLayout().getId(), new StartScreenFragment(), "zscl", 1);
-                // This transaction is committed with h() rather than i(true, true) as the others
-                // are.
-                transaction.h();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(getMainLayout().getId(), new StartScreenFragment(), "zscl");
+                // This transaction is committed with commit() rather than with state loss allowed
+                // as the others are.
+                transaction.commit();
             }
         }
 
@@ -1862,7 +1862,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 applyOverZoom(getMapView().getOverZoomStep(), scale);
             }
 
-            if (getDrawerLayout().l(5))
+            if (getDrawerLayout().isDrawerOpen(5))
             {
                 MapLegendFragment fragment = mapLegend;
                 if (fragment != null)
@@ -2208,22 +2208,22 @@ public abstract class AbstractMapActivity extends BaseActivity
         // 8388611 is Gravity.START. Position 1 shows the open-drawer indicator and 0 the closed
         // one, so a drawer restored open shows the right icon before the first slide event.
         if (toggleDrawer.isDrawerOpen(8388611)) {
-            drawerToggle.setPosition(1.0F);
+            drawerToggle.setArrowProgress(1.0F);
         } else {
-            drawerToggle.setPosition(0.0F);
+            drawerToggle.setArrowProgress(0.0F);
         }
         // The content description follows the drawer state: the close description when open, the
         // open description otherwise.
-        int contentDescRes = toggleDrawer.isDrawerOpen(8388611) ? drawerToggle.closeDrawerContentDescRes : drawerToggle.openDrawerContentDescRes;
-        boolean warned = drawerToggle.warnedForDisplayHomeAsUp;
-        DrawerToggleDelegate toggleDelegate = drawerToggle.delegate;
+        int contentDescRes = toggleDrawer.isDrawerOpen(8388611) ? drawerToggle.closeRes : drawerToggle.openRes;
+        boolean warned = drawerToggle.isOpen;
+        ToggleDelegate toggleDelegate = drawerToggle.indicator;
         // The warning is logged once per toggle; the flag prevents repeats.
         if (!warned && !toggleDelegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.warnedForDisplayHomeAsUp = true;
+            drawerToggle.isOpen = true;
         }
-        toggleDelegate.setActionBarUpIndicator(drawerToggle.homeAsUpIndicator, contentDescRes);
+        toggleDelegate.setActionBarUpIndicator(drawerToggle.arrowDrawable, contentDescRes);
         this.statusContainer = findViewById(R.id.bt_info);
         if (edgeToEdge) {
             boolean isLandscape = getResources().getBoolean(R.bool.landscape);
@@ -2445,20 +2445,20 @@ public abstract class AbstractMapActivity extends BaseActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment frg = fragmentManager.findFragmentByTag("frg_tut");
             if (null != frg) {
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                ft.k(frg);
-                ft.h();
+                ft.remove(frg);
+                ft.commit();
                 return true;
             }
 
             // Gravity 3 is checked before 5, so when both drawers are open, one press closes only
             // the first one.
-            if (getDrawerLayout().l(3)) {
-                getDrawerLayout().b(3);
+            if (getDrawerLayout().isDrawerOpen(3)) {
+                getDrawerLayout().closeDrawer(3);
                 return true;
-            } else if (getDrawerLayout().l(5)) {
-                getDrawerLayout().b(5);
+            } else if (getDrawerLayout().isDrawerOpen(5)) {
+                getDrawerLayout().closeDrawer(5);
                 return true;
             }
 
@@ -2466,11 +2466,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             // generic loop below, which would otherwise fade it.
             frg = fragmentManager.findFragmentByTag("emb.frag.right");
             if (null != frg) {
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out);
 
-                ft.k(frg);
-                ft.h();
+                ft.remove(frg);
+                ft.commit();
                 return true;
             }
 
@@ -2480,10 +2480,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 
                 frg = fragmentManager.findFragmentByTag(s);
                 if (frg != null) {
-                    BackStackRecord ft = new BackStackRecord(fragmentManager);
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    ft.k(frg);
-                    ft.h();
+                    ft.remove(frg);
+                    ft.commit();
                     return true;
                 }
             }
@@ -2562,7 +2562,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         if (keyCode == KeyEvent.KEYCODE_L) {
-            getDrawerLayout().p(5);
+            getDrawerLayout().openDrawer(5);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -2788,12 +2788,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 33: {
-				final boolean drawerOpen = getDrawerLayout().l(Gravity.RIGHT);
+				final boolean drawerOpen = getDrawerLayout().isDrawerOpen(Gravity.RIGHT);
 				final DrawerLayout layout = getDrawerLayout();
 				if (!drawerOpen) {
-					layout.p(Gravity.RIGHT);
+					layout.openDrawer(Gravity.RIGHT);
 				} else {
-					layout.b(Gravity.RIGHT);
+					layout.closeDrawer(Gravity.RIGHT);
 				}
 				return true;
 			}
@@ -2967,9 +2967,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 					PaintFactory.removeFragment(fm, f);
 					return true;
 				}
-				final BackStackRecord ft = new BackStackRecord(fm);
-				ft.doAddOp(getContentContainer().getId(), new ContentFragment(), "frag_44", 1);
-				ft.h();
+				final FragmentTransaction ft = fm.beginTransaction();
+				ft.add(getContentContainer().getId(), new ContentFragment(), "frag_44");
+				ft.commit();
 				return true;
 			}
 
@@ -5452,10 +5452,10 @@ public abstract class AbstractMapActivity extends BaseActivity
             // otherwise into the content layout itself.
             final int containerId = (v != null) ? v.getId() : this.getContentLayout().getId();
             if (null == frg) {
-                final BackStackRecord ft = new BackStackRecord(fm);
+                final FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
-                ft.doAddOp(containerId, new OverlayStateFragment(), OVERLAY_STATE_TAG, 1);
-                ft.h();
+                ft.add(containerId, new OverlayStateFragment(), OVERLAY_STATE_TAG);
+                ft.commit();
             } else {
                 // When the fragment already exists, it is only refreshed for a non-null layer and
                 // only while it is attached to a context.
@@ -5847,9 +5847,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                         NavigationInstructionsFragment navFragment = new NavigationInstructionsFragment();
                         navFragment.showInstructions = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("cb_nav_show_instructions", true);
                         tH.navFragment = navFragment;
-                        androidx.fragment.app.a a2 = new androidx.fragment.app.a(supportFragManager);
-                        a2.c(R.id.mainlayout, navFragment, "frag_nav_sups_on_map", 1);
-                        a2.h();
+                        FragmentTransaction a2 = supportFragManager.beginTransaction();
+                        a2.add(R.id.mainlayout, navFragment, "frag_nav_sups_on_map");
+                        a2.commit();
                     } else {
                         tH.navFragment = (NavigationInstructionsFragment) navSups;
                     }

@@ -2,15 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.miberen.sovietmaps.free.R;
 
-public final class DrawerToggle implements DrawerEventListener {
+public final class DrawerToggle implements DrawerLayout.DrawerListener {
 
     public final ToggleDelegate indicator;
-    public final ArrowDrawable arrowDrawable;
+    public final DrawerArrowDrawable arrowDrawable;
     /**
      * The constructor sets isOpen to false and no method in this class changes it.
      */
@@ -27,11 +28,11 @@ public final class DrawerToggle implements DrawerEventListener {
         this.drawerLayout = drawerLayout;
         this.openRes = R.string.open;
         this.closeRes = R.string.close;
-        this.arrowDrawable = new ArrowDrawable(this.indicator.getContext());
+        this.arrowDrawable = new DrawerArrowDrawable(this.indicator.getContext());
     }
 
     @Override
-    public final void onDrawerStateChanged() {
+    public final void onDrawerStateChanged(int newState) {
     }
 
     @Override
@@ -59,19 +60,12 @@ public final class DrawerToggle implements DrawerEventListener {
      * keep the current flip. The drawable is only invalidated when something changes.
      */
     public final void setArrowProgress(float progress) {
-        ArrowDrawable arrowDrawable = this.arrowDrawable;
+        DrawerArrowDrawable arrowDrawable = this.arrowDrawable;
         if (progress == 1.0F) {
-            if (!arrowDrawable.flipped) {
-                arrowDrawable.flipped = true;
-                arrowDrawable.invalidateSelf();
-            }
-        } else if (progress == 0.0F && arrowDrawable.flipped) {
-            arrowDrawable.flipped = false;
-            arrowDrawable.invalidateSelf();
+            arrowDrawable.setVerticalMirror(true);
+        } else if (progress == 0.0F) {
+            arrowDrawable.setVerticalMirror(false);
         }
-        if (arrowDrawable.progress != progress) {
-            arrowDrawable.progress = progress;
-            arrowDrawable.invalidateSelf();
-        }
+        arrowDrawable.setProgress(progress);
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-/** Finds and makes folders in a store; kind 19: the tracks database's folders. */
-public final class MapCursorCallback {
+/**
+ * Finds and makes folders in a store; kind 19: the tracks database's folders. Made with a toolbar, it
+ * is where the drawer toggle shows its indicator.
+ */
+public final class MapCursorCallback implements ToggleDelegate {
     public final Object target;
     public final Object context;
     public final byte kind;
@@ -14,6 +20,32 @@ public final class MapCursorCallback {
         this.target = target;
         this.context = context;
         this.kind = kind;
+    }
+
+    public MapCursorCallback(Toolbar toolbar) {
+        this(toolbar, null, (byte) 0);
+    }
+
+    @Override
+    public Context getContext() {
+        return ((Toolbar) target).getContext();
+    }
+
+    @Override
+    public void setContentDescription(int resId) {
+        Toolbar toolbar = (Toolbar) target;
+        toolbar.setNavigationContentDescription(resId == 0 ? null : toolbar.getContext().getText(resId));
+    }
+
+    @Override
+    public boolean isNavigationVisible() {
+        return true;
+    }
+
+    @Override
+    public void setActionBarUpIndicator(Drawable indicator, int contentDescRes) {
+        ((Toolbar) target).setNavigationIcon(indicator);
+        setContentDescription(contentDescRes);
     }
 
     /** The id of the folder of this name under parentId, or null. */

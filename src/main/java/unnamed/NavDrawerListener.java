@@ -5,10 +5,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import android.widget.ExpandableListView;
 import android.widget.ViewAnimator;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.sovietmaps.free.R;
 
-public final class NavDrawerListener implements DrawerEventListener {
+public final class NavDrawerListener implements DrawerLayout.DrawerListener {
     public final DrawerToggle drawerOwner;
     public final AbstractMapActivity activity;
 
@@ -18,7 +22,7 @@ public final class NavDrawerListener implements DrawerEventListener {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void onDrawerStateChanged(int newState) {
     }
 
     @Override
@@ -27,32 +31,32 @@ public final class NavDrawerListener implements DrawerEventListener {
         if (!this.activity.isFinishing()) {
             if (view.getId() == R.id.nav_drawer) {
                 this.drawerOwner.onDrawerOpened(view);
-                androidx.fragment.app.q fragment = this.activity.activeFragment;
+                Fragment fragment = this.activity.navigationDrawer;
                 if (fragment != null && fragment.getResources().getBoolean(R.bool.hasWhatsNewMessages)) {
-                    androidx.fragment.app.v fragmentActivity = fragment.getActivity();
+                    FragmentActivity fragmentActivity = fragment.getActivity();
                     if (fragmentActivity != null) {
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), CoroutineDispatchers.main, new DispatchLambda(fragment, null, (byte) 24), 2);
                         return;
                     }
                 }
-            } else if (view.getId() == R.id.map_legend && this.activity.legendFragment != null) {
-                if (!this.activity.legendListenersAdded) {
+            } else if (view.getId() == R.id.map_legend && this.activity.mapLegend != null) {
+                if (!this.activity.legendAttached) {
                     ListenerRegistry registry = this.activity.getListenerRegistry();
-                    MapLegendFragment legend = this.activity.legendFragment;
+                    MapLegendFragment legend = this.activity.mapLegend;
                     legend.getClass();
                     registry.addListener(legend);
                     ListenerSet listenerSet = this.activity.getListenerSet();
-                    MapLegendFragment legend2 = this.activity.legendFragment;
+                    MapLegendFragment legend2 = this.activity.mapLegend;
                     legend2.getClass();
                     listenerSet.addListener(legend2);
                     ListenerList listenerList = this.activity.getListenerList();
-                    MapLegendFragment legend3 = this.activity.legendFragment;
+                    MapLegendFragment legend3 = this.activity.mapLegend;
                     legend3.getClass();
                     listenerList.addListener(legend3);
-                    this.activity.legendListenersAdded = true;
+                    this.activity.legendAttached = true;
                 }
 
-                MapLegendFragment legend4 = this.activity.legendFragment;
+                MapLegendFragment legend4 = this.activity.mapLegend;
                 legend4.getClass();
                 legend4.showBottomInfo();
             }
@@ -65,14 +69,14 @@ public final class NavDrawerListener implements DrawerEventListener {
         view.getClass();
         if (view.getId() == R.id.nav_drawer) {
             this.drawerOwner.onDrawerClosed(view);
-            Runnable closedAction = this.activity.drawerClosedAction;
+            Runnable closedAction = this.activity.pendingAction;
             if (closedAction != null) {
                 closedAction.run();
             }
 
-            this.activity.drawerClosedAction = null;
-        } else if (view.getId() == R.id.map_legend && this.activity.legendFragment != null) {
-            MapLegendFragment legend = this.activity.legendFragment;
+            this.activity.pendingAction = null;
+        } else if (view.getId() == R.id.map_legend && this.activity.mapLegend != null) {
+            MapLegendFragment legend = this.activity.mapLegend;
             legend.getClass();
             ViewAnimator viewSwitcher = legend.viewSwitcher;
             if (viewSwitcher != null) {
