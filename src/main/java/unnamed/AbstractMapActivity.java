@@ -755,8 +755,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment = supportFragmentManager.findFragmentByTag("frg_pgr");
         if (fragment != null) {
-            // The progress fragment is removed only if one is tagged "frg_pgr". The two-argument
-            // commit call's semantics depend on the fragment library internals.
+            // The progress fragment is removed only if one is tagged "frg_pgr", allowing state
+            // loss.
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
@@ -1878,7 +1878,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             if (version < currentVersion)
             {
-                final var r = new DelayedAction(this, version);
+                final var r = new DelayedAction(this, (byte) 5);
                 getMainLayout().postDelayed(r, 1500L);
 
             }
