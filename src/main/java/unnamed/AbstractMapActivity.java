@@ -1684,7 +1684,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // set.
             if (!locationEnabled)
             {
-                SharedPreferences prefs = getPreferences();
+                SharedPreferences prefs = getPrefs();
                 ArrayList<Long> overlayIds = new ArrayList<>();
 
                 String idsStr = prefs.getString("map.tiledoverlays.ids", null);
@@ -1700,7 +1700,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
 
-                Set<String> tmpIds = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
+                Set<String> tmpIds = getPrefs().getStringSet("map.tiledoverlays.uuids", null);
                 // Restore is attempted when either the saved numeric ids or the saved uuid set is
                 // non-empty; both absent or empty means nothing to restore.
                 boolean tiledOverlaysAvailable = !(overlayIds.isEmpty() && (tmpIds == null || tmpIds.isEmpty()));
@@ -1737,7 +1737,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             fragmentList.clear();
 
-            SharedPreferences prefs = getPreferences();
+            SharedPreferences prefs = getPrefs();
 
             if (prefs.getBoolean("cb_scale", true))
             {
@@ -1755,7 +1755,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 
             var visibleOverlayIds = new ArrayList<Integer>();
-            SharedPreferences prefs2 = getPreferences();
+            SharedPreferences prefs2 = getPrefs();
             String str = prefs2.getString("map.vis.overlays.ids", null);
             if (str != null)
             {
@@ -2040,8 +2040,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             TaggedListener.setupEdgeToEdge(this);
         }
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getMapPreferences();
-        getInteractionHelper().screenMode = getMapPreferences().getInt("app_sc", 0);
+        SharedPreferences prefs = getPrefs();
+        getInteractionHelper().screenMode = getPrefs().getInt("app_sc", 0);
         // The flag is stored as datafieldsAtTop while the layout chosen is the bottom-toolbar
         // variant; later padding logic reads this field, so both meanings must move together.
         setContentView((this.datafieldsAtTop = prefs.getBoolean("map_tb_bottom", false))
@@ -3405,7 +3405,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		this.unbindTripService();
 
-		SharedPreferences prefs = this.getPreferences();
+		SharedPreferences prefs = this.getPrefs();
 		SharedPreferences.Editor ed = prefs.edit();
 
 		// The map position is only written while bannerVisible is set, so the last stored position
@@ -3422,7 +3422,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		}
 
 		// ---- save layer ----
-		ed.putLong("map.layer.id", startTime);
+		ed.putLong("map.layer.id", currentLayerId);
 		TiledMapLayer tlay = getMapView().getTiledMapLayer();
 		if (tlay != null) {
 			ed.putString("map.layer.uuid", tlay.getUuid());
@@ -3821,11 +3821,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 				}
 			} else {
 				// Remove it from shared preferences ...
-				Set<String> overlayTileUUIDs = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
+				Set<String> overlayTileUUIDs = getPrefs().getStringSet("map.tiledoverlays.uuids", null);
 				if (overlayTileUUIDs != null && !overlayTileUUIDs.isEmpty()) {
 					String selectedUUID = ListUtils2.first(overlayTileUUIDs);
 					if (Checks.areEqual(selectedUUID, uuid.toString())) {
-						SharedPreferences.Editor ed = getPreferences().edit();
+						SharedPreferences.Editor ed = getPrefs().edit();
 						ed.remove("map.tiledoverlays.uuids").remove("map.tiledoverlays.ids");
 						ed.apply();
 					}
