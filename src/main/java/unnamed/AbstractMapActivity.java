@@ -124,20 +124,16 @@ public abstract class AbstractMapActivity extends BaseActivity
         MapKeyListener {
 
     public static ActiveLayerState pendingLayerInfo;
-    public LinearLayout attributionContainer;
     public ViewSwitcher toolbarSwitcher;
     public ImageButton leftButton;
     public ImageButton rightButton;
     public WideSeekbar wideSeekbar;
-    public TextView tvZoomScale;
-    public TextView tvOverZoom;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public View contentView;
     public AProgressbar progressBar;
     public TextView tvStatus;
     public NorthUpButton northUpButton;
-    public View btInfo;
     public NavigationDrawerFragment navigationDrawer;
     // drawer stuff
     public MapLegendFragment mapLegend;
@@ -182,7 +178,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean northUpHidden;
     public boolean locationEnabled;
     public boolean bannerVisible;
-    public FadeButton locationSyncButton;
     public boolean routePanelEnabled;
     public boolean advancedPanelEnabled;
     public boolean statusPending;
@@ -204,7 +199,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final TileListPool trackLogger;
     public final TileListPool routeDatabaseLazy;
     public final TileListPool eventBus;
-    public adViewHandler adViewHandler;
     public boolean serviceBound;
     /**
      * The id of the currently shown map layer.
@@ -223,14 +217,12 @@ public abstract class AbstractMapActivity extends BaseActivity
     // runs once the map view has been initialized
     public final ArrayList<Runnable> fragmentList = new ArrayList<>();
     public final CacheDirs settingsStore;
-    public ViewSwitcher viewSwitcherOverlayOpacity;
     public RelativeLayout bottomContainer;
     public DataProvider dataProvider;
     public boolean destroyed;
     public long startTime;
     public long lastSelectedId = -1L;
     public final TileListPool tileListPool = new TileListPool((byte) 9);
-    public WideSeekbar seekbarOverlayOpacity;
     public View pnlVerticalContainer;
     public Runnable dfOffsetUpdater;
     public float overZoomFactor;
@@ -268,7 +260,6 @@ public abstract class AbstractMapActivity extends BaseActivity
 	public final MapActivityHelper activityHelper;
 	public final MapActivityCallback activityCallback;
 	private static final int CONFIRMCHANGE_BASELAYER_REQUEST_CODE = 2316;
-	public ConsentInfo consentInfo;
 	public final ServiceConnectionImpl serviceConnection;
     public LinearLayout llToolbar;
     public AProgressbar progressbar;
@@ -416,47 +407,47 @@ public abstract class AbstractMapActivity extends BaseActivity
         // hides it but keeps its space in the layout, because it is set to INVISIBLE rather than
         // GONE.
         if (zoomScale > 1f) {
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setText(zoomScale + "x");
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            infoText.setText(zoomScale + "x");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setVisibility(View.VISIBLE);
+            infoText.setVisibility(View.VISIBLE);
         } else {
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setVisibility(View.INVISIBLE);
+            infoText.setVisibility(View.INVISIBLE);
         }
 
         if (overZoom > 0) {
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
-            tvOverZoom.setText("+" + overZoom);
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            statusText.setText("+" + overZoom);
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
             // The fade-in only runs when the label is not already visible, so repeated over-zoom
             // updates change the text without restarting the animation.
-            if (tvOverZoom.getVisibility() != View.VISIBLE) {
-                tvOverZoom.startAnimation(
+            if (statusText.getVisibility() != View.VISIBLE) {
+                statusText.startAnimation(
                         AnimationUtils.loadAnimation(this, R.anim.fade_in));
-                tvOverZoom.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
             }
         } else {
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
-            tvOverZoom.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -681,24 +672,24 @@ public abstract class AbstractMapActivity extends BaseActivity
         } else {
             visibility = View.VISIBLE;
         }
-        View view = btInfo;
+        View view = statusContainer;
         if (view == null) {
-            Checks.missingView("btInfo");
+            Checks.missingView("statusContainer");
             throw null;
         }
         view.setVisibility(visibility);
-        View container = attributionContainer;
+        View container = bottomBar;
         if (container == null) {
-            Checks.missingView("attributionContainer");
+            Checks.missingView("bottomBar");
             throw null;
         }
         container.setVisibility(visibility);
     }
 
     public final void hideLocationSyncButton() {
-        FadeButton button = this.locationSyncButton;
+        FadeButton button = this.fadeButton;
         if (button == null) {
-            Checks.missingView("locationSyncButton");
+            Checks.missingView("fadeButton");
             throw null;
         }
         // If the button is already gone, return without animating. The view becomes GONE right
@@ -1398,7 +1389,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * Fades in the location sync button if it is not visible yet.
      */
     public final void showLocationSyncButton() {
-        FadeButton button = this.locationSyncButton;
+        FadeButton button = this.fadeButton;
         // 0 is View.VISIBLE, so an already visible button is not animated again.
         if (button.getVisibility() == 0) {
             return;
@@ -1445,14 +1436,14 @@ public abstract class AbstractMapActivity extends BaseActivity
         // other layer, or null, hides it.
         if (newLayer != null && newLayer.layerType == LayerType.BaseLayerAndOverlay)
         {
-            seekbarOverlayOpacity.setLabel(newLayer.getDisplayName(this));
-            ValueMapper vm = seekbarOverlayOpacity.getValueMapper();
+            opacitySeekbar.setLabel(newLayer.getDisplayName(this));
+            ValueMapper vm = opacitySeekbar.getValueMapper();
             ((SeekbarValueMapper) vm).value = newLayer.opacity;
-            viewSwitcherOverlayOpacity.setVisibility(View.VISIBLE);
+            toolbarSwitcher.setVisibility(View.VISIBLE);
         }
         else
         {
-            viewSwitcherOverlayOpacity.setVisibility(View.GONE);
+            toolbarSwitcher.setVisibility(View.GONE);
         }
     }
 
@@ -3487,8 +3478,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 		}
 
-		if (consentInfo != null) {
-			consentInfo.onPause();
+		if (adHandler != null) {
+			adHandler.onPause();
 		}
 
 		// The shared receivers and the static instance are only released when the activity is
@@ -3776,8 +3767,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 			updateZoomControls(getMapView().getZoomLevel());
 		}
 
-		if (consentInfo != null) {
-			consentInfo.onResume();
+		if (adHandler != null) {
+			adHandler.onResume();
 		}
 
 		AppUtils.getSpecifics(this);
@@ -5128,7 +5119,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void showAttribution(TiledMapLayer l) {
-        LinearLayout lay = this.attributionContainer;
+        LinearLayout lay = this.bottomBar;
 
         View v = l.createTileView(this, lay, this.getLayoutInflater());
         if (v != null) {
@@ -5372,7 +5363,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         // The button text changes only when such a trip state is active, even if
                         // no panel fragment is found.
-                        this.locationSyncButton.setText(com.miberen.sovietmaps.free.R.string.center);
+                        this.fadeButton.setText(com.miberen.sovietmaps.free.R.string.center);
                     }
                 }
             } else {
@@ -5415,7 +5406,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                             }
                         }
-                        this.locationSyncButton.setText(com.miberen.sovietmaps.free.R.string.Continue);
+                        this.fadeButton.setText(com.miberen.sovietmaps.free.R.string.Continue);
                     }
                 }
             }
@@ -5825,10 +5816,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Mask 7808 is 128|512|1024|2048|4096. The info button is hidden in any of these modes and
         // shown again when none is set.
         int tag_hasNoneNavMask = (flags & 7808) > 0 ? 1 : 0;
-        if (tag_hasNoneNavMask != 0 && btInfo.getVisibility() == View.VISIBLE) {
-            btInfo.setVisibility(View.GONE);
-        } else if (tag_hasNoneNavMask == 0 && btInfo.getVisibility() == View.GONE) {
-            btInfo.setVisibility(View.VISIBLE);
+        if (tag_hasNoneNavMask != 0 && statusContainer.getVisibility() == View.VISIBLE) {
+            statusContainer.setVisibility(View.GONE);
+        } else if (tag_hasNoneNavMask == 0 && statusContainer.getVisibility() == View.GONE) {
+            statusContainer.setVisibility(View.VISIBLE);
         }
         // Mask 2112 is 64|2048. The instructions fragment changes only when these bits change. For
         // example, going from 2048 to 2048|512 leaves it as it is.
