@@ -310,6 +310,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         LazyInitializer initializer2 = new LazyInitializer(this, (byte) 3);
         eventBus = new TileListPool(initializer2);
         new HashMap<>();
+        // kind 3 is the map's branch of the shared service connection
+        serviceConnection = new ServiceConnectionImpl(this, (byte) 3);
     }
 
     public static final void onWaypointCreated(WaypointStore store, AbstractMapActivity activity, Waypoint waypoint) {
