@@ -1546,7 +1546,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     public final void showLayerToggle()
     {
-        var dialog = new OverlaysTabHost.Builder();
+        var dialog = new OverlaysTabHost();
         DialogUtils.show(this, dialog, "layerToggle");
     }
 
