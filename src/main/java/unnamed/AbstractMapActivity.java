@@ -5879,12 +5879,11 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     /**
-     * Request codes from started activities. Codes that are handled return early; the rest fall
-     * through to the end.
+     * Action codes of the message dialogs (FragmentCallbacks). Codes that are handled return
+     * early; the rest fall through to the end.
      */
     @Override
-    public final void handleActivityResult(int requestCode, Intent intent) {
-        super.handleActivityResult(requestCode, intent);
+    public final void onDialogResult(int requestCode, Intent intent) {
         ActiveLayerState layerInfo = null;
         switch (requestCode) {
 
