@@ -213,7 +213,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * The layer that was shown before the last layer switch which left the covered area.
      */
     public long previousLayerId = -1L;
-    public final TileProjection projection = new TileProjection((byte) 9);
+    public final EventQueue projection = new EventQueue((byte) 9);
     // runs once the map view has been initialized
     public final ArrayList<Runnable> fragmentList = new ArrayList<>();
     public final CacheDirs settingsStore;
@@ -1221,15 +1221,15 @@ public abstract class AbstractMapActivity extends BaseActivity
             GeoPoint center = MapViewUtils.getCenter(getMapView());
 
             BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
-            final TileProjection layerProjection = boundedLayer.projection;
+            final EventQueue layerProjection = boundedLayer.projection;
             double lat = center.latitude;
             // The zoom read before clamping to the layer's range is used here, so coverage is
             // checked at the level the user had, not at the clamped one.
-            long tileX = TileProjection.lonToTileX(layerProjection, center.longitude, zoom, boundedLayer.tileSize);
+            long tileX = EventQueue.lonToTileX(layerProjection, center.longitude, zoom, boundedLayer.tileSize);
             int tileSize = boundedLayer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
-            long tileY = (long) Math.min(Math.max(TileProjection.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
+            long tileY = (long) Math.min(Math.max(EventQueue.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
                     Math.pow(2.0d, zoom) - 1.0d);
             if (!boundedLayer.hasTile(zoom, tileX, tileY)) {
                 // Remembered only when the new layer has no tile at the map center, so
@@ -2180,7 +2180,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         ((DefaultLayerSource) this.layerManager).callback = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(getToolbar());
-        SupportActionBar supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
         }
