@@ -30,6 +30,13 @@ public class FileNode {
     public FileNode() {
     }
 
+    /** A waypoint folder or item by id and name, as the waypoints store lists folders. */
+    public FileNode(long id, String name, boolean isFolder) {
+        this.id = id;
+        this.name = name;
+        this.isFolder = isFolder;
+    }
+
     public FileNode(long id, String name, String activity, String description, double distance,
                     long duration, int pointCount, int segmentCount, long time) {
         this.id = id;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 
 /**
- * Finds and makes folders in a store; kind 19: the tracks database's folders. Made with a toolbar, it
- * is where the drawer toggle shows its indicator.
+ * Finds and makes folders in a store; kind 19: the tracks database's folders, kind 17: the routes
+ * database's folders. Made with a toolbar, it is where the drawer toggle shows its indicator.
  */
 public final class MapCursorCallback implements ToggleDelegate {
     public final Object target;
@@ -50,12 +50,19 @@ public final class MapCursorCallback implements ToggleDelegate {
 
     /** The id of the folder of this name under parentId, or null. */
     public Long findFolder(String name, long parentId) {
-        ArrayList folders = ((TrackDatabase) target).queryTracks("itemType=1 AND parentId=? AND name=?",
-                new String[]{String.valueOf(parentId), name}, null);
+        String[] args = new String[]{String.valueOf(parentId), name};
+        if (target instanceof RouteDatabase) {
+            ArrayList folders = ((RouteDatabase) target).queryRoutes("itemType=1 AND parentId=? AND name=?", null, null, args);
+            return folders.isEmpty() ? null : ((RouteRecord) folders.get(0)).id;
+        }
+        ArrayList folders = ((TrackDatabase) target).queryTracks("itemType=1 AND parentId=? AND name=?", args, null);
         return folders.isEmpty() ? null : ((FileNode) folders.get(0)).id;
     }
 
     public long createFolder(String name, long parentId) {
+        if (target instanceof RouteDatabase) {
+            return ((RouteDatabase) target).createFolder((Context) context, name, null, parentId);
+        }
         return ((TrackDatabase) target).createFolder((Context) context, name, null, parentId);
     }
 }
