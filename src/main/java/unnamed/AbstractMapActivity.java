@@ -148,7 +148,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public Location lastLocation;
     public boolean gotoActive;
     public Runnable pendingAction;
-    public RelativeLayout rootView;
     public boolean datafieldsAtTop;
     public RelativeLayout topContainer;
     public boolean datafieldsHidden;
@@ -494,12 +493,12 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final RelativeLayout getRootView() {
-        RelativeLayout rootView = this.rootView;
-        if (rootView == null) {
-            Checks.missingView("rootView");
+        RelativeLayout topContainer = this.topContainer;
+        if (topContainer == null) {
+            Checks.missingView("topContainer");
             throw null;
         }
-        return rootView;
+        return topContainer;
     }
 
     @Override
@@ -1358,7 +1357,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         GeoPoint center = BBox.centerOf(BBoxUtils.fromPoints(points));
                         Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
                                 measureOverlay.measureMode.isArea ? 1 : 0, center.latitude, center.longitude,
-                                map.getTileMapView().getZoomLevel(), points);
+                                map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
                         ActionModeHandle actionMode = ma.actionMode;
@@ -1635,7 +1634,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (fm.findFragmentByTag("zscl") == null)
             {
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.add(getMainLayout().getId(), new StartScreenFragment(), "zscl");
+                transaction.add(getRootView().getId(), new StartScreenFragment(), "zscl");
                 // This transaction is committed with commit() rather than with state loss allowed
                 // as the others are.
                 transaction.commit();
@@ -1663,7 +1662,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         showOverlayState(null, false);
         refreshOverlays();
 
-        View mainLayout = getMainLayout();
+        View mainLayout = getRootView();
         int[] styleAttrs = MessageBar.STYLE_ATTRS;
         MessageBar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
     }
@@ -1778,7 +1777,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             // The stored scale is reapplied only when rotation is enabled and it exceeds 1; a
             // value of 1 or less leaves the base scale alone.
-            if (getMapView().rotationEnabled)
+            if (getMapView().rotationEnabledFinal)
             {
                 float scale = prefs.getFloat("map.scale", 1f);
                 if (scale > 1f)
@@ -1872,7 +1871,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (version < currentVersion)
             {
                 final var r = new DelayedAction(this, (byte) 5);
-                getMainLayout().postDelayed(r, 1500L);
+                getRootView().postDelayed(r, 1500L);
 
             }
 
@@ -2007,7 +2006,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 long delay = 1500L;
 
                 Runnable r = new DelayedAction(this, (byte) 18);
-                getMainLayout().postDelayed(r, delay);
+                getRootView().postDelayed(r, delay);
             }
         }
     }
@@ -2125,10 +2124,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         modifyMapViewFromPreferences.setShowZoomAnimation(prefs.getBoolean("cb_zoom_animation", false));
         modifyMapViewFromPreferences.setContinuousZoom(prefs.getBoolean("cb_map_continuous_zoom", modifyMapViewFromPreferences.getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
         // option flags of the map view: overzoom, overlays on zoom, pinch rotation and one always on
-        modifyMapViewFromPreferences.setOptionEnabled(16, prefs.getBoolean("cb_overzoom", true));
-        modifyMapViewFromPreferences.setOptionEnabled(32, prefs.getBoolean("cb_dovl_on_zoom", true));
-        modifyMapViewFromPreferences.setOptionEnabled(8, prefs.getBoolean("cb_map_pinch_rotate", true));
-        modifyMapViewFromPreferences.setOptionEnabled(64, true);
+        modifyMapViewFromPreferences.setFlag(16, prefs.getBoolean("cb_overzoom", true));
+        modifyMapViewFromPreferences.setFlag(32, prefs.getBoolean("cb_dovl_on_zoom", true));
+        modifyMapViewFromPreferences.setFlag(8, prefs.getBoolean("cb_map_pinch_rotate", true));
+        modifyMapViewFromPreferences.setFlag(64, true);
         // With the default "track_up" this field is true, so any other saved orientation value
         // turns it off.
         this.mapNorthUp = "track_up".equals(prefs.getString("pref_list_map_orientation", "track_up"));
@@ -2251,7 +2250,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // parameters. Position, zoom, cache root, prefs, the dialog and layer id are passed so the
         // map setup finishes on the main dispatcher.
         CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
-        getRootLayout();
+        getRootView();
         // This cast fails with ClassCastException for any subclass other than
         // SovietMilitaryMapsActivity.
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) this;
@@ -2269,7 +2268,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
         }
         if (this.locationEnabled) {
-            View rootLayout = getRootLayout();
+            View rootLayout = getRootView();
             // -2 is Snackbar.LENGTH_INDEFINITE, so the recovery message stays until dismissed.
             ClickTarget.make(rootLayout, rootLayout.getResources().getText(R.string.recovery_start), -2).show();
         }
@@ -2401,7 +2400,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             legendAttached = false;
         }
 
-        getTileView().releaseResources();
+        getMapView().releaseResources();
         if (adHelper != null) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(adHelper);
@@ -2593,7 +2592,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // otherwise it is stored by a UI coroutine.
         if (keyCode == KeyEvent.KEYCODE_W) {
             WaypointStore store = (WaypointStore) WaypointStore.holder.getInstance(this);
-            GeoPoint2 center = MapViewUtils.getMapCenter(getTileView());
+            GeoPoint2 center = MapViewUtils.getMapCenter(getMapView());
             long currentTimeMillis = System.currentTimeMillis();
             String label = getString(R.string.track_record);
             String name = store.createUniqueName(label);
@@ -2618,12 +2617,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         // too.
         if (keyCode == KeyEvent.KEYCODE_PLUS || keyCode == KeyEvent.KEYCODE_EQUALS
                 || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_NUMPAD_ADD) {
-            getTileView().zoomIn(null);
+            getMapView().zoomIn(null);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_MINUS || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND
                 || keyCode == KeyEvent.KEYCODE_NUMPAD_SUBTRACT) {
-            getTileView().zoomOut();
+            getMapView().zoomOut();
             return true;
         }
         switch (keyCode) {
@@ -2644,10 +2643,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // system volume handling.
                 if (gotoActive) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                        getTileView().zoomIn(null);
+                        getMapView().zoomIn(null);
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                        getTileView().zoomOut();
+                        getMapView().zoomOut();
                         return true;
                     }
                 }
@@ -2961,7 +2960,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					return true;
 				}
 				final FragmentTransaction ft = fm.beginTransaction();
-				ft.add(getContentContainer().getId(), new ContentFragment(), "frag_44");
+				ft.add(getRootView().getId(), new ContentFragment(), "frag_44");
 				ft.commit();
 				return true;
 			}
@@ -3922,13 +3921,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                 zoomWithVolumeButtons = sp.getBoolean("cb_zoom_with_volume_buttons", false);
                 break;
             case "cb_zoom_animation":
-                getMapTiles().setShowZoomAnimation(sp.getBoolean("cb_zoom_animation", true));
+                getMapView().setShowZoomAnimation(sp.getBoolean("cb_zoom_animation", true));
                 break;
             case "cb_dovl_on_zoom":
-                getMapTiles().setFlag(32, sp.getBoolean(key, true));
+                getMapView().setFlag(32, sp.getBoolean(key, true));
                 break;
             case "cb_show_tile_loading_progress":
-                getMapTiles().setShowTileLoadingProgress(sp.getBoolean("cb_show_tile_loading_progress", getResources().getBoolean(R.bool.default_value_cb_tile_loading_progress)));
+                getMapView().setShowTileLoadingProgress(sp.getBoolean("cb_show_tile_loading_progress", getResources().getBoolean(R.bool.default_value_cb_tile_loading_progress)));
                 break;
             case "cb_units_compass_list":
             case "cb_units_list":
@@ -3950,14 +3949,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             case "map.scale":
                 // The base scale is applied only while map rotation is enabled. Otherwise the
                 // stored value is left untouched.
-                if(getMapTiles().rotationEnabled == false){
+                if(getMapView().rotationEnabledFinal == false){
                     break;
                 }
                 float bs = sp.getFloat("map.scale", 1f);
                 applyBaseScale(bs);
                 break;
             case "cb_tap_zoom":
-                getMapTiles().setTapZoomEnabled(sp.getBoolean("cb_tap_zoom", false));
+                getMapView().setTapZoomEnabled(sp.getBoolean("cb_tap_zoom", false));
                 break;
             case "cb_scale":
                 if (sp.getBoolean("cb_scale", false)) {
@@ -3991,16 +3990,16 @@ public abstract class AbstractMapActivity extends BaseActivity
 
                 break;
             case "cb_overzoom":
-                getMapTiles().setFlag(16, sp.getBoolean(key, true));
+                getMapView().setFlag(16, sp.getBoolean(key, true));
                 break;
             case "cb_map_continuous_zoom":
-                getMapTiles().setContinuousZoom(sp.getBoolean("cb_map_continuous_zoom", getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
+                getMapView().setContinuousZoom(sp.getBoolean("cb_map_continuous_zoom", getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
                 break;
             case "cb_keep_display_active":
-                getMapTiles().setKeepScreenOn(sp.getBoolean("cb_keep_display_active", false));
+                getMapView().setKeepScreenOn(sp.getBoolean("cb_keep_display_active", false));
                 break;
             case "cb_map_pinch_rotate":
-                getMapTiles().setFlag(8, sp.getBoolean("cb_map_pinch_rotate", true));
+                getMapView().setFlag(8, sp.getBoolean("cb_map_pinch_rotate", true));
                 break;
             default:
                 break;
@@ -4047,7 +4046,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The view is redrawn after every change except a recreation, including for keys handled
         // by no case.
         if (apply) {
-            getMapTiles().postInvalidate();
+            getMapView().postInvalidate();
         }
     }
 
@@ -4232,10 +4231,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     @Override
     public final void overZoomFactorChanged(float factor) {
-        updateZoomControls(getMapTiles().getZoomLevel());
+        updateZoomControls(getMapView().getZoomLevel());
 
-        final int newOverZoomStep = getMapTiles().getOverZoomStep();
-        setOverZoomScale(newOverZoomStep, getMapTiles().getBaseScale());
+        final int newOverZoomStep = getMapView().getOverZoomStep();
+        setOverZoomScale(newOverZoomStep, getMapView().getBaseScale());
 
         long now = System.currentTimeMillis();
         // The overzoom hint appears only when the overzoom step increases, the refresh flag is set
@@ -4264,7 +4263,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * returns false; true means a bulk download may start.
      */
     public final boolean checkDownloadPreconditions() {
-        TiledMapLayer tml = getMapTiles().getTiledMapLayer();
+        TiledMapLayer tml = getMapView().getTiledMapLayer();
         // A layer that cannot be cached is rejected before anything else. Without a layer the
         // check passes.
         if (tml != null && !tml.cacheable) {
@@ -5149,19 +5148,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // down, left or right is used.
         switch (dir.ordinal()) {
             case 0:
-                panOffY = -(this.getScreenMapView().getHeight() / factor);
+                panOffY = -(this.getMapView().getHeight() / factor);
                 break;
 
             case 1:
-                panOffY = this.getScreenMapView().getHeight() / factor;
+                panOffY = this.getMapView().getHeight() / factor;
                 break;
 
             case 2:
-                panOffX = -(this.getScreenMapView().getWidth() / factor);
+                panOffX = -(this.getMapView().getWidth() / factor);
                 break;
 
             case 3:
-                panOffX = this.getScreenMapView().getWidth() / factor;
+                panOffX = this.getMapView().getWidth() / factor;
                 break;
 
             default:
@@ -5171,8 +5170,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return;
         }
 
-        this.getScreenMapView().panBy(panOffX, panOffY, autoFactor);
-        if (!autoFactor) this.getScreenMapView().invalidate();
+        this.getMapView().panBy(panOffX, panOffY, autoFactor);
+        if (!autoFactor) this.getMapView().invalidate();
         this.lastLongPressTime = currTime;
     }
 
@@ -5258,13 +5257,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                     !this.drawerOpening &&
                     this.autoCenterEnabled && // and if we are in following-location mode
                     location.hasAccuracy() && // if there is an accuracy value at all delivered from the location provider
-                    this.getScreenMapView().getWidth() > 0) {
+                    this.getMapView().getWidth() > 0) {
 
                 // Accuracy is a radius, so it is doubled to get the width and height to fit. For
                 // example, 50 m accuracy fits a 100 m by 100 m area.
                 final float accuracy = location.getAccuracy() * 2f;
-                final int accurateZoom = this.getScreenMapView().fitZoomLevel(accuracy, accuracy);
-                final int mapZoom = this.getScreenMapView().getZoomLevel();
+                final int accurateZoom = this.getMapView().fitZoomLevel(accuracy, accuracy);
+                final int mapZoom = this.getMapView().getZoomLevel();
                 if (mapZoom != accurateZoom) {
                     this.zoomToLevel(accurateZoom);
 
@@ -5281,28 +5280,28 @@ public abstract class AbstractMapActivity extends BaseActivity
                     // so that the rotation does not jitter.
                     if (autoCenter) {
                         final float value = deltaScaler.filter(orientationData.bearing);
-                        this.getScreenMapView().rotateTo(value, false, true);
+                        this.getMapView().rotateTo(value, false, true);
                     } else {
-                        this.getScreenMapView().rotateTo(orientationData.bearing, false, true);
+                        this.getMapView().rotateTo(orientationData.bearing, false, true);
                     }
                 }
 
-                this.getScreenMapView().setMapCenter(location);
+                this.getMapView().setMapCenter(location);
                 // The first position that is not an update zooms in to at least level 12, and only
                 // once per activity instance.
                 if (!update && !this.centeredOnce) {
-                    if (this.getScreenMapView().getZoomLevel() < 12) this.zoomToLevel(12);
+                    if (this.getMapView().getZoomLevel() < 12) this.zoomToLevel(12);
                     this.centeredOnce = true;
                 }
 
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
                 this.updateMapOverlays();
             } else {
                 this.hideLocationMarker();
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
             }
         } else if (orientationData != null) {
-            this.getScreenMapView().postInvalidate();
+            this.getMapView().postInvalidate();
         }
     }
 
@@ -5313,17 +5312,17 @@ public abstract class AbstractMapActivity extends BaseActivity
             case 623476:
             case 623477:
                 this.setActiveLayer(null);
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
                 this.removeFragment(OVERLAY_STATE_TAG);
         }
     }
 
     public final void applyBaseScale(final float tileScale) {
-        this.getScreenMapView().setBaseScale(tileScale);
+        this.getMapView().setBaseScale(tileScale);
 
         // The zoom scale is recomputed after the base scale changes, using the current overzoom
         // step.
-        int overZoom = this.getScreenMapView().getOverZoomStep();
+        int overZoom = this.getMapView().getOverZoomStep();
         this.setZoomScale(overZoom, tileScale);
     }
 
@@ -5333,8 +5332,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             this.autoCenterEnabled = follow;
 
             if (this.autoCenterEnabled && null != this.lastLocation) {
-                this.getScreenMapView().setMapCenter(lastLocation);
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().setMapCenter(lastLocation);
+                this.getMapView().postInvalidate();
             }
 
             if (this.autoCenterEnabled) {
@@ -5427,11 +5426,11 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void zoomToLevel(int zoomLevel) {
-        TiledMapLayer l = this.getScreenMapView().getTiledMapLayer();
+        TiledMapLayer l = this.getMapView().getTiledMapLayer();
         // Levels outside 0 to the layer's max zoom, or calls with no layer, are ignored without
         // any notice.
         if (null != l && zoomLevel >= 0 && zoomLevel <= l.getMaxZoom()) {
-            this.getScreenMapView().setZoomLevel(zoomLevel);
+            this.getMapView().setZoomLevel(zoomLevel);
         }
     }
 
@@ -5440,10 +5439,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         final Fragment frg = fm.findFragmentByTag(OVERLAY_STATE_TAG);
 
         if (show) {
-            View v = this.getContentLayout().findViewById(com.miberen.sovietmaps.free.R.id.fl_overlay_state);
+            View v = this.getRootView().findViewById(com.miberen.sovietmaps.free.R.id.fl_overlay_state);
             // The fragment goes into the fl_overlay_state container if the layout has one, and
             // otherwise into the content layout itself.
-            final int containerId = (v != null) ? v.getId() : this.getContentLayout().getId();
+            final int containerId = (v != null) ? v.getId() : this.getRootView().getId();
             if (null == frg) {
                 final FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
