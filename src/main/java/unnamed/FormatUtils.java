@@ -1,15 +1,24 @@
 package unnamed;
 
-/**
- * Formatting of values in the units the user chose.
- */
+import android.content.Context;
+import android.text.format.Formatter;
+
+import java.text.DecimalFormat;
+
+/** Number and size texts, and values in the units the user chose. */
 public final class FormatUtils {
+    public static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("#0.0");
+
     /**
      * The angle unit: 10 degrees, 11 NATO mils (6400 a turn).
      */
     public static int angleUnit = 10;
 
     private FormatUtils() {
+    }
+
+    public static String formatSize(Context ctx, long bytes) {
+        return Formatter.formatFileSize(ctx, bytes);
     }
 
     /**
