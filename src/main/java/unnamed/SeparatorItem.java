@@ -13,7 +13,7 @@ public final class SeparatorItem extends DrawerItem {
     public final byte kind;
 
     @Override
-    public Drawable getIcon(Context context) {
+    public Drawable loadIcon(Context context) {
         switch (kind) {
             case 1:
                 {
@@ -23,7 +23,7 @@ public final class SeparatorItem extends DrawerItem {
                     return reference != null ? (BitmapDrawable) reference.get() : null;
                 }
             default:
-                return super.getIcon(context);
+                return super.loadIcon(context);
         }
     }
 
