@@ -49,7 +49,7 @@ import android.widget.ViewSwitcher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -61,7 +61,7 @@ import com.miberen.mapapp.NavigationDrawerFragment;
 import com.miberen.mapapp.OnMapDatafieldContainer;
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.ScreenTileMapView2;
-import com.miberen.mapapp.SearchResultFragmentActivity2;
+import com.miberen.mapapp.NSSearchResultFragmentActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.StoredMeasurementsFragmentActivity;
 import com.miberen.mapapp.TileMapViewCallback;
@@ -69,14 +69,14 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
 import com.miberen.mapapp.exp.ImageGridViewFragmentActivity;
-import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
+import com.miberen.mapapp.CachedMapsFragmentActivity;
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
 import com.miberen.mapapp.prefs.V11OptionsActivity;
 import com.miberen.mapapp.ui.AProgressbar;
 import com.miberen.mapapp.ui.FadeButton;
 import com.miberen.mapapp.ui.NorthUpButton;
-import com.miberen.mapapp.ui.SMZoomControls;
+import com.miberen.ui.view.SMZoomControls;
 import com.miberen.mapapp.util.FileBrowseActivity;
 import com.miberen.mapapp.view.WideSeekbar;
 import com.miberen.sovietmaps.free.R;
@@ -124,20 +124,16 @@ public abstract class AbstractMapActivity extends BaseActivity
         MapKeyListener {
 
     public static ActiveLayerState pendingLayerInfo;
-    public LinearLayout attributionContainer;
     public ViewSwitcher toolbarSwitcher;
     public ImageButton leftButton;
     public ImageButton rightButton;
     public WideSeekbar wideSeekbar;
-    public TextView tvZoomScale;
-    public TextView tvOverZoom;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public View contentView;
     public AProgressbar progressBar;
     public TextView tvStatus;
     public NorthUpButton northUpButton;
-    public View btInfo;
     public NavigationDrawerFragment navigationDrawer;
     // drawer stuff
     public MapLegendFragment mapLegend;
@@ -152,7 +148,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public Location lastLocation;
     public boolean gotoActive;
     public Runnable pendingAction;
-    public RelativeLayout rootView;
     public boolean datafieldsAtTop;
     public RelativeLayout topContainer;
     public boolean datafieldsHidden;
@@ -182,7 +177,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean northUpHidden;
     public boolean locationEnabled;
     public boolean bannerVisible;
-    public FadeButton locationSyncButton;
     public boolean routePanelEnabled;
     public boolean advancedPanelEnabled;
     public boolean statusPending;
@@ -204,7 +198,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final TileListPool trackLogger;
     public final TileListPool routeDatabaseLazy;
     public final TileListPool eventBus;
-    public AdViewHandler adViewHandler;
     public boolean serviceBound;
     /**
      * The id of the currently shown map layer.
@@ -219,18 +212,16 @@ public abstract class AbstractMapActivity extends BaseActivity
      * The layer that was shown before the last layer switch which left the covered area.
      */
     public long previousLayerId = -1L;
-    public final TileProjection projection = new TileProjection((byte) 9);
+    public final EventQueue projection = new EventQueue((byte) 9);
     // runs once the map view has been initialized
     public final ArrayList<Runnable> fragmentList = new ArrayList<>();
     public final CacheDirs settingsStore;
-    public ViewSwitcher viewSwitcherOverlayOpacity;
     public RelativeLayout bottomContainer;
     public DataProvider dataProvider;
     public boolean destroyed;
     public long startTime;
     public long lastSelectedId = -1L;
     public final TileListPool tileListPool = new TileListPool((byte) 9);
-    public WideSeekbar seekbarOverlayOpacity;
     public View pnlVerticalContainer;
     public Runnable dfOffsetUpdater;
     public float overZoomFactor;
@@ -251,7 +242,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public static ActiveLayerState activeLayerState;
     public boolean legendAttached;
     public boolean isLocationEnabled;
-    public AdViewHandler adHandler;
+    public adViewHandler adHandler;
     /**
      * Holds data-field key events; the byte argument is passed to the queue as given.
      */
@@ -268,7 +259,6 @@ public abstract class AbstractMapActivity extends BaseActivity
 	public final MapActivityHelper activityHelper;
 	public final MapActivityCallback activityCallback;
 	private static final int CONFIRMCHANGE_BASELAYER_REQUEST_CODE = 2316;
-	public ConsentInfo consentInfo;
 	public final ServiceConnectionImpl serviceConnection;
     public LinearLayout llToolbar;
     public AProgressbar progressbar;
@@ -319,6 +309,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         LazyInitializer initializer2 = new LazyInitializer(this, (byte) 3);
         eventBus = new TileListPool(initializer2);
         new HashMap<>();
+        // kind 3 is the map's branch of the shared service connection
+        serviceConnection = new ServiceConnectionImpl(this, (byte) 3);
     }
 
     public static final void onWaypointCreated(WaypointStore store, AbstractMapActivity activity, Waypoint waypoint) {
@@ -416,47 +408,47 @@ public abstract class AbstractMapActivity extends BaseActivity
         // hides it but keeps its space in the layout, because it is set to INVISIBLE rather than
         // GONE.
         if (zoomScale > 1f) {
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setText(zoomScale + "x");
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            infoText.setText(zoomScale + "x");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setVisibility(View.VISIBLE);
+            infoText.setVisibility(View.VISIBLE);
         } else {
-            if (tvZoomScale == null) {
-                Checks.missingView("tvZoomScale");
+            if (infoText == null) {
+                Checks.missingView("infoText");
                 throw null;
             }
-            tvZoomScale.setVisibility(View.INVISIBLE);
+            infoText.setVisibility(View.INVISIBLE);
         }
 
         if (overZoom > 0) {
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
-            tvOverZoom.setText("+" + overZoom);
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            statusText.setText("+" + overZoom);
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
             // The fade-in only runs when the label is not already visible, so repeated over-zoom
             // updates change the text without restarting the animation.
-            if (tvOverZoom.getVisibility() != View.VISIBLE) {
-                tvOverZoom.startAnimation(
+            if (statusText.getVisibility() != View.VISIBLE) {
+                statusText.startAnimation(
                         AnimationUtils.loadAnimation(this, R.anim.fade_in));
-                tvOverZoom.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
             }
         } else {
-            if (tvOverZoom == null) {
-                Checks.missingView("tvOverZoom");
+            if (statusText == null) {
+                Checks.missingView("statusText");
                 throw null;
             }
-            tvOverZoom.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -501,12 +493,12 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final RelativeLayout getRootView() {
-        RelativeLayout rootView = this.rootView;
-        if (rootView == null) {
-            Checks.missingView("rootView");
+        RelativeLayout topContainer = this.topContainer;
+        if (topContainer == null) {
+            Checks.missingView("topContainer");
             throw null;
         }
-        return rootView;
+        return topContainer;
     }
 
     @Override
@@ -658,7 +650,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void hideBanner() {
-        AdHelper helper = adHelper;
+        adViewHandler helper = adHandler;
         if (helper != null) {
             helper.hideBanner(this);
         }
@@ -681,24 +673,24 @@ public abstract class AbstractMapActivity extends BaseActivity
         } else {
             visibility = View.VISIBLE;
         }
-        View view = btInfo;
+        View view = statusContainer;
         if (view == null) {
-            Checks.missingView("btInfo");
+            Checks.missingView("statusContainer");
             throw null;
         }
         view.setVisibility(visibility);
-        View container = attributionContainer;
+        View container = bottomBar;
         if (container == null) {
-            Checks.missingView("attributionContainer");
+            Checks.missingView("bottomBar");
             throw null;
         }
         container.setVisibility(visibility);
     }
 
     public final void hideLocationSyncButton() {
-        FadeButton button = this.locationSyncButton;
+        FadeButton button = this.fadeButton;
         if (button == null) {
-            Checks.missingView("locationSyncButton");
+            Checks.missingView("fadeButton");
             throw null;
         }
         // If the button is already gone, return without animating. The view becomes GONE right
@@ -755,11 +747,11 @@ public abstract class AbstractMapActivity extends BaseActivity
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment = supportFragmentManager.findFragmentByTag("frg_pgr");
         if (fragment != null) {
-            // The progress fragment is removed only if one is tagged "frg_pgr". The two-argument
-            // commit call's semantics depend on the fragment library internals.
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.k(fragment);
-            transaction.i(true, true);
+            // The progress fragment is removed only if one is tagged "frg_pgr", allowing state
+            // loss.
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1045,7 +1037,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public final void showSearchResults(String title, Location curLoc, List searchResults) {
         if (!getResources().getBoolean(com.miberen.sovietmaps.free.R.bool.show_search_results_on_map)) {
-            Intent i = new Intent(this, SearchResultFragmentActivity2.class);
+            Intent i = new Intent(this, NSSearchResultFragmentActivity.class);
             i.putExtra("title", title);
             if (curLoc != null) {
                 i.putExtra("loc.prc", curLoc);
@@ -1213,30 +1205,30 @@ public abstract class AbstractMapActivity extends BaseActivity
             } catch (Exception e) {
                 // If dismissing the dialog throws, the fragment is removed through a direct
                 // transaction instead, so an old dialog never outlives the layer switch.
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-                transaction.k(frag);
-                transaction.i(true, true);
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(frag);
+                transaction.commitAllowingStateLoss();
             }
 
         } else if (frag != null) {
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-            transaction.k(frag);
-            transaction.i(true, true);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(frag);
+            transaction.commitAllowingStateLoss();
         }
 
         if (checkCoverage && layer instanceof BoundedTileLayer) {
             GeoPoint center = MapViewUtils.getCenter(getMapView());
 
             BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
-            final TileProjection layerProjection = boundedLayer.projection;
+            final EventQueue layerProjection = boundedLayer.projection;
             double lat = center.latitude;
             // The zoom read before clamping to the layer's range is used here, so coverage is
             // checked at the level the user had, not at the clamped one.
-            long tileX = TileProjection.lonToTileX(layerProjection, center.longitude, zoom, boundedLayer.tileSize);
+            long tileX = EventQueue.lonToTileX(layerProjection, center.longitude, zoom, boundedLayer.tileSize);
             int tileSize = boundedLayer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
-            long tileY = (long) Math.min(Math.max(TileProjection.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
+            long tileY = (long) Math.min(Math.max(EventQueue.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
                     Math.pow(2.0d, zoom) - 1.0d);
             if (!boundedLayer.hasTile(zoom, tileX, tileY)) {
                 // Remembered only when the new layer has no tile at the map center, so
@@ -1365,7 +1357,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         GeoPoint center = BBox.centerOf(BBoxUtils.fromPoints(points));
                         Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
                                 measureOverlay.measureMode.isArea ? 1 : 0, center.latitude, center.longitude,
-                                map.getTileMapView().getZoomLevel(), points);
+                                map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
                         ActionModeHandle actionMode = ma.actionMode;
@@ -1398,7 +1390,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * Fades in the location sync button if it is not visible yet.
      */
     public final void showLocationSyncButton() {
-        FadeButton button = this.locationSyncButton;
+        FadeButton button = this.fadeButton;
         // 0 is View.VISIBLE, so an already visible button is not animated again.
         if (button.getVisibility() == 0) {
             return;
@@ -1445,14 +1437,14 @@ public abstract class AbstractMapActivity extends BaseActivity
         // other layer, or null, hides it.
         if (newLayer != null && newLayer.layerType == LayerType.BaseLayerAndOverlay)
         {
-            seekbarOverlayOpacity.setLabel(newLayer.getDisplayName(this));
-            ValueMapper2 vm = seekbarOverlayOpacity.getValueMapper();
+            opacitySeekbar.setLabel(newLayer.getDisplayName(this));
+            ValueMapper vm = opacitySeekbar.getValueMapper();
             ((SeekbarValueMapper) vm).value = newLayer.opacity;
-            viewSwitcherOverlayOpacity.setVisibility(View.VISIBLE);
+            toolbarSwitcher.setVisibility(View.VISIBLE);
         }
         else
         {
-            viewSwitcherOverlayOpacity.setVisibility(View.GONE);
+            toolbarSwitcher.setVisibility(View.GONE);
         }
     }
 
@@ -1471,9 +1463,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         Fragment pf = fm.findFragmentByTag("frg_pgr");
         if (pf != null)
         {
-            BackStackRecord removal = new BackStackRecord(fm);
-            removal.k(pf);
-            removal.i(true, true);
+            FragmentTransaction removal = fm.beginTransaction();
+            removal.remove(pf);
+            removal.commitAllowingStateLoss();
         }
         Fragment frg = new ProgressFragment();
         Bundle bundle = new Bundle();
@@ -1481,9 +1473,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         bundle.putString("msg", msg != null ? msg : getString(R.string.op_in_progress));
         bundle.putBoolean("lck_or", true);
         frg.setArguments(bundle);
-        BackStackRecord transaction = new BackStackRecord(fm);
-        transaction.doAddOp(R.id.mainlayout, frg, "frg_pgr", 1);
-        transaction.i(true, true);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.mainlayout, frg, "frg_pgr");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1553,7 +1545,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     public final void showLayerToggle()
     {
-        var dialog = new OverlaysTabHost.Builder();
+        var dialog = new OverlaysTabHost();
         DialogUtils.show(this, dialog, "layerToggle");
     }
 
@@ -1586,10 +1578,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         var fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.doAddOp(R.id.mainlayout, new TutorialFragment(), "frg_tut", 1);
-        transaction.i(true, true);
+        transaction.add(R.id.mainlayout, new TutorialFragment(), "frg_tut");
+        transaction.commitAllowingStateLoss();
     }
 
     public final void updateScaleBarPosition()
@@ -1641,11 +1633,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             // The tag check keeps a second start screen from being added.
             if (fm.findFragmentByTag("zscl") == null)
             {
-                BackStackRecord transaction = new BackStackRecord(fm);
-                transaction.doAddOp(getMainLayout().getId(), new StartScreenFragment(), "zscl", 1);
-                // This transaction is committed with h() rather than i(true, true) as the others
-                // are.
-                transaction.h();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(getRootView().getId(), new StartScreenFragment(), "zscl");
+                // This transaction is committed with commit() rather than with state loss allowed
+                // as the others are.
+                transaction.commit();
             }
         }
 
@@ -1670,7 +1662,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         showOverlayState(null, false);
         refreshOverlays();
 
-        View mainLayout = getMainLayout();
+        View mainLayout = getRootView();
         int[] styleAttrs = MessageBar.STYLE_ATTRS;
         MessageBar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
     }
@@ -1684,7 +1676,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // set.
             if (!locationEnabled)
             {
-                SharedPreferences prefs = getPreferences();
+                SharedPreferences prefs = getPrefs();
                 ArrayList<Long> overlayIds = new ArrayList<>();
 
                 String idsStr = prefs.getString("map.tiledoverlays.ids", null);
@@ -1700,7 +1692,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
 
-                Set<String> tmpIds = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
+                Set<String> tmpIds = getPrefs().getStringSet("map.tiledoverlays.uuids", null);
                 // Restore is attempted when either the saved numeric ids or the saved uuid set is
                 // non-empty; both absent or empty means nothing to restore.
                 boolean tiledOverlaysAvailable = !(overlayIds.isEmpty() && (tmpIds == null || tmpIds.isEmpty()));
@@ -1737,7 +1729,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             fragmentList.clear();
 
-            SharedPreferences prefs = getPreferences();
+            SharedPreferences prefs = getPrefs();
 
             if (prefs.getBoolean("cb_scale", true))
             {
@@ -1755,7 +1747,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 
             var visibleOverlayIds = new ArrayList<Integer>();
-            SharedPreferences prefs2 = getPreferences();
+            SharedPreferences prefs2 = getPrefs();
             String str = prefs2.getString("map.vis.overlays.ids", null);
             if (str != null)
             {
@@ -1785,7 +1777,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             // The stored scale is reapplied only when rotation is enabled and it exceeds 1; a
             // value of 1 or less leaves the base scale alone.
-            if (getMapView().rotationEnabled)
+            if (getMapView().rotationEnabledFinal)
             {
                 float scale = prefs.getFloat("map.scale", 1f);
                 if (scale > 1f)
@@ -1862,7 +1854,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 applyOverZoom(getMapView().getOverZoomStep(), scale);
             }
 
-            if (getDrawerLayout().l(5))
+            if (getDrawerLayout().isDrawerOpen(5))
             {
                 MapLegendFragment fragment = mapLegend;
                 if (fragment != null)
@@ -1878,8 +1870,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             if (version < currentVersion)
             {
-                final var r = new DelayedAction(this, version);
-                getMainLayout().postDelayed(r, 1500L);
+                final var r = new DelayedAction(this, (byte) 5);
+                getRootView().postDelayed(r, 1500L);
 
             }
 
@@ -2014,7 +2006,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 long delay = 1500L;
 
                 Runnable r = new DelayedAction(this, (byte) 18);
-                getMainLayout().postDelayed(r, delay);
+                getRootView().postDelayed(r, delay);
             }
         }
     }
@@ -2040,8 +2032,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             TaggedListener.setupEdgeToEdge(this);
         }
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getMapPreferences();
-        getInteractionHelper().screenMode = getMapPreferences().getInt("app_sc", 0);
+        SharedPreferences prefs = getPrefs();
+        getInteractionHelper().screenMode = getPrefs().getInt("app_sc", 0);
         // The flag is stored as datafieldsAtTop while the layout chosen is the bottom-toolbar
         // variant; later padding logic reads this field, so both meanings must move together.
         setContentView((this.datafieldsAtTop = prefs.getBoolean("map_tb_bottom", false))
@@ -2132,10 +2124,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         modifyMapViewFromPreferences.setShowZoomAnimation(prefs.getBoolean("cb_zoom_animation", false));
         modifyMapViewFromPreferences.setContinuousZoom(prefs.getBoolean("cb_map_continuous_zoom", modifyMapViewFromPreferences.getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
         // option flags of the map view: overzoom, overlays on zoom, pinch rotation and one always on
-        modifyMapViewFromPreferences.setOptionEnabled(16, prefs.getBoolean("cb_overzoom", true));
-        modifyMapViewFromPreferences.setOptionEnabled(32, prefs.getBoolean("cb_dovl_on_zoom", true));
-        modifyMapViewFromPreferences.setOptionEnabled(8, prefs.getBoolean("cb_map_pinch_rotate", true));
-        modifyMapViewFromPreferences.setOptionEnabled(64, true);
+        modifyMapViewFromPreferences.setFlag(16, prefs.getBoolean("cb_overzoom", true));
+        modifyMapViewFromPreferences.setFlag(32, prefs.getBoolean("cb_dovl_on_zoom", true));
+        modifyMapViewFromPreferences.setFlag(8, prefs.getBoolean("cb_map_pinch_rotate", true));
+        modifyMapViewFromPreferences.setFlag(64, true);
         // With the default "track_up" this field is true, so any other saved orientation value
         // turns it off.
         this.mapNorthUp = "track_up".equals(prefs.getString("pref_list_map_orientation", "track_up"));
@@ -2166,7 +2158,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (parsedCompassUnits != 10 && parsedCompassUnits != 11) {
                 throw new IllegalArgumentException("Given compass unit is not supported!");
             }
-            FormatUtils.compassUnits = parsedCompassUnits;
+            FormatUtils.angleUnit = parsedCompassUnits;
         } catch (NumberFormatException ignore2) {
             // an unparsable value keeps the current compass units
         }
@@ -2187,7 +2179,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         ((DefaultLayerSource) this.layerManager).callback = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(getToolbar());
-        SupportActionBar supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
         }
@@ -2208,22 +2200,22 @@ public abstract class AbstractMapActivity extends BaseActivity
         // 8388611 is Gravity.START. Position 1 shows the open-drawer indicator and 0 the closed
         // one, so a drawer restored open shows the right icon before the first slide event.
         if (toggleDrawer.isDrawerOpen(8388611)) {
-            drawerToggle.setPosition(1.0F);
+            drawerToggle.setArrowProgress(1.0F);
         } else {
-            drawerToggle.setPosition(0.0F);
+            drawerToggle.setArrowProgress(0.0F);
         }
         // The content description follows the drawer state: the close description when open, the
         // open description otherwise.
-        int contentDescRes = toggleDrawer.isDrawerOpen(8388611) ? drawerToggle.closeDrawerContentDescRes : drawerToggle.openDrawerContentDescRes;
-        boolean warned = drawerToggle.warnedForDisplayHomeAsUp;
-        DrawerToggleDelegate toggleDelegate = drawerToggle.delegate;
+        int contentDescRes = toggleDrawer.isDrawerOpen(8388611) ? drawerToggle.closeRes : drawerToggle.openRes;
+        boolean warned = drawerToggle.isOpen;
+        ToggleDelegate toggleDelegate = drawerToggle.indicator;
         // The warning is logged once per toggle; the flag prevents repeats.
         if (!warned && !toggleDelegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.warnedForDisplayHomeAsUp = true;
+            drawerToggle.isOpen = true;
         }
-        toggleDelegate.setActionBarUpIndicator(drawerToggle.homeAsUpIndicator, contentDescRes);
+        toggleDelegate.setActionBarUpIndicator(drawerToggle.arrowDrawable, contentDescRes);
         this.statusContainer = findViewById(R.id.bt_info);
         if (edgeToEdge) {
             boolean isLandscape = getResources().getBoolean(R.bool.landscape);
@@ -2258,12 +2250,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         // parameters. Position, zoom, cache root, prefs, the dialog and layer id are passed so the
         // map setup finishes on the main dispatcher.
         CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.main), null, new MapInitTask(this, zoom, cr, x, y, prefs, welcomeDialog, layerId, null), 3);
-        getRootLayout();
+        getRootView();
         // This cast fails with ClassCastException for any subclass other than
         // SovietMilitaryMapsActivity.
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) this;
         if (activity.getInteractionHelper().isAdsEnabled()) {
-            AdConsent consent = AppUtils.getSpecifics(activity).getConsentInfo(activity);
+            adViewHandler consent = AppUtils.getSpecifics(activity).getAdHandler(activity);
             if (consent != null) {
                 // When the consent info says sensitive data is collected, the banner is loaded
                 // only through the consent callback; otherwise it loads at once. With no consent
@@ -2276,7 +2268,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
         }
         if (this.locationEnabled) {
-            View rootLayout = getRootLayout();
+            View rootLayout = getRootView();
             // -2 is Snackbar.LENGTH_INDEFINITE, so the recovery message stays until dismissed.
             ClickTarget.make(rootLayout, rootLayout.getResources().getText(R.string.recovery_start), -2).show();
         }
@@ -2408,7 +2400,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             legendAttached = false;
         }
 
-        getTileView().releaseResources();
+        getMapView().releaseResources();
         if (adHelper != null) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(adHelper);
@@ -2445,20 +2437,20 @@ public abstract class AbstractMapActivity extends BaseActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment frg = fragmentManager.findFragmentByTag("frg_tut");
             if (null != frg) {
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                ft.k(frg);
-                ft.h();
+                ft.remove(frg);
+                ft.commit();
                 return true;
             }
 
             // Gravity 3 is checked before 5, so when both drawers are open, one press closes only
             // the first one.
-            if (getDrawerLayout().l(3)) {
-                getDrawerLayout().b(3);
+            if (getDrawerLayout().isDrawerOpen(3)) {
+                getDrawerLayout().closeDrawer(3);
                 return true;
-            } else if (getDrawerLayout().l(5)) {
-                getDrawerLayout().b(5);
+            } else if (getDrawerLayout().isDrawerOpen(5)) {
+                getDrawerLayout().closeDrawer(5);
                 return true;
             }
 
@@ -2466,11 +2458,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             // generic loop below, which would otherwise fade it.
             frg = fragmentManager.findFragmentByTag("emb.frag.right");
             if (null != frg) {
-                BackStackRecord ft = new BackStackRecord(fragmentManager);
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out);
 
-                ft.k(frg);
-                ft.h();
+                ft.remove(frg);
+                ft.commit();
                 return true;
             }
 
@@ -2480,10 +2472,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 
                 frg = fragmentManager.findFragmentByTag(s);
                 if (frg != null) {
-                    BackStackRecord ft = new BackStackRecord(fragmentManager);
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    ft.k(frg);
-                    ft.h();
+                    ft.remove(frg);
+                    ft.commit();
                     return true;
                 }
             }
@@ -2562,7 +2554,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         if (keyCode == KeyEvent.KEYCODE_L) {
-            getDrawerLayout().p(5);
+            getDrawerLayout().openDrawer(5);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -2600,7 +2592,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // otherwise it is stored by a UI coroutine.
         if (keyCode == KeyEvent.KEYCODE_W) {
             WaypointStore store = (WaypointStore) WaypointStore.holder.getInstance(this);
-            GeoPoint2 center = MapViewUtils.getMapCenter(getTileView());
+            GeoPoint2 center = MapViewUtils.getMapCenter(getMapView());
             long currentTimeMillis = System.currentTimeMillis();
             String label = getString(R.string.track_record);
             String name = store.createUniqueName(label);
@@ -2625,12 +2617,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         // too.
         if (keyCode == KeyEvent.KEYCODE_PLUS || keyCode == KeyEvent.KEYCODE_EQUALS
                 || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == KeyEvent.KEYCODE_NUMPAD_ADD) {
-            getTileView().zoomIn(null);
+            getMapView().zoomIn(null);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_MINUS || keyCode == KeyEvent.KEYCODE_MEDIA_REWIND
                 || keyCode == KeyEvent.KEYCODE_NUMPAD_SUBTRACT) {
-            getTileView().zoomOut();
+            getMapView().zoomOut();
             return true;
         }
         switch (keyCode) {
@@ -2651,10 +2643,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // system volume handling.
                 if (gotoActive) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                        getTileView().zoomIn(null);
+                        getMapView().zoomIn(null);
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                        getTileView().zoomOut();
+                        getMapView().zoomOut();
                         return true;
                     }
                 }
@@ -2788,12 +2780,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 33: {
-				final boolean drawerOpen = getDrawerLayout().l(Gravity.RIGHT);
+				final boolean drawerOpen = getDrawerLayout().isDrawerOpen(Gravity.RIGHT);
 				final DrawerLayout layout = getDrawerLayout();
 				if (!drawerOpen) {
-					layout.p(Gravity.RIGHT);
+					layout.openDrawer(Gravity.RIGHT);
 				} else {
-					layout.b(Gravity.RIGHT);
+					layout.closeDrawer(Gravity.RIGHT);
 				}
 				return true;
 			}
@@ -2967,9 +2959,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 					PaintFactory.removeFragment(fm, f);
 					return true;
 				}
-				final BackStackRecord ft = new BackStackRecord(fm);
-				ft.doAddOp(getContentContainer().getId(), new ContentFragment(), "frag_44", 1);
-				ft.h();
+				final FragmentTransaction ft = fm.beginTransaction();
+				ft.add(getRootView().getId(), new ContentFragment(), "frag_44");
+				ft.commit();
 				return true;
 			}
 
@@ -3032,7 +3024,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 19:
-				StringFormatter.launchActivity(this, JPCCachedMapsListActivity.class);
+				StringFormatter.launchActivity(this, CachedMapsFragmentActivity.class);
 				return true;
 
 			case 342:
@@ -3405,7 +3397,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		this.unbindTripService();
 
-		SharedPreferences prefs = this.getPreferences();
+		SharedPreferences prefs = this.getPrefs();
 		SharedPreferences.Editor ed = prefs.edit();
 
 		// The map position is only written while bannerVisible is set, so the last stored position
@@ -3422,7 +3414,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		}
 
 		// ---- save layer ----
-		ed.putLong("map.layer.id", startTime);
+		ed.putLong("map.layer.id", currentLayerId);
 		TiledMapLayer tlay = getMapView().getTiledMapLayer();
 		if (tlay != null) {
 			ed.putString("map.layer.uuid", tlay.getUuid());
@@ -3487,8 +3479,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 		}
 
-		if (consentInfo != null) {
-			consentInfo.onPause();
+		if (adHandler != null) {
+			adHandler.onPause();
 		}
 
 		// The shared receivers and the static instance are only released when the activity is
@@ -3776,8 +3768,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 			updateZoomControls(getMapView().getZoomLevel());
 		}
 
-		if (consentInfo != null) {
-			consentInfo.onResume();
+		if (adHandler != null) {
+			adHandler.onResume();
 		}
 
 		AppUtils.getSpecifics(this);
@@ -3821,11 +3813,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 				}
 			} else {
 				// Remove it from shared preferences ...
-				Set<String> overlayTileUUIDs = getPreferences().getStringSet("map.tiledoverlays.uuids", null);
+				Set<String> overlayTileUUIDs = getPrefs().getStringSet("map.tiledoverlays.uuids", null);
 				if (overlayTileUUIDs != null && !overlayTileUUIDs.isEmpty()) {
 					String selectedUUID = ListUtils2.first(overlayTileUUIDs);
 					if (Checks.areEqual(selectedUUID, uuid.toString())) {
-						SharedPreferences.Editor ed = getPreferences().edit();
+						SharedPreferences.Editor ed = getPrefs().edit();
 						ed.remove("map.tiledoverlays.uuids").remove("map.tiledoverlays.ids");
 						ed.apply();
 					}
@@ -3929,13 +3921,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                 zoomWithVolumeButtons = sp.getBoolean("cb_zoom_with_volume_buttons", false);
                 break;
             case "cb_zoom_animation":
-                getMapTiles().setShowZoomAnimation(sp.getBoolean("cb_zoom_animation", true));
+                getMapView().setShowZoomAnimation(sp.getBoolean("cb_zoom_animation", true));
                 break;
             case "cb_dovl_on_zoom":
-                getMapTiles().setFlag(32, sp.getBoolean(key, true));
+                getMapView().setFlag(32, sp.getBoolean(key, true));
                 break;
             case "cb_show_tile_loading_progress":
-                getMapTiles().setShowTileLoadingProgress(sp.getBoolean("cb_show_tile_loading_progress", getResources().getBoolean(R.bool.default_value_cb_tile_loading_progress)));
+                getMapView().setShowTileLoadingProgress(sp.getBoolean("cb_show_tile_loading_progress", getResources().getBoolean(R.bool.default_value_cb_tile_loading_progress)));
                 break;
             case "cb_units_compass_list":
             case "cb_units_list":
@@ -3957,14 +3949,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             case "map.scale":
                 // The base scale is applied only while map rotation is enabled. Otherwise the
                 // stored value is left untouched.
-                if(getMapTiles().rotationEnabled == false){
+                if(getMapView().rotationEnabledFinal == false){
                     break;
                 }
                 float bs = sp.getFloat("map.scale", 1f);
                 applyBaseScale(bs);
                 break;
             case "cb_tap_zoom":
-                getMapTiles().setTapZoomEnabled(sp.getBoolean("cb_tap_zoom", false));
+                getMapView().setTapZoomEnabled(sp.getBoolean("cb_tap_zoom", false));
                 break;
             case "cb_scale":
                 if (sp.getBoolean("cb_scale", false)) {
@@ -3998,16 +3990,16 @@ public abstract class AbstractMapActivity extends BaseActivity
 
                 break;
             case "cb_overzoom":
-                getMapTiles().setFlag(16, sp.getBoolean(key, true));
+                getMapView().setFlag(16, sp.getBoolean(key, true));
                 break;
             case "cb_map_continuous_zoom":
-                getMapTiles().setContinuousZoom(sp.getBoolean("cb_map_continuous_zoom", getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
+                getMapView().setContinuousZoom(sp.getBoolean("cb_map_continuous_zoom", getResources().getBoolean(R.bool.default_value_map_continuous_zoom)));
                 break;
             case "cb_keep_display_active":
-                getMapTiles().setKeepScreenOn(sp.getBoolean("cb_keep_display_active", false));
+                getMapView().setKeepScreenOn(sp.getBoolean("cb_keep_display_active", false));
                 break;
             case "cb_map_pinch_rotate":
-                getMapTiles().setFlag(8, sp.getBoolean("cb_map_pinch_rotate", true));
+                getMapView().setFlag(8, sp.getBoolean("cb_map_pinch_rotate", true));
                 break;
             default:
                 break;
@@ -4054,7 +4046,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The view is redrawn after every change except a recreation, including for keys handled
         // by no case.
         if (apply) {
-            getMapTiles().postInvalidate();
+            getMapView().postInvalidate();
         }
     }
 
@@ -4239,10 +4231,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     @Override
     public final void overZoomFactorChanged(float factor) {
-        updateZoomControls(getMapTiles().getZoomLevel());
+        updateZoomControls(getMapView().getZoomLevel());
 
-        final int newOverZoomStep = getMapTiles().getOverZoomStep();
-        setOverZoomScale(newOverZoomStep, getMapTiles().getBaseScale());
+        final int newOverZoomStep = getMapView().getOverZoomStep();
+        setOverZoomScale(newOverZoomStep, getMapView().getBaseScale());
 
         long now = System.currentTimeMillis();
         // The overzoom hint appears only when the overzoom step increases, the refresh flag is set
@@ -4271,7 +4263,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * returns false; true means a bulk download may start.
      */
     public final boolean checkDownloadPreconditions() {
-        TiledMapLayer tml = getMapTiles().getTiledMapLayer();
+        TiledMapLayer tml = getMapView().getTiledMapLayer();
         // A layer that cannot be cached is rejected before anything else. Without a layer the
         // check passes.
         if (tml != null && !tml.cacheable) {
@@ -5128,7 +5120,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void showAttribution(TiledMapLayer l) {
-        LinearLayout lay = this.attributionContainer;
+        LinearLayout lay = this.bottomBar;
 
         View v = l.createTileView(this, lay, this.getLayoutInflater());
         if (v != null) {
@@ -5156,19 +5148,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // down, left or right is used.
         switch (dir.ordinal()) {
             case 0:
-                panOffY = -(this.getScreenMapView().getHeight() / factor);
+                panOffY = -(this.getMapView().getHeight() / factor);
                 break;
 
             case 1:
-                panOffY = this.getScreenMapView().getHeight() / factor;
+                panOffY = this.getMapView().getHeight() / factor;
                 break;
 
             case 2:
-                panOffX = -(this.getScreenMapView().getWidth() / factor);
+                panOffX = -(this.getMapView().getWidth() / factor);
                 break;
 
             case 3:
-                panOffX = this.getScreenMapView().getWidth() / factor;
+                panOffX = this.getMapView().getWidth() / factor;
                 break;
 
             default:
@@ -5178,8 +5170,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return;
         }
 
-        this.getScreenMapView().panBy(panOffX, panOffY, autoFactor);
-        if (!autoFactor) this.getScreenMapView().invalidate();
+        this.getMapView().panBy(panOffX, panOffY, autoFactor);
+        if (!autoFactor) this.getMapView().invalidate();
         this.lastLongPressTime = currTime;
     }
 
@@ -5265,13 +5257,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                     !this.drawerOpening &&
                     this.autoCenterEnabled && // and if we are in following-location mode
                     location.hasAccuracy() && // if there is an accuracy value at all delivered from the location provider
-                    this.getScreenMapView().getWidth() > 0) {
+                    this.getMapView().getWidth() > 0) {
 
                 // Accuracy is a radius, so it is doubled to get the width and height to fit. For
                 // example, 50 m accuracy fits a 100 m by 100 m area.
                 final float accuracy = location.getAccuracy() * 2f;
-                final int accurateZoom = this.getScreenMapView().fitZoomLevel(accuracy, accuracy);
-                final int mapZoom = this.getScreenMapView().getZoomLevel();
+                final int accurateZoom = this.getMapView().fitZoomLevel(accuracy, accuracy);
+                final int mapZoom = this.getMapView().getZoomLevel();
                 if (mapZoom != accurateZoom) {
                     this.zoomToLevel(accurateZoom);
 
@@ -5288,28 +5280,28 @@ public abstract class AbstractMapActivity extends BaseActivity
                     // so that the rotation does not jitter.
                     if (autoCenter) {
                         final float value = deltaScaler.filter(orientationData.bearing);
-                        this.getScreenMapView().rotateTo(value, false, true);
+                        this.getMapView().rotateTo(value, false, true);
                     } else {
-                        this.getScreenMapView().rotateTo(orientationData.bearing, false, true);
+                        this.getMapView().rotateTo(orientationData.bearing, false, true);
                     }
                 }
 
-                this.getScreenMapView().setMapCenter(location);
+                this.getMapView().setMapCenter(location);
                 // The first position that is not an update zooms in to at least level 12, and only
                 // once per activity instance.
                 if (!update && !this.centeredOnce) {
-                    if (this.getScreenMapView().getZoomLevel() < 12) this.zoomToLevel(12);
+                    if (this.getMapView().getZoomLevel() < 12) this.zoomToLevel(12);
                     this.centeredOnce = true;
                 }
 
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
                 this.updateMapOverlays();
             } else {
                 this.hideLocationMarker();
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
             }
         } else if (orientationData != null) {
-            this.getScreenMapView().postInvalidate();
+            this.getMapView().postInvalidate();
         }
     }
 
@@ -5320,17 +5312,17 @@ public abstract class AbstractMapActivity extends BaseActivity
             case 623476:
             case 623477:
                 this.setActiveLayer(null);
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().postInvalidate();
                 this.removeFragment(OVERLAY_STATE_TAG);
         }
     }
 
     public final void applyBaseScale(final float tileScale) {
-        this.getScreenMapView().setBaseScale(tileScale);
+        this.getMapView().setBaseScale(tileScale);
 
         // The zoom scale is recomputed after the base scale changes, using the current overzoom
         // step.
-        int overZoom = this.getScreenMapView().getOverZoomStep();
+        int overZoom = this.getMapView().getOverZoomStep();
         this.setZoomScale(overZoom, tileScale);
     }
 
@@ -5340,8 +5332,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             this.autoCenterEnabled = follow;
 
             if (this.autoCenterEnabled && null != this.lastLocation) {
-                this.getScreenMapView().setMapCenter(lastLocation);
-                this.getScreenMapView().postInvalidate();
+                this.getMapView().setMapCenter(lastLocation);
+                this.getMapView().postInvalidate();
             }
 
             if (this.autoCenterEnabled) {
@@ -5372,7 +5364,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         // The button text changes only when such a trip state is active, even if
                         // no panel fragment is found.
-                        this.locationSyncButton.setText(com.miberen.sovietmaps.free.R.string.center);
+                        this.fadeButton.setText(com.miberen.sovietmaps.free.R.string.center);
                     }
                 }
             } else {
@@ -5415,7 +5407,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                             }
                         }
-                        this.locationSyncButton.setText(com.miberen.sovietmaps.free.R.string.Continue);
+                        this.fadeButton.setText(com.miberen.sovietmaps.free.R.string.Continue);
                     }
                 }
             }
@@ -5434,11 +5426,11 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void zoomToLevel(int zoomLevel) {
-        TiledMapLayer l = this.getScreenMapView().getTiledMapLayer();
+        TiledMapLayer l = this.getMapView().getTiledMapLayer();
         // Levels outside 0 to the layer's max zoom, or calls with no layer, are ignored without
         // any notice.
         if (null != l && zoomLevel >= 0 && zoomLevel <= l.getMaxZoom()) {
-            this.getScreenMapView().setZoomLevel(zoomLevel);
+            this.getMapView().setZoomLevel(zoomLevel);
         }
     }
 
@@ -5447,15 +5439,15 @@ public abstract class AbstractMapActivity extends BaseActivity
         final Fragment frg = fm.findFragmentByTag(OVERLAY_STATE_TAG);
 
         if (show) {
-            View v = this.getContentLayout().findViewById(com.miberen.sovietmaps.free.R.id.fl_overlay_state);
+            View v = this.getRootView().findViewById(com.miberen.sovietmaps.free.R.id.fl_overlay_state);
             // The fragment goes into the fl_overlay_state container if the layout has one, and
             // otherwise into the content layout itself.
-            final int containerId = (v != null) ? v.getId() : this.getContentLayout().getId();
+            final int containerId = (v != null) ? v.getId() : this.getRootView().getId();
             if (null == frg) {
-                final BackStackRecord ft = new BackStackRecord(fm);
+                final FragmentTransaction ft = fm.beginTransaction();
                 ft.setCustomAnimations(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
-                ft.doAddOp(containerId, new OverlayStateFragment(), OVERLAY_STATE_TAG, 1);
-                ft.h();
+                ft.add(containerId, new OverlayStateFragment(), OVERLAY_STATE_TAG);
+                ft.commit();
             } else {
                 // When the fragment already exists, it is only refreshed for a non-null layer and
                 // only while it is attached to a context.
@@ -5825,10 +5817,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Mask 7808 is 128|512|1024|2048|4096. The info button is hidden in any of these modes and
         // shown again when none is set.
         int tag_hasNoneNavMask = (flags & 7808) > 0 ? 1 : 0;
-        if (tag_hasNoneNavMask != 0 && btInfo.getVisibility() == View.VISIBLE) {
-            btInfo.setVisibility(View.GONE);
-        } else if (tag_hasNoneNavMask == 0 && btInfo.getVisibility() == View.GONE) {
-            btInfo.setVisibility(View.VISIBLE);
+        if (tag_hasNoneNavMask != 0 && statusContainer.getVisibility() == View.VISIBLE) {
+            statusContainer.setVisibility(View.GONE);
+        } else if (tag_hasNoneNavMask == 0 && statusContainer.getVisibility() == View.GONE) {
+            statusContainer.setVisibility(View.VISIBLE);
         }
         // Mask 2112 is 64|2048. The instructions fragment changes only when these bits change. For
         // example, going from 2048 to 2048|512 leaves it as it is.
@@ -5847,9 +5839,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                         NavigationInstructionsFragment navFragment = new NavigationInstructionsFragment();
                         navFragment.showInstructions = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("cb_nav_show_instructions", true);
                         tH.navFragment = navFragment;
-                        androidx.fragment.app.a a2 = new androidx.fragment.app.a(supportFragManager);
-                        a2.c(R.id.mainlayout, navFragment, "frag_nav_sups_on_map", 1);
-                        a2.h();
+                        FragmentTransaction a2 = supportFragManager.beginTransaction();
+                        a2.add(R.id.mainlayout, navFragment, "frag_nav_sups_on_map");
+                        a2.commit();
                     } else {
                         tH.navFragment = (NavigationInstructionsFragment) navSups;
                     }
@@ -5886,12 +5878,11 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     /**
-     * Request codes from started activities. Codes that are handled return early; the rest fall
-     * through to the end.
+     * Action codes of the message dialogs (FragmentCallbacks). Codes that are handled return
+     * early; the rest fall through to the end.
      */
     @Override
-    public final void handleActivityResult(int requestCode, Intent intent) {
-        super.handleActivityResult(requestCode, intent);
+    public final void onDialogResult(int requestCode, Intent intent) {
         ActiveLayerState layerInfo = null;
         switch (requestCode) {
 
