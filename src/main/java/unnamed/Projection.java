@@ -4,7 +4,7 @@ package unnamed;
  * World Mercator on the WGS84 ellipsoid (EPSG:3395, used by Yandex tiles) over the given tile
  * matrix extent; layers without a projection use spherical Web Mercator (EPSG:3857).
  */
-public class Projection {
+public class Projection extends MapProjectionInfo {
     /** WGS84 semi-major axis and eccentricity. */
     private static final double A = 6378137.0;
     private static final double E = 0.0818191908426;
@@ -31,5 +31,12 @@ public class Projection {
         double es = E * Math.sin(phi);
         double y = A * (Math.log(Math.tan(Math.PI / 4 + phi / 2)) - E / 2 * Math.log((1 + es) / (1 - es)));
         return (bounds.maxY - y) / ((bounds.maxY - bounds.minY) / (1L << zoom));
+    }
+
+    @Override
+    public CornerPoint toProjected(double lon, double lat, CornerPoint out) {
+        out.x = lonToTileX(lon, 0) * 256;
+        out.y = latToTileY(lat, 0) * 256;
+        return out;
     }
 }

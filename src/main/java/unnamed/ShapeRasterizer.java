@@ -31,7 +31,7 @@ public final class ShapeRasterizer {
    * The zoom range is inclusive. When minZoom > maxZoom no cells are emitted, but finish is still
    * called. finish also runs after a cancel.
    */
-  public static void rasterize(ShapeRasterizer rasterizer, GeoPoint targetArea, int minZoom, int maxZoom, RasterSink sink) {
+  public static void rasterize(ShapeRasterizer rasterizer, BoundingBox targetArea, int minZoom, int maxZoom, RasterSink sink) {
     final double north1 = targetArea.north;
     final double west1 = targetArea.west;
     double south1 = targetArea.south;
@@ -102,7 +102,7 @@ public final class ShapeRasterizer {
       case 2:
         // Spiral outward from the cell holding the center of the area.
         Direction[] directions = DirectionTable.DIRECTIONS;
-        GeoCoordinate middle = GeoPoint.getCenter(targetArea);
+        GeoPoint2 middle = BoundingBox.getCenter(targetArea);
         if (minZoom <= maxZoom) {
           Direction sides = Direction.RIGHT;
           zoomLevels:
@@ -115,7 +115,7 @@ public final class ShapeRasterizer {
             long indexE = rangeSw.x;
             long indexS = rangeSw.y;
             sink.beginZoomLevel(minZoom, indexWest, indexE, topIndexWest, indexS);
-            rasterizer.projection.toTileCell(middle.longitude, middle.latitude, minZoom, 256, rangeSw, true);
+            rasterizer.projection.toTileCell(middle.getLongitude(), middle.getLatitude(), minZoom, 256, rangeSw, true);
             long shift = rangeSw.x;
             long longPos = rangeSw.y;
             // The center cell is emitted without a bounds check. It lies inside the box because
@@ -241,7 +241,7 @@ public final class ShapeRasterizer {
    * Counts cells per zoom as the product of width and height. Math.abs makes corner order
    * irrelevant; for example, x 3..5 and y 7..8 gives 3 × 2 = 6. Returns 0 when minZoom > maxZoom.
    */
-  public final long countCells(GeoPoint bboxPoly, int minZoom, int maxZoom, int tileSize) {
+  public final long countCells(BoundingBox bboxPoly, int minZoom, int maxZoom, int tileSize) {
     double north = bboxPoly.north;
     double west = bboxPoly.west;
     double south = bboxPoly.south;
