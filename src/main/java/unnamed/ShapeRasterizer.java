@@ -104,7 +104,7 @@ public final class ShapeRasterizer {
         Direction[] directions = DirectionTable.DIRECTIONS;
         GeoPoint2 middle = BoundingBox.getCenter(targetArea);
         if (minZoom <= maxZoom) {
-          Direction sides = Direction.RIGHT;
+          Direction sides = directions[0];
           zoomLevels:
           while (!sink.isCancelled()) {
             CellRange rangeSw = new CellRange();
