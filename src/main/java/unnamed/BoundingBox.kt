@@ -40,6 +40,13 @@ open class BoundingBox @JvmOverloads constructor(
         west = minOf(west, other.west)
     }
 
+    fun setBounds(north: Double, east: Double, south: Double, west: Double) {
+        this.north = north
+        this.east = east
+        this.south = south
+        this.west = west
+    }
+
     /** Copies the edges of the other box. */
     fun set(other: BoundingBox) {
         north = other.north

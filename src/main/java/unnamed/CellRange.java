@@ -1,17 +1,9 @@
 package unnamed;
 
 /**
- * A tile cell (column x, row y counted from the north-west).
+ * A tile column (x) and row (y).
  */
 public final class CellRange {
     public long x;
     public long y;
-
-    public CellRange() {
-    }
-
-    public CellRange(long x, long y) {
-        this.x = x;
-        this.y = y;
-    }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
 /**
- * A projected point, in pixels of the 256 px world at zoom 0 (x from the west, y from the north).
+ * A pair of doubles: pixel or projected x/y, or longitude (x) and latitude (y).
  */
 public final class CornerPoint {
     public double x;
     public double y;
+
+    @Override
+    public String toString() {
+        return x + "," + y;
+    }
 }

@@ -15,6 +15,7 @@ public class Projection extends MapProjectionInfo {
         this.bounds = bounds;
     }
 
+    @Override
     public int getProjectionId() {
         return bounds.srid;
     }
@@ -34,9 +35,27 @@ public class Projection extends MapProjectionInfo {
     }
 
     @Override
-    public CornerPoint toProjected(double lon, double lat, CornerPoint out) {
-        out.x = lonToTileX(lon, 0) * 256;
-        out.y = latToTileY(lat, 0) * 256;
-        return out;
+    public TileMatrixSetBounds getProjectedBounds() {
+        return bounds;
+    }
+
+    @Override
+    public void project(double lon, double lat, CornerPoint out) {
+        double phi = Math.toRadians(lat);
+        double es = E * Math.sin(phi);
+        out.x = A * Math.toRadians(lon);
+        out.y = A * (Math.log(Math.tan(Math.PI / 4 + phi / 2)) - E / 2 * Math.log((1 + es) / (1 - es)));
+    }
+
+    @Override
+    public void unproject(double x, double y, CornerPoint out) {
+        double t = Math.exp(-y / A);
+        double phi = Math.PI / 2 - 2 * Math.atan(t);
+        for (int i = 0; i < 10; i++) {
+            double es = E * Math.sin(phi);
+            phi = Math.PI / 2 - 2 * Math.atan(t * Math.pow((1 - es) / (1 + es), E / 2));
+        }
+        out.x = Math.toDegrees(x / A);
+        out.y = Math.toDegrees(phi);
     }
 }
