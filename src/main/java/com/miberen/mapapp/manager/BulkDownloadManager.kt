@@ -279,11 +279,11 @@ class BulkDownloadManager private constructor(context: Context) {
         cv.put("name", name)
         cv.put("type", "bbox")
         cv.put("pgr_desc", pgrDesc ?: "")
-        cv.put("tcId", tcInfo.getLayerId())
+        cv.put("tcId", tcInfo.id)
         cv.put("tileSize", tcInfo.getTileSize())
-        cv.put("tcName", tcInfo.getLocalizedName(ctx))
+        cv.put("tcName", tcInfo.getDisplayName(ctx))
         // fileExt is NOT NULL in the table, so a missing extension is stored as an empty string.
-        cv.put("fileExt", tcInfo.getFileExtension() ?: "")
+        cv.put("fileExt", tcInfo.fileExtension ?: "")
         cv.put("tcClassName", tcInfo.javaClass.name)
         // The cache directory is required on insert because tcCachePath is NOT NULL in the table;
         // a null directory throws here rather than failing the insert.
@@ -346,13 +346,13 @@ class BulkDownloadManager private constructor(context: Context) {
         val cv = ContentValues()
         cv.put("name", name)
         cv.put("type", type)
-        cv.put("tcId", tcInfo.getLayerId())
+        cv.put("tcId", tcInfo.id)
         cv.put("itemID", itemId)
         cv.put("tileSize", tcInfo.getTileSize())
-        cv.put("tcName", tcInfo.getLocalizedName(ctx))
+        cv.put("tcName", tcInfo.getDisplayName(ctx))
         // No empty-string substitution is done here, so a null file extension makes the insert
         // fail on the NOT NULL column and db.insert returns -1.
-        cv.put("fileExt", tcInfo.getFileExtension())
+        cv.put("fileExt", tcInfo.fileExtension)
         cv.put("bbox", bbox.toSerializedString())
         cv.put("tcClassName", tcInfo.javaClass.name)
         val tcCachePath = TileCachePaths.getCacheDir(ctx, tcInfo)!!

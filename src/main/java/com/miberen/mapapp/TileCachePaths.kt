@@ -1,0 +1,18 @@
+package com.miberen.mapapp
+
+import android.content.Context
+import unnamed.AppUtils
+import java.io.File
+
+/**
+ * Where a layer keeps its tiles: below the cache root, at the layer's tile cache path.
+ */
+object TileCachePaths {
+
+    /** The layer's tile folder, or null for a layer without a cache folder. */
+    @JvmStatic
+    fun getCacheDir(ctx: Context, layer: TiledMapLayer): File? {
+        val prefix = layer.pathPrefix ?: return null
+        return File(AppUtils.getCacheRoot(ctx), "tilecache/$prefix")
+    }
+}

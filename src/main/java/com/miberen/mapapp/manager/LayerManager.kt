@@ -1,0 +1,40 @@
+package com.miberen.mapapp.manager
+
+import android.content.Context
+import com.miberen.mapapp.SingletonHolder
+import com.miberen.mapapp.TiledMapLayer
+import unnamed.LayerInfoProvider
+
+/**
+ * The layers of the layers table, made into map layers of their stored class.
+ */
+class LayerManager private constructor(context: Context) {
+
+    private val db = LayerInfoProvider.holder.getInstance(context.applicationContext).db
+
+    class LayerInfo(private val layerId: Long, val className: String) {
+        fun getLayerId(): Long = layerId
+    }
+
+    fun queryLayerInfos(where: String?, whereArgs: Array<String>?): List<LayerInfo> {
+        val list = ArrayList<LayerInfo>()
+        db.query("layers", arrayOf("_id", "class"), where, whereArgs, null, null, null).use { c ->
+            while (c.moveToNext()) {
+                list.add(LayerInfo(c.getLong(0), c.getString(1)))
+            }
+        }
+        return list
+    }
+
+    /** The layer with the given id, or null where there is none or its class can't be made. */
+    fun getTiledMapLayer(ctx: Context, id: Long): TiledMapLayer? {
+        val info = queryLayerInfos("_id=?", arrayOf(id.toString())).firstOrNull() ?: return null
+        return try {
+            (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also { it.id = id }
+        } catch (e: ReflectiveOperationException) {
+            null
+        }
+    }
+
+    companion object : SingletonHolder<LayerManager, Context>(::LayerManager)
+}

@@ -1,0 +1,6 @@
+package common
+
+/** An item with a database id. */
+interface Identifiable {
+    var id: Long
+}
