@@ -28,7 +28,7 @@ class DeleteDirTask : LongRunningTask {
         // ignored.
         listener?.let {
             it.cancel()
-            cancelled = true
+            setCancelled(true)
         }
     }
 

@@ -34,14 +34,14 @@ class FindFilesTask(
     override fun getTitle(ctx: Context) = "Searching for matching files..."
 
     override fun run() {
-        isRunning = true
+        running = true
 
-        taskService.publishProgress(this, -1, "Started searching for $matchExpr")
+        taskService.updateProgress(this, -1, "Started searching for $matchExpr")
 
         val matches = mutableListOf<File>()
 
         FileWalker.walk(startDir, object : FileVisitor<File> {
-            override var isCancelled: Boolean = false // right now the cancelled state doesn't exist.
+            override fun isCancelled() = false // right now the cancelled state doesn't exist.
             override fun visit(file: File) {
                 // With type FILE only regular files can match and with FOLDER only directories;
                 // anything else, such as a missing path, is skipped for both.
@@ -62,9 +62,9 @@ class FindFilesTask(
         } else {
             "No matching files found in dir ${startDir.absolutePath}"
         }
-        isRunning = false
+        running = false
 
-        taskService.finish(this, msg.toInt(), true)
+        taskService.finishTaskWithMessage(this, msg, true)
     }
 
 }

@@ -32,7 +32,7 @@ abstract class LongRunningTask : Runnable, Parcelable {
     val taskId: String
 
     /**Flag: true if the task is currently running; false otherwise*/
-    var isRunning = false
+    var running = false
 
     /** Flag: true once the task was cancelled */
     private var cancelled = false
@@ -55,14 +55,14 @@ abstract class LongRunningTask : Runnable, Parcelable {
 
     /** Requests cancellation of this task. */
     open fun cancel() {
-        // Only sets a flag; a running task stops only where it checks isCancelled2 itself.
+        // Only sets a flag; a running task stops only where it checks isCancelled itself.
         cancelled = true
     }
 
     /**
      * @return true if the task was cancelled.
      */
-    protected val isCancelled2: Boolean
+    protected val isCancelled: Boolean
         get() = cancelled
 
     /**

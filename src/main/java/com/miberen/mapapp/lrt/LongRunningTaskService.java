@@ -22,8 +22,6 @@ import unnamed.NotificationAction;
 import unnamed.MultiplexReceiver;
 import unnamed.RemoteTaskListener;
 import unnamed.NotificationBuilder;
-import unnamed.TaskStatus;
-import unnamed.LongRunningTask;
 import unnamed.TaskBinder;
 import unnamed.ActionModeCallback;
 import unnamed.StringUtils;
@@ -71,10 +69,10 @@ public final class LongRunningTaskService extends Service {
 
     public static final String INTENT_STOP_TASK = "stop_Task";
 
-    public final void startTask(final LongRunningTask longRunningTask, long maxProgress) {
+    public final void setMaxProgress(final LongRunningTask longRunningTask, long maxProgress) {
         // A max of -1 marks the task as indeterminate.
-        indeterminateMap.put(longRunningTask.taskClassName, Boolean.valueOf(maxProgress == -1));
-        maxProgressMap.put(longRunningTask.taskClassName, Long.valueOf(maxProgress));
+        indeterminateMap.put(longRunningTask.getTaskId(), Boolean.valueOf(maxProgress == -1));
+        maxProgressMap.put(longRunningTask.getTaskId(), Long.valueOf(maxProgress));
         String string = getString(R.string.loading_please_wait);
         updateProgress(longRunningTask, 0L, string);
     }
@@ -97,13 +95,13 @@ public final class LongRunningTaskService extends Service {
     }
 
     public final void setContentIntent(LongRunningTask longRunningTask, NotificationBuilder notificationBuilder) {
-        Intent intent = new Intent(this, longRunningTask.activityClass);
-        PendingIntent pendingIntent = longRunningTask.pendingIntent;
+        Intent intent = new Intent(this, longRunningTask.getStartingClass());
+        PendingIntent pendingIntent = longRunningTask.getPendingIntent();
         if (pendingIntent != null) {
             notificationBuilder.contentIntent = pendingIntent;
         } else {
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getApplicationContext());
-            taskStackBuilder.addParentStack(longRunningTask.activityClass);
+            taskStackBuilder.addParentStack(longRunningTask.getStartingClass());
             taskStackBuilder.addNextIntent(intent);
             // The flags combine update-current with immutable, so the PendingIntent is refreshed
             // but cannot be changed by the receiver.
@@ -149,13 +147,12 @@ public final class LongRunningTaskService extends Service {
 
     public final void updateProgress(LongRunningTask longRunningTask, long progress, CharSequence progressMessage) {
         int level = Defaults2.logLevel;
-        progressMessage.toString();
         long currentTimeMillis = System.currentTimeMillis();
         // Throttle progress updates to at most one per second
         if (currentTimeMillis - lastProgressTime < 1000) {
             return;
         }
-        String taskClassName = longRunningTask.taskClassName;
+        String taskClassName = longRunningTask.getTaskId();
         Long l = (Long) maxProgressMap.get(taskClassName);
         // Falls back to 100 as the max when the task was never registered through startTask.
         long longValue = l != null ? l.longValue() : 100L;
@@ -167,7 +164,7 @@ public final class LongRunningTaskService extends Service {
                 NotificationBuilder createNotificationBuilder = createNotificationBuilder();
                 createNotificationBuilder.notification.icon = R.mipmap.icon;
                 Context applicationContext = getApplicationContext();
-                createNotificationBuilder.setContentTitle(longRunningTask.getDescription(applicationContext));
+                createNotificationBuilder.setContentTitle(longRunningTask.getTitle(applicationContext));
                 createNotificationBuilder.setContentText(progress + " / " + longValue);
                 // Flag 2 is the ongoing flag, so the progress notification cannot be swiped away.
                 createNotificationBuilder.setFlag(2, true);
@@ -177,7 +174,7 @@ public final class LongRunningTaskService extends Service {
                 createNotificationBuilder.progress = (int) progress;
                 createNotificationBuilder.progressIndeterminate = false;
                 setContentIntent(longRunningTask, createNotificationBuilder);
-                addStopAction(createNotificationBuilder, longRunningTask.taskClassName);
+                addStopAction(createNotificationBuilder, longRunningTask.getTaskId());
                 lastNotifyTime = currentTimeMillis2;
             }
         } else if (!StringUtils.isBlank(progressMessage)) {
@@ -186,7 +183,7 @@ public final class LongRunningTaskService extends Service {
                 NotificationBuilder createNotificationBuilder2 = createNotificationBuilder();
                 createNotificationBuilder2.notification.icon = R.mipmap.icon;
                 Context applicationContext2 = getApplicationContext();
-                createNotificationBuilder2.setContentTitle(longRunningTask.getDescription(applicationContext2));
+                createNotificationBuilder2.setContentTitle(longRunningTask.getTitle(applicationContext2));
                 createNotificationBuilder2.setContentText(progressMessage);
                 createNotificationBuilder2.setFlag(2, true);
                 createNotificationBuilder2.prepare();
@@ -194,7 +191,7 @@ public final class LongRunningTaskService extends Service {
                 createNotificationBuilder2.progress = 0;
                 createNotificationBuilder2.progressIndeterminate = true;
                 setContentIntent(longRunningTask, createNotificationBuilder2);
-                addStopAction(createNotificationBuilder2, longRunningTask.taskClassName);
+                addStopAction(createNotificationBuilder2, longRunningTask.getTaskId());
                 lastNotifyTime = currentTimeMillis3;
             }
         }
@@ -221,8 +218,11 @@ public final class LongRunningTaskService extends Service {
     }
 
     public final void finishTask(LongRunningTask longRunningTask, int messageResId, boolean success) {
-        String string = getString(messageResId);
-        longRunningTask.status = TaskStatus.Finished;
+        finishTaskWithMessage(longRunningTask, getString(messageResId), success);
+    }
+
+    public final void finishTaskWithMessage(LongRunningTask longRunningTask, String string, boolean success) {
+        longRunningTask.setRunning(false);
         Object systemService = getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager) systemService;
         // The progress notification is removed first; the result then goes out as its own
@@ -231,13 +231,13 @@ public final class LongRunningTaskService extends Service {
         NotificationBuilder notificationBuilder = new NotificationBuilder(this, NTF_CHANNEL_ID);
         notificationBuilder.notification.icon = R.mipmap.icon;
         Context applicationContext = getApplicationContext();
-        notificationBuilder.setContentTitle(longRunningTask.getDescription(applicationContext));
+        notificationBuilder.setContentTitle(longRunningTask.getTitle(applicationContext));
         notificationBuilder.setContentText(string);
-        PendingIntent pendingIntent = longRunningTask.pendingIntent;
+        PendingIntent pendingIntent = longRunningTask.getPendingIntent();
         if (pendingIntent == null) {
-            Intent intent = new Intent(longRunningTask.appContext, longRunningTask.activityClass);
+            Intent intent = new Intent(longRunningTask.getAppContext(), longRunningTask.getStartingClass());
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getApplicationContext());
-            taskStackBuilder.addParentStack(longRunningTask.activityClass);
+            taskStackBuilder.addParentStack(longRunningTask.getStartingClass());
             taskStackBuilder.addNextIntent(intent);
             notificationBuilder.contentIntent = taskStackBuilder.getPendingIntent(0, 1140850688);
         } else {
@@ -252,7 +252,7 @@ public final class LongRunningTaskService extends Service {
             for (int n = callbacks.beginBroadcast(); i2 < n; i2++) {
                 try {
                     try {
-                        ((RemoteTaskListener) callbacks.getBroadcastItem(i2)).onFinished(longRunningTask.taskClassName, string, success);
+                        ((RemoteTaskListener) callbacks.getBroadcastItem(i2)).onFinished(longRunningTask.getTaskId(), string, success);
                     } catch (Exception unused) {
                         int level = Defaults2.logLevel;
                     }

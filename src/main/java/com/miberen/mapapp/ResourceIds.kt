@@ -1,0 +1,11 @@
+package com.miberen.mapapp
+
+import com.miberen.sovietmaps.free.R
+
+/** The texts that the long-running tasks report. */
+object ResourceIds {
+    val taskFinished = R.string.op_finished_successfully
+    val taskCancelled = R.string.op_cancelled
+    val deletingFormat = R.string.deleting_0
+    val deleteEmptyDirs = R.string.delete_empty_dirs
+}
