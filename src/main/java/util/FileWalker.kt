@@ -15,6 +15,14 @@ object FileWalker {
         cancelled.add(listener)
     }
 
+    /** The block size of the folder's file system, the least room a file takes there. */
+    @JvmStatic
+    fun estimateSize(dir: File): Long = try {
+        android.os.StatFs(dir.absolutePath).blockSizeLong
+    } catch (e: IllegalArgumentException) {
+        4096L
+    }
+
     @JvmStatic
     fun listDirs(dir: File): List<File> = dir.listFiles()?.filter { it.isDirectory } ?: emptyList()
 

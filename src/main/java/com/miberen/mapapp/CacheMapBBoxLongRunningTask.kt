@@ -4,7 +4,6 @@ import util.Durations
 import util.FileWalker
 import util.PendingIntentFlags
 import util.ProgressFormatter
-import util.TileCacheDownloader
 import util.WakeLockHolder
 import android.app.Activity
 import android.app.PendingIntent
@@ -18,6 +17,9 @@ import java.io.File
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import unnamed.RasterSink
+import unnamed.RotationOrder
+import unnamed.ShapeRasterizer
 
 class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: TiledMapLayer, private val bbox: BBox84,
     private val zoomLevel: Int, private val maxZoom: Int, private val scale: Float = 1f, jobId: Long = -1L)
@@ -51,15 +53,15 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
 
     override fun onPrepare() {
         cacheName = appContext.getString(R.string.long_running_task_cancelled)
-        isCancelled = true
+        setCancelled(true)
     }
 
     override fun getTitle(ctx: Context): String =
-        "${ctx.getString(R.string.cache_map_bbox)} ${baseMapLayer.describe(ctx)}"
+        "${ctx.getString(R.string.cache_map_bbox)} ${baseMapLayer.getDisplayName(ctx)}"
 
     override fun onAbort() {
         cacheName = appContext.getString(R.string.long_running_task_cancelled)
-        isCancelled = true
+        setCancelled(true)
     }
 
     override fun onCompleted() {
@@ -136,11 +138,9 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
 
     override fun run() {
         try {
-            isRunning = true
-            // The transform is cloned so that the downloader works on its own copy of the layer's
-            // transform.
-            val dl = TileCacheDownloader(TileCacheDownloader.Type.RADIAL, baseMapLayer.transform?.clone())
-            val tmpTC = dl.estimate(bbox, zoomLevel, maxZoom, baseMapLayer.getBaseZoom())
+            running = true
+            val dl = ShapeRasterizer(RotationOrder.RADIAL, baseMapLayer.projection)
+            val tmpTC = dl.countCells(bbox, zoomLevel, maxZoom, baseMapLayer.tileSize)
             // With an overlay, every tile position is saved twice (base and overlay), so the
             // expected count doubles.
             totalTiles = if (baseMapLayer.overlay == null) tmpTC else tmpTC * 2L
@@ -153,18 +153,18 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
             var retries = 0
 
             do {
-                dl.download(bbox, zoomLevel, maxZoom, object : TileCacheDownloader.TileCallback {
-                    override fun onProgress(level: Int, tileX: Long, tileY: Long, doneCount: Long, totalCount: Long) {
+                ShapeRasterizer.rasterize(dl, bbox, zoomLevel, maxZoom, object : RasterSink {
+                    override fun beginZoomLevel(level: Int, tileX: Long, doneCount: Long, tileY: Long, totalCount: Long) {
                         val progInfo = ProgressInfo(level, tileX, tileY, doneCount, totalCount)
                         setProgress(progInfo)
                         listener?.onProgress(level, tileX, doneCount, tileY, totalCount)
                     }
 
-                    override fun onTile(x: Long, y: Long, zoom: Int) {
+                    override fun addCell(zoom: Int, x: Long, y: Long) {
                         fun saveTile(layer: TiledMapLayer, x: Long, y: Long, zoom: Int) {
                             // A layer that has no cache file name for this position gets no
                             // download and no skipped count.
-                            val filename = layer.cacheFileName(x, y, zoom) ?: return
+                            val filename = layer.getTileCachePath(zoom, x, y) ?: return
                             val f = File(cacheDir, filename)
                             // A tile is queued only if the layer's filter accepts it and the file
                             // is missing or overwrite is set. Otherwise it counts as skipped, and
@@ -218,7 +218,11 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
                         }
                     }
 
-                    override fun onComplete() {
+                    override fun finish() {
+                        // Waiting lets the queued downloads of this pass update the counters
+                        // before the pass is judged and the job is stored.
+                        executor.shutdown()
+                        executor.awaitTermination(5, TimeUnit.MINUTES)
                         // Each completed download pass counts as one attempt, whether or not it
                         // finished all tiles.
                         retries++
@@ -237,29 +241,26 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
                                 doneTiles + skippedTiles,
                                 appContext.getString(R.string.lrt_restart_download)
                             )
+                            executor = createExecutor()
                             retryFlag = true
                             return
                         }
 
                         retryFlag = false
-                        // The executor is shut down only after the last pass. Waiting lets queued
-                        // downloads update the counters before the job is stored.
-                        executor.shutdown()
-                        executor.awaitTermination(5, TimeUnit.MINUTES)
 
-                        isRunning = false
+                        running = false
                         val bdm = BulkDownloadManager.getInstance(appContext) as BulkDownloadManager
                         val rootname = NameFormatter.getInstance(appContext)
                         val jobName = rootname.createName(bbox.describe())
 
                         if (cacheName == null) {
-                            cacheName = if (isStopped) appContext.getString(R.string.lrt_download_cancelled) else null
+                            cacheName = if (isCancelled) appContext.getString(R.string.lrt_download_cancelled) else null
                         }
 
                         // A jobId of -1 means no stored job exists yet, so a new one is added and
                         // its id kept. Otherwise the existing job is updated.
                         if (this@CacheMapBBoxLongRunningTask.jobId == -1L) {
-                            this@CacheMapBBoxLongRunningTask.jobId = bdm.addJob(
+                            this@CacheMapBBoxLongRunningTask.jobId = bdm.insertBbox(
                                 appContext,
                                 jobName,
                                 cacheName,
@@ -275,7 +276,7 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
                                 estimatedBytes
                             )
                         } else {
-                            bdm.updateJob(
+                            bdm.updateProgress(
                                 appContext,
                                 jobId,
                                 cacheName,
@@ -291,12 +292,12 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
                         }
 
                         val retValId =
-                            if (isStopped) R.string.lrt_download_cancelled else if (allDone) R.string.lrt_download_success else R.string.lrt_download_failed
+                            if (isCancelled) R.string.lrt_download_cancelled else if (allDone) R.string.lrt_download_success else R.string.lrt_download_failed
                         taskService.finishTask(this@CacheMapBBoxLongRunningTask, retValId, allDone)
                     }
 
                     override fun isCancelled(): Boolean {
-                        return isStopped
+                        return this@CacheMapBBoxLongRunningTask.isCancelled
                     }
                 })
             } while (retryFlag)
@@ -304,7 +305,7 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
         } finally {
             // The wake lock is released even if a pass throws.
             wakeLock.release()
-            isRunning = false
+            running = false
         }
     }
 
@@ -341,15 +342,15 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
         this.jobId = jobId
         // Gives the block size used by roundUpToTile to turn byte counts into on-disk usage.
         tileSize = FileWalker.estimateSize(cacheDir)
-        val intent = Intent(appContext, CachedMapsListFragmentActivity::class.java)
+        val intent = Intent(appContext, CachedMapsFragmentActivity::class.java)
         // FLAG_ONE_SHOT lets the notification intent be used only once.
-        setPendingIntent(PendingIntent.getActivity(appContext, 0, intent, PendingIntentFlags.get(PendingIntent.FLAG_ONE_SHOT)))
+        pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntentFlags.get(PendingIntent.FLAG_ONE_SHOT))
     }
 
     private val wakeLock = WakeLockHolder(activity, this)
 
     init {
-        baseMapLayer.prepare(activity)
+        baseMapLayer.onPrepare(activity, null)
     }
 
     private var maxThreads = maxConcurrency

@@ -9,6 +9,10 @@ import java.io.File
  */
 object TileCachePaths {
 
+    /** The cache root, below which each layer's tile cache path lies. */
+    @JvmStatic
+    fun cacheDir(ctx: Context): File = AppUtils.getCacheRoot(ctx)
+
     /** The layer's tile folder, or null for a layer without a cache folder. */
     @JvmStatic
     fun getCacheDir(ctx: Context, layer: TiledMapLayer): File? {

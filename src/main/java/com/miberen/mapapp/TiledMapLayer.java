@@ -41,6 +41,8 @@ public class TiledMapLayer {
     public boolean downloadable;
     public boolean flag;
     public Projection projection;
+    /** A layer whose tiles are drawn over this one's and cached with them, or null. */
+    public TiledMapLayer overlay;
     public long id;
     public final int nameResId;
     public boolean enabled;
