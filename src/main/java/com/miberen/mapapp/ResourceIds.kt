@@ -8,4 +8,6 @@ object ResourceIds {
     val taskCancelled = R.string.op_cancelled
     val deletingFormat = R.string.deleting_0
     val deleteEmptyDirs = R.string.delete_empty_dirs
+    val deleteBulkDownload = R.string.delete_bulk_download
+    val UPDATE_CACHED_MAP_INFO = R.string.update_cached_map_info
 }

@@ -18,7 +18,7 @@ class DeleteBulkdownloadTask(
         "com.miberen.mapapp.lrt.DeleteBulkdownloadTask",
         activity.getString(ResourceIds.deleteBulkDownload),
         DeleteBulkdownloadTileFilesTask(activity, blkInfo, true),
-        DeleteEmptyDirsTask(activity, File(blkInfo.tileCachePath), true)
+        DeleteEmptyDirsTask(activity, File(blkInfo.getTileCachePath()), true)
     ) {
 
     private val downloadManager: BulkDownloadManager

@@ -1,11 +1,12 @@
 package com.miberen.mapapp.lrt
 
-import util.TileCacheDownloader
 import android.app.Activity
 import android.content.Context
 import com.miberen.mapapp.ResourceIds
 import com.miberen.mapapp.manager.BulkDownloadManager
 import java.io.File
+import unnamed.RasterSink
+import unnamed.ShapeRasterizer
 
 /**
  * Delete cached tile files of a bulk-download.
@@ -24,30 +25,30 @@ class DeleteBulkdownloadTileFilesTask(
     override fun run() {
         // Without a bbox there are no tiles to walk, so the task returns without marking itself
         // running or finishing.
-        val bbox = blkInfo.bbox ?: return
+        val bbox = blkInfo.getBbox() ?: return
 
         running = true
 
-        val csd = TileCacheDownloader()
+        val csd = ShapeRasterizer()
 
         // With skipCount the real count is never computed; 1 only keeps cnt non-zero, and no
         // progress is reported.
-        val cnt = if (skipCount) 1L else csd.calculateTileCount(bbox, blkInfo.fromZoom, blkInfo.toZoom, blkInfo.tileSize)
+        val cnt = if (skipCount) 1L else csd.countCells(bbox, blkInfo.getFromZoom(), blkInfo.getToZoom(), blkInfo.getTileSize())
 
         if (!skipCount) taskService.setMaxProgress(this, 100L)
 
-        csd.walkTiles(bbox, blkInfo.fromZoom, blkInfo.toZoom, object : TileCacheDownloader.TileCallback {
-            override fun onTile(tx: Long, ty: Long, z: Int) {
+        ShapeRasterizer.rasterize(csd, bbox, blkInfo.getFromZoom(), blkInfo.getToZoom(), object : RasterSink {
+            override fun addCell(z: Int, tx: Long, ty: Long) {
                 // Path is "<cache>/<z>/<tx>/<ty><fileExt>[<fileSfx>]", e.g. "/c/12/2200/1340.png".
-                val fp = StringBuilder(blkInfo.tileCachePath!!)
-                if (!blkInfo.tileCachePath!!.endsWith("/")) {
+                val fp = StringBuilder(blkInfo.getTileCachePath()!!)
+                if (!blkInfo.getTileCachePath()!!.endsWith("/")) {
                     fp.append("/")
                 }
                 fp.append("$z/$tx/$ty")
-                fp.append(blkInfo.fileExt)
+                fp.append(blkInfo.getFileExt())
 
-                if (blkInfo.fileSfx != null) {
-                    fp.append(blkInfo.fileSfx)
+                if (blkInfo.getFileSfx() != null) {
+                    fp.append(blkInfo.getFileSfx())
                 }
 
                 val tileFile = File(fp.toString())
@@ -77,7 +78,7 @@ class DeleteBulkdownloadTileFilesTask(
                 }
             }
 
-            override fun onFinished() {
+            override fun finish() {
                 // In quiet mode the enclosing compound task reports completion, so this one does
                 // not.
                 if (!skipCount) taskService.finishTask(
@@ -88,7 +89,7 @@ class DeleteBulkdownloadTileFilesTask(
                 running = false
             }
 
-            override fun onTileCountCalculated(cntTiles: Int, bestCaseSizeInByte: Long, worstCaseSizeInByte: Long, bestCaseWithDL: Long, worstCaseWithDL: Long) {
+            override fun beginZoomLevel(zoom: Int, minX: Long, maxX: Long, minY: Long, maxY: Long) {
 
             }
 

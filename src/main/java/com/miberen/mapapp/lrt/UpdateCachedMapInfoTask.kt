@@ -1,7 +1,6 @@
 package com.miberen.mapapp.lrt
 
 import util.Logger
-import util.TileCacheDownloader
 import android.app.Activity
 import android.content.Context
 import android.os.StatFs
@@ -10,6 +9,8 @@ import com.miberen.mapapp.TileCachePaths
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.manager.BulkDownloadManager
 import java.io.File
+import unnamed.RasterSink
+import unnamed.ShapeRasterizer
 
 /**
  * Updating information of the provided
@@ -32,7 +33,7 @@ class UpdateCachedMapInfoTask(
     }
 
     override fun run() {
-        val tcDir = TileCachePaths.tileCacheDir(appContext3)
+        val tcDir = TileCachePaths.cacheDir(appContext3)
         val stats = android.os.StatFs(tcDir.absolutePath)
         // One size of the volume holding the tile cache; each tile file is rounded up to whole
         // blocks of it.
@@ -56,15 +57,15 @@ class UpdateCachedMapInfoTask(
                 continue
             }
 
-            val tcDownloader = TileCacheDownloader()
+            val tcDownloader = ShapeRasterizer()
 
             // Counted beforehand so the total tile count can be stored once the scan finishes.
-            val tileCount = tcDownloader.countTiles(info.bbox!!, info.fromZoom, info.toZoom, info.tileSize)
+            val tileCount = tcDownloader.countCells(info.getBbox()!!, info.getFromZoom(), info.getToZoom(), info.getTileSize())
 
             // The downloader is used here only to enumerate tiles; the callback checks each
             // against the local cache.
-            tcDownloader.download(
-                info.bbox!!, info.fromZoom, info.toZoom,
+            ShapeRasterizer.rasterize(
+                tcDownloader, info.getBbox()!!, info.getFromZoom(), info.getToZoom(),
                 CacheScanCallback(l, tcDir, blockSize, this, info, tileCount)
             )
         }
@@ -77,18 +78,18 @@ class UpdateCachedMapInfoTask(
         private val task: UpdateCachedMapInfoTask,
         private val info: BulkDownloadManager.CachedMapInfo,
         private val tileCount: Long
-    ) : TileCacheDownloader.TileCallback {
+    ) : RasterSink {
 
         private var totalBytes = 0L
         private var cachedCount = 0
         private var missingCount = 0
 
-        override fun onProgress(x: Int, y: Long, a: Long, b: Long, c: Long) {
+        override fun beginZoomLevel(x: Int, y: Long, a: Long, b: Long, c: Long) {
         }
 
-        override fun onTile(x: Long, y: Long, zoom: Int) {
+        override fun addCell(zoom: Int, x: Long, y: Long) {
 
-            val fileName = layer.tileFileName(x, y, zoom)
+            val fileName = layer.getTileCachePath(zoom, x, y)
             val tileFile = File(file, fileName)
 
             if (tileFile.exists()) {
@@ -107,14 +108,14 @@ class UpdateCachedMapInfoTask(
             }
         }
 
-        override fun onFinished() {
+        override fun finish() {
             // An entry whose area has no tiles on disk at all is deleted rather than updated.
             if (cachedCount > 0) {
                 // update the info entry with the scan results
                 task.downloadManager.updateProgress(
                     task.appContext3,
-                    info.id, "", layer, info.fromZoom, info.toZoom,
-                    tileCount.toInt(), 0L, cachedCount, missingCount, totalBytes
+                    info.id, "", layer, info.getFromZoom(), info.getToZoom(),
+                    tileCount, 0L, cachedCount.toLong(), missingCount.toLong(), totalBytes
                 )
             } else {
                 // no cached tiles: remove the info entry
@@ -126,7 +127,7 @@ class UpdateCachedMapInfoTask(
          * Lets the enumeration stop as soon as the owning task is cancelled.
          */
         override fun isCancelled(): Boolean {
-            return task.isCancelled2
+            return task.isCancelled
         }
     }
 }
