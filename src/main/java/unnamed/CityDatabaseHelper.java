@@ -30,6 +30,12 @@ public final class CityDatabaseHelper implements ExportSource {
         return this.database;
     }
 
+    /** Cities are not exported. */
+    @Override
+    public File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids) {
+        return null;
+    }
+
     /**
      * Creates a helper and initializes it.
      *
@@ -45,11 +51,11 @@ public final class CityDatabaseHelper implements ExportSource {
             try {
                 copyDatabaseFromAssets(ctx);
             } catch (IOException e) {
-                int logLevel = DebugLog.level;
+                int logLevel = Defaults2.level;
             }
         }
         CityDatabaseOpenHelper helper = new CityDatabaseOpenHelper(this, Objects.requireNonNull(ctx),
-                AppSettings.getInstance(ctx).cityDatabaseVersion);
+                Settings.instance.getValue().cityDatabaseVersion);
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         readableDatabase.getClass();
         this.database = readableDatabase;

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.location.Geocoder;
 import android.location.Location;
 
+import com.miberen.mapapp.search.SearchResult;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.IOException;
+
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -33,14 +36,14 @@ public final class GeoSearchProvider implements SearchProvider {
     }
 
     @Override
-    public List<ShapeData> search(Context ctx, String query, GeoPoint center, Location currentLocation) {
+    public List<SearchResult> search(Context ctx, String query, GeoPoint center, Location currentLocation) {
         switch (kind) {
             case 0: {
                 ctx.getClass();
                 center.getClass();
                 try {
                     var geocoder = new Geocoder(ctx);
-                    var geolookupResults = new ArrayList<ShapeData>();
+                    var geolookupResults = new ArrayList<SearchResult>();
                     //noinspection deprecation
                     var addresses = geocoder.getFromLocationName(query, 5);
                     var cnt = addresses != null ? addresses.size() : 0;
@@ -49,7 +52,7 @@ public final class GeoSearchProvider implements SearchProvider {
                         var address = addresses.get(i);
                         // Throws if an address has no first line, which escapes the IOException
                         // handler and aborts the whole search.
-                        var sd = new ShapeData("Google Geocoder",
+                        var sd = new SearchResult("Google Geocoder",
                                 Objects.requireNonNull(address.getAddressLine(0)),
                                 address.getLatitude(), address.getLongitude(), null);
                         geolookupResults.add(sd);
@@ -69,9 +72,9 @@ public final class GeoSearchProvider implements SearchProvider {
                     // Parse fills result in place; any failure, including malformed text, yields
                     // null rather than an empty list.
                     mgrs.parse(query, result);
-                    var sd = new ShapeData("MGRS", query, result.lat, result.lon, null);
+                    var sd = new SearchResult("MGRS", query, result.y, result.x, null);
                     sd.category = "Coordinate";
-                    return u40.y(sd);
+                    return CollectionsKt.listOf(sd);
                 } catch (Exception e) {
                     int level = Defaults2.logLevel;
                     return null;
@@ -80,13 +83,13 @@ public final class GeoSearchProvider implements SearchProvider {
             case 2: {
                 ctx.getClass();
                 center.getClass();
-                var helper = RouteDatabase.defaultOptions.getInstance(ctx);
-                var db = helper.db;
-                var geolookupResults = new ArrayList<ShapeData>();
+                var helper = RouteDatabase.holder.getInstance(ctx);
+                var db = helper.database;
+                var geolookupResults = new ArrayList<SearchResult>();
                 // Query is passed through v15.E0 and lowercased with the root locale so it
                 // compares against lower(name) and lower(desc) without locale-dependent case
                 // rules.
-                var queryString = v15.E0(query).toString().toLowerCase(Locale.ROOT);
+                var queryString = StringUtils.trim(query).toString().toLowerCase(Locale.ROOT);
                 queryString.getClass();
                 // LIMIT is appended to the selection string because this query form has no
                 // separate limit argument; at most 25 rows are read.
@@ -121,7 +124,7 @@ public final class GeoSearchProvider implements SearchProvider {
                                 lat = lon = 0.0;
                             }
                         }
-                        var sd = new ShapeData(Objects.requireNonNull(ctx.getString(R.string.route)),
+                        var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.route)),
                                 foundName, lat, lon, foundDesc);
                         sd.category = "Route";
                         sd.itemType = 3;
@@ -136,10 +139,10 @@ public final class GeoSearchProvider implements SearchProvider {
             case 3: {
                 ctx.getClass();
                 center.getClass();
-                var helper = TrackDatabase.defaultConfig.getInstance(ctx);
-                var db = helper.db;
-                var geolookupResults = new ArrayList<ShapeData>();
-                var queryString = v15.E0(query).toString().toLowerCase(Locale.ROOT);
+                var helper = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx);
+                var db = helper.database;
+                var geolookupResults = new ArrayList<SearchResult>();
+                var queryString = StringUtils.trim(query).toString().toLowerCase(Locale.ROOT);
                 queryString.getClass();
                 var where = "lower(name) LIKE ? OR lower(desc) LIKE ? LIMIT 25";
                 // Unlike routes, tracks only match names or descriptions that start with the text.
@@ -169,7 +172,7 @@ public final class GeoSearchProvider implements SearchProvider {
                                 lat = lon = 0.0;
                             }
                         }
-                        var sd = new ShapeData(Objects.requireNonNull(ctx.getString(R.string.track)),
+                        var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.track)),
                                 foundName, lat, lon, foundDesc);
                         sd.category = "Track";
                         sd.itemType = 2;
@@ -188,9 +191,9 @@ public final class GeoSearchProvider implements SearchProvider {
                     var utm = new UtmConverter();
                     var result = new CornerPoint();
                     utm.parse(query, result);
-                    var sd = new ShapeData("UTM", query, result.lat, result.lon, null);
+                    var sd = new SearchResult("UTM", query, result.y, result.x, null);
                     sd.category = "Coordinate";
-                    return u40.y(sd);
+                    return CollectionsKt.listOf(sd);
                 } catch (Exception e) {
                     int level = Defaults2.logLevel;
                     return null;
@@ -202,8 +205,8 @@ public final class GeoSearchProvider implements SearchProvider {
         ctx.getClass();
         center.getClass();
         var appDB = WaypointStore2.waypointBuilder.getInstance(ctx);
-        var db = appDB.db;
-        var geolookupResults = new ArrayList<ShapeData>();
+        var db = appDB.database;
+        var geolookupResults = new ArrayList<SearchResult>();
         var where = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";
         // Name matches anywhere and is compared as stored, while desc is lowercased and must start
         // with the query text, which itself is not lowercased here.
@@ -215,7 +218,7 @@ public final class GeoSearchProvider implements SearchProvider {
                 var foundDesc = c.getString(c.getColumnIndexOrThrow("desc"));
                 var lat = c.getDouble(c.getColumnIndexOrThrow("lat"));
                 var lon = c.getDouble(c.getColumnIndexOrThrow("lon"));
-                var sd = new ShapeData(Objects.requireNonNull(ctx.getString(R.string.waypoint)),
+                var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.waypoint)),
                         Objects.requireNonNull(foundName), lat, lon, foundDesc);
                 sd.category = "Waypoint";
                 sd.itemType = 1;

@@ -15,7 +15,7 @@ public final class ItemGroups {
         for (Object next : groups) {
             // Throws NullPointerException on a null group before it is cast.
             next.getClass();
-            ArrayList entries = ((ItemGroup) next).entries;
+            ArrayList entries = ((ResultGroup) next).items;
             this.flattened.addAll(entries);
             entries.size();
         }

@@ -8,6 +8,7 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.miberen.mapapp.search.SearchResult;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.Closeable;
@@ -258,7 +259,7 @@ public final class SearchEngine {
                     while (it3.hasNext()) {
                         Object next3 = it3.next();
                         next3.getClass();
-                        ShapeData shapeData = (ShapeData) next3;
+                        SearchResult shapeData = (SearchResult) next3;
                         shapeData.distance = shapeData.getLocation().distanceTo(currentLocation);
                         shapeData.hasDistance = true;
                     }
@@ -286,7 +287,7 @@ public final class SearchEngine {
             while (it4.hasNext()) {
                 Object next4 = it4.next();
                 next4.getClass();
-                ShapeData shapeData2 = (ShapeData) next4;
+                SearchResult shapeData2 = (SearchResult) next4;
                 int nextOrder = order + 1;
                 shapeData2.order = order;
                 String key = shapeData2.groupKey;
@@ -320,11 +321,11 @@ public final class SearchEngine {
                         while (it6.hasNext()) {
                             Object next6 = it6.next();
                             next6.getClass();
-                            ShapeData shapeData3 = (ShapeData) next6;
+                            SearchResult shapeData3 = (SearchResult) next6;
                             shapeData3.distance = shapeData3.getLocation().distanceTo(currentLocation);
                             shapeData3.hasDistance = true;
                         }
-                        Collections.sort(items, new ComparatorMode((byte) 10));
+                        Collections.sort(items, (a, b) -> (int) (((SearchResult) a).distance - ((SearchResult) b).distance));
                     } else {
                         Collections.sort(items, new TermComparator(term, (byte) 0));
                     }
@@ -334,7 +335,7 @@ public final class SearchEngine {
             // Groups are sorted only when a location is given. Otherwise they follow HashMap
             // iteration order.
             if (!result.isEmpty() && currentLocation != null) {
-                Collections.sort(result, new ComparatorMode((byte) 9));
+                Collections.sort(result, (a, b) -> (int) (((ResultGroup) a).distance - ((ResultGroup) b).distance));
             }
             int size = result.size();
             int groupNumber = 0;
@@ -344,7 +345,7 @@ public final class SearchEngine {
                 groupNumber++;
                 int itemIndex = 0;
                 for (Object item : labelledGroup.items) {
-                    ShapeData shapeData4 = (ShapeData) item;
+                    SearchResult shapeData4 = (SearchResult) item;
                     int nextIndex = itemIndex + 1;
                     // With several groups, the label is the group number plus a letter, so the
                     // third item of group 2 is "2c". With one group, items are simply numbered

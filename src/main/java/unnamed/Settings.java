@@ -9,4 +9,7 @@ public final class Settings {
 
     /** Where WMTS capabilities take the zoom level of a tile matrix from. */
     public Object zoomLevelMode = ZoomLevelMode.WMTS;
+
+    /** Version of the bundled cities.db the city database opens with. */
+    public int cityDatabaseVersion = 1;
 }

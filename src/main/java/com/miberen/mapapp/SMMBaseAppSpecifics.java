@@ -15,6 +15,7 @@ import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
+import unnamed.ProviderList;
 import unnamed.AppInitializer;
 import unnamed.DataStore;
 import unnamed.Defaults2;
@@ -288,6 +289,11 @@ public abstract class SMMBaseAppSpecifics {
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
+    /** Search providers this edition adds to the search engine: none. */
+    public ProviderList getProviderList(Context ctx) {
+        return new ProviderList();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -1,6 +1,6 @@
 package com.miberen.mapapp.search
 
-import geo.GeoPoint
+import unnamed.GeoPoint
 
 import android.location.Location
 import android.os.Parcel
@@ -22,12 +22,12 @@ open class SearchResult(
     var subtitle: String? = subtitle
         private set
 
-    override val score: Float = 0f
-    override val timestamp: Long = 0
-    override val visible: Boolean = false
-    override val hidden: Boolean = false
+    val score: Float = 0f
+    val timestamp: Long = 0
+    val visible: Boolean = false
+    val hidden: Boolean = false
 
-    var accuracy: Float = 0f
+    override var accuracy: Float = 0f
         set(value) {
             field = value
             accuracySet = true
@@ -36,6 +36,7 @@ open class SearchResult(
         private set
     var type: Int = 0
     var address: String? = null
+    @JvmField
     var category: String? = null
     var detail: String? = null
     var snippet: String? = null
@@ -47,7 +48,20 @@ open class SearchResult(
     var rank: Int = 0
         private set
 
-    private var order: Int = -1
+    @JvmField
+    var order: Int = -1
+
+    /** Results are grouped by this key: the provider that found them. */
+    @JvmField
+    val groupKey: String = provider
+    @JvmField
+    var itemType: Int = 0
+    @JvmField
+    var itemId: Long = 0
+    @JvmField
+    var distance: Float = 0f
+    @JvmField
+    var hasDistance: Boolean = false
 
     /**
      * A place name, e.g. POI etc.
@@ -67,6 +81,7 @@ open class SearchResult(
 
     var url: String? = null
 
+    @JvmField
     var label: String? = null
 
     // optional extras

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads UTM text ("33U 389000 5819000", zone, latitude band, easting, northing on WGS84) and gives
+ * its longitude (x) and latitude (y).
+ */
+public final class UtmConverter {
+
+    static final double A = 6378137.0;
+    static final double E2 = 0.00669437999014;
+    static final double K0 = 0.9996;
+    static final String BANDS = "CDEFGHJKLMNPQRSTUVWX";
+
+    private static final Pattern UTM =
+            Pattern.compile("\\s*(\\d{1,2})\\s*([C-HJ-NP-Xc-hj-np-x])\\s+(\\d+(?:\\.\\d+)?)\\s*[,\\s]\\s*(\\d+(?:\\.\\d+)?)\\s*");
+
+    /** Fills result with the point; throws IllegalArgumentException when the text is no UTM. */
+    public void parse(String text, CornerPoint result) {
+        Matcher m = UTM.matcher(text);
+        if (!m.matches()) {
+            throw new IllegalArgumentException("not UTM: " + text);
+        }
+        int zone = Integer.parseInt(m.group(1));
+        char band = Character.toUpperCase(m.group(2).charAt(0));
+        if (zone < 1 || zone > 60) {
+            throw new IllegalArgumentException("zone " + zone);
+        }
+        toLatLon(zone, band >= 'N', Double.parseDouble(m.group(3)), Double.parseDouble(m.group(4)), result);
+    }
+
+    /** Meridian arc from the equator to latitude phi (radians), in metres. */
+    static double meridianArc(double phi) {
+        double e4 = E2 * E2, e6 = e4 * E2;
+        return A * ((1 - E2 / 4 - 3 * e4 / 64 - 5 * e6 / 256) * phi
+                - (3 * E2 / 8 + 3 * e4 / 32 + 45 * e6 / 1024) * Math.sin(2 * phi)
+                + (15 * e4 / 256 + 45 * e6 / 1024) * Math.sin(4 * phi)
+                - (35 * e6 / 3072) * Math.sin(6 * phi));
+    }
+
+    static void toLatLon(int zone, boolean north, double easting, double northing, CornerPoint result) {
+        double ep2 = E2 / (1 - E2);
+        double x = easting - 500000.0;
+        double y = north ? northing : northing - 10000000.0;
+        double mu = y / K0 / (A * (1 - E2 / 4 - 3 * E2 * E2 / 64 - 5 * E2 * E2 * E2 / 256));
+        double e1 = (1 - Math.sqrt(1 - E2)) / (1 + Math.sqrt(1 - E2));
+        double phi1 = mu + (3 * e1 / 2 - 27 * Math.pow(e1, 3) / 32) * Math.sin(2 * mu)
+                + (21 * e1 * e1 / 16 - 55 * Math.pow(e1, 4) / 32) * Math.sin(4 * mu)
+                + (151 * Math.pow(e1, 3) / 96) * Math.sin(6 * mu)
+                + (1097 * Math.pow(e1, 4) / 512) * Math.sin(8 * mu);
+        double sin = Math.sin(phi1), cos = Math.cos(phi1), tan = Math.tan(phi1);
+        double n1 = A / Math.sqrt(1 - E2 * sin * sin);
+        double t1 = tan * tan;
+        double c1 = ep2 * cos * cos;
+        double r1 = A * (1 - E2) / Math.pow(1 - E2 * sin * sin, 1.5);
+        double d = x / (n1 * K0);
+        double lat = phi1 - (n1 * tan / r1) * (d * d / 2
+                - (5 + 3 * t1 + 10 * c1 - 4 * c1 * c1 - 9 * ep2) * Math.pow(d, 4) / 24
+                + (61 + 90 * t1 + 298 * c1 + 45 * t1 * t1 - 252 * ep2 - 3 * c1 * c1) * Math.pow(d, 6) / 720);
+        double lon = (d - (1 + 2 * t1 + c1) * Math.pow(d, 3) / 6
+                + (5 - 2 * c1 + 28 * t1 - 3 * c1 * c1 + 8 * ep2 + 24 * t1 * t1) * Math.pow(d, 5) / 120) / cos;
+        result.y = Math.toDegrees(lat);
+        result.x = (zone - 1) * 6 - 180 + 3 + Math.toDegrees(lon);
+    }
+}
