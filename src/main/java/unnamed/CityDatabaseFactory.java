@@ -2,14 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function1;
-
-/** Makes the city database helper from a context. */
-public final class CityDatabaseFactory implements Function1<Context, CityDatabaseHelper> {
+/**
+ * Makes the city database helper for {@link CityDatabaseHolder}.
+ */
+public final class CityDatabaseFactory {
     public static final CityDatabaseFactory INSTANCE = new CityDatabaseFactory();
 
-    @Override
-    public CityDatabaseHelper invoke(Context context) {
-        return new CityDatabaseHelper(context);
+    public final CityDatabaseHelper create(Context ctx) {
+        return new CityDatabaseHelper(ctx);
     }
 }

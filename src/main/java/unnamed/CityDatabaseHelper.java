@@ -30,9 +30,9 @@ public final class CityDatabaseHelper implements ExportSource {
         return this.database;
     }
 
-    /** Cities are not exported. */
+    /** The bundled cities are not exported. */
     @Override
-    public File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids) {
+    public final File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids) {
         return null;
     }
 
@@ -51,11 +51,11 @@ public final class CityDatabaseHelper implements ExportSource {
             try {
                 copyDatabaseFromAssets(ctx);
             } catch (IOException e) {
-                int logLevel = Defaults2.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
         CityDatabaseOpenHelper helper = new CityDatabaseOpenHelper(this, Objects.requireNonNull(ctx),
-                Settings.instance.getValue().cityDatabaseVersion);
+                AppSettings.getInstance(ctx).cityDatabaseVersion);
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         readableDatabase.getClass();
         this.database = readableDatabase;

@@ -2,20 +2,24 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function1;
-
 /**
- * Holds the one city database, made by {@link #creator} on first request.
+ * Holds the one city database helper of the process, made on first use by its creator.
  */
-public final class CityDatabaseHolder extends SingletonHolder<CityDatabaseHelper, Context> {
-    public Function1<? super Context, ? extends CityDatabaseHelper> creator;
+public final class CityDatabaseHolder {
+    public CityDatabaseFactory creator;
+    private volatile Object instance;
 
-    public CityDatabaseHolder() {
-        this(new CityDatabaseHolder[1]);
-    }
-
-    private CityDatabaseHolder(CityDatabaseHolder[] self) {
-        super(context -> self[0].creator.invoke(context));
-        self[0] = this;
+    public final Object getInstance(Context ctx) {
+        Object ret = instance;
+        if (ret == null) {
+            synchronized (this) {
+                ret = instance;
+                if (ret == null) {
+                    ret = creator.create(ctx);
+                    instance = ret;
+                }
+            }
+        }
+        return ret;
     }
 }

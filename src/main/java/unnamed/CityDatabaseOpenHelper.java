@@ -4,13 +4,19 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/** Opens the copied cities.db; the file comes with its table, so there is nothing to create. */
+import java.io.IOException;
+
+/**
+ * Opens cities.db, the copy of the bundled asset; a newer version copies the asset again.
+ */
 public final class CityDatabaseOpenHelper extends SQLiteOpenHelper {
     public final CityDatabaseHelper owner;
+    public final Context context;
 
     public CityDatabaseOpenHelper(CityDatabaseHelper owner, Context context, int version) {
         super(context, "cities.db", null, version);
         this.owner = owner;
+        this.context = context;
     }
 
     @Override
@@ -19,5 +25,10 @@ public final class CityDatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        try {
+            CityDatabaseHelper.copyDatabaseFromAssets(context);
+        } catch (IOException e) {
+            throw new android.database.SQLException("cities.db: " + e.getMessage());
+        }
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-/** Finds and makes folders in a store; kind 19: the tracks database's folders. */
+/**
+ * Finds and makes folders in a store; kind 19: the tracks database's folders, kind 17: the routes
+ * database's folders.
+ */
 public final class MapCursorCallback {
     public final Object target;
     public final Object context;
@@ -18,12 +21,19 @@ public final class MapCursorCallback {
 
     /** The id of the folder of this name under parentId, or null. */
     public Long findFolder(String name, long parentId) {
-        ArrayList folders = ((TrackDatabase) target).queryTracks("itemType=1 AND parentId=? AND name=?",
-                new String[]{String.valueOf(parentId), name}, null);
+        String[] args = new String[]{String.valueOf(parentId), name};
+        if (target instanceof RouteDatabase) {
+            ArrayList folders = ((RouteDatabase) target).queryRoutes("itemType=1 AND parentId=? AND name=?", null, null, args);
+            return folders.isEmpty() ? null : ((RouteRecord) folders.get(0)).id;
+        }
+        ArrayList folders = ((TrackDatabase) target).queryTracks("itemType=1 AND parentId=? AND name=?", args, null);
         return folders.isEmpty() ? null : ((FileNode) folders.get(0)).id;
     }
 
     public long createFolder(String name, long parentId) {
+        if (target instanceof RouteDatabase) {
+            return ((RouteDatabase) target).createFolder((Context) context, name, null, parentId);
+        }
         return ((TrackDatabase) target).createFolder((Context) context, name, null, parentId);
     }
 }
