@@ -9,11 +9,16 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
 
 import com.miberen.mapapp.search.SearchResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,8 +104,16 @@ public class SearchEngineTest {
         assertEquals("Berlin", city.getName());
     }
 
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.equals(view.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
     @Test
-    public void historyKeepsAQueryOnceWhenItFoundSomething() throws Exception {
+    public void historyKeepsAFruitfulQueryOnceAndItsScreenDeletesIt() throws Exception {
         find("nowhere at all");
         find(" Berlin ");
         find("berlin");
@@ -109,5 +122,10 @@ public class SearchEngineTest {
             c.moveToFirst();
             assertEquals("Berlin", c.getString(0));
         }
+        DeleteSearchHistoryEntriesActivity screen = Robolectric.setupActivity(DeleteSearchHistoryEntriesActivity.class);
+        waitFor(screen.entriesView, "Stored search terms: 1");
+        screen.deleteButton.performClick();
+        waitFor(screen.questionView, "1 search terms deleted.");
+        assertEquals(0, SearchHistory.Companion.get(context).count());
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.miberen.sovietmaps.free.R;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.CoroutineDispatchers;
 import unnamed.TaskDispatcher;
 import unnamed.BaseFragmentActivity;
@@ -15,7 +17,6 @@ import unnamed.CoroutineScopes;
 import unnamed.DeleteClickListener;
 import unnamed.DeleteEntriesCoroutine;
 import unnamed.MainDispatcherHolder;
-import unnamed.Scope;
 import unnamed.SearchHistory;
 import unnamed.StringUtils2;
 
@@ -24,7 +25,7 @@ import unnamed.StringUtils2;
  */
 public final class DeleteSearchHistoryEntriesActivity extends BaseFragmentActivity {
 
-    public final Scope scope;
+    public final CoroutineScope scope;
     public SearchHistory searchHistory;
     public Button deleteButton;
     public TextView entriesView;
@@ -74,7 +75,7 @@ public final class DeleteSearchHistoryEntriesActivity extends BaseFragmentActivi
                 new DeleteClickListener(this, (byte) 11));
 
         this.searchHistory = (SearchHistory) SearchHistory.Companion.get(this);
-        final Scope coroutine = scope;
+        final CoroutineScope coroutine = scope;
         // Loads the entries asynchronously after the history is set, since the coroutine reads it.
         CoroutineLauncher.launch(coroutine, null, new DeleteEntriesCoroutine(this, null, (byte) 1), 3);
     }
