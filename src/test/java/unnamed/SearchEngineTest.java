@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -127,5 +128,17 @@ public class SearchEngineTest {
         screen.deleteButton.performClick();
         waitFor(screen.questionView, "1 search terms deleted.");
         assertEquals(0, SearchHistory.Companion.get(context).count());
+    }
+
+    @Test
+    public void southernUtmAndMgrsRowCyclesAreReadAndBadTextGivesNothing() {
+        // Sydney Opera House, 33.8568 S 151.2153 E: 56H 334901 6252289, MGRS 56HLH3490152289.
+        SearchResult utm = new GeoSearchProvider((byte) 4).search(context, "56H 334901 6252289", center, null).get(0);
+        assertEquals(-33.8568, utm.getLatitude(), 1e-4);
+        assertEquals(151.2153, utm.getLongitude(), 1e-4);
+        SearchResult mgrs = new GeoSearchProvider((byte) 1).search(context, "56HLH3490152289", center, null).get(0);
+        assertEquals(-33.8568, mgrs.getLatitude(), 1e-4);
+        assertEquals(151.2153, mgrs.getLongitude(), 1e-4);
+        assertNull(new GeoSearchProvider((byte) 1).search(context, "56HLI3490152289", center, null));
     }
 }
