@@ -108,7 +108,7 @@ public final class SettingsFragment extends PreferenceFragmentBase implements Se
         Preference pTileCacheRoot = findPreference("tileCacheRoot");
         if (pTileCacheRoot != null) {
             pTileCacheRoot.setSummary(AppUtils.getCacheRoot(ctx).getAbsolutePath());
-            pTileCacheRoot.setOnPreferenceClickListener(new TaggedListener(this, (byte) 25));
+            pTileCacheRoot.setOnPreferenceClickListener(new CacheRootClickListener(this));
         }
 
         Preference pDefCoordFmt = findPreference("pref_def_coord_format");

@@ -2,12 +2,12 @@ package com.miberen.mapapp.prefs;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.PreferenceHostActivity;
+import unnamed.PreferencesActivity;
 
 /**
  * Preference Activity for the locate me settings.
  */
-public final class V11LocateMePreferenceActivity extends PreferenceHostActivity {
+public final class V11LocateMePreferenceActivity extends PreferencesActivity {
 
     public V11LocateMePreferenceActivity() {
         // This screen is inflated from an XML resource, not a fragment class.

@@ -1,14 +1,14 @@
 package com.miberen.mapapp.prefs;
 
 import unnamed.MapPreferenceFragment;
-import unnamed.PreferenceHostActivity;
+import unnamed.PreferencesActivity;
 
 /**
  * Activity for map related configurations.
  * 
  *
  */
-public final class V11MapPreferenceActivity extends PreferenceHostActivity {
+public final class V11MapPreferenceActivity extends PreferencesActivity {
 
 	public V11MapPreferenceActivity() {
 		// The fragment is created together with the activity.

@@ -8,9 +8,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.SystemCheckActivity;
@@ -23,16 +25,15 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import unnamed.ConfirmDialogFragment;
+import unnamed.AppUtils;
 import unnamed.Defaults2;
+import unnamed.MessageDialogFragment;
 import unnamed.DialogListener;
 import unnamed.FragmentCallbacks;
 import unnamed.NotWritableDialogFragment;
 import unnamed.OverlayHelper;
 import unnamed.PreferencesActivity;
 import unnamed.SettingsFragment;
-import unnamed.StorageUtils;
-import unnamed.xd2;
 
 /**
  * Settings screen hosting SettingsFragment under the tag "pref_frag"; action codes 22, 23, 24 and
@@ -78,7 +79,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
      * is removed first so two never stack.
      */
     public final void showRestartDialog() {
-        ConfirmDialogFragment dlg = new ConfirmDialogFragment();
+        MessageDialogFragment dlg = new MessageDialogFragment();
         Bundle args = new Bundle();
         args.putString("msg", getString(R.string.dlg_restart_msg));
         args.putString("bt.pos.txt", getString(R.string.restart_now));
@@ -87,17 +88,17 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         args.putInt("action", 24);
         dlg.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment previous = fm.findFragmentByTag("dlg");
         if (previous != null) {
-            transaction.k(previous);
-            transaction.h();
+            transaction.remove(previous);
+            transaction.commit();
         }
         dlg.show(fm, "dlg");
     }
 
     public final void showSdRootDialog() {
-        ConfirmDialogFragment dlg = new ConfirmDialogFragment();
+        MessageDialogFragment dlg = new MessageDialogFragment();
         Bundle args = new Bundle();
         // With no folder, the dialog gets no message and shows only the positive button.
         if (selectedFolder != null) {
@@ -109,11 +110,11 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         args.putInt("action", 23);
         dlg.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment previous = fm.findFragmentByTag("dlg");
         if (previous != null) {
-            transaction.k(previous);
-            transaction.h();
+            transaction.remove(previous);
+            transaction.commit();
         }
         dlg.show(fm, "dlg");
     }
@@ -157,10 +158,10 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
                     args.putInt("action", 124);
                     dlgNotWritable.setArguments(args);
                     FragmentManager fm = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fm);
+                    FragmentTransaction transaction = fm.beginTransaction();
                     Fragment previous = fm.findFragmentByTag("dialog");
                     if (previous != null) {
-                        transaction.k(previous);
+                        transaction.remove(previous);
                     }
                     dlgNotWritable.show(transaction, "dialog");
                 } catch (URISyntaxException e2) {
@@ -185,7 +186,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         menu.add(0, 6, 0, R.string.application_details_setting).setShowAsAction(0);
         // The extra item appears only while the storage permission is not granted; 0 would mean
         // granted.
-        if (xd2.n(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             menu.add(0, 7, 0, (CharSequence) "Request write external storage permission").setShowAsAction(0);
         }
         return true;
@@ -222,7 +223,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
                 return true;
             case 4:
                 // The picker opens at the current cache root and returns under request code 22.
-                String it = StorageUtils.getCacheRoot(this).getAbsolutePath();
+                String it = AppUtils.getCacheRoot(this).getAbsolutePath();
                 Intent intent = new Intent(this, FileBrowseActivity.class);
                 intent.setAction("de.miberen.tilemapview.util.PICK_FOLDER");
                 intent.putExtra("start.dir", it);
@@ -238,7 +239,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
                 OverlayHelper.showAppDetails(this);
                 return true;
             case 7:
-                xd2.G(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                 return true;
             case 8:
                 // listFiles returns null when the folder is missing, which would make both the

@@ -1,6 +1,8 @@
 package com.miberen.mapapp.prefs;
 
-public class V11UnitsAndFormatsActivity extends ConfigurablePreferenceActivity {
+import unnamed.PreferencesActivity;
+
+public class V11UnitsAndFormatsActivity extends PreferencesActivity {
 
     public V11UnitsAndFormatsActivity() {
         // A default-constructed config with no arguments.
