@@ -246,6 +246,7 @@ public class ColorPaletteView extends View {
 		SavedState ss = new SavedState(superState);
 		ss.selectedColumn = selectedColumn;
 		ss.selectedRow = selectedRow;
+		ss.orientation = orientation;
 
 		return ss;
 	}
@@ -366,5 +367,17 @@ public class ColorPaletteView extends View {
 		}
 
 		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+	}
+
+	static final class SavedStateCreator implements Parcelable.Creator<SavedState> {
+		@Override
+		public SavedState createFromParcel(Parcel in) {
+			return new SavedState(in);
+		}
+
+		@Override
+		public SavedState[] newArray(int size) {
+			return new SavedState[size];
+		}
 	}
 }
