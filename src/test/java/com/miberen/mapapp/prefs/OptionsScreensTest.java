@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
 
 import unnamed.SettingsFragment;
 
@@ -69,11 +69,13 @@ public class OptionsScreensTest {
         V11OptionsActivity options = Robolectric.setupActivity(V11OptionsActivity.class);
         prefs(options).findPreference("tileCacheRoot").performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(options.getSupportFragmentManager().findFragmentByTag("dialog"));
-        File folder = options.getFilesDir();
-        options.folderSelected(folder);
-        options.onDialogResult(23, null);
-        SettingsFragment f = (SettingsFragment) prefs(options);
-        assertEquals(folder.getAbsolutePath(), f.getPreferences().getString("sdcard.cache.root", null));
+        AlertDialog roots = (AlertDialog) ((DialogFragment) options.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        String chosen = (String) roots.getListView().getItemAtPosition(0);
+        roots.getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ((DialogFragment) options.getSupportFragmentManager().findFragmentByTag("dlg")).getDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(chosen, ((SettingsFragment) prefs(options)).getPreferences().getString("sdcard.cache.root", null));
     }
 }
