@@ -312,7 +312,7 @@ public abstract class AppUtils2 {
                 line = (int)(coercedIn & 4294967295L);
                 break;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return 0L;
         }
         LayoutSnapshot textLayoutResult = layoutResult.layoutCache.value();
@@ -449,7 +449,7 @@ public abstract class AppUtils2 {
             case 2:
                 return (PaneValue)tertiaryRef.value;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return null;
         }
     }
@@ -467,7 +467,7 @@ public abstract class AppUtils2 {
                 tertiaryRef.value = expanded;
                 break;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
         }
 
     }
@@ -503,9 +503,9 @@ public abstract class AppUtils2 {
         // In-app review is tried only when the resource flag and extra features are both on;
         // otherwise the store page is opened.
         if (ctx.getResources().getBoolean(R.bool.useInAppReviews)) {
-            SMMBaseAppSpecifics specifics = ActivityUtils.getAppSpecifics(ctx);
+            SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(ctx);
             if (specifics.hasExtraFeatures()) {
-                CoroutineLaunch.launch(CoroutineScopes.create(MainDispatchers.main), null, new ViewTaskSuspendLambda(specifics, activity, ctx, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new ViewTaskSuspendLambda(specifics, activity, ctx, null), 3);
                 return;
             }
         }
@@ -628,7 +628,7 @@ public abstract class AppUtils2 {
             case 0: return MapIconRegistry.firstModeItems;
             case 1: return MapIconRegistry.secondModeItems;
             default:
-                Failures.failNoBranch();
+                DrawerErrors.fail();
                 return null;
         }
     }
@@ -637,7 +637,7 @@ public abstract class AppUtils2 {
         String nameLC = name.toLowerCase(Locale.ROOT);
         // A leading dot is removed, so ".GPX" and "gpx" resolve alike; unknown types become
         // "text/plain".
-        if (StringOps.startsWith(nameLC, ".", false)) nameLC = nameLC.substring(1);
+        if (StringUtils.startsWith(nameLC, ".", false)) nameLC = nameLC.substring(1);
         String guessed = guessMimeType(nameLC);
         return guessed == null ? "text/plain" : guessed;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -192,21 +193,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         dir = applicationContext.getCacheDir();
                     }
                     TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
-                    CoroutineHelpers.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new ShareWriteTask(requireActivity, viewModel, applicationContext, dir, name, null, (byte) 14), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new ShareWriteTask(requireActivity, viewModel, applicationContext, dir, name, null, (byte) 14), 3);
                 } else {
                     File file = new File(requireActivity.getFilesDir(), "shared");
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
-                    TaskScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
+                    CoroutineScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
                     int type = viewModel.type;
                     if (type == 0) {
-                        CoroutineHelpers.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
+                        CoroutineLauncher.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
                     } else {
                         DataRegistry registryFor = ShareViewModel.registryFor(requireActivity, type);
                         if (registryFor != null) {
-                            CoroutineHelpers.launch(scope, null, new ShareWriteTask(viewModel, registryFor, requireActivity, file, name, null, (byte) 15), 3);
+                            CoroutineLauncher.launch(scope, null, new ShareWriteTask(viewModel, registryFor, requireActivity, file, name, null, (byte) 15), 3);
                         }
                     }
                 }
@@ -218,7 +219,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     deleteSearchHistoryEntriesActivity.finish();
                     return;
                 }
-                CoroutineHelpers.launch(deleteSearchHistoryEntriesActivity.scope, null, new DeleteHistoryTask(deleteSearchHistoryEntriesActivity, null, (byte) 0), 3);
+                CoroutineLauncher.launch(deleteSearchHistoryEntriesActivity.scope, null, new DeleteHistoryTask(deleteSearchHistoryEntriesActivity, null, (byte) 0), 3);
                 return;
             case 12:
                 ((DropdownController) obj).hide();
@@ -433,7 +434,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 titledGroupView.expanded = !titledGroupView.expanded;
                 titledGroupView.requestLayout();
-                int logStability = LogTags.STABILITY;
+                int logStability = Defaults2.logLevel;
                 return;
         }
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 public final class DelegatingSuspendLambda extends SuspendLambda implements Function2 {
 
     public final byte mode;
@@ -45,10 +51,10 @@ public final class DelegatingSuspendLambda extends SuspendLambda implements Func
         CachedMapsRepository cachedMapsRepository = this.repository;
         switch (mode) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                Checks.throwOnFailure(obj);
                 return cachedMapsRepository.dao.load(id);
             default:
-                ResultChecks.throwOnFailure(obj);
+                Checks.throwOnFailure(obj);
                 cachedMapsRepository.dao.remove(id);
                 return Unit.INSTANCE;
         }

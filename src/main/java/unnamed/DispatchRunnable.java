@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                 FragmentManager fragmentManager = cachedMapsListActivity2.getSupportFragmentManager();
                 Fragment progressFragment = fragmentManager.findFragmentByTag("pgr_frg");
                 if (progressFragment != null) {
-                    FragmentUtils.removeFragment(fragmentManager, progressFragment);
+                    DialogUtils.removeFragment(fragmentManager, progressFragment);
                 }
                 View recyclerView = cachedMapsListActivity2.recyclerView;
                 if (recyclerView != null) {
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     printManager.print(helpActivity.getString(R.string.Help), new HelpPrintAdapter(helpActivity, helpFile), attributes);
                     return;
                 } catch (Exception e) {
-                    int logLevel = ErrorLog.level;
+                    int logLevel = Defaults2.logLevel;
                     Toast.makeText(helpActivity, ErrorMessages.describe(e, helpActivity), 1).show();
                     return;
                 }
@@ -375,9 +375,9 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 FileProcessor fileProcessor = (FileProcessor) first;
                 File file = (File) second;
-                WorkDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 // The file is handled in a coroutine started on the main dispatcher.
-                CoroutineLauncher.launch(CoroutineScopes.create(UiDispatchers.main), null, new SuspendTaskContinuation(fileProcessor, file, null, (byte) 11), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new SuspendTaskContinuation(fileProcessor, file, null, (byte) 11), 3);
                 return;
             case 28:
                 LifecycleBinding binding = (LifecycleBinding) first;

@@ -48,7 +48,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
         this.coordFormatter = CoordFormats.getFormatter(activity);
         this.iconResolver = new MapIconRegistry(activity);
         this.unitFormatter = new DistanceValue(null, null);
-        BackgroundDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         this.scope = CoroutineScopes.create(MainDispatcherHolder.dispatcher);
         this.trackRepository = (WaypointStore2) WaypointStore2.HOLDER.getInstance(activity);
         this.loadingIds = new HashSet();
@@ -125,7 +125,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
                             synchronized(set) {
                                 set.add(waypointId);
                             }
-                            TaskLauncher.launch(this.scope, null, new ThumbnailLoadTask(cache, waypointId, this, context2, photoFile, null), 3);
+                            CoroutineLauncher.launch(this.scope, null, new ThumbnailLoadTask(cache, waypointId, this, context2, photoFile, null), 3);
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
         }
 
         String desc = waypoint.desc;
-        if (desc != null && !StringChecks.isBlank(desc)) {
+        if (desc != null && !StringUtils.isBlank(desc)) {
             TextView descTextView = holder.desc;
             if (descTextView == null) {
                 StringUtils2.throwUninitialized("desc");

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -85,7 +91,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
      * waypoints, the result is returned with neither set.
      */
     private final Object exportWaypoints(Object result) throws JSONException {
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         ExportResult exportResult = new ExportResult();
         ExportTask task = (ExportTask) this.first;
         FragmentActivity activity = (FragmentActivity) this.second;
@@ -206,7 +212,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 header.append(waypoint.name);
                 String description = waypoint.description;
                 // Blank descriptions are left out, so no empty parentheses appear.
-                if (description != null && !StringUtil.isBlank(description)) {
+                if (description != null && !StringUtils.isBlank(description)) {
                     header.append(" (" + description + ")");
                 }
                 header.append("\n");
@@ -262,7 +268,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object applySelectionChanges(Object result) {
         BooleanRef unhandled = (BooleanRef) this.second;
         AbstractMapActivity activity = (AbstractMapActivity) this.third;
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         List items = (List) this.first;
         ArrayList waypointItems = new ArrayList<>();
         ArrayList otherItems = new ArrayList<>();
@@ -296,7 +302,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             if (waypoints.size() == 1) {
                 SelectionListener listener = activity.selectionListener;
                 if (listener != null) {
-                    listener.onWaypointSelected(((Waypoint) CollectionUtils.first(waypoints)).id);
+                    listener.onWaypointSelected(((Waypoint) ListUtils2.first(waypoints)).id);
                 }
             }
         }
@@ -311,19 +317,19 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (!trackItems.isEmpty()) {
             unhandled.element = false;
-            ArrayList trackIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(trackItems, 10));
+            ArrayList trackIds = new ArrayList<>(ListUtils2.collectionSizeOrDefault(trackItems, 10));
             Iterator iterator = trackItems.iterator();
             while (iterator.hasNext()) {
                 long id = ((SelectedItem) iterator.next()).id;
                 trackIds.add(Long.valueOf(id));
             }
-            long[] ids = CollectionUtils.toLongArray(trackIds);
+            long[] ids = ListUtils2.toLongArray(trackIds);
             MapActivityCompanion companion = AbstractMapActivity.Companion;
             activity.showTracks(ids, false);
             if (trackIds.size() == 1) {
                 SelectionListener listener = activity.selectionListener;
                 if (listener != null) {
-                    listener.onTrackSelected(((Number) CollectionUtils.first(trackIds)).longValue());
+                    listener.onTrackSelected(((Number) ListUtils2.first(trackIds)).longValue());
                 }
             }
         }
@@ -338,13 +344,13 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (!routeItems.isEmpty()) {
             unhandled.element = false;
-            ArrayList routeIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(routeItems, 10));
+            ArrayList routeIds = new ArrayList<>(ListUtils2.collectionSizeOrDefault(routeItems, 10));
             Iterator iterator = routeItems.iterator();
             while (iterator.hasNext()) {
                 long id = ((SelectedItem) iterator.next()).id;
                 routeIds.add(Long.valueOf(id));
             }
-            activity.showRoutes(CollectionUtils.toLongArray(routeIds));
+            activity.showRoutes(ListUtils2.toLongArray(routeIds));
         }
         if (!restItems.isEmpty()) {
             OverlayManager layers = activity.layers;
@@ -356,7 +362,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             }
         }
         if (items.size() == 1) {
-            SelectedItem item = (SelectedItem) CollectionUtils.first(items);
+            SelectedItem item = (SelectedItem) ListUtils2.first(items);
             ((ObjectRef) this.fourth).element = item;
             return new FocusRequest(item, 16);
         }
@@ -374,7 +380,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object setupTrackCharts(Object result) {
         Context context = (Context) this.third;
         ArrayList points = (ArrayList) this.second;
-        CoreUtils.throwOnFailure(result);
+        Checks.throwOnFailure(result);
         TrackDetailsFragment fragment = (TrackDetailsFragment) this.first;
         TrackStatistics statistics = fragment.statistics;
         ElevationModel elevationModel = fragment.elevationModel;
@@ -608,7 +614,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 0:
                     {
                         int lineIndex = 0;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         AddMapAssistantActivity activity = (AddMapAssistantActivity) this.first;
                         ContentResolver contentResolver = activity.getContentResolver();
                         Uri uri = (Uri) second;
@@ -701,14 +707,14 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 Closeables.closeFinally(stream, error);
                             }
                         }
-                        ErrorReporter.report(Strings.concat(uri, "can't be read "));
+                        ErrorReporter.report(StringFormatter.withPrefix(uri, "can't be read "));
                         return output;
                     }
                 // Task 1. Saves a new waypoint from the parsed coordinate, stamped with the
                 // current time, and returns it.
                 case 1:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         String name = (String) this.first;
                         ParsedCoordinate coordinate = (ParsedCoordinate) second;
                         double latitude = coordinate.latitude;
@@ -717,7 +723,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Waypoint waypoint = new Waypoint(latitude, longitude, currentTimeMillis, name);
                         String description = (String) fourth;
                         AddWaypointFromCoordinatesActivity activity = (AddWaypointFromCoordinatesActivity) third;
-                        if (description != null && !StringUtil.isBlank(description)) {
+                        if (description != null && !StringUtils.isBlank(description)) {
                             waypoint.description = description;
                         }
                         if (activity.hasAltitude) {
@@ -743,7 +749,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         SourceLoadListener listener = (SourceLoadListener) fourth;
                         ObjectRef loaded = (ObjectRef) second;
                         TileJsonSource source = (TileJsonSource) this.first;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         try {
                             if (!source.useTileJson) {
                                 loaded.element = source.loadLocal();
@@ -786,7 +792,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // query values; the response is not used.
                 case 3:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         String baseUrl = ServerApi.helper.getConfig((Context) this.first).getUrl(8);
                         String pageUrl = (String) second;
                         String type = (String) third;
@@ -798,7 +804,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     }
                 case 4:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ItemListState state = (ItemListState) this.first;
                         state.selectedIndex.update(((IntRef) second).element);
                         state.complete.setValue(((BooleanRef) third).element);
@@ -809,7 +815,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // stored scope.
                 case 5:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         CoroutineScope scope = (CoroutineScope) this.first;
                         DataSource dataSource = (DataSource) second;
                         ListTarget listTarget = (ListTarget) third;
@@ -820,7 +826,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     }
                 case 6:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         List infos = (List) this.first;
                         ShapeRepository repository = (ShapeRepository) second;
                         Context context = (Context) third;
@@ -841,7 +847,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Activity activity = (Activity) fourth;
                         ImportSwitchViewModel viewModel = (ImportSwitchViewModel) third;
                         Context context = (Context) second;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         int ordinal = ((ImportType) this.first).ordinal();
                         Intent intent;
                         if (ordinal != 1) {
@@ -875,7 +881,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Uri uri = (Uri) second;
                         Context context = (Context) this.first;
                         PdfMapUploader uploader = (PdfMapUploader) third;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         Exception error;
                         upload: {
                             String type;
@@ -1026,7 +1032,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // row id and falling back to the uuid; returns null if neither finds it.
                 case 9:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         LayerDatabase database = (LayerDatabase) this.first;
                         Context context = (Context) second;
                         WmtsLayerConfig config = (WmtsLayerConfig) third;
@@ -1063,14 +1069,14 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         if (rowId != -1L) {
                             ArrayList layers = layerDb.query("_id=?", new String[]{String.valueOf(rowId)}, "_id ASC");
                             if (!layers.isEmpty()) {
-                                return (LayerInfo) CollectionUtils.first(layers);
+                                return (LayerInfo) ListUtils2.first(layers);
                             }
                         }
                         String uuidText = uuid.toString();
                         if (uuidText != null) {
                             ArrayList layers = layerDb.query("uuid=?", new String[]{uuidText}, "_id ASC");
                             if (!layers.isEmpty()) {
-                                output = (LayerInfo) CollectionUtils.first(layers);
+                                output = (LayerInfo) ListUtils2.first(layers);
                             }
                         }
                         return output;
@@ -1079,7 +1085,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // config as updated, and redraws the map if a controller is present.
                 case 10:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         WmtsCapabilities capabilities = (WmtsCapabilities) this.first;
                         WmtsLayerSelection selection = (WmtsLayerSelection) second;
                         String matrixSetId = selection.tileMatrixSet.identifier;
@@ -1108,7 +1114,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // and the error is rethrown.
                 case 11:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ShapeRepository repository = (ShapeRepository) this.first;
                         JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) second;
                         ArrayList shapes = (ArrayList) third;
@@ -1216,7 +1222,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     {
                         String name = (String) fourth;
                         File file = (File) third;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         ExportResult exportResult = new ExportResult();
                         ExportTask task = (ExportTask) this.first;
                         int sourceType = task.sourceType;
@@ -1265,7 +1271,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 13:
                     return exportWaypoints(result);
                 case 14:
-                    CoreUtils.throwOnFailure(result);
+                    Checks.throwOnFailure(result);
                     return new LocationSharer().share((AbstractMapActivity) this.first, (String) second, MapViewController.of(((AbstractMapActivity) third).getMapView()), (Location) fourth);
                 case 15:
                     return applySelectionChanges(result);
@@ -1274,7 +1280,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 16:
                     {
                         Bitmap bitmap = (Bitmap) second;
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         boolean success;
                         try {
                             ((AbstractMapActivity) this.first).getMapView().drawInto(bitmap);
@@ -1300,7 +1306,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 // track can be loaded back.
                 default:
                     {
-                        CoreUtils.throwOnFailure(result);
+                        Checks.throwOnFailure(result);
                         SingletonHolder holder = TrackDatabase.holder;
                         Context appContext = ((TrackingService) this.first).getApplicationContext();
                         TrackDatabase trackDb = (TrackDatabase) holder.getInstance(appContext);

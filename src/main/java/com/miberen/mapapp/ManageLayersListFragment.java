@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,19 +20,18 @@ import com.miberen.sovietmaps.free.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.IoDispatcher;
+import unnamed.CoroutineDispatchers;
+import unnamed.CoroutineLauncher;
 import unnamed.LayerFactory;
 import unnamed.LayerFilter;
 import unnamed.LoadLayerByIdBlock;
 import unnamed.LoadLayersBlock;
 import unnamed.ManageLayersCallbacks;
-import unnamed.ConfigUtil;
+import unnamed.CoroutineScopes;
 import unnamed.ScrollToLayerRunnable;
 import unnamed.Log2;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.NoOpTicker;
-import unnamed.dq0;
-import unnamed.tw0;
 import unnamed.x41;
 
 /**
@@ -56,7 +56,7 @@ public final class ManageLayersListFragment extends Fragment {
 	 */
 	public long pendingLayerId = -1L;
 
-	public final dq0 scope = ConfigUtil.createScope(IoDispatcher.INSTANCE);
+	public final CoroutineScope scope = CoroutineScopes.create(CoroutineDispatchers.io);
 
 	/**
 	 * The host activity must implement ManageLayersCallbacks; otherwise the no-op callbacks stay
@@ -98,7 +98,7 @@ public final class ManageLayersListFragment extends Fragment {
 				prefEditor.putString("mglrs_fc", value);
 				prefEditor.apply();
 			} catch (JSONException e) {
-				int tag = LogTags.TAG;
+				int tag = Defaults2.logLevel;
 			}
 		}
 		super.onDestroy();
@@ -130,10 +130,10 @@ public final class ManageLayersListFragment extends Fragment {
 		}
 		// A null filter, or one with no selected ids, passes null instead of an empty array.
 		if (pendingId == -1L) {
-			tw0.A(scope, null, new LoadLayersBlock(this, ctx, filter == null ? null : filter.getWhereClause(), filter == null ? null : (filter.selectedIds == null || filter.selectedIds.isEmpty() ? null : filter.selectedIds.toArray(new String[0])), pendingId, null), 3);
+			CoroutineLauncher.launch(scope, null, new LoadLayersBlock(this, ctx, filter == null ? null : filter.getWhereClause(), filter == null ? null : (filter.selectedIds == null || filter.selectedIds.isEmpty() ? null : filter.selectedIds.toArray(new String[0])), pendingId, null), 3);
 			return;
 		}
-		tw0.A(scope, null, new LoadLayerByIdBlock(this, pendingId, null, (byte) 1), 3);
+		CoroutineLauncher.launch(scope, null, new LoadLayerByIdBlock(this, pendingId, null, (byte) 1), 3);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public final class ManageLayersListFragment extends Fragment {
 					}
 					this.filter = filter;
 				} catch (JSONException e) {
-					int tag = LogTags.TAG;
+					int tag = Defaults2.logLevel;
 				}
 			}
 		}

@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.Dispatchers;
 import unnamed.SuggestionListObserver;
 import unnamed.CoroutineScopes;
 import unnamed.SuggestionFactory;
 import unnamed.LoadSuggestionsRoutine;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CacheDirs;
-import unnamed.BuildersKt;
+import unnamed.CoroutineLauncher;
 import unnamed.BaseActivity2;
 import unnamed.Reflection;
 import unnamed.SuggestionViewModel;
@@ -66,7 +65,7 @@ public final class SuggestMapsforgeMapsActivity extends BaseActivity2 {
             if (!viewModel.loaded && !viewModel.started) {
                 viewModel.started = true;
                 CoroutineDispatcher coroutineDispatcher = CoroutineDispatchers.dispatcher;
-                BuildersKt.launch(CoroutineScopes.create(Dispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadSuggestionsRoutine(lat, lon, null, viewModel), 3);
             }
         } else {
             Intent intent2 = new Intent(this, BrowseMapsforgeMapsFragmentActivity.class);

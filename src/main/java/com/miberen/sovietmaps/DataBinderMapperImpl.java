@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.DataBinderMapper;
 import unnamed.DataBinding;
-import unnamed.Logger;
+import util.Logger;
 
 /**
  * Chains two other mapper registries; this class itself maps no layouts because layoutIds starts

@@ -5,21 +5,20 @@ import android.content.Context;
 import java.util.List;
 
 import unnamed.BoundingBox;
-import unnamed.BuildersKt;
-import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DialogMessage;
-import unnamed.Dispatchers;
 import unnamed.DownloadDialogs;
 import unnamed.ErrorCode;
 import unnamed.LayerConfig;
 import unnamed.ListUtils;
-import unnamed.LogTags;
+import unnamed.Defaults2;
 import unnamed.NetworkLayerState;
 import unnamed.NetworkTiledMapLayer;
 import unnamed.OverlayListener;
-import unnamed.Unreachable;
+import unnamed.DrawerErrors;
 import unnamed.WmtsConfig;
 import unnamed.WmtsInitConfig;
 import unnamed.WmtsLoadJob;
@@ -55,7 +54,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
             if (builder != null) {
                 url = builder.buildUrl(zoomLevel, tilex, tiley);
             }
-            int logLevel = LogTags.level;
+            int logLevel = Defaults2.logLevel;
         }
         return url;
     }
@@ -84,7 +83,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
                 CoroutineDispatcher dispatcher = CoroutineDispatchers.IO;
 
                 // loads the layer configuration in the background
-                BuildersKt.launch(CoroutineScopes.createScope(Dispatchers.MAIN), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
+                CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.main), null, new WmtsLoadJob(config, this, prepareListener, null, (byte) 7), 3);
             }
         }
     }
@@ -101,7 +100,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
             // null.
             this.tileCache = wmtsConfig.bounds;
         } else {
-            Unreachable.fail("initConfig must be of type WMSTCInitConfig!!");
+            DrawerErrors.fail("initConfig must be of type WMSTCInitConfig!!");
         }
     }
 }
