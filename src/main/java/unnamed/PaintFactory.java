@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Application;
+import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -61,5 +63,10 @@ public final class PaintFactory {
 
     public static void dismissDialog(FragmentManager fm, Fragment dialog) {
         removeFragment(fm, dialog);
+    }
+
+    /** Whether the app's edition has its extra features (navigation among them). */
+    public static boolean checkConfig(Context ctx, Application app, int flags, int mask) {
+        return AppUtils.getSpecifics(ctx).hasExtraFeatures();
     }
 }
