@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int expandable_list_group = R.layout.expandable_list_group;
     public static final int list_item_multiple_choice = R.layout.list_item_multiple_choice;
     public static final int list_item_single_choice = R.layout.list_item_single_choice;
+    public static final int preferenceWidgetSeekBar = R.layout.pref_widget_seekbar;
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -12,9 +11,9 @@ import androidx.preference.PreferenceScreen;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.BasePreferenceFragment;
-import unnamed.ColorPickerDialogFragment;
-import unnamed.ColorPickerListener;
+import unnamed.PreferenceFragmentBase;
+import unnamed.ColorPaletteDialogFragment;
+import unnamed.ColorSelectionListener;
 import unnamed.PaintFactory;
 import unnamed.StringUtils2;
 
@@ -23,7 +22,7 @@ import unnamed.StringUtils2;
  * 
  *
  */
-public final class V11GridOverlayStylePreferenceFragment extends BasePreferenceFragment implements ColorPickerListener {
+public final class V11GridOverlayStylePreferenceFragment extends PreferenceFragmentBase implements ColorSelectionListener {
 
 	public V11GridOverlayStylePreferenceFragment() {
     }
@@ -32,7 +31,7 @@ public final class V11GridOverlayStylePreferenceFragment extends BasePreferenceF
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_gridoverlay_style);
         PreferenceScreen prefScreen = getPreferenceScreen();
-        BasePreferenceFragment.setupScreen(prefScreen);
+        PreferenceFragmentBase.applyScreenDefaults(prefScreen);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class V11GridOverlayStylePreferenceFragment extends BasePreferenceF
 
             SharedPreferences p = getPreferenceManager().getSharedPreferences();
 
-            ColorPickerDialogFragment d = new ColorPickerDialogFragment();
+            ColorPaletteDialogFragment d = new ColorPaletteDialogFragment();
             android.os.Bundle args = PaintFactory.colorPaletteArgs(R.array.colorpalette_grid_overlay, "colorpalette");
             // Preselects the stored color, or the default grid color when nothing is stored or
             // preferences are unavailable.
@@ -57,7 +56,7 @@ public final class V11GridOverlayStylePreferenceFragment extends BasePreferenceF
             d.setTargetFragment(this, 123);
 
             FragmentManager fm = getParentFragmentManager();
-            d.show(new BackStackRecord(fm), "color");
+            d.show(fm.beginTransaction(), "color");
 
         } else {
             super.onDisplayPreferenceDialog(preference);
