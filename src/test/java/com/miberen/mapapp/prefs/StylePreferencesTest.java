@@ -1,0 +1,88 @@
+package com.miberen.mapapp.prefs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.ui.FloatSeekBarPreference;
+import com.miberen.sovietmaps.free.R;
+import com.miberen.ui.view.ColorPaletteView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StylePreferencesTest {
+    private static V11GridOverlayStylePreferenceFragment gridStyle() {
+        AppCompatActivity act = Robolectric.setupActivity(AppCompatActivity.class);
+        V11GridOverlayStylePreferenceFragment f = new V11GridOverlayStylePreferenceFragment();
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    /** A tap in the middle of the cell at row, col of a palette laid out at 300 x 300 px. */
+    private static void tapCell(ColorPaletteView palette, int row, int col) {
+        palette.measure(300, 300);
+        palette.layout(0, 0, 300, 300);
+        float cell = 300 / 3f;
+        long t = SystemClock.uptimeMillis();
+        palette.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, col * cell + cell / 2, row * cell + cell / 2, 0));
+    }
+
+    @Test
+    public void pickedGridColourIsStoredAndShownInItsSwatch() {
+        V11GridOverlayStylePreferenceFragment f = gridStyle();
+        ColorPalettePreference colour = f.findPreference("pref_gridoverlay_line_color");
+        colour.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dlg = (DialogFragment) f.getParentFragmentManager().findFragmentByTag("color");
+        tapCell(dlg.getDialog().findViewById(R.id.colorpalette), 0, 1);
+        ShadowLooper.idleMainLooper();
+        int black = f.getResources().getIntArray(R.array.colorpalette_grid_overlay)[1];
+        assertEquals(black, PreferenceManager.getDefaultSharedPreferences(f.requireContext()).getInt("pref_gridoverlay_line_color", 0));
+        Bitmap swatch = ((BitmapDrawable) colour.getIcon()).getBitmap();
+        assertEquals(black, swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
+    }
+
+    @Test
+    public void floatSeekBarMapsProgressToSteppedValuesWithinItsRange() {
+        FloatSeekBarPreference width = gridStyle().findPreference("pref_gridoverlay_line_width");
+        SeekBar bar = new SeekBar(width.getContext());
+        bar.setMax(1000);
+        bar.setProgress(3);
+        width.onStopTrackingTouch(bar);
+        assertEquals(2.0f, width.getSharedPreferences().getFloat("pref_gridoverlay_line_width", 0), 0);
+        bar.setProgress(1000);
+        width.onStopTrackingTouch(bar);
+        assertEquals(8.0f, width.getSharedPreferences().getFloat("pref_gridoverlay_line_width", 0), 0);
+    }
+
+    @Test
+    public void paletteSelectsTheTappedCellAndKeepsItAcrossRestore() {
+        AppCompatActivity act = Robolectric.setupActivity(AppCompatActivity.class);
+        int[] colours = act.getResources().getIntArray(R.array.colorpalette_default);
+        ColorPaletteView palette = new ColorPaletteView(act, null);
+        palette.setColorPalette(R.array.colorpalette_default);
+        tapCell(palette, 1, 2);
+        assertEquals(colours[5], palette.getSelectedColor());
+        Parcelable state = palette.onSaveInstanceState();
+        ColorPaletteView restored = new ColorPaletteView(act, null);
+        restored.setColorPalette(R.array.colorpalette_default);
+        restored.measure(300, 300);
+        restored.layout(0, 0, 300, 300);
+        restored.onRestoreInstanceState(state);
+        assertEquals(colours[5], restored.getSelectedColor());
+    }
+}
