@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
@@ -75,14 +76,17 @@ public class StylePreferencesTest {
         int[] colours = act.getResources().getIntArray(R.array.colorpalette_default);
         ColorPaletteView palette = new ColorPaletteView(act, null);
         palette.setColorPalette(R.array.colorpalette_default);
+        palette.setId(1);
         tapCell(palette, 1, 2);
         assertEquals(colours[5], palette.getSelectedColor());
-        Parcelable state = palette.onSaveInstanceState();
+        SparseArray<Parcelable> state = new SparseArray<>();
+        palette.saveHierarchyState(state);
         ColorPaletteView restored = new ColorPaletteView(act, null);
+        restored.setId(1);
         restored.setColorPalette(R.array.colorpalette_default);
         restored.measure(300, 300);
         restored.layout(0, 0, 300, 300);
-        restored.onRestoreInstanceState(state);
+        restored.restoreHierarchyState(state);
         assertEquals(colours[5], restored.getSelectedColor());
     }
 }
