@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 /**
  * For preferences using floats.
  */
-class FloatSeekBarPreference(
+class FloatSeekBarPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
