@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.SystemCheckActivity;
 import com.miberen.mapapp.util.FileBrowseActivity;
-import com.miberen.mapapp.util.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         } else if (requestCode == 23) {
             applyCacheRoot();
         } else if (requestCode == 24) {
-            ProcessPhoenix.restart(this);
+            ProcessPhoenix.triggerRebirth(this);
         }
     }
 
@@ -263,7 +263,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         if (action == 23) {
             applyCacheRoot();
         } else if (action == 24) {
-            ProcessPhoenix.restart(this);
+            ProcessPhoenix.triggerRebirth(this);
         } else if (action == 124) {
             showRestartDialog();
         }
