@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Simplifies a point list (Douglas-Peucker): a point is dropped when its squared distance in
  * metres from the line between the kept neighbours is at most the tolerance. The measure and
- * origin are kept as handed in.
+ * origin are kept as handed in. Kind 20: the waypoints store's folder lookup.
  */
 public class PreviewArgs {
     public final Object measure;
@@ -73,5 +73,24 @@ public class PreviewArgs {
         double dx = px - t * bx;
         double dy = py - t * by;
         return dx * dx + dy * dy;
+    }
+
+    /**
+     * Kind 20 (measure the waypoints store, origin its context): the id of the folder named name
+     * under parentId; one is made when none exists and create is set, else -1.
+     */
+    public long folderId(String name, long parentId, boolean create) {
+        WaypointStore2 store = (WaypointStore2) measure;
+        Waypoint found = (Waypoint) ListUtils.firstOrNull(WaypointStore2.queryWaypoints(store,
+                "itemType=? AND parentId=? AND name=?", new String[]{"1", String.valueOf(parentId), name}, null, 4));
+        if (found != null) {
+            return found.id;
+        }
+        if (!create) {
+            return -1L;
+        }
+        Waypoint folder = StoreHolder.createFolder((android.content.Context) origin, name);
+        folder.parentId = parentId;
+        return store.insertWaypoint(folder, false);
     }
 }
