@@ -30,6 +30,12 @@ public final class CityDatabaseHelper implements ExportSource {
         return this.database;
     }
 
+    /** The bundled cities are not exported. */
+    @Override
+    public final File exportToFile(Context context, ExportFormat format, File folder, String name, long[] ids) {
+        return null;
+    }
+
     /**
      * Creates a helper and initializes it.
      *
@@ -45,7 +51,7 @@ public final class CityDatabaseHelper implements ExportSource {
             try {
                 copyDatabaseFromAssets(ctx);
             } catch (IOException e) {
-                int logLevel = DebugLog.level;
+                int logLevel = Defaults2.logLevel;
             }
         }
         CityDatabaseOpenHelper helper = new CityDatabaseOpenHelper(this, Objects.requireNonNull(ctx),

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -65,8 +64,11 @@ public final class PaintFactory {
         removeFragment(fm, dialog);
     }
 
-    /** Whether the app's edition has its extra features (navigation among them). */
-    public static boolean checkConfig(Context ctx, Application app, int flags, int mask) {
-        return AppUtils.getSpecifics(ctx).hasExtraFeatures();
+    /**
+     * The licence check of the full version: true only where the app's specifics grant it (this
+     * free edition has no full version).
+     */
+    public static boolean checkPermissions(Context ctx, android.app.Application app, int flags, int getFlags) {
+        return AppUtils.getSpecifics(ctx).hasFullVersion(ctx);
     }
 }

@@ -70,7 +70,7 @@ public final class SettingsFragment extends PreferenceFragmentBase implements Se
         Application application = hostActivity.getApplication();
         // Both flag arguments are passed to checkConfig as they stand; when it returns false the
         // whole "ps_cat_navigation" entry is removed.
-        if (!PaintFactory.checkConfig(application.getApplicationContext(), application, 0x0, 0x8000)) {
+        if (!PaintFactory.checkPermissions(application.getApplicationContext(), application, 0x0, 0x8000)) {
             PrefUtils pu = prefUtils;
             if (pu == null) {
                 StringUtils2.fail("prefUtils");
