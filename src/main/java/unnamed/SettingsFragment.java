@@ -70,7 +70,7 @@ public final class SettingsFragment extends PreferenceFragmentBase implements Se
         Application application = hostActivity.getApplication();
         // Both flag arguments are passed to checkConfig as they stand; when it returns false the
         // whole "ps_cat_navigation" entry is removed.
-        if (!PaintFactory.checkConfig(application.getApplicationContext(), application, 0x0, 0x8000)) {
+        if (!PaintFactory.checkPermissions(application.getApplicationContext(), application, 0x0, 0x8000)) {
             PrefUtils pu = prefUtils;
             if (pu == null) {
                 StringUtils2.fail("prefUtils");
@@ -108,7 +108,7 @@ public final class SettingsFragment extends PreferenceFragmentBase implements Se
         Preference pTileCacheRoot = findPreference("tileCacheRoot");
         if (pTileCacheRoot != null) {
             pTileCacheRoot.setSummary(AppUtils.getCacheRoot(ctx).getAbsolutePath());
-            pTileCacheRoot.setOnPreferenceClickListener(new TaggedListener(this, (byte) 25));
+            pTileCacheRoot.setOnPreferenceClickListener(new CacheRootClickListener(this));
         }
 
         Preference pDefCoordFmt = findPreference("pref_def_coord_format");
