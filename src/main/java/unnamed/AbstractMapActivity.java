@@ -1,6 +1,9 @@
 package unnamed;
 import android.Manifest;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.jvm.JvmClassMappingKt;
+import com.miberen.mapapp.model.BBox84;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -191,8 +194,8 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean showDistanceScale = true;
     public final boolean rotationSupported;
     public final AveragingFilter deltaScaler;
-    public final ActivityViewModelLazy mapViewModelLazy;
-    public final ActivityViewModelLazy settingsViewModelLazy;
+    public final ViewModelLazy mapViewModelLazy;
+    public final ViewModelLazy settingsViewModelLazy;
     public final MapActivityCallback mapCallback;
     public final ActivityListener activityListener;
     public final TileListPool trackLogger;
@@ -293,10 +296,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Averages over 5 samples.
         deltaScaler = new AveragingFilter(5);
         ViewModelOwnerLambda ownerLambda = new ViewModelOwnerLambda(this, (byte) 0);
-        mapViewModelLazy = new ActivityViewModelLazy(KotlinClasses.of(MapViewModel.class),
+        mapViewModelLazy = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MapViewModel.class),
                 new ViewModelOwnerLambda(this, (byte) 1), ownerLambda, new ViewModelOwnerLambda(this, (byte) 2));
         ViewModelOwnerLambda ownerLambda1 = new ViewModelOwnerLambda(this, (byte) 3);
-        settingsViewModelLazy = new ActivityViewModelLazy(KotlinClasses.of(MapSettingsViewModel.class),
+        settingsViewModelLazy = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MapSettingsViewModel.class),
                 new ViewModelOwnerLambda(this, (byte) 4), ownerLambda1, new ViewModelOwnerLambda(this, (byte) 5));
         mapCallback = new MapActivityCallback(this, (byte) 3);
         activityListener = new ActivityListener(this, (byte) 1);
@@ -313,11 +316,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         serviceConnection = new ServiceConnectionImpl(this, (byte) 3);
     }
 
-    public static final void onWaypointCreated(WaypointStore store, AbstractMapActivity activity, Waypoint waypoint) {
-        WaypointStoreCompanion companion = WaypointStore.companion;
+    public static final void onWaypointCreated(WaypointStore2 store, AbstractMapActivity activity, Waypoint waypoint) {
         // The waypoint is stored before it is added to the overlay, so it is persisted even when
         // no overlay is shown.
-        store.addWaypoint(waypoint, false);
+        store.insertWaypoint(waypoint, false);
         OverlayManager om = activity.overlayManager;
         // Overlay slot 2 is cast to WaypointOverlay. If there is no overlay manager or no overlay
         // in that slot, the waypoint is still stored but not drawn.
@@ -621,8 +623,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         return (MapViewModel) mapViewModelLazy.getValue();
     }
 
-    public final WaypointStore getWaypointStore() {
-        return (WaypointStore) trackLogger.getValue();
+    public final WaypointStore2 getWaypointStore() {
+        return (WaypointStore2) trackLogger.getValue();
     }
 
     public final SMZoomControls getZoomControls() {
@@ -1100,17 +1102,17 @@ public abstract class AbstractMapActivity extends BaseActivity
                 setOverlayLayer(layer);
             }
         }
-        BBox bbox = selection.bbox;
+        BBox84 bbox = selection.bbox;
         if (bbox != null) {
             int zoom = getMapView().getZoomLevelForBounds(bbox);
-            getMapView().setMapCenter(BBox.centerOf(bbox));
+            getMapView().setMapCenter(BBox84.centerOf(bbox));
             // One level deeper than the level that fits the whole bounds.
             getMapView().setZoomLevel(zoom + 1);
         }
         getMapView().postInvalidate();
     }
 
-    public final void zoomToBounds(BBox bbox, int zoomLevel) {
+    public final void zoomToBounds(BBox84 bbox, int zoomLevel) {
         MapViewPosition position = getMapPosition(bbox, zoomLevel);
         ScreenTileMapView2 view = getMapView();
         view.setMapCenter(position.center);
@@ -1236,8 +1238,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 previousLayerId = oldId;
                 LayerSwitchDialog dialog = new LayerSwitchDialog();
                 Bundle args = new Bundle();
-                BBox bbox = boundedLayer.getBBox();
-                args.putParcelable("bbox", bbox != null ? bbox : BBox.WORLD);
+                BBox84 bbox = boundedLayer.getBBox();
+                args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
                 args.putInt("minz", layer.getMinZoom());
                 args.putInt("maxz", layer.getMaxZoom());
                 args.putLong("prevLayerId", oldId);
@@ -1318,8 +1320,8 @@ public abstract class AbstractMapActivity extends BaseActivity
      * @param zoomMin The minimum zoom level.
      * @param zoomMax The maximum zoom level.
      */
-    public final void centerOnBounds(BBox bbox, int zoomMin, int zoomMax) {
-        getMapView().setMapCenter(BBox.centerOf(bbox));
+    public final void centerOnBounds(BBox84 bbox, int zoomMin, int zoomMax) {
+        getMapView().setMapCenter(BBox84.centerOf(bbox));
         int level = getMapView().getZoomLevelForBounds(bbox);
 
         // The fitting level is clamped into [zoomMin, zoomMax]. A fit of 3 with a range of 5..12
@@ -1354,7 +1356,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         MeasurementDb measurementDb = (MeasurementDb) MeasurementDb.instanceHolder.getInstance(map);
                         // The stored center is the middle of the points' bounding box, not their
                         // average.
-                        GeoPoint center = BBox.centerOf(BBoxUtils.fromPoints(points));
+                        GeoPoint center = BBox84.centerOf(BBox84.fromPoints(points));
                         Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
                                 measureOverlay.measureMode.isArea ? 1 : 0, center.latitude, center.longitude,
                                 map.getMapView().getZoomLevel(), points);
@@ -2375,7 +2377,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         OverlayManager overlays = overlayManager;
         if (overlays != null) {
             if (overlays.listeningToWaypoints) {
-                WaypointStore store = (WaypointStore) WaypointStore.holder.instance;
+                WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
                 if (store != null) {
                     store.removeListener(overlays);
                 }
@@ -2591,11 +2593,11 @@ public abstract class AbstractMapActivity extends BaseActivity
         // label. With no active network, or none of the listed transports, it is stored at once;
         // otherwise it is stored by a UI coroutine.
         if (keyCode == KeyEvent.KEYCODE_W) {
-            WaypointStore store = (WaypointStore) WaypointStore.holder.getInstance(this);
+            WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
             GeoPoint2 center = MapViewUtils.getMapCenter(getMapView());
             long currentTimeMillis = System.currentTimeMillis();
             String label = getString(R.string.track_record);
-            String name = store.createUniqueName(label);
+            String name = store.nextUniqueName(label);
             Waypoint waypoint = new Waypoint(-1L, name, center.lat, center.lon, false, currentTimeMillis, -1);
             waypoint.type = 3;
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -2969,13 +2971,13 @@ public abstract class AbstractMapActivity extends BaseActivity
 				final TiledMapLayer tml = getMapView().getTiledMapLayer();
 				if (tml instanceof LocationLayer) {
 					final LocationLayer ll = (LocationLayer) tml;
-					final BBox bounds = ll.getBounds();
-					// A layer with no bounds falls back to BBox.MAX, so the map bounds are never
+					final BBox84 bounds = ll.getBounds();
+					// A layer with no bounds falls back to BBox84.WORLD, so the map bounds are never
 					// set to null. The zoom range comes from the layer.
-					setMapBounds(bounds != null ? bounds : BBox.MAX, ll.getMinZoom(), ll.getMaxZoom());
+					setMapBounds(bounds != null ? bounds : BBox84.WORLD, ll.getMinZoom(), ll.getMaxZoom());
 					final ScreenTileMapView2 mapView = getMapView();
-					final BBox bounds2 = ll.getBounds();
-					final BBox loc = bounds2 != null ? bounds2 : BBox.MAX;
+					final BBox84 bounds2 = ll.getBounds();
+					final BBox84 loc = bounds2 != null ? bounds2 : BBox84.WORLD;
 					mapView.addMapOverlay(new LocationLabelOverlay(this, loc, 12), null);
 					getMapView().postInvalidate();
 					return true;
@@ -2997,10 +2999,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 					final Bundle args = new Bundle();
 					args.putString("msg", getString(R.string.set_map_to_bounds) + "?");
 					final LocationLayer locationLayer = (LocationLayer) tml;
-					final BBox bbox = locationLayer.getBounds();
-					// The same BBox.MAX fallback as id 31, so the dialog always receives a
+					final BBox84 bbox = locationLayer.getBounds();
+					// The same BBox84.WORLD fallback as id 31, so the dialog always receives a
 					// non-null bbox.
-					args.putParcelable("bbox", bbox != null ? bbox : BBox.MAX);
+					args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
 					args.putInt("minz", locationLayer.getMinZoom());
 					args.putInt("maxz", locationLayer.getMaxZoom());
 					setBounds.setArguments(args);
@@ -3061,7 +3063,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 
 			case 326: {
-				final BBox bounds = MapOverlayHost.getBounds(getMapView());
+				final BBox84 bounds = MapOverlayHost.getBounds(getMapView());
 				int logLevel = AppLog.level;
 				bounds.toString();
 				return true;
@@ -3284,7 +3286,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				final String baseMapID = baseLayer != null ? baseLayer.getName() : null;
 				// A base layer without a name produces no dialog, only the error toast below.
 				if (baseMapID != null) {
-					final BBox bounds = MapOverlayHost.getBounds(mapView);
+					final BBox84 bounds = MapOverlayHost.getBounds(mapView);
 					final TiledMapLayer overlay = mapView.getTiledOverlay();
 					final String overlayID = overlay != null ? overlay.getName() : null;
 					final ArrayList<Long> wpIDs = new ArrayList<>();

@@ -34,6 +34,10 @@ class BBox84 @JvmOverloads constructor(
     }
 
     companion object {
+        /** The whole world. */
+        @JvmField
+        val WORLD = BBox84(90.0, 180.0, -90.0, -180.0)
+
         @JvmField
         val CREATOR: Parcelable.Creator<BBox84> = object : Parcelable.Creator<BBox84> {
             override fun createFromParcel(p: Parcel): BBox84 =
