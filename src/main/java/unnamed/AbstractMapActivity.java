@@ -1,5 +1,6 @@
 package unnamed;
 import android.Manifest;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import kotlin.jvm.JvmClassMappingKt;
@@ -2272,7 +2273,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (this.locationEnabled) {
             View rootLayout = getRootView();
             // -2 is Snackbar.LENGTH_INDEFINITE, so the recovery message stays until dismissed.
-            ClickTarget.make(rootLayout, rootLayout.getResources().getText(R.string.recovery_start), -2).show();
+            Snackbar.make(rootLayout, rootLayout.getResources().getText(R.string.recovery_start), -2).show();
         }
     }
 
@@ -4247,8 +4248,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             dismissOverZoomHint();
 
             final View v = getBottomBarContainer();
-            int[] styleAttrs = ClickTarget.styleAttrs;
-            final ClickTarget ct = ClickTarget.make(v, v.getResources().getText(R.string.overzoom_active), 0);
+            final Snackbar ct = Snackbar.make(v, v.getResources().getText(R.string.overzoom_active), 0);
             ct.setAction(R.string.more_info, new DatafieldClickListener(this, (byte) 8));
 
             ct.show();
@@ -5497,7 +5497,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Reset on every call; the mode branches below set it back to true, and it then decides
         // between the auto-center setting and forced auto-center.
         isLocationEnabled = false;
-        DatafieldMode dfMode = DatafieldMode.Undefined;
+        DatafieldState dfMode = DatafieldState.Undefined;
 
         final OverlayManager overlayManager = this.overlayManager;
         if (overlayManager != null) {
@@ -5580,7 +5580,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
         }
         if ((flags & 128) > 0) {
-            dfMode = DatafieldMode.Track;
+            dfMode = DatafieldState.Track;
             isLocationEnabled = true;
             centerOnLocation = true;
         } else {
@@ -5639,13 +5639,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Only one mode wins, checked from 512 down to 4096. For example, flags 512|2048 give the
         // Goto datafields, not the Navigation ones.
         if ((flags & 512) > 0) {
-            dfMode = DatafieldMode.Goto;
+            dfMode = DatafieldState.Goto;
             isLocationEnabled = true;
             navigating = false;
             locateMe = false;
             centerOnLocation = true;
         } else if ((flags & 1024) > 0) {
-            dfMode = DatafieldMode.P2PRouteNavigation;
+            dfMode = DatafieldState.P2PRouteNavigation;
             // Navigation modes zoom in to level 16, but only when the layer can show 16. A layer
             // with max zoom 14 keeps the current level.
             if (getMapView().getZoomLevel() < 16) {
@@ -5659,7 +5659,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             locateMe = false;
             centerOnLocation = true;
         } else if ((flags & 2048) > 0) {
-            dfMode = DatafieldMode.Navigation;
+            dfMode = DatafieldState.Navigation;
             if (getMapView().getZoomLevel() < 16) {
                 TiledMapLayer tiledMapLayer = getMapView().getTiledMapLayer();
                 if (tiledMapLayer != null && tiledMapLayer.getMaxZoom() >= 16) {
@@ -5670,7 +5670,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             locateMe = false;
             navigating = true;
         } else if ((flags & 4096) > 0) {
-            dfMode = DatafieldMode.LocateMe;
+            dfMode = DatafieldState.LocateMe;
             isLocationEnabled = true;
             navigating = false;
             locateMe = true;
@@ -5733,10 +5733,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                         dfContainer.callback = this;
                         TrackInfoPanel controller = dfContainer.trackPanelController;
                         if (controller == null) {
-                            DualListConfig config = dfContainer.setupDualListController(dfMode);
+                            DualListConfig config = dfContainer.createController(dfMode);
                             dfContainer.trackPanelController = new TrackInfoPanel(Objects.requireNonNull(dfContainer.getContext()), Objects.requireNonNull(getLayoutInflater()), config, dfContainer);
                         } else if (dfContainer.state != dfMode) {
-                            DualListConfig config = dfContainer.setupDualListController(dfMode);
+                            DualListConfig config = dfContainer.createController(dfMode);
                             synchronized (controller) {
                                 ArrayList<Integer> newCodes = controller.codesFor(config);
                                 Set<Integer> viewCodes = controller.fieldViews.keySet();
