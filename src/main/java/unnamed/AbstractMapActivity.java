@@ -70,6 +70,7 @@ import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.StoredMeasurementsFragmentActivity;
 import com.miberen.mapapp.TileMapViewCallback;
 import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
 import com.miberen.mapapp.exp.ImageGridViewFragmentActivity;
@@ -825,10 +826,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             Checks.missingView("layerManager");
             throw null;
         }
-        LayerRequest request = new LayerRequest(layerInfo.id, null);
-        // The layer source is cast to LayerManager, so any other LayerSource implementation throws
-        // here.
-        TiledMapLayer layer = ((LayerManager) layerManager).getLayer(this, request, null);
+        TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, layerInfo.id);
         boolean shown = setTiledOverlayAndRedraw(layer);
         onOverlayToggled(layer, shown);
         return shown;
@@ -1092,13 +1090,13 @@ public abstract class AbstractMapActivity extends BaseActivity
             // shown layer does nothing. The variant is compared as a string.
             if (tiledMapLayer == null || tiledMapLayer.id != layerInfo.id
                     || !Objects.equals(tiledMapLayer.getVariantId(), String.valueOf(layerInfo.variantId))) {
-                TiledMapLayer layer = ((LayerManager) layerManager).createLayer(this, layerInfo, null);
+                TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, layerInfo.id);
                 if (layer != null) {
                     setMapLayer(layer, false);
                 }
             }
         } else {
-            TiledMapLayer layer = ((LayerManager) layerManager).createLayer(this, layerInfo, null);
+            TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, layerInfo.id);
             if (layer != null) {
                 setOverlayLayer(layer);
             }
@@ -2371,7 +2369,6 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The flag is set before any teardown, so work that checks it during destruction sees the
         // activity as already gone.
         destroyed = true;
-        ((LayerManager) layerManager).owner = null;
 
         // Listener flags are cleared even when the store or database singleton is already gone, so
         // this teardown never runs twice for the same overlay manager.
