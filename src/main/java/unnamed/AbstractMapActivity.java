@@ -177,6 +177,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public OverlayManager overlayManager;
     public TapHandler actionModeController;
     public TrackHelper trackHelper;
+    public TripServiceBinder tripService;
     public long lastLocationTime;
     public boolean compassEnabled;
     public boolean northUpHidden;
@@ -580,7 +581,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             OverlayManager om = overlayManager;
             if (om != null) {
-                TripServiceBinder binder = this.tripBinder;
+                TripServiceBinder binder = this.tripService;
                 // With no bound trip service, overlays are synced with flags 0, which is the same
                 // as a state with no flags set.
                 om.syncOverlays(binder != null ? binder.state.flags : 0);
@@ -590,9 +591,9 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (getMapView().getTiledOverlay() != null) {
                 setTiledOverlayAndRedraw(null);
                 getMapView().postInvalidate();
-                removeFragment("frg_toverlay_state");
+                removeFragmentByTag("frg_toverlay_state");
             }
-            TripServiceBinder binder = this.tripBinder;
+            TripServiceBinder binder = this.tripService;
             if (binder != null) {
                 // When either bit of mask 0x840 is set in the trip state flags, the action mode
                 // controller is not refreshed. The overlay sync and the removal of the tiled
@@ -805,11 +806,11 @@ public abstract class AbstractMapActivity extends BaseActivity
         // layer already shown, always clears the overlay, so calling twice with the same layer
         // toggles it off.
         if (layer != null && (tiledOverlay == null || tiledOverlay.id != layer.id)) {
-            setTiledOverlay(layer);
+            getMapView().setTiledOverlay(layer);
             getMapView().postInvalidate();
             return true;
         }
-        setTiledOverlay(null);
+        getMapView().setTiledOverlay(null);
         getMapView().postInvalidate();
         return false;
     }
@@ -857,10 +858,10 @@ public abstract class AbstractMapActivity extends BaseActivity
             String action = extras.getString("as_action");
             if (action != null) {
                 if (action.equals("start_locate_me")) {
-                    runOnMapReady(new ActivityAction(this, (byte) 16));
+                    runWhenReady(new ActivityAction(this, (byte) 16));
                     return true;
                 } else if (action.equals("start_trackrecord")) {
-                    runOnMapReady(new ActivityAction(this, (byte) 19));
+                    runWhenReady(new ActivityAction(this, (byte) 19));
                     return true;
                 }
             }
@@ -870,14 +871,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (extras != null && extras.containsKey("map_start_location")) {
                 GeoPoint startLocation = (GeoPoint) extras.getParcelable("map_start_location");
                 if (startLocation != null) {
-                    runOnMapReady(new DispatchRunnable(this, startLocation, (byte) 20));
+                    runWhenReady(new DispatchRunnable(this, startLocation, (byte) 20));
                     return true;
                 }
                 return true;
             }
             // This extra does not return, so a VIEW action in the same intent is still handled.
             if (extras != null && extras.containsKey("dl_go_pro")) {
-                runOnMapReady(new ActivityAction(this, (byte) 20));
+                runWhenReady(new ActivityAction(this, (byte) 20));
             }
         }
         if ("android.intent.action.VIEW".equals(intent.getAction())) {
@@ -896,14 +897,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                 switch (what) {
                     case "com.miberen.view.vector_ft": {
                         long shapeId = intent.getLongExtra("shapeId", -1L);
-                        runOnMapReady(new LongIdTask(this, shapeId, (byte) 0));
+                        runWhenReady(new LongIdTask(this, shapeId, (byte) 0));
                         return true;
                     }
                     case "measure_wps": {
                         if (intent.hasExtra("wps_ids")) {
                             long[] waypointIds = intent.getLongArrayExtra("wps_ids");
                             if (waypointIds != null) {
-                                runOnMapReady(new IdsTask(this, waypointIds, (byte) 3));
+                                runWhenReady(new IdsTask(this, waypointIds, (byte) 3));
                                 return true;
                             }
                         }
@@ -913,7 +914,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // extras is not null here, because what was read from it.
                         long measureInfoId = extras.getLong("measure_info_id", -1L);
                         if (measureInfoId != -1L) {
-                            runOnMapReady(new LongIdTask(this, measureInfoId, (byte) 2));
+                            runWhenReady(new LongIdTask(this, measureInfoId, (byte) 2));
                             return true;
                         }
                         return true;
@@ -923,7 +924,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // A route needs at least a start and an end, so fewer than two points
                         // schedule nothing.
                         if (points != null && points.size() >= 2) {
-                            runOnMapReady(new DispatchRunnable(this, points, (byte) 23));
+                            runWhenReady(new DispatchRunnable(this, points, (byte) 23));
                             return true;
                         }
                         return true;
@@ -931,7 +932,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     case "com.miberen.view.searchresults": {
                         ArrayList searchResults = intent.getParcelableArrayListExtra("searchResults");
                         if (searchResults != null && !searchResults.isEmpty()) {
-                            runOnMapReady(new ResultsTask(this, searchResults, (byte) 0));
+                            runWhenReady(new ResultsTask(this, searchResults, (byte) 0));
                             return true;
                         }
                         return true;
@@ -945,7 +946,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // missing extra.
                         if (trackId != -1L && segment != -1) {
                             boolean centerMap = intent.getBooleanExtra("centerMapOnTrack", true);
-                            runOnMapReady(new TrackSegmentTask(this, trackId, segment, centerMap));
+                            runWhenReady(new TrackSegmentTask(this, trackId, segment, centerMap));
                             return true;
                         }
                         return true;
@@ -956,7 +957,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         long[] waypointIds = intent.getLongArrayExtra("wps_ids");
                         if (waypointIds != null && waypointIds.length != 0) {
-                            runOnMapReady(new IdsTask(this, waypointIds, (byte) 2));
+                            runWhenReady(new IdsTask(this, waypointIds, (byte) 2));
                             return true;
                         }
                         return false;
@@ -966,13 +967,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                             list = intent.getParcelableArrayListExtra("wps");
                         }
                         if (list != null && !list.isEmpty()) {
-                            runOnMapReady(new ResultsTask(this, list, (byte) 1));
+                            runWhenReady(new ResultsTask(this, list, (byte) 1));
                             return true;
                         }
                         return true;
                     }
                     case "bd_am":
-                        runOnMapReady(new DispatchRunnable(this, intent, (byte) 22));
+                        runWhenReady(new DispatchRunnable(this, intent, (byte) 22));
                         return true;
                     case "com.miberen.view.tracks":
                     case "com.miberen.view.track":
@@ -981,7 +982,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         break;
                     case "com.miberen.view.bbox": {
                         if (extras.containsKey("bbox")) {
-                            runOnMapReady(new DispatchRunnable(extras, this, (byte) 19));
+                            runWhenReady(new DispatchRunnable(extras, this, (byte) 19));
                             return true;
                         }
                         return true;
@@ -992,14 +993,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                             ids = routeExtras.getLongArray("routeIds");
                         }
                         if (ids != null && ids.length != 0) {
-                            runOnMapReady(new IdsTask(this, ids, (byte) 1));
+                            runWhenReady(new IdsTask(this, ids, (byte) 1));
                             return true;
                         }
                         return false;
                     }
                     case "com.miberen.cached_layer": {
                         long blockDownloadId = intent.getLongExtra("blkDlId", -1L);
-                        runOnMapReady(new LongIdTask(this, blockDownloadId, (byte) 1));
+                        runWhenReady(new LongIdTask(this, blockDownloadId, (byte) 1));
                         return true;
                     }
                     case "com.miberen.view.route": {
@@ -1008,7 +1009,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             ids = routeExtras.getLongArray("routeIds");
                         }
                         if (ids != null && ids.length != 0) {
-                            runOnMapReady(new IdsTask(this, ids, (byte) 0));
+                            runWhenReady(new IdsTask(this, ids, (byte) 0));
                             return true;
                         }
                         return false;
@@ -1020,7 +1021,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 long[] trackIds = intent.getLongArrayExtra("trackIds");
                 if (trackIds != null && trackIds.length != 0) {
                     boolean centerMap = intent.getBooleanExtra("centerMapOnTrack", true);
-                    runOnMapReady(new TrackIdsTask(this, trackIds, centerMap, (byte) 0));
+                    runWhenReady(new TrackIdsTask(this, trackIds, centerMap, (byte) 0));
                     return true;
                 }
             }
@@ -1332,7 +1333,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     @Override
     public final void baseScaleChanged(float baseScale) {
-        updateMapScale(getMapView().getOverZoomStep(), baseScale);
+        updateZoomInfo(getMapView().getOverZoomStep(), baseScale);
     }
 
     /**
@@ -1553,7 +1554,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     @Override
     public final void onItemSelected(long id)
     {
-        TripServiceBinder binder = serviceBinder;
+        TripServiceBinder binder = tripService;
         if (binder != null)
         {
             OverlayHelper.showOverlayDialog(this, binder, false, id, new ActionDispatcher(this, (byte) 0));
@@ -2000,7 +2001,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // is set and the service status is 0.
         if (getResources().getBoolean(R.bool.askForRating) && serviceBound && bannerVisible)
         {
-            TripServiceBinder binder = serviceBinder;
+            TripServiceBinder binder = tripService;
 
             if (binder != null && binder.service.status == 0)
             {
@@ -2284,8 +2285,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             // Flags are read from the bound tracking service only while the binder exists, and
             // they fall back to 0 before binding or after unbinding.
-            if (tripBinder != null) {
-                flags = tripBinder.service.flags;
+            if (tripService != null) {
+                flags = tripService.service.flags;
             }
             // The first matching bit test picks the icon, so a flag word with any of the bits in
             // 12 set shows the waiting icon even when bit 4096 is also set. With no bound trip
@@ -2513,14 +2514,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                     return true;
                 } else if (controller.handleBackPressed()) {
                     return true;
-                } else if ((((activity.tripBinder != null ? activity.tripBinder.service.flags : 0) & 0x840) > 0)) {
+                } else if ((((activity.tripService != null ? activity.tripService.service.flags : 0) & 0x840) > 0)) {
                     FragmentManager activityFragmentManager = activity.getSupportFragmentManager();
                     frg = activityFragmentManager.findFragmentByTag("frag_nav_sups_on_map");
                     if (null != frg) {
-                        FragmentCommon.removeFragment(activityFragmentManager, frg);
+                        FragmentCommon.removeFragmentByTag(activityFragmentManager, frg);
                     }
-                    if (null != activity.tripBinder) {
-                        TrackingService service = activity.tripBinder.service;
+                    if (null != activity.tripService) {
+                        TrackingService service = activity.tripService.service;
                         int stateCode = TrackingService.stateCode;
                         service.stopTracking();
                     }
@@ -2531,7 +2532,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         FragmentManager measureFragmentManager = mam.activity.getSupportFragmentManager();
                         frg = measureFragmentManager.findFragmentByTag("stored_measurements");
                         if (null != frg) {
-                            FragmentCommon.removeFragment(measureFragmentManager, frg);
+                            FragmentCommon.removeFragmentByTag(measureFragmentManager, frg);
                         } else if (null != mam.actionMode) {
                             mam.actionMode.close();
                         }
@@ -2576,11 +2577,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_D || keyCode == KeyEvent.KEYCODE_R) {
-            openMainMenu();
+            openOptionsMenu();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_L || keyCode == KeyEvent.KEYCODE_N) {
-            OverlayHelper.showOverlays(this, tripBinder);
+            OverlayHelper.showOverlays(this, tripService);
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_T) {
@@ -2604,7 +2605,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (capabilities == null || !capabilities.hasTransport(1)
                     && !capabilities.hasTransport(0) && !capabilities.hasTransport(3)
                     && !capabilities.hasTransport(4) && !capabilities.hasTransport(6)) {
-                storeWaypoint(store, this, waypoint);
+                onWaypointCreated(store, this, waypoint);
                 return true;
             }
             ActivityScope scope = ScopeProvider.of(this);
@@ -2768,7 +2769,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 2:
-				QuickActions.openNavigation(this, tripServiceBinder);
+				QuickActions.openNavigation(this, tripService);
 				return true;
 
 			case 1:
@@ -2956,7 +2957,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				// removes it.
 				Fragment f = fm.findFragmentByTag("frag_44");
 				if (f != null) {
-					PaintFactory.removeFragment(fm, f);
+					PaintFactory.removeFragmentByTag(fm, f);
 					return true;
 				}
 				final FragmentTransaction ft = fm.beginTransaction();
@@ -3260,7 +3261,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 									final GeoPoint locGeoPoint = new GeoPoint(lastLoc.getLatitude(), lastLoc.getLongitude());
 									final double distFromRouteStart = geoCalc.calcDistance(locGeoPoint, startPt);
 									if (distFromRouteStart <= 1000) {
-										final TripServiceBinder binder = tripServiceBinder;
+										final TripServiceBinder binder = tripService;
 										if (binder != null) {
 											binder.showTrip(routeID);
 										}
@@ -3520,7 +3521,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (freeScreenItem != null) {
 			boolean visible = false;
 
-			TrackingServiceClient client = this.serviceClient;
+			TripServiceBinder client = this.tripService;
 			// The free-screen item is shown only while tracking is active and the datafield
 			// container exists but is hidden.
 			if (client != null && client.status.trackingState != 0) {
@@ -3809,7 +3810,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				// Remove it from map view ...
 				if (Checks.areEqual(getMapView().getTiledOverlay() == null ? null : getMapView().getTiledOverlay().getUuid(), uuid.toString())) {
 					getMapView().setTiledOverlay(null);
-					this.setTiledOverlay(null);
+					getMapView().setTiledOverlay(null);
 				}
 			} else {
 				// Remove it from shared preferences ...
@@ -4234,7 +4235,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         updateZoomControls(getMapView().getZoomLevel());
 
         final int newOverZoomStep = getMapView().getOverZoomStep();
-        setOverZoomScale(newOverZoomStep, getMapView().getBaseScale());
+        updateZoomInfo(newOverZoomStep, getMapView().getBaseScale());
 
         long now = System.currentTimeMillis();
         // The overzoom hint appears only when the overzoom step increases, the refresh flag is set
@@ -4319,7 +4320,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 throw (RemoteException) null;
             }
             // Without a bound service the error code counts as 0, and this check passes.
-            int errorCode = serviceBinder != null ? serviceBinder.service.errorCode : 0;
+            int errorCode = tripService != null ? tripService.service.errorCode : 0;
             if (errorCode != 0) {
                 MessageDialogFragment msgDlg = new MessageDialogFragment();
                 Bundle b = new Bundle();
@@ -5083,7 +5084,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (false) {
                 throw (RemoteException) null;
             }
-            final TripServiceBinder b = this.tripServiceBinder;
+            final TripServiceBinder b = this.tripService;
             if (null != b) {
                 final TrackingService service = b.service;
                 // With flag 128 set, the running service state is left untouched, but the service
@@ -5312,7 +5313,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             case 623477:
                 this.setActiveLayer(null);
                 this.getMapView().postInvalidate();
-                this.removeFragment(OVERLAY_STATE_TAG);
+                this.removeFragmentByTag(OVERLAY_STATE_TAG);
         }
     }
 
@@ -5337,7 +5338,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             if (this.autoCenterEnabled) {
                 if (null != this.tapHandler) {
-                    final TripServiceBinder binder = this.tapHandler.activity.tripServiceBinder;
+                    final TripServiceBinder binder = this.tapHandler.activity.tripService;
                     final int activeTripState = (null != binder) ? binder.service.stateFlags : 0;
                     // Mask 0x840 checks the trip state bits that show a navigation info panel. The
                     // panel is shown while following and hidden otherwise.
@@ -5368,7 +5369,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             } else {
                 if (null != this.tapHandler) {
-                    final TripServiceBinder binder = this.tapHandler.activity.tripServiceBinder;
+                    final TripServiceBinder binder = this.tapHandler.activity.tripService;
                     final int activeTripState = (null != binder) ? binder.service.stateFlags : 0;
                     if ((activeTripState & 0x840) > 0) {
                         final NavigationInfoFragment navFrg = (NavigationInfoFragment)
@@ -5463,7 +5464,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
         } else {
             if (null != frg) {
-                PaintFactory.removeFragment(fm, frg);
+                PaintFactory.removeFragmentByTag(fm, frg);
             }
         }
     }
@@ -5498,7 +5499,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         final OverlayManager overlayManager = this.overlayManager;
         if (overlayManager != null) {
-            TrackingServiceClient client = this.trackingService;
+            TripServiceBinder client = this.tripService;
             if ((flags & 128) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
                 int tag = Defaults2.logLevel;
@@ -5682,7 +5683,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 if (false) {
                     throw (RemoteException) null;
                 }
-                TrackingServiceClient client = this.trackingService;
+                TripServiceBinder client = this.tripService;
                 Location location = client != null ? client.status.lastLocation : null;
                 if (location != null) {
                     onLocationUpdate(location, null, false, false);
@@ -5723,7 +5724,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             if (getPrefs().getBoolean(str, true)) {
                 initDatafields();
-                TrackingServiceClient client = this.trackingService;
+                TripServiceBinder client = this.tripService;
                 if (client != null) {
                     OnMapDatafieldContainer dfContainer = this.datafieldContainer;
                     if (dfContainer != null) {
@@ -5857,9 +5858,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         invalidateOptionsMenu();
         if (isLocationEnabled) {
             if (autoCenterEnabled) {
-                enableAutoCenter();
+                hideLocationSyncButton();
             } else {
-                disableAutoCenter();
+                showLocationSyncButton();
             }
             if (northUpButton.getVisibility() != View.VISIBLE) {
                 runOnUiThread(new DispatchRunnable(this, this.northUpButton, (byte) 21));
@@ -5867,7 +5868,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             northUpButton.setNorthUpMode(!mapNorthUp);
         } else {
             // Without a location mode, auto-center is always on, whatever the user setting.
-            enableAutoCenter();
+            hideLocationSyncButton();
         }
         if (getPrefs().getBoolean("cb_beep_on_fix", true)) {
             // A zero flag value means no location mode, so volume keys control the ring stream.
