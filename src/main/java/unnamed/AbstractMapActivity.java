@@ -572,6 +572,10 @@ public abstract class AbstractMapActivity extends BaseActivity
         return (RouteDatabase) routeDatabaseLazy.getValue();
     }
 
+    public final TrackDatabase getTrackDatabase() {
+        return (TrackDatabase) eventBus.getValue();
+    }
+
     @Override
     public final void onTripStateChanged() {
         try {
@@ -1219,7 +1223,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         if (checkCoverage && layer instanceof BoundedTileLayer) {
-            GeoPoint center = MapViewUtils.getCenter(getMapView());
+            GeoPoint center = getMapView().getCenter(new GeoPoint2());
 
             BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
             final EventQueue layerProjection = boundedLayer.projection;
@@ -1665,8 +1669,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         refreshOverlays();
 
         View mainLayout = getRootView();
-        int[] styleAttrs = MessageBar.STYLE_ATTRS;
-        MessageBar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
+        Snackbar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
     }
 
     @Override
@@ -1853,7 +1856,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (getMapView().getOverZoomStep() > 0)
             {
                 float scale = getMapView().getBaseScale();
-                applyOverZoom(getMapView().getOverZoomStep(), scale);
+                updateZoomInfo(getMapView().getOverZoomStep(), scale);
             }
 
             if (getDrawerLayout().isDrawerOpen(5))
@@ -2045,7 +2048,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         RelativeLayout innerContainer = this.bottomContainer = (RelativeLayout) findViewById(R.id.inner_container);
         if (edgeToEdge) {
             WindowInsetsHandler insetsHandler = new WindowInsetsHandler(this, (byte) 21);
-            ViewInsetsCompat.setOnApplyWindowInsetsListener(innerContainer, insetsHandler);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(innerContainer, insetsHandler);
         }
         this.bannerVisible = false;
         File cr = AppUtils.getCacheRoot(this);
@@ -2417,7 +2420,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (!AppUtils.keepCacheDir) {
                 final File cacheDir = getCacheDir();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineContexts.background), null,
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null,
                         new FileCoroutineBlock(cacheDir, null, (byte) 0), 3);
             }
         }
@@ -2518,7 +2521,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     FragmentManager activityFragmentManager = activity.getSupportFragmentManager();
                     frg = activityFragmentManager.findFragmentByTag("frag_nav_sups_on_map");
                     if (null != frg) {
-                        FragmentCommon.removeFragmentByTag(activityFragmentManager, frg);
+                        FragmentUtils.removeFragment(activityFragmentManager, frg);
                     }
                     if (null != activity.tripService) {
                         TrackingService service = activity.tripService.service;
@@ -2532,7 +2535,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         FragmentManager measureFragmentManager = mam.activity.getSupportFragmentManager();
                         frg = measureFragmentManager.findFragmentByTag("stored_measurements");
                         if (null != frg) {
-                            FragmentCommon.removeFragmentByTag(measureFragmentManager, frg);
+                            FragmentUtils.removeFragment(measureFragmentManager, frg);
                         } else if (null != mam.actionMode) {
                             mam.actionMode.close();
                         }
@@ -2593,7 +2596,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // otherwise it is stored by a UI coroutine.
         if (keyCode == KeyEvent.KEYCODE_W) {
             WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
-            GeoPoint2 center = MapViewUtils.getMapCenter(getMapView());
+            GeoPoint2 center = getMapView().getCenter(new GeoPoint2());
             long currentTimeMillis = System.currentTimeMillis();
             String label = getString(R.string.track_record);
             String name = store.nextUniqueName(label);
@@ -2608,7 +2611,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 onWaypointCreated(store, this, waypoint);
                 return true;
             }
-            ActivityScope scope = ScopeProvider.of(this);
+            kotlinx.coroutines.CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLauncher.launch(scope, CoroutineDispatchers.main,
                     new CoroutineBlock(waypoint, this, store, null, (byte) 18), 2);
@@ -2913,7 +2916,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					builder.append("AMAZON");
 				}
 				builder.append("\n\nFeatureManager:\n");
-				final SMMBaseAppSpecifics specifics = AppSpecificsProvider.get(this);
+				final SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(this);
 				// Called before the feature fields are read. Its return value is not used.
 				specifics.getFeatureManager(getApplication());
 				for (Field field : FeatureManager.class.getDeclaredFields()) {
@@ -3436,7 +3439,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			ed.putString("map.tiledoverlays.ids", a.toString());
 			String uuid = ovlay.getUuid();
 			if (uuid != null) {
-				ed.putStringSet("map.tiledoverlays.uuids", SetUtils.setOf(uuid));
+				ed.putStringSet("map.tiledoverlays.uuids", kotlin.collections.SetsKt.setOf(uuid));
 			}
 		} else {
 			ed.remove("map.tiledoverlays.ids");
@@ -3974,12 +3977,12 @@ public abstract class AbstractMapActivity extends BaseActivity
                             getZoomControls().setVisibility(View.GONE);
                             break;
                         case "normal":
-                            getZoomControls().setSize(ZoomButtonSize.Normal);
+                            getZoomControls().setSize(ZoomControlSize.Normal);
                             if (getZoomControls().getVisibility() != View.VISIBLE)
                                 getZoomControls().setVisibility(View.VISIBLE);
                             break;
                         case "large":
-                            getZoomControls().setSize(ZoomButtonSize.Large);
+                            getZoomControls().setSize(ZoomControlSize.Large);
                             if (getZoomControls().getVisibility() != View.VISIBLE)
                                 getZoomControls().setVisibility(View.VISIBLE);
                             break;
@@ -4439,7 +4442,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (location != null) {
                             RouteEditor editor = handler.routeEditor;
                             if (editor != null) {
-                                editor.addPoint(LocationConverter.toPoint(location), false);
+                                editor.addPoint(new GeoPoint2(location.getLatitude(), location.getLongitude()), false);
                                 // The tap is consumed even when no route editor exists. A hit on
                                 // the location marker never reaches the map view.
                                 return true;
@@ -4546,7 +4549,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (location != null) {
                             TrackEditor editor = handler.trackEditor;
                             if (editor != null) {
-                                editor.addPoint(LocationConverter.toPoint(location), false);
+                                editor.addPoint(new GeoPoint2(location.getLatitude(), location.getLongitude()), false);
                                 return true;
                             }
                             return true;
@@ -5166,7 +5169,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             default:
                 // An unmatched direction returns here without panning and without updating the
                 // last pan time.
-                BugSenseHandler.noWhenBranchMatched();
+                DrawerErrors.noWhenBranchMatched();
                 return;
         }
 
@@ -5901,7 +5904,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
                 break;
             case 2319:
-                IntentUtils.startActivity(this, JPCCurrentlyRunningTasksActivity.class);
+                startActivity(new Intent(this, JPCCurrentlyRunningTasksActivity.class));
                 return;
             case 34543: {
                 // -1 marks a missing waypoint id, like a null intent.

@@ -23,7 +23,7 @@ public final class LazyInitializer implements Function0<Object> {
             case 2:
                 return RouteDatabase.getInstance(activity);
             default:
-                return new TrackDatabase(activity);
+                return TrackDatabase.defaultConfig.getInstance(activity);
         }
     }
 }
