@@ -389,7 +389,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             final GeoPoint gp = MapOverlayHost.centerOf(getMapView());
             final StringBuilder sb = new StringBuilder(getString(R.string.app_name))
                     .append(", ")
-                    .append(settings.formatCoords(gp.latitude, gp.longitude, " "));
+                    .append(settings.formatCoords(gp.getLatitude(), gp.getLongitude(), " "));
             ActivityUtils.shareFile(this, uri, getString(R.string.share), sb.toString(), null,
                     "image/png");
         }
@@ -1227,10 +1227,10 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
             final EventQueue layerProjection = boundedLayer.projection;
-            double lat = center.latitude;
+            double lat = center.getLatitude();
             // The zoom read before clamping to the layer's range is used here, so coverage is
             // checked at the level the user had, not at the clamped one.
-            long tileX = EventQueue.lonToTileX(layerProjection, center.longitude, zoom, boundedLayer.tileSize);
+            long tileX = EventQueue.lonToTileX(layerProjection, center.getLongitude(), zoom, boundedLayer.tileSize);
             int tileSize = boundedLayer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
@@ -1362,7 +1362,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // average.
                         GeoPoint center = BBox84.centerOf(BBox84.fromPoints(points));
                         Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
-                                measureOverlay.measureMode.isArea ? 1 : 0, center.latitude, center.longitude,
+                                measureOverlay.measureMode.isArea ? 1 : 0, center.getLatitude(), center.getLongitude(),
                                 map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
@@ -2600,7 +2600,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             long currentTimeMillis = System.currentTimeMillis();
             String label = getString(R.string.track_record);
             String name = store.nextUniqueName(label);
-            Waypoint waypoint = new Waypoint(-1L, name, center.lat, center.lon, false, currentTimeMillis, -1);
+            Waypoint waypoint = new Waypoint(-1L, name, center.getLatitude(), center.getLongitude(), false, currentTimeMillis, -1);
             waypoint.type = 3;
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
@@ -2742,7 +2742,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         gp.normalize();
                         Overlay overlay = om.getOverlay(25);
                         ((MarkerLabelOverlay) overlay).point = gp;
-                        controller.mapView.setMapCenter(gp.lat, gp.lon, true);
+                        controller.mapView.setMapCenter(gp.getLatitude(), gp.getLongitude(), true);
                         controller.addMeasurePoint(gp);
                     }
                     // The start and end times bracket the marker placement, which gives the
@@ -2800,7 +2800,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 6: {
 				final GeoPoint geoPoint = MapOverlayHost.getCenter(getMapView());
-				final String uriStr = "geo:" + geoPoint.latitude + "," + geoPoint.longitude;
+				final String uriStr = "geo:" + geoPoint.getLatitude() + "," + geoPoint.getLongitude();
 				final Uri uri = Uri.parse(uriStr);
 				final Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent1);
@@ -4027,8 +4027,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 handler.removeMessages(1);
                                 handler.state = state;
                                 final GeoPoint lastPos = handler.lastPosition;
-                                lastPos.lat = 0.0;
-                                lastPos.lon = 0.0;
+                                ((GeoPoint2) lastPos).setLatitude(0.0);
+                                ((GeoPoint2) lastPos).setLongitude(0.0);
                                 handler.sendMessage(handler.obtainMessage(1));
                             }
                         }
@@ -4166,7 +4166,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (pos != null) {
                             // The map is centred on the feature before the sheet opens, so the
                             // feature stays in view beside it.
-                            tapMapView.setMapCenter(pos.lat, pos.lon, true);
+                            tapMapView.setMapCenter(pos.getLatitude(), pos.getLongitude(), true);
                         }
                         final BottomSheetFragment shown = handler.showBottomSheet(frag);
                         if (shown != null && shown instanceof DataFeatureInfoFragment) {
