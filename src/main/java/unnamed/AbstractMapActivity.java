@@ -2386,7 +2386,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 overlays.listeningToWaypoints = false;
             }
             if (overlays.listeningToTracks) {
-                TrackDatabase trackDatabase = (TrackDatabase) TrackDatabase.holder.instance;
+                TrackDatabase trackDatabase = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
                 if (trackDatabase != null) {
                     trackDatabase.removeListener(overlays);
                 }
@@ -2404,7 +2404,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             legendAttached = false;
         }
 
-        getMapView().releaseResources();
+        getMapView().release();
         if (adHelper != null) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(adHelper);
@@ -2858,7 +2858,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// The bitmap matches the map view's current pixel size. A zero width or height
 					// makes createBitmap throw, which the catch below swallows without a toast.
 					bitmap = Bitmap.createBitmap(getMapView().getWidth(), getMapView().getHeight(), Bitmap.Config.ARGB_8888);
-					getMapView().renderTo(bitmap);
+					getMapView().drawToBitmapCenter(bitmap);
 					// A fixed name in the cache dir, so each render overwrites the previous one.
 					file = new File(getCacheDir(), "render.png");
 					stream = new FileOutputStream(file);
@@ -2960,7 +2960,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				// removes it.
 				Fragment f = fm.findFragmentByTag("frag_44");
 				if (f != null) {
-					PaintFactory.removeFragmentByTag(fm, f);
+					FragmentUtils.removeFragment(fm, f);
 					return true;
 				}
 				final FragmentTransaction ft = fm.beginTransaction();
@@ -3567,7 +3567,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						TrackOverlay trkOverlay = (TrackOverlay) overlay;
 						long[] trackIds = trkOverlay.trackIds;
 						if (trackIds != null) {
-							TrackDatabase trkDb = (TrackDatabase) TrackDatabase.instanceHolder.getInstance(this);
+							TrackDatabase trkDb = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
 							final int length = trackIds.length;
 							for (int i = 0; i < length; i++) {
 								long trackId = trackIds[i];
@@ -3676,7 +3676,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (oMgr != null && PendingIds.editWaypointId != -1) {
 			WaypointOverlay wpOVL = oMgr.waypointOverlay;
 			if (wpOVL != null) {
-				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.instanceHolder.getInstance(this);
+				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
 				Waypoint wp = mgr.getWaypoint(PendingIds.editWaypointId);
 				if (wp != null) {
 					wpOVL.selectWaypoint(wp);
@@ -3715,7 +3715,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		 */
 		if (PendingIds.showWaypointId != -1) {
 			if (oMgr != null) {
-				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.instanceHolder.getInstance(this);
+				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
 				Waypoint wp = mgr.getWaypoint(PendingIds.showWaypointId);
 				if (wp != null) {
 					// The cast assumes that getOverlay(2) returns a WaypointOverlay; a null result
@@ -4090,7 +4090,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // A tap on empty map inserts a new point through the undo manager, so the
                         // insertion can be undone. The previously selected point goes into the
                         // action as the insertion reference.
-                        final GeoPoint tapped = view.screenToGeoPoint(e.getX(), e.getY(), null);
+                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
                         final GeoPoint previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
@@ -4121,7 +4121,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         view.postInvalidate();
                     } else {
-                        final GeoPoint tapped = view.screenToGeoPoint(e.getX(), e.getY(), null);
+                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
                         final GeoPoint previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
@@ -5467,7 +5467,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
         } else {
             if (null != frg) {
-                PaintFactory.removeFragmentByTag(fm, frg);
+                FragmentUtils.removeFragment(fm, frg);
             }
         }
     }
@@ -5512,7 +5512,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             } else if ((flags & 256) > 0) {
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
                 int tag = Defaults2.logLevel;
-                TrackDatabase db = (TrackDatabase) TrackDatabase.holder.getInstance(trackUpdateTask.context);
+                TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.getCurrentTrack();
                 if (p2 != null && p2.isValid()) {
                     ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
@@ -5964,13 +5964,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         boolean isZoomOutEnabled = false;
         // Zoom in is allowed below the layer's maximum zoom. At the maximum it is allowed only
         // with overzoom on and fewer than 3 overzoom steps used.
-        zoomControls.setIsZoomInEnabled(tiledMapLayer != null && (mapView.getZoomLevel() < tiledMapLayer.getMaxZoom() || mapView.overzoomEnabled && mapView.getZoomLevel() == tiledMapLayer.getMaxZoom() && mapView.overzoomSteps < 3));
+        zoomControls.setIsZoomInEnabled(tiledMapLayer != null && (mapView.getZoomLevel() < tiledMapLayer.getMaxZoom() || mapView.overZoomEnabled && mapView.getZoomLevel() == tiledMapLayer.getMaxZoom() && mapView.overZoomStep < 3));
         ScreenTileMapView2 mapView2 = getMapView();
         TiledMapLayer tiledMapLayer2 = mapView2.tiledMapLayer;
         // Zoom out is allowed while overzoomed, or above the larger of (unique tile zoom - 1,
         // floored at 0) and the layer minimum. For example, with unique zoom 5 and minimum 3 the
         // limit is 4, so level 5 may zoom out and level 4 may not.
-        if (tiledMapLayer2 != null && (mapView2.overzoomSteps > 0 || mapView2.getZoomLevel() > Math.max(Math.max(0, mapView2.getUniqueTileZoomLevel() - 1), tiledMapLayer2.getMinZoom()))) {
+        if (tiledMapLayer2 != null && (mapView2.overZoomStep > 0 || mapView2.getZoomLevel() > Math.max(Math.max(0, mapView2.getUniqueTileZoomLevel() - 1), tiledMapLayer2.getMinZoom()))) {
             isZoomOutEnabled = true;
         }
         zoomControls.setIsZoomOutEnabled(isZoomOutEnabled);
