@@ -2799,7 +2799,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 6: {
-				final GeoPoint geoPoint = MapOverlayHost.getCenter(getMapView());
+				final GeoPoint geoPoint = getMapView().getCenter(new GeoPoint2());
 				final String uriStr = "geo:" + geoPoint.getLatitude() + "," + geoPoint.getLongitude();
 				final Uri uri = Uri.parse(uriStr);
 				final Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
@@ -3039,7 +3039,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				final LayerIconTask df = new LayerIconTask();
 				final Bundle args = new Bundle();
 				args.putInt("zoom", getMapView().getZoomLevel());
-				args.putParcelable("cp", MapOverlayHost.getCenter(getMapView()));
+				args.putParcelable("cp", getMapView().getCenter(new GeoPoint2()));
 				final TiledMapLayer tml = getMapView().getTiledMapLayer();
 				// -1 marks "no tiled layer" for the dialog.
 				args.putLong("tc_id", tml != null ? tml.id : -1L);
@@ -3261,7 +3261,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
 								if (startPt != null) {
 									final GeoCalc geoCalc = MathUtil.calculator;
-									final GeoPoint locGeoPoint = new GeoPoint(lastLoc.getLatitude(), lastLoc.getLongitude());
+									final GeoPoint locGeoPoint = new GeoPoint2(lastLoc.getLatitude(), lastLoc.getLongitude());
 									final double distFromRouteStart = geoCalc.calcDistance(locGeoPoint, startPt);
 									if (distFromRouteStart <= 1000) {
 										final TripServiceBinder binder = tripService;
@@ -3410,8 +3410,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 			GeoPoint2 mapCenter = MapOverlayHost.getMapCenter(getMapView());
 			// Coordinates are stored as integer microdegrees; a latitude of 48.137154 is saved as
 			// 48137154, and precision beyond six decimals is dropped.
-			ed.putInt("map.lat", (int) (mapCenter.latitude * 1e6));
-			ed.putInt("map.lon", (int) (mapCenter.longitude * 1e6));
+			ed.putInt("map.lat", (int) (mapCenter.getLatitude() * 1e6));
+			ed.putInt("map.lon", (int) (mapCenter.getLongitude() * 1e6));
 
 			ed.putInt("map.zoom", getMapView().getZoomLevel());
 			ed.putFloat("map.scale", getMapView().getBaseScale());
