@@ -176,7 +176,6 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public OverlayManager overlayManager;
     public TapHandler actionModeController;
-    public TrackHelper trackHelper;
     public TripServiceBinder tripService;
     public long lastLocationTime;
     public boolean compassEnabled;
@@ -186,7 +185,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean routePanelEnabled;
     public boolean advancedPanelEnabled;
     public boolean statusPending;
-    public MapHelper mapHelper;
     public long lastLongPressTime = -1L;
     /**
      * The event queue is created with argument 9.
@@ -232,8 +230,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public Runnable dfOffsetUpdater;
     public float overZoomFactor;
     public boolean restoreState = true;
-    public final DeferredValue deferredValue;
-    public final DeferredValue otherDeferredValue;
     public LinearLayout bottomBar;
     public WideSeekbar opacitySeekbar;
     public TextView infoText;
@@ -258,12 +254,9 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public long activeTimer = -1L;
 	public boolean autoCenter = true;
-	public MapComponent mapComponent;
 	public boolean startupDone;
 	public boolean paused;
 	public final boolean isLargeScreen;
-	public final MapActivityHelper activityHelper;
-	public final MapActivityCallback activityCallback;
 	private static final int CONFIRMCHANGE_BASELAYER_REQUEST_CODE = 2316;
 	public final ServiceConnectionImpl serviceConnection;
     public LinearLayout llToolbar;
@@ -286,7 +279,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     public long selectedId = -1L;
     public boolean firstStart = true;
     public boolean trackUp = true;
-    public final MapStateHandler mapStateHandler;
     public final ServiceHolder tripCallback;
     private static final String OVERLAY_STATE_TAG = "frg_toverlay_state";
     public TextView statusTV;
