@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -61,13 +60,12 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         LinearLayout sheetRoot = (LinearLayout) requireActivity().findViewById(R.id.bottom_sheet_root);
         if (sheetRoot != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetRoot);
-            behavior.H(allowsSwipe());
+            behavior.setDraggable(allowsSwipe());
             Context context = requireContext();
             context.getClass();
-            behavior.I(getPeekHeight(context));
+            behavior.setPeekHeight(getPeekHeight(context));
             // The callback is added only once, so repeated resumes do not register it twice.
-            ArrayList callbacks = behavior.a0;
-            if (!callbacks.contains(sheetCallback)) callbacks.add(sheetCallback);
+            behavior.addBottomSheetCallback(sheetCallback);
 
             sheetBehavior = behavior;
 
@@ -83,7 +81,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
     public void onPause() {
         BottomSheetBehavior bottomSheetBehavior = sheetBehavior;
         if (bottomSheetBehavior != null)
-            bottomSheetBehavior.a0.remove(sheetCallback);
+            bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
 
         PositionTracker positionTracker = trackingHelper;
         if (positionTracker == null) {
@@ -123,9 +121,9 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         try {
             BottomSheetBehavior behavior = sheetBehavior;
             if (behavior != null) {
-                behavior.H(true);
+                behavior.setDraggable(true);
                 // State 4 is the collapsed bottom-sheet state; swiping is enabled first.
-                behavior.J(4);
+                behavior.setState(4);
             }
         } catch (Exception e) {
             // failures are ignored
@@ -147,10 +145,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
             // Only the fragment tagged "bottom_sheet_frag" is removed, with slide animations.
             Fragment sheet = fragmentManager.findFragmentByTag("bottom_sheet_frag");
             if (sheet != null && sheet.isAdded()) {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out);
-                transaction.k(sheet);
-                transaction.h();
+                fragmentManager.beginTransaction().setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out).remove(sheet).commit();
             }
         } catch (Exception e) {
             // failures are ignored

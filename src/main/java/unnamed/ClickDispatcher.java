@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -123,11 +122,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) obj;
                 BottomSheetBehavior bottomSheetBehavior = bottomSheetFragment.sheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    if (bottomSheetBehavior.P == 4) {
-                        bottomSheetBehavior.J(3);
+                    if (bottomSheetBehavior.getState() == 4) {
+                        bottomSheetBehavior.setState(3);
                         return;
                     } else {
-                        bottomSheetBehavior.J(4);
+                        bottomSheetBehavior.setState(4);
                         return;
                     }
                 } else {
@@ -244,9 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (activity2 != null) {
                     FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();
                     supportFragmentManager2.getClass();
-                    BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager2);
-                    backStackRecord.k(overlayFragment);
-                    backStackRecord.h();
+                    supportFragmentManager2.beginTransaction().remove(overlayFragment).commit();
                     return;
                 }
                 return;
@@ -261,7 +258,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((MapAppStartActivity2) activity3).finish();
                 }
                 FragmentManager parentFragmentManager = noticeFragment.getParentFragmentManager();
-                Fragment existing = parentFragmentManager.E("");
+                Fragment existing = parentFragmentManager.findFragmentByTag("");
                 if (existing != null) {
                     PaintFactory.removeFragment(parentFragmentManager, existing);
                     return;
@@ -305,10 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (activity4 != null) {
                     FragmentManager supportFragmentManager3 = activity4.getSupportFragmentManager();
                     supportFragmentManager3.getClass();
-                    BackStackRecord backStackRecord2 = new BackStackRecord(supportFragmentManager3);
-                    backStackRecord2.e(R.anim.fade_in, R.anim.fade_out);
-                    backStackRecord2.k(panelFragment);
-                    backStackRecord2.h();
+                    supportFragmentManager3.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).remove(panelFragment).commit();
                     return;
                 }
                 return;
@@ -372,7 +366,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (str != null) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("bbox", boundingBox);
-                        mapScreenState.getParentFragmentManager().f0(bundle, str);
+                        mapScreenState.getParentFragmentManager().setFragmentResult(str, bundle);
                     }
                 }
                 mapScreenState.dismiss();
