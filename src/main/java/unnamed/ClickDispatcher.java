@@ -28,6 +28,7 @@ import com.miberen.mapapp.TrackAnimationFullscreenActivity;
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
 import com.miberen.mapapp.ui.MultiplyButton;
 import com.miberen.mapapp.view.ExpandableTitledLinearLayout;
+import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.view.TitledGroupView;
 import com.miberen.sovietmaps.free.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -116,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((SheetHost) obj).dismissSheet();
+                ((BottomSheetFragment) obj).dismissSheet();
                 return;
             case 6:
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) obj;
@@ -356,7 +357,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25:
                 MapScreenState mapScreenState = (MapScreenState) obj;
                 BBoxOverlay bBoxOverlay = mapScreenState.overlay;
-                BoundingBox boundingBox = bBoxOverlay != null ? bBoxOverlay.getBox() : null;
+                BBox84 boundingBox = bBoxOverlay != null ? bBoxOverlay.getBox() : null;
                 if (boundingBox != null) {
                     mapScreenState.getActivity();
                     if (mapScreenState.getTargetFragment() != null) {

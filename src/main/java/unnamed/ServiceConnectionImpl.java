@@ -56,7 +56,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 IInterface localInterface = binder.queryLocalInterface("com.miberen.mapapp.lrt.ILongRunningTaskService");
                 if (localInterface == null || !(localInterface instanceof ILocationService)) {
                     LongRunningTaskProxy longRunningTaskProxy = new LongRunningTaskProxy();
-                    longRunningTaskProxy.remote = binder;
+                    longRunningTaskProxy.binder = binder;
                     service = longRunningTaskProxy;
                 } else {
                     service = (ILocationService) localInterface;
@@ -90,7 +90,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 IInterface localInterface2 = binder.queryLocalInterface("com.miberen.mapapp.lrt.ILongRunningTaskService");
                 if (localInterface2 == null || !(localInterface2 instanceof ILocationService)) {
                     LongRunningTaskProxy longRunningTaskProxy2 = new LongRunningTaskProxy();
-                    longRunningTaskProxy2.remote = binder;
+                    longRunningTaskProxy2.binder = binder;
                     service2 = longRunningTaskProxy2;
                 } else {
                     service2 = (ILocationService) localInterface2;
