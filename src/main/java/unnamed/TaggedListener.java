@@ -16,9 +16,22 @@ import android.view.inputmethod.InputContentInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
@@ -44,6 +57,8 @@ import io.appmetrica.analytics.impl.Ve;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +66,7 @@ import org.json.JSONObject;
 /**
  * Shared callback object; {@code kind} selects which call site's behaviour applies.
  */
-public final class TaggedListener implements JsonResultListener, ResultCallback, InsetsListener, ContentCommitListener, IconSyncListener, ActionResultListener, FunctionWithThrowable, ValueProvider, CallbackHandle, ActivationBarrierCallback, Ve, Preference.OnPreferenceClickListener, InitializationListener, ProviderFactory, yads.qz3 {
+public final class TaggedListener implements JsonResultListener, ActivityResultCallback, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, IconSyncListener, FragmentResultListener, FunctionWithThrowable, RequestedValueProvider, CallbackHandle, ActivationBarrierCallback, Ve, Preference.OnPreferenceClickListener, InitializationListener, KeyedProviderFactory, yads.qz3 {
     public final byte kind;
     public final Object target;
 
@@ -75,7 +90,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                         StringBuilder sb = new StringBuilder();
                         sb.append(activity.getString(com.miberen.sovietmaps.free.R.string.altitude));
                         sb.append(": ");
-                        DecimalFormat format = FormatUtils.decimalFormat;
+                        DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
                         DistanceValue distVal = FormatUtils.getAltitude(activity.zoomLevel, null);
                         Context appContext = activity.getApplicationContext();
                         sb.append(distVal.format(appContext, DistanceUnit.NORMAL));
@@ -109,15 +124,15 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
     }
 
     @Override
-    public void handleResult(Object result) {
+    public void onActivityResult(Object result) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 1: {
                 ResultHost fragment = (ResultHost) target;
-                ResultData res = (ResultData) result;
-                if (res.resultCode == -1) {
-                    DialogUtils.handleActivityResult(fragment, 9846, res.resultCode, res.data);
+                ActivityResult res = (ActivityResult) result;
+                if (res.getResultCode() == -1) {
+                    DialogUtils.handleActivityResult(fragment, 9846, res.getResultCode(), res.getData());
                 }
                 return;
             }
@@ -168,18 +183,18 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                 if (uri == null) {
                     return;
                 }
-                LifecycleScope scope = LifecycleScope.from(activity);
+                CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 UriImportTask action = new UriImportTask(activity, uri, null, (byte) 4);
                 CoroutineLauncher.launch(scope, null, action, 3);
                 return;
             }
             case 13: {
                 Context context = (JPCShapeListActivity) target;
-                ResultData activityResult = (ResultData) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 int marker = JPCShapeListActivity.initMarker;
-                if (activityResult.resultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     Intent it = new Intent(context, JPCImportMultipleShapesActivity.class);
-                    Intent data = activityResult.data;
+                    Intent data = activityResult.getData();
                     it.setData(data != null ? data.getData() : null);
                     context.startActivity(it);
                 }
@@ -197,14 +212,14 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
                 progressArgs.putInt("bg_scrim", Color.parseColor(""));
                 progressFrag.setArguments(progressArgs);
                 FragmentManager fm = activity.getSupportFragmentManager();
-                androidx.fragment.app.a trans = new androidx.fragment.app.a(fm);
-                trans.e(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
+                FragmentTransaction trans = fm.beginTransaction();
+                trans.setCustomAnimations(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
                 Fragment contentFrag = WaypointDetailsActivity.findContentFragment(fm);
                 if (contentFrag != null) {
-                    trans.k(contentFrag);
+                    trans.hide(contentFrag);
                 }
-                trans.c(com.miberen.sovietmaps.free.R.id.frag_container, progressFrag, "frag_progress", 1);
-                trans.h();
+                trans.add(com.miberen.sovietmaps.free.R.id.frag_container, progressFrag, "frag_progress");
+                trans.commit();
                 int level = Defaults2.logLevel;
                 uri.toString();
                 ObjectHolder dashAction3 = new ObjectHolder(activity, (byte) 26);
@@ -215,16 +230,16 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
     }
 
     @Override
-    public boolean commitContent(ValueHolder2 valueHolder2, int flags, Bundle toSend) {
-        ContentReceiverView connection = (ContentReceiverView) this.target;
+    public boolean onCommitContent(InputContentInfoCompat contentInfoCompat, int flags, Bundle toSend) {
+        View connection = (View) this.target;
         if ((flags & 1) != 0) {
             try {
-                ((InputContentInfo) ((ObjectHolder) valueHolder2.target).value).requestPermission();
+                contentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo contentInfo = (InputContentInfo) ((ObjectHolder) valueHolder2.target).value;
+            InputContentInfo contentInfo = (InputContentInfo) contentInfoCompat.unwrap();
             if (toSend == null) {
                 toSend = new Bundle();
             } else {
@@ -234,23 +249,13 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
             toSend.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
         }
 
-        ObjectHolder holder = (ObjectHolder) valueHolder2.target;
-        ClipDescription desc = ((InputContentInfo) holder.value).getDescription();
-        Uri contentUri = ((InputContentInfo) holder.value).getContentUri();
+        ClipDescription desc = contentInfoCompat.getDescription();
+        Uri contentUri = contentInfoCompat.getContentUri();
         ClipData clip = new ClipData(desc, new ClipData.Item(contentUri));
-        ContentInfoBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new PlatformContentInfoBuilder(clip, 2);
-        } else {
-            CompatContentInfoBuilder compatBuilder = new CompatContentInfoBuilder();
-            builder = compatBuilder;
-            compatBuilder.clip = clip;
-            compatBuilder.source = 2;
-        }
-
-        builder.setLinkUri(((InputContentInfo) holder.value).getLinkUri());
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        builder.setLinkUri(contentInfoCompat.getLinkUri());
         builder.setExtras(toSend);
-        return ViewHelper.performReceiveContent(connection, builder.build()) == null;
+        return ViewCompat.performReceiveContent(connection, builder.build()) == null;
     }
 
     @Override
@@ -261,7 +266,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
     }
 
     @Override
-    public void onAction(Bundle bundle, String action) {
+    public void onFragmentResult(String action, Bundle bundle) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -344,7 +349,7 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        OptionsPreferenceFragment prefFragment = (OptionsPreferenceFragment) this.target;
+        SettingsFragment prefFragment = (SettingsFragment) this.target;
         FragmentActivity ctx = prefFragment.getActivity();
         V11OptionsActivity act = (V11OptionsActivity) ctx;
         SelectionDialogFragment dlg = new SelectionDialogFragment();
@@ -363,30 +368,30 @@ public final class TaggedListener implements JsonResultListener, ResultCallback,
     }
 
     @Override
-    public InsetsState applyWindowInsets(View v, InsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0: {
                 View listView = (ListView) target;
-                DataProvider insetsData = insets.impl.getInsets(647);
+                Insets insetsData = insets.getInsets(647);
                 v.setPadding(insetsData.left, insetsData.top, insetsData.right, insetsData.bottom);
                 listView.setPadding(insetsData.left, 0, insetsData.right, insetsData.bottom);
-                return InsetsState.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 16: {
                 MeasureActionMode actionmode = (MeasureActionMode) target;
-                DataProvider insetsData = insets.impl.getInsets(647);
+                Insets insetsData = insets.getInsets(647);
                 int dip16 = actionmode.activity.getResources().getDimensionPixelSize(com.miberen.sovietmaps.free.R.dimen.dip16);
                 v.setPadding(dip16 + insetsData.left, insetsData.top, insetsData.right, insetsData.bottom);
-                return InsetsState.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
             default: {
                 AbstractMapActivity activity = (AbstractMapActivity) target;
-                DataProvider insetsData = insets.impl.getInsets(647);
+                Insets insetsData = insets.getInsets(647);
                 activity.dataProvider = insetsData;
                 v.setPadding(insetsData.left, insetsData.top, insetsData.right, insetsData.bottom);
-                return InsetsState.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
         }
     }

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a parsed JSON reply.
+ */
+public interface JsonResultListener {
+
+    void onJsonResult(JSONObject jsonRoot);
+}

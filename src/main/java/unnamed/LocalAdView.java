@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An ad view handed out as a local value.
+ */
+public interface LocalAdView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key a provider is asked for.
+ */
+public interface ProviderKey {
+}

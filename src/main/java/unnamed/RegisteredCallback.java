@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A callback held in {@link CallbackRegistry}.
+ */
+public interface RegisteredCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a value is asked for with.
+ */
+public interface ValueRequest {
+}
