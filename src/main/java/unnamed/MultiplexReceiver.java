@@ -332,7 +332,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                                     binder.continueTrackRecord();
                                     break;
                                 case "com.miberen.mapapp.ts_stop_trackrecord": {
-                                    int stateFlags = TripServiceBinder.stateFlags;
+                                    int stateFlags = binder.owner.stateFlags;
                                     binder.stopTrackRecord();
                                     DispatcherHandle defaultDispatcher = DispatcherProvider.defaultDispatcher;
                                     // After recording stops, follow-up work for the owning service

@@ -34,51 +34,44 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CoroutineDispatchers;
-import unnamed.DistanceFilter;
-import unnamed.Dispatcher2;
 import unnamed.LocationProvider;
 import unnamed.CoroutineScopes;
 import unnamed.SessionStats;
-import unnamed.LocationTask;
+import unnamed.LocationUpdateTask;
 import unnamed.HeadingListener;
-import unnamed.RouteEntry;
+import unnamed.WaypointTarget;
 import unnamed.CompassSensor;
-import unnamed.ActivityState;
+import unnamed.TripServiceBinder;
 import unnamed.DispatcherSource;
-import unnamed.PreferencesSupplier;
 import unnamed.RouteData;
 import unnamed.NotificationAction;
 import unnamed.MultiplexReceiver;
 import unnamed.ListConsumer;
-import unnamed.ListSorter;
-import unnamed.ValueChangeListener;
+import kotlin.collections.CollectionsKt;
 import unnamed.NotificationBuilder;
-import unnamed.LazyHolder;
 import unnamed.ServiceHolder;
-import unnamed.AdsProvider;
+import unnamed.AppUtils;
 import unnamed.AltitudeValue;
 import unnamed.TrackingStatus;
 import unnamed.DispatcherHolder;
 import unnamed.AltitudeReference;
 import unnamed.DistanceValue;
-import unnamed.WaypointsDbHolder;
-import unnamed.OverlayHelper;
+import unnamed.WaypointStore2;
 import unnamed.NavigationState;
 import unnamed.GeoidLoadTask;
 import unnamed.GeoPoint;
-import unnamed.MapPoint;
+import unnamed.GeoPoint2;
+import unnamed.Waypoint;
 import unnamed.TrackDatabase;
 import unnamed.CoroutineLauncher;
 import unnamed.MapFormats;
-import unnamed.SensorSource;
-import unnamed.BuiltNotification;
-import unnamed.OrientationData;
+import com.miberen.mapapp.model.Orientation;
 import unnamed.BaseService;
 import unnamed.TrackingListener;
 import unnamed.RecordOptions;
 import unnamed.GeoidData;
 import unnamed.RecordMode;
-import unnamed.LazyProvider;
+import unnamed.LazyValue;
 import unnamed.OverlayCheckListener;
 import unnamed.DistanceComparator;
 import unnamed.Defaults2;
@@ -98,7 +91,6 @@ public final class TrackingService extends BaseService implements TrackingListen
    public CompassSensor compass;
    public Handler handler;
    public AudioManager audioManager;
-   public Dispatcher2 dispatcher;
    public MultiplexReceiver receiver;
    public NavigationState navigationState;
    public TrackingStatus trackingStatus;
@@ -113,7 +105,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public long lastMoveTime;
    public TrackDatabase trackDatabase;
    public long startTimeMs;
-   public MapPoint currentPoint;
+   public final GeoPoint2 currentPoint = new GeoPoint2();
    public long lastBroadcastTime;
    public float currentSpeed;
    public long lastBeepTime;
@@ -139,23 +131,21 @@ public final class TrackingService extends BaseService implements TrackingListen
    public double elevationOffset;
    public TextToSpeech tts;
    public float lastAltitude;
-   public final ActivityState binder = new ActivityState(this);
+   public final TripServiceBinder binder = new TripServiceBinder(this);
    public final RemoteCallbackList callbacks = new RemoteCallbackList();
-   public final OrientationData trackData = new OrientationData();
-   public final OrientationData pendingData = new OrientationData();
-   public final OrientationData gpsData;
-   public final OrientationData magData;
+   public final Orientation trackData = new Orientation();
+   public final Orientation pendingData = new Orientation();
+   public final Orientation gpsData;
+   public final Orientation magData;
    public int gotoStopDist;
    public final ExecutorService executor;
    public final SessionStats sessionStats;
    public final DistanceValue distanceValue;
    public boolean spokenInstructions;
-   public final LazyProvider prefsProvider;
+   public final LazyValue<SharedPreferences> prefsProvider;
    public int foregroundNotifId;
    public int lastNotifId;
-   public final DistanceFilter distanceFilter;
    public final float maxAccuracy;
-   public final ValueChangeListener valueChangeListener;
    public final GeoPoint origin;
    public final GeoPoint destination;
    public final GeoPoint waypoint;
@@ -166,12 +156,9 @@ public final class TrackingService extends BaseService implements TrackingListen
    }
 
    public TrackingService() {
-      OrientationData gps = new OrientationData(0);
-      gps.source = SensorSource.GPS_DELTA;
-      this.gpsData = gps;
-      OrientationData mag = new OrientationData(0);
-      mag.source = SensorSource.MAG_SENSOR;
-      mag.accuracy = 0;
+      this.gpsData = new Orientation(Orientation.OrientationSource.GPS_DELTA);
+      Orientation mag = new Orientation(Orientation.OrientationSource.MAG_SENSOR);
+      mag.setAccuracy(0);
       this.magData = mag;
       this.gotoStopDist = -1;
       this.executor = Executors.newSingleThreadExecutor();
@@ -180,12 +167,10 @@ public final class TrackingService extends BaseService implements TrackingListen
       this.sessionStats = stats;
       this.distanceValue = new DistanceValue(null, null);
       this.spokenInstructions = true;
-      this.prefsProvider = new LazyProvider(new PreferencesSupplier(this, (byte) 6));
+      this.prefsProvider = new LazyValue<>(() -> this.getSharedPreferences("tracking_service", 0));
       this.foregroundNotifId = -1;
       this.lastNotifId = -1;
-      this.distanceFilter = new DistanceFilter((byte) 5);
       this.maxAccuracy = 25.0F;
-      this.valueChangeListener = new ValueChangeListener((byte) 11);
       this.origin = new GeoPoint();
       this.destination = new GeoPoint();
       this.waypoint = new GeoPoint();
@@ -216,7 +201,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          typeId = "ALocationProviderALM";
       }
 
-      AdsProvider.prepare(ctx);
+      AppUtils.getSpecifics(ctx);
       LocationProvider locationProvider = MapFormats.createProvider(ctx, typeId);
       if (locationProvider == null) {
          locationProvider = new LocationProvider(ctx);
@@ -473,7 +458,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public final void onAudioFocusChange(int focusChange) {
    }
 
-   public final void broadcastLocation(Location location, OrientationData orientationData) {
+   public final void broadcastLocation(Location location, Orientation orientationData) {
       synchronized (this.callbacks) {
          try {
             // beginBroadcast and finishBroadcast must pair up, and RemoteCallbackList allows only
@@ -499,7 +484,7 @@ public final class TrackingService extends BaseService implements TrackingListen
       }
    }
 
-   public final void broadcastSensorLocation(Location location, OrientationData orientationData, boolean isTrackRecord) {
+   public final void broadcastSensorLocation(Location location, Orientation orientationData, boolean isTrackRecord) {
       synchronized (this.callbacks) {
          try {
             int count = this.callbacks.beginBroadcast();
@@ -582,7 +567,6 @@ public final class TrackingService extends BaseService implements TrackingListen
    public final void onLocationChanged(Location location) {
       int tag = Defaults2.logLevel;
       Context context = this.getApplicationContext();
-      "state: ".concat(OverlayHelper.describeState(context, this.stateFlags));
       ExecutorService executor = this.executor;
       // Once onDestroy has shut the executor down, late fixes are dropped instead of being
       // submitted, which would throw a rejection.
@@ -596,7 +580,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                this.clearFlag(8);
                this.releaseLocationHandle();
                this.broadcastStateChange();
-               executor.submit(new LocationTask(this, location, (byte) 0));
+               executor.submit(new LocationUpdateTask(this, location, (byte) 0));
             }
          } else if (this.hasFlag(4100)) {
             // The first fix after flag 4 moves the state to 4096. The beep and the notification
@@ -610,9 +594,9 @@ public final class TrackingService extends BaseService implements TrackingListen
                this.broadcastStateChange();
             }
 
-            executor.submit(new LocationTask(this, location, (byte) 1));
+            executor.submit(new LocationUpdateTask(this, location, (byte) 1));
          } else {
-            executor.submit(new LocationTask(this, location, (byte) 2));
+            executor.submit(new LocationUpdateTask(this, location, (byte) 2));
          }
       }
    }
@@ -623,9 +607,8 @@ public final class TrackingService extends BaseService implements TrackingListen
 
    @Override
    public final void onHeadingChanged(int accuracy, float bearing) {
-      OrientationData mag = this.magData;
-      mag.bearing = bearing;
-      mag.accuracy = accuracy;
+      Orientation mag = this.magData;
+      mag.updateAzimuthAccuracy(bearing, accuracy);
       // Only heading accuracy values 2 and 3 are forwarded. Lower accuracy still updates magData
       // but is not broadcast.
       if (this.hasFlag(4096) && (accuracy == 3 || accuracy == 2)) {
@@ -639,7 +622,7 @@ public final class TrackingService extends BaseService implements TrackingListen
       }
    }
 
-   public final BuiltNotification buildNotification(int id, String text) {
+   public final Notification buildNotification(int id, String text) {
       try {
          ArrayList<NotificationAction> buttons = new ArrayList<>();
          this.getString(com.miberen.sovietmaps.free.R.string.stop);
@@ -675,12 +658,11 @@ public final class TrackingService extends BaseService implements TrackingListen
             buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_trackrecord"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
          }
 
-         LazyHolder holder = new LazyHolder((byte) 14);
          builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.miberen.sovietmaps.free.R.mipmap.icon));
          builder.setFlag(2, true);
          builder.setContentText(text);
          builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
-         AdsProvider.prepare(this.getApplicationContext());
+         AppUtils.getSpecifics(this.getApplicationContext());
          builder.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SovietMilitaryMapsActivity.class), 67108864);
          notification.vibrate = new long[]{0L, 100L, 50L, 100L};
          // Action buttons are added after the content intent and the vibration pattern, just
@@ -689,8 +671,8 @@ public final class TrackingService extends BaseService implements TrackingListen
             builder.actions.add(na);
          }
 
-         holder.post(builder);
-         BuiltNotification built = new BuiltNotification(Objects.requireNonNull(builder.build()), (byte) 26);
+         builder.prepare();
+         Notification built = Objects.requireNonNull(builder.build());
          this.getString(com.miberen.sovietmaps.free.R.string.app_name);
          return built;
       } catch (Exception e) {
@@ -701,29 +683,29 @@ public final class TrackingService extends BaseService implements TrackingListen
 
    public final void showNotification(int id, String text) {
       try {
-         BuiltNotification built = this.buildNotification(id, text);
+         Notification built = this.buildNotification(id, text);
          if (built != null) {
             // Notifications of the type that owns the foreground slot are posted under id 11,
             // which replaces the startForeground notification instead of adding a second one.
             int notifId = id == this.foregroundNotifId ? 11 : id;
-            this.getNotificationManager().notify(notifId, (Notification)built.notification);
+            this.getNotificationManager().notify(notifId, built);
          }
       } catch (Exception e) {
          int tag = Defaults2.logLevel;
       }
    }
 
-   public final BuiltNotification buildWaitingNotification() {
+   public final Notification buildWaitingNotification() {
       NotificationBuilder builder = this.createNotificationBuilder();
       builder.notification.icon = com.miberen.sovietmaps.free.R.mipmap.icon;
       builder.setFlag(2, true);
       builder.setContentText(this.getString(com.miberen.sovietmaps.free.R.string.waiting_for_gps_fix));
       builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
       Context ctx = this.getApplicationContext();
-      AdsProvider.prepare(ctx);
+      AppUtils.getSpecifics(ctx);
       builder.contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, SovietMilitaryMapsActivity.class), 67108864);
-      (new LazyHolder((byte) 14)).post(builder);
-      return new BuiltNotification(Objects.requireNonNull(builder.build()), (byte) 26);
+      builder.prepare();
+      return Objects.requireNonNull(builder.build());
    }
 
    public final NotificationBuilder createNotificationBuilder() {
@@ -743,27 +725,25 @@ public final class TrackingService extends BaseService implements TrackingListen
    }
 
    public final void updateNearbyTargets(Location location) {
-      WaypointsDbHolder db = (WaypointsDbHolder)WaypointsDbHolder.Companion.getInstance(this);
+      WaypointStore2 db = (WaypointStore2)WaypointStore2.waypointBuilder.getInstance(this);
       String[] args = {"1"};
-      ArrayList points = WaypointsDbHolder.query(db, "autostop ==?", args, null, 12);
-      ArrayList<RouteEntry> targets = new ArrayList<>();
-      for (MapPoint point : (ArrayList<MapPoint>)points) {
-         Location pointLocation = new Location("");
-         pointLocation.setLatitude(point.position.getLatitude());
-         pointLocation.setLongitude(point.position.getLongitude());
+      ArrayList points = WaypointStore2.queryWaypoints(db, "autostop ==?", args, null, 12);
+      ArrayList<WaypointTarget> targets = new ArrayList<>();
+      for (Waypoint point : (ArrayList<Waypoint>)points) {
+         Location pointLocation = point.getLocation();
          float distance = location.distanceTo(pointLocation);
          // Only points between 1 km and 500 km away count as autostop targets. The list is sorted
          // by distance, and set to null when it is empty.
          if (distance >= 1000.0 && distance <= 500000.0F) {
-            targets.add(new RouteEntry(pointLocation, point.name, point.id, distance));
+            targets.add(new WaypointTarget(pointLocation, point.getName(), point.getId(), distance));
          }
       }
 
       if (targets.size() > 1) {
-         ListSorter.sortWith(targets, new DistanceComparator((byte) 4));
+         CollectionsKt.sortWith(targets, new DistanceComparator((byte) 4));
       }
 
-      this.binder.autostopTargets = !targets.isEmpty() ? targets : null;
+      this.binder.waypoints = !targets.isEmpty() ? targets : null;
    }
 
    public final void stopTracking() {
@@ -788,7 +768,7 @@ public final class TrackingService extends BaseService implements TrackingListen
 
    public final void startForegroundNotification(int typeFlag) {
       try {
-         Notification n = (Notification)this.buildWaitingNotification().notification;
+         Notification n = this.buildWaitingNotification();
          if (!this.foregroundStarted) {
             // The first caller takes foreground id 11 and records its type. Later callers post
             // under their own type id, as lastNotifId.
@@ -845,9 +825,9 @@ public final class TrackingService extends BaseService implements TrackingListen
                      text = "";
                   }
 
-                  BuiltNotification built = this.buildNotification(currentLastId, text);
+                  Notification built = this.buildNotification(currentLastId, text);
                   if (built != null) {
-                     this.getNotificationManager().notify(11, (Notification)built.notification);
+                     this.getNotificationManager().notify(11, built);
                   }
                } catch (Exception e) {
                   int tag = Defaults2.logLevel;
@@ -880,7 +860,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                      typeId = "ALocationProviderALM";
                   }
 
-                  AdsProvider.prepare(ctx);
+                  AppUtils.getSpecifics(ctx);
                   LocationProvider prov = MapFormats.createProvider(ctx, typeId);
                   if (prov == null) {
                      prov = new LocationProvider(ctx);
@@ -1033,7 +1013,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          float dist = location.distanceTo(this.previousLocation);
          if (dist > totalAcc) {
             float bearing = this.previousLocation.bearingTo(location);
-            this.gpsData.bearing = bearing;
+            this.gpsData.setAzimuth(bearing);
             Location prev = this.previousLocation;
             if (dist == -1.0F) {
                dist = location.distanceTo(prev);
@@ -1052,7 +1032,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                accF = 2;
             }
 
-            this.gpsData.accuracy = accF;
+            this.gpsData.setAccuracy(accF);
             Location current = this.previousLocation;
             if (current != null) {
                // The reference point moves only after a bearing is accepted, so small jitter adds

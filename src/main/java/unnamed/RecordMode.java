@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a location provider is started for. */
+public enum RecordMode {
+    TrackRecord
+}
