@@ -42,7 +42,6 @@ import unnamed.HeadingListener;
 import unnamed.WaypointTarget;
 import unnamed.CompassSensor;
 import unnamed.TripServiceBinder;
-import unnamed.DispatcherSource;
 import unnamed.RouteData;
 import unnamed.NotificationAction;
 import unnamed.MultiplexReceiver;
@@ -53,7 +52,6 @@ import unnamed.ServiceHolder;
 import unnamed.AppUtils;
 import unnamed.AltitudeValue;
 import unnamed.TrackingStatus;
-import unnamed.DispatcherHolder;
 import unnamed.AltitudeReference;
 import unnamed.DistanceValue;
 import unnamed.WaypointStore2;
@@ -146,9 +144,9 @@ public final class TrackingService extends BaseService implements TrackingListen
    public int foregroundNotifId;
    public int lastNotifId;
    public final float maxAccuracy;
-   public final GeoPoint origin;
-   public final GeoPoint destination;
-   public final GeoPoint waypoint;
+   public final GeoPoint2 origin;
+   public final GeoPoint2 destination;
+   public final GeoPoint2 waypoint;
    public long lastLocationTime;
 
    static {
@@ -171,9 +169,9 @@ public final class TrackingService extends BaseService implements TrackingListen
       this.foregroundNotifId = -1;
       this.lastNotifId = -1;
       this.maxAccuracy = 25.0F;
-      this.origin = new GeoPoint();
-      this.destination = new GeoPoint();
-      this.waypoint = new GeoPoint();
+      this.origin = new GeoPoint2();
+      this.destination = new GeoPoint2();
+      this.waypoint = new GeoPoint2();
       this.lastLocationTime = -1L;
    }
 
@@ -209,7 +207,7 @@ public final class TrackingService extends BaseService implements TrackingListen
 
       this.locationProvider = locationProvider;
       this.audioManager = (AudioManager)this.getSystemService("audio");
-      this.trackDatabase = (TrackDatabase)TrackDatabase.Companion.getInstance(this);
+      this.trackDatabase = (TrackDatabase)TrackDatabase.defaultConfig.getInstance(this);
       SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
       this.appPreferences = defaultPrefs;
       this.beepOnFix = defaultPrefs.getBoolean("cb_beep_on_fix", true);
@@ -735,7 +733,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          // Only points between 1 km and 500 km away count as autostop targets. The list is sorted
          // by distance, and set to null when it is empty.
          if (distance >= 1000.0 && distance <= 500000.0F) {
-            targets.add(new WaypointTarget(pointLocation, point.getName(), point.getId(), distance));
+            targets.add(new WaypointTarget(pointLocation, point.getName(), point.id, distance));
          }
       }
 
@@ -917,7 +915,6 @@ public final class TrackingService extends BaseService implements TrackingListen
             consumer.primary = data;
             onLoaded.invoke(data);
          } else {
-            DispatcherHolder dispatcherHolder = DispatcherSource.current;
             CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new GeoidLoadTask(consumer, datFile, onLoaded, this, "WW15MGH.DAC", null, (byte) 6), 3);
          }
 
