@@ -7,6 +7,7 @@ import android.os.RemoteCallbackList;
 import android.speech.tts.TextToSpeech;
 
 import com.miberen.mapapp.TrackingService;
+import com.miberen.mapapp.model.Orientation;
 import com.miberen.sovietmaps.free.R;
 
 import java.util.Iterator;
@@ -77,7 +78,7 @@ public final class LocationUpdateTask implements Runnable {
                 service.lastLocation = previousLocation;
                 // While moving, compass data is passed on. When stationary, sensor data is passed
                 // only in sensor mode 3, otherwise null.
-                OrientationData od = service.moving ? service.compassData : (service.sensorData.mode == 3 ? service.sensorData : null);
+                Orientation od = service.moving ? service.gpsData : (service.magData.getAccuracy() == 3 ? service.magData : null);
                 service.broadcastLocation(previousLocation, od);
                 service.previousLocation = previousLocation;
 
@@ -88,9 +89,8 @@ public final class LocationUpdateTask implements Runnable {
 
         TrackingService service = this.service;
         Location location = this.location;
-        AdRequestHelper adHelper = service.adHelper;
         TripServiceBinder binder = service.binder;
-        OrientationData orientationData = service.compassData;
+        Orientation orientationData = service.gpsData;
 
         // Any exception abandons the rest of this fix, including the previousLocation update at
         // the end.
@@ -107,7 +107,7 @@ public final class LocationUpdateTask implements Runnable {
 
             if (gotToStart || autoStop || autoStopActivity || navStarted || geofenceNavStarted) {
                 if (autoStop) {
-                    service.updateAutoStopRoutes(location);
+                    service.updateNearbyTargets(location);
 
                     service.clearFlag(2);
                     service.setFlag(128);
@@ -139,8 +139,8 @@ public final class LocationUpdateTask implements Runnable {
                 if (service.broadcastStateChange()) {
                     // 0xe80 is 128|512|1024|2048. The beep sounds only if the last notified flags
                     // held none of these active modes.
-                    if (service.alertOnArrival && (service.lastNotifiedFlags & 0xe80) == 0) {
-                        service.playBeep(service.routeBeep);
+                    if (service.beepOnFix && (service.lastNotifiedFlags & 0xe80) == 0) {
+                        service.playBeep(service.routeBeepId);
                     }
                 }
             }
@@ -203,8 +203,8 @@ public final class LocationUpdateTask implements Runnable {
             }
 
             // initialize start time if not set already
-            if (service.startTime == 0) {
-                service.startTime = System.currentTimeMillis();
+            if (service.startTimeMs == 0) {
+                service.startTimeMs = System.currentTimeMillis();
             }
 
             // extreme values keeping
@@ -216,9 +216,8 @@ public final class LocationUpdateTask implements Runnable {
 
             /* ----- navigation stuff -------------------- */
             if (goTo) {
-                Waypoint target = service.gotoTarget;
-                if (target != null) {
-                    Location targetLoc = target.location;
+                Location targetLoc = service.gotoLocationCache;
+                if (targetLoc != null) {
                     service.bearingToTarget = location.bearingTo(targetLoc);
                     service.distanceToTarget = location.distanceTo(targetLoc);
                 }
@@ -235,7 +234,7 @@ public final class LocationUpdateTask implements Runnable {
                                 service.clearFlag(1024);
                                 service.stopIfIdle();
                                 service.broadcastStateChange();
-                                service.playBeep(service.arrivalBeep);
+                                service.playBeep(service.routeBeepId);
 
                                 service.getNotificationManager().cancel(3);
 
@@ -255,11 +254,11 @@ public final class LocationUpdateTask implements Runnable {
 
                                     // The provider name only labels this synthetic Location.
                                     Location loc = new Location("trackingservice");
-                                    loc.setLatitude(nearest.latitude);
-                                    loc.setLongitude(nearest.longitude);
+                                    loc.setLatitude(nearest.getLatitude());
+                                    loc.setLongitude(nearest.getLongitude());
                                     service.routeLocation = loc;
 
-                                    service.playBeep(service.routeBeep);
+                                    service.playBeep(service.routeBeepId);
                                     service.broadcastNavigationUpdate(nearest);
                                 }
                             }
@@ -327,7 +326,7 @@ public final class LocationUpdateTask implements Runnable {
                     if (db != null) {
                         // orientationData is still the compass data here. The sensor fallback is
                         // applied only after recording.
-                        db.insertTrackPoint(location, service.currentSpeed, orientationData.azimuth, service.declination);
+                        db.insertTrackPoint(location, service.currentSpeed, orientationData.getAzimuth(), service.altitude);
                     }
 
                     // the variables holding total, trip and track distances get updated,
@@ -342,7 +341,6 @@ public final class LocationUpdateTask implements Runnable {
                 List<WaypointTarget> waypoints = binder.waypoints;
                 if (waypoints != null) {
                     double currentTotalDistance = service.totalDistance;
-                    adHelper.getClass();
 
                     // Waypoints are checked only once totalDistance reaches 1000 m and 180000 ms
                     // (3 min) have passed since recording began.
@@ -354,14 +352,13 @@ public final class LocationUpdateTask implements Runnable {
                         while (!hasReachedTarget && iterator.hasNext()) {
                             target = iterator.next();
                             Location lastLoc = service.previousLocation;
-                            GeoPoint2 segmentEnd = service.segmentEnd;
-                            GeoPoint2 segmentStart = service.segmentStart;
+                            GeoPoint2 segmentEnd = service.destination;
+                            GeoPoint2 segmentStart = service.origin;
                             GeoPoint2 targetPoint = service.currentPoint;
 
                             Location targetLocation = target.location;
                             float distance = location.distanceTo(targetLocation);
-                            adHelper.getClass();
-                            // A waypoint counts as reached within 7.5 m of the fix. If it is
+                                    // A waypoint counts as reached within 7.5 m of the fix. If it is
                             // within 100 m, the segment from the previous fix to this one is also
                             // tested, which catches waypoints passed between two fixes.
                             hasReachedTarget = distance <= 7.5f;
@@ -369,11 +366,10 @@ public final class LocationUpdateTask implements Runnable {
                             // instead of allocating per waypoint.
                             if (!hasReachedTarget && lastLoc != null && distance <= 100.0f) {
                                 // distance of the waypoint to the segment between the last and the current fix
-                                OverlayTypeRegistry.setFromLocation(targetPoint, targetLocation);
-                                OverlayTypeRegistry.setFromLocation(segmentStart, lastLoc);
-                                OverlayTypeRegistry.setFromLocation(segmentEnd, location);
-                                service.pointHelper.getClass();
-                                hasReachedTarget = ObjectWrapper.pointToSegmentDistance(targetPoint, segmentStart, segmentEnd) <= 7.5;
+                                targetPoint.setCoordinates(targetLocation.getLatitude(), targetLocation.getLongitude());
+                                segmentStart.setCoordinates(lastLoc.getLatitude(), lastLoc.getLongitude());
+                                segmentEnd.setCoordinates(location.getLatitude(), location.getLongitude());
+                                hasReachedTarget = ObjectWrapper.distanceToSegment(targetPoint, segmentStart, segmentEnd) <= 7.5;
                             }
                         }
                         if (hasReachedTarget) {
@@ -395,7 +391,7 @@ public final class LocationUpdateTask implements Runnable {
                             } catch (Exception e) {
                                 // ignored
                             }
-                            service.playBeep(service.routeBeep);
+                            service.playBeep(service.routeBeepId);
                         }
                     }
                 }
@@ -403,23 +399,23 @@ public final class LocationUpdateTask implements Runnable {
 
             // This is the same stationary rule as mode 1: sensor orientation replaces the compass
             // only in sensor mode 3.
-            if (!service.moving && service.sensorData.mode == 3) {
+            if (!service.moving && service.magData.getAccuracy() == 3) {
                 // use the sensor orientation while not moving
-                orientationData = service.sensorData;
+                orientationData = service.magData;
             }
 
             service.broadcastSensorLocation(location, orientationData, locWasRecorded);
 
             // check if target is reached (only in case goTo-stop-dist is different than -1)
-            Waypoint gotoTarget = service.gotoTarget;
+            Location gotoTarget = service.gotoLocationCache;
             // A gotoStopDist of -1 disables the automatic stop. Otherwise, coming strictly closer
             // than gotoStopDist ends goto.
             if (service.gotoStopDist != -1 && gotoTarget != null && service.hasFlag(512)) {
-                float d = location.distanceTo(gotoTarget.location);
+                float d = location.distanceTo(gotoTarget);
                 if (d < service.gotoStopDist) {
                     service.clearFlag(512);
                     service.broadcastStateChange();
-                    service.playBeep(service.arrivalBeep);
+                    service.playBeep(service.routeBeepId);
 
                     service.getNotificationManager().cancel(4);
 

@@ -334,7 +334,6 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                                 case "com.miberen.mapapp.ts_stop_trackrecord": {
                                     int stateFlags = binder.owner.stateFlags;
                                     binder.stopTrackRecord();
-                                    DispatcherHandle defaultDispatcher = DispatcherProvider.defaultDispatcher;
                                     // After recording stops, follow-up work for the owning service
                                     // is launched in a new coroutine scope, not on the receiver
                                     // thread.

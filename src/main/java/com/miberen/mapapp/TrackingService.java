@@ -42,7 +42,7 @@ import unnamed.HeadingListener;
 import unnamed.WaypointTarget;
 import unnamed.CompassSensor;
 import unnamed.TripServiceBinder;
-import unnamed.RouteData;
+import com.miberen.mapapp.routing.Route;
 import unnamed.NotificationAction;
 import unnamed.MultiplexReceiver;
 import unnamed.ListConsumer;
@@ -51,7 +51,7 @@ import unnamed.NotificationBuilder;
 import unnamed.ServiceHolder;
 import unnamed.AppUtils;
 import unnamed.AltitudeValue;
-import unnamed.TrackingStatus;
+import com.miberen.navigation.NavigationUpdateInfo;
 import unnamed.AltitudeReference;
 import unnamed.DistanceValue;
 import unnamed.WaypointStore2;
@@ -91,7 +91,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public AudioManager audioManager;
    public MultiplexReceiver receiver;
    public NavigationState navigationState;
-   public TrackingStatus trackingStatus;
+   public NavigationUpdateInfo trackingStatus;
    public SharedPreferences appPreferences;
    public LocationProvider locationProvider;
    public boolean locationRequested;
@@ -114,7 +114,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public long avgTimeOld;
    public boolean channelCreated;
    public float maxSpeed;
-   public RouteData routeData;
+   public Route routeData;
    public float avgSpeed;
    public GeoPoint gotoTarget;
    public float totalAscent;
@@ -148,6 +148,21 @@ public final class TrackingService extends BaseService implements TrackingListen
    public final GeoPoint2 destination;
    public final GeoPoint2 waypoint;
    public long lastLocationTime;
+   public Location lastLocation;
+   public float speed;
+   public boolean moving;
+   public boolean wasMoving;
+   public long movingStart;
+   public long movingTime;
+   public float acceleration;
+   public float peakSpeed;
+   public Location lastDistanceLocation;
+   public Location lastRecordedLocation;
+   public double totalDistance;
+   public float tripDistance;
+   public long recordStartTime;
+   public float bearingToTarget;
+   public float distanceToTarget;
 
    static {
       NO_FLAGS = 0;
@@ -499,7 +514,7 @@ public final class TrackingService extends BaseService implements TrackingListen
       }
    }
 
-   public final void broadcastStatus(TrackingStatus status) {
+   public final void broadcastStatus(NavigationUpdateInfo status) {
       synchronized (this.callbacks) {
          try {
             int count = this.callbacks.beginBroadcast();
@@ -733,7 +748,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          // Only points between 1 km and 500 km away count as autostop targets. The list is sorted
          // by distance, and set to null when it is empty.
          if (distance >= 1000.0 && distance <= 500000.0F) {
-            targets.add(new WaypointTarget(pointLocation, point.getName(), point.id, distance));
+            targets.add(new WaypointTarget(pointLocation, point.name, point.id, distance));
          }
       }
 
