@@ -366,9 +366,9 @@ public final class LocationUpdateTask implements Runnable {
                             // instead of allocating per waypoint.
                             if (!hasReachedTarget && lastLoc != null && distance <= 100.0f) {
                                 // distance of the waypoint to the segment between the last and the current fix
-                                targetPoint.setCoordinates(targetLocation.getLatitude(), targetLocation.getLongitude());
-                                segmentStart.setCoordinates(lastLoc.getLatitude(), lastLoc.getLongitude());
-                                segmentEnd.setCoordinates(location.getLatitude(), location.getLongitude());
+                                targetPoint.set(targetLocation.getLatitude(), targetLocation.getLongitude());
+                                segmentStart.set(lastLoc.getLatitude(), lastLoc.getLongitude());
+                                segmentEnd.set(location.getLatitude(), location.getLongitude());
                                 hasReachedTarget = ObjectWrapper.distanceToSegment(targetPoint, segmentStart, segmentEnd) <= 7.5;
                             }
                         }

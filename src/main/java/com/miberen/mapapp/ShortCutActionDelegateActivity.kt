@@ -3,6 +3,7 @@ package com.miberen.mapapp
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
+import unnamed.TripServiceBinder
 
 /**
  * Delegate short-cuts Activity for actions that can be maintained by the TrackingService and do not
@@ -29,14 +30,14 @@ class ShortCutActionDelegateActivity : Activity(), TrackingServiceConnector.Call
         serviceConnection = TrackingServiceConnector(this, this)
     }
 
-    override fun onTrackingServiceConnected(service: TrackingService.LocalBinder) {
+    override fun onTrackingServiceConnected(service: TripServiceBinder) {
         intent?.let {
             ActivityInitializer.init(this)
 
             // Any action other than starting track recording shows a toast and finishes without
             // touching the service.
             when (it.action) {
-                "com.miberen.mapapp.ts_start_trackrecord" -> service.startTrackRecording()
+                "com.miberen.mapapp.ts_start_trackrecord" -> service.startTrackRecord()
                 else -> {
                     Toast.makeText(this, R.string.shortcut_action_not_supported, Toast.LENGTH_SHORT).show()
                     finish()
