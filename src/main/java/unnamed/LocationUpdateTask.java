@@ -382,7 +382,7 @@ public final class LocationUpdateTask implements Runnable {
                                     : wpName;
                             String msg = service.getString(R.string.trackrecord_stopped_waypoint_x_reached, trimmedName);
                             binder.notifyWaypointReached();
-                            CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new MultiStepSuspendTask(binder.receiver, msg, null, (byte) 24), 3);
+                            CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new MultiStepSuspendTask(binder.owner, msg, null, (byte) 24), 3);
                             try {
                                 Handler handler = service.handler;
                                 if (handler != null) {
