@@ -580,7 +580,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TripServiceBinder binder = this.tripService;
                 // With no bound trip service, overlays are synced with flags 0, which is the same
                 // as a state with no flags set.
-                om.syncOverlays(binder != null ? binder.state.flags : 0);
+                om.syncOverlays(binder != null ? binder.owner.stateFlags : 0);
             }
             // Any change of trip state drops a shown tiled overlay and removes its state fragment,
             // so the overlay never outlives the trip state it was shown under.
@@ -594,7 +594,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // When either bit of mask 0x840 is set in the trip state flags, the action mode
                 // controller is not refreshed. The overlay sync and the removal of the tiled
                 // overlay above have already run by then.
-                if ((binder.state.flags & 0x840) > 0) {
+                if ((binder.owner.stateFlags & 0x840) > 0) {
                     return;
                 }
                 TapHandler controller = actionModeController;
@@ -2281,7 +2281,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // Flags are read from the bound tracking service only while the binder exists, and
             // they fall back to 0 before binding or after unbinding.
             if (tripService != null) {
-                flags = tripService.service.flags;
+                flags = tripService.owner.stateFlags;
             }
             // The first matching bit test picks the icon, so a flag word with any of the bits in
             // 12 set shows the waiting icon even when bit 4096 is also set. With no bound trip
@@ -2509,14 +2509,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                     return true;
                 } else if (controller.handleBackPressed()) {
                     return true;
-                } else if ((((activity.tripService != null ? activity.tripService.service.flags : 0) & 0x840) > 0)) {
+                } else if ((((activity.tripService != null ? activity.tripService.owner.stateFlags : 0) & 0x840) > 0)) {
                     FragmentManager activityFragmentManager = activity.getSupportFragmentManager();
                     frg = activityFragmentManager.findFragmentByTag("frag_nav_sups_on_map");
                     if (null != frg) {
                         FragmentUtils.removeFragment(activityFragmentManager, frg);
                     }
                     if (null != activity.tripService) {
-                        TrackingService service = activity.tripService.service;
+                        TrackingService service = activity.tripService.owner;
                         int stateCode = TrackingService.stateCode;
                         service.stopTracking();
                     }
@@ -4381,7 +4381,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (service == null) {
             return;
         }
-        int state = service.state.flags;
+        int state = service.owner.stateFlags;
         // Any non-zero service state turns auto-centering off. Nothing here turns it back on when
         // the state returns to 0.
         if (state != 0 && this.autoCenterEnabled) {
@@ -4392,7 +4392,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final boolean checkDialogBlocking() {
         TripServiceBinder service = this.tripService;
         if (service != null) {
-            int flags = service.state.flags;
+            int flags = service.owner.stateFlags;
             // If any bit in either mask is set, the service state dialog is shown and false is
             // returned. With no service bound, true is returned.
             if ((flags & 0x180) > 0 || (flags & 0x1600) > 0) {
@@ -5081,7 +5081,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             }
             final TripServiceBinder b = this.tripService;
             if (null != b) {
-                final TrackingService service = b.service;
+                final TrackingService service = b.owner;
                 // With flag 128 set, the running service state is left untouched, but the service
                 // is still unbound, stopped and the activity finished below.
                 if (!service.hasFlag(128)) {
@@ -5089,7 +5089,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         service.stopNavigation();
                     }
                     if (service.hasFlag(1056)) {
-                        b.stopTrackRecording();
+                        b.stopTrackRecord();
                     }
                     if (service.hasFlag(528)) {
                         b.stopTrackReplay();
@@ -5334,7 +5334,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (this.autoCenterEnabled) {
                 if (null != this.tapHandler) {
                     final TripServiceBinder binder = this.tapHandler.activity.tripService;
-                    final int activeTripState = (null != binder) ? binder.service.stateFlags : 0;
+                    final int activeTripState = (null != binder) ? binder.owner.stateFlags : 0;
                     // Mask 0x840 checks the trip state bits that show a navigation info panel. The
                     // panel is shown while following and hidden otherwise.
                     if ((activeTripState & 0x840) > 0) {
@@ -5365,7 +5365,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             } else {
                 if (null != this.tapHandler) {
                     final TripServiceBinder binder = this.tapHandler.activity.tripService;
-                    final int activeTripState = (null != binder) ? binder.service.stateFlags : 0;
+                    final int activeTripState = (null != binder) ? binder.owner.stateFlags : 0;
                     if ((activeTripState & 0x840) > 0) {
                         final NavigationInfoFragment navFrg = (NavigationInfoFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
