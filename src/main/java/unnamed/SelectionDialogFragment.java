@@ -19,6 +19,15 @@ import java.util.List;
  * (the current cache root is listed too).
  */
 public final class SelectionDialogFragment extends DialogFragment {
+    /** A root picked that waits for the storage permission (request 17) before it is applied. */
+    public CacheRoot selectedRoot;
+
+    /** Hands the root's folder to the host activity as the chosen one. */
+    public void applyCacheRoot(CacheRoot root) {
+        ((DialogListener) requireActivity()).folderSelected(root.file);
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();

@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.StatFs
 import android.util.DisplayMetrics
-import androidx.core.content.edit
 import com.miberen.mapapp.TrackingService
+import com.miberen.mapapp.whatsnew.WhatsNewStore
 import com.miberen.sovietmaps.free.R
 import java.io.File
 import java.io.IOException
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * ends it early.
  */
 class StartupCoroutine(
-    private val initializer: AppInitializer,
+    private val initializer: StartViewModel,
 ) : suspend (CoroutineScope) -> CacheStatus {
 
     override suspend fun invoke(scope: CoroutineScope): CacheStatus {
@@ -67,10 +67,10 @@ class StartupCoroutine(
                     // to 2.0; 240 dpi gives 1.5; 120 dpi gives 0.75, floored to 0.5 and raised to
                     // 1.0.
                     val scale = min(2.0, max(1.0, (floor(density * 2f) / 2.0)))
-                    settings.edit {
-                        putFloat("map.scale", scale.toFloat())
-                        putBoolean("bs.inited", true)
-                    }
+                    settings.edit()
+                        .putFloat("map.scale", scale.toFloat())
+                        .putBoolean("bs.inited", true)
+                        .apply()
                 }
             }
             initializer.reportProgress(4)
@@ -102,13 +102,13 @@ class StartupCoroutine(
                     try {
                         initializer.reportProgress(6)
                         val appCtx = initializer.appContext.applicationContext
-                        val whatsNew = WhatsNewManager.getInstance(initializer.appContext)
-                        val messages = whatsNew.fetchMessages(appCtx)
+                        val whatsNew = WhatsNewStore.getInstance(initializer.appContext)
+                        val messages = whatsNew.fetchMessages(appCtx.getString(R.string.whats_new_url))
                         var hasMessages = true
                         // An empty fetch still counts as having messages when stored ones are not
                         // in state 2 and match this tier or 'all'; a failed count gives -1 and
                         // clears the flag.
-                        if (messages.size <= 0) {
+                        if (messages <= 0) {
                             val pending = try {
                                 val statement = whatsNew.db.compileStatement(
                                     "SELECT COUNT(*) FROM messages WHERE state!=2 AND (tier='all' OR tier=?)"

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -22,18 +21,16 @@ import com.miberen.sovietmaps.free.R;
 import java.io.File;
 import java.util.List;
 
-import unnamed.AppInitializer;
 import unnamed.AppRuntime;
 import unnamed.AppUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.CacheDirs;
 import unnamed.CacheRoot;
-import unnamed.CacheRootDialogFragment;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.Defaults2;
-import unnamed.FolderSelectionListener;
+import unnamed.DialogListener;
 import unnamed.FragmentCallbacks;
 import unnamed.GeoPoint2;
 import unnamed.GeoUtils;
@@ -44,7 +41,9 @@ import unnamed.NightModeHelper;
 import unnamed.ObservableValue;
 import unnamed.ObserverWrapper;
 import unnamed.Reflection;
+import unnamed.SelectionDialogFragment;
 import unnamed.StartObserver;
+import unnamed.StartViewModel;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.TaskDispatcher;
@@ -54,20 +53,20 @@ import unnamed.ViewModelProducer;
  * Entry activity that applies the night mode, shows init progress, shows the license screen on
  * first start and then hands over to SovietMilitaryMapsActivity, forwarding launch intent data.
  */
-public final class MapAppStartActivity2 extends FragmentActivity implements FragmentCallbacks, FolderSelectionListener {
+public final class MapAppStartActivity2 extends FragmentActivity implements FragmentCallbacks, DialogListener {
     public ProgressBar progressBar;
     public TextView progressText;
     /**
      * The view model is created lazily on first getValue(), so getViewModel() must not be called
      * before the activity is attached.
      */
-    public final CacheDirs viewModelDelegate = new CacheDirs(Reflection.getOrCreateKotlinClass(AppInitializer.class), new ViewModelProducer(this, (byte) 1), new ViewModelProducer(this, (byte) 0), new ViewModelProducer(this, (byte) 2));
+    public final CacheDirs viewModelDelegate = new CacheDirs(Reflection.getOrCreateKotlinClass(StartViewModel.class), new ViewModelProducer(this, (byte) 1), new ViewModelProducer(this, (byte) 0), new ViewModelProducer(this, (byte) 2));
 
     public MapAppStartActivity2() {
     }
 
     @Override
-    public final void onDialogAction(int i) {
+    public final void onDialogDismissed(int i) {
         // Only dialog action 5 closes the start screen; every other action is ignored.
         if (i == 5) {
             finish();
@@ -86,14 +85,14 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
         // apply() writes asynchronously; the init task started below reads the same default
         // preferences, which already show the new values in memory.
         editor.apply();
-        AppInitializer viewModel = getViewModel();
+        StartViewModel viewModel = getViewModel();
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         // Re-runs the same init task that onCreate starts, now that a cache root exists.
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new InitTask(viewModel, null, (byte) 19), 3);
     }
 
-    public final AppInitializer getViewModel() {
-        return (AppInitializer) this.viewModelDelegate.getValue();
+    public final StartViewModel getViewModel() {
+        return (StartViewModel) this.viewModelDelegate.getValue();
     }
 
     /**
@@ -225,11 +224,11 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
         // Only on a fresh start; after recreation the view model and any license fragment already
         // exist, so nothing is started or added twice.
         if (bundle == null) {
-            AppInitializer viewModel2 = getViewModel();
+            StartViewModel viewModel2 = getViewModel();
             // Treated as first start until the license has been accepted.
             viewModel2.firstStart = !defaultSharedPreferences.getBoolean("lic.accepted", false);
             if (!getViewModel().firstStart) {
-                AppInitializer viewModel3 = getViewModel();
+                StartViewModel viewModel3 = getViewModel();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new InitTask(viewModel3, null, (byte) 19), 3);
                 return;
@@ -247,23 +246,19 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("euAdsConsentTab", true);
                     fragment.setArguments(bundle2);
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.c(R.id.root, fragment, "lic", 1);
                     // This path commits differently from the plain commit below; both add the
                     // license fragment under tag "lic".
-                    transaction.i(true, true);
+                    supportFragmentManager.beginTransaction().add(R.id.root, fragment, "lic").commitAllowingStateLoss();
                     return;
                 }
             }
-            BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager);
-            transaction2.c(R.id.root, fragment, "lic", 1);
-            transaction2.h();
+            supportFragmentManager.beginTransaction().add(R.id.root, fragment, "lic").commit();
             return;
         }
     }
 
     @Override
-    public final void onProceedRequested(int i) {
+    public final void onDialogNegative(int i) {
         switch (i) {
             case 1:
             case 2:
@@ -291,9 +286,9 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
         // Request 17 is the storage permission asked in onDialogResult; once granted, the root
         // already picked in the cache root dialog is applied.
         if (i == 17) {
-            Fragment cacheRootFragment = getSupportFragmentManager().E("dlg.cache_root");
+            Fragment cacheRootFragment = getSupportFragmentManager().findFragmentByTag("dlg.cache_root");
             if (cacheRootFragment != null) {
-                CacheRootDialogFragment cacheRootDialog = (CacheRootDialogFragment) cacheRootFragment;
+                SelectionDialogFragment cacheRootDialog = (SelectionDialogFragment) cacheRootFragment;
                 CacheRoot cacheRoot = cacheRootDialog.selectedRoot;
                 if (cacheRoot != null) {
                     cacheRootDialog.applyCacheRoot(cacheRoot);

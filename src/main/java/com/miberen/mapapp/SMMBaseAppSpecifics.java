@@ -95,6 +95,11 @@ public abstract class SMMBaseAppSpecifics {
 
     public abstract AppInitializer createInitializer(Application app);
 
+    /** The ads consent manager of a flavour that asks for consent; this one has none. */
+    public com.quarilin.ads.base.consentmanagement.ConsentManager getAdsConsentManager(Context ctx) {
+        return null;
+    }
+
     /**
      * Creates the Settings lazily. Once the field is set, later calls return it without taking the
      * lock.

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import org.json.JSONObject
+import unnamed.AppUtils
 import unnamed.SchemaHelper
 import java.net.URL
 
@@ -13,6 +14,9 @@ import java.net.URL
 class WhatsNewStore private constructor(ctx: Context) {
 
     val db: SQLiteDatabase = SchemaHelper(ctx.applicationContext, "messages.db", null, 3, 7.toByte()).writableDatabase
+
+    /** The messages' tier this app is: "full" with the full version, else "free". */
+    val tier: String = if (AppUtils.getSpecifics(ctx.applicationContext).hasFullVersion(ctx.applicationContext)) "full" else "free"
 
     /** The messages not hidden, newest first. */
     fun getMessages(): List<WhatsNewMessage> {
