@@ -19,7 +19,7 @@ import java.util.List;
  * (the current cache root is listed too).
  */
 public final class SelectionDialogFragment extends DialogFragment {
-    /** A root picked that waits for the storage permission (request 17) before it is applied. */
+    /** A root the host applies once the storage permission (request 17) is granted; set by no one here, as the listed folders need none. */
     public CacheRoot selectedRoot;
 
     /** Hands the root's folder to the host activity as the chosen one. */
