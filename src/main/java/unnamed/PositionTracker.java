@@ -1,12 +1,19 @@
 package unnamed;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
 import java.util.List;
 
 /**
  * Resolves a folder path (names from the top) to a folder id through a MapCursorCallback, making
- * the missing folders when create is set; a blank name takes defaultName.
+ * the missing folders when create is set; a blank name takes defaultName. A screen's tracker made
+ * with a listener binds the tracking service instead and hands its binder on until stop().
  */
-public final class PositionTracker {
+public final class PositionTracker implements ServiceConnection {
     public final MapCursorCallback folders;
     public final boolean create;
     public final String defaultName;
@@ -15,6 +22,39 @@ public final class PositionTracker {
         this.folders = folders;
         this.create = create;
         this.defaultName = defaultName;
+    }
+
+    public Context context;
+    public Object listener;
+    public TripServiceBinder tripService;
+    public boolean bound;
+
+    public PositionTracker(Context context, TripServiceListener listener) {
+        this(null, false, null);
+        this.context = context;
+        this.listener = listener;
+        Intent intent = new Intent().setClassName(context, "com.miberen.mapapp.TrackingService");
+        bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (binder instanceof TripServiceBinder) {
+            tripService = (TripServiceBinder) binder;
+            ((TripServiceListener) listener).onServiceConnected(tripService);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        tripService = null;
+    }
+
+    public void stop() {
+        if (bound) {
+            context.unbindService(this);
+            bound = false;
+        }
     }
 
     public Long resolveFolder(List path) {

@@ -1,7 +1,7 @@
 package com.miberen.mapapp
 
-import N.BackupLocations
-import N.FileWalker
+import com.miberen.mapapp.backup.BackupActivity
+import unnamed.AppUtils
 import util.Logger
 import java.io.File
 import java.io.IOException
@@ -20,7 +20,7 @@ class BackupFileCopier(private val file: File, private val activity: BackupActiv
         // Only IOException is caught and logged; callers see it as a null result, and any other
         // exception propagates.
         try {
-            return FileWalker.copyTo(file, BackupLocations.backupDir(activity.applicationContext))
+            return AppUtils.copyFileToDir(file, File(activity.applicationContext.filesDir, "shared").apply { mkdir() })
         } catch (e: IOException) {
             Logger.logError(e)
         }

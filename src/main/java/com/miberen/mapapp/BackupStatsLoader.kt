@@ -1,8 +1,10 @@
 package com.miberen.mapapp
 
-import A.CacheStats
-import A.DownloadStats
-import A.MapCacheDb
+import com.miberen.mapapp.backup.BackupActivity
+import unnamed.BackupWriter
+import unnamed.PhotoEntry
+import unnamed.TrackDatabase
+import unnamed.WaypointStore2
 import java.io.File
 import kotlin.math.max
 
@@ -15,18 +17,18 @@ class BackupStatsLoader(private val activity: BackupActivity, private val withFi
      */
     fun load() {
         val app = activity.applicationContext
-        val cacheDb = MapCacheDb.getInstance(app)
+        val cacheDb = WaypointStore2.waypointBuilder.getInstance(app)
         // Counts are clamped at zero, so a negative count never reaches the activity or the
         // backup-button check.
-        activity.cachedMapCount = max(0L, cacheDb.mapCount())
+        activity.cachedMapCount = max(0L, cacheDb.countWaypoints())
 
-        activity.tileCount = max(0L, CacheStats.getInstance(app).tileCount())
+        activity.tileCount = max(0L, (TrackDatabase.defaultConfig.getInstance(app) as TrackDatabase).countOtherTracks())
 
-        activity.overlayCount = max(0L, DownloadStats.getInstance(app).overlayCount())
+        activity.overlayCount = max(0L, BackupWriter.countRoutes(app))
 
         if (withFiles) {
-            for (mi in cacheDb.entries()) {
-                val file = File(mi.path)
+            for (mi in cacheDb.queryPhotos(null, null)) {
+                val file = File((mi as PhotoEntry).path)
                 // Adds to the current existingFileCount without resetting it first; entries whose
                 // path no longer exists are not counted.
                 if (file.exists()) activity.existingFileCount++

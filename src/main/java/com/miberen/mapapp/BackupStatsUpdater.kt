@@ -3,6 +3,7 @@ package com.miberen.mapapp
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import com.miberen.mapapp.backup.BackupActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.Objects;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity2;
 import unnamed.ClickListener;
@@ -31,7 +32,6 @@ import unnamed.CoroutineLauncher;
 import unnamed.DebugHelper;
 import unnamed.DialogUtils;
 import unnamed.Defaults2;
-import unnamed.EdgeToEdgeUtils;
 import unnamed.FragmentCallbacks;
 import unnamed.LoadStateBlock;
 import unnamed.MessageDialogFragment;
@@ -64,6 +64,10 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
     public String lastMessage;
     public PositionTracker backupTask;
     public boolean running;
+    public long cachedMapCount;
+    public long tileCount;
+    public long overlayCount;
+    public int existingFileCount;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -72,7 +76,7 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
         // read once and reused after the layout exists.
         final boolean edgeToEdge = DebugHelper.enabled;
         if (edgeToEdge) {
-            EdgeToEdgeUtils.setupEdgeToEdge(this);
+            EdgeToEdge.enable(this);
         }
 
         super.onCreate(icicle);
@@ -296,10 +300,10 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
     }
 
     @Override
-    public void onDialogConfirmed(int dialogId) {
+    public void onDialogNegative(int dialogId) {
         if (dialogId == DIALOG_RESTART) {
             // Confirming the restart dialog restarts the whole process.
-            ProcessPhoenix.a(this);
+            ProcessPhoenix.triggerRebirth(this);
         }
     }
 

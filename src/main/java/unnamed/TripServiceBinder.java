@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.Binder;
+
+/**
+ * The tracking service's in-process binder as its clients read it: service.state is the
+ * service's state (0 while it records nothing).
+ */
+public class TripServiceBinder extends Binder {
+    public final State service = new State();
+
+    public static final class State {
+        public int state;
+    }
+}

@@ -1,0 +1,84 @@
+package com.miberen.mapapp.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.miberen.sovietmaps.free.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import unnamed.FileNode;
+import unnamed.TrackDatabase;
+import unnamed.Waypoint;
+import unnamed.WaypointStore2;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupActivityTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stored waypoints and tracks are counted, then written with their databases and counts into the backup ZIP. */
+    @Test
+    public void backupWritesStoredWaypointsAndTracks() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        WaypointStore2.waypointBuilder.getInstance(ctx).insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
+        TrackDatabase tracks = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx);
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setTime(1_000L * i);
+            tracks.insertTrackPoint(fix, 2.0f, 0.0f, null);
+        }
+        FileNode info = new FileNode();
+        info.name = "Walk";
+        tracks.saveCurrentTrack(info);
+
+        BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.bt_backup).isEnabled());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_waypoints)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_tracks)).getText().toString());
+
+        activity.findViewById(R.id.bt_backup).performClick();
+        await(() -> activity.backupFile != null);
+        Map<String, byte[]> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(activity.backupFile))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                zip.transferTo(out);
+                entries.put(e.getName(), out.toByteArray());
+            }
+        }
+        assertTrue(entries.containsKey("waypoints.db") && entries.containsKey("tracks.db"));
+        JSONObject meta = new JSONObject(new String(entries.get("meta.inf")));
+        assertEquals(1, meta.getInt("count_waypoints"));
+        assertEquals(1, meta.getInt("count_tracks"));
+        assertEquals(15, meta.getInt("db_waypoints_version"));
+        assertEquals(ctx.getPackageName(), meta.getString("package"));
+    }
+}
