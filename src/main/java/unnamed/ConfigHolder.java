@@ -20,4 +20,12 @@ public final class ConfigHolder {
         }
         return instance;
     }
+
+    /** Closes the store's database and forgets it; the next request opens the database anew. */
+    public synchronized void release() {
+        if (instance instanceof ExportSource) {
+            ((ExportSource) instance).getDatabase().close();
+        }
+        instance = null;
+    }
 }

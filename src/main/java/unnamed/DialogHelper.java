@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,5 +27,15 @@ public final class DialogHelper {
 
     public static void show(FragmentActivity activity, DialogFragment dialog) {
         FragmentUtils.showDialog(activity, dialog);
+    }
+
+    /** A message dialog with the given title and text. */
+    public static MessageDialogFragment message(String title, String msg) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("msg", msg);
+        MessageDialogFragment fragment = new MessageDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -19,6 +19,21 @@ import androidx.fragment.app.Fragment;
 public class MessageDialogFragment extends DialogFragment {
     /** A host of message dialogs. */
     public interface Listener extends FragmentCallbacks {
+        default void onDialogPositive(int action, Intent data) {
+        }
+
+        default void onDialogNegative(int action, Intent data) {
+        }
+
+        @Override
+        default void onDialogResult(int action, Intent data) {
+            onDialogPositive(action, data);
+        }
+
+        @Override
+        default void onDialogNegative(int action) {
+            onDialogNegative(action, null);
+        }
     }
 
     private int action;

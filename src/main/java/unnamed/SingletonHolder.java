@@ -22,10 +22,17 @@ public class SingletonHolder<T, A> {
         synchronized (this) {
             if (instance == null) {
                 instance = creator.invoke(arg);
-                creator = null;
             }
             return instance;
         }
+    }
+
+    /** Closes a store's database and forgets the instance; the next request makes it anew. */
+    public final synchronized void release() {
+        if (instance instanceof ExportSource) {
+            ((ExportSource) instance).getDatabase().close();
+        }
+        instance = null;
     }
 
     public final T get(A arg) {

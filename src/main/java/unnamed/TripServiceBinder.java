@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Binder;
+import android.os.RemoteException;
 
 /**
  * The tracking service's in-process binder as its clients read it: service.state is the
@@ -8,6 +9,10 @@ import android.os.Binder;
  */
 public class TripServiceBinder extends Binder {
     public final State service = new State();
+
+    public int getState() throws RemoteException {
+        return service.state;
+    }
 
     public static final class State {
         public int state;

@@ -5,4 +5,12 @@ package unnamed;
  */
 public interface TripServiceListener {
     void onServiceConnected(TripServiceBinder service);
+
+    /** Recording started in the given state. */
+    default void onStarted(int state) {
+    }
+
+    /** Recording stopped for the given reason. */
+    default void onStopped(int reason) {
+    }
 }

@@ -1,20 +1,24 @@
 package com.miberen.mapapp
 
-import db.RoutesDatabase
-import db.TracksDatabase
-import db.WaypointsDatabase
+import com.miberen.mapapp.util.FileUtil as FileUtils
+import com.miberen.sovietmaps.free.R
+import unnamed.BaseFragmentActivity
+import unnamed.DialogHelper
+import unnamed.ExceptionUtils
 import unnamed.MessageDialogFragment
-import res.StringRes
-import utils.BackupStorage
-import utils.DialogHelper
-import utils.ExceptionFormatter
-import utils.FileUtils
+import unnamed.PermissionHelper
+import unnamed.PositionTracker as TrackingServiceHelper
+import unnamed.RoutesDatabase
+import unnamed.TimeFormat as TimeFormats
+import unnamed.TrackDatabase
+import unnamed.TripServiceBinder
+import unnamed.TripServiceListener
+import unnamed.WaypointStore2
 import util.Logger
-import utils.PermissionHelper
-import utils.TimeFormats
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.RemoteException
 import android.view.View
 import android.widget.Button
@@ -37,7 +41,7 @@ import java.io.InputStreamReader
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
+class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
         CompoundButton.OnCheckedChangeListener, MessageDialogFragment.Listener {
 
     private var helper: TrackingServiceHelper? = null
@@ -61,7 +65,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
 
     private var backupUri: Uri? = null
 
-    override fun onServiceConnected(service: TrackingService.LocalBinder) {
+    override fun onServiceConnected(service: TripServiceBinder) {
         // A state read failure is logged and the current page is kept.
         val pos = try {
             service.state
@@ -206,24 +210,24 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                 versionView.text = "${info.versionName} (${info.versionCode})"
                 timeView.text = TimeFormats.format(info.timestamp)
 
-                resources.getQuantityString(PluralIds.waypoints, info.waypointsCount, info.waypointsCount).also {
+                resources.getQuantityString(R.plurals.waypoints, info.waypointsCount, info.waypointsCount).also {
                     updateOptionState(
                             waypointsCheckBox, waypointsLabel, info.hasWaypoints,
-                            14, info.waypointsDbVersion,
+                            15, info.waypointsDbVersion,
                             it)
                 }
 
-                resources.getQuantityString(PluralIds.tracks, info.tracksCount, info.tracksCount).also {
+                resources.getQuantityString(R.plurals.tracks, info.tracksCount, info.tracksCount).also {
                     updateOptionState(
                             tracksCheckBox, tracksLabel, info.hasTracks,
-                            12, info.tracksDbVersion,
+                            14, info.tracksDbVersion,
                             it)
                 }
 
-                resources.getQuantityString(PluralIds.routes, info.routesCount, info.routesCount).also {
+                resources.getQuantityString(R.plurals.routes, info.routesCount, info.routesCount).also {
                     updateOptionState(
                             routesCheckBox, routesLabel, info.hasRoutes,
-                            10, info.routesDbVersion,
+                            14, info.routesDbVersion,
                             it)
                 }
 
@@ -231,15 +235,15 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                 // enable the restore button.
                 waypointPhotosCheckBox.isEnabled = info.hasPhotos
                 waypointPhotosLabel.isEnabled = info.hasPhotos
-                waypointPhotosLabel.text = resources.getQuantityString(PluralIds.photos, info.photoCount, info.photoCount)
+                waypointPhotosLabel.text = resources.getQuantityString(R.plurals.photos, info.photoCount, info.photoCount)
 
                 refreshRestoreButton()
             }
 
             e?.let {
-                val msg = ExceptionFormatter.format(it)
+                val msg = ExceptionUtils.getMessage(it)
                 val msgFragment = DialogHelper.message(
-                        getString(StringRes.error),
+                        getString(R.string.error),
                         msg)
                 // Action 7 makes the dialog's negative button finish the activity.
                 msgFragment.arguments?.putInt("action", 7)
@@ -276,7 +280,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                 val intent = Intent(this, FileBrowseActivity::class.java)
                         .apply {
                             action = "de.miberen.tilemapview.util.PICK_FILE"
-                            putExtra("com.miberen.filebrowser.TITLETEXT", getString(ResourceIds.restore))
+                            putExtra("com.miberen.filebrowser.TITLETEXT", getString(R.string.restore))
                             putExtra("start.dir", TileCachePaths.cacheDir(this@RestoreActivity).absolutePath)
                             putExtra("de.miberen.tilemapview.util.FILEEXT", ".atlbackup")
                         }
@@ -331,8 +335,8 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
     private fun onConfirmRestoreClicked(v: View) {
         val b = Bundle()
         b.putInt("action", 5)
-        b.putString("msg", getString(ResourceIds.restore_confirm))
-        b.putString("bt.pos.txt", getString(ResourceIds.restore))
+        b.putString("msg", getString(R.string.restore_confirm))
+        b.putString("bt.pos.txt", getString(R.string.restore))
         val msgFragment = MessageDialogFragment()
         msgFragment.arguments = b
         DialogHelper.show(this@RestoreActivity, msgFragment)
@@ -341,34 +345,34 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_restore)
+        setContentView(R.layout.activity_restore)
 
-        viewFlipper = findViewById(IdRes.viewflipper)
+        viewFlipper = findViewById(R.id.viewflipper)!!
 
-        appNameView = findViewById(IdRes.tv_app_name)
-        versionView = findViewById(IdRes.tv_version)
-        timeView = findViewById(IdRes.tv_time)
+        appNameView = findViewById(R.id.tv_app_name)!!
+        versionView = findViewById(R.id.tv_version)!!
+        timeView = findViewById(R.id.tv_time)!!
 
-        waypointsCheckBox = findViewById(IdRes.cb_waypoints)
+        waypointsCheckBox = findViewById(R.id.cb_waypoints)!!
         waypointsCheckBox.setOnCheckedChangeListener(this)
-        waypointPhotosCheckBox = findViewById(IdRes.cb_waypoint_photos)
+        waypointPhotosCheckBox = findViewById(R.id.cb_waypoint_photos)!!
         waypointPhotosCheckBox.setOnCheckedChangeListener(this)
-        tracksCheckBox = findViewById(IdRes.cb_tracks)
+        tracksCheckBox = findViewById(R.id.cb_tracks)!!
         tracksCheckBox.setOnCheckedChangeListener(this)
-        routesCheckBox = findViewById(IdRes.cb_routes)
+        routesCheckBox = findViewById(R.id.cb_routes)!!
         routesCheckBox.setOnCheckedChangeListener(this)
 
-        waypointsLabel = findViewById(IdRes.tv_waypoints)
-        waypointPhotosLabel = findViewById(IdRes.tv_waypoint_photos)
-        if (!resources.getBoolean(BoolIds.waypoint_photos_enabled)) {
+        waypointsLabel = findViewById(R.id.tv_waypoints)!!
+        waypointPhotosLabel = findViewById(R.id.tv_waypoint_photos)!!
+        if (!resources.getBoolean(R.bool.waypoint_photos_enabled)) {
             waypointPhotosCheckBox.visibility = View.GONE
             waypointPhotosLabel.visibility = View.GONE
         }
-        tracksLabel = findViewById(IdRes.tv_tracks)
-        routesLabel = findViewById(IdRes.tv_routes)
+        tracksLabel = findViewById(R.id.tv_tracks)!!
+        routesLabel = findViewById(R.id.tv_routes)!!
 
-        findViewById<Button>(IdRes.bt_select_file).setOnClickListener { onPickFileClicked(it) }
-        restoreButton = findViewById(IdRes.bt_restore)
+        findViewById<Button>(R.id.bt_select_file)!!.setOnClickListener { onPickFileClicked(it) }
+        restoreButton = findViewById(R.id.bt_restore)!!
         restoreButton.setOnClickListener { onConfirmRestoreClicked(it) }
 
         // On a first start only; after recreation onRestoreInstanceState reloads the saved URI
@@ -378,7 +382,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                 override fun onResult(result: AppInitializer.Result) {
                     when (result.status) {
                         AppInitializer.Status.ERROR -> {
-                            Toast.makeText(this@RestoreActivity, ResourceIds.init_failed, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@RestoreActivity, R.string.init_failed, Toast.LENGTH_SHORT).show()
                             finish()
                         }
                         AppInitializer.Status.FALLBACK, AppInitializer.Status.OK -> {
@@ -390,7 +394,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                                     loadBackupInfo(it)
                                 }
                             } else {
-                                Toast.makeText(applicationContext, ResourceIds.init_failed, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(applicationContext, R.string.init_failed, Toast.LENGTH_SHORT).show()
                                 finish()
                             }
                         }
@@ -415,7 +419,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
 
     override fun onPause() {
         super.onPause()
-        helper?.unbind()
+        helper?.stop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -471,7 +475,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
         val doWpPhtos = waypointPhotosCheckBox.isChecked
         val doTracks = tracksCheckBox.isChecked
         val doRoutes =  routesCheckBox.isChecked
-        val photosDir = BackupStorage.photoDir(applicationContext)
+        val photosDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 
         CoroutineScope(Dispatchers.Main).launch {
             viewFlipper.displayedChild = 2
@@ -486,7 +490,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                                         // The open database is released before its file is deleted
                                         // and overwritten, so no open handle keeps writing to the
                                         // replaced file.
-                                        WaypointsDatabase.release()
+                                        WaypointStore2.waypointBuilder.release()
                                         val wpDbFile = getDatabasePath("waypoints.db")
                                         FileUtils.delete(wpDbFile)
                                         // A failed copy is only logged inside extractZipEntry, so
@@ -505,7 +509,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
                                 }
                                 "tracks.db" -> {
                                     if (doTracks) {
-                                        TracksDatabase.release()
+                                        TrackDatabase.defaultConfig.release()
                                         val dbFile = getDatabasePath("tracks.db")
                                         FileUtils.delete(dbFile)
                                         stream.extractZipEntry(dbFile)
@@ -544,7 +548,7 @@ class RestoreActivity : BaseFragmentActivity(), TrackingServiceHelper.Listener,
 
             val b = Bundle()
             b.putInt("action", 6)
-            b.putString("msg", getString(ResourceIds.restore_done))
+            b.putString("msg", getString(R.string.restore_done))
             b.putBoolean("bt.pos.visible", false)
             b.putString("bt.neg.txt", getString(android.R.string.ok))
             val msgFragment = MessageDialogFragment()

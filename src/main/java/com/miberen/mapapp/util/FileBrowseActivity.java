@@ -29,12 +29,12 @@ import unnamed.CancelListener;
 import unnamed.ListUtils2;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
-import unnamed.ExceptionFormatter;
 import unnamed.FileEntry;
 import unnamed.FileEntryAdapter;
 import unnamed.FileSelectListener;
 import unnamed.Checks;
-import unnamed.EmptyLists;
+import unnamed.EmptyItems;
+import unnamed.ExceptionUtils;
 import unnamed.ListUtils;
 import unnamed.SortUtils;
 import unnamed.StringUtils;
@@ -111,7 +111,7 @@ public final class FileBrowseActivity extends ListActivity {
             }
         } catch (Exception e) {
             String errorText = this.getString(R.string.error_occurred);
-            String msg = ExceptionFormatter.format(errorText, e);
+            String msg = ExceptionUtils.toMessage(errorText, e);
             TextView hintView = this.hintTV;
             if (hintView == null) {
                 Checks.throwNotInitialized("hintTV");
@@ -284,7 +284,7 @@ public final class FileBrowseActivity extends ListActivity {
                 }
 
                 // trailing empty parts are dropped
-                List trimmed = EmptyLists.INSTANCE;
+                List trimmed = EmptyItems.INSTANCE;
                 if (!parts.isEmpty()) {
                     // The list is scanned from the end. After previous(), nextIndex() is the index
                     // of the last non-empty part, so taking nextIndex()+1 keeps everything up to

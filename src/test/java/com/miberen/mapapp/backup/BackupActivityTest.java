@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
 import android.location.Location;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.miberen.mapapp.RestoreActivity;
 import com.miberen.sovietmaps.free.R;
 
 import org.json.JSONObject;
@@ -42,9 +46,12 @@ public class BackupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stored waypoints and tracks are counted, then written with their databases and counts into the backup ZIP. */
+    /**
+     * Stored waypoints and tracks are counted and written with their databases and counts into the
+     * backup ZIP; the restore screen offers them and brings them back into emptied stores.
+     */
     @Test
-    public void backupWritesStoredWaypointsAndTracks() throws Exception {
+    public void backupOfWaypointsAndTracksIsRestoredIntoEmptyStores() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         WaypointStore2.waypointBuilder.getInstance(ctx).insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
         TrackDatabase tracks = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx);
@@ -80,5 +87,25 @@ public class BackupActivityTest {
         assertEquals(1, meta.getInt("count_tracks"));
         assertEquals(15, meta.getInt("db_waypoints_version"));
         assertEquals(ctx.getPackageName(), meta.getString("package"));
+
+        WaypointStore2.waypointBuilder.release();
+        TrackDatabase.defaultConfig.release();
+        ctx.deleteDatabase("waypoints.db");
+        ctx.deleteDatabase("tracks.db");
+        assertEquals(0, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
+
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class,
+                new Intent().putExtra("backup_file_uri", Uri.fromFile(activity.backupFile))).setup().get();
+        CheckBox waypoints = restore.findViewById(R.id.cb_waypoints);
+        CheckBox trackBox = restore.findViewById(R.id.cb_tracks);
+        await(waypoints::isEnabled);
+        assertTrue(trackBox.isEnabled());
+        waypoints.setChecked(true);
+        trackBox.setChecked(true);
+        restore.onDialogPositive(5, null);
+        await(() -> restore.getSupportFragmentManager().getFragments().size() > 0);
+        assertEquals(1, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
+        assertEquals("Gate", WaypointStore2.waypointBuilder.getInstance(ctx).getWaypoint(1).name);
+        assertEquals(1, ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx)).countOtherTracks());
     }
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that closes the dialog; kind tells the dialogs that use it apart.
+ */
+public final class CancelListener implements DialogInterface.OnClickListener {
+    public final byte kind;
+
+    public CancelListener(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}
