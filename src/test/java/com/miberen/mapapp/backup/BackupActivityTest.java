@@ -38,7 +38,7 @@ import unnamed.WaypointStore2;
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
