@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import com.miberen.mapapp.backup.BackupActivity
 import com.miberen.sovietmaps.free.R
@@ -70,15 +69,15 @@ object BackupWriter {
     fun write(context: Context, dir: File, progress: (Long, Long, String) -> Unit): File {
         val waypoints = WaypointStore2.waypointBuilder.getInstance(context)
         val tracks = TrackDatabase.defaultConfig.getInstance(context) as TrackDatabase
+        val routes = RouteDatabase.holder.getInstance(context)
         // written changes go from the journal into the database files before they are copied
-        for (db in listOf(waypoints.database, tracks.database)) {
+        for (db in listOf(waypoints.database, tracks.database, routes.database)) {
             db.rawQuery("PRAGMA wal_checkpoint(FULL)", null).use { it.moveToFirst() }
         }
         val dbFiles = listOf("waypoints.db", "tracks.db", "routes.db")
             .map { context.getDatabasePath(it) }.filter { it.exists() }
         val photos = waypoints.queryPhotos(null, null).map { File((it as PhotoEntry).path) }.filter { it.exists() }
 
-        val routesFile = context.getDatabasePath("routes.db")
         val meta = JSONObject()
             .put("app_name", context.applicationInfo.loadLabel(context.packageManager).toString())
             .put("package", context.packageName)
@@ -89,12 +88,8 @@ object BackupWriter {
             .put("db_tracks_version", tracks.database.version)
             .put("count_waypoints", maxOf(0L, waypoints.countWaypoints()))
             .put("count_tracks", maxOf(0L, tracks.countOtherTracks()))
-            .put("count_routes", countRoutes(context))
-        if (routesFile.exists()) {
-            SQLiteDatabase.openDatabase(routesFile.path, null, SQLiteDatabase.OPEN_READONLY).use {
-                meta.put("db_routes_version", it.version)
-            }
-        }
+            .put("db_routes_version", routes.database.version)
+            .put("count_routes", maxOf(0L, routes.countRoutes()))
 
         dir.mkdirs()
         val stamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
@@ -118,13 +113,7 @@ object BackupWriter {
         return file
     }
 
-    /** The routes in routes.db (0 while there is none). */
+    /** The stored routes. */
     @JvmStatic
-    fun countRoutes(context: Context): Long {
-        val file = context.getDatabasePath("routes.db")
-        if (!file.exists()) return 0L
-        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use {
-            it.compileStatement("SELECT COUNT(_id) FROM routes").simpleQueryForLong()
-        }
-    }
+    fun countRoutes(context: Context): Long = RouteDatabase.holder.getInstance(context).countRoutes()
 }

@@ -8,7 +8,7 @@ import unnamed.ExceptionUtils
 import unnamed.MessageDialogFragment
 import unnamed.PermissionHelper
 import unnamed.PositionTracker as TrackingServiceHelper
-import unnamed.RoutesDatabase
+import unnamed.RouteDatabase
 import unnamed.TimeFormat as TimeFormats
 import unnamed.TrackDatabase
 import unnamed.TripServiceBinder
@@ -501,7 +501,7 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
                                 }
                                 "routes.db" -> {
                                     if (doRoutes) {
-                                        RoutesDatabase.release()
+                                        RouteDatabase.holder.release()
                                         val dbFile = getDatabasePath("routes.db")
                                         FileUtils.delete(dbFile)
                                         stream.extractZipEntry(dbFile)

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import unnamed.FileNode;
+import unnamed.GeoPoint2;
+import unnamed.ListenerBinding;
+import unnamed.RouteDatabase;
+import unnamed.RouteRecord;
+import unnamed.UnusedMarker;
 import unnamed.TrackDatabase;
 import unnamed.Waypoint;
 import unnamed.WaypointStore2;
@@ -47,11 +54,11 @@ public class BackupActivityTest {
     }
 
     /**
-     * Stored waypoints and tracks are counted and written with their databases and counts into the
+     * Stored waypoints, tracks and routes are counted and written with their databases and counts into the
      * backup ZIP; the restore screen offers them and brings them back into emptied stores.
      */
     @Test
-    public void backupOfWaypointsAndTracksIsRestoredIntoEmptyStores() throws Exception {
+    public void backupOfWaypointsTracksAndRoutesIsRestoredIntoEmptyStores() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         WaypointStore2.waypointBuilder.getInstance(ctx).insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
         TrackDatabase tracks = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx);
@@ -65,11 +72,14 @@ public class BackupActivityTest {
         FileNode info = new FileNode();
         info.name = "Walk";
         tracks.saveCurrentTrack(info);
+        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(1, 1), new GeoPoint2(1, 2)));
+        RouteDatabase.holder.getInstance(ctx).saveRoute(new ListenerBinding(new RouteRecord("Hike"), UnusedMarker.boundsOf(points), points, null));
 
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.bt_backup).isEnabled());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_waypoints)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_tracks)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_routes)).getText().toString());
 
         activity.findViewById(R.id.bt_backup).performClick();
         await(() -> activity.backupFile != null);
@@ -81,31 +91,37 @@ public class BackupActivityTest {
                 entries.put(e.getName(), out.toByteArray());
             }
         }
-        assertTrue(entries.containsKey("waypoints.db") && entries.containsKey("tracks.db"));
+        assertTrue(entries.containsKey("waypoints.db") && entries.containsKey("tracks.db") && entries.containsKey("routes.db"));
         JSONObject meta = new JSONObject(new String(entries.get("meta.inf")));
         assertEquals(1, meta.getInt("count_waypoints"));
         assertEquals(1, meta.getInt("count_tracks"));
+        assertEquals(1, meta.getInt("count_routes"));
         assertEquals(15, meta.getInt("db_waypoints_version"));
         assertEquals(ctx.getPackageName(), meta.getString("package"));
 
         WaypointStore2.waypointBuilder.release();
         TrackDatabase.defaultConfig.release();
-        ctx.deleteDatabase("waypoints.db");
-        ctx.deleteDatabase("tracks.db");
+        RouteDatabase.holder.release();
+        for (String db : new String[]{"waypoints.db", "tracks.db", "routes.db"}) {
+            ctx.deleteDatabase(db);
+        }
         assertEquals(0, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
 
         RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class,
                 new Intent().putExtra("backup_file_uri", Uri.fromFile(activity.backupFile))).setup().get();
         CheckBox waypoints = restore.findViewById(R.id.cb_waypoints);
         CheckBox trackBox = restore.findViewById(R.id.cb_tracks);
+        CheckBox routeBox = restore.findViewById(R.id.cb_routes);
         await(waypoints::isEnabled);
-        assertTrue(trackBox.isEnabled());
+        assertTrue(trackBox.isEnabled() && routeBox.isEnabled());
         waypoints.setChecked(true);
         trackBox.setChecked(true);
+        routeBox.setChecked(true);
         restore.onDialogPositive(5, null);
         await(() -> restore.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(1, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
         assertEquals("Gate", WaypointStore2.waypointBuilder.getInstance(ctx).getWaypoint(1).name);
         assertEquals(1, ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx)).countOtherTracks());
+        assertEquals(1, RouteDatabase.holder.getInstance(ctx).countRoutes());
     }
 }
