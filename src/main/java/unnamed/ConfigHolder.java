@@ -23,7 +23,7 @@ public final class ConfigHolder {
 
     /** Closes the store's database and forgets it; the next request opens the database anew. */
     public synchronized void release() {
-        if (instance instanceof ExportSource) {
+        if (instance instanceof ExportSource && ((ExportSource) instance).getDatabase().isOpen()) {
             ((ExportSource) instance).getDatabase().close();
         }
         instance = null;

@@ -29,7 +29,7 @@ public class SingletonHolder<T, A> {
 
     /** Closes a store's database and forgets the instance; the next request makes it anew. */
     public final synchronized void release() {
-        if (instance instanceof ExportSource) {
+        if (instance instanceof ExportSource && ((ExportSource) instance).getDatabase().isOpen()) {
             ((ExportSource) instance).getDatabase().close();
         }
         instance = null;

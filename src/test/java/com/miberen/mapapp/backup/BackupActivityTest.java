@@ -53,6 +53,16 @@ public class BackupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The stores' singletons outlive a test: each is closed and its database deleted. */
+    static void emptyStores(Context ctx) {
+        WaypointStore2.waypointBuilder.release();
+        TrackDatabase.defaultConfig.release();
+        RouteDatabase.holder.release();
+        for (String db : new String[]{"waypoints.db", "tracks.db", "routes.db"}) {
+            ctx.deleteDatabase(db);
+        }
+    }
+
     /**
      * Stored waypoints, tracks and routes are counted and written with their databases and counts into the
      * backup ZIP; the restore screen offers them and brings them back into emptied stores.
@@ -60,6 +70,7 @@ public class BackupActivityTest {
     @Test
     public void backupOfWaypointsTracksAndRoutesIsRestoredIntoEmptyStores() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        emptyStores(ctx);
         WaypointStore2.waypointBuilder.getInstance(ctx).insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
         TrackDatabase tracks = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx);
         for (int i = 0; i < 2; i++) {
@@ -99,12 +110,7 @@ public class BackupActivityTest {
         assertEquals(15, meta.getInt("db_waypoints_version"));
         assertEquals(ctx.getPackageName(), meta.getString("package"));
 
-        WaypointStore2.waypointBuilder.release();
-        TrackDatabase.defaultConfig.release();
-        RouteDatabase.holder.release();
-        for (String db : new String[]{"waypoints.db", "tracks.db", "routes.db"}) {
-            ctx.deleteDatabase(db);
-        }
+        emptyStores(ctx);
         assertEquals(0, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
 
         RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class,
