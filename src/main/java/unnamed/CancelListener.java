@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * A dialog button that closes the dialog; kind tells the dialogs that use it apart.
+ * A dialog button that cancels its dialog.
  */
 public final class CancelListener implements DialogInterface.OnClickListener {
     public final byte kind;

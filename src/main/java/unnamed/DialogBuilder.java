@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * Builds an alert dialog from the values its callers set in {@link #params}.
+ * Builds an alert dialog from the {@link DialogParams} its caller fills in.
  */
 public final class DialogBuilder {
     public final DialogParams params;

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * One row of the file browser: a file or folder name and its icon.
+ * A row of the file browser: a file's name and its icon; rows sort by name, ignoring case.
  */
 public final class FileEntry implements Comparable<FileEntry> {
     public final String name;

@@ -6,23 +6,21 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.miberen.sovietmaps.free.R;
-
 import java.util.List;
 
 /**
- * Shows the file browser's rows: the name with its icon in front.
+ * Shows the file browser's rows: each name with its icon before it.
  */
 public final class FileEntryAdapter extends ArrayAdapter<FileEntry> {
     public FileEntryAdapter(Context context, List<FileEntry> entries) {
-        super(context, R.layout.filebrowser_item, R.id.tv_name, entries);
+        super(context, android.R.layout.simple_list_item_1, entries);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        TextView name = view.findViewById(R.id.tv_name);
-        name.setCompoundDrawablesWithIntrinsicBounds(getItem(position).icon, null, null, null);
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        FileEntry entry = getItem(position);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(entry.icon, null, null, null);
         return view;
     }
 }

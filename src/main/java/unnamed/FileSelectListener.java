@@ -8,8 +8,7 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * The file browser's confirm button (kind 3): hands the chosen file back to the caller as the
- * result's data and closes the browser.
+ * Confirms the file browser's choice: the file goes back to the caller as the result's data URI.
  */
 public final class FileSelectListener implements DialogInterface.OnClickListener {
     public final Activity activity;

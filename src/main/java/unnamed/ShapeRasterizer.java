@@ -31,7 +31,7 @@ public final class ShapeRasterizer {
    * The zoom range is inclusive. When minZoom > maxZoom no cells are emitted, but finish is still
    * called. finish also runs after a cancel.
    */
-  public static void rasterize(ShapeRasterizer rasterizer, GeoPoint targetArea, int minZoom, int maxZoom, RasterSink sink) {
+  public static void rasterize(ShapeRasterizer rasterizer, BoundingBox targetArea, int minZoom, int maxZoom, RasterSink sink) {
     final double north1 = targetArea.north;
     final double west1 = targetArea.west;
     double south1 = targetArea.south;
@@ -46,10 +46,10 @@ public final class ShapeRasterizer {
             CellRange rangeSw = new CellRange();
             // The north-west corner gives the smallest x and y cell; the south-east corner gives
             // the largest. Tiles are 256 px.
-            rasterizer.projection.toTileCell(west1, north1, minZoom, 256, rangeSw, true);
+            rasterizer.projection.lonLatToTileIndex(west1, north1, minZoom, 256, rangeSw, true);
             final long indexWest = rangeSw.x;
             final long topIndexWest = rangeSw.y;
-            rasterizer.projection.toTileCell(east1, south1, minZoom, 256, rangeSw, true);
+            rasterizer.projection.lonLatToTileIndex(east1, south1, minZoom, 256, rangeSw, true);
             long indexE = rangeSw.x;
             long indexS = rangeSw.y;
             sink.beginZoomLevel(minZoom, indexWest, indexE, topIndexWest, indexS);
@@ -77,10 +77,10 @@ public final class ShapeRasterizer {
           while (true) {
             if (sink.isCancelled()) break;
             CellRange range = new CellRange();
-            rasterizer.projection.toTileCell(west1, north1, minZoom, 256, range, true);
+            rasterizer.projection.lonLatToTileIndex(west1, north1, minZoom, 256, range, true);
             final long ownIndexS = range.x;
             final long ownIndexW = range.y;
-            rasterizer.projection.toTileCell(east1, south1, minZoom, 256, range, true);
+            rasterizer.projection.lonLatToTileIndex(east1, south1, minZoom, 256, range, true);
             long indexE = range.x;
             long indexN = range.y;
             sink.beginZoomLevel(minZoom, ownIndexS, indexE, ownIndexW, indexN);
@@ -102,20 +102,20 @@ public final class ShapeRasterizer {
       case 2:
         // Spiral outward from the cell holding the center of the area.
         Direction[] directions = DirectionTable.DIRECTIONS;
-        GeoCoordinate middle = GeoPoint.getCenter(targetArea);
+        GeoPoint2 middle = BoundingBox.getCenter(targetArea);
         if (minZoom <= maxZoom) {
-          Direction sides = Direction.RIGHT;
+          Direction sides = directions[0];
           zoomLevels:
           while (!sink.isCancelled()) {
             CellRange rangeSw = new CellRange();
-            rasterizer.projection.toTileCell(west1, north1, minZoom, 256, rangeSw, true);
+            rasterizer.projection.lonLatToTileIndex(west1, north1, minZoom, 256, rangeSw, true);
             final long indexWest = rangeSw.x;
             final long topIndexWest = rangeSw.y;
-            rasterizer.projection.toTileCell(east1, south1, minZoom, 256, rangeSw, true);
+            rasterizer.projection.lonLatToTileIndex(east1, south1, minZoom, 256, rangeSw, true);
             long indexE = rangeSw.x;
             long indexS = rangeSw.y;
             sink.beginZoomLevel(minZoom, indexWest, indexE, topIndexWest, indexS);
-            rasterizer.projection.toTileCell(middle.longitude, middle.latitude, minZoom, 256, rangeSw, true);
+            rasterizer.projection.lonLatToTileIndex(middle.getLongitude(), middle.getLatitude(), minZoom, 256, rangeSw, true);
             long shift = rangeSw.x;
             long longPos = rangeSw.y;
             // The center cell is emitted without a bounds check. It lies inside the box because
@@ -241,15 +241,17 @@ public final class ShapeRasterizer {
    * Counts cells per zoom as the product of width and height. Math.abs makes corner order
    * irrelevant; for example, x 3..5 and y 7..8 gives 3 × 2 = 6. Returns 0 when minZoom > maxZoom.
    */
-  public final long countCells(GeoPoint bboxPoly, int minZoom, int maxZoom, int tileSize) {
+  public final long countCells(BoundingBox bboxPoly, int minZoom, int maxZoom, int tileSize) {
     double north = bboxPoly.north;
     double west = bboxPoly.west;
     double south = bboxPoly.south;
     double east = bboxPoly.east;
 
     // The corners are projected once, and only the cell conversion repeats for each zoom level.
-    CornerPoint swPt = this.projection.toProjected(west, north, new CornerPoint());
-    CornerPoint nePt = this.projection.toProjected(east, south, new CornerPoint());
+    CornerPoint swPt = new CornerPoint();
+    this.projection.project(west, north, swPt);
+    CornerPoint nePt = new CornerPoint();
+    this.projection.project(east, south, nePt);
     CellRange swTile = new CellRange();
     CellRange neTile = new CellRange();
 
@@ -257,8 +259,8 @@ public final class ShapeRasterizer {
     if (minZoom <= maxZoom) {
       int z = minZoom;
       while (true) {
-        this.projection.projectedToTileCell(swPt.x, swPt.y, z, tileSize, swTile, true);
-        this.projection.projectedToTileCell(nePt.x, nePt.y, z, tileSize, neTile, true);
+        this.projection.projectedToTileIndex(swPt.x, swPt.y, z, tileSize, swTile, true);
+        this.projection.projectedToTileIndex(nePt.x, nePt.y, z, tileSize, neTile, true);
         long neX = neTile.x;
         long neY = neTile.y;
         long swX = swTile.x;

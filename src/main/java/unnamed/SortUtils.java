@@ -4,16 +4,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Sorts a list in its elements' natural order.
+ * Sorts lists in place by their elements' natural order.
  */
 public final class SortUtils {
     private SortUtils() {
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void sort(List list) {
-        if (list.size() > 1) {
-            Collections.sort(list);
-        }
+        Collections.sort(list);
     }
 }

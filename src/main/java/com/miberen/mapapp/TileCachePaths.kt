@@ -5,12 +5,22 @@ import unnamed.AppUtils
 import java.io.File
 
 /**
- * The cache root (the map data folder) and whether it can be written.
+ * Where a layer keeps its tiles: below the cache root, at the layer's tile cache path.
  */
 object TileCachePaths {
-    @JvmStatic
-    fun cacheDir(context: Context): File = AppUtils.getCacheRoot(context)
 
+    /** The cache root, below which each layer's tile cache path lies. */
     @JvmStatic
-    fun isReady(context: Context): Boolean = AppUtils.canWriteDir(cacheDir(context))
+    fun cacheDir(ctx: Context): File = AppUtils.getCacheRoot(ctx)
+
+    /** Whether the cache root can be written. */
+    @JvmStatic
+    fun isReady(ctx: Context): Boolean = AppUtils.canWriteDir(cacheDir(ctx))
+
+    /** The layer's tile folder, or null for a layer without a cache folder. */
+    @JvmStatic
+    fun getCacheDir(ctx: Context, layer: TiledMapLayer): File? {
+        val prefix = layer.pathPrefix ?: return null
+        return File(AppUtils.getCacheRoot(ctx), "tilecache/$prefix")
+    }
 }

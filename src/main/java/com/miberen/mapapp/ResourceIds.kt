@@ -1,0 +1,13 @@
+package com.miberen.mapapp
+
+import com.miberen.sovietmaps.free.R
+
+/** The texts that the long-running tasks report. */
+object ResourceIds {
+    val taskFinished = R.string.op_finished_successfully
+    val taskCancelled = R.string.op_cancelled
+    val deletingFormat = R.string.deleting_0
+    val deleteEmptyDirs = R.string.delete_empty_dirs
+    val deleteBulkDownload = R.string.delete_bulk_download
+    val UPDATE_CACHED_MAP_INFO = R.string.update_cached_map_info
+}
