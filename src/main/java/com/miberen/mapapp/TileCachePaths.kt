@@ -13,6 +13,10 @@ object TileCachePaths {
     @JvmStatic
     fun cacheDir(ctx: Context): File = AppUtils.getCacheRoot(ctx)
 
+    /** Whether the cache root can be written. */
+    @JvmStatic
+    fun isReady(ctx: Context): Boolean = AppUtils.canWriteDir(cacheDir(ctx))
+
     /** The layer's tile folder, or null for a layer without a cache folder. */
     @JvmStatic
     fun getCacheDir(ctx: Context, layer: TiledMapLayer): File? {
