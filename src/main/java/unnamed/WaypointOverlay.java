@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.location.Location;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The waypoints on the map: a dot at each position and, while showName is set, the name beside
+ * it. sizeFactor scales the dot.
+ */
+public final class WaypointOverlay implements Overlay {
+    public final List<Waypoint> waypoints = new ArrayList<>();
+    public boolean showName = true;
+    public float sizeFactor = 1.0F;
+
+    private final float radius;
+    private final Paint dotPaint = PaintFactory.createPaint(true);
+    private final Paint ringPaint = PaintFactory.createPaint(true);
+    private final Paint textPaint = PaintFactory.createPaint(true);
+    private final FloatPoint point = new FloatPoint();
+
+    public WaypointOverlay(Context context, float textSize) {
+        radius = 6.0F * context.getResources().getDisplayMetrics().density;
+        dotPaint.setColor(context.getColor(R.color.blue_miberen));
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(radius / 3);
+        ringPaint.setColor(0xffffffff);
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(0xff000000);
+    }
+
+    public void addWaypoint(Waypoint waypoint) {
+        synchronized (waypoints) {
+            waypoints.add(waypoint);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        float r = radius * sizeFactor;
+        synchronized (waypoints) {
+            for (Waypoint wp : waypoints) {
+                Location loc = wp.getLocation();
+                if (map.geoToScreen(loc.getLatitude(), loc.getLongitude(), point, true) == null) {
+                    continue;
+                }
+                canvas.drawCircle(point.x, point.y, r, dotPaint);
+                canvas.drawCircle(point.x, point.y, r, ringPaint);
+                if (showName && wp.name != null) {
+                    canvas.drawText(wp.name, point.x + r * 1.5F, point.y + textPaint.getTextSize() / 3, textPaint);
+                }
+            }
+        }
+    }
+}
