@@ -28,6 +28,8 @@ import org.xml.sax.SAXException;
  * extend and finally re-home exactly those rows.
  */
 public final class TrackDatabase implements ExportSource, ListenerRegistry {
+	public static final SingletonHolder<TrackDatabase, Context> holder = new SingletonHolder<>(TrackDatabase::new);
+
 	public static final ConfigHolder defaultConfig;
 
 	public static final String[] trackColumns;
