@@ -66,38 +66,46 @@ public final class TrackOverlay implements Overlay {
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         synchronized (segments) {
             for (TrackItem segment : segments) {
-                if (segment.points.isEmpty()) {
-                    continue;
-                }
-                path.rewind();
-                boolean first = true;
-                for (TrackHitArea p : segment.points) {
-                    if (map.geoToScreen(p.lat, p.lon, point, true) == null) {
-                        return;
-                    }
-                    if (first) {
-                        path.moveTo(point.x, point.y);
-                        first = false;
-                    } else {
-                        path.lineTo(point.x, point.y);
-                    }
-                }
                 paint.setColor(segment.color);
-                canvas.drawPath(path, paint);
                 markerPaint.setColor(segment.color);
-                if (showStartIcon) {
-                    drawMarker(canvas, map, segment.points.get(0));
-                }
-                if (showEndIcon) {
-                    drawMarker(canvas, map, segment.points.get(segment.points.size() - 1));
-                }
+                drawLine(canvas, map, segment.points, path, point, paint, showStartIcon || showEndIcon ? markerPaint : null,
+                        showStartIcon, showEndIcon);
             }
         }
     }
 
-    private void drawMarker(Canvas canvas, MapOverlayHost map, TrackHitArea p) {
-        if (map.geoToScreen(p.lat, p.lon, point, true) != null) {
-            canvas.drawCircle(point.x, point.y, paint.getStrokeWidth() * 2, markerPaint);
+    /**
+     * Draws the points as one line and, with a marker paint, a dot at the first and/or last point.
+     */
+    static void drawLine(Canvas canvas, MapOverlayHost map, List<? extends GeoPoint2> points, Path path, FloatPoint point,
+            Paint paint, Paint markerPaint, boolean startDot, boolean endDot) {
+        if (points.isEmpty()) {
+            return;
+        }
+        path.rewind();
+        boolean first = true;
+        for (GeoPoint2 p : points) {
+            if (map.geoToScreen(p.getLatitude(), p.getLongitude(), point, true) == null) {
+                return;
+            }
+            if (first) {
+                path.moveTo(point.x, point.y);
+                first = false;
+            } else {
+                path.lineTo(point.x, point.y);
+            }
+        }
+        canvas.drawPath(path, paint);
+        if (markerPaint == null) {
+            return;
+        }
+        float r = paint.getStrokeWidth() * 2;
+        if (startDot && map.geoToScreen(points.get(0).getLatitude(), points.get(0).getLongitude(), point, true) != null) {
+            canvas.drawCircle(point.x, point.y, r, markerPaint);
+        }
+        GeoPoint2 last = points.get(points.size() - 1);
+        if (endDot && map.geoToScreen(last.getLatitude(), last.getLongitude(), point, true) != null) {
+            canvas.drawCircle(point.x, point.y, r, markerPaint);
         }
     }
 }

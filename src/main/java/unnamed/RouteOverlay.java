@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The routes shown on the map, each drawn as a line through its points, with a dot at the start
+ * and at the end while showStartIcon / showEndIcon are set.
+ */
+public final class RouteOverlay implements Overlay {
+    public final List<RouteRecord> routes = new ArrayList<>();
+    public final Paint paint = PaintFactory.createPaint(true);
+    public boolean showStartIcon = true;
+    public boolean showEndIcon = true;
+
+    private final Context context;
+    private final List<ArrayList<GeoPoint2>> routePoints = new ArrayList<>();
+    private final Paint markerPaint = PaintFactory.createPaint(true);
+    private final Path path = new Path();
+    private final FloatPoint point = new FloatPoint();
+
+    public RouteOverlay(Context context, int color, float lineWidth) {
+        this.context = context.getApplicationContext();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(lineWidth);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        setColor(color);
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+        markerPaint.setColor(color);
+    }
+
+    /** Adds the routes of the ids that the routes database holds and that are not shown yet. */
+    public void addRoutes(long[] ids) {
+        RouteDatabase db = RouteDatabase.holder.getInstance(context);
+        for (long id : ids) {
+            if (getRouteIds().contains(id)) {
+                continue;
+            }
+            RouteRecord route = db.loadRoute(id);
+            if (route != null) {
+                ArrayList<GeoPoint2> points = db.loadRoutePoints(id);
+                synchronized (routes) {
+                    routes.add(route);
+                    routePoints.add(points);
+                }
+            }
+        }
+    }
+
+    public List<Long> getRouteIds() {
+        ArrayList<Long> ids = new ArrayList<>();
+        synchronized (routes) {
+            for (RouteRecord route : routes) {
+                ids.add(route.id);
+            }
+        }
+        return ids;
+    }
+
+    @Override
+    public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        synchronized (routes) {
+            for (ArrayList<GeoPoint2> points : routePoints) {
+                TrackOverlay.drawLine(canvas, map, points, path, point, paint, markerPaint, showStartIcon, showEndIcon);
+            }
+        }
+    }
+}
