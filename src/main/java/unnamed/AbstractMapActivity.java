@@ -4628,7 +4628,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // Overlay ids 3, 10 and 29 are tried in this order, then labels and
                         // waypoints. The first overlay that claims the gesture consumes it, so the
                         // order sets the priority where items overlap.
-                        if (overlays.isOverlayEnabled(3)) {
+                        if (overlays.hasOverlay(3)) {
                             TrackOverlay trackOverlay = overlays.trackOverlay;
                             if (trackOverlay != null) {
                                 boolean hit;
@@ -4718,7 +4718,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                             }
                         }
-                        if (overlays.isOverlayEnabled(10)) {
+                        if (overlays.hasOverlay(10)) {
                             RouteOverlay routeOverlay = overlays.routeOverlay;
                             if (routeOverlay != null) {
                                 ArrayList routes = routeOverlay.routes;
@@ -4788,7 +4788,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                             }
                         }
-                        if (overlays.isOverlayEnabled(29)) {
+                        if (overlays.hasOverlay(29)) {
                             MeasureOverlay measureOverlay = (MeasureOverlay) overlays.getOverlay(29);
                             if (measureOverlay != null) {
                                 MeasureHandles handles = measureOverlay.handles;
@@ -5177,12 +5177,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (null != ovlManager) {
             // The overlays get informed of a location update in any case. The different
             // overlays take care of drawing information or not.
-            if (ovlManager.myLocationOverlay == null) {
+            if (ovlManager.locationOverlay == null) {
                 // Asking for overlay 6 appears to be what fills myLocationOverlay; the field is
                 // read again right after.
                 ovlManager.getOverlay(6);
             }
-            final MyLocationOverlay myLocOverlay = ovlManager.myLocationOverlay;
+            final MyLocationOverlay myLocOverlay = ovlManager.locationOverlay;
             // The location overlay keeps its last location when a null location arrives, but its
             // orientation is still updated.
             if (myLocOverlay != null && myLocOverlay.enabled) {
@@ -5496,13 +5496,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (overlayManager != null) {
             TripServiceBinder client = this.tripService;
             if ((flags & 128) > 0) {
-                TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
+                TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.getOverlay(5);
                 int tag = Defaults2.logLevel;
                 trackUpdateTask.cancelled = false;
                 new OverlayWorkerThread(trackUpdateTask, (byte) 0).start();
-                overlayManager.enableOverlay(6);
+                overlayManager.getOverlay(6);
             } else if ((flags & 256) > 0) {
-                TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.enableOverlay(5);
+                TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.getOverlay(5);
                 int tag = Defaults2.logLevel;
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.getCurrentTrack();
@@ -5514,8 +5514,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                     trackUpdateTask.lastScreenPoint = null;
                 }
             } else if ((flags & 2) <= 0) {
-                if (overlayManager.isOverlayEnabled(5)) {
-                    overlayManager.disableOverlay(5);
+                if (overlayManager.hasOverlay(5)) {
+                    overlayManager.removeOverlay(5);
                 }
             }
             if ((flags & 512) > 0) {
@@ -5528,15 +5528,15 @@ public abstract class AbstractMapActivity extends BaseActivity
                         Location location = gotoWaypoint != null ? gotoWaypoint.location : null;
                         String gotoName = client.getGotoName();
                         if (location != null && gotoName != null) {
-                            ((GotoOverlay) overlayManager.enableOverlay(7)).targetLocation = location;
+                            ((GotoOverlay) overlayManager.getOverlay(7)).targetLocation = location;
                         }
-                        overlayManager.enableOverlay(6);
+                        overlayManager.getOverlay(6);
                     } catch (RemoteException e3) {
                         int tag = Defaults2.logLevel;
                     }
                 }
-            } else if ((flags & 16) <= 0 && overlayManager.isOverlayEnabled(7)) {
-                overlayManager.disableOverlay(7);
+            } else if ((flags & 16) <= 0 && overlayManager.hasOverlay(7)) {
+                overlayManager.removeOverlay(7);
             }
             if ((flags & 1024) > 0) {
                 if (client != null) {
@@ -5546,7 +5546,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         GeoPoint2 routeTarget = client.status.routeTarget;
                         if (routeTarget != null) {
-                            RouteOverlay routeOverlay = (RouteOverlay) overlayManager.enableOverlay(10);
+                            RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             if (routeOverlay != null) {
                                 routeOverlay.setRouteTarget(routeTarget);
                             }
@@ -5555,15 +5555,15 @@ public abstract class AbstractMapActivity extends BaseActivity
                         int tag = Defaults2.logLevel;
                     }
                 }
-            } else if ((flags & 32) <= 0 && overlayManager.isOverlayEnabled(10)) {
-                RouteOverlay routeOverlay2 = (RouteOverlay) overlayManager.enableOverlay(10);
+            } else if ((flags & 32) <= 0 && overlayManager.hasOverlay(10)) {
+                RouteOverlay routeOverlay2 = (RouteOverlay) overlayManager.getOverlay(10);
                 RouteOverlay p2Overlay = overlayManager.p2pRouteOverlay;
                 if (p2Overlay != null) {
                     p2Overlay.setRouteTarget(null);
                 }
             }
             if ((flags & 4096) > 0) {
-                overlayManager.enableOverlay(6);
+                overlayManager.getOverlay(6);
             }
             if (flags == 0) {
                 LocationOverlay locationOverlay = overlayManager.locationOverlay;
