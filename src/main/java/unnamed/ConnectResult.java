@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class ConnectResult {
-    public final ConnectionPlan plan;
-    public final ConnectionPlan nextPlan;
+    public final Plan plan;
+    public final Plan nextPlan;
     public final Throwable throwable;
 
-    public ConnectResult(ConnectionPlan plan, FollowUpPlan nextPlan, Throwable throwable) {
+    public ConnectResult(Plan plan, Plan nextPlan, Throwable throwable) {
         this.plan = plan;
         this.nextPlan = nextPlan;
         this.throwable = throwable;
     }
 
-    public ConnectResult(ConnectionPlan plan, Throwable throwable, int defaults) {
+    public ConnectResult(Plan plan, Throwable throwable, int defaults) {
         this(plan, null, (defaults & 4) != 0 ? null : throwable);
     }
 
@@ -39,7 +39,7 @@ public final class ConnectResult {
     @Override
     public final int hashCode() {
         int result = plan.hashCode() * 31;
-        ConnectionPlan nextPlan = this.nextPlan;
+        Plan nextPlan = this.nextPlan;
         int result2 = (result + (nextPlan == null ? 0 : nextPlan.hashCode())) * 31;
         Throwable throwable = this.throwable;
         return result2 + (throwable != null ? throwable.hashCode() : 0);

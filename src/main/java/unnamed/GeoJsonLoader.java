@@ -20,6 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.TextStreamsKt;
+import okhttp3.Connection;
+import okhttp3.internal.Util;
+import okhttp3.internal.concurrent.TaskRunner;
+
 /**
  * One class serves several roles chosen by the constructor: GeoJSON parsing, connect racing,
  * sample batching. The five fields hold different types in each role, so each method only works on
@@ -71,7 +76,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             } else {
                 // Only codes listed in the switch get a projection; any other EPSG suffix leaves
                 // newProjection null, and parsing stops with an error log.
-                int index = StringSearch.indexOf(name, "EPSG::", 0, false, 6);
+                int index = StringUtils.indexOf(name, "EPSG::", 0, false, 6);
                 if (index != -1) {
                     String code = name.substring(index + 6);
                     Integer epsgCode;
@@ -277,7 +282,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
         result = ((FailedPlan) result2).result;
       } else {
         ((CopyOnWriteArrayList) this.pending).add(result2);
-        String str = Util.PREFIX + " connect " + pool.route.address.host();
+        String str = Util.okHttpName + " connect " + pool.route.address.host();
         ((TaskRunner) this.dispatcher).newQueue().schedule(new ConnectTask(str, result2, this), 0L);
       }
     }
@@ -300,7 +305,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
           if (((RealClient) this.target).call.canceled) {
             throw new IOException("Canceled");
           }
-          Computer backend = ((TaskRunner) this.dispatcher).backend;
+          TaskRunner.Backend backend = ((TaskRunner) this.dispatcher).getBackend();
           long nanoTime = System.nanoTime();
           long uptime = this.counter - nanoTime;
           ConnectResult result;
@@ -348,7 +353,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
             } else {
               // The first IOException is the one thrown when all routes fail; later ones ride
               // along as suppressed.
-              Exceptions.addSuppressed(firstException, throwable);
+              firstException.addSuppressed(throwable);
             }
           }
           Plan result3 = result.nextPlan;
@@ -385,9 +390,9 @@ public final class GeoJsonLoader implements ConnectionFinder {
         BufferedReader br = new BufferedReader(new InputStreamReader(ins));
         String data;
         try {
-            data = TextReader.readText(br);
+            data = TextStreamsKt.readText(br);
         } catch (Throwable t) {
-            SharedUtils.closeFinally(br, t);
+            Closeables.closeFinally(br, t);
             throw t;
         }
         br.close();
@@ -511,9 +516,9 @@ public final class GeoJsonLoader implements ConnectionFinder {
                             }
                             // The first polygon sets the bounds; later ones widen them.
                             if (delegate3.polygons.isEmpty()) {
-                                delegate3.bounds.setFrom(poly.bounds);
+                                delegate3.bounds.set(poly.bounds);
                             } else {
-                                delegate3.bounds.union(poly.bounds);
+                                delegate3.bounds.extend(poly.bounds);
                             }
                             delegate3.bounds.extend(delegate3.origin);
                             delegate3.polygons.add(poly);
@@ -567,7 +572,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
 
         this.dispatcher = new UnusedMarker((byte) 3);
         this.pending = new GeometryFactory(context, (byte) 1);
-        this.queue = new GeoPoint();
+        this.queue = new GeoPoint2();
         this.counter = 1L;
     }
     public GeoJsonLoader(EventKey target, ArrayList dispatcher, long counter, EventBatch pending, EventCallback queue) {

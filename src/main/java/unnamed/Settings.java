@@ -14,4 +14,21 @@ public final class Settings {
 
     /** What the settings still hold open; the application drops the settings only when empty. */
     public final ArrayList entries = new ArrayList();
+
+    /** Most sample weight kept locally, and most samples in one batch. */
+    public static final Value MAX_LOCAL_COUNT = new Value(500);
+    public static final Value MAX_BATCH_SIZE = new Value(50);
+
+    /** A setting with a default; get returns the override when one is given. */
+    public static final class Value {
+        private final Object defaultValue;
+
+        Value(Object defaultValue) {
+            this.defaultValue = defaultValue;
+        }
+
+        public Object get(Object override) {
+            return override != null ? override : defaultValue;
+        }
+    }
 }
