@@ -1,7 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -48,7 +48,7 @@ public class GeoJsonLoaderTest {
     }
 
     @Test
-    public void projectsNamedCrsAndRefusesUnknownOnes() throws Exception {
+    public void projectsNamedCrsAndFailsOnUnknownOnes() throws Exception {
         String point = "\"type\":\"Point\",\"coordinates\":[%s]}";
         ShapeFile mercator = GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context, String.format(
                 "{\"crs\":{\"properties\":{\"name\":\"urn:ogc:def:crs:EPSG::3857\"}}," + point, "20037508.342789244,0"), 12);
@@ -62,7 +62,8 @@ public class GeoJsonLoaderTest {
                 "{\"crs\":{\"properties\":{\"name\":\"urn:ogc:def:crs:EPSG::25832\"}}," + point, "500000,5538630.7"), 12);
         assertEquals(9.0, ((PointShape) utm.features.get(0)).point.getLongitude(), 1e-9);
         assertEquals(50.0, ((PointShape) utm.features.get(0)).point.getLatitude(), 1e-5);
-        assertNull(GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context, String.format(
-                "{\"crs\":{\"properties\":{\"name\":\"urn:ogc:def:crs:EPSG::9999\"}}," + point, "0,0"), 12));
+        // An unknown crs is logged through IllegalStateLog.error, which throws.
+        assertThrows(IllegalStateException.class, () -> GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context,
+                String.format("{\"crs\":{\"properties\":{\"name\":\"urn:ogc:def:crs:EPSG::9999\"}}," + point, "0,0"), 12));
     }
 }
