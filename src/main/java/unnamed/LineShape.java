@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Path;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** A line through points; each point handed in is copied. The path runs x = longitude, y = latitude. */
 public class LineShape extends Feature {
     public final GeometryFactory factory;
@@ -23,5 +27,18 @@ public class LineShape extends Feature {
         }
         pathData.points.add(copy);
         bounds.include(copy);
+    }
+
+    /** The points as a GeoJSON LineString geometry, longitude first. */
+    public JSONObject toJson() {
+        try {
+            JSONArray coordinates = new JSONArray();
+            for (GeoPoint2 p : pathData.points) {
+                coordinates.put(new JSONArray().put(p.getLongitude()).put(p.getLatitude()));
+            }
+            return new JSONObject().put("type", "LineString").put("coordinates", coordinates);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

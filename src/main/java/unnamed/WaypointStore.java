@@ -27,10 +27,10 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
     }
 
     public ContentValues toContentValues(MeasurementRecord measurement) {
-        RouteBuilder routeBuilder = new RouteBuilder(-1L, new ContextHolder(this.context, (byte) 1));
+        LineShape routeBuilder = new LineShape(this.context, -1L, new GeometryFactory(this.context, (byte) 1));
         final List points = measurement.points;
         for (final Object point : points) {
-            routeBuilder.addPoint((PrimitiveReader) point);
+            routeBuilder.addPoint((GeoPoint) point);
         }
 
         ContentValues values = new ContentValues();
@@ -39,8 +39,8 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
         values.put("type", measurement.type);
         long currentTime = System.currentTimeMillis();
         values.put("time", currentTime);
-        values.put("centerLat", routeBuilder.getCenter().lat);
-        values.put("centerLon", routeBuilder.getCenter().lon);
+        values.put("centerLat", BoundingBox.centerOf(routeBuilder.bounds).getLatitude());
+        values.put("centerLon", BoundingBox.centerOf(routeBuilder.bounds).getLongitude());
         values.put("zoom", measurement.zoom);
 
         values.put("points_json", routeBuilder.toJson().toString());
@@ -53,13 +53,13 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
         Objects.requireNonNull(format);
         Objects.requireNonNull(outputDir);
         Objects.requireNonNull(measurementIds);
-        MeasurementRecord measurement = getMeasurementById(ArrayHelpers.asList(measurementIds));
+        MeasurementRecord measurement = getMeasurementById(measurementIds[0]);
         if (measurement != null) {
             ExportWriter writer = new ExportWriter((byte) 3);
             String fileName = filename.concat("");
             File outputFile = new File(outputDir, fileName);
 
-            writer.write(context, outputFile, ListFactory.listOf(measurement), null);
+            writer.write(context, outputFile, ListUtils.listOf(measurement), null);
             return outputFile;
         } else {
             return null;
@@ -73,14 +73,14 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
 
     public MeasurementRecord getMeasurementById(long id) {
         String[] args = new String[]{String.valueOf(id)};
-        ArrayList list = queryMeasurements("", args);
+        ArrayList list = queryMeasurements("_id = ?", args);
         return (MeasurementRecord) ListUtils2.firstOrNull(list);
     }
 
     public ArrayList queryMeasurements(String selection, String[] args) {
         ArrayList results = new ArrayList();
         GeoJsonLoader converter = new GeoJsonLoader(this.context);
-        String[] columns = new String[]{"", "name", "desc", "time", "type"
+        String[] columns = new String[]{"_id", "name", "desc", "time", "type"
                 , "centerLat", "centerLon", "zoom", "points_json"};
         SQLiteDatabase db = this.database;
         Closeable err = (Closeable) db.query("measurements", columns, selection, args, null, null, "");
@@ -89,11 +89,16 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
             while (cursor.moveToNext()) {
                 String jsonString = cursor.getString(cursor.getColumnIndexOrThrow("points_json"));
                 jsonString.getClass();
-                ParseResult response = GeoJsonLoader.convert(converter, this.context, jsonString, 12);
-                RouteBuilder routeBuilder = (RouteBuilder) ListUtils2.firstElement(response.result);
-                ArrayList points = routeBuilder.points;
+                ShapeFile response;
+                try {
+                    response = GeoJsonLoader.parseGeoJson(converter, this.context, jsonString, 12);
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                LineShape routeBuilder = (LineShape) ListUtils2.firstElement(response.features);
+                ArrayList points = routeBuilder.pathData.points;
                 results.add(new MeasurementRecord(cursor.getLong(cursor.getColumnIndexOrThrow
-                        ("")), Objects.requireNonNull(cursor.getString(cursor.getColumnIndexOrThrow("name"))),
+                        ("_id")), Objects.requireNonNull(cursor.getString(cursor.getColumnIndexOrThrow("name"))),
                         cursor.getString(cursor.getColumnIndexOrThrow("desc")),
                         cursor.getLong(cursor.getColumnIndexOrThrow("time")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("type")),
@@ -106,10 +111,10 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
             try {
                 throw e;
             } finally {
-                CloseHelper.closeFinally(err, e);
+                Closeables.closeFinally(err, e);
             }
         }
-        CloseHelper.closeFinally(err, null);
+        Closeables.closeFinally(err, null);
         return results;
     }
 

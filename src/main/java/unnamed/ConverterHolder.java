@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Which converter a store uses. */
+public final class ConverterHolder {
+    public ConverterKind kind;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/** A store that hands out its database. */
+public interface DatabaseProvider {
+    SQLiteDatabase getDatabase();
+}
