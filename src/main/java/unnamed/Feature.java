@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /** One shape of a shape file, with its id, title, description and other properties. */
@@ -13,5 +15,20 @@ public abstract class Feature {
 
     protected Feature(long id) {
         this.id = id;
+    }
+
+    /** The GeoJSON geometry object, longitude first. */
+    public abstract JSONObject toJson();
+
+    static org.json.JSONArray ring(PathData data) {
+        org.json.JSONArray coordinates = new org.json.JSONArray();
+        for (GeoPoint2 p : data.points) {
+            try {
+                coordinates.put(new org.json.JSONArray().put(p.getLongitude()).put(p.getLatitude()));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return coordinates;
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Path;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,11 +31,7 @@ public class LineShape extends Feature {
     /** The points as a GeoJSON LineString geometry, longitude first. */
     public JSONObject toJson() {
         try {
-            JSONArray coordinates = new JSONArray();
-            for (GeoPoint2 p : pathData.points) {
-                coordinates.put(new JSONArray().put(p.getLongitude()).put(p.getLatitude()));
-            }
-            return new JSONObject().put("type", "LineString").put("coordinates", coordinates);
+            return new JSONObject().put("type", "LineString").put("coordinates", ring(pathData));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /** Several polygons under one id; bounds holds them all. */
@@ -10,5 +14,18 @@ public final class MultiShape extends Feature {
 
     public MultiShape(long id) {
         super(id);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        try {
+            JSONArray all = new JSONArray();
+            for (PolygonShape polygon : polygons) {
+                all.put(polygon.rings());
+            }
+            return new JSONObject().put("type", "MultiPolygon").put("coordinates", all);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

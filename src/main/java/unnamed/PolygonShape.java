@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -23,5 +27,22 @@ public final class PolygonShape extends LineShape {
 
     public void close() {
         path.close();
+    }
+
+    JSONArray rings() {
+        JSONArray all = new JSONArray();
+        for (PathData ring : rings) {
+            all.put(ring(ring));
+        }
+        return all;
+    }
+
+    @Override
+    public JSONObject toJson() {
+        try {
+            return new JSONObject().put("type", "Polygon").put("coordinates", rings());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -116,7 +116,7 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
     }
 
     @Override
-    public final File exportShape(Context context, ExportFormat format, File destDir, String fileName, long[] shapeIds) {
+    public final File exportToFile(Context context, ExportFormat format, File destDir, String fileName, long[] shapeIds) {
         context.getClass();
         format.getClass();
         destDir.getClass();
@@ -134,7 +134,7 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
             return null;
         }
 
-        String fullName = BuildersKt.exportFileName(fileName, format);
+        String fullName = ExportFileNames.nameWithFormat(fileName, format);
         File outFile = new File(destDir, fullName);
 
         ShapeFile shapeFile = loadGeoJsonShape(context, shapeId);
@@ -237,12 +237,17 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
                 // decompressed before it is decoded as text.
                 if (compressed) {
                     byte[] jsonBytes = MathUtils.decompress(blob);
-                    jsonString = new String(jsonBytes, TextEncoding.CHARSET);
+                    jsonString = new String(jsonBytes, java.nio.charset.StandardCharsets.UTF_8);
                 } else {
-                    jsonString = new String(blob, TextEncoding.CHARSET);
+                    jsonString = new String(blob, java.nio.charset.StandardCharsets.UTF_8);
                 }
 
-                ShapeFile shapeFile = GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context, jsonString, 12);
+                ShapeFile shapeFile;
+                try {
+                    shapeFile = GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context, jsonString, 12);
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
                 shapeFile.shapeItem = item;
                 return shapeFile;
             }
@@ -300,7 +305,7 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
         String geoJsonText = shapeFile.toGeoJson().toString();
         geoJsonText.getClass();
 
-        GeoPoint bbox = shapeFile.boundingBox();
+        BoundingBox bbox = shapeFile.boundingBox();
 
         ContentValues values = new ContentValues();
         values.put("uuid", UUID.randomUUID().toString());
@@ -311,12 +316,12 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
 
         values.put("time", Long.valueOf(System.currentTimeMillis()));
 
-        GeoPoint2 center = GeoPoint.center(bbox);
-        values.put("cLat", Double.valueOf(center.latitude));
-        values.put("cLon", Double.valueOf(center.longitude));
+        GeoPoint2 center = BoundingBox.centerOf(bbox);
+        values.put("cLat", Double.valueOf(center.getLatitude()));
+        values.put("cLon", Double.valueOf(center.getLongitude()));
         values.put("bbox", bbox.toBboxString());
 
-        byte[] geoJsonBytes = geoJsonText.getBytes(TextEncoding.CHARSET);
+        byte[] geoJsonBytes = geoJsonText.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         geoJsonBytes.getClass();
 
         // Only payloads at or above the threshold are stored compressed

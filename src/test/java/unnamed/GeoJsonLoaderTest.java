@@ -66,4 +66,23 @@ public class GeoJsonLoaderTest {
         assertThrows(IllegalStateException.class, () -> GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context,
                 String.format("{\"crs\":{\"properties\":{\"name\":\"urn:ogc:def:crs:EPSG::9999\"}}," + point, "0,0"), 12));
     }
+
+    @Test
+    public void savesShapeFileCompressedAndLoadsItBack() throws Exception {
+        StringBuilder ring = new StringBuilder("[0,0]");
+        for (int i = 1; i <= 100; i++) {
+            ring.append(",[").append(i * 0.01).append(",").append(i % 2).append("]");
+        }
+        ShapeFile shapes = GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context,
+                "{\"type\":\"Polygon\",\"coordinates\":[[" + ring + ",[0,0]]]}", 12);
+        ShapeRepository repo = new ShapeRepository(context);
+        long id = repo.saveShape(shapes, "Fields", null);
+
+        ShapeFile loaded = repo.loadGeoJsonShape(context, id);
+        assertEquals("Fields", loaded.shapeItem.name);
+        PolygonShape polygon = (PolygonShape) loaded.features.get(0);
+        assertEquals(102, polygon.pathData.points.size());
+        assertEquals(1.0, polygon.bounds.east, 1e-9);
+        assertEquals(0.5, repo.getShape(id).location.getLatitude(), 1e-9);
+    }
 }
