@@ -812,7 +812,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final boolean onLayerSelected(LayerInfo layerInfo) {
+    public final boolean onLayerSelected(MapLayerInfo layerInfo) {
         // When the view model handles the selection itself, false is returned and no tiled overlay
         // is toggled.
         if (getMapViewModel().handleLayerSelection(this, layerInfo)) {
@@ -1080,7 +1080,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public final void applyLayerSelection(LayerSelection selection) {
         boolean overlay = selection.overlay;
-        LayerInfo layerInfo = selection.layerInfo;
+        MapLayerInfo layerInfo = selection.layerInfo;
         if (!overlay) {
             TiledMapLayer tiledMapLayer = getMapView().getTiledMapLayer();
             // A new layer is created only when the id or the variant differs, so reselecting the
@@ -1985,7 +1985,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (tapHandler != null) {
             tapHandler.reset();
             AbstractMapActivity activity = tapHandler.activity;
-            tapHandler.actionMode = activity.startSupportActionMode(new ActionModeCallback(activity, null));
+            tapHandler.actionMode = activity.startSupportActionMode(new TrimBBoxActionModeCallback(activity, null));
             tapHandler.mapView.postInvalidate();
         }
     }
@@ -3623,7 +3623,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			if (savedInstanceState.containsKey("am.trimbbox.active") && savedInstanceState.getBoolean("am.trimbbox.active")) {
 				sm.finishActionModes();
 
-				ActionModeCallback callback = new ActionModeCallback(act, null);
+				TrimBBoxActionModeCallback callback = new TrimBBoxActionModeCallback(act, null);
 
 				sm.trimBBoxMode = act.startSupportActionMode(callback);
 				sm.mapView.postInvalidate();

@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                 if (tapHandler2 != null) {
                     tapHandler2.reset();
                     AbstractMapActivity owner = tapHandler2.activity;
-                    tapHandler2.actionMode = owner.startSupportActionMode(new ActionModeCallback(owner, trimBBox));
+                    tapHandler2.actionMode = owner.startSupportActionMode(new TrimBBoxActionModeCallback(owner, trimBBox));
                     tapHandler2.mapView.postInvalidate();
                     return;
                 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Opens the manage layers screen.
+ */
+public interface NavigationListener {
+    void openManageLayers();
+}
