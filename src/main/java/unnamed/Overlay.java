@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
@@ -12,5 +13,19 @@ public interface Overlay {
     /** Overlays with a higher index are drawn on top. */
     default int getZIndex() {
         return 0;
+    }
+
+    /** The overlay's own name in the overlay list, or null to name it by its type. */
+    default String getLabel(Context context) {
+        return null;
+    }
+
+    /** Whether the overlay shows something the user can clear. */
+    default boolean isActive() {
+        return true;
+    }
+
+    /** Shows or hides the overlay; overlays that can't be hidden ignore it. */
+    default void setVisible(boolean visible) {
     }
 }

@@ -181,7 +181,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                         }
                     }
                 }
-                mapOverlays.invalidate();
+                mapOverlays.requestRedraw();
                 break;
 
             default:
@@ -278,7 +278,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 changed = changed || b;
             }
             if (changed) {
-                mapOverlays.invalidate();
+                mapOverlays.requestRedraw();
             }
         }
     }
@@ -371,7 +371,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     }
                     gridOverlay.lineWidth = lineWidth;
                     // The grid is drawn at ground level, beneath the other overlays.
-                    mapOverlays.addOverlayAt(gridOverlay, OverlayZOrder.GROUND);
+                    mapOverlays.addMapOverlay(gridOverlay, OverlayZOrder.GROUND);
                 }
                 return gridOverlay;
             }
@@ -387,7 +387,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     }
                     locationOverlay.setColor(prefs.getInt("pref_loc_overlay_style_color",
                             context.getColor(R.color.loc_overlay_arrow)));
-                    mapOverlays.addOverlayAt(locationOverlay, OverlayZOrder.TOPMOST);
+                    mapOverlays.addMapOverlay(locationOverlay, OverlayZOrder.TOPMOST);
                 }
                 return locationOverlay;
 
@@ -445,10 +445,10 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                             context.getColor(R.color.blue_miberen),
                             res.getDimension(R.dimen.dp4),
                             Color.parseColor("#88ffffff"));
-                    // Point, scale bar and center-coordinate overlays go to the bottom list, not
+                    // Point, scale bar and center-coordinate overlays go to the view list, not
                     // the normal overlay list.
-                    mapOverlays.addBottomOverlay(pointOverlay);
-                    mapOverlays.invalidate();
+                    mapOverlays.addViewOverlay(pointOverlay);
+                    mapOverlays.requestRedraw();
                 }
                 return pointOverlay;
 
@@ -465,7 +465,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     float strokeWidth = res.getDimension(R.dimen.scalebar_stroke_width);
                     float thickness = BuildConfig.DEBUG ? res.getDimension(R.dimen.dip24) : res.getDimension(R.dimen.dip8);
                     scaleBarOverlay = new ScaleBarOverlay(context, offset, thickness, textSizeSmall, strokeWidth);
-                    mapOverlays.addBottomOverlay(scaleBarOverlay);
+                    mapOverlays.addViewOverlay(scaleBarOverlay);
                 }
                 return scaleBarOverlay;
             }
@@ -496,7 +496,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 if (overlayGroup.waypointLabel == null) {
                     float textSize = textSizeFromPref("wp.textsize");
                     overlayGroup.waypointLabel = new WaypointLabelOverlay(context, textSize);
-                    mapOverlays.addOverlayAt(overlayGroup.waypointLabel, OverlayZOrder.GROUND);
+                    mapOverlays.addMapOverlay(overlayGroup.waypointLabel, OverlayZOrder.GROUND);
                 }
                 return overlayGroup.waypointLabel;
             }
@@ -523,7 +523,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 if (markerLabelOverlay == null) {
                     markerLabelOverlay = new MarkerLabelOverlay(context);
                     markerLabelOverlay.scale = AppPrefsReader.INSTANCE.waypointSizeFactor(prefs);
-                    mapOverlays.addOverlayAt(markerLabelOverlay, OverlayZOrder.TOPMOST);
+                    mapOverlays.addMapOverlay(markerLabelOverlay, OverlayZOrder.TOPMOST);
                 }
                 return markerLabelOverlay;
 
@@ -557,7 +557,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                             context.getString(R.string.elevation),
                             context.getString(R.string.distance),
                             context.getString(R.string.bearing));
-                    mapOverlays.addOverlayAt(elevationMarkerOverlay, OverlayZOrder.TOPMOST);
+                    mapOverlays.addMapOverlay(elevationMarkerOverlay, OverlayZOrder.TOPMOST);
                 }
                 return elevationMarkerOverlay;
             }
@@ -612,7 +612,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 if (overlayGroup == null) return null;
                 if (overlayGroup.groundImage == null) {
                     overlayGroup.groundImage = new GroundImageOverlay(context);
-                    mapOverlays.addOverlayAt(overlayGroup.groundImage, OverlayZOrder.GROUND);
+                    mapOverlays.addMapOverlay(overlayGroup.groundImage, OverlayZOrder.GROUND);
                 }
                 return overlayGroup.groundImage;
 
@@ -653,7 +653,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
             case 103:
                 if (centerCoordsOverlay == null) {
                     centerCoordsOverlay = new CenterCoordsOverlay(context, (byte) 0);
-                    mapOverlays.addBottomOverlay(centerCoordsOverlay);
+                    mapOverlays.addViewOverlay(centerCoordsOverlay);
                 }
                 return centerCoordsOverlay;
 
@@ -1012,7 +1012,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
         }
 
         if (needRepaint) {
-            mapOverlays.invalidate();
+            mapOverlays.requestRedraw();
         }
     }
 
@@ -1031,7 +1031,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
         }
 
         overlay.setVisible(visible);
-        mapOverlays.invalidate();
+        mapOverlays.requestRedraw();
         return false;
     }
 

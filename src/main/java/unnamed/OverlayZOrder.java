@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Where an overlay goes among the others.
+ * Where an overlay goes among the others: GROUND beneath them all, TOPMOST over them all.
  */
 public enum OverlayZOrder {
+    GROUND,
+    TOPMOST
 }

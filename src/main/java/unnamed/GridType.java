@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The coordinate grid drawn by {@link GridOverlay}.
+ */
+public enum GridType {
+    LATLON,
+    UTM
+}
