@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.RemoteException;
+
+import com.miberen.mapapp.TrackingService;
+import com.miberen.sovietmaps.free.R;
+
+import java.util.List;
+
+/**
+ * The TrackingService's binder (TrackingService.binder): what the map, the shortcut and the
+ * notification buttons (MultiplexReceiver mode 7) ask the service to do. The modes are the
+ * service's state flags: 2 recording asked (128 once the first fix came), 256 paused, 4 locate me
+ * asked (4096 following), 16/512 goto, 32/1024 route, 64/2048 navigation.
+ * <p>
+ * Both versions of the binder joined: this is the one the running program uses. Until the tracking
+ * service builds, the small unnamed/TripServiceBinder.java (getState and service.state only) is
+ * built in its place; when the blob lands this file replaces it, and the readers of
+ * binder.service.state read binder.owner.stateFlags (or getState()).
+ */
+public final class TripServiceBinder extends Binder {
+    public final TrackingService owner;
+    /** The autostop waypoints of the running recording, nearest first; null when there are none. */
+    public List<WaypointTarget> waypoints;
+
+    public TripServiceBinder(TrackingService owner) {
+        this.owner = owner;
+    }
+
+    public int getState() throws RemoteException {
+        return owner.stateFlags;
+    }
+
+    public final void startTrackRecord() {
+        TrackingService s = owner;
+        if (s.hasFlag(2) || s.hasFlag(128)) {
+            return;
+        }
+        s.clearFlag(256);
+        s.setFlag(2);
+        s.startRecording();
+        s.broadcastStateChange();
+        s.startForegroundNotification(1);
+    }
+
+    public final void stopTrackRecord() {
+        TrackingService s = owner;
+        s.clearFlag(2);
+        s.clearFlag(128);
+        s.clearFlag(256);
+        waypoints = null;
+        s.stopIfIdle();
+        s.broadcastStateChange();
+        s.updateForegroundState(1);
+    }
+
+    public final void pauseTrackRecord() {
+        TrackingService s = owner;
+        s.clearFlag(2);
+        s.clearFlag(128);
+        s.setFlag(256);
+        s.stopIfIdle();
+        s.broadcastStateChange();
+        s.showNotification(1, s.getString(R.string.track_paused));
+    }
+
+    public final void continueTrackRecord() {
+        TrackingService s = owner;
+        s.clearFlag(256);
+        s.setFlag(2);
+        s.trackDatabase.addTrackSegment();
+        s.startRecording();
+        s.broadcastStateChange();
+        s.showNotification(1, s.getString(R.string.recording_track));
+    }
+
+    public final void stopLocateMe() {
+        TrackingService s = owner;
+        s.clearFlag(4);
+        s.clearFlag(4096);
+        s.stopIfIdle();
+        s.broadcastStateChange();
+        s.updateForegroundState(5);
+    }
+
+    public final void stopGoto() {
+        TrackingService s = owner;
+        s.gotoTarget = null;
+        s.clearFlag(16);
+        s.clearFlag(512);
+        s.stopIfIdle();
+        s.broadcastStateChange();
+        s.updateForegroundState(4);
+    }
+
+    public final void stopRouting() {
+        owner.stopTracking();
+    }
+
+    /** An autostop waypoint was reached: the recording ends. */
+    public final void notifyWaypointReached() {
+        stopTrackRecord();
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.location.Location;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.miberen.mapapp.TrackingService;
+import com.miberen.mapapp.TripMasterActivity;
+import com.miberen.mapapp.model.Orientation;
+import com.miberen.navigation.NavigationUpdateInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The tracking service's listener (TrackingService.callbacks), merged: kind 1 the map
+ * (AbstractMapActivity.tripCallback), kind 2 the trip master. Each event is handed to the owner's
+ * own method on its UI thread; events an owner has no use for are dropped.
+ */
+public final class ServiceHolder extends Binder implements IInterface {
+    public final Object owner;
+    public final byte kind;
+    public WeakReference<TrackingService> service;
+    public Object clickCallback;
+
+    public ServiceHolder(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    public final void onLocation(Location location, Orientation orientation) {
+        switch (kind) {
+            case 1: {
+                AbstractMapActivity map = (AbstractMapActivity) owner;
+                map.runOnUiThread(() -> map.onLocationUpdate(location, orientation, false, true));
+                return;
+            }
+            case 2:
+                onLocationChanged(location);
+                return;
+            default:
+        }
+    }
+
+    public final void onSensorLocation(Location location, Orientation orientation, boolean trackRecord) {
+        if (kind == 1) {
+            AbstractMapActivity map = (AbstractMapActivity) owner;
+            map.runOnUiThread(() -> map.onLocationUpdate(location, orientation, trackRecord, true));
+        }
+    }
+
+    public final void onStatus(NavigationUpdateInfo status) {
+    }
+
+    public final void onNavigation(GeoPoint destination) {
+    }
+
+    public final void onStateChanged(int newState, int oldState) {
+        switch (kind) {
+            case 1: {
+                AbstractMapActivity map = (AbstractMapActivity) owner;
+                map.runOnUiThread(() -> map.applyStateFlags(newState, oldState));
+                return;
+            }
+            case 2: {
+                TripMasterActivity tripMaster = (TripMasterActivity) owner;
+                tripMaster.runOnUiThread(() -> tripMaster.updateStatusFlipper(newState));
+                return;
+            }
+            default:
+        }
+    }
+
+    public final void onLocationChanged(Location location) {
+        if (kind == 2) {
+            // Message 1 asks the trip master's handler to refresh the displayed fields.
+            ((TripMasterActivity) owner).handler.sendEmptyMessage(1);
+        }
+    }
+}
