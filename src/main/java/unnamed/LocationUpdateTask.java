@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.model.Orientation;
+import com.miberen.navigation.NavigationUpdateInfo;
 import com.miberen.sovietmaps.free.R;
 
 import java.util.Iterator;
@@ -278,8 +279,8 @@ public final class LocationUpdateTask implements Runnable {
                 NavigationEngine navEngine = service.navigationEngine;
                 if (navEngine != null) {
                     Context context = service.getApplicationContext();
-                    NavigationStatus status = navEngine.update(context, location);
-                    service.lastNavStatus = status;
+                    NavigationUpdateInfo status = navEngine.update(context, location);
+                    service.trackingStatus = status;
                     Subscription subs = service.subscription;
                     if (subs != null) {
                         subs.onLocationUpdate(location, status.progress, service.subscriptionArg);
@@ -287,7 +288,7 @@ public final class LocationUpdateTask implements Runnable {
 
                     // After stopTracking, the rest of this block still runs: text is spoken,
                     // status is broadcast and bearing and distance are set.
-                    if (status.state == RouteState.RouteEndReached) {
+                    if (status.getState() == NavigationState.RouteEndReached) {
                         service.stopTracking();
                         try {
                             Handler handler = service.handler;
@@ -298,7 +299,7 @@ public final class LocationUpdateTask implements Runnable {
                             // ignore
                         }
                     }
-                    String spoken = status.spokenText;
+                    String spoken = status.getStatusText();
                     if (spoken != null) {
                         TextToSpeech tts = service.tts;
                         if (tts != null) {
@@ -382,7 +383,7 @@ public final class LocationUpdateTask implements Runnable {
                                     : wpName;
                             String msg = service.getString(R.string.trackrecord_stopped_waypoint_x_reached, trimmedName);
                             binder.notifyWaypointReached();
-                            CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new MultiStepSuspendTask(binder.owner, msg, null, (byte) 24), 3);
+                            CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new SuspendTask(binder.owner, msg, null, (byte) 24), 3);
                             try {
                                 Handler handler = service.handler;
                                 if (handler != null) {

@@ -618,7 +618,7 @@ class MultiStepSuspendTask {
         fragment.toggleWalkExpanded()
     }
 
-    suspend fun notifyTrackSaved(service: TrackingService, source: String) {
+    suspend fun notifyTrackSaved(service: TrackingService, source: String?) {
         val nameRef = RefHolder<Any?>()
         val statsRef = RefHolder<TrackStats?>()
         val trackId = (withContext(Dispatchers.IO, BackgroundWork(service, nameRef, source, statsRef, null, 18)) as Number)
