@@ -32,6 +32,15 @@ public final class TripServiceBinder extends Binder {
         return owner.stateFlags;
     }
 
+    /** The map's and the trip master's listener gets the service's events (TrackingService.callbacks). */
+    public final void registerCallback(ServiceHolder callback) {
+        owner.callbacks.register(callback);
+    }
+
+    public final void unregisterCallback(ServiceHolder callback) {
+        owner.callbacks.unregister(callback);
+    }
+
     public final void startTrackRecord() {
         TrackingService s = owner;
         if (s.hasFlag(2) || s.hasFlag(128)) {

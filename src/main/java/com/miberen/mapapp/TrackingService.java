@@ -130,7 +130,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public TextToSpeech tts;
    public float lastAltitude;
    public final TripServiceBinder binder = new TripServiceBinder(this);
-   public final RemoteCallbackList callbacks = new RemoteCallbackList();
+   public final RemoteCallbackList<ServiceHolder> callbacks = new RemoteCallbackList<>();
    public final Orientation trackData = new Orientation();
    public final Orientation pendingData = new Orientation();
    public final Orientation gpsData;
