@@ -1044,7 +1044,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         } else {
             TapHandler th = tapHandler;
             if (th != null) {
-                OverlayManager mgr = th.mapHost.getOverlayManager();
+                OverlayManager mgr = th.host.getOverlayManager();
                 if (mgr != null) {
                     CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new ViewTaskSuspendLambda(mgr, th, searchResults, null, (byte) 21), 3);
                 }
@@ -2078,6 +2078,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         int y = prefs.getInt("map.lon", 0);
         int zoom = prefs.getInt("map.zoom", 1);
         this.mapView = (ScreenTileMapView2) findViewById(R.id.mapview);
+        this.actionModeController = new TapHandler(this);
+        this.tapHandler = this.actionModeController;
         getMapView().setShowTileLoadingProgress(prefs.getBoolean("cb_show_tile_loading_progress", getResources().getBoolean(R.bool.default_value_cb_tile_loading_progress)));
         // Offline state is sampled once here from the active network; a null NetworkInfo counts as
         // offline. Later changes reach the app through the default network callback registered
@@ -2485,13 +2487,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                     return true;
                 } else if (null != controller.firstMode) {
                     if (null != controller.firstMode) {
-                        controller.firstMode.close();
+                        controller.firstMode.finish();
                     }
                     controller.firstMode = null;
                     return true;
                 } else if (null != controller.secondMode) {
                     if (null != controller.secondMode) {
-                        controller.secondMode.close();
+                        controller.secondMode.finish();
                     }
                     controller.secondMode = null;
                     return true;
@@ -2504,7 +2506,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     controller.routeEditor = null;
                     return true;
                 } else if (null != controller.extraMode) {
-                    controller.extraMode.close();
+                    controller.extraMode.finish();
                     controller.extraMode = null;
                     return true;
                 } else if (controller.handleBackPressed()) {
@@ -2522,7 +2524,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                     return true;
                 } else if (controller.isMeasuring()) {
-                    MeasureActionMode mam = controller.measure;
+                    MeasureActionMode mam = controller.measureActionMode;
                     if (mam != null) {
                         FragmentManager measureFragmentManager = mam.activity.getSupportFragmentManager();
                         frg = measureFragmentManager.findFragmentByTag("stored_measurements");
@@ -2682,7 +2684,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             }
             if (controller.isMeasuring()) {
-                MeasureActionMode mam = controller.measure;
+                MeasureActionMode mam = controller.measureActionMode;
                 if (mam != null && mam.active) {
                     MapScroller mapScroller = mam.measurement;
                     if (mapScroller != null) {
@@ -2821,7 +2823,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					return true;
 				}
 
-				final OverlayTapController aModeController = actionModeController;
+				final TapHandler aModeController = actionModeController;
 				// Any running action mode is finished before the route-create mode starts, so only
 				// one mode is active. The controller keeps the callback so it can end the mode
 				// later.
@@ -3140,7 +3142,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 
 			case 300: {
-				final OverlayTapController aModeController = actionModeController;
+				final TapHandler aModeController = actionModeController;
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
@@ -3169,7 +3171,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 35: {
-				final OverlayTapController aModeController = actionModeController;
+				final TapHandler aModeController = actionModeController;
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
@@ -3180,7 +3182,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 
 			case 39: {
-				final OverlayTapController aModeController = actionModeController;
+				final TapHandler aModeController = actionModeController;
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
@@ -4010,7 +4012,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // instructions. Pending update messages are dropped first so only one is queued.
                 case "pref_def_coord_ref":
                     // restart the navigation instruction updates with a reset last position
-                    if (tapHandler.navigation != null) {
+                    if (tapHandler.navigationController != null) {
                         final NavigationController nc = tapHandler.navigationController;
                         if (nc != null) {
                             final NavigationHandler handler = (NavigationHandler) nc.handler;
@@ -4840,7 +4842,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                             // Only fragments that know about the map are attached.
                                             // Either way the tap is consumed.
                                             if (shown != null && shown instanceof MapAwareFragment) {
-                                                ((MapAwareFragment) shown).attachToMap(handler.mapActivity, -1L);
+                                                ((MapAwareFragment) shown).attachToMap(handler.activity, -1L);
                                                 return true;
                                             }
                                             return true;

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.sovietmaps.free.R;
+
+/**
+ * The map's taps and action modes: which mode, editor or selection is open on the map, the
+ * long-press and toggle timings, and the sheet or navigation fragment shown over it. The map
+ * activity makes one in onCreate and holds it as both actionModeController and tapHandler.
+ */
+public final class TapHandler {
+    public final AbstractMapActivity activity;
+    public final AbstractMapActivity host;
+    public final Context context;
+    public final FragmentManager fragmentManager;
+    public final ScreenTileMapView2 mapView;
+    public final Vibrator vibrator;
+
+    public ActionMode actionMode;
+    public ActionMode firstMode;
+    public ActionMode secondMode;
+    public ActionMode extraMode;
+    public ActionMode pointActionMode;
+    public ActionMode trimBBoxMode;
+    public ActionMode addWaypointMode;
+    public ActionMode.Callback actionCallback;
+    public ActionMode.Callback addWaypointCallback;
+    public ActionMode.Callback routeCreateMode;
+    public RouteEditListener routeEditor;
+    public RouteEditListener editMode;
+    public MeasureActionMode measureActionMode;
+    public TrackEditor trackEditor;
+    public LineEditor lineEditor;
+    public Object activeSelection;
+    public Object activeEditor;
+    public Object selectionListener;
+    public NavigationController navigationController;
+    public Fragment navFragment;
+    public BottomSheetFragment bottomSheet;
+    public Waypoint touchedWaypoint;
+    public Waypoint selectedWaypoint;
+
+    public boolean longClickEnabled;
+    public boolean longPressEnabled = true;
+    public long longPressStartTime;
+    public long longPressEndTime;
+    public long lastToggleTime;
+    public long lastFeatureInfoTime;
+
+    public TapHandler(AbstractMapActivity activity) {
+        this.activity = activity;
+        this.host = activity;
+        this.context = activity;
+        this.fragmentManager = activity.getSupportFragmentManager();
+        this.mapView = activity.getMapView();
+        this.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    private static ActionMode finish(ActionMode mode) {
+        if (mode != null) {
+            mode.finish();
+        }
+        return null;
+    }
+
+    /** Ends the plain action mode only. */
+    public void finishActionMode() {
+        actionMode = finish(actionMode);
+    }
+
+    /** Ends every open action mode and editor. */
+    public void finishActionModes() {
+        actionMode = finish(actionMode);
+        firstMode = finish(firstMode);
+        secondMode = finish(secondMode);
+        extraMode = finish(extraMode);
+        pointActionMode = finish(pointActionMode);
+        trimBBoxMode = finish(trimBBoxMode);
+        addWaypointMode = finish(addWaypointMode);
+        actionCallback = null;
+        addWaypointCallback = null;
+        routeCreateMode = null;
+        routeEditor = null;
+        editMode = null;
+        measureActionMode = null;
+    }
+
+    /** Closes the modes and the selection, so the map is back to plain browsing. */
+    public void reset() {
+        closePopups();
+        finishActionModes();
+        activeSelection = null;
+        selectedWaypoint = null;
+        touchedWaypoint = null;
+    }
+
+    public void refresh() {
+        mapView.postInvalidate();
+    }
+
+    /** Dismisses the bottom sheet when one is shown; true when there was one. */
+    public boolean closePopups() {
+        BottomSheetFragment sheet = bottomSheet;
+        bottomSheet = null;
+        if (sheet == null || !sheet.isAdded()) {
+            return false;
+        }
+        sheet.dismissSheet();
+        return true;
+    }
+
+    /**
+     * Shows the sheet in the map's sheet container under the tag "bottom_sheet_frag"; a sheet of
+     * the same class already there is kept and returned instead.
+     */
+    public BottomSheetFragment showBottomSheet(BottomSheetFragment sheet) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentByTag("bottom_sheet_frag");
+        if (shown instanceof BottomSheetFragment && shown.getClass() == sheet.getClass()) {
+            bottomSheet = (BottomSheetFragment) shown;
+        } else {
+            fm.beginTransaction().replace(R.id.bottom_sheet_root, sheet, "bottom_sheet_frag").commit();
+            bottomSheet = sheet;
+        }
+        bottomSheet.showWhenReady();
+        return bottomSheet;
+    }
+
+    /** A tapped waypoint opens its sheet. */
+    public void onWaypointSelected(long id) {
+        WaypointSheetFragment sheet = new WaypointSheetFragment();
+        sheet.pendingData = id;
+        showBottomSheet(sheet);
+    }
+
+    public boolean hasActiveMode() {
+        return actionMode != null || firstMode != null || secondMode != null || extraMode != null
+                || pointActionMode != null || trimBBoxMode != null || addWaypointMode != null;
+    }
+
+    public boolean hasActiveTool() {
+        return measureActionMode != null || routeEditor != null || trackEditor != null || lineEditor != null;
+    }
+
+    public boolean isMeasuring() {
+        return measureActionMode != null;
+    }
+
+    public boolean isRouteEditing() {
+        return routeEditor != null;
+    }
+
+    public boolean isEditingRoute() {
+        return routeEditor != null;
+    }
+
+    public boolean isRouteEditActive() {
+        return routeEditor != null && routeEditor.active;
+    }
+
+    public boolean isEditingTrack() {
+        return trackEditor != null;
+    }
+
+    public boolean isEditingLine() {
+        return lineEditor != null;
+    }
+
+    /** Back closes the point or trim-bbox mode last; true when one was open. */
+    public boolean handleBackPressed() {
+        if (pointActionMode != null) {
+            pointActionMode = finish(pointActionMode);
+            return true;
+        }
+        if (trimBBoxMode != null) {
+            trimBBoxMode = finish(trimBBoxMode);
+            mapView.postInvalidate();
+            return true;
+        }
+        return false;
+    }
+
+    public void removeNavFragment() {
+        Fragment fragment = navFragment;
+        navFragment = null;
+        if (fragment != null && fragment.isAdded()) {
+            FragmentUtils.removeFragment(activity.getSupportFragmentManager(), fragment);
+        }
+    }
+}
