@@ -188,6 +188,27 @@ public final class TapHandler {
         return false;
     }
 
+    /** The shown waypoint whose dot lies within 24 dp of the touch, or null. */
+    public Waypoint findWaypointAt(MotionEvent event) {
+        OverlayManager overlays = host.getOverlayManager();
+        WaypointOverlay overlay = overlays != null ? overlays.waypointOverlay : null;
+        if (overlay == null) {
+            return null;
+        }
+        float reach = 24.0F * activity.getResources().getDisplayMetrics().density;
+        FloatPoint point = new FloatPoint();
+        synchronized (overlay.waypoints) {
+            for (Waypoint wp : overlay.waypoints) {
+                android.location.Location loc = wp.getLocation();
+                if (mapView.geoToScreen(loc.getLatitude(), loc.getLongitude(), point, true) != null
+                        && Math.abs(point.x - event.getX()) <= reach && Math.abs(point.y - event.getY()) <= reach) {
+                    return wp;
+                }
+            }
+        }
+        return null;
+    }
+
     public void removeNavFragment() {
         Fragment fragment = navFragment;
         navFragment = null;
