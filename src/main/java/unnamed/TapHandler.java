@@ -150,6 +150,13 @@ public final class TapHandler {
         return measureActionMode != null || routeEditor != null || trackEditor != null || lineEditor != null;
     }
 
+    /** A point placed on the map joins the open measurement. */
+    public void addMeasurePoint(GeoPoint2 point) {
+        if (measureActionMode != null) {
+            measureActionMode.addPoint(point, false);
+        }
+    }
+
     public boolean isMeasuring() {
         return measureActionMode != null;
     }
