@@ -59,6 +59,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import com.miberen.mapapp.HelpActivity;
+import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.NavigationDrawerFragment;
@@ -268,7 +269,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public View infoView;
     public long lastPauseTime;
     public float lastBaseScale;
-    public DatafieldController datafieldController;
+    public TrackInfoPanel datafieldController;
     public boolean zoomWithVolumeButtons;
     public boolean resumed;
     public boolean trackingActive;
@@ -377,11 +378,11 @@ public abstract class AbstractMapActivity extends BaseActivity
                 startActivity(Intent.createChooser(intent, getString(R.string.view)));
                 return;
             }
-            final AppSettings settings = SettingsLoader.loadSettings(this, getPrefs());
-            final GeoPoint gp = MapOverlayHost.centerOf(getMapView());
+            final AppSettings2 settings = CoordFormats.getFormatter(this);
+            final GeoPoint gp = getMapView().getCenter(new GeoPoint2());
             final StringBuilder sb = new StringBuilder(getString(R.string.app_name))
                     .append(", ")
-                    .append(settings.formatCoords(gp.getLatitude(), gp.getLongitude(), " "));
+                    .append(settings.formatter.formatCoordinates(gp.getLatitude(), gp.getLongitude(), " "));
             ActivityUtils.shareFile(this, uri, getString(R.string.share), sb.toString(), null,
                     "image/png");
         }
@@ -454,7 +455,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * zoom range of the current layer.
      */
     public final MapPosition getPositionFor(BoundingBox bbox, int zoomOffset) {
-        int zoom = getMapView().getZoomLevelFor(bbox) + zoomOffset;
+        int zoom = getMapView().getZoomForBounds(bbox) + zoomOffset;
         TiledMapLayer tiledMapLayer = getMapView().getTiledMapLayer();
         // Zoom clamp, innermost first: raise the fitted level to the layer minimum (0 without a
         // layer), then to the view's unique tile zoom level, then cap at the layer maximum (16
@@ -499,16 +500,15 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onFragmentResult(int reqCode, ResultPayload result, Intent data) {
-        UnitFormatter noFormatter = null;
+    public final void onFragmentResult(int reqCode, ExpandableListViewDialogFragment.RetValue result, Intent data) {
         // Request 2310 returns a chosen value for a datafield, and 2317 returns a path to process
         // in the background. Any other code goes on to the measure unit handling below. 2310 may
         // return early when there is no datafield container or controller.
         if (reqCode != 2310) {
             if (reqCode == 2317) {
                 String path;
-                if (result instanceof PathResult) {
-                    path = ((PathResult) result).path;
+                if (result instanceof ExpandableListViewDialogFragment.RetValueString) {
+                    path = ((ExpandableListViewDialogFragment.RetValueString) result).getStringValue();
                 } else {
                     path = null;
                 }
@@ -528,23 +528,23 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return;
             }
             // The field is replaced only when the caller passed "used_field". For 2310 the result
-            // is cast to ValueResult without a check, so any other payload type throws.
+            // is cast to RetValueInt without a check, so any other payload type throws.
             if (data != null && data.hasExtra("used_field")) {
-                dfcl.replaceField(data.getIntExtra("used_field", -1), ((ValueResult) result).value);
+                dfcl.replaceField(data.getIntExtra("used_field", -1), ((ExpandableListViewDialogFragment.RetValueInt) result).getValue());
             }
         }
         TapHandler controller = actionModeController;
         if (controller != null) {
-            UnitType custom = UnitType.CUSTOM;
+            UnitKind custom = UnitKind.CUSTOM;
             // 4565 sets the length unit and 4566 sets the area unit of an active measure action
-            // mode. UnitType.CUSTOM maps to a null formatter, and the cast to UnitResult is
+            // mode. UnitKind.CUSTOM maps to a null formatter, and the cast to UnitChoiceResult is
             // unchecked.
             if (reqCode != 4565) {
                 if (reqCode == 4566) {
                     MeasureActionMode measureMode = controller.measureActionMode;
                     if (measureMode != null) {
-                        UnitType unit = ((UnitResult) result).unit;
-                        measureMode.areaFormatter = unit != custom ? new UnitFormatter(unit) : noFormatter;
+                        UnitKind unit = ((UnitChoiceResult) result).unit;
+                        measureMode.areaCalculator = unit != custom ? new VarIntReader(unit) : null;
                         measureMode.updateValues();
                         return;
                     }
@@ -552,8 +552,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             } else {
                 MeasureActionMode measureMode = controller.measureActionMode;
                 if (measureMode != null) {
-                    UnitType unit = ((UnitResult) result).unit;
-                    measureMode.lengthFormatter = unit != custom ? new UnitFormatter(unit) : noFormatter;
+                    UnitKind unit = ((UnitChoiceResult) result).unit;
+                    measureMode.lengthCalculator = unit != custom ? new VarIntReader(unit) : null;
                     measureMode.updateValues();
                 }
             }
@@ -700,7 +700,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return;
         }
         Animation animation = new AlphaAnimation(1.0F, 0.0F);
-        animation.setDuration(button.fadeDuration);
+        animation.setDuration(button.animationDuration);
         button.startAnimation(animation);
         button.setVisibility(View.GONE);
     }
@@ -727,7 +727,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if (tag == null || !tag.equals("inFadeOut")) {
                         button.setTag("inFadeOut");
                         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-                        animation.setAnimationListener(new ViewAnimationListener(button, (byte) 1));
+                        animation.setAnimationListener(new AnimationEndListener(button, (byte) 1));
                         button.startAnimation(animation);
                     }
                 }
@@ -764,7 +764,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             OverlayManager om2 = overlayManager;
             Overlay overlay;
             if (om2 != null && (overlay = om2.getOverlay(11)) != null) {
-                overlay.setEnabled(false);
+                overlay.setVisible(false);
             } else {
                 overlay = null;
             }
@@ -785,7 +785,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (tag == null || !tag.equals("inFadeOut")) {
                 view.setTag("inFadeOut");
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-                animation.setAnimationListener(new ViewAnimationListener(view, (byte) 1));
+                animation.setAnimationListener(new AnimationEndListener(view, (byte) 1));
                 view.startAnimation(animation);
                 return;
             }
@@ -825,7 +825,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, layerInfo.id);
         boolean shown = setTiledOverlayAndRedraw(layer);
-        onOverlayToggled(layer, shown);
+        showOverlayState(layer, shown);
         return shown;
     }
 
@@ -1062,7 +1062,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onLayerUpdated(TiledMapLayer layer, String info) {
+    public final void onTileLoaded(TiledMapLayer layer, String info) {
         // Only a redraw is needed when the updated layer is the map layer or the overlay. Any
         // other layer is ignored.
         if (layer == getMapView().getTiledMapLayer()) {
@@ -1100,7 +1100,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         BBox84 bbox = selection.bbox;
         if (bbox != null) {
-            int zoom = getMapView().getZoomLevelForBounds(bbox);
+            int zoom = getMapView().getZoomForBounds(bbox);
             getMapView().setMapCenter(BBox84.centerOf(bbox));
             // One level deeper than the level that fits the whole bounds.
             getMapView().setZoomLevel(zoom + 1);
@@ -1109,7 +1109,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void zoomToBounds(BBox84 bbox, int zoomLevel) {
-        MapViewPosition position = getMapPosition(bbox, zoomLevel);
+        MapPosition position = getPositionFor(bbox, zoomLevel);
         ScreenTileMapView2 view = getMapView();
         view.setMapCenter(position.center);
         view.setZoomLevel(position.zoomLevel);
@@ -1190,7 +1190,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         getMapView().postInvalidate();
 
-        updateLayerControls(layer);
+        showAttribution(layer);
 
         // Uses the zoom read again after clamping, so the controls match the level actually shown.
         updateZoomControls(getMapView().getZoomLevel());
@@ -1226,7 +1226,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             int tileSize = boundedLayer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
-            long tileY = (long) Math.min(Math.max(EventQueue.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
+            long tileY = (long) Math.min(Math.max(EventQueue.latToTileY(zoom, tileSize, lat) / tileSize, 0.0d),
                     Math.pow(2.0d, zoom) - 1.0d);
             if (!boundedLayer.hasTile(zoom, tileX, tileY)) {
                 // Remembered only when the new layer has no tile at the map center, so
@@ -1250,9 +1250,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         boolean show = false;
 
-        LayerAnnotation annotation = layer.getAnnotation(this);
+        LayerAnnotation annotation = layer instanceof AnnotationLayer ? ((AnnotationLayer) layer).getAnnotation(this) : null;
         if (annotation != null) {
-            String key = getAnnotationPrefKey(layer);
+            String key = getLayerKey(layer);
 
             // Preferences are read only while the activity is still alive. Otherwise show stays
             // false and no annotation is shown.
@@ -1268,9 +1268,9 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onLayerError(TiledMapLayer layer, TileLayerError error, String message) {
+    public final void onTileError(TiledMapLayer layer, TiledMapLayer.TileLoadCallback.LoadErrorType error, String message) {
         // Only the fallback URL error triggers a redraw. Other errors are ignored here.
-        if (error == TileLayerError.ERR_NO_TILESERVER_URL_USING_FALLBACK) {
+        if (error == TiledMapLayer.TileLoadCallback.LoadErrorType.ERR_NO_TILESERVER_URL_USING_FALLBACK) {
             if (layer == getMapView().getTiledMapLayer()) {
                 getMapView().postInvalidate();
                 return;
@@ -1294,9 +1294,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (layer != null) {
             boolean show = false;
 
-            LayerAnnotation annotation = layer.getAnnotation(this);
+            LayerAnnotation annotation = layer instanceof AnnotationLayer ? ((AnnotationLayer) layer).getAnnotation(this) : null;
             if (annotation != null) {
-                String key = getAnnotationPrefKey(layer);
+                String key = getLayerKey(layer);
 
                 if (!isFinishing() && !isDestroyed()) {
                     show = getSharedPreferences("annotations", 0).getBoolean(key, true);
@@ -1306,7 +1306,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             }
         }
-        updateOverlayControls(layer);
+        updateOverlaySeekbar(layer);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public final void centerOnBounds(BBox84 bbox, int zoomMin, int zoomMax) {
         getMapView().setMapCenter(BBox84.centerOf(bbox));
-        int level = getMapView().getZoomLevelForBounds(bbox);
+        int level = getMapView().getZoomForBounds(bbox);
 
         // The fitting level is clamped into [zoomMin, zoomMax]. A fit of 3 with a range of 5..12
         // gives 5.
@@ -1413,7 +1413,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         // The map layout is only recalculated in portrait.
         if (!landscape) {
-            updateMapLayout();
+            updateDatafieldOffset();
         }
     }
 
@@ -2088,7 +2088,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         NetworkInfo ni = manager.getActiveNetworkInfo();
         boolean isOnline = ni != null && ni.isConnected();
         getMapView().setOffline(!isOnline);
-        this.overlayManager = new OverlayManager(this, getMapView(), (OverlayConfig) settingsStore.getValue());
+        this.overlayManager = new OverlayManager(this, getMapView(), (OverlayGroup) settingsStore.getValue());
         this.mapDelegate = new MapActivityDelegate(this);
         this.zoomControls = (SMZoomControls) findViewById(R.id.zoom_controls);
         String zoomButtonsType = prefs.getString("pref_list_map_zoombuttons_type", "normal");
@@ -2175,7 +2175,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The network callback is kept in adHelper so the same instance can be unregistered later.
         manager.registerDefaultNetworkCallback(networkCallback);
         this.adHelper = networkCallback;
-        ((DefaultLayerSource) this.layerManager).callback = this;
+        ((LayerInfoProvider) this.layerManager).callback = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(getToolbar());
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();

@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (tag == null || !tag.equals("inFadeOut")) {
                                 overlay.setTag("inFadeOut");
                                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
-                                animation.setAnimationListener(new ViewAnimationListener(overlay, (byte) 1));
+                                animation.setAnimationListener(new AnimationEndListener(overlay, (byte) 1));
                                 overlay.startAnimation(animation);
                             }
                         }

@@ -42,4 +42,7 @@ public final class LayerInfoProvider implements LayerSource, OverlayListener {
             }
         }.getWritableDatabase();
     }
+
+    /** Told when a layer's tile server address was loaded or fell back (the map). */
+    public com.miberen.mapapp.TiledMapLayer.TileLoadCallback callback;
 }

@@ -3,10 +3,7 @@ package unnamed;
 import com.miberen.mapapp.TiledMapLayer;
 
 /**
- * Hears a tiled layer: its data was updated, or loading it failed.
+ * Hears a tiled layer: its data was updated, or loading it failed (the layers' load callback).
  */
-public interface LocationUpdateListener {
-    void onLayerUpdated(TiledMapLayer layer, String info);
-
-    void onLayerError(TiledMapLayer layer, TileLayerError error, String message);
+public interface LocationUpdateListener extends TiledMapLayer.TileLoadCallback {
 }

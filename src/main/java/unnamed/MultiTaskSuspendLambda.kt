@@ -232,7 +232,7 @@ class MultiTaskSuspendLambda(
                             view.tag = "inFadeOut"
                             val fadeOutAnim =
                                 AnimationUtils.loadAnimation(context, R.anim.fade_out)
-                            fadeOutAnim.setAnimationListener(ViewAnimationListener(view, 1))
+                            fadeOutAnim.setAnimationListener(AnimationEndListener(view, 1))
                             view.startAnimation(fadeOutAnim)
                         }
                     }

@@ -1461,4 +1461,22 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             }
         }
     }
+
+    /** Takes the field with the given code off the panel (the map's remove-fields result). */
+    public final synchronized void removeField(int code) {
+        int idx = this.fieldCodes.indexOf(Integer.valueOf(code));
+        if (idx == -1) {
+            return;
+        }
+        this.fieldCodes.remove(idx);
+        View view = (View) viewsByCode.remove(Integer.valueOf(code));
+        if (view != null) {
+            ((ArrayList) this.config.primaryItems).remove(view);
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+        }
+        this.dirty = true;
+    }
 }

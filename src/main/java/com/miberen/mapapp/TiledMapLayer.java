@@ -341,4 +341,9 @@ public class TiledMapLayer {
         this.defaultTileSize = 8192;
         this.extraDataPending = true;
     }
+
+    /** The variant of the layer that is shown; layers without variants have only "0". */
+    public String getVariantId() {
+        return "0";
+    }
 }
