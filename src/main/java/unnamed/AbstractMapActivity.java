@@ -1214,27 +1214,27 @@ public abstract class AbstractMapActivity extends BaseActivity
             transaction.commitAllowingStateLoss();
         }
 
-        if (checkCoverage && layer instanceof BoundedTileLayer) {
+        if (checkCoverage && layer instanceof LocationLayer) {
             GeoPoint center = getMapView().getCenter(new GeoPoint2());
 
-            BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
-            final EventQueue layerProjection = boundedLayer.projection;
+            LocationLayer boundedLayer = (LocationLayer) layer;
+            final EventQueue layerProjection = projection;
             double lat = center.getLatitude();
             // The zoom read before clamping to the layer's range is used here, so coverage is
             // checked at the level the user had, not at the clamped one.
-            long tileX = EventQueue.lonToTileX(layerProjection, center.getLongitude(), zoom, boundedLayer.tileSize);
-            int tileSize = boundedLayer.tileSize;
+            long tileX = EventQueue.lonToTileX(layerProjection, center.getLongitude(), zoom, layer.tileSize);
+            int tileSize = layer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
             long tileY = (long) Math.min(Math.max(EventQueue.latToTileY(zoom, tileSize, lat) / tileSize, 0.0d),
                     Math.pow(2.0d, zoom) - 1.0d);
-            if (!boundedLayer.hasTile(zoom, tileX, tileY)) {
+            if (!boundedLayer.isValidTile(zoom, tileX, tileY)) {
                 // Remembered only when the new layer has no tile at the map center, so
                 // previousLayerId keeps the layer that was left for an uncovered area.
                 previousLayerId = oldId;
                 LayerSwitchDialog dialog = new LayerSwitchDialog();
                 Bundle args = new Bundle();
-                BBox84 bbox = boundedLayer.getBBox();
+                BBox84 bbox = boundedLayer.getBoundingBox();
                 args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
                 args.putInt("minz", layer.getMinZoom());
                 args.putInt("maxz", layer.getMaxZoom());
@@ -1346,19 +1346,19 @@ public abstract class AbstractMapActivity extends BaseActivity
                     AbstractMapActivity map = ma.activity;
                     String name = values[0];
                     String desc = values[1];
-                    MeasureOverlay measureOverlay = ma.measureOverlay;
+                    MapScroller measureOverlay = ma.measurement;
                     if (measureOverlay != null) {
                         ArrayList points = measureOverlay.points;
-                        MeasurementDb measurementDb = (MeasurementDb) MeasurementDb.instanceHolder.getInstance(map);
+                        WaypointStore measurementDb = (WaypointStore) WaypointStore.HOLDER.getInstance(map);
                         // The stored center is the middle of the points' bounding box, not their
                         // average.
                         GeoPoint center = BBox84.centerOf(BBox84.fromPoints(points));
-                        Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
-                                measureOverlay.measureMode.isArea ? 1 : 0, center.getLatitude(), center.getLongitude(),
+                        MeasurementRecord measurement = new MeasurementRecord(-1L, name, desc, System.currentTimeMillis(),
+                                measureOverlay.measureType.ordinal() == 1 ? 1 : 0, center.getLatitude(), center.getLongitude(),
                                 map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
-                        ActionModeHandle actionMode = ma.actionMode;
+                        ActionMode2 actionMode = ma.actionMode;
                         if (actionMode != null) {
                             actionMode.finish();
                         }
@@ -1603,9 +1603,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         OverlayManager overlayManager = this.overlayManager;
 
-        if (overlayManager != null)
+        if (overlayManager != null && overlayManager.hasOverlay(11))
         {
-            overlayManager.updateOffset(11, topOffset);
+            ((ScaleBarOverlay) overlayManager.getOverlay(11)).updateOffset(topOffset);
         }
     }
 
@@ -1658,7 +1658,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         showOverlayState(null, false);
-        refreshOverlays();
+        getMapView().postInvalidate();
 
         View mainLayout = getRootView();
         Snackbar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
@@ -1794,14 +1794,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                     {
                         LocationLayer lu = (LocationLayer) baseLayer;
 
-                        GeoPoint bb = lu.getBoundingBox();
+                        BBox84 bb = lu.getBoundingBox();
                         // Recentering on the layer bounds happens only when the last fix lies
                         // outside them or the layer reports no bounds; otherwise the current view
                         // is kept.
                         if (bb == null || !bb.contains(lastLocation.getLatitude(), lastLocation.getLongitude()))
                         {
                             bb = lu.getBoundingBox();
-                            centerOnBounds(bb != null ? bb : GeoPoint.DEFAULT, lu.getMinZoom(), lu.getMaxZoom());
+                            centerOnBounds(bb != null ? bb : BBox84.WORLD, baseLayer.getMinZoom(), baseLayer.getMaxZoom());
                         }
                     }
                     else
@@ -1816,8 +1816,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 {
                     LocationLayer lu = (LocationLayer) baseLayer;
 
-                    GeoPoint bb = lu.getBoundingBox();
-                    centerOnBounds((bb != null) ? bb : GeoPoint.DEFAULT, lu.getMinZoom(), lu.getMaxZoom());
+                    BBox84 bb = lu.getBoundingBox();
+                    centerOnBounds((bb != null) ? bb : BBox84.WORLD, baseLayer.getMinZoom(), baseLayer.getMaxZoom());
                 }
                 else if (baseLayer != null)
                 {
@@ -1856,7 +1856,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 MapLegendFragment fragment = mapLegend;
                 if (fragment != null)
                 {
-                    fragment.showBottomInfo();
+                    fragment.loadLegend();
                 }
             }
 
@@ -2026,7 +2026,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // the status container padding.
         boolean edgeToEdge = DebugHelper.DEBUG;
         if (edgeToEdge) {
-            TaggedListener.setupEdgeToEdge(this);
+            EdgeToEdgeUtils.setupEdgeToEdge(this);
         }
         super.onCreate(savedInstanceState);
         SharedPreferences prefs = getPrefs();
@@ -2039,7 +2039,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         this.topContainer = (RelativeLayout) findViewById(R.id.mainlayout);
         RelativeLayout innerContainer = this.bottomContainer = (RelativeLayout) findViewById(R.id.inner_container);
         if (edgeToEdge) {
-            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(this, (byte) 21);
+            // The inner container keeps clear of the system bars drawn over it.
+            WindowInsetsHandler insetsHandler = (v, insets) -> {
+                androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            };
             androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(innerContainer, insetsHandler);
         }
         this.bannerVisible = false;
@@ -2089,7 +2094,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         boolean isOnline = ni != null && ni.isConnected();
         getMapView().setOffline(!isOnline);
         this.overlayManager = new OverlayManager(this, getMapView(), (OverlayGroup) settingsStore.getValue());
-        this.mapDelegate = new MapActivityDelegate(this);
+        getInteractionHelper();
         this.zoomControls = (SMZoomControls) findViewById(R.id.zoom_controls);
         String zoomButtonsType = prefs.getString("pref_list_map_zoombuttons_type", "normal");
         if ("large".equals(zoomButtonsType)) {
@@ -2142,7 +2147,6 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (parsedUnits != 1 && parsedUnits != 2 && parsedUnits != 3) {
                 throw new IllegalArgumentException("Given type is not supported!");
             }
-            FormatUtils.defaultFormat.units = parsedUnits;
             FormatUtils.units = parsedUnits;
         } catch (NumberFormatException ignore) {
             // an unparsable value keeps the current units
@@ -2372,19 +2376,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // this teardown never runs twice for the same overlay manager.
         OverlayManager overlays = overlayManager;
         if (overlays != null) {
-            if (overlays.listeningToWaypoints) {
+            if (overlays.waypointsRegistered) {
                 WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
                 if (store != null) {
                     store.removeListener(overlays);
                 }
-                overlays.listeningToWaypoints = false;
+                overlays.waypointsRegistered = false;
             }
-            if (overlays.listeningToTracks) {
+            if (overlays.trackListenerRegistered) {
                 TrackDatabase trackDatabase = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
                 if (trackDatabase != null) {
                     trackDatabase.removeListener(overlays);
                 }
-                overlays.listeningToTracks = false;
+                overlays.trackListenerRegistered = false;
             }
             overlays.prefs.unregisterOnSharedPreferenceChangeListener(overlays);
         }
@@ -2519,7 +2523,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                     if (null != activity.tripService) {
                         TrackingService service = activity.tripService.owner;
-                        int stateCode = TrackingService.stateCode;
+                        int stateCode = TrackingService.NO_FLAGS;
                         service.stopTracking();
                     }
                     return true;
@@ -2595,7 +2599,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             String label = getString(R.string.track_record);
             String name = store.nextUniqueName(label);
             Waypoint waypoint = new Waypoint(-1L, name, center.getLatitude(), center.getLongitude(), false, currentTimeMillis, -1);
-            waypoint.type = 3;
+            waypoint.setCategory(3);
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
             // without any of these transports the waypoint is stored directly
@@ -2736,7 +2740,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         gp.normalize();
                         Overlay overlay = om.getOverlay(25);
                         ((MarkerLabelOverlay) overlay).point = gp;
-                        controller.mapView.setMapCenter(gp.getLatitude(), gp.getLongitude(), true);
+                        controller.mapView.setMapCenter(gp);
                         controller.addMeasurePoint(gp);
                     }
                     // The start and end times bracket the marker placement, which gives the
@@ -2770,7 +2774,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 1:
-				recordTrack();
+				showLayerToggle();
 				return true;
 
 			case 5:
@@ -2810,7 +2814,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				if (AppUtils.licenseChecked) {
 					licensed = true;
 				} else {
-					licensed = PaintFactory.checkLicense(app.getApplicationContext(), app, 0, 256);
+					licensed = PaintFactory.checkPermissions(app.getApplicationContext(), app, 0, 256);
 					if (licensed) {
 						AppUtils.licenseChecked = true;
 					}
@@ -2830,16 +2834,16 @@ public abstract class AbstractMapActivity extends BaseActivity
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
-					final RouteCreateCallback callback = new RouteCreateCallback(activity, -1L);
+					final RouteEditListener callback = new RouteEditListener(activity, -1L);
 					callback.actionMode = activity.startSupportActionMode(callback);
-					aModeController.routeCreateMode = callback;
+					aModeController.routeEditor = callback;
 				}
 				return true;
 			}
 
 			case 15:
 				if (datafieldContainer != null) {
-					datafieldContainer.toggleVisibility();
+					setDatafieldsVisible(!datafieldContainer.getShown());
 					return true;
 				}
 				break;
@@ -2912,7 +2916,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				builder.append("\n\nFeatureManager:\n");
 				final SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(this);
 				// Called before the feature fields are read. Its return value is not used.
-				specifics.getFeatureManager(getApplication());
+				specifics.createInitializer(getApplication());
 				for (Field field : FeatureManager.class.getDeclaredFields()) {
 					try {
 						final String name = field.getName();
@@ -2967,12 +2971,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 				final TiledMapLayer tml = getMapView().getTiledMapLayer();
 				if (tml instanceof LocationLayer) {
 					final LocationLayer ll = (LocationLayer) tml;
-					final BBox84 bounds = ll.getBounds();
+					final BBox84 bounds = ll.getBoundingBox();
 					// A layer with no bounds falls back to BBox84.WORLD, so the map bounds are never
 					// set to null. The zoom range comes from the layer.
-					setMapBounds(bounds != null ? bounds : BBox84.WORLD, ll.getMinZoom(), ll.getMaxZoom());
+					setMapBounds(bounds != null ? bounds : BBox84.WORLD, tml.getMinZoom(), tml.getMaxZoom());
 					final ScreenTileMapView2 mapView = getMapView();
-					final BBox84 bounds2 = ll.getBounds();
+					final BBox84 bounds2 = ll.getBoundingBox();
 					final BBox84 loc = bounds2 != null ? bounds2 : BBox84.WORLD;
 					mapView.addMapOverlay(new LocationLabelOverlay(this, loc, 12), null);
 					getMapView().postInvalidate();
@@ -2995,7 +2999,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					final Bundle args = new Bundle();
 					args.putString("msg", getString(R.string.set_map_to_bounds) + "?");
 					final LocationLayer locationLayer = (LocationLayer) tml;
-					final BBox84 bbox = locationLayer.getBounds();
+					final BBox84 bbox = locationLayer.getBoundingBox();
 					// The same BBox84.WORLD fallback as id 31, so the dialog always receives a
 					// non-null bbox.
 					args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
@@ -5975,5 +5979,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The update is posted to the zoom controls' view queue, because the callback may arrive
         // off the UI thread.
         getZoomControls().post(new DispatchRunnable2(this, zoomLevel, (byte) 1));
+    }
+
+    /** Throws the given throwable as it is, checked or not (the init's catch-all passes it on). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The map's start state and app questions, made on first use (onCreate reads it first). */
+    public final MapActivityDelegate getInteractionHelper() {
+        if (mapDelegate == null) {
+            mapDelegate = new MapActivityDelegate(this);
+        }
+        return mapDelegate;
     }
 }

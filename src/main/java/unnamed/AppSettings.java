@@ -17,4 +17,19 @@ public final class AppSettings {
         }
         return instance;
     }
+
+    /**
+     * The paid features granted to this installation, one bit each (1 tiled online layers, 8 WMS
+     * layers, 2048 MBTiles layers, 65536 shapes, ...). The free edition is granted none.
+     */
+    public static int features;
+
+    /** Whether the feature bit is granted; the flags argument is the caller's mode and unused. */
+    public static boolean hasFeature(int flags, int feature) {
+        return (features & feature) != 0;
+    }
+
+    public static boolean hasFlag(int flags, int feature) {
+        return hasFeature(flags, feature);
+    }
 }

@@ -14,6 +14,9 @@ public final class FormatUtils {
      */
     public static int angleUnit = 10;
 
+    /** The unit system the user chose: 1 metric, 2 imperial, 3 nautical. */
+    public static int units = 1;
+
     private FormatUtils() {
     }
 

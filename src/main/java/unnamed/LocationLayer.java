@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface LocationLayer {
     boolean isValidTile(int zoom, long x, long y);
+
+    /** The area the layer covers, or null when it doesn't know. */
+    default com.miberen.mapapp.model.BBox84 getBoundingBox() {
+        return null;
+    }
 }

@@ -58,7 +58,7 @@ public final class NavDrawerListener implements DrawerLayout.DrawerListener {
 
                 MapLegendFragment legend4 = this.activity.mapLegend;
                 legend4.getClass();
-                legend4.showBottomInfo();
+                legend4.loadLegend();
             }
 
         }

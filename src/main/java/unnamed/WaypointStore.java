@@ -137,4 +137,7 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
         holder.kind = kind;
         CONVERTER = holder;
     }
+
+    /** The one store of the process, made on first use. */
+    public static final SingletonHolder<WaypointStore, Context> HOLDER = new SingletonHolder<>(WaypointStore::new);
 }
