@@ -1998,7 +1998,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         {
             TripServiceBinder binder = tripService;
 
-            if (binder != null && binder.service.status == 0)
+            if (binder != null && binder.owner.stateFlags == 0)
             {
                 long delay = 1500L;
 

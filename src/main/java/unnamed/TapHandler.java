@@ -223,4 +223,15 @@ public final class TapHandler {
             FragmentUtils.removeFragment(activity.getSupportFragmentManager(), fragment);
         }
     }
+
+    /**
+     * Opens the measure mode in place of the open modes: with a stored measurement's id it shows
+     * that measurement, with waypoint ids it measures along them.
+     */
+    public void startMeasure(long recordId, long[] recordIds) {
+        finishActionModes();
+        MeasureActionMode mode = new MeasureActionMode(activity, recordId, recordIds);
+        measureActionMode = mode;
+        mode.actionMode = activity.startSupportActionMode(mode);
+    }
 }
