@@ -2676,7 +2676,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     // vibration confirms it.
                     if (ero.editable && !ero.points.isEmpty()) {
                         HitResult hr = ero.findPointAt(x, y, mapView);
-                        ero.selectedPoint = hr != null ? (GeoPoint2) hr.point : null;
+                        ero.selectedPoint = hr != null ? (GeoPoint2) hr.item : null;
                         ero.selectedIndex = hr != null ? hr.index : -1;
                         if (ero.selectedIndex != -1) {
                             ero.setDragging(true);
@@ -2700,7 +2700,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         HitResult hr = mapScroller.findPointAt(x, y, mapViewt);
                         if (hr != null) {
                             mms.selectedIndex = hr.index;
-                            mms.selectedPoint = (GeoPoint2) hr.point;
+                            mms.selectedPoint = (GeoPoint2) hr.item;
                             mms.setDragging(true);
                             mms.updateDragPosition(mapViewt, mms.lastX, mms.lastY);
                             mapViewt.invalidate();
@@ -2987,7 +2987,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 18:
 				if (checkDownloadPreconditions()) {
-					showDownloadDialog();
+					startMapAction();
 					return true;
 				}
 				break;

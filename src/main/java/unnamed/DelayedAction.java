@@ -36,7 +36,7 @@ public final class DelayedAction implements Runnable {
                 act.openTripMaster();
                 break;
             case 1:
-                act.showDownloadDialog();
+                act.startMapAction();
                 break;
             case 2:
                 act.openManageLayers();

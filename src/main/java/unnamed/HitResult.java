@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class HitResult {
     public final int index;
-    public final GeoPoint2 point;
+    public final Object item;
 
-    public HitResult(int index, GeoPoint2 point) {
+    public HitResult(int index, Object item) {
         this.index = index;
-        this.point = point;
+        this.item = item;
     }
 }

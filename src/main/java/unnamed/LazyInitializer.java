@@ -21,7 +21,7 @@ public final class LazyInitializer implements Function0<Object> {
             case 1:
                 return WaypointStore2.waypointBuilder.getInstance(activity);
             case 2:
-                return RouteDatabase.getInstance(activity);
+                return RouteDatabase.holder.getInstance(activity);
             default:
                 return TrackDatabase.defaultConfig.getInstance(activity);
         }

@@ -41,15 +41,15 @@ public final class NavDrawerListener implements DrawerLayout.DrawerListener {
                 }
             } else if (view.getId() == R.id.map_legend && this.activity.mapLegend != null) {
                 if (!this.activity.legendAttached) {
-                    ListenerRegistry registry = this.activity.getListenerRegistry();
+                    WaypointStore2 registry = this.activity.getWaypointStore();
                     MapLegendFragment legend = this.activity.mapLegend;
                     legend.getClass();
                     registry.addListener(legend);
-                    ListenerSet listenerSet = this.activity.getListenerSet();
+                    TrackDatabase listenerSet = this.activity.getTrackDatabase();
                     MapLegendFragment legend2 = this.activity.mapLegend;
                     legend2.getClass();
                     listenerSet.addListener(legend2);
-                    ListenerList listenerList = this.activity.getListenerList();
+                    RouteDatabase listenerList = this.activity.getRouteDatabase();
                     MapLegendFragment legend3 = this.activity.mapLegend;
                     legend3.getClass();
                     listenerList.addListener(legend3);

@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+
 /**
- * Supplies a value from owner chosen by kind: 0 via nq5.b, 1 via nq5.c, anything else via nq5.a.
+ * Supplies what a fragment's activity-scoped view model is made from, chosen by kind: 0 the
+ * activity's view-model store, 1 its default creation extras, anything else its default factory.
  */
 public final class OwnerSupplier
-implements vt1
+implements Function0<Object>
 {
     public final byte kind;
-    public final yads.nq5 owner;
+    public final Fragment owner;
 
-    public OwnerSupplier(yads.nq5 owner, byte kind)
+    public OwnerSupplier(Fragment owner, byte kind)
     {
         this.kind = kind;
         this.owner = owner;
@@ -21,17 +26,17 @@ implements vt1
         Object ret;
 
         byte kind = this.kind;
-        yads.nq5 owner = this.owner;
+        Fragment owner = this.owner;
         switch (kind)
         {
         case 0:
-            ret = yads.nq5.b(owner);
+            ret = owner.requireActivity().getViewModelStore();
             return ret;
         case 1:
-            ret = yads.nq5.c(owner);
+            ret = owner.requireActivity().getDefaultViewModelCreationExtras();
             return ret;
         default:
-            ret = yads.nq5.a(owner);
+            ret = owner.requireActivity().getDefaultViewModelProviderFactory();
             return ret;
 
         }

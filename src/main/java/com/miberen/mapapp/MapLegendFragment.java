@@ -412,4 +412,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         configTitle.setOnClickListener(clickHandler);
         return viewInflate;
     }
+
+    /** Whether the first legend group was collapsed when the legend drawer was last closed. */
+    public boolean firstGroupCollapsed;
 }

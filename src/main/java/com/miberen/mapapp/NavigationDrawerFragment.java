@@ -28,11 +28,10 @@ import unnamed.DrawerAction;
 import unnamed.DrawerItem;
 import unnamed.DrawerItemType;
 import unnamed.DrawerTouchListener;
-import unnamed.LicenseUtils;
+import unnamed.PaintFactory;
 import unnamed.MultiViewAdapter;
 import unnamed.SeparatorItem;
 import unnamed.TaggedListener;
-import unnamed.ViewTagStore;
 import unnamed.ViewUtils;
 
 /**
@@ -68,7 +67,6 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
             if (titleContainer != null) {
                 ListView navList = (ListView) v.findViewById(R.id.nav_list);
                 TaggedListener insetsListener = new TaggedListener(navList, (byte) 0);
-                WeakHashMap tags = ViewTagStore.tags;
                 ViewUtils.setInsetsListener(titleContainer, insetsListener);
             }
         }
@@ -94,11 +92,11 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         list.add(new DrawerItem(4, ctx.getString(R.string.routes), R.drawable.jk_nav_routes_vector_daynight, DrawerItemType.ENTRY));
         Application app = activity.getApplication();
         Context appContext = app.getApplicationContext();
-        AppUtils.getSpecifics(appContext).bind(app);
+        AppUtils.getSpecifics(appContext).createInitializer(app);
         // the shapes entry is shown when forced or when the shapes feature flag is set
         boolean showShapes = nightTheme;
         if (!showShapes) {
-            AppUtils.getSpecifics(app.getApplicationContext()).bind(app);
+            AppUtils.getSpecifics(app.getApplicationContext()).createInitializer(app);
             showShapes = AppSettings.hasFlag(219465, 65536);
         }
         if (showShapes) {
@@ -118,7 +116,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         // Once a license check succeeds, the result is kept in AppUtils.licensed so later drawers
         // skip the check; a failure is not cached and is checked again next time.
         if (!AppUtils.licensed) {
-            hasLicense = LicenseUtils.checkLicense(app.getApplicationContext(), app, 0, 256);
+            hasLicense = PaintFactory.checkPermissions(app.getApplicationContext(), app, 0, 256);
             if (hasLicense) {
                 AppUtils.licensed = true;
             }
@@ -216,14 +214,14 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
 
             if (drawerAction != null) {
                 act.pendingAction = drawerAction;
-                act.getDrawer().setState(3);
+                act.getDrawerLayout().closeDrawers();
                 return;
             }
             // Unmapped ids do nothing, except a header, which clears any pending action and still
             // closes the drawer.
             if (item2.type == DrawerItemType.HEADER) {
                 act.pendingAction = null;
-                act.getDrawer().setState(3);
+                act.getDrawerLayout().closeDrawers();
             }
         }
     }

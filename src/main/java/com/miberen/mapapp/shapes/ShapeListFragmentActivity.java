@@ -2,12 +2,10 @@ package com.miberen.mapapp.shapes;
 
 import shapelist.ShapeListFragment;
 
-import androidx.compose.runtime.internal.StabilityInferred;
-
 import com.miberen.mapapp.ActivityFragment;
-import com.miberen.mapapp.ComposeBaseActivity;
 
-@StabilityInferred(parameters = 0)
+import unnamed.ComposeBaseActivity;
+
 public final class ShapeListFragmentActivity extends ComposeBaseActivity {
     @Override
     public ActivityFragment createFragment() {
