@@ -1037,6 +1037,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (!getResources().getBoolean(com.miberen.sovietmaps.free.R.bool.show_search_results_on_map)) {
             Intent i = new Intent(this, NSSearchResultFragmentActivity.class);
             i.putExtra("title", title);
+            i.putParcelableArrayListExtra("searchResults", new ArrayList(searchResults));
             if (curLoc != null) {
                 i.putExtra("loc.prc", curLoc);
             }
@@ -1126,8 +1127,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         final long routeInfoId = args.getLong("routeInfoId");
 
         // reuse the route of a running edit session, else load it or create a new one
-        RouteEditSession session = RouteEditState.current;
-        RouteRecord editRoute = session != null ? session.route : null;
+        RouteEditListener session = tapHandler != null ? tapHandler.routeEditor : null;
+        RouteRecord editRoute = session != null ? session.routeInfo : null;
         if (editRoute == null) {
             editRoute = getRouteDatabase().loadRoute(routeInfoId);
             if (editRoute == null) {
@@ -1140,11 +1141,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         // set optional properties if available
         if (args.containsKey("desc")) {
-            editRoute.desc = args.getString("desc");
+            editRoute.description = args.getString("desc");
         }
         if (args.containsKey("parentFolderId")) {
             // -1 is used when the key is present but holds no long.
-            editRoute.parentFolderId = args.getLong("parentFolderId", -1L);
+            editRoute.parentId = args.getLong("parentFolderId", -1L);
         }
 
         switch (what) {
@@ -1244,7 +1245,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 dialog.setArguments(args);
                 // Shown under the tag "dialog", the same tag a later call to setMapLayer looks up
                 // and dismisses, so only one such dialog stays open at a time.
-                DialogHelper.show(getSupportFragmentManager(), dialog, true, "dialog");
+                DialogUtils.showDialog(this, dialog, "dialog");
             }
         }
 
@@ -2105,7 +2106,9 @@ public abstract class AbstractMapActivity extends BaseActivity
             getZoomControls().setVisibility(8);
         }
         this.overlayView = findViewById(R.id.zoom_container);
-        getZoomControls().setOnZoomClickListener(new ZoomClickHandler(this, (byte) 23));
+        ZoomClickHandler zoomClickHandler = new ZoomClickHandler(this, (byte) 23);
+        getZoomControls().setOnZoomInClickListener(zoomClickHandler);
+        getZoomControls().setOnZoomOutClickListener(zoomClickHandler);
         (this.infoText = (TextView) findViewById(R.id.tv_zoomscale)).setOnClickListener(new MapButtonListener(this, (byte) 0));
         (this.statusText = (TextView) findViewById(R.id.tv_overzoom)).setOnClickListener(new MapButtonListener(this, (byte) 1));
         (this.fadeButton = (FadeButton) findViewById(R.id.btn_location_sync)).setOnClickListener(new MapButtonListener(this, (byte) 2));
@@ -2974,7 +2977,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					final BBox84 bounds = ll.getBoundingBox();
 					// A layer with no bounds falls back to BBox84.WORLD, so the map bounds are never
 					// set to null. The zoom range comes from the layer.
-					setMapBounds(bounds != null ? bounds : BBox84.WORLD, tml.getMinZoom(), tml.getMaxZoom());
+					centerOnBounds(bounds != null ? bounds : BBox84.WORLD, tml.getMinZoom(), tml.getMaxZoom());
 					final ScreenTileMapView2 mapView = getMapView();
 					final BBox84 bounds2 = ll.getBoundingBox();
 					final BBox84 loc = bounds2 != null ? bounds2 : BBox84.WORLD;

@@ -1,7 +1,7 @@
 package com.miberen.mapapp
 
 import J.Geocoder
-import N.DialogHelper
+import unnamed.DialogHelper
 import N.HttpRequester
 import util.Logger
 import N.ProgressBars
@@ -21,6 +21,8 @@ import kotlinx.coroutines.withContext
 import n.StringRes
 import org.json.JSONObject
 import p.ConfirmDialogFragment
+import unnamed.CoordFormats
+import unnamed.ProgressFragment
 
 /**
  * Activity to kick off the download and then host the download progress fragment.
@@ -167,15 +169,15 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
 
         // No resolved layer means no task, so startDownloadTask skips the download.
         val layer = mapLayer ?: return null
-        val bbox = info.bbox!!
+        val bbox = info.getBbox()!!
 
         return CacheMapBBoxLongRunningTask(
             this,
             layer,
             bbox,
-            info.fromZoom,
-            info.toZoom,
-            info.baseScale,
+            info.getFromZoom(),
+            info.getToZoom(),
+            info.getBaseScale(),
             downloadId
         )
     }
@@ -217,7 +219,7 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
         val midPt = bbox.center()
         val address = reverseGeocodeArea(midPt)
         // Falls back to the formatted center point, so the returned name is never null.
-        return address ?: LocatorProvider.get(this).format(midPt)
+        return address ?: CoordFormats.getFormatter(this).formatter.formatCoordinates(midPt.latitude, midPt.longitude, " ")
     }
 
     /**

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.miberen.mapapp.lrt.LongRunningTaskManager;
 
+import unnamed.BaseActivity;
+
 /**
  * Wrapper for {@link CachedMapsFragment}.
  */

@@ -12,4 +12,7 @@ public final class LayoutIds {
     public static final int list_item_multiple_choice = R.layout.list_item_multiple_choice;
     public static final int list_item_single_choice = R.layout.list_item_single_choice;
     public static final int preferenceWidgetSeekBar = R.layout.pref_widget_seekbar;
+
+    /** The bulk download screen while its download is stored. */
+    public static final int q = R.layout.activity_bulk_download;
 }

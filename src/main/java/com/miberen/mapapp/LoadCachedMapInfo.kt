@@ -18,7 +18,7 @@ class LoadCachedMapInfo(private val activity: BulkDownloadProgressFragmentActivi
         if (info != null) {
             // The layer is stored even if it resolves to null; createBBoxTask then returns null
             // and no download starts.
-            val tml = LayerResolver.resolve(activity, info)
+            val tml = blMgr.resolveLayer(activity, info)
             activity.mapLayer = tml
             // The loaded id becomes the activity's download id, so the restarted task continues
             // the stored download.

@@ -1,14 +1,16 @@
 package com.miberen.mapapp;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.MenuItem;
 
 /**
  * Shows a SearchResultFragment over the whole content area, with the intent extras as its
  * arguments.
  */
-public class NSSearchResultFragmentActivity extends android.support.v7.a.ag {
+public class NSSearchResultFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,10 +26,12 @@ public class NSSearchResultFragmentActivity extends android.support.v7.a.ag {
             ft.commit();
         }
 
-        android.support.v7.a.a_2 ab = e_();
-        ab.d(true);
-        ab.f(true);
-        ab.c(true);
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setHomeButtonEnabled(true);
+        }
 
     }
 

@@ -10,4 +10,8 @@ object ResourceIds {
     val deleteEmptyDirs = R.string.delete_empty_dirs
     val deleteBulkDownload = R.string.delete_bulk_download
     val UPDATE_CACHED_MAP_INFO = R.string.update_cached_map_info
+
+    /** The bulk download screen's buttons: abort the download, or leave it running. */
+    val T4 = R.string.bulk_download_abort
+    val x5 = R.string.bulk_download_continue
 }

@@ -16,7 +16,7 @@ class StartCachedMapDownload(
      * @return The download id or -1 if it could not be created.
      */
     fun start(): Long {
-        val bbox = info.bbox
+        val bbox = info.getBbox()
         // Stays -1 when there is no bounding box or no layer resolves, which the caller treats as
         // failure.
         var newId: Long = -1L
@@ -24,12 +24,12 @@ class StartCachedMapDownload(
             // Naming the box may query the reverse-geocoding service over the network, so this
             // must run off the main thread.
             val boxName = activity.boxName(bbox)
-            val tml = LayerResolver.resolve(activity, info)
+            val tml = BulkDownloadManager.getInstance(activity).resolveLayer(activity, info)
             if (tml != null) {
                 // The layer is stored on the activity only when the bbox exists, so a task built
                 // from it later has a bbox too.
                 activity.mapLayer = tml
-                newId = BulkDownloadManager.getInstance(activity).insertTyped(activity, boxName, null, tml, bbox, info.fromZoom, info.toZoom, info.baseScale)
+                newId = BulkDownloadManager.getInstance(activity).insertBbox(activity, boxName, null, tml, bbox, info.getFromZoom(), info.getToZoom(), info.getBaseScale())
             }
         }
         return newId

@@ -1,11 +1,12 @@
 package com.miberen.mapapp
 
-import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
 import com.miberen.mapapp.model.BasePoint
 import com.miberen.mapapp.model.WayPoint
 import java.util.ArrayList
+import unnamed.ComposeBaseActivity
+import unnamed.WaypointListFragment
 
-@StabilityInferred(parameters = 0)
 class WaypointListFragmentActivity : ComposeBaseActivity() {
     /**
      * Sets the result and finishes the activity.
@@ -25,7 +26,7 @@ class WaypointListFragmentActivity : ComposeBaseActivity() {
         }
     }
 
-    override fun createContent(): ActivityContent {
-        return ActivityContent()
+    override fun createFragment(): Fragment {
+        return WaypointListFragment()
     }
 }

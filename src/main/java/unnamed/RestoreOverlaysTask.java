@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Brings back overlays once their host is ready, by kind: 10, the map after its view was set up,
+ * shows the overlays that go with the trip service's state (none without a bound service).
+ */
+public final class RestoreOverlaysTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final Object owner;
+    private final byte kind;
+
+    public RestoreOverlaysTask(Object owner, Continuation<?> continuation, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        if (kind == 10) {
+            AbstractMapActivity map = (AbstractMapActivity) owner;
+            OverlayManager om = map.overlayManager;
+            if (om != null) {
+                om.syncOverlays(map.tripService != null ? map.tripService.owner.stateFlags : 0);
+                map.getMapView().postInvalidate();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
