@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.manager.LayerManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Work launched on a coroutine for a screen, by kind:
+ * 16 a layer tapped in a list is shown on the map (first: the map, second: the layer's row), a base
+ * layer as the map's layer, any other as its overlay;
+ * 21 search results are shown on the map's waypoint overlay and the map zooms to them (first: the
+ * overlay manager, second: the tap handler, third: the results).
+ * Other kinds are the roles of other screens.
+ */
+public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    private final Object first;
+    private final Object second;
+    private final Object third;
+    private final byte kind;
+
+    public ViewTaskSuspendLambda(Object first, Object second, Continuation<?> continuation, byte kind) {
+        this(first, second, null, continuation, kind);
+    }
+
+    public ViewTaskSuspendLambda(Object first, Object second, Object third, Continuation<?> continuation, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    public ViewTaskSuspendLambda(Object first, Object second, Object third, Continuation<?> continuation) {
+        this(first, second, third, continuation, (byte) -1);
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        switch (kind) {
+            case 16: {
+                AbstractMapActivity map = (AbstractMapActivity) first;
+                TiledMapLayer layer = LayerManager.Companion.getInstance(map).getTiledMapLayer(map, ((ArchiveInfo) second).id);
+                if (layer != null) {
+                    if (layer.layerType == LayerType.BaseLayer) {
+                        map.setMapLayer(layer, true);
+                    } else {
+                        map.setOverlayLayer(layer);
+                    }
+                }
+                break;
+            }
+            case 21:
+                showPoints(((TapHandler) second).activity, (List) third);
+                break;
+            default:
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /** Shows the points (search results) as waypoints on the map and zooms the map to them. */
+    static void showPoints(AbstractMapActivity map, List points) {
+        ArrayList<Waypoint> waypoints = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Object o : points) {
+            GeoPoint p = (GeoPoint) o;
+            String name = o instanceof com.miberen.mapapp.search.SearchResult
+                    ? ((com.miberen.mapapp.search.SearchResult) o).getName() : "";
+            waypoints.add(new Waypoint(p.getLatitude(), p.getLongitude(), now, name));
+        }
+        ResultsTask.showWaypoints(map, waypoints);
+    }
+}
