@@ -3189,7 +3189,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// Called before the route-edit mode starts. The -1 route id is passed as in
 					// route creation (id 11).
 					activity.prepareActionMode();
-					final RouteEditListener l = new RouteEditListener(activity, -1L, null);
+					final RouteEditListener l = new RouteEditListener(activity, -1L);
 					l.actionMode = activity.startSupportActionMode(l);
 					aModeController.editMode = l;
 					return true;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Finds and makes folders in a store; kind 19: the tracks database's folders, kind 17: the routes
  * database's folders. Made with a toolbar, it is where the drawer toggle shows its indicator.
  */
-public final class MapCursorCallback implements ToggleDelegate {
+public final class MapCursorCallback implements ToggleDelegate, CursorListener {
     public final Object target;
     public final Object context;
     public final byte kind;

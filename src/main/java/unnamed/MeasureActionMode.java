@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public final class MeasureActionMode implements ActionModeCallback {
+public final class MeasureActionMode implements ActionMode.Callback {
    public final WaypointStore waypointStore;
    public ViewSwitcher viewSwitcher;
    public OnScreenCursorsView cursorsView;
@@ -47,7 +49,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    public final float density;
    public final AbstractMapActivity activity;
    public View fadingView;
-   public ActionMode2 actionMode;
+   public ActionMode actionMode;
    public boolean typeChanged;
    public TextView lengthView;
    public TextView areaView;
@@ -72,7 +74,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
+   public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       // Item ids here must match those added in onCreateActionMode and handled in
       // onActionItemClicked.
       MenuItem undoItem = menu.findItem(1);
@@ -80,12 +82,12 @@ public final class MeasureActionMode implements ActionModeCallback {
       boolean deleteVisible = false;
       // Undo is enabled only while the history position is above zero, redo only while it is below
       // the number of recorded items.
-      undoItem.setEnabled(measurement != null && measurement.editHistory.position > 0);
+      undoItem.setEnabled(measurement != null && measurement.history.position > 0);
       MenuItem redoItem = menu.findItem(2);
       MapScroller measurement1 = this.measurement;
-      PointList history;
+      EditHistory history;
       boolean redoEnabled;
-      if(measurement1 != null && (history = measurement1.editHistory).position < ((ArrayList)history.items).size()) {
+      if(measurement1 != null && (history = measurement1.history).position < ((ArrayList)history.items).size()) {
          redoEnabled = true;
       } else {
          redoEnabled = false;
@@ -218,7 +220,7 @@ public final class MeasureActionMode implements ActionModeCallback {
     */
    public final void refresh() {
       this.updateValues();
-      ActionMode2 mode = this.actionMode;
+      ActionMode mode = this.actionMode;
       if(mode != null) {
          mode.invalidate();
       }
@@ -279,7 +281,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+   public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       // Checked exceptions from the asset parsing in case 11 are rethrown unchecked through
       // sneakyThrow.
       try {
@@ -291,7 +293,7 @@ public final class MeasureActionMode implements ActionModeCallback {
          switch(itemId) {
          case 1: {
             MapScroller measurement = this.measurement;
-            if(measurement != null && measurement.editHistory.undo()) {
+            if(measurement != null && measurement.history.undo()) {
                this.refresh();
                return true;
             }
@@ -300,7 +302,7 @@ public final class MeasureActionMode implements ActionModeCallback {
          }
          case 2: {
             MapScroller measurement = this.measurement;
-            if(measurement != null && measurement.editHistory.redo()) {
+            if(measurement != null && measurement.history.redo()) {
                this.refresh();
                return true;
             }
@@ -444,7 +446,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                   StringFormatter.startActivity(activity, JPCShapeListActivity.class);
                }
 
-               ActionMode2 currentMode = this.actionMode;
+               ActionMode currentMode = this.actionMode;
                if(currentMode != null) {
                   currentMode.finish();
                }
@@ -493,8 +495,8 @@ public final class MeasureActionMode implements ActionModeCallback {
             // identifies its result.
             args.putInt("mode", 1);
             args.putInt("reqCode", 2318);
-            double lat = center.lat;
-            double lon = center.lon;
+            double lat = center.getLatitude();
+            double lon = center.getLongitude();
             Location location = new Location("");
             location.setLatitude(lat);
             location.setLongitude(lon);
@@ -514,7 +516,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                if(measurement != null) {
                   ScreenTileMapView2 mapView = activity.getMapView();
                   // Deletion runs through the edit history so that undo can restore the point.
-                  measurement.editHistory.execute(new DeletePointCommand(measurement, mapView, selected));
+                  measurement.history.push(new DeletePointCommand(measurement, mapView, selected));
                }
 
                this.refresh();
@@ -534,7 +536,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final void onDestroyActionMode(ActionMode2 mode) {
+   public final void onDestroyActionMode(ActionMode mode) {
       View fading = this.fadingView;
       AbstractMapActivity activity = this.activity;
       if(fading != null) {
@@ -578,7 +580,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
+   public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
       AbstractMapActivity activity = this.activity;
       // Locks the screen to its current orientation while measuring; a request already fixed to
       // something other than unspecified (-1), user (2) or behind (3) is kept as is, so rotating
@@ -708,18 +710,18 @@ public final class MeasureActionMode implements ActionModeCallback {
          measurement.listener = this;
       }
 
-      ActionModeMenuItem undoItem = (ActionModeMenuItem)menu.add(0, 1, 0, R.string.undo);
+      MenuItem undoItem = (MenuItem)menu.add(0, 1, 0, R.string.undo);
       undoItem.setIcon(R.drawable.jk_tb_undo_state);
       undoItem.setShowAsAction(2);
-      ActionModeMenuItem redoItem = (ActionModeMenuItem)menu.add(0, 2, 0, R.string.redo);
+      MenuItem redoItem = (MenuItem)menu.add(0, 2, 0, R.string.redo);
       redoItem.setIcon(R.drawable.jk_tb_redo_state);
       redoItem.setShowAsAction(2);
-      ((ActionModeMenuItem)menu.add(0, 14, 0, R.string.delete)).setShowAsAction(0);
-      ((ActionModeMenuItem)menu.add(0, 3, 0, R.string.units_and_formats)).setShowAsAction(0);
-      ((ActionModeMenuItem)menu.add(0, 4, 0, R.string.preferences)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 14, 0, R.string.delete)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 3, 0, R.string.units_and_formats)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 4, 0, R.string.preferences)).setShowAsAction(0);
       menu.add(0, 5, 0, R.string.save);
       menu.add(0, 6, 0, R.string.stored_measurements);
-      ((ActionModeMenuItem)menu.add(0, 12, 0, R.string.append_waypoint)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 12, 0, R.string.append_waypoint)).setShowAsAction(0);
       Application application = activity.getApplication();
       // The save as shape item (10) is added only when this feature check passes, so case 10 can
       // be reached only then.

@@ -57,4 +57,13 @@ public final class PointMath {
         }
         return false;
     }
+
+    /**
+     * The point at the angle on a circle of the radius around the origin, in screen axes: 0 degrees
+     * is straight down, 180 straight up (so 180, 300 and 420 make an arrow pointing up).
+     */
+    public final void pointOnCircle(float angle, float radius, android.graphics.PointF out) {
+        double rad = Math.toRadians(angle);
+        out.set((float) (radius * Math.sin(rad)), (float) (radius * Math.cos(rad)));
+    }
 }

@@ -16,21 +16,26 @@ public final class ReverseRouteCommand extends RouteCommand {
         this.routeModel = routeModel;
     }
     @Override
-    public final void execute() {
+    public final void apply() {
         // An empty route is left alone and not refreshed.
-        if(!routeModel.routePoints.isEmpty()) {
+        if(!routeModel.points.isEmpty()) {
             EditRouteOverlay model = this.routeModel;
             // Locks the point list so other code that locks the same list never sees it half
             // reversed.
-            synchronized (model.routePoints) {
-                ArrayList points = model.routePoints;
+            synchronized (model.points) {
+                ArrayList points = model.points;
                 Collections.reverse(points);
             }
-            refresh();
+            redraw();
         }
     }
+    /** Reversing again restores the order. */
     @Override
-    public final String getTitle() {
+    public final void revert() {
+        apply();
+    }
+    @Override
+    public final String getLabel() {
         String title = routeModel.context.getString(R.string.reverse_route);
         return title;
     }

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,10 +33,10 @@ import java.util.Map;
  * Action-mode callback for editing one route on the map; it creates the menu, mirrors the edit
  * history into item states and tears the editing UI down again.
  */
-public final class RouteEditListener implements ActionModeCallback {
+public final class RouteEditListener implements ActionMode.Callback {
    public final AbstractMapActivity mapActivity;
    /**
-    * A value of -1 means a new route: nothing is loaded in setupActionMode and the save dialog is
+    * A value of -1 means a new route: nothing is loaded in onCreateActionMode and the save dialog is
     * titled as a new route.
     */
    public final long routeId;
@@ -43,7 +45,7 @@ public final class RouteEditListener implements ActionModeCallback {
    public View bottomContainer;
    public ImageView spotView;
    public EditRouteOverlay editRouteOverlay;
-   public ActionMode2 actionMode;
+   public ActionMode actionMode;
    public RouteRecord routeInfo;
    public boolean tileRenderFlag;
    public boolean saved;
@@ -56,7 +58,7 @@ public final class RouteEditListener implements ActionModeCallback {
    public boolean active;
 
    /**
-    * Nothing here touches views or the overlay; those fields stay null until setupActionMode runs,
+    * Nothing here touches views or the overlay; those fields stay null until onCreateActionMode runs,
     * and most methods fail fast when they are still unset.
     */
    public RouteEditListener(AbstractMapActivity mapActivity, long routeId) {
@@ -71,7 +73,7 @@ public final class RouteEditListener implements ActionModeCallback {
    }
 
    @Override
-   public final boolean updateMenuState(ActionMode2 mode, Menu menu) {
+   public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       MenuItem item = menu.findItem(1);
       boolean enabled;
       if (item != null) {
@@ -108,7 +110,7 @@ public final class RouteEditListener implements ActionModeCallback {
             Checks.fail("editRouteOverlay");
          }
 
-         PointList history = it.history;
+         EditHistory history = it.history;
          boolean canRedo;
          // Position counts applied commands, so with 3 items a position of 3 means nothing is left
          // to redo and 2 means one step can be redone.
@@ -130,7 +132,7 @@ public final class RouteEditListener implements ActionModeCallback {
 
          // Delete is enabled only when the selection is still one of the route's points; a
          // selection may outlive its point after undo or clear.
-         GeoPoint selected = it.selected;
+         GeoPoint selected = it.selectedPoint;
          if (selected != null) {
             enabled = it.points.contains(selected);
          } else {
@@ -154,10 +156,10 @@ public final class RouteEditListener implements ActionModeCallback {
       }
 
       AbstractMapActivity activity = this.mapActivity;
-      AddPointCommand command = new AddPointCommand(it, activity.getTileView(), pt, it.selected);
+      AddPointCommand command = new AddPointCommand(it, activity.getMapView(), pt, it.selectedPoint);
       it.history.push(command);
       this.updateDistanceAndInvalidate();
-      ScreenTileMapView2 view = activity.getTileView();
+      ScreenTileMapView2 view = activity.getMapView();
       if (center) {
          view.setMapCenter(pt);
       }
@@ -218,7 +220,7 @@ public final class RouteEditListener implements ActionModeCallback {
       // The route data travels through this static slot instead of the bundle; the bundle carries
       // only the route id under "xtra".
       PendingIds.pending = node;
-      ItemRecord info = node.info;
+      RouteRecord info = node.source;
       SaveRouteDialog f = new SaveRouteDialog();
       final Bundle b = new Bundle();
       b.putBoolean("store_with_on_finish_listener", true);
@@ -259,7 +261,7 @@ public final class RouteEditListener implements ActionModeCallback {
     */
    public final void updateDistanceAndInvalidate() {
       this.updateDistanceView();
-      ActionMode2 mode = this.actionMode;
+      ActionMode mode = this.actionMode;
       if (mode != null) {
          mode.invalidate();
       }
@@ -293,11 +295,11 @@ public final class RouteEditListener implements ActionModeCallback {
    }
 
    /**
-    * Item ids match those added in setupActionMode; unknown ids return false so other handlers may
+    * Item ids match those added in onCreateActionMode; unknown ids return false so other handlers may
     * take them.
     */
    @Override
-   public final boolean handleMenuItem(ActionMode2 mode, MenuItem item) {
+   public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       int itemId = item.getItemId();
       AbstractMapActivity activity = this.mapActivity;
       switch (itemId) {
@@ -312,8 +314,8 @@ public final class RouteEditListener implements ActionModeCallback {
                Checks.fail("editRouteOverlay");
             }
 
-            ScreenTileMapView2 tv = activity.getTileView();
-            GeoPoint p = it.selected;
+            ScreenTileMapView2 tv = activity.getMapView();
+            GeoPoint p = it.selectedPoint;
             if (p != null && it.points.contains(p)) {
                DeletePointCommand command = new DeletePointCommand(it, tv, p);
                it.history.push(command);
@@ -327,7 +329,7 @@ public final class RouteEditListener implements ActionModeCallback {
                Checks.fail("editRouteOverlay");
             }
 
-            ReverseRouteCommand command = new ReverseRouteCommand(it, activity.getTileView());
+            ReverseRouteCommand command = new ReverseRouteCommand(it, activity.getMapView());
             it.history.push(command);
             return true;
          }
@@ -337,7 +339,7 @@ public final class RouteEditListener implements ActionModeCallback {
                Checks.fail("editRouteOverlay");
             }
 
-            ClearRouteCommand command = new ClearRouteCommand(it, activity.getTileView());
+            ClearRouteCommand command = new ClearRouteCommand(it, activity.getMapView());
             it.history.push(command);
             return true;
          }
@@ -436,7 +438,7 @@ public final class RouteEditListener implements ActionModeCallback {
                // Marked as saved so cleanup, triggered by finishing the mode, does not open the
                // save dialog for these changes.
                this.saved = true;
-               ActionMode2 current = this.actionMode;
+               ActionMode current = this.actionMode;
                if (current == null) {
                   return true;
                }
@@ -467,7 +469,7 @@ public final class RouteEditListener implements ActionModeCallback {
    }
 
    @Override
-   public final void cleanup(ActionMode2 mode) {
+   public final void onDestroyActionMode(ActionMode mode) {
       EditRouteOverlay overlay = this.editRouteOverlay;
       if (overlay == null) {
          Checks.fail("editRouteOverlay");
@@ -495,7 +497,7 @@ public final class RouteEditListener implements ActionModeCallback {
             man.removeOverlay(9);
          }
 
-         activity.getTileView().postInvalidate();
+         activity.getMapView().postInvalidate();
          System.gc();
       } finally {
          // In the finally block so the orientation lock is released (-1 is unspecified) and active
@@ -524,7 +526,7 @@ public final class RouteEditListener implements ActionModeCallback {
    }
 
    @Override
-   public final boolean setupActionMode(ActionMode2 mode, ActionModeMenu menu) {
+   public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
       AbstractMapActivity activity = this.mapActivity;
       // lock the screen orientation while editing
       if (activity.getRequestedOrientation() != -1 && activity.getRequestedOrientation() != 3 && activity.getRequestedOrientation() != 2) {
@@ -545,30 +547,30 @@ public final class RouteEditListener implements ActionModeCallback {
          }
       }
 
-      // Save, undo and redo start disabled; updateMenuState enables them once history allows it. A
+      // Save, undo and redo start disabled; onPrepareActionMode enables them once history allows it. A
       // show-as-action of 1 keeps save on the bar, 2 shows undo and redo only when room allows,
       // and 0 moves the rest to the overflow.
-      ActionModeMenuItem bt = (ActionModeMenuItem) menu.add(0, 1, 0, R.string.save);
+      MenuItem bt = (MenuItem) menu.add(0, 1, 0, R.string.save);
       bt.setIcon(R.drawable.jk_tb_save_state);
       bt.setEnabled(false);
       bt.setShowAsAction(1);
-      bt = (ActionModeMenuItem) menu.add(0, 5, 0, R.string.undo);
+      bt = (MenuItem) menu.add(0, 5, 0, R.string.undo);
       bt.setIcon(R.drawable.jk_tb_undo_state);
       bt.setEnabled(false);
       bt.setShowAsAction(2);
-      bt = (ActionModeMenuItem) menu.add(0, 6, 0, R.string.redo);
+      bt = (MenuItem) menu.add(0, 6, 0, R.string.redo);
       bt.setIcon(R.drawable.jk_tb_redo_state);
       bt.setEnabled(false);
       bt.setShowAsAction(2);
-      bt = (ActionModeMenuItem) menu.add(0, 2, 0, R.string.delete_route_point);
+      bt = (MenuItem) menu.add(0, 2, 0, R.string.delete_route_point);
       bt.setShowAsAction(0);
-      bt = (ActionModeMenuItem) menu.add(0, 7, 0, R.string.append_waypoint);
+      bt = (MenuItem) menu.add(0, 7, 0, R.string.append_waypoint);
       bt.setShowAsAction(0);
-      bt = (ActionModeMenuItem) menu.add(0, 3, 0, R.string.reverse_route);
+      bt = (MenuItem) menu.add(0, 3, 0, R.string.reverse_route);
       bt.setShowAsAction(0);
-      bt = (ActionModeMenuItem) menu.add(0, 4, 0, R.string.clear_route);
+      bt = (MenuItem) menu.add(0, 4, 0, R.string.clear_route);
       bt.setShowAsAction(0);
-      bt = (ActionModeMenuItem) menu.add(0, 8, 0, R.string.choose_map);
+      bt = (MenuItem) menu.add(0, 8, 0, R.string.choose_map);
       bt.setShowAsAction(0);
 
       View actionView = this.mapActivity.getLayoutInflater().inflate(R.layout.actionview_routedist, null);
@@ -658,7 +660,7 @@ public final class RouteEditListener implements ActionModeCallback {
             Checks.fail("spotView");
          }
 
-         item.spotView = overlaySpot;
+         item.previewView = overlaySpot;
          this.editRouteOverlay = item;
       }
 
@@ -685,8 +687,8 @@ public final class RouteEditListener implements ActionModeCallback {
             synchronized (it.points) {
                it.points.clear();
                it.points.addAll(routePoints);
-               GeoCalc geoCalc = MathUtil.geoCalc;
-               it.distance = RouteMath.length(routePoints);
+               GeoCalc geoCalc = MathUtil.calculator;
+               it.distance = GeoUtils.totalDistance(routePoints);
             }
          }
       }

@@ -142,7 +142,7 @@ public final class OnScreenCursorsView extends View {
         // the upward shape.
         canvas.translate(cx, cy - arrowHalfSize);
         arrowFillPaint.setColor(inactiveColor);
-        if (direction == Direction.Up) {
+        if (direction == Direction.UP) {
             // Scales around the arrow tip so the enlarged arrow stays in place.
             canvas.scale(pulseScale, pulseScale, 0f, -arrowHalfSize);
             arrowFillPaint.setColor(activeColor);
@@ -154,7 +154,7 @@ public final class OnScreenCursorsView extends View {
         canvas.save();
         canvas.translate(cx + arrowHalfSize, cy);
         arrowFillPaint.setColor(inactiveColor);
-        if (direction == Direction.Right) {
+        if (direction == Direction.RIGHT) {
             canvas.scale(pulseScale, pulseScale, arrowHalfSize, 0);
             arrowFillPaint.setColor(activeColor);
         }
@@ -166,7 +166,7 @@ public final class OnScreenCursorsView extends View {
         canvas.save();
         canvas.translate(cx, cy + arrowHalfSize);
         arrowFillPaint.setColor(inactiveColor);
-        if (direction == Direction.Down) {
+        if (direction == Direction.DOWN) {
             canvas.scale(pulseScale, pulseScale, 0f, arrowHalfSize);
             arrowFillPaint.setColor(activeColor);
         }
@@ -178,7 +178,7 @@ public final class OnScreenCursorsView extends View {
         canvas.save();
         canvas.translate(cx - arrowHalfSize, cy);
         arrowFillPaint.setColor(inactiveColor);
-        if (direction == Direction.Left) {
+        if (direction == Direction.LEFT) {
             canvas.scale(pulseScale, pulseScale, -arrowHalfSize, 0);
             arrowFillPaint.setColor(activeColor);
         }
@@ -255,13 +255,13 @@ public final class OnScreenCursorsView extends View {
                 Direction dir = null;
                 // Only the first matching rect counts; a miss clears the direction.
                 if (upRect.contains(x, y)) {
-                    dir = Direction.Up;
+                    dir = Direction.UP;
                 } else if (downRect.contains(x, y)) {
-                    dir = Direction.Down;
+                    dir = Direction.DOWN;
                 } else if (leftRect.contains(x, y)) {
-                    dir = Direction.Left;
+                    dir = Direction.LEFT;
                 } else if (rightRect.contains(x, y)) {
-                    dir = Direction.Right;
+                    dir = Direction.RIGHT;
                 }
 
                 direction = dir;
@@ -272,35 +272,35 @@ public final class OnScreenCursorsView extends View {
                         MapCursorCallback callback = (MapCursorCallback) currentListener;
                         // The listener must be a MapCursorCallback over a ScreenTileMapView2 and
                         // MeasureActionMode, or these casts throw.
-                        ScreenTileMapView2 mapView = (ScreenTileMapView2) callback.mapView;
-                        MeasureActionMode mode = (MeasureActionMode) callback.actionMode;
+                        ScreenTileMapView2 mapView = (ScreenTileMapView2) callback.context;
+                        MeasureActionMode mode = (MeasureActionMode) callback.target;
                         // Map moves one cursor step per press, not continuously while held.
-                        float step = mode.cursorStep;
+                        float step = mode.density;
                         // move the map one step in the pressed direction
                         switch (dir) {
-                            case Up: {
-                                MapScroller scroller = mode.mapScroller;
+                            case UP: {
+                                MapScroller scroller = mode.measurement;
                                 if (scroller != null) {
                                     scroller.scrollBy(mapView, 0.0f, -step);
                                 }
                                 break;
                             }
-                            case Right: {
-                                MapScroller scroller = mode.mapScroller;
+                            case RIGHT: {
+                                MapScroller scroller = mode.measurement;
                                 if (scroller != null) {
                                     scroller.scrollBy(mapView, step, 0.0f);
                                 }
                                 break;
                             }
-                            case Down: {
-                                MapScroller scroller = mode.mapScroller;
+                            case DOWN: {
+                                MapScroller scroller = mode.measurement;
                                 if (scroller != null) {
                                     scroller.scrollBy(mapView, 0.0f, step);
                                 }
                                 break;
                             }
-                            case Left: {
-                                MapScroller scroller = mode.mapScroller;
+                            case LEFT: {
+                                MapScroller scroller = mode.measurement;
                                 if (scroller != null) {
                                     scroller.scrollBy(mapView, -step, 0.0f);
                                 }
@@ -311,7 +311,7 @@ public final class OnScreenCursorsView extends View {
                                 return false;
                         }
                         mapView.postInvalidate();
-                        mode.onMapMoved();
+                        mode.refresh();
                     }
                     // Marks a pending press so ACTION_UP starts the pulse even if no listener
                     // moved the map.
@@ -335,26 +335,26 @@ public final class OnScreenCursorsView extends View {
                         float px;
                         float py;
                         switch (dir) {
-                            case Up: {
+                            case UP: {
                                 px = centerX;
                                 py = centerY - arrowHalfSize;
                                 pulsePoint.x = px;
                                 pulsePoint.y = py;
                                 break;
                             }
-                            case Down:
+                            case DOWN:
                                 px = centerX;
                                 py = centerY + arrowHalfSize;
                                 pulsePoint.x = px;
                                 pulsePoint.y = py;
                                 break;
-                            case Left:
+                            case LEFT:
                                 px = centerX - arrowHalfSize;
                                 py = centerY;
                                 pulsePoint.x = px;
                                 pulsePoint.y = py;
                                 break;
-                            case Right:
+                            case RIGHT:
                                 px = centerX + arrowHalfSize;
                                 py = centerY;
                                 pulsePoint.x = px;

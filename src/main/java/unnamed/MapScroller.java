@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.sovietmaps.free.R;
+
+import de.miberen.tilemapview.util.CoordinateUtils;
+
+/**
+ * The measurement on the map (overlay type 26): a path, or a polygon when measuring an area. The
+ * on-screen cursors move its selected point in screen steps.
+ */
+public final class MapScroller extends MapOverlayBase {
+    public MeasureType measureType = MeasureType.PATH;
+    public MeasureActionMode listener;
+    private final FloatPoint screen = new FloatPoint();
+
+    public MapScroller(Context context) {
+        super(context, context.getColor(R.color.blue_miberen), context.getResources().getDimension(R.dimen.dip2));
+    }
+
+    @Override
+    protected boolean isClosed() {
+        return measureType == MeasureType.AREA;
+    }
+
+    /** Adds the point at the end and selects it. */
+    public void addPoint(ScreenTileMapView2 map, GeoPoint2 point) {
+        synchronized (points) {
+            points.add(point);
+        }
+        selectedPoint = point;
+        map.postInvalidate();
+    }
+
+    /** Moves the selected point by the screen offset. */
+    public void scrollBy(ScreenTileMapView2 map, float dx, float dy) {
+        GeoPoint2 p = selectedPoint;
+        if (p == null || map.geoToScreen(p.getLatitude(), p.getLongitude(), screen, true) == null) {
+            return;
+        }
+        GeoPoint2 moved = map.screenToGeo(screen.x + dx, screen.y + dy, new GeoPoint2());
+        if (moved != null) {
+            p.setLatitude(moved.getLatitude());
+            p.setLongitude(moved.getLongitude());
+        }
+    }
+
+    /** The path length, or for an area its perimeter and its area on the sphere. */
+    public void computeTotals(MeasureTotals totals) {
+        synchronized (points) {
+            int n = points.size();
+            totals.length = GeoUtils.totalDistance(points);
+            totals.area = 0;
+            if (measureType != MeasureType.AREA || n < 3) {
+                return;
+            }
+            GeoPoint2 first = (GeoPoint2) points.get(0);
+            GeoPoint2 last = (GeoPoint2) points.get(n - 1);
+            totals.length += CoordinateUtils.distance(last, first);
+            double sum = 0;
+            for (int i = 0; i < n; i++) {
+                GeoPoint2 a = (GeoPoint2) points.get(i);
+                GeoPoint2 b = (GeoPoint2) points.get((i + 1) % n);
+                sum += Math.toRadians(b.getLongitude() - a.getLongitude())
+                        * (2 + Math.sin(Math.toRadians(a.getLatitude())) + Math.sin(Math.toRadians(b.getLatitude())));
+            }
+            totals.area = Math.abs(sum * GeoCalc.EARTH_RADIUS * GeoCalc.EARTH_RADIUS / 2);
+        }
+    }
+}
