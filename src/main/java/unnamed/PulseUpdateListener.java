@@ -23,10 +23,6 @@ public final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateLi
             AProgressbar bar = (AProgressbar) target;
             bar.scrollOffset = (Float) animation.getAnimatedValue();
             bar.invalidate();
-        } else if (kind == 2) {
-            com.miberen.mapapp.views.OnScreenCursorsView view = (com.miberen.mapapp.views.OnScreenCursorsView) target;
-            view.pulseRadius = (Float) animation.getAnimatedValue();
-            view.invalidate();
         }
     }
 }
