@@ -26,4 +26,10 @@ public final class DistanceValue {
         }
         return unit == null ? "" : unit.name().toLowerCase();
     }
+
+    /** The value with its unit text, e.g. "1.5 km". */
+    public String format(Context context, DistanceUnit style) {
+        String number = value instanceof Number ? FormatUtils.DECIMAL_FORMAT.format(value) : String.valueOf(value);
+        return number + " " + getUnitText(context, style);
+    }
 }

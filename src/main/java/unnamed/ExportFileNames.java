@@ -21,4 +21,9 @@ public final class ExportFileNames {
         }
         return nameWithFormat(name.replaceAll("[\\\\/:*?\"<>|]", "_"), format);
     }
+
+    /** The singular label for one item, else the plural one. */
+    public static String pluralText(String singular, String plural, List items) {
+        return items.size() == 1 ? singular : plural;
+    }
 }

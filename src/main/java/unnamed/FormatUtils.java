@@ -44,4 +44,38 @@ public final class FormatUtils {
         float deg = ((bearing % 360.0F) + 360.0F) % 360.0F;
         return points[MathUtils.roundToInt(deg / 45.0F) % 8];
     }
+
+    private static final UnitKind[] LENGTH_UNITS = {UnitKind.M, UnitKind.KM, UnitKind.FOOT, UnitKind.YARD, UnitKind.MILE, UnitKind.NAUTICAL_MILE};
+    private static final double[] LENGTH_METRES = {1, 1000, 0.3048, 0.9144, 1609.344, 1852};
+    private static final UnitKind[] AREA_UNITS = {UnitKind.AREA_QM, UnitKind.AREA_QKM, UnitKind.AREA_HECTAR, UnitKind.AREA_SQUAREFOOT, UnitKind.AREA_ACRE, UnitKind.AREA_SQUAREMILE};
+    private static final double[] AREA_SQUARE_METRES = {1, 1e6, 1e4, 0.09290304, 4046.8564224, 2589988.110336};
+
+    private static DistanceValue convert(double base, UnitKind unit, UnitKind[] units, double[] factors, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        for (int i = 0; i < units.length; i++) {
+            if (units[i] == unit) {
+                value.value = base / factors[i];
+                value.unit = unit;
+                return value;
+            }
+        }
+        value.value = base;
+        value.unit = units[0];
+        return value;
+    }
+
+    /** Metres in m below 1 km, else km. */
+    public static DistanceValue formatDistance(double metres, boolean unused, DistanceValue out) {
+        return lengthIn(metres, null, out);
+    }
+
+    /** Metres in the unit (null: m below 1 km, else km). */
+    public static DistanceValue lengthIn(double metres, UnitKind unit, DistanceValue out) {
+        return convert(metres, unit != null ? unit : Math.abs(metres) < 1000 ? UnitKind.M : UnitKind.KM, LENGTH_UNITS, LENGTH_METRES, out);
+    }
+
+    /** Square metres in the unit (null: m² below 1 km², else km²). */
+    public static DistanceValue areaIn(double squareMetres, UnitKind unit, DistanceValue out) {
+        return convert(squareMetres, unit != null ? unit : Math.abs(squareMetres) < 1e6 ? UnitKind.AREA_QM : UnitKind.AREA_QKM, AREA_UNITS, AREA_SQUARE_METRES, out);
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
       this.density = activity.getResources().getDimension(R.dimen.dp1);
       this.totals = new MeasureTotals();
       this.waypointStore = (WaypointStore)WaypointStore.HOLDER.getInstance(activity);
-      this.measurementStore = (WaypointStore2)WaypointStore2.HOLDER.getInstance(activity);
+      this.measurementStore = (WaypointStore2)WaypointStore2.waypointBuilder.getInstance(activity);
    }
 
    @Override
@@ -94,7 +95,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
       }
 
       redoItem.setEnabled(redoEnabled);
-      menu.findItem(12).setVisible(this.measurementStore.getCount() > 0L);
+      menu.findItem(12).setVisible(this.measurementStore.countWaypoints() > 0L);
       MapScroller measurement2 = this.measurement;
       ArrayList points;
       int size;
@@ -106,7 +107,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
 
       // Saving needs at least two points; a single point yields no path or area.
       menu.findItem(5).setVisible(size > 1);
-      menu.findItem(6).setVisible(this.waypointStore.getCount() > 0L);
+      menu.findItem(6).setVisible(this.waypointStore.countMeasurements() > 0L);
       MenuItem deleteItem = menu.findItem(14);
       if(size > 0) {
          MapScroller measurement3 = this.measurement;
@@ -138,7 +139,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
    }
 
    public final void loadRecords(long[] ids) {
-      WaypointStore2 store = (WaypointStore2)WaypointStore2.HOLDER.getInstance(this.activity);
+      WaypointStore2 store = (WaypointStore2)WaypointStore2.waypointBuilder.getInstance(this.activity);
       TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new CoroutineBlock(this, store, ids, null, (byte)27), 3);
    }
@@ -164,18 +165,18 @@ public final class MeasureActionMode implements ActionMode.Callback {
       if(ordinal != 0) {
          if(ordinal == 1) {
             UnitChoiceList choices = new UnitChoiceList();
-            HandlerBase.addSection(activity, choices, R.string.prefs_cat_common, ListUtils.singletonList(custom));
+            choices.addSection(activity, R.string.prefs_cat_common, ListUtils.singletonList(custom));
             UnitKind[] metricUnits = new UnitKind[3];
             metricUnits[0] = UnitKind.AREA_QM;
             metricUnits[1] = UnitKind.AREA_QKM;
             metricUnits[2] = UnitKind.AREA_HECTAR;
-            HandlerBase.addSection(activity, choices, R.string.metric, ListUtils.listOf(metricUnits));
+            choices.addSection(activity, R.string.metric, ListUtils.listOf(metricUnits));
             UnitKind[] imperialUnits = new UnitKind[3];
             imperialUnits[0] = UnitKind.AREA_SQUAREMILE;
             imperialUnits[1] = UnitKind.AREA_SQUAREFOOT;
             imperialUnits[2] = UnitKind.AREA_ACRE;
-            HandlerBase.addSection(activity, choices, R.string.imperial, ListUtils.listOf(imperialUnits));
-            HandlerBase.showChoiceDialog(activity, choices, 4566);
+            choices.addSection(activity, R.string.imperial, ListUtils.listOf(imperialUnits));
+            choices.show(activity, 4566);
             return;
          }
 
@@ -184,11 +185,11 @@ public final class MeasureActionMode implements ActionMode.Callback {
       }
 
       UnitChoiceList choices = new UnitChoiceList();
-      HandlerBase.addSection(activity, choices, R.string.prefs_cat_common, ListUtils.singletonList(custom));
-      HandlerBase.addSection(activity, choices, R.string.metric, ScreenInfoUtils.unitsForSystem(1));
-      HandlerBase.addSection(activity, choices, R.string.imperial, ScreenInfoUtils.unitsForSystem(2));
-      HandlerBase.addSection(activity, choices, R.string.nautical, ScreenInfoUtils.unitsForSystem(3));
-      HandlerBase.showChoiceDialog(activity, choices, 4565);
+      choices.addSection(activity, R.string.prefs_cat_common, ListUtils.singletonList(custom));
+      choices.addSection(activity, R.string.metric, ScreenInfoUtils.unitsForSystem(1));
+      choices.addSection(activity, R.string.imperial, ScreenInfoUtils.unitsForSystem(2));
+      choices.addSection(activity, R.string.nautical, ScreenInfoUtils.unitsForSystem(3));
+      choices.show(activity, 4565);
    }
 
    public final void setMeasureType(MeasureType type) {
@@ -256,10 +257,10 @@ public final class MeasureActionMode implements ActionMode.Callback {
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
             // formatArea fills value in place, so its text must be read before value is reused for
             // the perimeter.
-            FormatUtils.formatArea(totals.area, this.areaCalculator, value);
+            VarIntReader.formatArea(totals.area, this.areaCalculator, value);
             areaView.setText(value.format(context, unit));
             TextView perimeterView = this.perimeterView;
-            perimeterView.setText(context.getString(R.string.perimeter) + ": " + FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
+            perimeterView.setText(context.getString(R.string.perimeter) + ": " + VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
             ViewAnimator switcher = this.viewSwitcher;
             if(switcher.getDisplayedChild() != 1) {
                ViewAnimator switcher1 = this.viewSwitcher;
@@ -269,7 +270,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
          } else {
             TextView lengthView = this.lengthView;
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-            lengthView.setText(FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
+            lengthView.setText(VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
             ViewAnimator switcher = this.viewSwitcher;
             if(switcher.getDisplayedChild() != 0) {
                ViewAnimator switcher1 = this.viewSwitcher;
@@ -318,7 +319,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
                activity.startActivity(new Intent(activity, activityClass));
                return true;
             } catch (ClassNotFoundException e) {
-               int level = DebugLog.level;
+               int level = AppLog.level;
                return true;
             }
          case 5: {
@@ -342,8 +343,8 @@ public final class MeasureActionMode implements ActionMode.Callback {
             // The suggested name is the formatted center of the points' bounds; without points it
             // falls back to the measure label.
             if(points != null) {
-               GeoPoint defaultBounds = GeoPoint.DEFAULT;
-               GeoPoint2 center = GeoPoint.getCenter(BoundsUtils.fromPoints(points));
+               BoundingBox defaultBounds = BoundingBox.DEFAULT;
+               GeoPoint2 center = BoundingBox.getCenter(BoundingBox.fromPoints(points));
                name = CoordinateFormatter.format(CoordinateFormats.getPreferredFormat(appContext), center);
             } else {
                name = appContext.getString(R.string.measure);
@@ -360,13 +361,13 @@ public final class MeasureActionMode implements ActionMode.Callback {
                   }
 
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  FormatUtils.formatArea(totals.area, this.areaCalculator, value);
+                  VarIntReader.formatArea(totals.area, this.areaCalculator, value);
                   summary = StringFormatter.concat(value.format(appContext, unit), " / ",
                         StringFormatter.concat(activity.getString(R.string.perimeter), ": ",
-                        FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
+                        VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
                } else {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  summary = FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit);
+                  summary = VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit);
                }
             }
 
@@ -397,17 +398,16 @@ public final class MeasureActionMode implements ActionMode.Callback {
 
                   String perimeterLabel = activity.getString(R.string.perimeter);
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  attributes.put(perimeterLabel, FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
+                  attributes.put(perimeterLabel, VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
                   String areaLabel = activity.getString(R.string.area);
                   // The area is formatted with lengthCalculator here, not areaCalculator as in
                   // updateValues.
-                  FormatUtils.formatArea(totals.area, this.lengthCalculator, value);
+                  VarIntReader.formatArea(totals.area, this.lengthCalculator, value);
                   attributes.put(areaLabel, value.format(activity, unit));
                   shapeFile = new ShapeFile();
-                  // ShapeIds.nextId is read and then incremented, so each new shape gets the next
-                  // id.
-                  PolygonShape polygon = new PolygonShape(ShapeIds.nextId++, new ShapeStyleProvider(activity, (byte)1));
-                  polygon.attributes = attributes;
+                  // Each new shape takes the next id of the shared counter.
+                  PolygonShape polygon = new PolygonShape(IdGenerator.nextId.getAndIncrement(), new GeometryFactory(activity, (byte)1));
+                  polygon.properties = attributes;
                   shapeFile.add(polygon);
                   for(GeoPoint2 point : (ArrayList<GeoPoint2>)points) {
                      polygon.addPoint(point);
@@ -415,10 +415,10 @@ public final class MeasureActionMode implements ActionMode.Callback {
                } else {
                   String lengthLabel = activity.getString(R.string.length);
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  attributes.put(lengthLabel, FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
+                  attributes.put(lengthLabel, VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
                   shapeFile = new ShapeFile();
-                  PolylineShape polyline = new PolylineShape(activity, ShapeIds.nextId++, new ShapeStyleProvider(activity, (byte)0));
-                  polyline.attributes = attributes;
+                  LineShape polyline = new LineShape(activity, IdGenerator.nextId.getAndIncrement(), new GeometryFactory(activity, (byte)0));
+                  polyline.properties = attributes;
                   shapeFile.add(polyline);
                   for(GeoPoint2 point : (ArrayList<GeoPoint2>)points) {
                      polyline.addPoint(point);
@@ -457,11 +457,10 @@ public final class MeasureActionMode implements ActionMode.Callback {
          case 11: {
             // Adds the points of the outline stored in the app's assets to the measurement.
             ScreenTileMapView2 mapView = activity.getMapView();
-            BinaryDocument parser = new KmlParser();
-            DocumentHandler handler = new DocumentHandler();
-            parser.parse(activity, handler, activity.getAssets().open("Umriss_BRD.kml"), null);
+            ImportResult handler = new ImportResult();
+            KmlImporter.parse(activity.getAssets().open("Umriss_BRD.kml"), handler);
             // Only the last segment of the last track in the file is used.
-            ArrayList trackPoints = ((TrackSegment)ListUtils2.last(((GeoPointList)ListUtils2.last(handler.getTracks())).segments)).points;
+            ArrayList trackPoints = ((TrackSegment)ListUtils2.last(((PreviewSource)ListUtils2.last(handler.tracks)).segments)).points;
             if(trackPoints != null) {
                Iterator iterator = trackPoints.iterator();
                while(iterator.hasNext()) {
@@ -475,9 +474,9 @@ public final class MeasureActionMode implements ActionMode.Callback {
                   }
                }
 
-               GeoPoint defaultBounds = GeoPoint.DEFAULT;
-               GeoPoint bounds = BoundsUtils.fromPoints(trackPoints);
-               mapView.setMapCenter(GeoPoint.getCenter(bounds));
+               BoundingBox defaultBounds = BoundingBox.DEFAULT;
+               BoundingBox bounds = BoundingBox.fromPoints(trackPoints);
+               mapView.setMapCenter(BoundingBox.getCenter(bounds));
                // Centers and zooms so the whole imported outline is visible before redrawing.
                mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
                mapView.postInvalidate();
@@ -622,7 +621,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
       TextView perimeter = this.perimeterView = (TextView)perimeterTextView;
       DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
       // Shows a zero perimeter until the first updateValues call fills in real totals.
-      perimeter.setText(FormatUtils.formatDistance(0.0, null, null).format(activity, DistanceUnit.NORMAL));
+      perimeter.setText(VarIntReader.formatDistance(0.0, null, null).format(activity, DistanceUnit.NORMAL));
 
       try {
          // The measure type controls are only shown when the visible map lies within one UTM zone.
@@ -653,8 +652,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
             (this.typeAreaButton = (RadioButton)areaButton).setOnCheckedChangeListener(new TypeCheckedListener(this, mapView, (byte)1));
             if(DebugHelper.enabled) {
                TaggedListener listener = new TaggedListener(this, (byte)16);
-               WeakHashMap animators = ViewAccessors.ANIMATORS;
-               ViewListenerSetter.setListener(typeView, listener);
+               ViewCompat.setOnApplyWindowInsetsListener(typeView, listener);
             }
 
             typeView.setVisibility(8);
@@ -671,10 +669,10 @@ public final class MeasureActionMode implements ActionMode.Callback {
             }
          }
       } catch (Exception e) {
-         int level = DebugLog.level;
+         int level = AppLog.level;
       }
 
-      actionView.setOnClickListener(new ViewClickListener(this, (byte)21));
+      actionView.setOnClickListener(new ClickDispatcher(this, (byte)21));
       mode.setCustomView(actionView);
       Resources resources = activity.getResources();
       // The preview image is created once per instance, so re-creating the action mode does not

@@ -32,7 +32,7 @@ public final class MeasurementShareFragment extends DialogFragment {
     public Button shareButton;
     public View nameContainer;
 
-    public final CacheDirs viewModel = new CacheDirs(xb4.a(ShareViewModel.class), new ViewModelProducer(this, (byte) 0), new ViewModelProducer(this, (byte) 2), new ViewModelProducer(this, (byte) 1));
+    public final CacheDirs viewModel = new CacheDirs(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShareViewModel.class), new ViewModelProducer(this, (byte) 0), new ViewModelProducer(this, (byte) 2), new ViewModelProducer(this, (byte) 1));
 
     public MeasurementShareFragment() {
     }
@@ -108,7 +108,7 @@ public final class MeasurementShareFragment extends DialogFragment {
                 } else {
                     String singular = ctx.getString(R.string.waypoint);
                     String plural = ctx.getString(R.string.waypoints);
-                    typeName = Transformers.pluralText(singular, plural, waypoints);
+                    typeName = ExportFileNames.pluralText(singular, plural, waypoints);
                 }
             }
             case 2 -> {
@@ -116,13 +116,13 @@ public final class MeasurementShareFragment extends DialogFragment {
                 if (itemIds == null) {
                     typeName = ctx.getString(R.string.no_items);
                 } else {
-                    var list = ((TrackDatabase) TrackDatabase.Companion.getInstance(ctx)).queryTracksByIds(SquareUtils.toList(itemIds));
+                    var list = (TrackDatabase.holder.getInstance(ctx)).queryTracksByIds(ArrayUtils.toList(itemIds));
                     if (list == null) {
                         typeName = ctx.getString(R.string.no_items);
                     } else {
                         String singular = ctx.getString(R.string.track);
                         String plural = ctx.getString(R.string.tracks);
-                        typeName = Transformers.pluralText(singular, plural, list);
+                        typeName = ExportFileNames.pluralText(singular, plural, list);
                     }
                 }
             }
@@ -133,10 +133,10 @@ public final class MeasurementShareFragment extends DialogFragment {
                 } else {
                     // This branch has no null check on the result, unlike the track and route
                     // branches.
-                    var list = ((ShapeRepository) ShapeRepository.Companion.getInstance(ctx)).getShapes(itemIds);
+                    var list = (ShapeRepository.HOLDER.getInstance(ctx)).getShapes(itemIds);
                     String singular = ctx.getString(R.string.shape);
                     String plural = ctx.getString(R.string.shapes);
-                    typeName = Transformers.pluralText(singular, plural, (List)list);
+                    typeName = ExportFileNames.pluralText(singular, plural, (List)list);
                 }
             }
             case 3 -> {
@@ -144,13 +144,13 @@ public final class MeasurementShareFragment extends DialogFragment {
                 if (itemIds == null) {
                     typeName = ctx.getString(R.string.no_items);
                 } else {
-                    var list = ((RouteDatabase) RouteDatabase.holder.getInstance(ctx)).loadRoutesByIds(SquareUtils.toList(itemIds));
+                    var list = ((RouteDatabase) RouteDatabase.holder.getInstance(ctx)).loadRoutesByIds(ArrayUtils.toList(itemIds));
                     if (list == null) {
                         typeName = ctx.getString(R.string.no_items);
                     } else {
                         String singular = ctx.getString(R.string.route);
                         String plural = ctx.getString(R.string.routes);
-                        typeName = Transformers.pluralText(singular, plural, list);
+                        typeName = ExportFileNames.pluralText(singular, plural, list);
                     }
                 }
             }
@@ -159,14 +159,14 @@ public final class MeasurementShareFragment extends DialogFragment {
                 if (itemIds != null) {
                     // Only the first ID is looked up, so the label always counts exactly one
                     // measurement.
-                    var measurement = ((MeasurementStore) MeasurementStore.Companion.getInstance(ctx)).getMeasurementById(SquareUtils.first(itemIds));
+                    var measurement = (WaypointStore.HOLDER.getInstance(ctx)).getMeasurementById(ArrayUtils.first(itemIds));
                     if (measurement == null) {
                         typeName = ctx.getString(R.string.no_items);
                     } else {
                         String singular = ctx.getString(R.string.measurement);
                         // Singular and plural deliberately use the same string.
                         String plural = ctx.getString(R.string.measurement);
-                        typeName = Transformers.pluralText(singular, plural, (List)ListUtils.singletonList(measurement));
+                        typeName = ExportFileNames.pluralText(singular, plural, (List)ListUtils.singletonList(measurement));
                     }
                 } else {
                     typeName = ctx.getString(R.string.no_items);
@@ -198,11 +198,11 @@ public final class MeasurementShareFragment extends DialogFragment {
             case 0:
                 if (it.exportOnly) {
                     // Export-only waypoints use the shared list as it is.
-                    formats = WaypointStore.exportFormats;
+                    formats = WaypointStore2.exportFormats;
                 } else {
                     // The list is copied before TEXT is added, so the shared
-                    // WaypointStore.exportFormats list is never modified.
-                    ArrayList withText = new ArrayList((Collection) WaypointStore.exportFormats);
+                    // WaypointStore2.exportFormats list is never modified.
+                    ArrayList withText = new ArrayList((Collection) WaypointStore2.exportFormats);
                     withText.add(ExportFormat.TEXT);
                     formats = withText;
                 }
@@ -218,7 +218,7 @@ public final class MeasurementShareFragment extends DialogFragment {
                 formats = ListUtils.listOf(new ExportFormat[]{ExportFormat.GEOJSON, ExportFormat.KML});
                 break;
             default:
-                formats = EmptyListHolder.INSTANCE;
+                formats = java.util.Collections.emptyList();
         }
 
         // The first format is preselected. For unknown item types the list is empty and the

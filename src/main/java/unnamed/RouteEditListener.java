@@ -278,7 +278,7 @@ public final class RouteEditListener implements ActionMode.Callback {
          Checks.fail("tvDist");
       }
 
-      DecimalFormat format = FormatUtils.decimalFormat;
+      DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
       EditRouteOverlay it = this.editRouteOverlay;
       if (it == null) {
          Checks.fail("editRouteOverlay");
@@ -372,7 +372,7 @@ public final class RouteEditListener implements ActionMode.Callback {
             return true;
          }
          case 7: {
-            WaypointPickerFragment f = new WaypointPickerFragment();
+            WaypointPickerDialogFragment f = new WaypointPickerDialogFragment();
             final Bundle b = new Bundle();
             b.putInt("mode", 1);
             // At most 100 waypoints can be picked; request code 24 identifies the result when it

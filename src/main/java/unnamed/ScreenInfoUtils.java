@@ -24,4 +24,16 @@ public final class ScreenInfoUtils {
             throw new IllegalArgumentException(message);
         }
     }
+
+    /** The length units of a unit system: 1 metric, 2 imperial, 3 nautical. */
+    public static java.util.List<UnitKind> unitsForSystem(int system) {
+        switch (system) {
+            case 2:
+                return java.util.Arrays.asList(UnitKind.FOOT, UnitKind.YARD, UnitKind.MILE);
+            case 3:
+                return java.util.Collections.singletonList(UnitKind.NAUTICAL_MILE);
+            default:
+                return java.util.Arrays.asList(UnitKind.M, UnitKind.KM);
+        }
+    }
 }

@@ -347,4 +347,6 @@ public final class ShapeRepository implements ExportSource, DatabaseOwner, Liste
         database.update("shapes", values, "_id=?", args);
     }
 
+    /** The one shapes store, made from the application context. */
+    public static final SingletonHolder<ShapeRepository, Context> HOLDER = new SingletonHolder<>(ShapeRepository::new);
 }

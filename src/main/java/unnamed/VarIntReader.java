@@ -39,7 +39,7 @@ public final class VarIntReader {
         this.type = 3;
         int kind;
         unit.getClass();
-        DecimalFormat format = FormatUtils.decimalFormat;
+        DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
         // Maps unit ordinals to a system index: 3 is shown as Nautical, 2 as Imperial and 1 as
         // Metric by toString.
         kind = switch (unit.ordinal()) {
@@ -244,5 +244,15 @@ public final class VarIntReader {
         } else {
             return super.toString();
         }
+    }
+
+    /** Metres in the unit this holder (type 3) names; without a holder, m below 1 km, else km. */
+    public static DistanceValue formatDistance(double metres, VarIntReader unitHolder, DistanceValue out) {
+        return FormatUtils.lengthIn(metres, unitHolder != null ? (UnitKind) unitHolder.value : null, out);
+    }
+
+    /** Square metres in the unit this holder (type 3) names; without a holder, m² or km². */
+    public static DistanceValue formatArea(double squareMetres, VarIntReader unitHolder, DistanceValue out) {
+        return FormatUtils.areaIn(squareMetres, unitHolder != null ? (UnitKind) unitHolder.value : null, out);
     }
 }

@@ -137,4 +137,7 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
         holder.kind = kind;
         CONVERTER = holder;
     }
+
+    /** The one measurements store, made from the application context. */
+    public static final SingletonHolder<WaypointStore, Context> HOLDER = new SingletonHolder<>(WaypointStore::new);
 }
