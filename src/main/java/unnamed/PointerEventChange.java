@@ -74,7 +74,7 @@ public final class PointerEventChange {
         .append((Object) PointerTypes.format(this.type)).append(", historical=");
     Object historicalList = this.historical;
     // A null historical list is printed as an empty list.
-    return sb.append(historicalList == null ? java.util.Collections.emptyList() : historicalList).append(", scrollDelta=")
+    return sb.append(historicalList == null ? EmptyLists.INSTANCE : historicalList).append(", scrollDelta=")
         .append((Object) Offsets.format(this.scrollDelta)).append(", scaleFactor=").append(this.scaleFactor)
         .append(", panOffset=").append((Object) Offsets.format(this.panOffset)).append(')').toString();
   }
