@@ -4061,7 +4061,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Route editing takes precedence over line editing, overlays and control toggling. Each
         // editor returns true once it handles the tap.
         if (handler.isEditingRoute()) {
-            final RouteEditor routeEditor = handler.routeEditor;
+            final RouteEditListener routeEditor = handler.routeEditor;
             if (routeEditor != null && routeEditor.active) {
                 final EditRouteOverlay overlay = routeEditor.editRouteOverlay;
                 final ScreenTileMapView2 view = routeEditor.mapActivity.getMapView();
@@ -4077,22 +4077,22 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
                         // A tap on empty map inserts a new point through the undo manager, so the
                         // insertion can be undone. The previously selected point goes into the
                         // action as the insertion reference.
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            final InsertRoutePointAction action = new InsertRoutePointAction(overlay, view, tapped, previous);
-                            overlay.undoManager.execute(action);
+                            final AddPointCommand action = new AddPointCommand(overlay, view, tapped, previous);
+                            overlay.history.push(action);
                         }
                     }
-                    routeEditor.refreshViews();
+                    routeEditor.updateDistanceAndInvalidate();
                     return true;
                 }
             }
@@ -4101,7 +4101,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (handler.isEditingLine()) {
             final LineEditor lineEditor = handler.lineEditor;
             if (lineEditor != null && lineEditor.active) {
-                final EditLineOverlay overlay = lineEditor.editLineOverlay;
+                final EditRouteOverlay overlay = lineEditor.editLineOverlay;
                 if (overlay != null) {
                     final ScreenTileMapView2 view = lineEditor.mapActivity.getMapView();
                     overlay.dragIndex = -1;
@@ -4111,15 +4111,15 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            overlay.undoManager.execute(new InsertLinePointAction(overlay, view, tapped, previous));
+                            overlay.history.push(new AddPointCommand(overlay, view, tapped, previous));
                         }
                     }
                     lineEditor.refreshViews();
@@ -4434,7 +4434,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             location = null;
                         }
                         if (location != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(new GeoPoint2(location.getLatitude(), location.getLongitude()), false);
                                 // The tap is consumed even when no route editor exists. A hit on
@@ -4445,7 +4445,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         Waypoint waypoint = handler.findWaypointAt(event);
                         if (waypoint != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(waypoint.getPoint(), false);
                             }
@@ -4467,10 +4467,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                             return true;
                         }
                     }
-                    RouteEditor editor = handler.routeEditor;
-                    if (editor != null && editor.editing) {
-                        RouteEditOverlay overlay = editor.editRouteOverlay;
-                        ScreenTileMapView2 view = editor.host.getMapView();
+                    RouteEditListener editor = handler.routeEditor;
+                    if (editor != null && editor.active) {
+                        EditRouteOverlay overlay = editor.editRouteOverlay;
+                        ScreenTileMapView2 view = editor.mapActivity.getMapView();
                         // Dragging only applies once the overlay has picked a point, which
                         // dragIndex marks with a value other than -1. The down event that set it
                         // is consumed without changes, because no case below matches action 0.
@@ -4490,21 +4490,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                     overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                 } else {
                                     Object o = overlay.points.get(overlay.dragIndex);
-                                    MapPoint start = (MapPoint) o;
-                                    ScreenPoint screenPoint = new ScreenPoint();
-                                    view.toScreenPoint(start, screenPoint);
+                                    GeoPoint2 start = (GeoPoint2) o;
+                                    FloatPoint screenPoint = new FloatPoint();
+                                    view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
                                     // On release, the original point is projected to the screen,
                                     // shifted by the final offset and projected back. This way the
                                     // new position follows the map's current projection, not
                                     // stored coordinates.
-                                    MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                    GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                     // If the shifted spot cannot be turned back into a map point,
                                     // the drag state is left as it is and nothing is pushed for
                                     // undo. The up event is still consumed.
                                     if (moved != null) {
-                                        // The moved point takes over the original's attributes, so
-                                        // only its position changes.
-                                        moved.copyAttributes(start);
                                         // The index is saved before the drag fields are reset to
                                         // -1 and 0. The undo action must still refer to the point
                                         // that was dragged.
@@ -4516,15 +4513,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.dragStartX = 0;
                                         overlay.lastMovedPoint = moved;
                                         MovePointAction moveAction = new MovePointAction(overlay, view, index, moved);
-                                        overlay.undoStack.push(moveAction);
-                                        overlay.refresh(false);
+                                        overlay.history.push(moveAction);
                                     }
                                 }
                             }
                             // Listeners are told about the change only on release, not on every
                             // move. Any other action inside a drag is consumed without notice.
                             if (event.getAction() == 1) {
-                                editor.notifyChanged();
+                                editor.updateDistanceAndInvalidate();
                                 return true;
                             }
                             return true;
@@ -4570,7 +4566,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if (editor != null && editor.editing) {
                         TrackEditOverlay overlay = editor.editOverlay;
                         if (overlay != null) {
-                            ScreenTileMapView2 view = editor.host.requireMapView();
+                            ScreenTileMapView2 view = editor.host.getMapView();
                             if (overlay.dragIndex != -1) {
                                 int action = event.getAction();
                                 if (action != 0) {
@@ -4584,20 +4580,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                     } else {
                                         Object o = overlay.points.get(overlay.dragIndex);
-                                        MapPoint start = (MapPoint) o;
-                                        ScreenPoint screenPoint = new ScreenPoint();
-                                        view.toScreenPoint(start, screenPoint);
-                                        MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                        GeoPoint2 start = (GeoPoint2) o;
+                                        FloatPoint screenPoint = new FloatPoint();
+                                        view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
+                                        GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                         if (moved != null) {
-                                            moved.copyAttributes(start);
                                             int index = overlay.dragIndex;
                                             overlay.dragIndex = -1;
                                             overlay.dragOffsetY = 0;
                                             overlay.dragOffsetX = 0;
                                             overlay.dragStartY = 0;
                                             overlay.dragStartX = 0;
-                                            overlay.undoStack.push(new MoveTrackPointAction(overlay, view, index, moved));
-                                            overlay.refresh(false);
+                                            overlay.history.push(new MovePointAction(overlay, view, index, moved));
                                         }
                                     }
                                 }
