@@ -3325,8 +3325,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 							final GroundImageOverlay gio = (GroundImageOverlay) overlayManager.getOverlay(27);
 							if (gio != null) {
 								for (ShapeFile sf : (ArrayList<ShapeFile>) gio.shapes) {
-									FileNode fn = sf.node;
-									// Shapes with no file node contribute no id.
+									ShapeItem fn = sf.shapeItem;
+									// Shapes with no stored item contribute no id.
 									if (fn != null) {
 										shapeIDs.add(fn.id);
 									}
@@ -3750,7 +3750,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			if (!pendingPhotoWaypoints.isEmpty()) {
 				Overlay photosOV = oMgr.getOverlay(27);
 				GroundImageOverlay gOVL = (GroundImageOverlay) photosOV;
-				ArrayUtils.addPhotos(gOVL, this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
+				gOVL.addPhotos(this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
 			}
 
 			HashSet pendingPhotoWaypointUpdates = PendingIds.updatedPhotos;
@@ -4147,8 +4147,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return true;
             }
             if (om.hasOverlay(27)) {
-                final MapOverlay overlay = om.getOverlay(27);
-                final DataFeatureInfo info = ((DataFeatureOverlay) overlay).findItemAt(e.getX(), e.getY());
+                final Overlay overlay = om.getOverlay(27);
+                final DataFeatureInfo info = ((GroundImageOverlay) overlay).findItemAt(e.getX(), e.getY());
                 if (info != null) {
                     // ACTION_DOWN
                     if ((e.getAction() & 0xff) == 0) {
@@ -4160,7 +4160,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (pos != null) {
                             // The map is centred on the feature before the sheet opens, so the
                             // feature stays in view beside it.
-                            tapMapView.setMapCenter(pos.getLatitude(), pos.getLongitude(), true);
+                            tapMapView.setMapCenter(pos);
                         }
                         final BottomSheetFragment shown = handler.showBottomSheet(frag);
                         if (shown != null && shown instanceof DataFeatureInfoFragment) {
@@ -4825,7 +4825,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 if (hit) {
                                     if (actionMasked == 0) {
-                                        Measurement measurement = measureOverlay.measurement;
+                                        MeasurementRecord measurement = measureOverlay.measurement;
                                         if (measurement != null) {
                                             MeasurementDetailsFragment fragment = new MeasurementDetailsFragment();
                                             // The measurement is handed over through a static

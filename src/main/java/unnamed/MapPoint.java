@@ -1,0 +1,17 @@
+package unnamed;
+
+/** A point item on the map: its position in degrees and its icon. */
+public class MapPoint extends RouteItem {
+    public double latitude;
+    public double longitude;
+    public int iconId;
+    public int iconType;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
