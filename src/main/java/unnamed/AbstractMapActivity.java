@@ -3633,7 +3633,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			} else if (savedInstanceState.containsKey("am.addwp.active") && savedInstanceState.getBoolean("am.addwp.active")) {
 				sm.finishActionModes();
 
-				AddWaypointCallback callback = new AddWaypointCallback(act);
+				SpotActionCallback callback = new SpotActionCallback(act);
 				sm.addWaypointCallback = callback;
 				sm.addWaypointMode = act.startSupportActionMode(callback);
 			} else if (savedInstanceState.containsKey("am.route.active") && savedInstanceState.getBoolean("am.route.active")) {
@@ -4134,11 +4134,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (locOverlay != null && locOverlay.visible && locOverlay.isHit(e)) {
                 final Location location = locOverlay.location;
                 if (location != null) {
-                    final BottomSheetFragment sheet = new LocationInfoFragment();
+                    final LocationInfoFragment sheet = new LocationInfoFragment();
                     sheet.location = location;
                     final BottomSheetFragment shown = handler.showBottomSheet(sheet);
                     if (shown != null && shown instanceof LocationInfoFragment) {
-                        ((LocationInfoFragment) shown).getLocationInfo().update(location);
+                        ((LocationInfoFragment) shown).update(location);
                         return true;
                     }
                 }
@@ -5336,7 +5336,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if ((activeTripState & 0x840) > 0) {
                         // * check if an instance exists
                         // * if instance is in hidden state, show it again
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && navFrg.hidden) {
                             // if wanted, animate it - otherwise simply set the visibility of the view
@@ -5363,7 +5363,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     final TripServiceBinder binder = this.tapHandler.activity.tripService;
                     final int activeTripState = (null != binder) ? binder.owner.stateFlags : 0;
                     if ((activeTripState & 0x840) > 0) {
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && !navFrg.hidden) {
                             // check if an instance exists

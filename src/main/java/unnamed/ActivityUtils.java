@@ -34,4 +34,7 @@ public final class ActivityUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
+
+    /** The running map's shared helper instance; the map clears it when it finishes. */
+    public static Object instance;
 }

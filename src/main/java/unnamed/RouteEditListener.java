@@ -388,7 +388,7 @@ public final class RouteEditListener implements ActionMode.Callback {
             return true;
          case 9: {
             TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineScopes.create(ScopeDispatcher.instance), null, new RouteCoroutine(this, null, (byte) 11), 3);
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new RouteCoroutine(this, null, (byte) 11), 3);
             return true;
          }
          case 10: {

@@ -36,4 +36,9 @@ public final class ScreenInfoUtils {
                 return java.util.Arrays.asList(UnitKind.M, UnitKind.KM);
         }
     }
+
+    /** The map's layout sizes for this screen: the data field bar is 64 dp. */
+    public static DisplayMetricsInfo getInfo(android.content.Context context) {
+        return new DisplayMetricsInfo(context.getResources().getDimensionPixelSize(com.miberen.sovietmaps.free.R.dimen.dip64));
+    }
 }

@@ -341,4 +341,9 @@ public class TiledMapLayer {
         this.defaultTileSize = 8192;
         this.extraDataPending = true;
     }
+
+    /** What answers feature queries at a tapped point of this layer; plain tiled layers have none. */
+    public unnamed.FeatureInfoProvider getFeatureInfoProvider() {
+        return null;
+    }
 }
