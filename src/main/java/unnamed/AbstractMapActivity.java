@@ -3249,7 +3249,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						// Both the overlay's route list and its id list must hold exactly one
 						// entry before index 0 is read.
 						if (routeOverlay.routes.size() == 1) {
-							final ArrayList<Long> routeIDs = routeOverlay.getRouteIds();
+							final List<Long> routeIDs = routeOverlay.getRouteIds();
 							if (routeIDs.size() == 1) {
 								final long routeID = routeIDs.get(0);
 								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
@@ -3306,7 +3306,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						if (overlayManager.hasOverlay(3)) {
 							final TrackOverlay tto = (TrackOverlay) overlayManager.getOverlay(3);
 							if (tto != null) {
-								final ArrayList<Long> trackIdList = tto.trackIds;
+								final List<Long> trackIdList = tto.trackIds;
 								// An empty track id list is treated as absent, so no empty array
 								// is added.
 								final List<Long> tt = !trackIdList.isEmpty() ? Collections.unmodifiableList(trackIdList) : null;
@@ -3543,7 +3543,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 
 			// The "overlays" list and the "layer"+code bundle keys must match the ones written in
 			// onSaveInstanceState.
@@ -3559,12 +3559,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 					if (overlay instanceof TrackOverlay) {
 						TrackOverlay trkOverlay = (TrackOverlay) overlay;
-						long[] trackIds = trkOverlay.trackIds;
+						List<Long> trackIds = trkOverlay.trackIds;
 						if (trackIds != null) {
 							TrackDatabase trkDb = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
-							final int length = trackIds.length;
+							final int length = trackIds.size();
 							for (int i = 0; i < length; i++) {
-								long trackId = trackIds[i];
+								long trackId = trackIds.get(i);
 								// -1 marks an empty track slot; the slot index i still chooses the
 								// style, so styles stay tied to their positions.
 								if (trackId == -1) {
@@ -3832,7 +3832,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 			List<Overlay> overlays1 = views.getMapOverlays();
 			List<Overlay> overlays2 = views.getViewOverlays();
 

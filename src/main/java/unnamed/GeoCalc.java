@@ -25,4 +25,8 @@ public class GeoCalc {
         double x = Math.cos(phi1) * Math.sin(phi2) - Math.sin(phi1) * Math.cos(phi2) * Math.cos(dLambda);
         return (Math.toDegrees(Math.atan2(y, x)) + 360.0) % 360.0;
     }
+
+    public double calcDistance(GeoPoint a, GeoPoint b) {
+        return distance(new GeoPoint2(a), new GeoPoint2(b));
+    }
 }

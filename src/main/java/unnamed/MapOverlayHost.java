@@ -94,4 +94,16 @@ public interface MapOverlayHost {
 
     /** A tile request ended: loaded, failed to download, or failed to load. */
     void onTileStateChanged(LoadState state, LayerCacheChecker tile);
+
+    /** The map's visible area in WGS84 degrees. */
+    static com.miberen.mapapp.model.BBox84 getBounds(MapOverlayHost map) {
+        com.miberen.mapapp.model.BBox84 box = new com.miberen.mapapp.model.BBox84();
+        map.getBoundsInto(box);
+        return box;
+    }
+
+    /** The point at the map's centre. */
+    static GeoPoint2 getMapCenter(MapOverlayHost map) {
+        return map.getCenter(new GeoPoint2());
+    }
 }

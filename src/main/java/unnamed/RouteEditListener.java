@@ -486,7 +486,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       if (tileRenderFlag) {
          OverlayManager man = activity.getOverlayManager();
          if (man != null) {
-            ItemsOverlay itemsOverlay = (ItemsOverlay) man.getOverlay(2);
+            WaypointOverlay itemsOverlay = (WaypointOverlay) man.getOverlay(2);
             itemsOverlay.enabled = false;
          }
       }
@@ -646,7 +646,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       OverlayManager man = this.mapActivity.getOverlayManager();
       if (man != null) {
          if (man.hasOverlay(2)) {
-            ItemsOverlay itemsOverlay = (ItemsOverlay) man.getOverlay(2);
+            WaypointOverlay itemsOverlay = (WaypointOverlay) man.getOverlay(2);
             itemsOverlay.enabled = true;
             this.tileRenderFlag = true;
          }
