@@ -25,6 +25,7 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
     public ExpandableListView listView;
     public SharedPreferences preferences;
     public ListFragmentListener listener;
+    public ExpandableListAdapter listAdapter;
 
     public final String groupStateKey;
     public final String scrollPositionKey;
@@ -102,8 +103,7 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
             }
         }
 
-        oy0 dispatcher = g41.a;
-        CoroutineLauncher.launch(CoroutineScopeCommon.createScope(a23.a), null, new GroupStateRestorer(this, collapsedGroupList, pb, inflater, sp, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.createScope(CoroutineDispatchers.io), null, new GroupStateRestorer(this, collapsedGroupList, pb, inflater, sp, null), 3);
 
         return v;
     }
@@ -117,7 +117,7 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
             return -1;
         }
 
-        final ExpandableListAdapter adapter = (ExpandableListAdapter) this.listAdapter;
+        final ExpandableListAdapter adapter = this.listAdapter;
         if (adapter == null) {
             return -1;
         }
@@ -170,6 +170,7 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
             return;
         }
 
+        this.listAdapter = adapter;
         this.getListView().setAdapter(adapter);
 
         final SharedPreferences sp = this.preferences;
@@ -197,8 +198,14 @@ public abstract class BaseExpandableListFragment extends BaseFragment implements
     }
 
     @Override
+    public void clear() {
+        getListView().clearChoices();
+        getListView().requestLayout();
+    }
+
+    @Override
     public final void onPause() {
-        final ExpandableListAdapter adapter = (ExpandableListAdapter) this.listAdapter;
+        final ExpandableListAdapter adapter = this.listAdapter;
         final ExpandableListView lv = this.getListView();
         if (adapter != null) {
             SharedPreferences sp = this.preferences;

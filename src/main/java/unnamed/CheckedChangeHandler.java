@@ -55,11 +55,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     long routeId = routeRow.route.id;
                     // The route items are changed while holding their lock, since other threads
                     // may be iterating the same list.
-                    synchronized (routeOverlay.routeItems) {
-                        Iterator it = routeOverlay.routeItems.iterator();
+                    synchronized (routeOverlay.routes) {
+                        Iterator it = routeOverlay.routes.iterator();
                         while (it.hasNext()) {
                             Object next = it.next();
-                            MarkerItem markerItem = (MarkerItem) next;
+                            RouteRecord markerItem = (RouteRecord) next;
                             // Every marker with the route's id is toggled, because one route can
                             // own several markers.
                             if (markerItem.id == routeId) {
@@ -78,11 +78,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     long trackId = ((TrackInfo) itemWrapper.item).id;
                     // Every track item with this id changes visibility. postInvalidate makes the
                     // map view redraw on its own thread.
-                    Iterator it2 = trackOverlay.trackItems.iterator();
+                    Iterator it2 = trackOverlay.segments.iterator();
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
                         TrackItem trackItem = (TrackItem) next2;
-                        if (trackItem.trackId == trackId) {
+                        if (trackItem.id == trackId) {
                             trackItem.visible = isChecked;
                         }
                     }
@@ -94,7 +94,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     WaypointOverlay waypointOverlay = (WaypointOverlay) this.first;
                     ItemWrapper itemWrapper2 = (ItemWrapper) this.second;
                     ScreenTileMapView2 screenTileMapView23 = (ScreenTileMapView2) this.third;
-                    FileNode waypoint = (Waypoint) itemWrapper2.item;
+                    Waypoint waypoint = (Waypoint) itemWrapper2.item;
                     if (waypoint != null) {
                         CopyOnWriteArrayList hiddenIds = waypointOverlay.hiddenIds;
                         Long id = waypoint.id;

@@ -16,13 +16,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0: {
                 // Action 0 dismisses only when a listener is attached; without one the click does
                 // nothing.
-                if (this.dialog.listener != null) {
+                if (this.dialog.listFragmentListener != null) {
                     this.dialog.dismiss();
                 }
                 return;
             }
             case 1: {
-                ListFragmentListener listener = this.dialog.listener;
+                ListFragmentListener listener = this.dialog.listFragmentListener;
                 if (listener != null) {
                     listener.onDone();
                 }
@@ -30,18 +30,18 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ListFragmentListener listener = this.dialog.listener;
+                ListFragmentListener listener = this.dialog.listFragmentListener;
                 if (listener != null) {
                     listener.onClear();
                 }
                 // Clears the fragment on the visible page only; getItemAt may return null if that
                 // page was never created.
-                OverlayPagerAdapter adapter = (OverlayPagerAdapter) this.dialog.viewPager.getAdapter();
+                LayerTabsPagerAdapter adapter = (LayerTabsPagerAdapter) this.dialog.viewPager.getAdapter();
                 BaseFragment fragment = (BaseFragment) adapter.getItemAt(this.dialog.viewPager.getCurrentItem());
                 if (fragment != null) {
                     fragment.clear();
                 }
-                View clearButton = this.dialog.clearButton;
+                View clearButton = this.dialog.btClear;
                 // Disabled after clearing since nothing is left to clear until new input arrives.
                 clearButton.setEnabled(false);
                 return;

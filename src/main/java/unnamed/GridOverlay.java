@@ -85,4 +85,9 @@ public final class GridOverlay implements Overlay {
     private static String format(double value) {
         return (Math.round(value * 10000) / 10000.0) + "\u00b0";
     }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
 }

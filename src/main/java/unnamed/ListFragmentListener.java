@@ -16,4 +16,26 @@ public interface ListFragmentListener {
 
     /** A layer was picked in an overlay list; true when it is now shown. */
     boolean onItemClicked(ArchiveInfo layer);
+
+    /** The tab host's manage button: opens the layer management where the host has one. */
+    default void onDone() {
+        if (this instanceof NavigationListener) {
+            ((NavigationListener) this).openManageLayers();
+        }
+    }
+
+    /** The tab host's clear button: removes the user overlays and the tiled overlay from the map. */
+    default void onClear() {
+        OverlayManager om = getOverlayManager();
+        if (om != null) {
+            for (Overlay overlay : om.getUserOverlays()) {
+                om.removeOverlay(OverlayTypeRegistry.getTypeOf(overlay.getClass()));
+            }
+        }
+        ScreenTileMapView2 mapView = getMapView();
+        if (mapView != null) {
+            mapView.setTiledOverlay(null);
+            mapView.postInvalidate();
+        }
+    }
 }

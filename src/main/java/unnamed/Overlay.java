@@ -28,4 +28,9 @@ public interface Overlay {
     /** Shows or hides the overlay; overlays that can't be hidden ignore it. */
     default void setVisible(boolean visible) {
     }
+
+    /** Whether the overlay is shown (overlays that can't be hidden always are). */
+    default boolean isVisible() {
+        return true;
+    }
 }

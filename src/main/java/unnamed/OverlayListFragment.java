@@ -33,6 +33,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
      * Flat list row currently checked for the active tiled overlay, or -1 when none.
      */
     public int checkedIndex = -1;
+    public final ChildPosition tmpPosition = new ChildPosition();
 
     public OverlayListFragment() {
         // Keys under which expanded groups and list position are stored for this tab.
@@ -41,7 +42,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
 
     @Override
     public final void reloadData() {
-        reloadList();
+        restoreExpandedState();
     }
 
     /**
@@ -59,7 +60,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
             tmpPos = this.tmpPosition;
             if (overlay != null) {
                 long id1 = overlay.id;
-                ExpandableListAdapter adapter1 = (ExpandableListAdapter) this.adapter;
+                ExpandableListAdapter adapter1 = this.listAdapter;
                 int index = -1;
                 // curIdx counts list rows: one per group and one per child of an expanded group
                 int curIdx = 0;
@@ -79,8 +80,8 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                                         // Children of collapsed groups have no rows, so only
                                         // expanded groups can match.
                                         index = curIdx;
-                                        tmpPos.group = group;
-                                        tmpPos.flatIndex = curIdx;
+                                        tmpPos.groupPosition = group;
+                                        tmpPos.flatPosition = curIdx;
                                         break;
                                     }
                                 }
@@ -97,7 +98,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
 
                 if (index != -1) {
                     // Rechecked so a row is never checked inside a collapsed group.
-                    if (!getListView().isGroupExpanded(tmpPos.group)) {
+                    if (!getListView().isGroupExpanded(tmpPos.groupPosition)) {
                         index = -1;
                     }
 
@@ -125,7 +126,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                 while (iterator.hasNext()) {
                     Overlay item = (Overlay) iterator.next();
                     int idx = indexOfOverlay(item, tmpPos);
-                    if (idx != -1 && getListView().isGroupExpanded(tmpPos.group)) {
+                    if (idx != -1 && getListView().isGroupExpanded(tmpPos.groupPosition)) {
                         // Overlay rows are checked or unchecked to match visibility, so several
                         // may be checked at once.
                         getListView().setItemChecked(idx, item.isVisible());
@@ -141,7 +142,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                 enabled = true;
             }
 
-            View clearBtn = ((OverlaysTabHost) parent).clearButton;
+            View clearBtn = ((OverlaysTabHost) parent).btClear;
             if (clearBtn == null) {
                 // Clear button must be bound before this runs; otherwise this throws.
                 StringUtils2.throwUninitialized("btClear");
@@ -164,7 +165,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
             if (licensed) {
                 this.isPermitted = true;
             } else {
-                licensed = PaintFactory.hasLicense(application.getApplicationContext(), application, 0, 256);
+                licensed = PaintFactory.checkPermissions(application.getApplicationContext(), application, 0, 256);
                 this.isPermitted = licensed;
                 if (licensed) {
                     AppUtils.licensed = true;
@@ -182,7 +183,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
             boolean tileMapOnline =
                     tileMap != null && !tileMap.offline;
             LayerInfoProvider layerInfoProvider =
-                    (LayerInfoProvider) LayerInfoProvider.instanceHolder.getInstance(ctx);
+                    (LayerInfoProvider) LayerInfoProvider.holder.getInstance(ctx);
             // 3857 is used when the map has no base layer to read a projection from.
             int srid = 3857;
             if (this.getActivity() instanceof ListFragmentListener && tileMap != null) {
@@ -195,7 +196,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
             ArrayList tileLayersGr = new ArrayList<>();
             ArrayList bfc = new ArrayList<>();
             ArrayList childGroups = new ArrayList();
-            ArrayList layers = LayerInfoProvider.getLayers(layerInfoProvider, tileMapOnline, 6);
+            ArrayList layers = ArchiveInfo.getLayers(layerInfoProvider, tileMapOnline, 6);
             ArrayList baLayers = new ArrayList<>();
             Iterator layerIterator = layers.iterator();
             Object tileLayers;
@@ -224,7 +225,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                     // Without permission, each tiled layer is marked locked per the access rules.
                     if (!this.isPermitted) {
                         LayerAccessRules rules = this.accessRules;
-                        setting = ListUtils2.isLocked(rules, entry.key);
+                        setting = rules.isLocked(entry.key);
                     }
 
                     bfc.add(new LayerItem(entry, setting));
@@ -233,7 +234,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                 childGroups.add(bfc);
             }
 
-            layers = LayerInfoProvider.getLayers(layerInfoProvider, tileMapOnline, 4);
+            layers = ArchiveInfo.getLayers(layerInfoProvider, tileMapOnline, 4);
             if (!layers.isEmpty()) {
                 tileLayers = new ArrayList<>();
                 iterator = layers.iterator();
@@ -296,7 +297,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
     public final int indexOfOverlay(Overlay overlay, ChildPosition tmpPos) {
         int curIdx = 0;
         ExpandableListAdapter adapter;
-        if ((adapter = (ExpandableListAdapter) this.adapter) != null) {
+        if ((adapter = this.listAdapter) != null) {
             for (int group = 0; group < adapter.getGroupCount(); ++group) {
                 ++curIdx;
                 if (getListView().isGroupExpanded(group)) {
@@ -305,8 +306,8 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                     for (int child = 0; child < childCount; ++child) {
                         Object e = adapter.getChild(group, child);
                         if (e instanceof OverlayItem && ((OverlayItem) e).value.equals(overlay)) {
-                            tmpPos.group = group;
-                            tmpPos.flatIndex = curIdx;
+                            tmpPos.groupPosition = group;
+                            tmpPos.flatPosition = curIdx;
                             return curIdx;
                         }
 
@@ -322,14 +323,14 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
     @Override
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         ExpandableListAdapter adapter;
-        if ((adapter = (ExpandableListAdapter) this.adapter) != null) {
+        if ((adapter = this.listAdapter) != null) {
             Object child = adapter.getChild(groupPosition, childPosition);
             OverlayListItem o = (OverlayListItem) child;
             if (o.value instanceof ArchiveInfo) {
                 ListFragmentListener l =
                         this.listener;
                 if (l != null) {
-                    l.selectLayer((ArchiveInfo) o.value);
+                    l.onItemClicked((ArchiveInfo) o.value);
                 }
 
                 // Resync so the previously checked layer is unchecked.
@@ -346,7 +347,7 @@ public final class OverlayListFragment extends BaseExpandableListFragment {
                 ChildPosition tmpPos = this.tmpPosition;
                 indexOfOverlay(overlay, tmpPos);
                 // If the overlay was not found, the stale flatIndex in tmpPos is used.
-                getListView().setItemChecked(tmpPos.flatIndex, overlay.isVisible());
+                getListView().setItemChecked(tmpPos.flatPosition, overlay.isVisible());
             }
 
             return true;

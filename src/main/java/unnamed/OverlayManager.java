@@ -9,6 +9,8 @@ import android.graphics.Paint;
 
 import androidx.preference.PreferenceManager;
 
+import kotlin.jvm.functions.Function1;
+
 import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
@@ -162,7 +164,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
     }
 
     @Override
-    public final void onWaypointsAdded(ObjectType type, long[] ids) {
+    public final void onUpdated(ObjectType type, long[] ids) {
         switch (type) {
             case WAYPOINT:
                 // An empty id array returns without invalidating the map.
@@ -175,7 +177,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     if (l != null) {
                         // Ids that the store does not resolve are skipped. The map is invalidated
                         // once after the whole batch.
-                        Waypoint wp = ((WaypointStore2) WaypointStore2.INSTANCE.get(context)).getWaypoint(id);
+                        Waypoint wp = ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(context)).getWaypoint(id);
                         if (wp != null) {
                             l.addWaypoint(wp);
                         }
@@ -481,7 +483,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     // even after the overlay is removed and created again. The registration is
                     // never undone here.
                     if (!waypointsRegistered) {
-                        WaypointStore2 ds = ((WaypointStore2) WaypointStore2.INSTANCE.get(context));
+                        WaypointStore2 ds = ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(context));
                         ds.addListener(this);
                         waypointsRegistered = true;
                     }
@@ -538,7 +540,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     // The track database listener is registered once for the manager's lifetime,
                     // just like the waypoint listener.
                     if (!trackListenerRegistered) {
-                        ((TrackDatabase) TrackDatabase.INSTANCE.get(context)).addListener(this);
+                        ((TrackDatabase) TrackDatabase.holder.get(context)).addListener(this);
                         trackListenerRegistered = true;
                     }
                 }
@@ -902,7 +904,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 needRepaint = mapOverlays.removeOverlay(wpOverlay);
                 // A pending waypoint callback is run with null and cleared. The overlay is then
                 // marked stopped, so later work on it can see it was removed.
-                Callback hnd = WaypointOverlay.pendingCallback;
+                Function1 hnd = WaypointOverlay.pendingCallback;
                 if (hnd != null) {
                     hnd.invoke(null);
                     wpOverlay.stopped = true;
@@ -1036,7 +1038,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
     }
 
     @Override
-    public final void onSelectionIdsChanged(ObjectType type, long[] idsSelected) {
+    public final void onDeleted(ObjectType type, long[] idsSelected) {
         switch (type) {
             case WAYPOINT:
                 // An empty waypoint selection leaves the overlay unchanged. An empty track
@@ -1136,8 +1138,8 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                     // The scaler gets the difference from the base size, not the absolute size.
                     // For example, a base of 12 and a new size of 15 gives an offset of 3.
                     wpl.textScaler.setOffset(textSize - wpl.baseTextSize);
-                    TextLabel label = (TextLabel) wpl.labelLazy.getValue();
-                    label.paint.setTextSize(textSize);
+                    TextOverlay label = (TextOverlay) wpl.labelLazy.getValue();
+                    label.textPaint.setTextSize(textSize);
                     String text = label.text;
                     // Setting the same text again makes the label re-measure with the new paint
                     // size.
@@ -1153,8 +1155,8 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 if (elevationMarkerOverlay != null) {
                     float textSize = textSizeFromPref("mrkr.textsize");
                     ElevationMarkerOverlay elevO = elevationMarkerOverlay;
-                    TextLabel label = elevO.label;
-                    label.paint.setTextSize(textSize);
+                    TextOverlay label = elevO.label;
+                    label.textPaint.setTextSize(textSize);
                     String text = label.text;
                     if (text != null) {
                         label.setText(text);

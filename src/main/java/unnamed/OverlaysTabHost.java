@@ -52,7 +52,7 @@ public class OverlaysTabHost extends DialogFragment {
       if (position != 0) {
          if (position != 1) {
             if (position != 2) {
-               ILoggerLog.error(StringFormatter.withPrefix(position, "Illegal position "));
+               AppLog.error(StringFormatter.withPrefix(position, "Illegal position "));
                return null;
             } else {
                return new LayerOptionsFragment();
@@ -78,7 +78,7 @@ public class OverlaysTabHost extends DialogFragment {
       ListFragmentListener listener = this.listFragmentListener;
       boolean enabled = true;
       // With no listener at all, the button stays enabled.
-      if (listener != null && listener.getActiveItemId() == -1L) {
+      if (listener != null && listener.getTiledOverlayId() == -1L) {
          ListFragmentListener currentListener = this.listFragmentListener;
          search: {
             if (currentListener != null) {

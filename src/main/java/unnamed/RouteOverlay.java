@@ -70,8 +70,9 @@ public final class RouteOverlay implements Overlay {
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         synchronized (routes) {
-            for (ArrayList<GeoPoint2> points : routePoints) {
-                TrackOverlay.drawLine(canvas, map, points, path, point, paint, markerPaint, showStartIcon, showEndIcon);
+            for (int i = 0; i < routePoints.size(); i++) {
+                if (!routes.get(i).visible) continue;
+                TrackOverlay.drawLine(canvas, map, routePoints.get(i), path, point, paint, markerPaint, showStartIcon, showEndIcon);
             }
         }
     }

@@ -46,4 +46,6 @@ public class RouteRecord extends Route {
     public String getDescription() {
         return description;
     }
+    /** Unchecked in the legend: not drawn. */
+    public boolean visible = true;
 }

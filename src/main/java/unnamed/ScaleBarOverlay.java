@@ -74,4 +74,9 @@ public final class ScaleBarOverlay implements Overlay {
         canvas.drawLine(left + lastBarWidth, offset, left + lastBarWidth, bottom, barPaint);
         canvas.drawText(label, left + barPaint.getStrokeWidth() * 2, bottom - barPaint.getStrokeWidth() * 2, textPaint);
     }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
 }

@@ -32,9 +32,10 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
      * uncheck that row.
      */
     public int checkedPosition = ListView.INVALID_POSITION;
+    public final ChildPosition groupEntry = new ChildPosition();
 
     @Override
-    public final void refreshData() {
+    public final void reloadData() {
         restoreExpandedState();
     }
 
@@ -61,7 +62,7 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
         // The parent is told about every sync, even when there is no map host.
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof OverlaysTabHost) {
-            ((OverlaysTabHost) parentFragment).onOverlaySelectionChanged();
+            ((OverlaysTabHost) parentFragment).updateClearButton();
         }
     }
 
@@ -77,13 +78,13 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
         // A missing map view counts as offline.
         boolean online = mapView != null && !mapView.offline;
 
-        LayerInfoProvider lip = LayerInfoProvider.instanceHolder.getInstance(context);
-        ArrayList<ArchiveInfo> list = LayerInfoProvider.getLayerInfos(lip, online, 6);
+        LayerInfoProvider lip = LayerInfoProvider.holder.getInstance(context);
+        ArrayList<ArchiveInfo> list = ArchiveInfo.getLayers(lip, online, 6);
         TiledMapLayer tiledMapLayer = mapView != null ? mapView.getTiledMapLayer() : null;
         Long tiledId = tiledMapLayer != null ? tiledMapLayer.id : null;
         // Overlays are filtered by the current tiled layer id, which is null when there is no
         // layer.
-        ArrayList<ArchiveInfo> listOverlays = lip.getOverlayInfos(online, true, tiledId);
+        ArrayList<ArchiveInfo> listOverlays = ArchiveInfo.getOverlayInfos(lip, online, true, tiledId);
 
 
         String groupName = context.getString(R.string.tiled_overlays);
@@ -92,16 +93,16 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
         Application app = activity.getApplication();
 
         // the check is only repeated until it succeeded once
-        if (!AppSettings.licensed) {
-            AppSettings.licensed = PaintFactory.checkLicensed(app.getApplicationContext(), app, 0, 256);
+        if (!AppUtils.licensed) {
+            AppUtils.licensed = PaintFactory.checkPermissions(app.getApplicationContext(), app, 0, 256);
         }
 
-        return new OverlayListAdapter(context, inflater, groups, AppSettings.licensed);
+        return new OverlayListAdapter(context, inflater, groups, AppUtils.licensed);
     }
 
     @Override
     public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) this.adapter;
+        ExpandableListAdapter listAdapter = this.listAdapter;
         ArchiveInfo ai = (ArchiveInfo) (listAdapter != null ? listAdapter.getChild(groupPosition, childPosition) : null);
         if (ai == null) {
             return false;
@@ -109,7 +110,7 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
             // -1 means no earlier overlay, and then no row is unchecked.
             long prevId = this.listener != null ? this.listener.getTiledOverlayId() : -1L;
             if (this.listener != null) {
-                this.listener.selectTiledOverlay(ai);
+                this.listener.onItemClicked(ai);
             }
 
             // The new row is checked before the old one is unchecked, so the two calls must stay
@@ -127,7 +128,7 @@ public class TiledOverlaysFragment extends BaseExpandableListFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // tvEmpty must already be set by the base onCreateView.
-        TextView emptyView = this.tvEmpty;
+        TextView emptyView = this.emptyView;
         emptyView.setText(R.string.no_overlays_matching_baselayer_projection);
         return v;
     }

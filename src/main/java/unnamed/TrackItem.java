@@ -8,6 +8,8 @@ import java.util.ArrayList;
 public final class TrackItem {
     public final long id;
     public int color;
+    /** Unchecked in the legend: not drawn. */
+    public boolean visible = true;
     public final ArrayList<TrackHitArea> points;
 
     public TrackItem(long id, int color, ArrayList<TrackHitArea> points) {

@@ -66,6 +66,7 @@ public final class TrackOverlay implements Overlay {
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         synchronized (segments) {
             for (TrackItem segment : segments) {
+                if (!segment.visible) continue;
                 paint.setColor(segment.color);
                 markerPaint.setColor(segment.color);
                 drawLine(canvas, map, segment.points, path, point, paint, showStartIcon || showEndIcon ? markerPaint : null,

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Draws the live track as a line, the recorded segments and a start marker on the map.
  */
-public final class TrackUpdateTask extends LiveTrackOverlay implements TrackListener {
+public final class TrackUpdateTask extends LiveTrackOverlay {
 
     public final Paint linePaint;
     public GeoPoint2 origin;
     public final ItemModel startIcon;
-    public final TileListPool lazyOverlay;
+    public final TileListPool trackOverlay;
     public boolean overlayEnabled;
     public MarkerIcons markerIcons;
     /**
@@ -27,7 +27,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
     public final MathUtil mathUtil = new MathUtil();
     public final FloatPoint scratchA = new FloatPoint();
     public final FloatPoint scratchB = new FloatPoint();
-    public final GeoPoint bounds = new GeoPoint();
+    public final BoundingBox bounds = new BoundingBox();
 
     public TrackUpdateTask(Context ctx, int color, float width) {
         super(ctx);
@@ -41,7 +41,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
         MapIconRegistry mapIconRegistry = new MapIconRegistry(ctx);
         startIcon = mapIconRegistry.getIcon(100);
 
-        lazyOverlay = new TileListPool(new TrackOverlayFactory(this, color, width));
+        trackOverlay = new TileListPool(new TrackOverlayFactory(this, color, width));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
             this.points.clear();
             ArrayList segs = icons.getSegments(0, 1.0F);
             if (!segs.isEmpty()) {
-                this.points.add(0, ListUtils2.copyList(segs));
+                this.points.add(0, ListUtils2.last(segs));
             }
         }
 
@@ -104,25 +104,25 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
     }
 
     @Override
-    public void draw(Canvas canvas, MapOverlayHost host, MapViewState viewState, Matrix matrix) {
+    public void draw(Canvas canvas, MapOverlayHost host, OverlayKind viewState, Matrix matrix) {
         host.getClass();
         long lt = System.currentTimeMillis();
         // Fills the visible bounds once; both drawSegments calls below and the start marker test
         // use them.
-        host.fillBoundingBox(this.bounds);
+        host.getBoundsInto(this.bounds);
 
-        GeoPoint bounds0 = this.bounds;
+        BoundingBox bounds0 = this.bounds;
         synchronized (this.points) {
             this.drawSegments(canvas, host, bounds0, this.points);
         }
 
-        GeoPoint bounds1 = this.bounds;
+        BoundingBox bounds1 = this.bounds;
         int zoom = host.getZoomLevelAdjustedToESPGS3857();
         MarkerIcons icons = this.markerIcons;
         // Stored segments are drawn only when active and when their bounds overlap the view, which
         // skips work when the track is off-screen.
         if (icons != null && icons.active) {
-            GeoPoint iconBounds = icons.bounds;
+            BoundingBox iconBounds = icons.bounds;
             if (iconBounds != null && bounds1.intersects(iconBounds)) {
                 synchronized (icons) {
                     // The segment list depends on zoom and base scale, so coarser zooms can return
@@ -140,7 +140,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
                 if (this.bounds.contains(this.origin)) {
                     GeoPoint2 start = this.origin;
                     start.getClass();
-                    host.toScreenPoint(start, this.scratchB);
+                    host.projectToScreen(start, this.scratchB);
                     if (startIcon != null) {
                         ItemModel.draw(startIcon, canvas, this.scratchB);
                     }
@@ -149,7 +149,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
         }
 
         if (overlayEnabled) {
-            ((TrackOverlay) this.lazyOverlay.getValue()).draw(canvas, host, viewState, matrix);
+            ((TrackOverlay) this.trackOverlay.getValue()).draw(canvas, host, viewState, matrix);
         }
     }
 
@@ -175,7 +175,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
         canvas.drawLine(highX, highY, (float) width - inset, inset, paint);
     }
 
-    public final void drawSegments(Canvas canvas, MapOverlayHost mapView, GeoPoint visibleBounds, ArrayList arrayList) {
+    public final void drawSegments(Canvas canvas, MapOverlayHost mapView, BoundingBox visibleBounds, ArrayList arrayList) {
         synchronized (arrayList) {
             int size = arrayList.size();
             // A single point draws nothing, since a line needs two ends.
@@ -183,7 +183,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
                 Object item = arrayList.get(0);
                 item.getClass();
                 GeoPoint2 p01 = (GeoPoint2) item;
-                mapView.toScreenPoint(p01, this.scratchA);
+                mapView.projectToScreen(p01, this.scratchA);
                 // once a segment was skipped, the start of each later segment is projected again
                 boolean connected = true;
 
@@ -198,10 +198,10 @@ public final class TrackUpdateTask extends LiveTrackOverlay implements TrackList
                     // parts cost screen transforms.
                     if (MathUtil.segmentVisible(p01, p02, visibleBounds)) {
                         if (!connected) {
-                            mapView.toScreenPoint(p01, this.scratchA);
+                            mapView.projectToScreen(p01, this.scratchA);
                         }
 
-                        mapView.toScreenPoint(p02, this.scratchB);
+                        mapView.projectToScreen(p02, this.scratchB);
                         FloatPoint point = this.scratchA;
                         float fromX = point.x;
                         float fromY = point.y;

@@ -81,4 +81,7 @@ public class Waypoint extends WayPoint {
         if (extras == null) extras = new HashMap<>();
         extras.put(key, file.getPath());
     }
+
+    /** Not yet stored: OverlayManager.refreshWaypoints keeps only the settled ones. */
+    public boolean pending;
 }

@@ -10,6 +10,9 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * The waypoints on the map: a dot at each position and, while showName is set, the name beside
@@ -19,6 +22,15 @@ public final class WaypointOverlay implements Overlay {
     public final List<Waypoint> waypoints = new ArrayList<>();
     public boolean showName = true;
     public float sizeFactor = 1.0F;
+    /** The text size the overlay was made with; textScaler holds the change from it. */
+    public final float baseTextSize;
+    public final TextScaler textScaler = new TextScaler();
+    /** Run with null when the overlay is removed while a waypoint pick waits on it. */
+    public static Function1<Object, ?> pendingCallback;
+    public boolean stopped;
+    /** Ids of the waypoints unchecked in the legend: not drawn. */
+    public final CopyOnWriteArrayList<Long> hiddenIds = new CopyOnWriteArrayList<>();
+    private final Context context;
 
     private final float radius;
     private final Paint dotPaint = PaintFactory.createPaint(true);
@@ -34,6 +46,8 @@ public final class WaypointOverlay implements Overlay {
         ringPaint.setColor(0xffffffff);
         textPaint.setTextSize(textSize);
         textPaint.setColor(0xff000000);
+        baseTextSize = textSize;
+        this.context = context.getApplicationContext();
     }
 
     public void addWaypoint(Waypoint waypoint) {
@@ -47,6 +61,7 @@ public final class WaypointOverlay implements Overlay {
         float r = radius * sizeFactor;
         synchronized (waypoints) {
             for (Waypoint wp : waypoints) {
+                if (hiddenIds.contains(wp.id)) continue;
                 Location loc = wp.getLocation();
                 if (map.geoToScreen(loc.getLatitude(), loc.getLongitude(), point, true) == null) {
                     continue;
@@ -54,9 +69,35 @@ public final class WaypointOverlay implements Overlay {
                 canvas.drawCircle(point.x, point.y, r, dotPaint);
                 canvas.drawCircle(point.x, point.y, r, ringPaint);
                 if (showName && wp.name != null) {
+                    textPaint.setTextSize(baseTextSize + textScaler.offset);
                     canvas.drawText(wp.name, point.x + r * 1.5F, point.y + textPaint.getTextSize() / 3, textPaint);
                 }
             }
+        }
+    }
+
+    /** Reloads the waypoints of the given ids: those the store no longer has are dropped. */
+    public void updateIds(List<Long> ids) {
+        WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(context);
+        ArrayList<Waypoint> loaded = new ArrayList<>();
+        for (Long id : ids) {
+            Waypoint wp = store.getWaypoint(id);
+            if (wp != null) {
+                loaded.add(wp);
+            }
+        }
+        synchronized (waypoints) {
+            waypoints.removeIf(wp -> ids.contains(wp.id));
+            waypoints.addAll(loaded);
+        }
+    }
+
+    /** The change of the names' text size from baseTextSize. */
+    public static final class TextScaler {
+        public float offset;
+
+        public void setOffset(float offset) {
+            this.offset = offset;
         }
     }
 }
