@@ -1,0 +1,7 @@
+// Stand-in for an (obfuscated) ads SDK type (the SDK is not in the build). There is no ad server,
+// so its handlers do nothing.
+package com.quarilin.ads.mediation.interstitial;
+
+public class c {
+    public static Object a(c target, yads.ge3 value) { return kotlin.Unit.INSTANCE; }
+}

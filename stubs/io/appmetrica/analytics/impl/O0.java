@@ -1,0 +1,7 @@
+// Stand-in for an (obfuscated) AppMetrica analytics SDK type (the SDK is not in the build); it
+// reports nothing.
+package io.appmetrica.analytics.impl;
+
+public class O0 {
+    public static void a(O0 target, io.appmetrica.analytics.plugins.PluginErrorDetails details) { }
+}

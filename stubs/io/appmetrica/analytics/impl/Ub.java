@@ -1,0 +1,7 @@
+// Stand-in for an (obfuscated) AppMetrica analytics SDK type (the SDK is not in the build); it
+// reports nothing.
+package io.appmetrica.analytics.impl;
+
+public class Ub {
+    public static void a(Ub target, Y value) { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an (obfuscated) ads SDK type (the SDK is not in the build). There is no ad server,
+// so its handlers do nothing.
+package yads;
+
+public class ql2 {
+    public static Object a(ql2 target, m54 value) { return kotlin.Unit.INSTANCE; }
+}

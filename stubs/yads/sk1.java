@@ -1,0 +1,7 @@
+// Stand-in for an (obfuscated) ads SDK type (the SDK is not in the build). There is no ad server,
+// so its handlers do nothing.
+package yads;
+
+public class sk1 {
+    public static Object a(qt1 target, android.text.Spanned text) { return kotlin.Unit.INSTANCE; }
+}
