@@ -35,7 +35,7 @@ public final class ActionDispatcher implements OneArgFunction {
         switch (this.variant) {
             case 0:
                 AbstractMapActivity abstractMapActivity = (AbstractMapActivity) this.target;
-                SelectionEvent selectionEvent = (SelectionEvent) obj;
+                MapSelectionEvent selectionEvent = (MapSelectionEvent) obj;
                 selectionEvent.getClass();
                 if (selectionEvent.enabled) {
                     Long l = selectionEvent.selectedId;
@@ -79,14 +79,14 @@ public final class ActionDispatcher implements OneArgFunction {
             case 3:
                 TrackingService trackingService = (TrackingService) this.target;
                 ServiceState serviceState = (ServiceState) obj;
-                int serviceCompanionValue = TrackingService.companionValue;
+                int serviceCompanionValue = TrackingService.NO_FLAGS;
                 serviceState.getClass();
                 if (!serviceState.active) {
                     trackingService.activeState = null;
                 }
                 return UnitResult.INSTANCE;
             case 4:
-                WebDavFsItemWorkerFragment webDavFsItemWorkerFragment = (WebDavFsItemWorkerFragment) this.target;
+                WaypointListFragment webDavFsItemWorkerFragment = (WaypointListFragment) this.target;
                 Waypoint waypoint = (Waypoint) obj;
                 FragmentActivity activity2 = webDavFsItemWorkerFragment.getActivity();
                 if (activity2 != null) {

@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 TrackingService trackingService = (TrackingService) first;
                 String text = (String) second;
-                int serviceFlags = TrackingService.SERVICE_FLAGS;
+                int serviceFlags = TrackingService.NO_FLAGS;
                 Toast.makeText(trackingService.getApplicationContext(), text, 0).show();
                 return;
             case 26:

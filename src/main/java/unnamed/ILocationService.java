@@ -3,14 +3,16 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.miberen.mapapp.lrt.LongRunningTask;
+
 public interface ILocationService extends IInterface {
     boolean isEnabled() throws RemoteException;
 
     boolean isPackageAllowed(String packageName) throws RemoteException;
 
-    void registerCallback(StatusCallback callback) throws RemoteException;
+    void registerCallback(RemoteTaskListener callback) throws RemoteException;
 
-    void unregisterCallback(StatusCallback callback);
+    void unregisterCallback(RemoteTaskListener callback) throws RemoteException;
 
     LongRunningTask getConfig();
 

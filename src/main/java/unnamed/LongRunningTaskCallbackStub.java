@@ -9,7 +9,7 @@ import android.text.TextUtils;
 /**
  * Binder receiving task callbacks. Code 1 means started, 2 progress, and 3 finished.
  */
-public abstract class LongRunningTaskCallbackStub extends Binder implements ILongRunningTaskServiceCallback {
+public abstract class LongRunningTaskCallbackStub extends Binder implements RemoteTaskListener {
    public LongRunningTaskCallbackStub() {
       this.attachInterface(this, "com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
    }
@@ -39,7 +39,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements ILon
 
                      // Fields must be read in the sender's order: two strings, then an int used as
                      // a boolean.
-                     this.onTaskFinished(data.readString(), data.readString(), data.readInt() != 0);
+                     this.onFinished(data.readString(), data.readString(), data.readInt() != 0);
                   } else {
                      String taskId = data.readString();
                      long first = data.readLong();
@@ -52,7 +52,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements ILon
                         message = null;
                      }
 
-                     this.onTaskProgress(taskId, first, second, message);
+                     this.onProgress(taskId, first, second, message);
                   }
                   break otherHandled;
                }
@@ -62,7 +62,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements ILon
                   throw null;
                }
 
-               this.onTaskStarted(null);
+               this.onStateChanged(null);
                break startedHandled;
             }
 

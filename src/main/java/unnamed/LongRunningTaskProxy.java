@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.miberen.mapapp.lrt.LongRunningTask;
+
 /**
  * Binder client proxy; each call writes the interface token, transacts with a fixed code and reads
  * back any remote exception before the result.
@@ -95,7 +97,7 @@ public final class LongRunningTaskProxy implements ILocationService {
     }
 
     @Override
-    public final void registerCallback(TaskCallback callback) throws RemoteException {
+    public final void registerCallback(RemoteTaskListener callback) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -139,7 +141,7 @@ public final class LongRunningTaskProxy implements ILocationService {
     }
 
     @Override
-    public final void unregisterCallback(TaskCallback callback) {
+    public final void unregisterCallback(RemoteTaskListener callback) {
         try {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();

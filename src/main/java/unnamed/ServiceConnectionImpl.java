@@ -98,7 +98,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 connector.service = service2;
                 // Registering the callback is optional; no callback means only the listener is
                 // told.
-                TaskCallback callback = (TaskCallback) connector.callback;
+                RemoteTaskListener callback = (RemoteTaskListener) connector.callback;
                 if (callback != null) {
                     try {
                         service2.registerCallback(callback);
@@ -118,9 +118,12 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 AbstractMapActivity abstractMapActivity = (AbstractMapActivity) this.target;
                 abstractMapActivity.tripService = (TripServiceBinder) binder;
                 try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
                     TripServiceBinder tripServiceBinder = abstractMapActivity.tripService;
                     if (tripServiceBinder != null) {
-                        tripServiceBinder.addTripListener(abstractMapActivity.tripCallback);
+                        tripServiceBinder.registerCallback(abstractMapActivity.tripCallback);
                     }
                 } catch (RemoteException unused3) {
                     int level3 = Defaults2.logLevel;
@@ -132,7 +135,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                     TripServiceBinder tripServiceBinder2 = abstractMapActivity.tripService;
                     // A missing binder counts as state 0; any failure here is swallowed so the
                     // connected hook still runs.
-                    abstractMapActivity.applyStateFlags(tripServiceBinder2 != null ? tripServiceBinder2.service.state : 0, 0);
+                    abstractMapActivity.applyStateFlags(tripServiceBinder2 != null ? tripServiceBinder2.owner.stateFlags : 0, 0);
                 } catch (Exception unused4) {
                     int level4 = Defaults2.logLevel;
                 }
@@ -146,7 +149,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 positionTracker.bound = true;
                 TripServiceListener tripServiceListener = (TripServiceListener) positionTracker.listener;
                 if (tripServiceListener != null) {
-                    tripServiceListener.onServiceAvailable(positionTracker.tripService);
+                    tripServiceListener.onServiceConnected(positionTracker.tripService);
                 }
                 return;
             case 5:
@@ -154,9 +157,12 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 binder.getClass();
                 TripServiceBinder tripServiceBinder3 = (TripServiceBinder) binder;
                 TripMasterActivity tripMasterActivity = (TripMasterActivity) this.target;
-                tripMasterActivity.tripService = tripServiceBinder3;
+                tripMasterActivity.trackingService = tripServiceBinder3;
                 try {
-                    tripServiceBinder3.addTripListener(tripMasterActivity.trackingListener);
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    tripServiceBinder3.registerCallback(tripMasterActivity.serviceCallback);
                     TrackInfoPanel trackInfoPanel = tripMasterActivity.tripMasterController;
                     if (trackInfoPanel == null) {
                         // Reached only if the controller was not initialised before the service
@@ -218,7 +224,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 2:
                 name.getClass();
                 TaskServiceConnector connector = (TaskServiceConnector) this.target;
-                TaskCallback callback = (TaskCallback) connector.callback;
+                RemoteTaskListener callback = (RemoteTaskListener) connector.callback;
                 if (callback != null) {
                     try {
                         ILocationService iLocationService = (ILocationService) connector.service;
@@ -237,9 +243,12 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 AbstractMapActivity abstractMapActivity = (AbstractMapActivity) this.target;
                 name.getClass();
                 try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
                     TripServiceBinder tripServiceBinder = abstractMapActivity.tripService;
                     if (tripServiceBinder != null) {
-                        tripServiceBinder.removeTripListener(abstractMapActivity.tripCallback);
+                        tripServiceBinder.unregisterCallback(abstractMapActivity.tripCallback);
                     }
                 } catch (RemoteException unused3) {
                     int level3 = Defaults2.logLevel;
@@ -257,14 +266,17 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 TripMasterActivity tripMasterActivity = (TripMasterActivity) this.target;
                 name.getClass();
                 try {
-                    TripServiceBinder tripServiceBinder2 = tripMasterActivity.tripService;
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    TripServiceBinder tripServiceBinder2 = tripMasterActivity.trackingService;
                     if (tripServiceBinder2 != null) {
-                        tripServiceBinder2.removeTripListener(tripMasterActivity.trackingListener);
+                        tripServiceBinder2.unregisterCallback(tripMasterActivity.serviceCallback);
                     }
                 } catch (RemoteException unused4) {
                     int level4 = Defaults2.logLevel;
                 }
-                tripMasterActivity.tripService = null;
+                tripMasterActivity.trackingService = null;
                 tripMasterActivity.serviceBound = false;
                 return;
             case 6:

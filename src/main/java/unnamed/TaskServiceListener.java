@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the long-running task service is bound (TaskServiceConnector). */
+public interface TaskServiceListener {
+    void onServiceBound();
+}
