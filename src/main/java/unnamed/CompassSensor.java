@@ -42,6 +42,17 @@ public final class CompassSensor implements SensorEventListener {
         }
     }
 
+    /** Adds the listener; NO_SENSOR when the device has no compass to tell it anything. */
+    public final SensorStatus register(HeadingListener listener) {
+        addListener(listener);
+        boolean present = sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null;
+        return present ? SensorStatus.OK : SensorStatus.NO_SENSOR;
+    }
+
+    public final void unregister(HeadingListener listener) {
+        removeListener(listener);
+    }
+
     @Override
     public final void onSensorChanged(SensorEvent event) {
         SensorManager.getRotationMatrixFromVector(rotation, event.values);

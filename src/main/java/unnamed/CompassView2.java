@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.miberen.mapapp.model.Orientation;
 import com.miberen.sovietmaps.free.R;
 
 import java.text.DecimalFormat;
@@ -281,9 +282,9 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
     }
 
     @Override
-    public void setOrientation(OrientationData data) {
+    public void setOrientation(Orientation data) {
         // Folds the azimuth into the range below 360; a negative azimuth stays negative.
-        float optimalOrientation = data.azimuth % 360.0f;
+        float optimalOrientation = data.getAzimuth() % 360.0f;
         this.orientation = optimalOrientation;
         // useMils is only updated in onDraw, so the split follows the unit from the last frame.
         if (this.useMils) {

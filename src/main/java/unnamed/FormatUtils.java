@@ -44,4 +44,10 @@ public final class FormatUtils {
         float deg = ((bearing % 360.0F) + 360.0F) % 360.0F;
         return points[MathUtils.roundToInt(deg / 45.0F) % 8];
     }
+
+    /** The bearing in the angle unit with its symbol, e.g. "45°"; out is filled on the way. */
+    public static String formatHeading(float bearing, DistanceValue out) {
+        toAngleValue(bearing, out);
+        return out.value + out.getUnitText(null, DistanceUnit.SHORT);
+    }
 }

@@ -73,6 +73,9 @@ import unnamed.LazyValue;
 import unnamed.OverlayCheckListener;
 import unnamed.DistanceComparator;
 import unnamed.Defaults2;
+import unnamed.NavigationEngine;
+import unnamed.RouteChecker;
+import unnamed.Subscription;
 
 public final class TrackingService extends BaseService implements TrackingListener, HeadingListener, AudioManager.OnAudioFocusChangeListener, TextToSpeech.OnInitListener, SharedPreferences.OnSharedPreferenceChangeListener {
    public static final int NO_FLAGS;
@@ -1061,4 +1064,12 @@ public final class TrackingService extends BaseService implements TrackingListen
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T)thrown;
    }
+   /** Route mode (flag 1024): the route point followed, as point and as location. */
+   public RouteChecker routeChecker;
+   public GeoPoint2 routePoint;
+   public Location routeLocation;
+   /** Navigation (flag 2048) and the listener of its progress. */
+   public NavigationEngine navigationEngine;
+   public Subscription subscription;
+   public Object subscriptionArg;
 }

@@ -24,9 +24,12 @@ class NavigationUpdateInfo(
     var endPoint: AGeoPoint? = null
 
     var statusText: String? = null
-        private set
     private var instructionPending = false
     private var pendingInstruction: NavInstruction? = null
+
+    /** The followed route's progress (NavigationEngine); not parcelled. */
+    @JvmField
+    var progress: unnamed.RouteProgress? = null
 
     /**
      * startPoint is written first, so it is read first to feed the primary constructor.

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.DirectionValueView;
 import unnamed.ValueLabelView;
 import unnamed.ViewCallback;
 
@@ -24,7 +23,7 @@ public final class CDirectionView extends ValueLabelView {
         if (iView != null) {
             iView.setImageDrawable(context.getDrawable(R.drawable.ic_magnet_gray_24dp));
         }
-        ((DirectionValueView) getValueView()).setSourceIndicatorView((ImageView) getBottomLeftIconView());
+        ((DirectionView) getValueView()).setSourceIndicatorView((ImageView) getBottomLeftIconView());
     }
 
     @Override
@@ -34,7 +33,7 @@ public final class CDirectionView extends ValueLabelView {
 
     @Override
     public final View createValueView(Context context, AttributeSet attrs) {
-        return new DirectionValueView(context, attrs);
+        return new DirectionView(context, attrs);
     }
 
     @Override

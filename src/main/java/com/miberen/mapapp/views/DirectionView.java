@@ -17,25 +17,26 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.Objects;
 
+import com.miberen.mapapp.model.Orientation;
+import com.miberen.mapapp.model.Orientation.OrientationSource;
+
 import unnamed.BaseDirectionView;
-import unnamed.BranchErrors;
-import unnamed.DeviceOrientation;
-import unnamed.DirectionIndicator;
-import unnamed.DistanceLabel;
 import unnamed.DistanceLabelDrawer;
-import unnamed.OrientationSource;
-import unnamed.PaintUtils;
+import unnamed.DistanceValue;
+import unnamed.ExceptionUtils;
+import unnamed.PaintFactory;
+import unnamed.ViewCallback;
 
 /**
  * Arrow pointing towards a target relative to the device heading, with a "?" when no target is
  * active.
  */
-public final class DirectionView extends BaseDirectionView implements DirectionIndicator {
+public final class DirectionView extends BaseDirectionView implements ViewCallback {
 
     public final Paint arrowFillPaint;
     public final Paint arrowStrokePaint;
     public final Paint textPaint;
-    public DistanceLabel distanceLabel;
+    public DistanceValue distanceLabel;
     public float heading;
     public float courseToDestination;
     public Path cArrowPath;
@@ -71,7 +72,7 @@ public final class DirectionView extends BaseDirectionView implements DirectionI
         p.setStrokeWidth(context.getResources().getDimension(R.dimen.dp2));
         arrowStrokePaint =  p;
 
-        Paint thePaint = PaintUtils.createPaint(true);
+        Paint thePaint = PaintFactory.createPaint(true);
         thePaint.setColor(Color.parseColor("#ccffffff"));
         thePaint.setTextAlign(Paint.Align.CENTER);
         textPaint = thePaint;
@@ -87,7 +88,7 @@ public final class DirectionView extends BaseDirectionView implements DirectionI
     }
 
     @Override
-    public void syncWith(final View v) {
+    public void onViewReady(final View v) {
         if (v instanceof DirectionView) {
             DirectionView other = (DirectionView) v;
             setRegisterSensorListener(other.getRegisterSensorListener());
@@ -179,8 +180,7 @@ public final class DirectionView extends BaseDirectionView implements DirectionI
         this.courseToDestination = crsToDest;
     }
 
-    @Override
-    public void setDistanceLabel(final DistanceLabel label) {
+    public void setDistanceLabel(final DistanceValue label) {
         this.distanceLabel = label;
     }
 
@@ -190,12 +190,12 @@ public final class DirectionView extends BaseDirectionView implements DirectionI
      * @param mo the device orientation
      */
     @Override
-    public void setOrientation(final DeviceOrientation mo) {
-        this.heading = -mo.azimuth;
+    public void setOrientation(final Orientation mo) {
+        this.heading = -mo.getAzimuth();
         // The icon is swapped only when the source changes, avoiding a reload of the drawable on
         // every orientation update.
-        if (mo.source != this.sensorType) {
-            switch (mo.source.ordinal()) {
+        if (mo.getSource() != this.sensorType) {
+            switch (mo.getSource().ordinal()) {
                 case 1:
                     ImageView siv = getSourceIndicatorView();
                     if (siv != null)
@@ -209,10 +209,10 @@ public final class DirectionView extends BaseDirectionView implements DirectionI
                 default:
                     // An unmatched source returns before sensorType is updated, so the same source
                     // is re-checked on the next update.
-                    BranchErrors.noBranchMatched();
+                    ExceptionUtils.noWhenBranchMatched();
                     return;
             }
-            this.sensorType = mo.source;
+            this.sensorType = mo.getSource();
         }
     }
 }

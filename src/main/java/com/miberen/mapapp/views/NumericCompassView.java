@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.AveragingFilter;
 import unnamed.CompassSensor;
 import unnamed.DistanceValue;
 import unnamed.FormatUtils;
 import unnamed.HeadingListener;
 import unnamed.LabelView;
 import unnamed.SensorStatus;
+import unnamed.SmoothingFilter;
 import unnamed.ValueLabelView;
 
 public final class NumericCompassView extends LabelView implements HeadingListener {
@@ -23,7 +23,7 @@ public final class NumericCompassView extends LabelView implements HeadingListen
     /**
      * Averages the last 8 headings to steady the readout.
      */
-    public final AveragingFilter headingFilter = new AveragingFilter(8);
+    public final SmoothingFilter headingFilter = new SmoothingFilter(8);
 
     /**
      * -1 makes the first heading update pass the 500 ms check at once.
@@ -76,7 +76,7 @@ public final class NumericCompassView extends LabelView implements HeadingListen
     @Override
     public final void onHeadingChanged(int status, float azimuth) {
         // Every heading is filtered, even those not displayed, so the average stays current.
-        float heading = (float) headingFilter.filter(azimuth);
+        float heading = headingFilter.smooth(azimuth);
         long now = System.currentTimeMillis();
         long diff = now - lastUpdateMillis;
         // Limits text updates to about two per second.
