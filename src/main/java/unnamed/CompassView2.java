@@ -85,7 +85,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         this.backgroundDrawable = context.getDrawable(R.drawable.fade_to_black_left_right2);
         if (attrs != null) {
             Context context3 = getContext();
-            TypedArray a = context3.obtainStyledAttributes(attrs, ViewAttrs.compassAttrs, 0, 0);
+            TypedArray a = context3.obtainStyledAttributes(attrs, ViewAttrs.COMPASS_VIEW2, 0, 0);
             this.backgroundDrawable = a.getDrawable(0);
             this.lineColor = a.getColor(1, this.lineColor);
             this.textColor = a.getColor(2, this.textColor);
@@ -148,7 +148,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
     public final void onDraw(Canvas canvas) {
         // The mils scale is used for every angle format other than 10; the degree branch below
         // covers only that value.
-        this.useMils = FormatUtils.angleFormat != 10;
+        this.useMils = FormatUtils.angleUnit != 10;
         if (this.useMils) {
             // mils scale: 3200 mils across the view width
             for (int i2 = -1600; i2 <= 1600; i2 += 800) {
@@ -182,7 +182,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                 // north in its own colour.
                 if (degrees % 90 == 0) {
                     this.mainMarkerPaint.setColor(degrees == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
-                    canvas.drawText(FormatUtils.directionLabel(degrees), f5, this.mainTextSize / 3.0f + f8, this.mainMarkerPaint);
+                    canvas.drawText(FormatUtils.formatDirection(degrees), f5, this.mainTextSize / 3.0f + f8, this.mainMarkerPaint);
                 } else {
                     if (i4 < 0) {
                         i4 += 6400;
@@ -229,7 +229,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                 }
                 if (i7 % 90 == 0) {
                     this.mainMarkerPaint.setColor(i7 == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
-                    canvas.drawText(FormatUtils.directionLabel(i7), f11, this.mainTextSize / 3.0f + f14, this.mainMarkerPaint);
+                    canvas.drawText(FormatUtils.formatDirection(i7), f11, this.mainTextSize / 3.0f + f14, this.mainMarkerPaint);
                 } else {
                     // After the wrap above, i7 is already in 0..359, so these checks change
                     // nothing.
@@ -314,5 +314,21 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         this.mainMarkerPaint.setTextSize(this.mainTextSize);
         // Short labels are used when the shorter side is under 150 dp.
         this.shortLabels = iMin < this.dp1 * 150.0f;
+    }
+
+    /** The lubber line's marks: a small triangle at the top and the bottom of the centre line. */
+    public final void drawDecorations(Canvas canvas) {
+        float x = this.viewWidth / 2.0f;
+        float size = this.minorTickLength;
+        android.graphics.Path path = new android.graphics.Path();
+        path.moveTo(x - size, 0.0f);
+        path.lineTo(x + size, 0.0f);
+        path.lineTo(x, size);
+        path.close();
+        path.moveTo(x - size, this.viewHeight);
+        path.lineTo(x + size, this.viewHeight);
+        path.lineTo(x, this.viewHeight - size);
+        path.close();
+        canvas.drawPath(path, this.mainMarkerPaint);
     }
 }

@@ -8,6 +8,7 @@ import com.miberen.sovietmaps.free.R;
 public final class ViewAttrs {
     public static final int[] ADJUSTING_TEXT_VIEW = R.styleable.AdjustingTextView;
     public static final int[] COMPASS_VIEW = R.styleable.CompassView;
+    public static final int[] COMPASS_VIEW2 = R.styleable.CompassView2;
 
     private ViewAttrs() {
     }

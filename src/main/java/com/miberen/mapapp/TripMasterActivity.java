@@ -26,11 +26,14 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.i;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.prefs.V11OptionsActivity;
-import com.miberen.mapapp.prefs.V11UnitsAndFormatsPreferenceActivity;
+import com.miberen.mapapp.prefs.V11UnitsAndFormatsActivity;
 import com.miberen.mapapp.ui.AGridLayout;
 import com.miberen.sovietmaps.free.R;
 
@@ -38,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import unnamed.ActionBarHelper;
 import unnamed.Defaults2;
 import unnamed.StringFormatter;
 import unnamed.Checks;
@@ -47,27 +49,20 @@ import unnamed.BaseActivity;
 import unnamed.Bounds;
 import unnamed.BuiltNotification;
 import unnamed.DebugHelper;
-import unnamed.DecorViewWrapper;
 import unnamed.DialogUtils;
 import unnamed.DisplayUtils;
-import unnamed.EdgeToEdgeHelper30;
-import unnamed.EdgeToEdgeHelper35;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.FieldCodes;
+import unnamed.DatafieldBinder;
+import unnamed.DatafieldInfoProviderFactory;
 import unnamed.GestureListener;
 import unnamed.GridLayoutParams;
-import unnamed.IllegalStateLog;
 import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
-import unnamed.ItemSource;
 import unnamed.MathUtils;
-import androidx.appcompat.view.menu.MenuBuilder;
 import unnamed.NavigationListener;
 import unnamed.OverlayHelper;
-import unnamed.PopupMenuBuilder;
-import unnamed.PopupMenuHelper;
-import unnamed.ResultHolder;
+import unnamed.ResultPayload;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
 import unnamed.ServiceConnectionImpl;
@@ -98,13 +93,15 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final int[] screenLocation = new int[2];
     public final int[] gridPosition = new int[2];
     public final boolean hideLocateWhileRecording = true;
+    /** The tracking service's binder while bound (set by serviceConnection). */
+    public TripServiceBinder tripService;
 
     static {
         DEFAULT_STATE = 0;
     }
 
     @Override
-    public final void onDialogResult(int requestCode, ResultHolder dialog, Intent data) {
+    public final void onFragmentResult(int requestCode, ResultPayload dialog, Intent data) {
         // Request 2 carries the index of the field to replace in used_field; the new code comes
         // from the dialog result holder.
         if (requestCode == 2 && data != null && data.hasExtra("used_field")) {
@@ -119,7 +116,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     }
 
     @Override
-    public final void onItemsSelected(int[] values, int action) {
+    public final void onFieldsRemoved(int[] values, int action) {
         if (action == 405) {
             for (int value : values) {
                 TrackInfoPanel controller = this.tripMasterController;
@@ -178,7 +175,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
-            if (((ArrayList) controller.config.views).contains(touched)) {
+            if (((ArrayList) controller.config.firstList).contains(touched)) {
                 return touched;
             }
             ViewParent parent = touched.getParent();
@@ -232,11 +229,9 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             EdgeToEdgeUtils.enable(this);
             Window window = this.getWindow();
             View decorView = this.getWindow().getDecorView();
-            DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new EdgeToEdgeHelper35(window, decorWrapper, (byte) 1)
-                    : sdkInt >= 30 ? new EdgeToEdgeHelper30(window, decorWrapper, (byte) 1)
-                    : new EdgeToEdgeHelper30(window, decorWrapper, (byte) 0)).setLightSystemBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setAppearanceLightStatusBars(false);
+            insetsController.setAppearanceLightNavigationBars(false);
         }
 
         super.onCreate(savedInstanceState);
@@ -333,26 +328,26 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         ArrayList<Integer> fieldCodes = new ArrayList<>();
         // Field codes are added in priority order until the list holds one per grid cell. For a
         // 2x4 grid (8 cells), only the first eight codes are used.
-        FieldCodes.addIfRoom(fieldCodes, size, 1);
-        FieldCodes.addIfRoom(fieldCodes, size, 2);
-        FieldCodes.addIfRoom(fieldCodes, size, 3);
-        FieldCodes.addIfRoom(fieldCodes, size, 4);
-        FieldCodes.addIfRoom(fieldCodes, size, FieldCodes.defaultCode(this));
-        FieldCodes.addIfRoom(fieldCodes, size, 19);
-        FieldCodes.addIfRoom(fieldCodes, size, 7);
-        FieldCodes.addIfRoom(fieldCodes, size, 8);
-        FieldCodes.addIfRoom(fieldCodes, size, 10);
-        FieldCodes.addIfRoom(fieldCodes, size, 52);
-        FieldCodes.addIfRoom(fieldCodes, size, 14);
-        FieldCodes.addIfRoom(fieldCodes, size, 15);
-        FieldCodes.addIfRoom(fieldCodes, size, 16);
-        FieldCodes.addIfRoom(fieldCodes, size, 18);
-        FieldCodes.addIfRoom(fieldCodes, size, 9);
-        FieldCodes.addIfRoom(fieldCodes, size, 28);
-        FieldCodes.addIfRoom(fieldCodes, size, 12);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 1);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 2);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 3);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 4);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, DatafieldInfoProviderFactory.getDefaultFieldId(this));
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 19);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 7);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 8);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 10);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 52);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 14);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 15);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 16);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 18);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 9);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 28);
+        DatafieldInfoProviderFactory.addField(fieldCodes, size, 12);
         // Grid cells must exist before the item source is built, because it pairs itemViews with
         // fieldCodes.
-        ItemSource itemSource = new ItemSource(this, itemViews, fieldCodes, name);
+        DatafieldBinder itemSource = new DatafieldBinder(this, itemViews, fieldCodes, name);
         this.tripMasterController = new TrackInfoPanel(this, layoutInflater, itemSource, this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferences.getClass();
@@ -362,14 +357,14 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             throw null;
         }
         screenView.setKeepScreenOn(preferences.getBoolean("cb_keep_display_active", false));
-        ActionBarHelper actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.useCustomView();
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.showHome();
+            actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.applyCustomLayout();
-            actionBar.hideLogo();
+            actionBar.setCustomView(R.layout.trackingservice_status);
+            actionBar.setDisplayUseLogoEnabled(false);
             View flipperView = actionBar.getCustomView().findViewById(R.id.status_viewflipper);
             flipperView.getClass();
             this.statusViewFlipper = (ViewFlipper) flipperView;
@@ -417,10 +412,10 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             if (false) {
                 throw (RemoteException) null;
             }
-            TripServiceBinder service = this.trackingService;
+            TripServiceBinder service = this.tripService;
             int flags;
             if (service != null) {
-                flags = service.status.flags;
+                flags = service.getState();
             } else {
                 flags = 0;
             }
@@ -502,11 +497,11 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 8:
-                this.startActivity(new Intent(this, V11UnitsAndFormatsPreferenceActivity.class));
+                this.startActivity(new Intent(this, V11UnitsAndFormatsActivity.class));
                 handled = true;
                 break;
             case 401:
-                OverlayHelper.showMyLocation(this, this.trackingService);
+                OverlayHelper.showMyLocation(this, this.tripService);
                 handled = true;
                 break;
             case 404: {
@@ -542,7 +537,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     }
                     if (current.compassCodes.contains(code)) {
                         codes.add(code);
-                        labels.add(MathUtils.getFieldLabel(this, code));
+                        labels.add(MathUtils.labelFor(this, code));
                     }
                 }
 
@@ -555,12 +550,12 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     codeArray[index] = ((Number) value).intValue();
                 }
 
-                TripServiceBinder service = this.trackingService;
+                TripServiceBinder service = this.tripService;
                 // The same 0x180 state bits that hide the locate item also switch reset to the
                 // timed dialog, which closes by itself.
-                boolean timed = ((service != null ? service.status.flags : 0) & 0x180) > 0;
+                boolean timed = ((service != null ? service.getState() : 0) & 0x180) > 0;
 
-                i dialog;
+                DialogFragment dialog;
                 if (timed) {
                     dialog = new TimedSelectionDialog();
                 } else {
@@ -621,7 +616,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 if (false) {
                     throw (RemoteException) null;
                 }
-                TripServiceBinder service = this.trackingService;
+                TripServiceBinder service = this.tripService;
                 if (service != null) {
                     service.unregisterCallback(this.serviceCallback);
                 }
@@ -776,11 +771,11 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             }
 
             int code = controller.indexOfView(view);
-            PopupMenuBuilder popupMenu = new PopupMenuBuilder(this, view, 0);
-            popupMenu.menuItemClickListener = new ItemMenuListener(this, code, view);
+            PopupMenu popupMenu = new PopupMenu(this, view, 0);
+            popupMenu.setOnMenuItemClickListener(new ItemMenuListener(this, code, view));
             String replaceTitle = StringFormatter.concat(this.getString(R.string.replace_with), " …");
-            MenuBuilder menu = popupMenu.menu;
-            menu.addItem(0, 1, 0, replaceTitle);
+            Menu menu = popupMenu.getMenu();
+            menu.add(0, 1, 0, replaceTitle);
             menu.add(0, 3, 0, R.string.maximize);
             TrackInfoPanel current = this.tripMasterController;
             if (current == null) {
@@ -794,16 +789,9 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 menu.add(0, 2, 0, R.string.reset);
             }
 
-            PopupMenuHelper helper = popupMenu.popupHelper;
-            if (!helper.isShowing()) {
-                if (helper.anchor != null) {
-                    helper.showPopup(0, 0, false, false);
-                    return;
-                }
-                // Reached only when the popup helper has no anchor; a menu that is already showing
-                // is left as it is.
-                IllegalStateLog.raise("MenuPopupHelper cannot be used without an anchor");
-            }
+            // PopupMenu.show() shows the menu unless it is showing already, and fails without an
+            // anchor.
+            popupMenu.show();
         }
     }
 
@@ -972,7 +960,18 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     }
 
     @Override
-    public final void onDialogsClosed(ResultHolder[] dialogs) {
+    public final void onDialogsClosed(ResultPayload[] dialogs) {
         dialogs.getClass();
+    }
+
+    /**
+     * While a track is recorded or paused (state 0x182), item 406 shows which of the two it is; it
+     * does nothing when picked.
+     */
+    public final void addServiceMenuItems(int flags, Menu menu) {
+        if ((flags & 0x182) > 0) {
+            menu.add(0, 406, 0, (flags & 0x100) > 0 ? R.string.track_paused : R.string.recording_track)
+                    .setShowAsAction(0);
+        }
     }
 }
