@@ -81,4 +81,10 @@ public final class FormatUtils {
     public static DistanceValue areaIn(double squareMetres, UnitKind unit, DistanceValue out) {
         return convert(squareMetres, unit != null ? unit : Math.abs(squareMetres) < 1e6 ? UnitKind.AREA_QM : UnitKind.AREA_QKM, AREA_UNITS, AREA_SQUARE_METRES, out);
     }
+
+    /** The bearing in the angle unit with its symbol, e.g. "45°"; out is filled on the way. */
+    public static String formatHeading(float bearing, DistanceValue out) {
+        toAngleValue(bearing, out);
+        return out.value + out.getUnitText(null, DistanceUnit.SHORT);
+    }
 }
