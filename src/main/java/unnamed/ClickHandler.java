@@ -21,6 +21,7 @@ import android.widget.ViewAnimator;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.wizard.AddMapAssistantActivity;
 import com.miberen.sovietmaps.free.R;
@@ -28,6 +29,8 @@ import com.miberen.sovietmaps.free.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Multiplexes many unrelated click listeners into one class, with kind selecting the branch and
@@ -57,12 +60,12 @@ public final class ClickHandler implements View.OnClickListener {
                 case 1: {
                     MapLayerHolder holder = (MapLayerHolder) this.target;
                     HashMap map = (HashMap) this.arg;
-                    ((ParamsCallback) holder.paramsCallback).invoke(map);
+                    holder.paramsCallback.invoke(map);
                     return;
                 }
                 case 2: {
                     Context context = (Context) this.target;
-                    ItemFragment fragment = (ItemFragment) this.arg;
+                    WaypointSheetFragment fragment = (WaypointSheetFragment) this.arg;
                     Button btMore = fragment.btMore;
                     if (btMore == null) {
                         StringUtils2.throwUninitialized("btMore");
@@ -131,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                 case 6: {
                     MultiTypeAdapter adapter = (MultiTypeAdapter) this.target;
                     ItemModel model = (ItemModel) this.arg;
-                    ((ItemSelectionListener) adapter.owner).onItemSelected(model.value);
+                    ((ItemSelectionListener) adapter.extra).onItemSelected(model.value);
                     return;
                 }
                 case 7: {
@@ -162,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
                 case 11: {
                     MultiTypeAdapter adapter = (MultiTypeAdapter) this.target;
                     DescriptionItem item = (DescriptionItem) this.arg;
-                    Context context = (Context) adapter.owner;
+                    Context context = (Context) adapter.extra;
                     // A null clipboard service skips the copy, but the toast is still shown.
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
                     if (clipboard != null) {
@@ -208,13 +211,13 @@ public final class ClickHandler implements View.OnClickListener {
                 case 14: {
                     ServiceHolder holder = (ServiceHolder) this.target;
                     RouteInstruction instruction = (RouteInstruction) this.arg;
-                    holder.clickCallback.invoke(instruction);
+                    ((Function1) holder.clickCallback).invoke(instruction);
                     return;
                 }
                 case 15: {
                     ServiceHolder holder = (ServiceHolder) this.target;
                     RouteRecord record = (RouteRecord) this.arg;
-                    ((ItemCallback) holder.clickCallback).invoke(record);
+                    ((Function1) holder.clickCallback).invoke(record);
                     return;
                 }
                 case 16: {
@@ -228,15 +231,15 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 17: {
-                    ClickTarget clickTarget = (ClickTarget) this.target;
+                    Snackbar clickTarget = (Snackbar) this.target;
                     ((View.OnClickListener) this.arg).onClick(it);
-                    clickTarget.complete(1);
+                    clickTarget.dismiss();
                     return;
                 }
                 case 18: {
                     MapLayerHolder holder = (MapLayerHolder) this.target;
                     ResultItem result = (ResultItem) this.arg;
-                    ((ItemCallback) holder.itemCallback).invoke(result);
+                    holder.itemCallback.invoke(result);
                     return;
                 }
                 case 19: {
@@ -313,9 +316,9 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 23: {
-                    PresenterLink link = (PresenterLink) this.target;
+                    WaypointAdapter link = (WaypointAdapter) this.target;
                     Waypoint waypoint = (Waypoint) this.arg;
-                    SelectionPresenter presenter = (SelectionPresenter) link.presenter;
+                    SelectionPresenter presenter = (SelectionPresenter) link.owner;
                     // The presenter may be null here, and then the click is ignored.
                     if (presenter != null) {
                         presenter.select(waypoint);

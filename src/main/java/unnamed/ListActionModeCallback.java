@@ -37,7 +37,7 @@ import java.util.Objects;
  */
 public final class ListActionModeCallback extends BaseActionModeCallback {
 
-    public final PresenterBase listFragment;
+    public final BaseListFragment listFragment;
     /**
      * Menu ids disabled whenever at least one folder is selected, since those actions apply to
      * single list entries rather than folders.
@@ -49,7 +49,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * fail.
      */
     public byte type;
-    public PresenterBase target;
+    public BaseListFragment target;
 
     /**
      * Route list: ids 2, 3, 201, 4, 5, 7, 12 and 14 are enabled only when exactly one item is
@@ -86,7 +86,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * Passed straight to the superclass, which keeps singleSelectionIds for updateSharedMenuItems;
      * type and target stay at their defaults when this constructor is called directly.
      */
-    public ListActionModeCallback(PresenterBase listFragment, List multiSelectDisabledIds, List singleSelectionIds) {
+    public ListActionModeCallback(BaseListFragment listFragment, List multiSelectDisabledIds, List singleSelectionIds) {
         super(listFragment, singleSelectionIds, (byte) 0);
         this.listFragment = listFragment;
         this.multiSelectDisabledIds = multiSelectDisabledIds;
@@ -104,11 +104,11 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode2 mode, ActionMenu menu) {
+    public final boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
         switch (this.type) {
             case 0: {
                 RouteListFragment rlf = (RouteListFragment) this.target;
-                ((ActionMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
                 PositionTracker tracker = rlf.positionTracker;
                 // With no bound service the start item is left out entirely rather than added
                 // disabled.
@@ -117,47 +117,47 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 boolean showStartRouteMenu = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
                 if (showStartRouteMenu) {
-                    ((ActionMenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
+                    ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
                 }
-                ((ActionMenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
                 // Move is offered by every list under id 202 and handled by the fragment's
                 // moveItems.
                 menu.addItem(0, 202, 0, rlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 // Edit submenu id 3 is enabled or disabled as a whole in onPrepareActionMode; its
                 // children 201, 5 and 4 are also toggled individually.
                 SubMenu editMenu = menu.addSubMenu(0, 3, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.edit, "\u2026"));
-                ActionMenu editItems = (ActionMenu) editMenu;
+                ActionModeMenu editItems = (ActionModeMenu) editMenu;
                 editItems.add(0, 201, 0, R.string.edit_name);
                 editItems.add(0, 5, 0, R.string.edit_route_points);
                 editItems.add(0, 4, 0, R.string.edit_on_map);
                 ((MenuItemHolder) editMenu).item.setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 menu.addItem(0, 11, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.export, "\u2026")).setShowAsAction(1);
                 menu.addItem(0, 12, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.share, "\u2026")).setShowAsAction(1);
                 return true;
             }
             case 1: {
                 TrackListFragment tlf = (TrackListFragment) this.target;
-                ((ActionMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
                 menu.addItem(0, 202, 0, tlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
                 return true;
             }
             default: {
                 WaypointListFragment wlf = (WaypointListFragment) this.target;
-                ((ActionMenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
                 // Details item 20 only exists when the resource flag is set, so its click case is
                 // unreachable otherwise.
                 boolean hasWaypointPhotos = wlf.getResources().getBoolean(R.bool.hasWaypointPhotos);
                 if (hasWaypointPhotos) {
-                    ((ActionMenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
+                    ((ActionModeMenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
                 }
                 PositionTracker tracker = wlf.positionTracker;
                 TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
@@ -165,18 +165,18 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 boolean startBtnEnabled = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
                 if (startBtnEnabled) {
-                    ((ActionMenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
+                    ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
                 }
                 menu.addItem(0, 202, 0, wlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 StringBuilder builder = new StringBuilder(wlf.getString(R.string.edit)).append("\u2026");
-                ActionMenu itemEdit = (ActionMenu) menu.addSubMenu(0, 8, 0, builder);
+                ActionModeMenu itemEdit = (ActionModeMenu) menu.addSubMenu(0, 8, 0, builder);
                 itemEdit.add(0, 201, 0, R.string.edit).setShowAsAction(1);
                 itemEdit.add(0, 9, 0, R.string.edit_coordinates).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
-                ((ActionMenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
+                ((ActionModeMenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
                 return true;
             }
         }
@@ -193,7 +193,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (rlf.selectedItems.isEmpty()) {
                     return false;
                 }
-                ItemSelection sel = rlf.selectedItems;
+                ArrayList sel = rlf.selectedItems;
                 long[] routeIds;
                 // Collects the ids of all selected routes; id below is the first of them and is
                 // what single-route actions use.
@@ -300,7 +300,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 202) {
-                    ItemSelection sel2 = rlf.selectedItems;
+                    ArrayList sel2 = rlf.selectedItems;
                     String targetName = rlf.getString(R.string.routes);
                     rlf.moveItems(targetName, sel2);
                     return true;
@@ -310,7 +310,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     // Export takes every selected route, while share below only takes the first
                     // one.
                     long[] exportIds = Arrays.copyOf(routeIds, routeIds.length);
-                    ExportDialogFragment ed = new ExportDialogFragment();
+                    MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 3);
@@ -321,7 +321,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 12) {
                     FragmentActivity actx = rlf.requireActivity();
-                    ExportDialogFragment ed = new ExportDialogFragment();
+                    MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = BundleHelper.intBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
@@ -379,7 +379,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     case 5: {
                         ArrayList selected = tlf.getSelectedItems();
-                        ExportDialogFragment ed = new ExportDialogFragment();
+                        MeasurementShareFragment ed = new MeasurementShareFragment();
                         Bundle args = new Bundle();
                         args.putBoolean("export_only", true);
                         args.putInt("dbItemType", 2);
@@ -389,7 +389,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     case 6: {
-                        ExportDialogFragment ed = new ExportDialogFragment();
+                        MeasurementShareFragment ed = new MeasurementShareFragment();
                         Bundle args = BundleHelper.intBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
@@ -430,7 +430,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     case 202: {
-                        ItemSelection sel = tlf.selectedItems;
+                        ArrayList sel = tlf.selectedItems;
                         String targetName = tlf.getString(R.string.tracks);
                         tlf.moveItems(targetName, sel);
                         return true;
@@ -450,7 +450,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 int itemId = item.getItemId();
                 if (itemId == 0) {
                     if (wlf.mode == 0) {
-                        ItemSelection items = wlf.selectedItems;
+                        ArrayList items = wlf.selectedItems;
                         FragmentActivity actx = wlf.getActivity();
                         // The inner empty test repeats this size check, so wpIDs is never null
                         // when the intent is sent.
@@ -500,7 +500,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     if (selected.isEmpty()) {
                         return true;
                     }
-                    ExportDialogFragment exportDF = new ExportDialogFragment();
+                    MeasurementShareFragment exportDF = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 0);
@@ -514,7 +514,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     if (selected.isEmpty()) {
                         return true;
                     }
-                    ExportDialogFragment ed = new ExportDialogFragment();
+                    MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
@@ -542,7 +542,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 202) {
-                    ItemSelection sel = wlf.selectedItems;
+                    ArrayList sel = wlf.selectedItems;
                     String targetName = wlf.getString(R.string.waypoints);
                     wlf.moveItems(targetName, sel);
                     return true;
@@ -561,7 +561,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return false;
                 }
                 if (itemId == 123) {
-                    ExportDialogFragment ed = new ExportDialogFragment();
+                    MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = BundleHelper.intBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
@@ -569,7 +569,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 124) {
-                    ExportDialogFragment ed = new ExportDialogFragment();
+                    MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 0);
@@ -598,7 +598,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         if (actx == null) {
                             return true;
                         }
-                        ItemSelection selection = wlf.selectedItems;
+                        ArrayList selection = wlf.selectedItems;
                         // Two selected waypoints become start and end of a route; a single one
                         // uses the last known location as start, and without a location nothing
                         // happens.
@@ -632,7 +632,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public final boolean handleSharedItemClick(ActionMode2 mode, MenuItem item) {
         boolean returnValue;
-        PresenterBase fragment = this.listFragment;
+        BaseListFragment fragment = this.listFragment;
         switch (item.getItemId()) {
             case 200: {
                 MessageDialogFragment confirmDialog = new MessageDialogFragment();
@@ -669,7 +669,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     selection.addAll(fragment.selectedItems);
                 }
 
-                it.putExtra("sel.items", PresenterBase.toSelectionArray(selection));
+                it.putExtra("sel.items", BaseListFragment.toSelectionArray(selection));
                 args.putParcelable("returnData", it);
                 confirmDialog.setArguments(args);
                 confirmDialog.setTargetFragment(fragment, 16711715);

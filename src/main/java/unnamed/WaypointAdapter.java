@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.sovietmaps.free.R;
@@ -20,21 +21,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class WaypointAdapter extends MultiViewAdapter {
     public Location lastLocation;
     public final FragmentActivity activity;
     public final LayoutInflater inflater2;
     public final int layoutId;
     public final HashMap timeCache;
-    public final IdCache distanceCache;
-    public final IdCache coordCache;
+    public final LongSparseArray distanceCache;
+    public final LongSparseArray coordCache;
     public final ThumbnailCache bitmapCache;
     public final AppSettings2 coordFormatter;
     public final MapIconRegistry iconResolver;
     public final DistanceValue unitFormatter;
-    public final ContextJobScope scope;
+    public final CoroutineScope scope;
     public final WaypointStore2 trackRepository;
     public final HashSet loadingIds;
+    /** The list fragment that shows this adapter; a folder's icon selects the folder through it. */
+    public Object owner;
 
     public WaypointAdapter(FragmentActivity activity, LayoutInflater inflater, ArrayList items) {
         super(-1, activity, items);
@@ -42,15 +47,15 @@ public final class WaypointAdapter extends MultiViewAdapter {
         this.inflater2 = inflater;
         this.layoutId = R.layout.listitem_waypoint;
         this.timeCache = new HashMap();
-        this.distanceCache = new IdCache(null);
-        this.coordCache = new IdCache(null);
+        this.distanceCache = new LongSparseArray();
+        this.coordCache = new LongSparseArray();
         this.bitmapCache = new ThumbnailCache(activity);
         this.coordFormatter = CoordFormats.getFormatter(activity);
         this.iconResolver = new MapIconRegistry(activity);
         this.unitFormatter = new DistanceValue(null, null);
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         this.scope = CoroutineScopes.create(MainDispatcherHolder.dispatcher);
-        this.trackRepository = (WaypointStore2) WaypointStore2.HOLDER.getInstance(activity);
+        this.trackRepository = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity);
         this.loadingIds = new HashSet();
     }
 
@@ -95,7 +100,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
         }
         nameTextView.setText(waypoint.name);
         
-        boolean isFolder = waypoint.folder;
+        boolean isFolder = waypoint.isFolder;
         if (isFolder) {
             holder.getIcon().setImageResource(R.drawable.jk_bt_folder_closed_vector);
             if ((BaseListFragment) this.owner != null) {
@@ -105,9 +110,9 @@ public final class WaypointAdapter extends MultiViewAdapter {
             ImageView imageView = holder.getIcon();
             boolean needsIcon = true;
             if (!this.loadingIds.contains(waypoint.id)) {
-                ArrayList photos = this.trackRepository.photosOf(waypoint.id);
+                ArrayList photos = this.trackRepository.getPhotos(waypoint.id);
                 if (!photos.isEmpty()) {
-                    PhotoInfo photo = (PhotoInfo) ListUtils2.first(photos);
+                    PhotoEntry photo = (PhotoEntry) ListUtils2.first(photos);
                     File photoFile = new File(photo.path);
                     int logLevel = Defaults2.logLevel;
                     photoFile.toString();
@@ -131,7 +136,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 }
             }
             if (needsIcon) {
-                ItemModel iconInfo = this.iconResolver.lookup(waypoint.iconId);
+                ItemModel iconInfo = this.iconResolver.getIcon(waypoint.icon);
                 if (iconInfo != null) {
                     holder.getIcon().setImageResource(iconInfo.iconRes);
                 }
@@ -204,7 +209,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
                     DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
                     DistanceValue dist = FormatUtils.distance(length, false, this.unitFormatter);
                     distStr = dist.format(appContext, DistanceUnit.NORMAL);
-                    this.distanceCache.put(distStr, waypoint.id);
+                    this.distanceCache.put(waypoint.id, distStr);
                 }
             }
             TextView distTextView = holder.dist;
@@ -233,7 +238,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             if (coordStr == null) {
                 AppSettings2 formatter = this.coordFormatter;
                 coordStr = AppSettings2.formatLocation(formatter, appContext, waypointLocation);
-                this.coordCache.put(coordStr, waypoint.id);
+                this.coordCache.put(waypoint.id, coordStr);
             }
             TextView coordTextView = holder.coord;
             if (coordTextView == null) {

@@ -143,12 +143,12 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
         }
 
         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
-        WaypointStoreHolder builder = WaypointStore2.waypointBuilder;
+        StoreHolder builder = WaypointStore2.waypointBuilder;
         FragmentActivity activity = requireActivity();
         activity.getClass();
         builder.getClass();
         // The new folder is inserted into the folder that is being shown.
-        Waypoint wp = WaypointStoreHolder.createFolder(activity, text);
+        Waypoint wp = StoreHolder.createFolder(activity, text);
         WaypointStore2 manager = waypointManager;
         if (manager != null) {
             manager.insertWaypoint(wp, false);

@@ -153,7 +153,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 Context ctx = getContext();
                 if (ctx != null) {
                     WaypointThumbProvider provider = thumbProvider;
-                    ((ThumbCache) provider.cache).evictAll();
+                    provider.cache.evictAll();
                     bindWaypoint(ctx, wp2);
                 }
                 // The selection is updated even when detached (no context), so a later bind uses
@@ -270,14 +270,14 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         imageView = ivIcon;
         boolean hit = false;
         if (!((HashSet) provider.pendingIds).contains(waypoint.id)) {
-            ArrayList photos = ((WaypointStore2) provider.store).getPhotos(waypoint.id);
+            ArrayList photos = (provider.store).getPhotos(waypoint.id);
             if (!photos.isEmpty()) {
-                PhotoRecord rec = (PhotoRecord) ListUtils.first(photos);
+                PhotoEntry rec = (PhotoEntry) ListUtils.first(photos);
                 File file = new File(rec.path);
                 int logTag = Defaults2.logTag;
                 file.toString();
                 if (file.exists()) {
-                    Bitmap cached = (Bitmap) ((ThumbCache) provider.cache).get(String.valueOf(waypoint.id));
+                    Bitmap cached = (Bitmap) provider.cache.get(String.valueOf(waypoint.id));
                     if (cached != null) {
                         imageView.setImageBitmap(cached);
                         iconFromCache = true;
@@ -287,7 +287,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                         // waypoint before it sets the bitmap.
                         imageView.setTag(Long.valueOf(waypoint.id));
                         long id = waypoint.id;
-                        CoroutineLauncher.launch((CoroutineScope) provider.scope, null, new BackgroundTask(provider, id, file, null, (byte) 14), 3);
+                        CoroutineLauncher.launch(provider.scope, null, new ThumbnailLoadTask(provider.cache, id, provider, ctx, file, null), 3);
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         // previous waypoint's image in place.
         if (!hit) {
             MapIconRegistry mapIconRegistry = mapIcons;
-            ItemModel iconDef = mapIconRegistry.getIcon(waypoint.iconKey);
+            ItemModel iconDef = mapIconRegistry.getIcon(waypoint.icon);
             if (iconDef != null) {
                 Drawable iconDrawable = ctx.getDrawable(iconDef.iconRes);
                 if (iconDrawable != null) {
@@ -388,7 +388,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         i = R.id.bt_goto;
         findViewbyId = view.findViewById(i);
         btGoto = (Button) findViewbyId;
-        prepareButtonParent((Button) findViewbyId);
+        installParentListener((Button) findViewbyId);
         i = R.id.bt_share;
         findViewbyId = view.findViewById(i);
         ((Button) findViewbyId).setOnClickListener(new WaypointButtonHandler(this, (byte) 0));

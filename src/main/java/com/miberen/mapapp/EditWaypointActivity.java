@@ -49,7 +49,7 @@ import unnamed.PendingIds;
 import unnamed.PhotoPagerFragment;
 import unnamed.PhotoPickContract;
 import unnamed.PhotoPickerLauncher;
-import unnamed.PhotoRecord;
+import unnamed.PhotoEntry;
 import unnamed.SaveChangesActivity;
 import unnamed.SharedUriHolder;
 import unnamed.StringUtils;
@@ -109,10 +109,10 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
         // Only request code 1 comes from the icon chooser; other codes and a missing waypoint are
         // ignored.
         if (requestCode == 1 && waypoint != null) {
-            waypoint.iconId = selectedIconId;
-            ItemModel item = mapIcons.get(selectedIconId);
+            waypoint.icon = selectedIconId;
+            ItemModel item = mapIcons.getIcon(selectedIconId);
             if (item != null) {
-                iconButton.setImageResource(item.iconResId);
+                iconButton.setImageResource(item.iconRes);
                 // Choosing an icon while no photo URI is set also drops any leftover photo pager
                 // fragment.
                 if (photoUri == null)
@@ -278,11 +278,11 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 imageView.setOnClickListener(new TaggedClickListener(this, (byte) 2));
 
                 WaypointStore2 waypointStore = waypointManager;
-                ArrayList<PhotoRecord> photos = waypointStore.getPhotos(wp3.id);
+                ArrayList<PhotoEntry> photos = waypointStore.getPhotos(wp3.id);
                 // Only the first stored photo is shown. It is exposed through the app's
                 // FileProvider authority, the target package plus ".SharedFilesProvider".
                 if (!photos.isEmpty()) {
-                    PhotoRecord photoRecord = (PhotoRecord) ListUtils2.firstItem(photos);
+                    PhotoEntry photoRecord = (PhotoEntry) ListUtils2.firstItem(photos);
                     File file = new File(photoRecord.path);
 
                     String targetPackage = getString(R.string.targetPackage);
@@ -303,10 +303,10 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
             }
 
             MapIconRegistry mapIconRegistry = mapIcons;
-            ItemModel item = mapIconRegistry.get(wp3.iconId);
+            ItemModel item = mapIconRegistry.getIcon(wp3.icon);
             if (item != null) {
                 ImageButton imageButton2 = iconButton;
-                imageButton2.setImageResource(item.iconResId);
+                imageButton2.setImageResource(item.iconRes);
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.miberen.mapapp.ui.SMZoomControls;
+import com.miberen.ui.view.SMZoomControls;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -25,7 +25,6 @@ import java.util.UUID;
 import unnamed.AppUtils;
 import unnamed.ArchiveInfo;
 import unnamed.ArrayUtils;
-import unnamed.Action;
 import unnamed.ApplyLayerRunnable;
 import unnamed.ClickListener;
 import unnamed.ContextHelper;
@@ -33,15 +32,14 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DefaultTileMapCallback;
-import unnamed.DispatcherProvider;
 import unnamed.GeoPoint;
 import unnamed.GeoPoint2;
 import unnamed.GridLabelOverlay;
 import unnamed.GroundImageOverlay;
-import unnamed.IconCache;
 import unnamed.ItemModel;
 import unnamed.LayerInfoProvider;
 import unnamed.LayerKey;
+import kotlin.jvm.functions.Function0;
 import unnamed.LayerSource;
 import unnamed.LayoutChangeListener;
 import unnamed.ListFragmentListener;
@@ -50,7 +48,6 @@ import unnamed.LocationLabelOverlay;
 import unnamed.LocationViewBinder;
 import unnamed.MapEventListener;
 import unnamed.MapIconRegistry;
-import unnamed.MapPreviewListener;
 import unnamed.MapViewBinder;
 import unnamed.ObjectType;
 import unnamed.OverlayManager;
@@ -84,9 +81,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     public ScreenTileMapView2 mapView;
     public GridLabelOverlay circleLayer;
     public PermissionResultListener trackLayer;
-    public MapPreviewListener mapListener;
+    public PermissionResultListener mapListener;
     public LocationLabelOverlay loader;
-    public IconCache iconCache;
+    public MapIconRegistry iconCache;
     public GroundImageOverlay markerLayer;
     public TextView tvLabelInit;
     public WaypointOverlay waypointLayer;
@@ -420,14 +417,14 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * Does nothing if the fragment is not attached to an activity. The actual loading runs in a
      * coroutine on the application context so the work does not hold the activity.
      */
-    public final void loadLayer(PreviewSource tileMapPreviewTileSourceInput, boolean resetZoomLevel, long previewMapId, int newZoom, Action onLoadedAction) {
+    public final void loadLayer(PreviewSource tileMapPreviewTileSourceInput, boolean resetZoomLevel, long previewMapId, int newZoom, Function0 onLoadedAction) {
         Context ctx = this.getActivity();
         if (ctx != null) {
             Context appCtx = ctx.getApplicationContext();
             if (appCtx != null) {
                 // This dispatcher value is read but not used. The launch uses
                 // CoroutineDispatchers.dispatcher.
-                TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
+                TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
                 CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.dispatcher),
                         null,
                         new LoadLayerTask(
@@ -734,7 +731,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                     mapView2 = this.mapView;
                     if (mapView2 != null) {
                         this.viewHeight = mapView2.getMeasuredHeight();
-                        MapPreviewListener listener = this.mapListener;
+                        PermissionResultListener listener = this.mapListener;
                         if (listener != null) {
                             listener.onMapLaidOut();
                         }

@@ -32,7 +32,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.DefaultDispatchers;
 import unnamed.StringFormatter;
 import unnamed.CoroutineLauncher;
 import unnamed.DialogUtils;
@@ -66,13 +65,13 @@ import unnamed.DistanceUnit;
 import unnamed.MessageDialogFragment;
 import unnamed.ActivityUtils;
 import unnamed.AppUtils;
-import unnamed.WaypointPhoto;
+import unnamed.PhotoEntry;
 import unnamed.TaskDispatcher;
 import unnamed.ObjectType;
 import unnamed.MapEventListener;
 import unnamed.WaypointStore2;
 import unnamed.ArrayUtils;
-import unnamed.ShareItemsDialogFragment;
+import unnamed.MeasurementShareFragment;
 import unnamed.CoordinateFormats;
 import unnamed.TileMapOptions;
 import unnamed.Waypoint;
@@ -85,7 +84,7 @@ import unnamed.WaypointClickListener;
 import unnamed.WaypointSwitchListener;
 import unnamed.BaseActivity2;
 import unnamed.AppSettings2;
-import unnamed.MapIcon;
+import unnamed.ItemModel;
 import unnamed.SwitchInfoClickListener;
 import unnamed.StringUtils2;
 import unnamed.MapIconRegistry;
@@ -323,7 +322,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 StringUtils2.throwUninitializedProperty("mapIcons");
                 throw null;
             }
-            MapIcon mapIcon = mapIconRegistry.getIcon(waypoint.iconId);
+            ItemModel mapIcon = mapIconRegistry.getIcon(waypoint.icon);
             ImageView imageView = this.ivBg;
             if (imageView == null) {
                 StringUtils2.throwUninitializedProperty("ivBg");
@@ -453,7 +452,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             ArrayList photos = store.getPhotos(waypoint.id);
             File file;
             if (!photos.isEmpty()) {
-                WaypointPhoto photo = (WaypointPhoto) ListUtils2.first(photos);
+                PhotoEntry photo = (PhotoEntry) ListUtils2.first(photos);
                 file = new File(photo.path);
                 // A photo record whose file is missing or zero bytes long counts as no photo, so
                 // the map is shown instead of an empty viewer. Only the first photo of the
@@ -596,7 +595,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             case 5:
                 Waypoint waypoint = this.waypoint;
                 if (waypoint != null) {
-                    ShareItemsDialogFragment shareDialog = new ShareItemsDialogFragment();
+                    MeasurementShareFragment shareDialog = new MeasurementShareFragment();
                     Bundle bundle = PaintFactory.createBundle(0, "dbItemType");
                     bundle.putLongArray("dbItemIDs", new long[]{waypoint.id});
                     shareDialog.setArguments(bundle);
@@ -646,7 +645,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 return true;
             case 11:
                 TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
+                CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.dispatcher), null, new ActivityTask(this, null, (byte) 9), 3);
                 return true;
             case 12:
                 SelectionDialogFragment selectionDialog = new SelectionDialogFragment();
@@ -770,7 +769,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // The deletion runs on a background coroutine, and the activity finishes without waiting
         // for it. The list screen is flagged to reload when it is next shown.
-        CoroutineLauncher.launch(CoroutineScopes.create(DefaultDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.dispatcher), null, new WaypointTask(this, waypoint, null, (byte) 2), 3);
         WaypointListFragment.needsRefresh = true;
         finish();
     }

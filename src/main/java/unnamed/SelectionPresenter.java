@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Selects a clicked list item (a route, track or waypoint folder). */
+public interface SelectionPresenter {
+    void select(Object item);
+}

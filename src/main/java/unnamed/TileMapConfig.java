@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.miberen.mapapp.TiledMapLayer;
+
+import java.io.File;
+
+/**
+ * How a map preview starts: its layer, centre and zoom, and the view's switches. The switches not
+ * given to the constructor keep the preview's usual values (zoom controls shown, drawing on).
+ */
+public final class TileMapConfig {
+    public final TiledMapLayer layer;
+    public final double latitude;
+    public final double longitude;
+    public final int zoomLevel;
+    public final boolean offline;
+    public final boolean showMapChooser;
+    public final boolean tapZoomEnabled;
+    public boolean showZoomAnimation;
+    public boolean showZoomControls = true;
+    public boolean doDraw = true;
+    /** The tile cache folder; null for the app's cache root. */
+    public File cacheDir;
+    /** The map view's callback; null for the preview's own. */
+    public Object callback;
+
+    public TileMapConfig(TiledMapLayer layer, double latitude, double longitude, int zoomLevel, boolean offline,
+            boolean showMapChooser, boolean tapZoomEnabled) {
+        this.layer = layer;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.zoomLevel = zoomLevel;
+        this.offline = offline;
+        this.showMapChooser = showMapChooser;
+        this.tapZoomEnabled = tapZoomEnabled;
+    }
+}
