@@ -50,7 +50,7 @@ public final class ActionDispatcher implements OneArgFunction {
                         // or the overlay is missing.
                         Overlay overlay = overlayManager != null ? overlayManager.getOverlay(29) : null;
                         overlay.getClass();
-                        ((PoiLayer) overlay).setPoi(poiData);
+                        ((PoiLayer) overlay).setPoiData(poiData);
                         abstractMapActivity.highlightPoi(poiData.id, 0);
                     }
                 }

@@ -39,9 +39,8 @@ public final class LongArrayList {
         long[] array = this.elements;
         long[] otherArray = other.elements;
         // Only the first size slots are compared; spare capacity is ignored.
-        IndexRange range = Util.indices(0, size);
-        int index = range.first;
-        int last = range.last;
+        int index = 0;
+        int last = size - 1;
         if (index > last) {
             return true;
         }

@@ -1545,7 +1545,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		int simpleQueryForLong = (int) sQLiteStatement.simpleQueryForLong();
 		if (simpleQueryForLong > 0) {
 			PreviewSource previewSource = new PreviewSource(
-					new FileNode(
+					new TrackInfo(
 							64558L,
 							"",
 							null,
@@ -1787,7 +1787,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					int int9 = cursor.getInt(cursor.getColumnIndexOrThrow("segments"));
 					long time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
 					int imported = cursor.getInt(cursor.getColumnIndexOrThrow("imported"));
-					FileNode trackOrderRecord = new FileNode(id, Objects.requireNonNull(string2), string3a, string4, double1, duration, int8, int9, time);
+					FileNode trackOrderRecord = new TrackInfo(id, Objects.requireNonNull(string2), string3a, string4, double1, duration, int8, int9, time);
 					// An imported value of 0 marks a recorded track. All of its data is treated as
 					// present, but hasDerivedSpeed stays unset.
 					trackOrderRecord.imported = imported > 0;

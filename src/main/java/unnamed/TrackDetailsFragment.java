@@ -491,17 +491,17 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         mapFrag.getMapView().postInvalidate();
         boolean expanded = walkExpanded;
         if (axisSpeedModel != null) {
-            axisSpeedModel.expanded = expanded;
+            axisSpeedModel.visible = expanded;
             axisViewSpeed.invalidate();
         }
 
         if (axisElevationModel != null) {
-            axisElevationModel.expanded = expanded;
+            axisElevationModel.visible = expanded;
             axisViewElevation.invalidate();
         }
 
         if (axisAccModel != null) {
-            axisAccModel.expanded = expanded;
+            axisAccModel.visible = expanded;
             axisViewAcc.invalidate();
         }
 

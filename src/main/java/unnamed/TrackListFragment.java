@@ -147,7 +147,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                 if (itemIds != null && itemIds.length == 1) {
                     TrackDatabase trackManager = this.trackManager;
                     if (trackManager != null) {
-                        TrackInfo trackItem = trackManager.getTrackById(itemIds[0]);
+                        TrackInfo trackItem = (TrackInfo) trackManager.getTrackById(itemIds[0]);
                         if (trackItem != null) {
                             trackItem.name = result;
                             TrackDatabase localTrackMan2 = this.trackManager;
@@ -211,7 +211,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                 throw new RuntimeException();
             }
 
-            return trackManager.queryTracksByIds(new LongArrayList(ids));
+            return trackManager.queryTracksByIds(ArrayUtils.toList(ids));
         } else {
             return null;
         }
@@ -310,7 +310,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
         this.layoutInflater = inflater;
         // trackManager is taken from the shared holder with the application context, so it is not
         // tied to this activity.
-        trackManager = (TrackDatabase) TrackDatabase.HOLDER.get(this.requireContext().getApplicationContext());
+        trackManager = (TrackDatabase) TrackDatabase.holder.get(this.requireContext().getApplicationContext());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -378,7 +378,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
      * Reloads tracks on a background task after fixing the screen orientation so a rotation cannot
      * recreate the activity mid-load.
      */
-    public final void reloadTracks(long parentId, boolean keepPositionAfterRefresh) {
+    public final void convertToRoute(long trackId, boolean reverse) {
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return;
@@ -403,9 +403,9 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
         }
 
         ActionDispatcher listenerRef = new ActionDispatcher(this, (byte) 2);
-        TrackDatabase mgr = (TrackDatabase) TrackDatabase.HOLDER.get(appContext);
+        TrackDatabase mgr = (TrackDatabase) TrackDatabase.holder.get(appContext);
         TaskDispatcher main = CoroutineDispatchers.MAIN;
         // The task is given the application context so it holds no reference to the activity.
-        CoroutineLauncher.launch(CoroutineScopes.create(IO.INSTANCE), null, new TrackReloadTask(appContext, listenerRef, mgr, parentId, keepPositionAfterRefresh, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(IO.INSTANCE), null, new TrackReloadTask(appContext, listenerRef, mgr, trackId, reverse, null), 3);
     }
 }

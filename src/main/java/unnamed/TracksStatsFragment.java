@@ -56,7 +56,7 @@ public final class TracksStatsFragment extends DialogFragment {
         TextView tvDateEnd = v.findViewById(R.id.tv_date_end);
         TextView tvDistanceSum = v.findViewById(R.id.tv_distance_sum);
 
-        SingletonHolder holder = TrackDatabase.HOLDER;
+        SingletonHolder holder = TrackDatabase.holder;
         TrackDatabase database = (TrackDatabase) holder.get(appContext);
         // The query runs on the main thread while the view is created.
         ArrayList tracks = database.queryTracksByIds(trackIds);

@@ -61,7 +61,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
 
          // Values are stored trimmed, so leading or trailing whitespace never reaches the
          // database.
-         t.setName(StringUtils.trim(edit.getText().toString()).toString());
+         t.name = StringUtils.trim(edit.getText().toString()).toString();
          edit = descEdit;
          if (edit == null) {
             StringUtils2.throwUninitialized("trackDesc");
@@ -69,7 +69,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
          }
 
          String text = StringUtils.trim(edit.getText().toString()).toString();
-         t.desc = text;
+         t.description = text;
          edit = activityEdit;
          if (edit == null) {
             StringUtils2.throwUninitialized("trackActivity");
@@ -121,7 +121,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
       view.getClass();
       descEdit = (EditText) view;
       descEdit.setOnEditorActionListener(this);
-      trackManager = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
+      trackManager = TrackDatabase.holder.get(this);
       // Without the extra, or when no track has that id (below), a "does not exist" toast is shown
       // and the activity finishes.
       if (!this.getIntent().hasExtra("trackId")) {
@@ -137,7 +137,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
             throw null;
          }
 
-         track = manager.getTrack(trackId);
+         track = (TrackInfo) manager.getTrackById(trackId);
          if (track == null) {
             String trackLabel = this.getString(R.string.track);
             Toast.makeText(this, this.getString(R.string.O_does_not_exist, trackLabel), 0).show();
@@ -149,7 +149,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
                throw null;
             }
 
-            ArrayList activities = manager.getTrackActivities();
+            ArrayList activities = manager.getActivities();
             // Suggestions are attached only when earlier activities exist, so the field starts
             // with no adapter otherwise.
             if (!activities.isEmpty()) {
@@ -190,7 +190,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
 
             current = track;
             current.getClass();
-            field.setText(current.desc);
+            field.setText(current.description);
             field = descEdit;
             if (field == null) {
                StringUtils2.throwUninitialized("trackDesc");

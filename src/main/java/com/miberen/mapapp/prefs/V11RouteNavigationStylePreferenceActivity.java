@@ -14,11 +14,11 @@ import unnamed.CoroutineLauncher;
 import unnamed.MapOverlayHost;
 import unnamed.MultiStepSuspendTask;
 import unnamed.PoiLayer;
-import unnamed.PreferenceUtils;
+import unnamed.AppPrefsReader;
 import unnamed.RouteDatabase;
 import unnamed.a23;
 import unnamed.c89;
-import unnamed.yd2;
+import unnamed.StringUtils2;
 
 /**
  * Map preview of a route's navigation style; the map overlay and the preferences fragment update
@@ -41,7 +41,7 @@ public final class V11RouteNavigationStylePreferenceActivity extends BaseMapActi
     public final void mapViewInited(MapOverlayHost mapViewHost) {
         final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
         final Context appCtx = getApplicationContext();
-        RouteDatabase routeDb = (RouteDatabase) RouteDatabase.Companion.getInstance(appCtx);
+        RouteDatabase routeDb = RouteDatabase.holder.get(appCtx);
         // Loads the route on a background coroutine once the map view is ready, since the view is
         // needed to place the overlay.
         CoroutineLauncher.launch(c89.b(a23.a), null,
@@ -70,12 +70,12 @@ public final class V11RouteNavigationStylePreferenceActivity extends BaseMapActi
             Context appCtx = (Context) getApplicationContext();
             // Only line width is handled here; color changes come through the fragment's
             // onColorSelected instead.
-            if (yd2.n(key, "pref_route_nav_style_line_width_int")) {
-                float lineWidth = PreferenceUtils.readLineWidth(appCtx, sharedPreferences);
+            if (StringUtils2.equal(key, "pref_route_nav_style_line_width_int")) {
+                float lineWidth = AppPrefsReader.INSTANCE.routeNavWidth(appCtx, sharedPreferences);
 
                 PoiLayer route = this.routeOverlay;
                 if (route != null) {
-                    route.linePaint.setStrokeWidth(lineWidth);
+                    route.paint.setStrokeWidth(lineWidth);
                     // Fill and outline get the same width.
                     route.outlinePaint.setStrokeWidth(lineWidth);
                 }

@@ -12,34 +12,34 @@ import androidx.preference.PreferenceScreen;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceFragmentBase;
 import unnamed.ColorPaletteDialogFragment;
 import unnamed.ColorSelectionListener;
 import unnamed.DialogUtils;
 import unnamed.PaintFactory;
 import unnamed.PoiLayer;
-import unnamed.yd2;
+import unnamed.StringUtils2;
 
 /**
  * Color preference opens a palette dialog, and the chosen color is both saved and applied straight
  * to the previewed route.
  */
-public final class V11RouteNavigationStylePreferenceFragment extends BasePreferenceFragment implements ColorSelectionListener {
+public final class V11RouteNavigationStylePreferenceFragment extends PreferenceFragmentBase implements ColorSelectionListener {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_route_navigation_style);
         PreferenceScreen screen = getPreferenceScreen();
-        BasePreferenceFragment.initScreen(screen);
+        PreferenceFragmentBase.applyScreenDefaults(screen);
     }
 
     @Override
     public final void onDisplayPreferenceDialog(Preference preference) {
-        if (yd2.n(preference.getKey(), "pref_route_nav_style_color")) {
+        if (StringUtils2.equal(preference.getKey(), "pref_route_nav_style_color")) {
             Context ctx = requireContext();
             SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
             ColorPaletteDialogFragment f = new ColorPaletteDialogFragment();
-            Bundle args = PaintFactory.createPaletteBundle(R.array.colorpalette_route_navigation, "colorpalette");
+            Bundle args = PaintFactory.colorPaletteArgs(R.array.colorpalette_route_navigation, "colorpalette");
             int defColor = ctx.getColor(R.color.route_path);
             // If no color is stored, the route_path color is used, so selected_color is nearly
             // always set; it is skipped only when the stored or default value is -1, the same
@@ -80,11 +80,11 @@ public final class V11RouteNavigationStylePreferenceFragment extends BasePrefere
 
         PoiLayer route = routeStyleActivity.routeOverlay;
         if (route != null) {
-            Paint linePaint = route.linePaint;
+            Paint linePaint = route.paint;
             linePaint.setColor(color);
             // setColor replaces alpha with that of the chosen color, so the layer's own line alpha
             // is applied again afterwards.
-            linePaint.setAlpha(route.lineAlpha);
+            linePaint.setAlpha(route.alpha);
         }
 
         routeStyleActivity.getMapViewHost().redraw();

@@ -588,7 +588,7 @@ public final class AxisView extends BufferedCanvasView {
                 //draw the bubble
                 marker.bubble.horizontalAlign = hPos;
                 marker.bubble.verticalPosition = vPos;
-                BubbleDrawer.drawBubble(marker.bubble, canvas, x, y, 8);
+                BubbleDrawer.draw(marker.bubble, canvas, x, y, 8);
 
                 //draw the circle
                 canvas.drawCircle(x, y, avRes.markerRadius, avRes.axisPaint);

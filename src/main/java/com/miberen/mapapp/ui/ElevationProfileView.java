@@ -16,7 +16,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseChartView;
+import unnamed.AxisViewResources;
+import unnamed.BufferedCanvasView;
 import unnamed.CoroutineDispatchers;
 import unnamed.BubbleDrawer;
 import unnamed.CoroutineLauncher;
@@ -34,7 +35,6 @@ import unnamed.GeoPoint;
 import unnamed.HorizontalAlign;
 import unnamed.ListUtils;
 import unnamed.PaintFactory;
-import unnamed.ProfileStyle;
 import unnamed.StringFormatter;
 import unnamed.VerticalPosition;
 import unnamed.Viewport;
@@ -43,7 +43,7 @@ import unnamed.ViewCallback;
 /**
  * An (basic) elevation profile view.
  */
-public final class ElevationProfileView extends BaseChartView implements ViewCallback {
+public final class ElevationProfileView extends BufferedCanvasView implements ViewCallback {
 
     @SuppressWarnings("MagicConstant")
     public final Paint fillPaint;
@@ -52,7 +52,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
     public final Path fillPath;
     public final Path linePath;
 
-    public final ProfileStyle avRes;
+    public final AxisViewResources avRes;
 
     public float viewHeight;
 
@@ -103,7 +103,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
     public ElevationProfileView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ready = true;
+        redrawNeeded = true;
 
         Paint fp = PaintFactory.newPaint(true);
         fp.setColor(Color.parseColor("#cc6666cc"));
@@ -125,7 +125,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         fillPath = new Path();
         linePath = new Path();
 
-        avRes = new ProfileStyle(context, attrs);
+        avRes = new AxisViewResources(context, attrs);
 
         this.viewport = new Viewport(this);
 
@@ -193,13 +193,13 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
      * Draws the profile (as filled path or as points), the axes and the y labels.
      */
     @Override
-    public final void drawChart(Canvas canvas) {
+    public final void drawContent(Canvas canvas) {
         // Throws NullPointerException when the canvas is null.
         canvas.getClass();
         Viewport vp = this.viewport;
         float right = xToScreen(vp.cursorX);
         Paint fill = this.fillPaint;
-        ProfileStyle style = this.avRes;
+        AxisViewResources style = this.avRes;
         // Mode 0 draws a filled path with an outline; mode 1 draws one dot per point with radius
         // tickSize.
         if (drawMode != 0) {
@@ -270,7 +270,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
             }
         }
         float left = style.paddingLeft;
-        Paint gridPaint = style.gridPaint;
+        Paint gridPaint = style.axisPaint;
         float right2 = xToScreen(vp.cursorX);
         yToScreen(0.0);
         float bottom = yToScreen(vp.minY);
@@ -281,7 +281,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         // within one text height of the last one.
         lastLabelY = Float.MIN_VALUE;
         drawYLabel(canvas, vp.maxY);
-        drawYLabel(canvas, vp.minX);
+        drawYLabel(canvas, vp.minY);
         style.drawGridLine(canvas, left, top, right2, top);
         canvas.drawLine(left, bottom, right2, bottom, gridPaint);
     }
@@ -347,7 +347,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         Viewport vp = this.viewport;
         if (eds2 != null && !eds2.segmentDistances.isEmpty()) {
             float y1 = yToScreen(0.0D);
-            float y2 = yToScreen(vp.maxX);
+            float y2 = yToScreen(vp.maxY);
 
             ElevationData eds3 = this.elevationDataSet;
             eds3.getClass();
@@ -366,18 +366,18 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
             float cur = xToScreen(vp.cursorX);
 
             float paddingLeft = this.avRes.paddingLeft;
-            Paint style = this.avRes.gridPaint;
+            Paint style = this.avRes.axisPaint;
 
             for (ElevationOverlay mo : this.markers) {
                 // Only aligned markers are drawn.
-                if (!mo.aligned) {
+                if (!mo.visible) {
                     continue;
                 }
 
                 float x = xToScreen(mo.x);
                 float y = yToScreen(mo.y);
 
-                float thresh = mo.threshold;
+                float thresh = mo.bubbleSize;
 
                 // Markers close to the top or the left or right edge get their bubble flipped
                 // toward the plot, so it stays visible.
@@ -386,10 +386,10 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
                 HorizontalAlign ha = x <= paddingLeft + thresh ? HorizontalAlign.RIGHT :
                         x >= paddingLeft + vp.width - thresh ? HorizontalAlign.LEFT : HorizontalAlign.CENTER;
 
-                BubbleDrawer bubbleDrawer = mo.bubbleDrawer;
+                BubbleDrawer bubbleDrawer = mo.bubble;
                 bubbleDrawer.horizontalAlign = ha;
                 bubbleDrawer.verticalPosition = vp2;
-                BubbleDrawer.renderToCanvas(bubbleDrawer, canvas, x, y, 8);
+                BubbleDrawer.draw(bubbleDrawer, canvas, x, y, 8);
 
                 canvas.drawCircle(x, y, this.avRes.markerRadius, style);
                 canvas.drawPoint(x, y, style);
@@ -419,12 +419,12 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         String text = dv.format(context, DistanceUnit.NORMAL);
         float xs = xToScreen(x);
         float y = yToScreen(this.viewport.minY);
-        canvas.drawLine(xs, y, xs, y + this.avRes.tickLength, this.avRes.gridPaint);
+        canvas.drawLine(xs, y, xs, y + this.avRes.tickLength, this.avRes.axisPaint);
 
-        float textLineY = y + (this.avRes.textPaint.getTextSize()) + this.avRes.tickLength + this.avRes.labelGapY;
-        this.avRes.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.avRes.textPaint.getTextBounds(text, 0, text.length(), this.labelBounds);
-        this.labelBounds.offsetTo((int) xs - this.labelBounds.centerX(), (int) (y - this.labelBounds.exactCenterY() + this.avRes.tickLength + this.avRes.labelGapY));
+        float textLineY = y + (this.avRes.labelPaint.getTextSize()) + this.avRes.tickLength + this.avRes.xLabelMargin;
+        this.avRes.labelPaint.setTextAlign(Paint.Align.CENTER);
+        this.avRes.labelPaint.getTextBounds(text, 0, text.length(), this.labelBounds);
+        this.labelBounds.offsetTo((int) xs - this.labelBounds.centerX(), (int) (y - this.labelBounds.exactCenterY() + this.avRes.tickLength + this.avRes.xLabelMargin));
 
         // A label that would stick out past the view's left or right edge is shifted back inside,
         // and its text moves with it.
@@ -444,7 +444,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
             return;
         }
 
-        canvas.drawText(text, xs, textLineY, this.avRes.textPaint);
+        canvas.drawText(text, xs, textLineY, this.avRes.labelPaint);
         this.drawnBounds.set(this.labelBounds);
         this.labelDrawn = true;
     }
@@ -457,7 +457,7 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
 
         float d = yToScreen(y);
         // Labels less than one text height from the previous label are skipped to avoid overlap.
-        if (Math.abs(d - this.lastLabelY) < this.avRes.textPaint.getTextSize()) {
+        if (Math.abs(d - this.lastLabelY) < this.avRes.labelPaint.getTextSize()) {
             return;
         }
 
@@ -468,12 +468,12 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
         float startX = this.avRes.paddingLeft;
         float tickSize = this.avRes.tickLength;
 
-        canvas.drawLine(startX - tickSize, d, startX, d, this.avRes.gridPaint);
+        canvas.drawLine(startX - tickSize, d, startX, d, this.avRes.axisPaint);
 
         // A third of the text size moves the baseline down, roughly centring the text on the tick.
-        float textLineY = d + this.avRes.textPaint.getTextSize() / 3f;
-        this.avRes.textPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(text, startX - tickSize - this.avRes.labelGapX, textLineY, this.avRes.textPaint);
+        float textLineY = d + this.avRes.labelPaint.getTextSize() / 3f;
+        this.avRes.labelPaint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(text, startX - tickSize - this.avRes.yLabelMargin, textLineY, this.avRes.labelPaint);
         this.lastLabelY = d;
     }
 
@@ -496,17 +496,17 @@ public final class ElevationProfileView extends BaseChartView implements ViewCal
      */
     public final float yToScreen(double realY) {
         Viewport vp = this.viewport;
-        double minX = vp.minX;
+        double minX = vp.minY;
         // With minX at 0, or a value clearly below minX, y is measured from 0 without the bottom
         // inset; otherwise from minX, lifted by the inset.
         if (minX == 0.0D || realY < minX && Math.abs(realY - minX) > 0.00001D) {
             double result = this.viewHeight - vp.yScale * realY;
             return (float) (result - this.avRes.paddingBottom);
         }
-        return (float) (this.viewHeight - (realY - vp.minX) * vp.yScale - this.avRes.paddingBottom - this.avRes.bottomInset);
+        return (float) (this.viewHeight - (realY - vp.minY) * vp.yScale - this.avRes.paddingBottom - this.avRes.yAxisOffset);
     }
 
-    public final ProfileStyle getAvRes$mapapp() {
+    public final AxisViewResources getAvRes$mapapp() {
         return this.avRes;
     }
 
