@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Multi-purpose callback; the meaning of {@link #delegate} and of most methods depends on {@link #adapterKind}.
  */
-public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuListener, Handler, Closeable, ErrorListener, Animatable, Stateful {
+public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuListener, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback {
     public static final Marker PLACEHOLDER = new Marker((byte) 1);
     public final byte adapterKind;
     public Object delegate;
@@ -482,7 +482,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
 
     @Override
     public void updateElevationView(ElevationData elevationData) {
-        boolean z = elevationData.available;
+        boolean z = elevationData.valid;
         TrackDetailsFragment trackDetailsFragment = (TrackDetailsFragment) delegate;
         if (!z) {
             ViewAnimator viewAnimator = trackDetailsFragment.viewflipperElevProfile;

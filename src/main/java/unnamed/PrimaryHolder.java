@@ -37,7 +37,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 
 public final class PrimaryHolder implements ObjectSupplier, ToggleListener, FailureListener, VectorOps, FontCallback, StartAction, MenuCallback, ChildBoundsCallback,
-        FlingHandler, AnimationProvider, InputChangeListener, InsetsListener, ProtoFieldWriter, BitmapCache, XmlDocumentLoader {
+        FlingHandler, AnimationProvider, InputChangeListener, InsetsListener, ProtoFieldWriter, BitmapCache, XmlDocumentLoader, AxisViewTouchListener {
 
     public final Object target;
     public final byte kind;

@@ -252,7 +252,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3) || capabilities.hasTransport(4) || capabilities.hasTransport(6))) {
                     // When a network is present, the entry shows unless elevation data is already
                     // held with status 2.
-                    z = elevationData == null || elevationData.status != 2;
+                    z = elevationData == null || elevationData.state != 2;
                 }
             }
 
@@ -434,11 +434,11 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         DistanceValue d = FormatUtils.formatAltitude(data.maxAltitude, null);
         textView.setText(StringFormatter.concat(c, " / ", d));
         TextView textView2 = tvElevGainLoss;
-        textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.elevationGain, null), " / ", FormatUtils.formatAltitude(data.elevationLoss, null)));
+        textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.gain, null), " / ", FormatUtils.formatAltitude(data.loss, null)));
         ElevationProfileView elevationProfileView = elevView;
-        elevationProfileView.setElevationData(data, new ScrollState(this, (byte) 17));
+        elevationProfileView.setDataSet(data, new ScrollState(this, (byte) 17));
         TextView textView3 = tvDatasource;
-        textView3.setText(data.getDataSourceLabel(context));
+        textView3.setText(data.getDataSource(context));
         tvDatasource.setVisibility(View.VISIBLE);
         ViewFlipper viewFlipper = viewFlipperElevProfile;
         viewFlipper.setDisplayedChild(1);
@@ -507,7 +507,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 DecimalFormat a = FormatUtils.defaultFormat;
                 sb.append(FormatUtils.formatAltitude(ei.altitude, null));
             }
-            mapTracker.setInfoText(sb.toString());
+            mapTracker.setLabel(sb.toString());
         }
     }
 

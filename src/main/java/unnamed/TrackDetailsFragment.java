@@ -67,6 +67,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public TextView tvAltGain;
     public TextView tvAltLoss;
     public TextView tvDistanceWalk;
+    public TextView tvWalkTime;
     public TextView tvTrackPoints;
     public TextView tvTrackPointsLabel;
 
@@ -106,7 +107,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public SeekBar seekbarWalk;
     public final ElevationInfo currentPoint = new ElevationInfo();
 
-    public RouteDbHelper formatter;
+    public TimeFormatter dateUtils;
     public final DistanceValue valueFormat = new DistanceValue(null, null);
     public final HashMap clickTargets = new HashMap<>();
 
@@ -479,13 +480,13 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
 
             itWalkOverlay = this.walkOverlay;
             if (itWalkOverlay != null) {
-                mapView.setMapCenter(itWalkOverlay.mapCenter);
+                mapView.setMapCenter(itWalkOverlay.center);
             }
         }
 
         itWalkOverlay = this.walkOverlay;
         if (itWalkOverlay != null) {
-            itWalkOverlay.expanded = walkExpanded;
+            itWalkOverlay.visible = walkExpanded;
         }
 
         mapFrag.getMapView().postInvalidate();
@@ -513,7 +514,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         this.setHasOptionsMenu(true);
         Context ctx = this.requireContext();
 
-        this.formatter = new RouteDbHelper(ctx);
+        this.dateUtils = new TimeFormatter(ctx);
     }
 
     @Override
@@ -600,6 +601,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         root.setVisibility(View.GONE);
         emptyView = view.findViewById(R.id.empty);
         tvDistanceWalk = (TextView) view.findViewById(R.id.tv_distance_walk);
+        tvWalkTime = (TextView) view.findViewById(R.id.tv_walk_time);
         ImageButton button = (ImageButton) view.findViewById(R.id.bt_expand_collapse_walk);
         btCollapseExpandWalk = button;
         button.setVisibility(View.GONE);
@@ -913,5 +915,14 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     // rethrows checked exceptions without declaring them
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Stops a running walk where it is (its pending playback steps are dropped). */
+    public final void stopWalk() {
+        if (playbackHandler != null) {
+            playbackHandler.removeMessages(0);
+        }
+        walkStopped = true;
+        updatePlayButton();
     }
 }

@@ -25,20 +25,18 @@ import unnamed.AxisViewTouchListener;
 import unnamed.BubbleDrawer;
 import unnamed.BufferedCanvasView;
 import unnamed.DefaultLabelProvider;
+import unnamed.DistanceUnit;
+import unnamed.ElevationInfo;
+import unnamed.PrimaryHolder;
+import unnamed.RouteMapTracker;
+import unnamed.TrackDetailsFragment;
+import unnamed.WalkData;
 import unnamed.Defaults2;
 import unnamed.ElevationOverlay;
 import unnamed.HorizontalAlign;
-import unnamed.NumberUtils;
 import unnamed.TimeFormatter;
-import unnamed.TrackPositionFinder;
-import unnamed.TrackWalkFragment;
-import unnamed.UnitFormatStyle;
 import unnamed.UnitFormatter;
 import unnamed.VerticalPosition;
-import unnamed.WalkAxisTouchListener;
-import unnamed.WalkMarker;
-import unnamed.WalkPosition;
-import unnamed.WalkTrack;
 
 /**
  * A simple x/y axis view for drawing non-map data.
@@ -617,23 +615,22 @@ public final class AxisView extends BufferedCanvasView {
             PointF screenPt = new PointF(x, y);
             PointF valuePt = new PointF(xVal, yVal);
 
-            // The listener is assumed to be a WalkAxisTouchListener owned by a TrackWalkFragment;
+            // The listener is assumed to be the track details' chart role (PrimaryHolder kind 25);
             // other types fail the casts.
-            WalkAxisTouchListener walkListener = (WalkAxisTouchListener) axisViewTouchListener;
+            PrimaryHolder walkListener = (PrimaryHolder) axisViewTouchListener;
             int logLevel = Defaults2.logLevel;
             screenPt.toString();
             valuePt.toString();
-            TrackWalkFragment fragment = (TrackWalkFragment) walkListener.owner;
-            if (fragment.walkModeActive) {
+            TrackDetailsFragment fragment = (TrackDetailsFragment) walkListener.target;
+            if (fragment.walkExpanded) {
                 float distance = valuePt.x;
-                WalkPosition walkPos = fragment.walkPosition;
+                ElevationInfo walkPos = fragment.currentPoint;
                 Context context = fragment.getContext();
                 if (context != null) {
-                    TrackPositionFinder positionFinder = fragment.positionFinder;
+                    WalkData positionFinder = fragment.walkData;
                     if (positionFinder != null) {
-                        // The walk is stopped and marked manual before jumping, so it does not
-                        // overwrite the chosen position.
-                        fragment.manualPosition = true;
+                        // The walk is stopped before jumping, so it does not overwrite the chosen
+                        // position.
                         fragment.stopWalk();
                         double dist = distance;
                         positionFinder.findPosition(dist, walkPos);
@@ -641,24 +638,24 @@ public final class AxisView extends BufferedCanvasView {
                         TextView tvWalkTime = fragment.tvWalkTime;
                         TimeFormatter dateUtils = fragment.dateUtils;
                         tvWalkTime.setText(dateUtils.formatTime(time));
-                        WalkMarker walkMarker = fragment.walkMarker;
+                        RouteMapTracker walkMarker = fragment.walkOverlay;
                         if (walkMarker != null) {
-                            walkMarker.position.set(walkPos.point);
+                            walkMarker.setPosition(walkPos.point);
                         }
                         DecimalFormat defaultFormat = UnitFormatter.defaultFormat;
-                        fragment.updateWalkInfo(walkPos, UnitFormatter.formatDistance(dist, false, fragment.unitSettings).format(context, UnitFormatStyle.NORMAL));
+                        fragment.showMapPointLabel(walkPos, UnitFormatter.formatDistance(dist, false, fragment.valueFormat).format(context, DistanceUnit.NORMAL));
                         TileMapPreviewFragment mapFrag = fragment.mapFrag;
                         ScreenTileMapView2 mapView = mapFrag.getMapView();
-                        WalkMarker centerMarker = fragment.walkMarker;
+                        RouteMapTracker centerMarker = fragment.walkOverlay;
                         if (centerMarker != null && (centerMarker.centerMap || !centerMarker.visible)) {
-                            mapView.setMapCenter(centerMarker.position);
+                            mapView.setMapCenter(centerMarker.center);
                         }
                         mapView.postInvalidate();
-                        fragment.updateAxisMarker(distance, walkPos);
-                        WalkTrack walkTrack = fragment.walkTrack;
+                        fragment.updateAxisViews(distance, walkPos);
+                        WalkData walkTrack = fragment.walkData;
                         if (walkTrack != null) {
                             // Seek bar progress is in whole seconds since the track start.
-                            int progress = NumberUtils.roundToInt((time - walkTrack.startTime) / 1000.0);
+                            int progress = (int) Math.round((time - walkTrack.startTime) / 1000.0);
                             ProgressBar seekbarWalk = fragment.seekbarWalk;
                             seekbarWalk.setProgress(progress, true);
                             return true;

@@ -32,6 +32,7 @@ import unnamed.ElevationOverlay;
 import unnamed.ElevationPoint;
 import unnamed.FormatUtils;
 import unnamed.GeoPoint;
+import unnamed.GeoPoint2;
 import unnamed.HorizontalAlign;
 import unnamed.ListUtils;
 import unnamed.PaintFactory;
@@ -137,12 +138,12 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
 
         if (isInEditMode()) {
             this.previewPoints = ListUtils.listOf(new GeoPoint[]{
-                    new GeoPoint(50.0, 7.0, 80.0F),
-                    new GeoPoint(50.1, 7.1, 91.0F),
-                    new GeoPoint(50.2, 7.1, 123.0F),
-                    new GeoPoint(50.2, 7.2, 111.0F),
-                    new GeoPoint(50.25, 7.25, 98.0F),
-                    new GeoPoint(50.3, 7.28, 132.0F)
+                    new GeoPoint2(50.0, 7.0, 80.0F),
+                    new GeoPoint2(50.1, 7.1, 91.0F),
+                    new GeoPoint2(50.2, 7.1, 123.0F),
+                    new GeoPoint2(50.2, 7.2, 111.0F),
+                    new GeoPoint2(50.25, 7.25, 98.0F),
+                    new GeoPoint2(50.3, 7.28, 132.0F)
             });
 
             loadData(null);
@@ -205,7 +206,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
         if (drawMode != 0) {
             if (drawMode == 1) {
                 for (ElevationPoint point : points) {
-                    canvas.drawCircle(xToScreen(point.distance), yToScreen(point.elevation), tickSize, fill);
+                    canvas.drawCircle(xToScreen(point.distance), yToScreen(point.altitude), tickSize, fill);
                 }
             }
         } else {
@@ -245,7 +246,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
                     for (int i = first; i <= last; i++) {
                         ElevationPoint point = points.get(i);
                         x = xToScreen((float) point.distance);
-                        float y = yToScreen((float) point.elevation);
+                        float y = yToScreen((float) point.altitude);
                         fillPath.lineTo(x, y);
                         if (i == first) {
                             linePath.moveTo(x, y);
@@ -328,7 +329,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
 
         ElevationData eds = this.elevationDataSet;
         // Without a data set the "no data" text is shown instead of the chart.
-        if (eds == null || !eds.hasData) {
+        if (eds == null || !eds.valid) {
             float x = (float) getWidth() / 2f;
             float y = (float) getHeight() / 2f;
             canvas.drawText(StringFormatter.concatAll("[", getContext().getString(R.string.no_data), "]"), x, y,
@@ -543,7 +544,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
         dataCallback = callback;
         dataReset = false;
         // The viewport bounds come from the data set's elevation range and total distance.
-        viewport.setBounds(eds.minElevation, eds.maxElevation, eds.distance);
+        viewport.setBounds(eds.minAltitude, eds.maxAltitude, eds.distance);
         dataLoaded = true;
     }
 

@@ -19,9 +19,8 @@ import unnamed.MathUtils;
 import unnamed.PaintFactory;
 import unnamed.SeekbarChangeListener;
 import unnamed.SeekbarMode;
-import unnamed.SeekbarStyleable;
 import unnamed.StringUtils2;
-import unnamed.TextLabel;
+import unnamed.TextOverlay;
 import unnamed.ThemeUtils;
 import unnamed.VerticalPosition;
 
@@ -36,7 +35,7 @@ public final class SegmentsSeekbar extends View {
     public float touchX;
     public SegmentsSeekbarTouchIndicatorView indicatorView;
     public final Paint seekbarPaint;
-    public final TextLabel valueLabel;
+    public final TextOverlay valueLabel;
     public SeekbarChangeListener seekbarChangeListener;
     public SeekbarMode mode;
     public int valueLow;
@@ -66,12 +65,12 @@ public final class SegmentsSeekbar extends View {
         Paint paint = new Paint(selectedPaint);
         paint.setColor(context.getColor(R.color.textColorPrimary_daynight));
         this.textPaint = paint;
-        TextLabel textLabel = new TextLabel(context, null, context.getResources().getDimension(R.dimen.sp16), controlColor, context.getColor(R.color.listitem_bgcolor_daynight), HorizontalAlign.CENTER, VerticalPosition.BOTTOM, 130);
+        TextOverlay textLabel = new TextOverlay(context, null, context.getResources().getDimension(R.dimen.sp16), controlColor, context.getColor(R.color.listitem_bgcolor_daynight), HorizontalAlign.CENTER, VerticalPosition.BOTTOM, 130);
         textLabel.setShape(IndicatorShape.Circle);
         this.valueLabel = textLabel;
         if (attrs != null) {
             Context viewContext = getContext();
-            TypedArray typedArray = viewContext.obtainStyledAttributes(attrs, SeekbarStyleable.segmentsSeekbar, 0, 0);
+            TypedArray typedArray = viewContext.obtainStyledAttributes(attrs, R.styleable.SegmentsSeekbar, 0, 0);
             // Min is read first, so reading max clamps against the final range. Layout has not
             // happened yet, so neither setter lays out.
             setMinValue(typedArray.getInt(2, minValue));
@@ -110,8 +109,8 @@ public final class SegmentsSeekbar extends View {
         SegmentsSeekbarTouchIndicatorView segmentsSeekbarTouchIndicatorView = indicatorView;
         if (segmentsSeekbarTouchIndicatorView != null) {
             // The indicator is clamped between the first and last circle centers.
-            segmentsSeekbarTouchIndicatorView.setMinX$miberen_core(segmentStartX);
-            segmentsSeekbarTouchIndicatorView.setMaxX$miberen_core(segmentStartX + ((segmentCount - 1) * segmentWidth));
+            segmentsSeekbarTouchIndicatorView.setMinX(segmentStartX);
+            segmentsSeekbarTouchIndicatorView.setMaxX(segmentStartX + ((segmentCount - 1) * segmentWidth));
         }
         // After this, min/max setters re-run the layout, since the size is now known.
         this.laidOut = true;
@@ -124,7 +123,7 @@ public final class SegmentsSeekbar extends View {
         int min = minValue;
         int max = Math.max(Math.min(rawValue, maxValue), min);
         SeekbarMode seekbarMode = mode;
-        TextLabel textLabel = this.valueLabel;
+        TextOverlay textLabel = this.valueLabel;
         int ordinal = seekbarMode.ordinal();
         // Ordinal 1 moves whichever thumb draggingLow names and notifies on every move, even if
         // the value is unchanged. Ordinal 0 moves only valueHigh and notifies only when it
@@ -233,7 +232,7 @@ public final class SegmentsSeekbar extends View {
         }
         if (touching) {
             SegmentsSeekbarTouchIndicatorView segmentsSeekbarTouchIndicatorView = indicatorView;
-            TextLabel label = this.valueLabel;
+            TextOverlay label = this.valueLabel;
             if (segmentsSeekbarTouchIndicatorView != null) {
                 float touchPos = this.touchX;
                 String labelText = label.text;
@@ -243,7 +242,7 @@ public final class SegmentsSeekbar extends View {
                 // the separate indicator view shows the value label instead of this view
                 segmentsSeekbarTouchIndicatorView.indicatorX = Math.min(Math.max(segmentsSeekbarTouchIndicatorView.minX, touchPos), segmentsSeekbarTouchIndicatorView.maxX);
                 if (!StringUtils2.areEqual(segmentsSeekbarTouchIndicatorView.text, labelText)) {
-                    TextLabel textLabel = segmentsSeekbarTouchIndicatorView.textLabel;
+                    TextOverlay textLabel = segmentsSeekbarTouchIndicatorView.textLabel;
                     if (textLabel != null) {
                         textLabel.setText(labelText);
                     }
@@ -332,7 +331,7 @@ public final class SegmentsSeekbar extends View {
     public final void setIndicatorView(SegmentsSeekbarTouchIndicatorView segmentsSeekbarTouchIndicatorView) {
         if (segmentsSeekbarTouchIndicatorView != null) {
             // The indicator takes over this view's accent color.
-            segmentsSeekbarTouchIndicatorView.setColorControl$miberen_core(accentColor);
+            segmentsSeekbarTouchIndicatorView.setColorControl(accentColor);
         }
         indicatorView = segmentsSeekbarTouchIndicatorView;
     }
