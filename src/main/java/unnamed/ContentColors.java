@@ -9,7 +9,7 @@ public abstract class ContentColors {
      * Emits one layout node with the default measure policy and no children; restart scope lets it
      * recompose with the same modifier and flags.
      */
-    public static final void provideContent(UiModifier modifier, NodeComposer composer, int changed) {
+    public static final void provideContent(UiModifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-211209833);
         // Bit value 4 marks the modifier as changed, 2 as unchanged; OR-ing the caller's bits
         // keeps any it already set.
@@ -17,9 +17,9 @@ public abstract class ContentColors {
         // Work runs unless the low two bits equal 2 (modifier unchanged), or when bit 0 forces
         // execution; otherwise the group is skipped.
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            int keyHash = Long.hashCode(composer.compositeKeyHash);
+            int keyHash = Long.hashCode(composer.keyHash);
             UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
-            LocalMap localMap = composer.currentLocalMap();
+            CompositionLocalMap localMap = composer.currentLocalMap();
             NodeFactory factory = NodeSetters.CONSTRUCTOR;
             composer.startReusableNode();
             // A new node is created only while inserting; during recomposition the existing node
@@ -40,7 +40,7 @@ public abstract class ContentColors {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Scope is null when nothing read inside the group can trigger a recompose, so no
             // restart block is needed.
@@ -54,23 +54,23 @@ public abstract class ContentColors {
      */
     public static final KeyedMap buildOverrides(boolean enabled) {
         KeyedMap out = new KeyedMap(9);
-        FixedAlignment alignment = AppUtils.TopStart;
+        FixedAlignment alignment = Alignments.TopStart;
         out.put(alignment, new BoxPolicy(alignment, enabled));
-        FixedAlignment alignment2 = AppUtils.TopCenter;
+        FixedAlignment alignment2 = Alignments.TopCenter;
         out.put(alignment2, new BoxPolicy(alignment2, enabled));
-        FixedAlignment alignment3 = AppUtils.TopEnd;
+        FixedAlignment alignment3 = Alignments.TopEnd;
         out.put(alignment3, new BoxPolicy(alignment3, enabled));
-        FixedAlignment alignment4 = AppUtils.CenterStart;
+        FixedAlignment alignment4 = Alignments.CenterStart;
         out.put(alignment4, new BoxPolicy(alignment4, enabled));
-        FixedAlignment alignment5 = AppUtils.Center;
+        FixedAlignment alignment5 = Alignments.Center;
         out.put(alignment5, new BoxPolicy(alignment5, enabled));
-        FixedAlignment alignment6 = AppUtils.CenterEnd;
+        FixedAlignment alignment6 = Alignments.CenterEnd;
         out.put(alignment6, new BoxPolicy(alignment6, enabled));
-        FixedAlignment alignment7 = AppUtils.BottomStart;
+        FixedAlignment alignment7 = Alignments.BottomStart;
         out.put(alignment7, new BoxPolicy(alignment7, enabled));
-        FixedAlignment alignment8 = AppUtils.BottomCenter;
+        FixedAlignment alignment8 = Alignments.BottomCenter;
         out.put(alignment8, new BoxPolicy(alignment8, enabled));
-        FixedAlignment alignment9 = AppUtils.BottomEnd;
+        FixedAlignment alignment9 = Alignments.BottomEnd;
         out.put(alignment9, new BoxPolicy(alignment9, enabled));
         return out;
     }
@@ -98,5 +98,20 @@ public abstract class ContentColors {
         }
         // sizes are packed as (width << 32) | height
         PlacementScope.placeAt(scope, constraints, alignment.align((long) constraints.width << 32 | constraints.height & 0xFFFFFFFFL, (long) width << 32 | height & 0xFFFFFFFFL, layoutDirection));
+    }
+
+    /** The colour scheme in force; the light scheme where nothing provides one. */
+    public static final CompositionLocal localColors = new CompositionLocal(new Colors(0xFF6200EEL, 0xFFFFFFFFL, 0xFFFFFFFFL, 0xFF000000L));
+
+    /** The content colour that reads on the given background: the scheme's matching "on" colour. */
+    public static final long contentColorFor(long background, Composer composer) {
+        Colors colors = (Colors) composer.consume(localColors);
+        if (background == colors.primary) {
+            return colors.onPrimary;
+        }
+        if (background == colors.surface) {
+            return colors.onSurface;
+        }
+        return colors.onSurface;
     }
 }

@@ -647,7 +647,7 @@ public abstract class TextUtils2 {
         }
     }
 
-    public static final PainterNode rememberPainterState(PainterSource source, ComposeContext composer) {
+    public static final PainterNode rememberPainterState(PainterSource source, Composer composer) {
         PainterNode node;
         Density3 density = (Density3) composer.consume(Local.DENSITY);
         final float fixedWidth = source.generationId;
@@ -702,7 +702,7 @@ public abstract class TextUtils2 {
                                    VerticalAlign alignment, PageSizing pageSize, SnapFling flingBehavior,
                                    boolean userScrollEnabled, ScrollConnection nestedScrollConnection,
                                    PagerValues snapPosition, OverscrollHandle overscroll, PageContent content,
-                                   ComposeContext composer, int changed) {
+                                   Composer composer, int changed) {
         composer.startRestartGroup(1860873769);
         int dirty = changed | (composer.changedInstance(state) ? 4 : 2) | 0x365b6d80;
         PagerValues actualSnapPosition;
@@ -736,7 +736,7 @@ public abstract class TextUtils2 {
                 Map converters = ConverterRegistry.CONVERTERS;
                 SnapSpring spring = AnimationSpecs.spring(0.0F, 400.0F, 1.0F, 1);
                 Density3 density = (Density3) composer.consume(Local.DENSITY);
-                LayoutDir layoutDir = (LayoutDir) composer.consume(Local.LAYOUT_DIRECTION);
+                LayoutDirection layoutDir = (LayoutDirection) composer.consume(Local.LAYOUT_DIRECTION);
                 boolean flingInputsChanged = ((flingDirty & 0xe ^ 6) > 4 && composer.changedInstance(state) || (flingDirty & 6) == 4)
                         | composer.changedInstance(decay) | composer.changedInstance(spring) | composer.changedInstance(anchor)
                         | composer.changedInstance(density) | composer.changedInt(layoutDir.ordinal());
@@ -783,7 +783,7 @@ public abstract class TextUtils2 {
             actualSnapPosition = snapPosition;
             actualOverscroll = overscroll;
         }
-        RestartScope scope = composer.endRestartGroup();
+        RecomposeScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block captures the resolved arguments, so recomposition reuses them.
             scope.updateBlock = new PagerRestarter(state, modifier, actualPadding, actualAlignment, actualPageSize,

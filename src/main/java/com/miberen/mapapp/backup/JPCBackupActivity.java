@@ -3,9 +3,9 @@ package com.miberen.mapapp.backup;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import unnamed.AppUtils;
-import unnamed.Activity2;
-import unnamed.Alignment;
+import unnamed.RoundedBox;
+import unnamed.ComposeBaseActivity;
+import unnamed.ContentAlignment;
 import unnamed.Alignments;
 import unnamed.BackupViewModel;
 import unnamed.BodyLambda;
@@ -22,7 +22,6 @@ import unnamed.ContentLambda;
 import unnamed.Colors;
 import unnamed.CompositionLocal;
 import unnamed.CompositionLocalMap;
-import unnamed.DirectionTable;
 import unnamed.Defaults2;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.LayoutNodes;
@@ -49,7 +48,7 @@ import unnamed.TripServiceListener;
 import unnamed.Updater;
 import unnamed.ViewModelLambda;
 
-public final class JPCBackupActivity extends Activity2 implements TripServiceListener {
+public final class JPCBackupActivity extends ComposeBaseActivity implements TripServiceListener {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -157,9 +156,9 @@ public final class JPCBackupActivity extends Activity2 implements TripServiceLis
         // means neither argument changed, so the body can be skipped.
         dirty |= composer.changed(value) ? 32 : 16;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            Alignment arrangement = Alignments.center;
+            ContentAlignment arrangement = Alignments.center;
             Modifier base = SizeModifiers.weight(ModifierCompanion.instance, 1.0f);
-            MeasurePolicy policy = BoxLayouts.measurePolicy(arrangement, AppUtils.StartBias, composer, 6);
+            MeasurePolicy policy = BoxLayouts.measurePolicy(arrangement, Alignments.StartBias, composer, 6);
             // The key hash is reduced to an int because the node setter takes an int.
             int currentCompositeKeyHash = Long.hashCode(composer.keyHash);
             CompositionLocalMap localMap = composer.currentLocalMap();
@@ -237,7 +236,7 @@ public final class JPCBackupActivity extends Activity2 implements TripServiceLis
                     ContentColorProvider.defaultColors((Colors) composer.consume(localColors))
                             .withColors(primary, contentColor, containerColor, disabledColor),
                     null,
-                    DirectionTable.shape,
+                    RoundedBox.RECTANGLE,
                     composer,
                     196614,
                     26

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.miberen.mapapp.backup.JPCBackupActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** The backup screen's surface body (kind 1): one section for each of the view model's sections. */
+public final class BodyLambda implements Function2<Composer, Integer, Unit> {
+    public final JPCBackupActivity activity;
+    public final byte kind;
+
+    public BodyLambda(JPCBackupActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        for (SectionData section : activity.getViewModel().sectionList()) {
+            activity.renderSection(section, composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A colour scheme (packed ARGB longs). */
+public final class Colors {
+    public final long primary;
+    public final long onPrimary;
+    public final long surface;
+    public final long onSurface;
+
+    public Colors(long primary, long onPrimary, long surface, long onSurface) {
+        this.primary = primary;
+        this.onPrimary = onPrimary;
+        this.surface = surface;
+        this.onSurface = onSurface;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.miberen.mapapp.backup.JPCBackupActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A screen's composable content, picked by kind. For the backup screen: 0 the content set on
+ * start, 1 the content run again by its restart scope, 5 the coloured surface run again by its
+ * restart scope. The restart kinds force the group to run (bit 0 of the changed flags).
+ */
+public final class ContentLambda implements Function2<Composer, Integer, Unit> {
+    public final Object owner;
+    public final Object arg;
+    public final int changed;
+    public final byte kind;
+
+    public ContentLambda(Object owner, byte kind) {
+        this(owner, null, 0, kind);
+    }
+
+    public ContentLambda(Object owner, int changed, byte kind) {
+        this(owner, null, changed, kind);
+    }
+
+    public ContentLambda(Object owner, Object arg, byte kind) {
+        this(owner, arg, 0, kind);
+    }
+
+    private ContentLambda(Object owner, Object arg, int changed, byte kind) {
+        this.owner = owner;
+        this.arg = arg;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer flags) {
+        switch (kind) {
+            case 0:
+                ((JPCBackupActivity) owner).renderContent(flags, composer);
+                break;
+            case 1:
+                ((JPCBackupActivity) owner).renderContent(changed | 1, composer);
+                break;
+            case 5:
+                ((JPCBackupActivity) owner).renderSurface(changed | 1, composer);
+                break;
+            default:
+                throw new IllegalStateException("no content of kind " + kind);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A menu as the panel code sees it: opened and closed menus report their root menu. */
+public interface Event {
+    Event getRootMenu();
+}

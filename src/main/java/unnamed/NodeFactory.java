@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes the node a layout emits. */
+public interface NodeFactory {
+    Object create();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.miberen.mapapp.backup.JPCBackupActivity;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** A backup section's surface body (kind 2): its title, then one status line per count. */
+public final class SectionLambda implements Function2<Composer, Integer, Unit> {
+    public final SectionData section;
+    public final JPCBackupActivity activity;
+    public final byte kind;
+
+    public SectionLambda(SectionData section, JPCBackupActivity activity, byte kind) {
+        this.section = section;
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        TextKt.Text(section.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0);
+        for (Map.Entry<String, Long> e : section.counts.entrySet()) {
+            activity.renderStatusLine(e.getKey(), e.getValue(), composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}
