@@ -167,14 +167,14 @@ public final class SearchTextWatcher implements TextWatcher {
                         HashSet<Suggestion> hashSet = new HashSet<>();
                         // A term matching skipPattern queries nothing, so the cursor below stays
                         // empty and the adapter is not replaced.
-                        if (!(StringUtils2.isBlank(term) || searchEngine.skipPattern.matcher(term).find())) {
+                        if (!(StringUtils2.isBlank(term) || searchEngine.termPattern.matcher(term).find())) {
                             // Any failure while collecting suggestions keeps what was found so far.
                             try {
                                 // Saved searches, tracks and cities match by prefix ("ber" finds
                                 // "berlin"), waypoints by substring, and routes by substring of
                                 // name or desc. A % or _ typed in the term acts as a LIKE
                                 // wildcard.
-                                Cursor searches = searchEngine.db.query("searches", new String[]{"term"}, "term LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
+                                Cursor searches = searchEngine.database.query("searches", new String[]{"term"}, "term LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (searches.moveToNext()) {
                                         String searchTerm = searches.getString(searches.getColumnIndexOrThrow("term"));
@@ -189,7 +189,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                 }
                                 Closeables.closeFinally(searches, (Throwable) null);
                                 String[] nameAndId = {"name", "_id"};
-                                Cursor waypoints = ((WaypointStore2) WaypointStore2.HOLDER.getInstance(context)).db.query("waypoints", nameAndId, "name LIKE ?", new String[]{"%" + term + "%"}, (String) null, (String) null, (String) null);
+                                Cursor waypoints = ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(context)).database.query("waypoints", nameAndId, "name LIKE ?", new String[]{"%" + term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (waypoints.moveToNext()) {
                                         String name = waypoints.getString(waypoints.getColumnIndexOrThrow("name"));
@@ -202,7 +202,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                     throw th;
                                 }
                                 Closeables.closeFinally(waypoints, (Throwable) null);
-                                Cursor tracks = ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(context)).db.query("tracks", nameAndId, "name LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
+                                Cursor tracks = ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(context)).database.query("tracks", nameAndId, "name LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (tracks.moveToNext()) {
                                         String name = tracks.getString(tracks.getColumnIndexOrThrow("name"));
@@ -215,7 +215,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                     throw th;
                                 }
                                 Closeables.closeFinally(tracks, (Throwable) null);
-                                Cursor routes = ((RouteDatabase) RouteDatabase.defaultOptions.getInstance(context)).db.query("routes", nameAndId, "name LIKE ? OR desc LIKE ?", new String[]{"%" + term + "%", "%" + term + "%"}, (String) null, (String) null, (String) null);
+                                Cursor routes = ((RouteDatabase) RouteDatabase.holder.getInstance(context)).database.query("routes", nameAndId, "name LIKE ? OR desc LIKE ?", new String[]{"%" + term + "%", "%" + term + "%"}, (String) null, (String) null, (String) null);
                                 try {
                                     while (routes.moveToNext()) {
                                         String name = routes.getString(routes.getColumnIndexOrThrow("name"));
@@ -228,7 +228,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                     throw th;
                                 }
                                 Closeables.closeFinally(routes, (Throwable) null);
-                                Cursor cities = ((CityDatabaseHelper) CityDatabaseHelper.HOLDER.getInstance(context)).db.query("cities", new String[]{"label"}, "label LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
+                                Cursor cities = ((CityDatabaseHelper) CityDatabaseHelper.HOLDER.getInstance(context)).database.query("cities", new String[]{"label"}, "label LIKE ?", new String[]{term + "%"}, (String) null, (String) null, (String) null);
                                 // Only the city cursor is checked for null.
                                 if (cities != null) {
                                     try {
@@ -247,13 +247,13 @@ public final class SearchTextWatcher implements TextWatcher {
                                     }
                                     cities.close();
                                 }
-                                // Word lookups run only when both hasWordLookup and the preference
-                                // allow them; they are added last.
-                                if (SearchEngine.hasWordLookup(context)) {
-                                    SingletonHolder singletonHolder = WordLookupService.HOLDER;
-                                    singletonHolder.getClass();
-                                    if (PreferenceUtils.isEnabled()) {
-                                        for (String word : (ArrayList<String>) ((WordLookupService) singletonHolder.getInstance(context)).lookup(term)) {
+                                // Word lookups run only when both the keyword search and the
+                                // preference allow them; they are added last.
+                                if (SearchEngine.isOverpassSearchAvailable(context)) {
+                                    WordLookupService wordLookup = WordLookupService.instance;
+                                    wordLookup.getClass();
+                                    if (SearchSettings.isEnabled()) {
+                                        for (String word : (ArrayList<String>) wordLookup.lookup(term)) {
                                             hashSet.add(new Suggestion(11, -1, word));
                                         }
                                     }
@@ -309,7 +309,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 Listener listener = (Listener) owner;
                 // A null listener makes type 3 a no-op.
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onChange();
                     break;
                 }
                 break;
