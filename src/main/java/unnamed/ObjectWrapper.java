@@ -130,7 +130,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         HashMap zoneCounts = new HashMap<>();
         int maxCount = Integer.MIN_VALUE;
         for (GeoPoint point : (List<GeoPoint>) points) {
-            converter.toUtm(point, utm);
+            utm.set(point);
             String band = utm.band == null ? "" : utm.band;
             ZoneKey key = new ZoneKey(utm.zone, band);
             int count;
@@ -160,7 +160,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         utm.band = mostCommon.band;
         utm.zone = mostCommon.zone;
         for (GeoPoint point : (List<GeoPoint>) points) {
-            converter.toUtmInZone(point, utm);
+            utm.setInZone(point);
             projected.add(new PlanarPoint(utm.easting, utm.northing));
         }
         return projected;

@@ -64,4 +64,37 @@ public final class UtmConverter {
         result.y = Math.toDegrees(lat);
         result.x = (zone - 1) * 6 - 180 + 3 + Math.toDegrees(lon);
     }
+
+    /** The UTM zone (1-60) of a longitude in degrees. */
+    public static int zoneOf(double lon) {
+        int zone = (int) Math.floor((lon + 180.0) / 6.0) + 1;
+        return Math.max(1, Math.min(60, zone));
+    }
+
+    /** The latitude band letter (C-X, 8 degrees each, X 12) of a latitude in degrees. */
+    public static char bandOf(double lat) {
+        int i = (int) Math.floor((Math.max(-80.0, Math.min(83.99, lat)) + 80.0) / 8.0);
+        return BANDS.charAt(Math.min(i, BANDS.length() - 1));
+    }
+
+    /**
+     * Easting (out[0]) and northing (out[1]) in metres of a point in degrees, projected into the
+     * given zone; south of the equator the northing has the 10000 km false northing.
+     */
+    public static void project(double lat, double lon, int zone, double[] out) {
+        double ep2 = E2 / (1 - E2);
+        double phi = Math.toRadians(lat);
+        double lon0 = Math.toRadians((zone - 1) * 6 - 180 + 3);
+        double sin = Math.sin(phi), cos = Math.cos(phi), tan = Math.tan(phi);
+        double n = A / Math.sqrt(1 - E2 * sin * sin);
+        double t = tan * tan;
+        double c = ep2 * cos * cos;
+        double a = cos * (Math.toRadians(lon) - lon0);
+        double m = meridianArc(phi);
+        out[0] = K0 * n * (a + (1 - t + c) * Math.pow(a, 3) / 6
+                + (5 - 18 * t + t * t + 72 * c - 58 * ep2) * Math.pow(a, 5) / 120) + 500000.0;
+        double northing = K0 * (m + n * tan * (a * a / 2 + (5 - t + 9 * c + 4 * c * c) * Math.pow(a, 4) / 24
+                + (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(a, 6) / 720));
+        out[1] = lat < 0 ? northing + 10000000.0 : northing;
+    }
 }
