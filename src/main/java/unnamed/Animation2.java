@@ -1,4 +1,5 @@
 package unnamed;
 
-public class Animation2 {
+/** The base of timed items (keyframes, events) that are ordered by their time. */
+public abstract class Animation2 {
 }

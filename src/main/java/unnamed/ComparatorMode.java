@@ -158,9 +158,9 @@ public final class ComparatorMode implements Comparator {
             case 4: {
                 DoublePair doublePair0 = (DoublePair) obj0;
                 DoublePair doublePair1 = (DoublePair) obj1;
-                c = Float.compare(((Bounds) doublePair0.bounds).top, ((Bounds) doublePair1.bounds).top);
+                c = Float.compare(((Bounds) doublePair0.second).top, ((Bounds) doublePair1.second).top);
                 if (c == 0) {
-                    c = Float.compare(((Bounds) doublePair0.bounds).bottom, ((Bounds) doublePair1.bounds).bottom);
+                    c = Float.compare(((Bounds) doublePair0.second).bottom, ((Bounds) doublePair1.second).bottom);
                 }
                 break;
             }
@@ -213,8 +213,8 @@ public final class ComparatorMode implements Comparator {
             }
             case 13: {
                 // A null CacheRoot counts as modified 0. The newest entries sort first.
-                long amp = ((CacheRoot) obj0) != null ? ((CacheRoot) obj0).modified : 0;
-                long amp2 = ((CacheRoot) obj1) != null ? ((CacheRoot) obj1).modified : 0;
+                long amp = ((CacheRoot) obj0) != null ? ((CacheRoot) obj0).file.lastModified() : 0;
+                long amp2 = ((CacheRoot) obj1) != null ? ((CacheRoot) obj1).file.lastModified() : 0;
                 c = StringUtils2.compareLong(amp2, amp);
                 break;
             }
@@ -276,14 +276,14 @@ public final class ComparatorMode implements Comparator {
             }
             case 19: {
                 Object length0;
-                HashMap hashMap0 = ((FileNode) obj0).attributes;
+                HashMap hashMap0 = ((FileNode) obj0).extras;
                 Object length1 = null;
                 if (hashMap0 == null) {
                     length0 = null;
                 } else {
                     length0 = hashMap0.get("length");
                 }
-                HashMap hashMap1 = ((FileNode) obj1).attributes;
+                HashMap hashMap1 = ((FileNode) obj1).extras;
                 if (hashMap1 != null) {
                     length1 = hashMap1.get("length");
                 }
@@ -352,15 +352,15 @@ public final class ComparatorMode implements Comparator {
                 break;
             }
             case 28: {
-                boolean flagged0 = ((RouteRecord) obj0).flagged;
-                boolean flagged1 = ((RouteRecord) obj1).flagged;
-                // Flagged records sort before unflagged ones.
+                boolean flagged0 = ((RouteRecord) obj0).folder;
+                boolean flagged1 = ((RouteRecord) obj1).folder;
+                // Folders sort before routes.
                 c = (flagged1 ? 1 : 0) - (flagged0 ? 1 : 0);
                 break;
             }
             // Reached by every mode not listed above, including negatives and values above 28.
             default: {
-                c = KeyCodeUtils.compareValues(((Overlay) obj0).priority, ((Overlay) obj1).priority);
+                c = KeyCodeUtils.compareValues(((Overlay) obj0).getZIndex(), ((Overlay) obj1).getZIndex());
                 break;
             }
         }

@@ -9,7 +9,7 @@ public abstract class ContentColors {
      * Emits one layout node with the default measure policy and no children; restart scope lets it
      * recompose with the same modifier and flags.
      */
-    public static final void provideContent(UiModifier modifier, Composer composer, int changed) {
+    public static final void provideContent(Modifier modifier, Composer composer, int changed) {
         composer.startRestartGroup(-211209833);
         // Bit value 4 marks the modifier as changed, 2 as unchanged; OR-ing the caller's bits
         // keeps any it already set.
@@ -18,9 +18,9 @@ public abstract class ContentColors {
         // execution; otherwise the group is skipped.
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             int keyHash = Long.hashCode(composer.keyHash);
-            UiModifier materialized = ModifierMaterializer.materialize(composer, modifier);
+            Modifier materialized = ModifierUtils.resolve(composer, modifier);
             CompositionLocalMap localMap = composer.currentLocalMap();
-            NodeFactory factory = NodeSetters.CONSTRUCTOR;
+            NodeFactory factory = ComposeNodes.constructor;
             composer.startReusableNode();
             // A new node is created only while inserting; during recomposition the existing node
             // is reused in place.
@@ -29,13 +29,13 @@ public abstract class ContentColors {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(NodeSetters.SET_MEASURE_POLICY, composer, ContentColors.defaultColor);
-            NodeUpdater.set(NodeSetters.SET_LOCALS, composer, localMap);
+            Updater.set(ComposeNodes.setMeasurePolicy, composer, ContentColors.defaultColor);
+            Updater.set(ComposeNodes.setLocalMap, composer, localMap);
             // Init runs between setting locals and the modifier, so the node already has its
             // locals when init executes.
-            NodeUpdater.init(composer, NodeSetters.INIT);
-            NodeUpdater.set(NodeSetters.SET_MODIFIER, composer, materialized);
-            NodeUpdater.setKeyHash(composer, keyHash, NodeSetters.SET_KEY_HASH);
+            Updater.initialize(composer, ComposeNodes.nodeInitializer);
+            Updater.set(ComposeNodes.setModifier, composer, materialized);
+            Updater.setInt(composer, keyHash, ComposeNodes.setCompositeKeyHash);
             composer.endNode(true);
         } else {
             composer.skipToGroupEnd();

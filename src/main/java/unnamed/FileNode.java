@@ -49,4 +49,7 @@ public class FileNode {
         this.segmentCount = segmentCount;
         this.time = time;
     }
+
+    /** The size of the item's file in bytes (the size order of the file lists). */
+    public long size;
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Remembers that something changed (a field's text was edited). */
 public class FlagHolder {
+    public boolean changed;
 }

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 
 /** Runs provideContent again (kind 1) with the same modifier and flags. */
 public final class RecomposeBlock implements Function2<Composer, Integer, Unit> {
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final int changed;
     public final byte kind;
 
-    public RecomposeBlock(UiModifier modifier, int changed, byte kind) {
+    public RecomposeBlock(Modifier modifier, int changed, byte kind) {
         this.modifier = modifier;
         this.changed = changed;
         this.kind = kind;

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** What a wrapper stands for. */
 public class WrapperTarget {
 }
