@@ -91,4 +91,9 @@ public final class DrawerErrors {
     public static void nullValue(String message) {
         failNull(message);
     }
+
+    /** A {@code TODO()} was reached. */
+    public static void notImplemented() {
+        throw new kotlin.NotImplementedError();
+    }
 }

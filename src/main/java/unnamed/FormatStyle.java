@@ -7,5 +7,7 @@ public enum FormatStyle {
     /** Degrees and decimal minutes: 52°31.200' */
     DEGMIN,
     /** Degrees, minutes and decimal seconds, zero padded: 52°31'12.0" */
-    DEGMINSEC_STEADY_LENGTH
+    DEGMINSEC_STEADY_LENGTH,
+    /** Degrees, whole minutes and seconds. */
+    DEGMINSEC
 }

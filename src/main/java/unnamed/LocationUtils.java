@@ -50,4 +50,14 @@ public final class LocationUtils {
     public static DataStore createDataStore() {
         return (DataStore) DataStore.tileListPool.getValue();
     }
+
+    private static ProjRegistry registry;
+
+    /** The shared registry of reference systems. */
+    public static synchronized ProjRegistry getRegistry() {
+        if (registry == null) {
+            registry = new ProjRegistry();
+        }
+        return registry;
+    }
 }

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  * Reads MGRS text ("33UUU8900019000": zone, band, 100 km square, easting and northing digits) and
  * gives its longitude (x) and latitude (y).
  */
-public final class MgrsConverter {
+public final class MgrsConverter extends StatusParser {
 
     private static final String[] COLUMNS = {"ABCDEFGH", "JKLMNPQR", "STUVWXYZ"};
     private static final String ROWS = "ABCDEFGHJKLMNPQRSTUV";
@@ -45,5 +45,45 @@ public final class MgrsConverter {
             northing += 2000000.0;
         }
         UtmConverter.toLatLon(zone, north, easting, northing, result);
+    }
+
+    /** The MGRS text: zone and band, 100 km square, easting and northing digits. */
+    public static final LazyValue<Pattern> lazyPattern = new LazyValue<>(() -> MGRS);
+
+    /** How {@link #toMgrs} writes its parts. */
+    public static final class Options {
+        public String separator = "";
+    }
+
+    public final Options options = new Options();
+
+    /**
+     * The easting and northing digits of an MGRS text in metres within the square, or null when
+     * their counts differ or exceed five.
+     */
+    public static long[] parse(String eastingDigits, String northingDigits) {
+        String n = northingDigits != null ? northingDigits : "";
+        if (eastingDigits == null || eastingDigits.length() != n.length() || n.length() > 5) {
+            return null;
+        }
+        if (n.isEmpty()) {
+            return new long[]{0, 0};
+        }
+        double scale = Math.pow(10, 5 - n.length());
+        return new long[]{(long) (Long.parseLong(eastingDigits) * scale), (long) (Long.parseLong(n) * scale)};
+    }
+
+    /** The MGRS text of a WGS84 point at 1 m precision. */
+    public String toMgrs(double lat, double lon) {
+        UtmResult utm = new UtmResult();
+        new UtmConverter().convert(lat, lon, utm, false);
+        int e100k = (int) Math.floor(utm.easting / 100000.0);
+        int n100k = (int) Math.floor(utm.northing / 100000.0);
+        char column = COLUMNS[(utm.zone - 1) % 3].charAt(e100k - 1);
+        char row = ROWS.charAt((n100k + (utm.zone % 2 == 0 ? 5 : 0)) % 20);
+        String sep = options.separator;
+        return utm.getZone() + sep + column + row + sep
+                + String.format(java.util.Locale.US, "%05d", (int) Math.floor(utm.easting - e100k * 100000.0)) + sep
+                + String.format(java.util.Locale.US, "%05d", (int) Math.floor(utm.northing % 100000.0));
     }
 }

@@ -64,4 +64,36 @@ public final class UtmConverter {
         result.y = Math.toDegrees(lat);
         result.x = (zone - 1) * 6 - 180 + 3 + Math.toDegrees(lon);
     }
+
+    /**
+     * Fills result with the UTM zone, latitude band, easting and northing of a WGS84 point. The
+     * flag is false at every caller.
+     */
+    public void convert(double lat, double lon, UtmResult result, boolean flag) {
+        int zone = (int) Math.floor((lon + 180.0) / 6.0) + 1;
+        if (zone > 60) {
+            zone = 60;
+        }
+        double phi = Math.toRadians(lat);
+        double lambda0 = Math.toRadians((zone - 1) * 6 - 180 + 3);
+        double ep2 = E2 / (1 - E2);
+        double sin = Math.sin(phi), cos = Math.cos(phi), tan = Math.tan(phi);
+        double n = A / Math.sqrt(1 - E2 * sin * sin);
+        double t = tan * tan;
+        double c = ep2 * cos * cos;
+        double a = cos * (Math.toRadians(lon) - lambda0);
+        double easting = K0 * n * (a + (1 - t + c) * Math.pow(a, 3) / 6
+                + (5 - 18 * t + t * t + 72 * c - 58 * ep2) * Math.pow(a, 5) / 120) + 500000.0;
+        double northing = K0 * (meridianArc(phi) + n * tan * (a * a / 2
+                + (5 - t + 9 * c + 4 * c * c) * Math.pow(a, 4) / 24
+                + (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(a, 6) / 720));
+        if (lat < 0) {
+            northing += 10000000.0;
+        }
+        int band = (int) Math.floor((lat + 80) / 8);
+        result.zone = zone;
+        result.band = BANDS.charAt(Math.max(0, Math.min(BANDS.length() - 1, band)));
+        result.easting = easting;
+        result.northing = northing;
+    }
 }

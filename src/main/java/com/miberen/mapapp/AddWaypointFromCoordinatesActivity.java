@@ -44,7 +44,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppSpecificsProvider;
 import unnamed.StringFormatter;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -53,26 +52,26 @@ import unnamed.ConfirmDialogListener;
 import unnamed.CoordPluginRegistry;
 import unnamed.CoordType;
 import unnamed.CoordinateFormatter;
+import unnamed.CoordinateFormatterBase;
 import unnamed.CoordinateItem;
 import unnamed.CoordinateTypes;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
-import unnamed.DegMinFormatter;
-import unnamed.DegreeFormat;
+import unnamed.FormatStyle;
 import unnamed.DegreeValue;
 import unnamed.DegreeValues;
 import unnamed.DialogUtils;
 import unnamed.DmsParser;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.Errors;
-import unnamed.FeatureCheck;
+import unnamed.DrawerErrors;
+import unnamed.PaintFactory;
 import unnamed.GeoCoordinate;
 import unnamed.GridFormatter;
 import unnamed.HideOnEndListener;
 import unnamed.ImpossibleCast;
 import unnamed.LazyValue;
-import unnamed.LocationHelper;
+import util.LocationHelper;
 import unnamed.LocationUtils;
 import unnamed.MainDispatcherHolder;
 import unnamed.MapPreviewState;
@@ -81,22 +80,21 @@ import unnamed.MgrsConverter;
 import unnamed.ParseClickListener;
 import unnamed.ParseCoordinatesTask;
 import unnamed.ParseState;
-import unnamed.ProjCoordFormatter;
 import unnamed.ProjRegistry;
 import unnamed.SaveWaypointTask;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StatusParser;
 import unnamed.StringUtils;
-import unnamed.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.TextInputDialogFragment;
 import unnamed.TextInputDialogListener;
 import unnamed.ToggleTouchListener;
 import unnamed.UtmConverter;
 import unnamed.UtmResult;
-import unnamed.ValuePair;
-import unnamed.ValueSupplier;
+import unnamed.DoublePair;
+import unnamed.DefaultValueSupplier;
 import unnamed.Waypoint;
-import unnamed.WaypointStore;
+import unnamed.WaypointStore2;
 
 public final class AddWaypointFromCoordinatesActivity extends BaseActivity implements TextView.OnEditorActionListener,
         TextWatcher, ConfirmDialogListener, TextInputDialogListener {
@@ -157,7 +155,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
     public final ParseState parseState;
 
     static {
-        ValueSupplier supplier = new ValueSupplier((byte) 8);
+        DefaultValueSupplier supplier = new DefaultValueSupplier((byte) 8);
         lazyCoordPattern = new LazyValue(supplier);
     }
 
@@ -168,11 +166,11 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         refSystemHidden = true;
         refSystems = new ArrayList<>();
         folderId = -1L;
-        ValueSupplier supplier = new ValueSupplier((byte) 5);
+        DefaultValueSupplier supplier = new DefaultValueSupplier((byte) 5);
         lazyLatLonPattern = new LazyValue(supplier);
-        ValueSupplier supplier1 = new ValueSupplier((byte) 6);
+        DefaultValueSupplier supplier1 = new DefaultValueSupplier((byte) 6);
         lazyMgrsConverter = new LazyValue(supplier1);
-        ValueSupplier supplier2 = new ValueSupplier((byte) 7);
+        DefaultValueSupplier supplier2 = new DefaultValueSupplier((byte) 7);
         lazyUtmPattern = new LazyValue(supplier2);
         projResult = new double[2];
         parseState = new ParseState();
@@ -312,14 +310,14 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
             boolean fullVersion = AppUtils.fullVersion;
             boolean unlocked = true;
             if (!fullVersion) {
-                unlocked = FeatureCheck.isUnlocked(application.getApplicationContext(), application, 0, 256);
+                unlocked = PaintFactory.checkPermissions(application.getApplicationContext(), application, 0, 256);
                 if (unlocked) {
                     AppUtils.fullVersion = true;
                 }
             }
             // If the feature is not unlocked and the store already holds 10 or more waypoints, the
             // activity closes without offering to save.
-            if (!unlocked && ((WaypointStore) WaypointStore.holder.get(this)).count() >= 10L) {
+            if (!unlocked && ((WaypointStore2) WaypointStore2.waypointBuilder.get(this)).countWaypoints() >= 10L) {
                 finishAfterTransition();
                 return;
             }
@@ -497,7 +495,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
      * system whose EPSG code is not one of 4267, 4283, 4326 or 27700 falls back to "epsg:4326". A
      * null refSystem does the same.
      */
-    public final CoordinateFormatter projectName(CoordinateItem type, CoordinateItem refSystem) {
+    public final CoordinateFormatterBase projectName(CoordinateItem type, CoordinateItem refSystem) {
         String refName = "epsg:4326";
         String refCandidate = null;
         if (refSystem != null) {
@@ -530,19 +528,19 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                             if (ordinal != 5) {
                                 // Ordinals 6 and above, and ordinal 0, format in the reference
                                 // system by name. Ordinal 5 uses the type's own EPSG code instead.
-                                return new ProjCoordFormatter(this, refName);
+                                return new GridFormatter(this, refName);
                             }
-                            return new ProjCoordFormatter(this, type.epsg);
+                            return new GridFormatter(this, type.epsg);
                         }
                         return new GridFormatter((byte) 0);
                     }
                     return new GridFormatter((byte) 1);
                 }
-                return new DegMinFormatter(this, refName, (byte) 1);
+                return new CoordinateFormatter(this, refName, (byte) 1);
             }
-            return new DegMinFormatter(this, refName, (byte) 0);
+            return new CoordinateFormatter(this, refName, (byte) 0);
         }
-        return new ProjCoordFormatter(this, refName);
+        return new GridFormatter(this, refName);
     }
 
     /**
@@ -609,11 +607,11 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                                     lat = result[1];
                                 }
                             }
-                            DegreeFormat degreeFormat;
+                            FormatStyle degreeFormat;
                             if (currentType.type == CoordType.LatLonDegMin) {
-                                degreeFormat = DegreeFormat.DEGMIN;
+                                degreeFormat = FormatStyle.DEGMIN;
                             } else {
-                                degreeFormat = DegreeFormat.DEGMINSEC;
+                                degreeFormat = FormatStyle.DEGMINSEC;
                             }
                             // DegreeValues.shared() is a single shared instance. All latitude
                             // parts must be read before set(lon) overwrites it.
@@ -670,7 +668,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                     case 7:
                         break;
                     default:
-                        Errors.noWhenBranchMatched();
+                        DrawerErrors.noWhenBranchMatched();
                         return;
                 }
             }
@@ -685,7 +683,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         CoordinateItem type = currentType;
         if ((type != null ? type.type : null) == CoordType.Plugin) {
             if (pluginCache.get(type) != null) {
-                Errors.notImplemented();
+                DrawerErrors.notImplemented();
                 return;
             }
         } else {
@@ -767,7 +765,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         Collection items = (Collection) (List) coordinateTypes.items;
         ArrayList typeList = types;
         typeList.addAll(items);
-        SMMBaseAppSpecifics specifics = AppSpecificsProvider.get(this);
+        SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(this);
         projReg = specifics.getProjRegistry(this);
         CoordPluginRegistry pluginRegistry = specifics.getCoordPluginRegistry(this);
         Application application = getApplication();
@@ -783,7 +781,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         }
         // plugins is never filled in this method, so this branch is not reached from here.
         if (!plugins.isEmpty() && ListUtils2.firstOrNull(plugins) != null) {
-            Errors.notImplemented();
+            DrawerErrors.notImplemented();
             return;
         }
         currentType = (CoordinateItem) typeList.get(0);
@@ -859,7 +857,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         minimapView = (ImageViewWRecycle) findViewById(com.miberen.sovietmaps.free.R.id.iv_minimap);
         parseButton = (FloatingActionButton) findViewById(com.miberen.sovietmaps.free.R.id.bt_parse);
         parseButton.setOnClickListener(new ParseClickListener(this, (byte) 4));
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -935,7 +933,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                 long waypointId = intent.getLongExtra("wp.id", -1L);
                 // A missing id or unknown waypoint leaves editedWaypoint null. The title still
                 // switches to edit mode.
-                editedWaypoint = ((WaypointStore) WaypointStore.holder.get(this)).getWaypoint(waypointId);
+                editedWaypoint = ((WaypointStore2) WaypointStore2.waypointBuilder.get(this)).getWaypoint(waypointId);
                 setTitle(com.miberen.sovietmaps.free.R.string.edit_coordinates);
                 Waypoint waypoint = editedWaypoint;
                 if (waypoint != null) {
@@ -1149,7 +1147,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
     public final void showSaveWaypointDialog(GeoCoordinate coordinate) {
         String address = coordinate.address;
         String empty = "";
-        ValuePair suggestions;
+        DoublePair suggestions;
         if (address != null && !StringUtils.isBlank(address)) {
             // Name: text up to the first comma; description: up to four further address parts.
             String name = coordinate.address;
@@ -1206,11 +1204,11 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                 }
             }
             String descriptionText = description != null ? description : empty;
-            suggestions = new ValuePair(name, descriptionText);
+            suggestions = new DoublePair(name, descriptionText);
         } else {
-            String name = ((WaypointStore) WaypointStore.holder.get(this)).nextUniqueName("");
+            String name = ((WaypointStore2) WaypointStore2.waypointBuilder.get(this)).nextUniqueName("");
             String description = projectName(currentType, currentRefSystem).describe(coordinate.lat, coordinate.lon, " ");
-            suggestions = new ValuePair(name, description);
+            suggestions = new DoublePair(name, description);
         }
         TextInputDialogFragment dialog = new TextInputDialogFragment();
         Bundle bundle = new Bundle();
@@ -1304,7 +1302,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                     break;
                 }
             default:
-                Errors.noWhenBranchMatched();
+                DrawerErrors.noWhenBranchMatched();
                 return;
         }
         // While the reference system is hidden, the spinner keeps the GONE state set in onCreate.
@@ -1338,13 +1336,13 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         if (waypoint != null) {
             GeoCoordinate coordinate = coord;
             if (coordinate != null) {
-                WaypointStore store = (WaypointStore) WaypointStore.holder.get(this);
+                WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.get(this);
                 double lat = coordinate.lat;
                 double lon = coordinate.lon;
                 Location waypointLocation = waypoint.location;
                 waypointLocation.setLatitude(lat);
                 waypointLocation.setLongitude(lon);
-                store.update(waypoint);
+                store.updateAndNotify(waypoint);
                 return;
             }
         }

@@ -15,6 +15,9 @@ import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
+import unnamed.CoordPluginRegistry;
+import unnamed.LocationUtils;
+import unnamed.ProjRegistry;
 import unnamed.ProviderList;
 import unnamed.AppInitializer;
 import unnamed.DataStore;
@@ -302,5 +305,13 @@ public abstract class SMMBaseAppSpecifics {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public ProjRegistry getProjRegistry(Context ctx) {
+        return LocationUtils.getRegistry();
+    }
+
+    public CoordPluginRegistry getCoordPluginRegistry(Context ctx) {
+        return new CoordPluginRegistry();
     }
 }

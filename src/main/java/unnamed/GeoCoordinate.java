@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A parsed position: latitude and longitude on WGS84, with the address found for it and the name
+ * of the reference system it was entered in, when known.
+ */
+public final class GeoCoordinate implements Parcelable {
+    public double lat;
+    public double lon;
+    public String address;
+    public String crsName;
+
+    public GeoCoordinate() {
+    }
+
+    public GeoCoordinate(double lat, double lon) {
+        this.lat = lat;
+        this.lon = lon;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeDouble(lat);
+        out.writeDouble(lon);
+        out.writeString(address);
+        out.writeString(crsName);
+    }
+
+    public static final Creator<GeoCoordinate> CREATOR = new Creator<GeoCoordinate>() {
+        @Override
+        public GeoCoordinate createFromParcel(Parcel in) {
+            GeoCoordinate c = new GeoCoordinate(in.readDouble(), in.readDouble());
+            c.address = in.readString();
+            c.crsName = in.readString();
+            return c;
+        }
+
+        @Override
+        public GeoCoordinate[] newArray(int size) {
+            return new GeoCoordinate[size];
+        }
+    };
+}
