@@ -173,4 +173,9 @@ public final class AppUtils {
             return null;
         }
     }
+
+    /** Makes the app-wide state (the specifics) ready for a screen opened on its own. */
+    public static void initialize(android.app.Application app) {
+        getSpecifics(app);
+    }
 }

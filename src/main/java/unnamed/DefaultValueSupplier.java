@@ -12,6 +12,11 @@ import java.text.DecimalFormat;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import com.miberen.mapapp.KeyDecoder;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.X509TrustManager;
 
@@ -19,7 +24,7 @@ import javax.net.ssl.X509TrustManager;
  * One Action type with many factories, selected by typeCode; each case returns a new or shared
  * default value and any other code returns Boolean.TRUE.
  */
-public final class DefaultValueSupplier implements Action {
+public final class DefaultValueSupplier implements Function0<Object> {
 
     public final byte typeCode;
 
@@ -30,7 +35,7 @@ public final class DefaultValueSupplier implements Action {
     @Override
     public final Object invoke() {
         try {
-            SharedRef ref;
+            Object ref;
             PrimaryDefaultsCompanion primary;
             SecondaryDefaultsCompanion secondary;
             int value;
@@ -51,18 +56,18 @@ public final class DefaultValueSupplier implements Action {
                 case 5:
                     // Loading this static field touches the owning class before the object is
                     // built, so that class's static initialization runs first.
-                    ref = AddWaypointFromCoordinatesActivity.LAZY_MGRS_FORMAT;
+                    ref = AddWaypointFromCoordinatesActivity.lazyCoordPattern;
                     return new UtmConverter();
                 case 6:
-                    ref = AddWaypointFromCoordinatesActivity.LAZY_MGRS_FORMAT;
+                    ref = AddWaypointFromCoordinatesActivity.lazyCoordPattern;
                     return new MgrsConverter();
                 case 7:
-                    ref = AddWaypointFromCoordinatesActivity.LAZY_MGRS_FORMAT;
+                    ref = AddWaypointFromCoordinatesActivity.lazyCoordPattern;
                     // Matches one or two digits, optional spaces, then a single letter C to X, for
                     // example "33 U".
                     return Pattern.compile("([0-9]{1,2}) *([C-X]{1})");
                 case 8:
-                    ref = AddWaypointFromCoordinatesActivity.LAZY_MGRS_FORMAT;
+                    ref = AddWaypointFromCoordinatesActivity.lazyCoordPattern;
                     return new CoordinateValue(0.0);
                 case 9:
                     primary = PrimaryDefaults.companion;
@@ -74,7 +79,7 @@ public final class DefaultValueSupplier implements Action {
                     secondary = SecondaryDefaults.companion;
                     return AddressFormats.standard8Lines;
                 case 12:
-                    return ViewModelScopes.resolve("HhsdBhxTWUAaEw4bFQdHFxsFGQgABUEKGQJGGR8aWRwMFx0KHiEMFx0LDw==", "void");
+                    return KeyDecoder.INSTANCE.decode("HhsdBhxTWUAaEw4bFQdHFxsFGQgABUEKGQJGGR8aWRwMFx0KHiEMFx0LDw==", "void");
                 case 13:
                     return new StateContainer();
                 case 14:
@@ -107,12 +112,12 @@ public final class DefaultValueSupplier implements Action {
                             0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                             0L, 0L, 0L, -1, 65535);
                 case 24:
-                    return iv5.a;
+                    return Unit.INSTANCE;
                 case 25:
                     return null;
                 case 26:
                     // Code 26 must never be asked for; it reports the call and then always throws.
-                    RuntimeErrors.report("Unexpected call to default provider");
+                    DrawerErrors.report("Unexpected call to default provider");
                     throw new UnreachableCodeException();
                 case 27:
                     ref = LocationDefaults.ref;

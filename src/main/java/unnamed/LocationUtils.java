@@ -60,4 +60,9 @@ public final class LocationUtils {
         }
         return registry;
     }
+
+    /** A location with no provider and no fix yet. */
+    public static Location createDefault() {
+        return new Location("");
+    }
 }

@@ -56,7 +56,7 @@ import util.Logger;
 /**
  * Several suspend lambda bodies merged into one class; {@code caseId} selects the body that runs.
  */
-public final class MultiCaseSuspendLambda extends SuspendLambda implements Function2 {
+public final class MultiCaseSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte caseId;
 
     public final Object argument;

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * One coroutine body serving many unrelated tasks, selected by taskId; the four slots hold that
  * task's arguments and their types differ per task, as the casts in create show.
  */
-public final class WaypointTaskRunner extends SuspendLambda implements Function2 {
+public final class WaypointTaskRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte taskId;
     /**
      * Not final because task 5 gets its coroutine scope stored here after construction.

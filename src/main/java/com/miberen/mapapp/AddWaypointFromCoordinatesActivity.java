@@ -28,7 +28,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.miberen.mapapp.ui.ImageViewWRecycle;
+import com.miberen.ui.view.ImageViewWRecycle;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -74,14 +74,14 @@ import unnamed.LazyValue;
 import util.LocationHelper;
 import unnamed.LocationUtils;
 import unnamed.MainDispatcherHolder;
-import unnamed.MapPreviewState;
+import unnamed.TileMapConfig;
 import unnamed.MessageDialogFragment;
 import unnamed.MgrsConverter;
-import unnamed.ParseClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.ParseCoordinatesTask;
 import unnamed.ParseState;
 import unnamed.ProjRegistry;
-import unnamed.SaveWaypointTask;
+import unnamed.WaypointTaskRunner;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StatusParser;
 import unnamed.StringUtils;
@@ -287,7 +287,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                 // Saving runs as a coroutine on the main dispatcher. The waypoint is built from
                 // the coordinate captured here, not from later changes to coord.
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null,
-                        new SaveWaypointTask(this, name, coordinate, description, null, (byte) 1), 3);
+                        new WaypointTaskRunner(name, coordinate, this, description, null, (byte) 1), 3);
                 return;
             }
         }
@@ -847,7 +847,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         Fragment fragment = getSupportFragmentManager().findFragmentById(com.miberen.sovietmaps.free.R.id.map);
         mapPreviewFragment = (TileMapPreviewFragment) fragment;
         // The preview starts at 0,0 with zoom 0 and is made non-interactive before it is applied.
-        MapPreviewState previewState = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0);
+        TileMapConfig previewState = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0);
         if (previewState != null) {
             previewState.interactive = false;
         }
@@ -856,7 +856,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         }
         minimapView = (ImageViewWRecycle) findViewById(com.miberen.sovietmaps.free.R.id.iv_minimap);
         parseButton = (FloatingActionButton) findViewById(com.miberen.sovietmaps.free.R.id.bt_parse);
-        parseButton.setOnClickListener(new ParseClickListener(this, (byte) 4));
+        parseButton.setOnClickListener(new ClickDispatcher(this, (byte) 4));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

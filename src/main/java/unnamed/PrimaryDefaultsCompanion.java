@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The companion of {@link PrimaryDefaults}. */
+public final class PrimaryDefaultsCompanion {
+}

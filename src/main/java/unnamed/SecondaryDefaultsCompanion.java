@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The companion of {@link SecondaryDefaults}. */
+public final class SecondaryDefaultsCompanion {
+}

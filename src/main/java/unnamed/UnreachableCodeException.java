@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Code that must never run was reached. */
+public final class UnreachableCodeException extends RuntimeException {
+}
