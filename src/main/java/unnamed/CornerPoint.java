@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A pair of doubles: pixel or projected x/y, or longitude (x) and latitude (y).
  */
-public final class CornerPoint {
+public class CornerPoint {
     public double x;
     public double y;
 

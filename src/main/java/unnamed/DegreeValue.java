@@ -28,6 +28,12 @@ public final class DegreeValue {
         set(value);
     }
 
+    /** Degrees carry the sign, which minutes and seconds follow (-48, 30, 0 is -48.5). */
+    public DegreeValue(int degrees, double minutes, double seconds) {
+        double fraction = minutes / 60.0 + seconds / 3600.0;
+        set(degrees < 0 ? degrees - fraction : degrees + fraction);
+    }
+
     public DegreeValue set(double value) {
         decimalDegrees = value;
         double abs = Math.abs(value);

@@ -21,6 +21,10 @@ public final class GeoCoordinate implements Parcelable {
         this.lon = lon;
     }
 
+    public GeoCoordinate(CornerPoint point) {
+        this(point.y, point.x);
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -99,7 +99,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 break;
             }
             case 3: {
-                continuation = new MultiCaseSuspendLambda((AddWaypointFromCoordinatesActivity) this.receiver, (ParsedCoordinate) argument, completion, (byte) 3);
+                continuation = new MultiCaseSuspendLambda((AddWaypointFromCoordinatesActivity) this.receiver, (GeoCoordinate) argument, completion, (byte) 3);
                 break;
             }
             case 4: {
@@ -350,10 +350,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 2: {
                     AddWaypointFromCoordinatesActivity this$0 = (AddWaypointFromCoordinatesActivity) argument;
-                    double[] scratch = this$0.projScratch;
+                    double[] scratch = this$0.projResult;
                     Checks.throwOnFailure(result);
                     CoordinateItem item = (CoordinateItem) this.receiver;
-                    CoordinateFormat fmt = item.format;
+                    CoordType fmt = item.type;
                     String curRef = item.label;
                     // The format ordinal picks the input fields. 0 is decimal lat/lon, 1 and 2 are
                     // degree-based input, 3 is UTM, 4 is MGRS, 7 gives no result, and every other
@@ -374,45 +374,45 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                                 StringUtils2.throwUninitialized("latET");
                                 throw null;
                             }
-                            ParsedCoordinate local = AddWaypointFromCoordinatesActivity.parseLatLon(query, StringUtils.trim(latET.getText().toString()).toString());
+                            GeoCoordinate local = AddWaypointFromCoordinatesActivity.parseLatLon(query, StringUtils.trim(latET.getText().toString()).toString());
                             // When a reference system is shown and selected, the parsed point is
                             // passed through the projection registry, and the result carries that
                             // system's label instead of the item label.
                             if (!this$0.refSystemHidden) {
                                 CoordinateItem refSystem = this$0.currentRefSystem;
                                 if (refSystem != null) {
-                                    ProjectionRegistry projReg = this$0.projReg;
+                                    ProjRegistry projReg = this$0.projReg;
                                     if (projReg == null) {
                                         StringUtils2.throwUninitialized("projReg");
                                         throw null;
                                     }
-                                    int refSystemId = refSystem.refSystemId;
+                                    int refSystemId = refSystem.epsg;
                                     // transform writes its result into the activity's shared
                                     // projScratch array. scratch is the same array, read just
                                     // after. Running two conversions at once would overwrite each
                                     // other's results.
-                                    projReg.transform(refSystemId, local.longitude, local.latitude, this$0.projScratch, true, false);
+                                    projReg.transform(refSystemId, local.lon, local.lat, this$0.projResult, true, false);
                                     double projResult1 = scratch[1];
                                     double scratch1 = scratch[0];
                                     // scratch[1] goes into the first constructor argument and
                                     // scratch[0] into the second. With the (lat, lon) order used
                                     // elsewhere in this method, index 1 holds latitude and index 0
                                     // holds longitude.
-                                    ParsedCoordinate parsed = new ParsedCoordinate(projResult1, scratch1);
+                                    GeoCoordinate parsed = new GeoCoordinate(projResult1, scratch1);
                                     CoordinateItem currentRefSystem = this$0.currentRefSystem;
-                                    parsed.label = currentRefSystem.label;
+                                    parsed.crsName = currentRefSystem.label;
                                     return parsed;
                                 }
                             }
                             if (local != null) {
-                                local.label = curRef;
+                                local.crsName = curRef;
                             }
                             return local;
                         }
                         case 1:
                         case 2: {
                             // Degrees and minutes only, or degrees, minutes and seconds
-                            boolean ticksMode = item.format == CoordinateFormat.LatLonDegMin;
+                            boolean ticksMode = item.type == CoordType.LatLonDegMin;
                             EditText lonDegET = this$0.lonDegET;
                             if (lonDegET == null) {
                                 StringUtils2.throwUninitialized("lonDegET");
@@ -464,10 +464,9 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             try {
                                 degsLat = Integer.parseInt(StringUtils.trim(strBelowLatLon).toString());
                             } catch (NumberFormatException ignore) {}
-                            double minsLat = AddWaypointFromCoordinatesActivity.parseDecimal(strLat);
-                            double secsLat = AddWaypointFromCoordinatesActivity.parseDecimal(distLat);
-                            Object dmsCompanion = DmsConverter.companion;
-                            CompoundButton tbLatNS = this$0.tbLatNS;
+                            double minsLat = AddWaypointFromCoordinatesActivity.parseDouble(strLat);
+                            double secsLat = AddWaypointFromCoordinatesActivity.parseDouble(distLat);
+                                                        CompoundButton tbLatNS = this$0.tbLatNS;
                             if (tbLatNS == null) {
                                 StringUtils2.throwUninitialized("tbLatNS");
                                 throw null;
@@ -477,26 +476,26 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             // converter; whether the minutes follow the sign depends on
                             // DmsConverter.
                             int signedDegsLat = tbLatNS.isChecked() ? -degsLat : degsLat;
-                            double lat = new DmsConverter(signedDegsLat, minsLat, secsLat).decimalDegrees;
-                            ParsedCoordinate local;
+                            double lat = new DegreeValue(signedDegsLat, minsLat, secsLat).decimalDegrees;
+                            GeoCoordinate local;
                             // Longitude is parsed only when latitude is in range. An invalid value
                             // on either axis makes the whole result null.
-                            if (AddWaypointFromCoordinatesActivity.isValidLatitude(lat)) {
+                            if (AddWaypointFromCoordinatesActivity.isValidLat(lat)) {
                                 int degsLon = 0;
                                 try {
                                     degsLon = Integer.parseInt(StringUtils.trim(query).toString());
                                 } catch (NumberFormatException ex) {}
-                                double minsLon = AddWaypointFromCoordinatesActivity.parseDecimal(strLong);
-                                double secsLon = AddWaypointFromCoordinatesActivity.parseDecimal(distLon);
+                                double minsLon = AddWaypointFromCoordinatesActivity.parseDouble(strLong);
+                                double secsLon = AddWaypointFromCoordinatesActivity.parseDouble(distLon);
                                 CompoundButton tbLonEW = this$0.tbLonEW;
                                 if (tbLonEW == null) {
                                     StringUtils2.throwUninitialized("tbLonEW");
                                     throw null;
                                 }
                                 int signedDegsLon = tbLonEW.isChecked() ? -degsLon : degsLon;
-                                double lon = new DmsConverter(signedDegsLon, minsLon, secsLon).decimalDegrees;
-                                if (AddWaypointFromCoordinatesActivity.isValidLongitude(lon)) {
-                                    local = new ParsedCoordinate(lat, lon);
+                                double lon = new DegreeValue(signedDegsLon, minsLon, secsLon).decimalDegrees;
+                                if (AddWaypointFromCoordinatesActivity.isValidLon(lon)) {
+                                    local = new GeoCoordinate(lat, lon);
                                 } else {
                                     local = null;
                                 }
@@ -510,24 +509,24 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             // With no reference system, the plain WGS point is returned with the
                             // item label. Otherwise the point is projected as in the decimal case.
                             if (this$0.refSystemHidden || (refSystem = this$0.currentRefSystem) == null) {
-                                local.label = curRef;
+                                local.crsName = curRef;
                                 return local;
                             }
-                            ProjectionRegistry projReg = this$0.projReg;
+                            ProjRegistry projReg = this$0.projReg;
                             if (projReg == null) {
                                 StringUtils2.throwUninitialized("projReg");
                                 throw null;
                             }
-                            projReg.transform(refSystem.refSystemId, local.longitude, local.latitude, this$0.projScratch, true, false);
+                            projReg.transform(refSystem.epsg, local.lon, local.lat, this$0.projResult, true, false);
                             double outterRV1 = scratch[1];
                             double outerRV2 = scratch[0];
-                            ParsedCoordinate parsed = new ParsedCoordinate(outterRV1, outerRV2);
+                            GeoCoordinate parsed = new GeoCoordinate(outterRV1, outerRV2);
                             CoordinateItem currentRefSystem = this$0.currentRefSystem;
                             String refLabel = null;
                             if (currentRefSystem != null) {
                                 refLabel = currentRefSystem.label;
                             }
-                            parsed.label = refLabel;
+                            parsed.crsName = refLabel;
                             return parsed;
                         }
                         case 3: {
@@ -552,19 +551,19 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             // UTM converter receives a single string of zone, band, easting and
                             // northing separated by spaces.
                             String[] parts = this$0.parseUtmZone(utmZoneET.getText().toString());
-                            ParsedCoordinate local = null;
+                            GeoCoordinate local = null;
                             if (parts != null) {
                                 try {
                                     String useUtmCoords = parts[0] + " " + parts[1] + " " + strEasting + " " + strNorthing;
-                                    LatLonHolder llh = new LatLonHolder();
-                                    ((UtmConverter) this$0.lazyLatLonPattern.getValue()).toLatLon(useUtmCoords, llh);
-                                    local = new ParsedCoordinate(llh);
+                                    CornerPoint llh = new CornerPoint();
+                                    ((UtmConverter) this$0.lazyLatLonPattern.getValue()).parse(useUtmCoords, llh);
+                                    local = new GeoCoordinate(llh);
                                 } catch (Exception xPar) {
                                     int level = Defaults2.level;
                                 }
                             }
                             if (local != null) {
-                                local.label = curRef;
+                                local.crsName = curRef;
                             }
                             return local;
                         }
@@ -576,18 +575,18 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             }
                             String query = mgrsET.getText().toString();
                             // The MGRS result is written into a holder kept by the activity and
-                            // reused across calls, and the ParsedCoordinate is built from it
+                            // reused across calls, and the GeoCoordinate is built from it
                             // immediately afterwards.
-                            LatLonHolder mgrsHolder = this$0.listenerHolder;
-                            ParsedCoordinate local = null;
+                            ParseState mgrsHolder = this$0.parseState;
+                            GeoCoordinate local = null;
                             try {
-                                ((MgrsConverter) this$0.lazyMgrsPattern.getValue()).toLatLon(query, mgrsHolder);
-                                local = new ParsedCoordinate(mgrsHolder);
+                                ((MgrsConverter) this$0.lazyMgrsConverter.getValue()).parse(query, mgrsHolder);
+                                local = new GeoCoordinate(mgrsHolder);
                             } catch (Exception e) {
                                 int level = Defaults2.level;
                             }
                             if (local != null) {
-                                local.label = curRef;
+                                local.crsName = curRef;
                             }
                             return local;
                         }
@@ -613,7 +612,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             // caller.
                             double easting = Double.parseDouble(strEasting);
                             double northing = Double.parseDouble(strNorthing);
-                            return this$0.fromEastingNorthing((CoordinateItem) this.receiver, easting, northing);
+                            return this$0.toGeoCoordinate((CoordinateItem) this.receiver, easting, northing);
                         }
                     }
                 }
@@ -622,15 +621,15 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     Checks.throwOnFailure(result);
                     Object local = null;
                     try {
-                        MinimapRenderer minimapRenderer = _this$0.minimapRenderer;
+                        MinimapRenderer minimapRenderer = _this$0.locationHelper;
                         if (minimapRenderer == null) {
                             StringUtils2.throwUninitialized("minimapRenderer");
                             throw null;
                         }
-                        ParsedCoordinate coordinate = (ParsedCoordinate) argument;
+                        GeoCoordinate coordinate = (GeoCoordinate) argument;
                         // Only IOException is caught. It drops the minimap view and returns null;
                         // any other exception is thrown again.
-                        local = minimapRenderer.render(coordinate.latitude, coordinate.longitude);
+                        local = minimapRenderer.render(coordinate.lat, coordinate.lon);
                     } catch (Exception e) {
                         if (!(e instanceof IOException)) {
                             throw e;

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** The add-from-coordinates screen's state of a parse (it keeps no members of its own yet). */
-public final class ParseState {
+/**
+ * The add-from-coordinates screen's holder of a parsed point (longitude x, latitude y), reused from
+ * one MGRS parse to the next.
+ */
+public final class ParseState extends CornerPoint {
 }

@@ -486,7 +486,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             case 0:
                 return new WaypointTaskRunner((AddMapAssistantActivity) this.first, (Uri) second, (File) third, (FileInfo) fourth, completion, (byte) 0);
             case 1:
-                return new WaypointTaskRunner((String) this.first, (ParsedCoordinate) second, (AddWaypointFromCoordinatesActivity) third, (String) fourth, completion, (byte) 1);
+                return new WaypointTaskRunner((String) this.first, (GeoCoordinate) second, (AddWaypointFromCoordinatesActivity) third, (String) fourth, completion, (byte) 1);
             case 2:
                 return new WaypointTaskRunner((TileJsonSource) this.first, (ObjectRef) second, (Context) third, (SourceLoadListener) fourth, completion, (byte) 2);
             case 3:
@@ -716,9 +716,9 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     {
                         Checks.throwOnFailure(result);
                         String name = (String) this.first;
-                        ParsedCoordinate coordinate = (ParsedCoordinate) second;
-                        double latitude = coordinate.latitude;
-                        double longitude = coordinate.longitude;
+                        GeoCoordinate coordinate = (GeoCoordinate) second;
+                        double latitude = coordinate.lat;
+                        double longitude = coordinate.lon;
                         long currentTimeMillis = System.currentTimeMillis();
                         Waypoint waypoint = new Waypoint(latitude, longitude, currentTimeMillis, name);
                         String description = (String) fourth;
@@ -726,8 +726,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         if (description != null && !StringUtils.isBlank(description)) {
                             waypoint.description = description;
                         }
-                        if (activity.hasAltitude) {
-                            waypoint.setAltitude(activity.altitude);
+                        if (activity.updating) {
+                            waypoint.setAltitude(activity.zoomLevel);
                         }
                         long folderId = activity.folderId;
                         // A folder id of -1 means no folder, so the waypoint's default folder is

@@ -71,7 +71,7 @@ import unnamed.GridFormatter;
 import unnamed.HideOnEndListener;
 import unnamed.ImpossibleCast;
 import unnamed.LazyValue;
-import util.LocationHelper;
+import unnamed.MinimapRenderer;
 import unnamed.LocationUtils;
 import unnamed.MainDispatcherHolder;
 import unnamed.TileMapConfig;
@@ -111,7 +111,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
     public CoordinateItem ctMGRS;
     public GeoCoordinate coord;
     public TileMapPreviewFragment mapPreviewFragment;
-    public LocationHelper locationHelper;
+    public MinimapRenderer locationHelper;
     public ImageViewWRecycle minimapView;
     public ProjRegistry projReg;
     public boolean updating;
@@ -862,7 +862,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         location = LocationUtils.lastLocation(this);
-        locationHelper = new LocationHelper(this);
+        locationHelper = new MinimapRenderer(this);
         CoordinateItem initialType = ctLatLon;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Reverse geocoding defaults to on when the preference is absent.
