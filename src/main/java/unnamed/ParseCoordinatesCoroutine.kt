@@ -32,7 +32,7 @@ suspend fun parseAndShowCoordinates(wq: CoordinateItem, aciActivity: AddWaypoint
         aciActivity.parseButton.isEnabled = true
         // reject missing results and coordinates outside the supported latitude/longitude range
         if (result == null || result.lat > 85.0 || result.lat < -85.0 || result.lon > 180.0 || result.lon < -180.0) {
-            aciActivity.hideResultReveal()
+            aciActivity.hideResultContainer()
             // A non-null result means the input parsed but fell outside the range; null means
             // parsing failed.
             val msg = if (result != null) R.string.err_out_of_range else R.string.error_occurred
@@ -69,8 +69,8 @@ suspend fun parseAndShowCoordinates(wq: CoordinateItem, aciActivity: AddWaypoint
                 aciActivity.nameTV.text = name
             }
 
-            val mc = aciActivity.createConverter(aciActivity.coordFormat, aciActivity.refSystemHidden)
-            aciActivity.coordTV.text = mc.format(result.lat, result.lon, " ")
+            val mc = aciActivity.projectName(wq, aciActivity.currentRefSystem)
+            aciActivity.coordTV.text = mc.describe(result.lat, result.lon, " ")
 
             val location = aciActivity.location
             if (location != null) {
@@ -92,7 +92,7 @@ suspend fun parseAndShowCoordinates(wq: CoordinateItem, aciActivity: AddWaypoint
                     }
                 }
 
-                if (aciActivity.hasRefSystems) {
+                if (aciActivity.pluginsEnabled) {
                     val onRefSystemResult = RefSystemResultHandler(aciActivity, 3)
                     val onRefSystemError = RefSystemErrorHandler(25)
                     RefSystemLookup.lookup(aciActivity, result.lat, result.lon, onRefSystemResult, onRefSystemError)

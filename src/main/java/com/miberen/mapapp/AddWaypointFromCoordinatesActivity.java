@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import android.animation.Animator;
+import android.graphics.Bitmap;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -72,6 +73,8 @@ import unnamed.HideOnEndListener;
 import unnamed.ImpossibleCast;
 import unnamed.LazyValue;
 import unnamed.MinimapRenderer;
+import unnamed.MultiCaseSuspendLambda;
+import kotlin.Unit;
 import unnamed.LocationUtils;
 import unnamed.MainDispatcherHolder;
 import unnamed.TileMapConfig;
@@ -1395,5 +1398,15 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         }
         setFieldError(text, null);
         return true;
+    }
+
+    /** Reads the input of the given form (the parse lambda's form role); null when it doesn't parse. */
+    public final GeoCoordinate parseCoordinates(CoordinateItem item) {
+        return (GeoCoordinate) new MultiCaseSuspendLambda(item, this, null, (byte) 2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /** The minimap of a coordinate (the parse lambda's minimap role); null without one. */
+    public final Bitmap renderBitmap(GeoCoordinate coordinate) {
+        return (Bitmap) new MultiCaseSuspendLambda(this, coordinate, null, (byte) 3).invokeSuspend(Unit.INSTANCE);
     }
 }
