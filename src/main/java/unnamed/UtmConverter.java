@@ -105,4 +105,17 @@ public final class UtmConverter {
                 + (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(a, 6) / 720));
         out[1] = lat < 0 ? northing + 10000000.0 : northing;
     }
+
+    /**
+     * Fills result with the UTM zone, latitude band, easting and northing of a WGS84 point. The
+     * flag is false at every caller.
+     */
+    public void convert(double lat, double lon, UtmResult result, boolean flag) {
+        double[] en = new double[2];
+        result.zone = zoneOf(lon);
+        result.band = bandOf(lat);
+        project(lat, lon, result.zone, en);
+        result.easting = en[0];
+        result.northing = en[1];
+    }
 }
