@@ -345,6 +345,8 @@ public class TiledMapLayer {
     /** The variant of the layer that is shown; layers without variants have only "0". */
     public String getVariantId() {
         return "0";
+    }
+
     /** What answers feature queries at a tapped point of this layer; plain tiled layers have none. */
     public unnamed.FeatureInfoProvider getFeatureInfoProvider() {
         return null;
