@@ -3196,7 +3196,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// Called before the route-edit mode starts. The -1 route id is passed as in
 					// route creation (id 11).
 					activity.prepareActionMode();
-					final RouteEditListener l = new RouteEditListener(activity, -1L, null);
+					final RouteEditListener l = new RouteEditListener(activity, -1L);
 					l.actionMode = activity.startSupportActionMode(l);
 					aModeController.editMode = l;
 					return true;
@@ -3256,7 +3256,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						// Both the overlay's route list and its id list must hold exactly one
 						// entry before index 0 is read.
 						if (routeOverlay.routes.size() == 1) {
-							final ArrayList<Long> routeIDs = routeOverlay.getRouteIds();
+							final List<Long> routeIDs = routeOverlay.getRouteIds();
 							if (routeIDs.size() == 1) {
 								final long routeID = routeIDs.get(0);
 								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
@@ -3313,7 +3313,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						if (overlayManager.hasOverlay(3)) {
 							final TrackOverlay tto = (TrackOverlay) overlayManager.getOverlay(3);
 							if (tto != null) {
-								final ArrayList<Long> trackIdList = tto.trackIds;
+								final List<Long> trackIdList = tto.trackIds;
 								// An empty track id list is treated as absent, so no empty array
 								// is added.
 								final List<Long> tt = !trackIdList.isEmpty() ? Collections.unmodifiableList(trackIdList) : null;
@@ -3332,8 +3332,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 							final GroundImageOverlay gio = (GroundImageOverlay) overlayManager.getOverlay(27);
 							if (gio != null) {
 								for (ShapeFile sf : (ArrayList<ShapeFile>) gio.shapes) {
-									FileNode fn = sf.node;
-									// Shapes with no file node contribute no id.
+									ShapeItem fn = sf.shapeItem;
+									// Shapes with no stored item contribute no id.
 									if (fn != null) {
 										shapeIDs.add(fn.id);
 									}
@@ -3550,7 +3550,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 
 			// The "overlays" list and the "layer"+code bundle keys must match the ones written in
 			// onSaveInstanceState.
@@ -3566,12 +3566,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 					if (overlay instanceof TrackOverlay) {
 						TrackOverlay trkOverlay = (TrackOverlay) overlay;
-						long[] trackIds = trkOverlay.trackIds;
+						List<Long> trackIds = trkOverlay.trackIds;
 						if (trackIds != null) {
 							TrackDatabase trkDb = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
-							final int length = trackIds.length;
+							final int length = trackIds.size();
 							for (int i = 0; i < length; i++) {
-								long trackId = trackIds[i];
+								long trackId = trackIds.get(i);
 								// -1 marks an empty track slot; the slot index i still chooses the
 								// style, so styles stay tied to their positions.
 								if (trackId == -1) {
@@ -3640,7 +3640,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			} else if (savedInstanceState.containsKey("am.addwp.active") && savedInstanceState.getBoolean("am.addwp.active")) {
 				sm.finishActionModes();
 
-				AddWaypointCallback callback = new AddWaypointCallback(act);
+				SpotActionCallback callback = new SpotActionCallback(act);
 				sm.addWaypointCallback = callback;
 				sm.addWaypointMode = act.startSupportActionMode(callback);
 			} else if (savedInstanceState.containsKey("am.route.active") && savedInstanceState.getBoolean("am.route.active")) {
@@ -3757,7 +3757,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			if (!pendingPhotoWaypoints.isEmpty()) {
 				Overlay photosOV = oMgr.getOverlay(27);
 				GroundImageOverlay gOVL = (GroundImageOverlay) photosOV;
-				ArrayUtils.addPhotos(gOVL, this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
+				gOVL.addPhotos(this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
 			}
 
 			HashSet pendingPhotoWaypointUpdates = PendingIds.updatedPhotos;
@@ -3839,7 +3839,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 			List<Overlay> overlays1 = views.getMapOverlays();
 			List<Overlay> overlays2 = views.getViewOverlays();
 
@@ -4068,7 +4068,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Route editing takes precedence over line editing, overlays and control toggling. Each
         // editor returns true once it handles the tap.
         if (handler.isEditingRoute()) {
-            final RouteEditor routeEditor = handler.routeEditor;
+            final RouteEditListener routeEditor = handler.routeEditor;
             if (routeEditor != null && routeEditor.active) {
                 final EditRouteOverlay overlay = routeEditor.editRouteOverlay;
                 final ScreenTileMapView2 view = routeEditor.mapActivity.getMapView();
@@ -4084,22 +4084,22 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
                         // A tap on empty map inserts a new point through the undo manager, so the
                         // insertion can be undone. The previously selected point goes into the
                         // action as the insertion reference.
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            final InsertRoutePointAction action = new InsertRoutePointAction(overlay, view, tapped, previous);
-                            overlay.undoManager.execute(action);
+                            final AddPointCommand action = new AddPointCommand(overlay, view, tapped, previous);
+                            overlay.history.push(action);
                         }
                     }
-                    routeEditor.refreshViews();
+                    routeEditor.updateDistanceAndInvalidate();
                     return true;
                 }
             }
@@ -4108,7 +4108,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (handler.isEditingLine()) {
             final LineEditor lineEditor = handler.lineEditor;
             if (lineEditor != null && lineEditor.active) {
-                final EditLineOverlay overlay = lineEditor.editLineOverlay;
+                final EditRouteOverlay overlay = lineEditor.editLineOverlay;
                 if (overlay != null) {
                     final ScreenTileMapView2 view = lineEditor.mapActivity.getMapView();
                     overlay.dragIndex = -1;
@@ -4118,15 +4118,15 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            overlay.undoManager.execute(new InsertLinePointAction(overlay, view, tapped, previous));
+                            overlay.history.push(new AddPointCommand(overlay, view, tapped, previous));
                         }
                     }
                     lineEditor.refreshViews();
@@ -4141,11 +4141,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (locOverlay != null && locOverlay.visible && locOverlay.isHit(e)) {
                 final Location location = locOverlay.location;
                 if (location != null) {
-                    final BottomSheetFragment sheet = new LocationInfoFragment();
+                    final LocationInfoFragment sheet = new LocationInfoFragment();
                     sheet.location = location;
                     final BottomSheetFragment shown = handler.showBottomSheet(sheet);
                     if (shown != null && shown instanceof LocationInfoFragment) {
-                        ((LocationInfoFragment) shown).getLocationInfo().update(location);
+                        ((LocationInfoFragment) shown).update(location);
                         return true;
                     }
                 }
@@ -4154,8 +4154,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return true;
             }
             if (om.hasOverlay(27)) {
-                final MapOverlay overlay = om.getOverlay(27);
-                final DataFeatureInfo info = ((DataFeatureOverlay) overlay).findItemAt(e.getX(), e.getY());
+                final Overlay overlay = om.getOverlay(27);
+                final DataFeatureInfo info = ((GroundImageOverlay) overlay).findItemAt(e.getX(), e.getY());
                 if (info != null) {
                     // ACTION_DOWN
                     if ((e.getAction() & 0xff) == 0) {
@@ -4167,7 +4167,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (pos != null) {
                             // The map is centred on the feature before the sheet opens, so the
                             // feature stays in view beside it.
-                            tapMapView.setMapCenter(pos.getLatitude(), pos.getLongitude(), true);
+                            tapMapView.setMapCenter(pos);
                         }
                         final BottomSheetFragment shown = handler.showBottomSheet(frag);
                         if (shown != null && shown instanceof DataFeatureInfoFragment) {
@@ -4441,7 +4441,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             location = null;
                         }
                         if (location != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(new GeoPoint2(location.getLatitude(), location.getLongitude()), false);
                                 // The tap is consumed even when no route editor exists. A hit on
@@ -4452,7 +4452,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         Waypoint waypoint = handler.findWaypointAt(event);
                         if (waypoint != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(waypoint.getPoint(), false);
                             }
@@ -4474,10 +4474,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                             return true;
                         }
                     }
-                    RouteEditor editor = handler.routeEditor;
-                    if (editor != null && editor.editing) {
-                        RouteEditOverlay overlay = editor.editRouteOverlay;
-                        ScreenTileMapView2 view = editor.host.getMapView();
+                    RouteEditListener editor = handler.routeEditor;
+                    if (editor != null && editor.active) {
+                        EditRouteOverlay overlay = editor.editRouteOverlay;
+                        ScreenTileMapView2 view = editor.mapActivity.getMapView();
                         // Dragging only applies once the overlay has picked a point, which
                         // dragIndex marks with a value other than -1. The down event that set it
                         // is consumed without changes, because no case below matches action 0.
@@ -4497,21 +4497,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                     overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                 } else {
                                     Object o = overlay.points.get(overlay.dragIndex);
-                                    MapPoint start = (MapPoint) o;
-                                    ScreenPoint screenPoint = new ScreenPoint();
-                                    view.toScreenPoint(start, screenPoint);
+                                    GeoPoint2 start = (GeoPoint2) o;
+                                    FloatPoint screenPoint = new FloatPoint();
+                                    view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
                                     // On release, the original point is projected to the screen,
                                     // shifted by the final offset and projected back. This way the
                                     // new position follows the map's current projection, not
                                     // stored coordinates.
-                                    MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                    GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                     // If the shifted spot cannot be turned back into a map point,
                                     // the drag state is left as it is and nothing is pushed for
                                     // undo. The up event is still consumed.
                                     if (moved != null) {
-                                        // The moved point takes over the original's attributes, so
-                                        // only its position changes.
-                                        moved.copyAttributes(start);
                                         // The index is saved before the drag fields are reset to
                                         // -1 and 0. The undo action must still refer to the point
                                         // that was dragged.
@@ -4523,15 +4520,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.dragStartX = 0;
                                         overlay.lastMovedPoint = moved;
                                         MovePointAction moveAction = new MovePointAction(overlay, view, index, moved);
-                                        overlay.undoStack.push(moveAction);
-                                        overlay.refresh(false);
+                                        overlay.history.push(moveAction);
                                     }
                                 }
                             }
                             // Listeners are told about the change only on release, not on every
                             // move. Any other action inside a drag is consumed without notice.
                             if (event.getAction() == 1) {
-                                editor.notifyChanged();
+                                editor.updateDistanceAndInvalidate();
                                 return true;
                             }
                             return true;
@@ -4577,7 +4573,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if (editor != null && editor.editing) {
                         TrackEditOverlay overlay = editor.editOverlay;
                         if (overlay != null) {
-                            ScreenTileMapView2 view = editor.host.requireMapView();
+                            ScreenTileMapView2 view = editor.host.getMapView();
                             if (overlay.dragIndex != -1) {
                                 int action = event.getAction();
                                 if (action != 0) {
@@ -4591,20 +4587,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                     } else {
                                         Object o = overlay.points.get(overlay.dragIndex);
-                                        MapPoint start = (MapPoint) o;
-                                        ScreenPoint screenPoint = new ScreenPoint();
-                                        view.toScreenPoint(start, screenPoint);
-                                        MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                        GeoPoint2 start = (GeoPoint2) o;
+                                        FloatPoint screenPoint = new FloatPoint();
+                                        view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
+                                        GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                         if (moved != null) {
-                                            moved.copyAttributes(start);
                                             int index = overlay.dragIndex;
                                             overlay.dragIndex = -1;
                                             overlay.dragOffsetY = 0;
                                             overlay.dragOffsetX = 0;
                                             overlay.dragStartY = 0;
                                             overlay.dragStartX = 0;
-                                            overlay.undoStack.push(new MoveTrackPointAction(overlay, view, index, moved));
-                                            overlay.refresh(false);
+                                            overlay.history.push(new MovePointAction(overlay, view, index, moved));
                                         }
                                     }
                                 }
@@ -4838,7 +4832,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 if (hit) {
                                     if (actionMasked == 0) {
-                                        Measurement measurement = measureOverlay.measurement;
+                                        MeasurementRecord measurement = measureOverlay.measurement;
                                         if (measurement != null) {
                                             MeasurementDetailsFragment fragment = new MeasurementDetailsFragment();
                                             // The measurement is handed over through a static
@@ -5349,7 +5343,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if ((activeTripState & 0x840) > 0) {
                         // * check if an instance exists
                         // * if instance is in hidden state, show it again
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && navFrg.hidden) {
                             // if wanted, animate it - otherwise simply set the visibility of the view
@@ -5376,7 +5370,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     final TripServiceBinder binder = this.tapHandler.activity.tripService;
                     final int activeTripState = (null != binder) ? binder.owner.stateFlags : 0;
                     if ((activeTripState & 0x840) > 0) {
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && !navFrg.hidden) {
                             // check if an instance exists

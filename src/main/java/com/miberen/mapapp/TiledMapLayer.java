@@ -346,4 +346,9 @@ public class TiledMapLayer {
     public String getVariantId() {
         return "0";
     }
+
+    /** What answers feature queries at a tapped point of this layer; plain tiled layers have none. */
+    public unnamed.FeatureInfoProvider getFeatureInfoProvider() {
+        return null;
+    }
 }
