@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
 
 import com.miberen.mapapp.jpc.ManageCachedDataActivity;
 import com.miberen.sovietmaps.free.R;
@@ -21,7 +20,10 @@ import com.miberen.sovietmaps.free.R;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ActionModeCallback;
+import com.miberen.mapapp.lrt.DeleteEmptyDirsTask;
+import com.miberen.mapapp.lrt.FindFilesTask;
+import com.miberen.mapapp.lrt.LongRunningTask;
+import com.miberen.mapapp.lrt.TaskController;
 import unnamed.DebugHelper;
 import unnamed.CoroutineLauncher;
 import unnamed.ActivityClickListener;
@@ -30,9 +32,7 @@ import unnamed.AddMapDialogFragment;
 import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.ClearCacheTask;
 import unnamed.CoroutineDispatchers;
-import unnamed.DeleteCacheTask;
 import unnamed.DialogClickListener;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.ExportLayersBlock;
@@ -50,7 +50,6 @@ import unnamed.ManageLayersCallbacks;
 import unnamed.NavigationListener;
 import unnamed.PaintFactory;
 import unnamed.ResetLayersBlock;
-import unnamed.f6;
 
 public final class ManageLayersListFragmentActivity
         extends BaseActivity2
@@ -60,7 +59,7 @@ public final class ManageLayersListFragmentActivity
 	public TextView filterTV;
 	public TextView noItemTV;
 	public ManageLayersListFragment listFragment;
-	public ActionModeCallback fragmentHelper;
+	public TaskController fragmentHelper;
 	public LayerDbHolder layerDbHolder;
 
 	@Override
@@ -169,11 +168,11 @@ public final class ManageLayersListFragmentActivity
 		filterTV = (TextView) filterView;
 		filterTV.setOnClickListener(new ActivityClickListener(this, (byte) 18));
 
-		f6 ab = getSupportActionBar();
+		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.r(true);
-			ab.v();
-			ab.o(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.show();
+			ab.setHomeButtonEnabled(true);
 		}
 
 		// The detail container exists only in the two-pane layout, which decides whether onTick
@@ -249,8 +248,8 @@ public final class ManageLayersListFragmentActivity
 				CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new ExportLayersBlock(this, null, (byte) 18), 3);
 				return true;
 			case 15:
-				DeleteCacheTask deleteTask = new DeleteCacheTask(this, AppUtils.getCacheRoot(this));
-				ActionModeCallback actionModeCallback = this.fragmentHelper;
+				LongRunningTask deleteTask = new FindFilesTask(this, AppUtils.getCacheRoot(this), FindFilesTask.FileType.FILE, FindFilesTask.MatchMode.ENDSWITH, "_");
+				TaskController actionModeCallback = this.fragmentHelper;
 				if (actionModeCallback != null) {
 					// fragmentHelper exists only between onResume and onPause, so the task is
 					// skipped when it is null.
@@ -258,8 +257,8 @@ public final class ManageLayersListFragmentActivity
 				}
 				return true;
 			case 16:
-				ClearCacheTask clearTask = new ClearCacheTask(this, AppUtils.getCacheRoot(this));
-				ActionModeCallback clearHelper = this.fragmentHelper;
+				LongRunningTask clearTask = new DeleteEmptyDirsTask(this, AppUtils.getCacheRoot(this), false);
+				TaskController clearHelper = this.fragmentHelper;
 				if (clearHelper != null) {
 					clearHelper.run(this, getSupportFragmentManager(), clearTask);
 				}
@@ -288,7 +287,7 @@ public final class ManageLayersListFragmentActivity
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActionModeCallback actionModeCallback = this.fragmentHelper;
+		TaskController actionModeCallback = this.fragmentHelper;
 		if (actionModeCallback != null) {
 			// Releases the helper while paused; onResume creates a new one.
 			actionModeCallback.release();
@@ -315,7 +314,7 @@ public final class ManageLayersListFragmentActivity
 	public void onResume() {
 		super.onResume();
 
-		fragmentHelper = new ActionModeCallback(this, null, null);
+		fragmentHelper = new TaskController(this, null, null);
 	}
 
 	@Override
@@ -341,9 +340,9 @@ public final class ManageLayersListFragmentActivity
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			supportFragmentManager.getClass();
 			// Replaces any detail fragment already in the container.
-			a transaction = new a(supportFragmentManager);
-			transaction.d(R.id.item_detail_container, layerDetailsFragment, null);
-			transaction.h();
+			androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+			transaction.replace(R.id.item_detail_container, layerDetailsFragment, null);
+			transaction.commit();
 			return;
 		}
 		Intent detailIntent = new Intent(this, ManageLayerDetailsFragmentActivity.class);
@@ -367,5 +366,10 @@ public final class ManageLayersListFragmentActivity
 				}
 			}
 		}
+	}
+
+	/** This screen is the manage-layers screen already. */
+	@Override
+	public void openManageLayers() {
 	}
 }

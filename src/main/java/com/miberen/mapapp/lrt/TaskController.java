@@ -26,12 +26,19 @@ public final class TaskController {
     private TaskBinder binder;
     private LongRunningTask currentTask;
     private boolean bound;
+    private LongRunningTask pendingTask;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service instanceof TaskBinder ? (TaskBinder) service : null;
-            listener.startDownloadTask();
+            if (pendingTask != null) {
+                attach(pendingTask);
+                pendingTask = null;
+            }
+            if (listener != null) {
+                listener.startDownloadTask();
+            }
         }
 
         @Override
@@ -75,5 +82,17 @@ public final class TaskController {
             bound = false;
         }
         binder = null;
+    }
+
+    /** Runs the task in the service, at once or as soon as the service is bound. */
+    public void run(Activity activity, androidx.fragment.app.FragmentManager fm, LongRunningTask task) {
+        if (!attach(task)) {
+            pendingTask = task;
+        }
+    }
+
+    /** As {@link #run}; the flag (show the task's progress dialog) is not used. */
+    public void runWithFlag(Activity activity, androidx.fragment.app.FragmentManager fm, LongRunningTask task, boolean flag) {
+        run(activity, fm, task);
     }
 }
