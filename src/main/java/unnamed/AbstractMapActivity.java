@@ -1894,8 +1894,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK are ignored. Request 2315 starts the map action; other
-        // codes go to the dialog handler first and to the list handler only if the dialog handler
-        // did not take them.
+        // codes go to the shared results handler.
         if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
@@ -1905,10 +1904,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     break;
 
                 default:
-                    if (!DialogUtils.handleActivityResult(this, requestCode, resultCode, data))
-                    {
-                        ListUtils.handleActivityResult(this, requestCode, resultCode, data);
-                    }
+                    ActivityResultHandler.handleActivityResult(this, requestCode, resultCode, data);
                     break;
             }
         }
@@ -2569,7 +2565,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (controller != null && controller.extraMode == null) {
                 controller.closePopups();
                 AbstractMapActivity activity = controller.activity;
-                controller.extraMode = activity.startSupportActionMode(new MapActionModeCallback(activity));
+                controller.extraMode = activity.startSupportActionMode(new TapActionCallback(activity));
             }
             return true;
         }
@@ -2585,7 +2581,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_L || keyCode == KeyEvent.KEYCODE_N) {
-            OverlayHelper.showOverlays(this, tripService);
+            showLayerToggle();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_T) {
@@ -2773,7 +2769,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 2:
-				QuickActions.openNavigation(this, tripService);
+				setFollowLocation(true);
 				return true;
 
 			case 1:

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miberen.sovietmaps.free.R;
 
@@ -18,13 +18,13 @@ import unnamed.AppSettings;
 import unnamed.BaseFragmentActivity;
 import unnamed.DebugHelper;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.FragmentCallbacks;
+import unnamed.LayerWizardCallbacks;
 import unnamed.MBTilesLayerFragment;
 
 /**
  * AddMBTiles wrapper Activity.
  */
-public final class AddMBTilesLayerFragmentActivity extends BaseFragmentActivity implements FragmentCallbacks {
+public final class AddMBTilesLayerFragmentActivity extends BaseFragmentActivity implements LayerWizardCallbacks {
     /**
      * Set only when onCreate pinned the orientation, so onDestroy releases only a lock it took
      * itself.
@@ -46,9 +46,9 @@ public final class AddMBTilesLayerFragmentActivity extends BaseFragmentActivity 
         if (savedInstanceState == null) {
             Fragment fragment = new MBTilesLayerFragment();
             fragment.setArguments(this.getIntent().getExtras());
-            a tr = new a(fm);
-            tr.c(R.id.rootView, fragment, "frag", 1);
-            tr.h();
+            FragmentTransaction tr = fm.beginTransaction();
+            tr.add(R.id.rootView, fragment, "frag");
+            tr.commit();
         } else {
             // After recreation the fragment manager restores the fragment under tag "frag", so a
             // second one must not be added.
