@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The app configuration's component part (AppConfig.component).
+ */
+public final class ConfigComponent {
+}
