@@ -74,7 +74,6 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
-import com.miberen.mapapp.exp.ImageGridViewFragmentActivity;
 import com.miberen.mapapp.CachedMapsFragmentActivity;
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
@@ -310,6 +309,14 @@ public abstract class AbstractMapActivity extends BaseActivity
         new HashMap<>();
         // kind 3 is the map's branch of the shared service connection
         serviceConnection = new ServiceConnectionImpl(this, (byte) 3);
+        // kind 1 is the map's role of the tracking service's listener
+        tripCallback = new ServiceHolder(this, (byte) 1);
+        // the overlays the map keeps across configuration changes
+        settingsStore = new CacheDirs(JvmClassMappingKt.getKotlinClass(OverlayGroup.class),
+                new ViewModelOwnerLambda(this, (byte) 4), new ViewModelOwnerLambda(this, (byte) 3),
+                new ViewModelOwnerLambda(this, (byte) 5));
+        // nothing reads it
+        isLargeScreen = false;
     }
 
     public static final void onWaypointCreated(WaypointStore2 store, AbstractMapActivity activity, Waypoint waypoint) {

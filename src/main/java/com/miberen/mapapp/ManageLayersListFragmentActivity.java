@@ -352,7 +352,7 @@ public final class ManageLayersListFragmentActivity
 	}
 
 	@Override
-	public void onFragmentResult(int reqCode, Intent data) {
+	public void onDialogResult(int reqCode, Intent data) {
 		// Request code 134 opens the layer database dialog, but only when a database holder and
 		// the helper both exist.
 		if (reqCode == 134) {
