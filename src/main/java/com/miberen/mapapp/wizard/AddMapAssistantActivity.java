@@ -24,7 +24,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScopes;
+import unnamed.MainDispatcherHolder;
+import unnamed.TaskDispatcher;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DebugHelper;
@@ -35,18 +39,13 @@ import unnamed.FileInfo;
 import unnamed.FileKind;
 import unnamed.FileKinds;
 import unnamed.IllegalStateLog;
-import unnamed.ImportCallback;
+import unnamed.AssistantImportCallback;
 import unnamed.MapAssistantState;
 import unnamed.MapImportContinuation;
 import unnamed.MapLoader;
 import unnamed.MultiStepSuspendTask;
 import unnamed.OutputDirDialog;
 import unnamed.PickCallback;
-import unnamed.a23;
-import unnamed.c89;
-import unnamed.g41;
-import unnamed.oy0;
-import unnamed.v15;
 
 /**
  * Takes an incoming uri and performs a couple of steps to either copy the file to an internal dir or import the map data.
@@ -73,14 +72,14 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
 
     /**
      * Hides the parent view of the TextView, not the TextView itself, when the text is null or
-     * matched by v15.l0.
+     * blank.
      */
     public static void setTextOrHide(final TextView tv, final String txt) {
         final ViewParent parent = tv.getParent();
         final View llHolder = (View) parent;
 
         tv.setText(txt != null ? txt : "");
-        llHolder.setVisibility(txt == null || v15.l0(txt) ? View.GONE : View.VISIBLE);
+        llHolder.setVisibility(txt == null || kotlin.text.StringsKt.isBlank(txt) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -91,15 +90,15 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
         state.uri = uri;
 
         Context ctx = getApplicationContext();
-        FileInfo fileInfo = AppUtils.getFileInfo(ctx, uri);
+        FileInfo fileInfo = FileInfo.of(ctx, uri);
         if (fileInfo == null) {
             showError("Can not read file info !!");
             return;
         }
         state.fileInfo = fileInfo;
 
-        oy0 dispatcher = g41.a;
-        CoroutineLauncher.launch(c89.b(a23.a), null, new MultiStepSuspendTask(this, fileInfo, ctx, uri, null, (byte) 0), 3);
+        TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(this, fileInfo, ctx, uri, null, (byte) 0), 3);
     }
 
     public final void showError(String txt) {
@@ -167,10 +166,10 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
         String inFileName = fileInfo.name;
         ArrayList tasks = new ArrayList<>();
 
-        ImportCallback callback = new ImportCallback(this, this, mapFileKind, (byte) 2);
+        AssistantImportCallback callback = new AssistantImportCallback(this, mapFileKind);
 
         // extension after the last dot, null if there is none
-        int dotIdx = v15.n0('.', 0, 6, inFileName);
+        int dotIdx = inFileName.lastIndexOf('.');
         // Example: "a.map" gives "map", "a." gives "", and "a" gives null.
         String extName = dotIdx == -1 ? null : dotIdx == inFileName.length() - 1 ? "" : inFileName.substring(dotIdx + 1);
         // Counted before the switch, so the first call of a fresh start sees 1.
@@ -193,8 +192,8 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
                 boolean doImport = "map".equals(extName);
 
                 if (doImport) {
-                    oy0 dispatcher = g41.a;
-                    CoroutineLauncher.launch(c89.b(a23.a), null, new MapImportContinuation(this, destDir, tasks, callback, inUri, fileInfo, null, (byte) 0), 3);
+                    TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
+                    CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapImportContinuation(this, destDir, tasks, callback, inUri, fileInfo, null, (byte) 0), 3);
                 }
                 break;
             }
@@ -257,7 +256,7 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
                 if (uri != null) {
                     String expectedFN = expectedFileName;
                     if (expectedFN != null) {
-                        FileInfo fileInfo = AppUtils.getFileInfo(this, uri);
+                        FileInfo fileInfo = FileInfo.of(this, uri);
                         if (fileInfo != null) {
                             if (!expectedFN.equalsIgnoreCase(fileInfo.name)) {
                                 StringBuilder sb = new StringBuilder(expectedFN);
@@ -335,7 +334,7 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
         containerActionsRequired.setVisibility(View.GONE);
         view = this.findViewById(R.id.recyclerview);
         recyclerView = (RecyclerView) view;
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         // either a map format to pick or the uri of a map file is passed
         Intent intent = getIntent();
