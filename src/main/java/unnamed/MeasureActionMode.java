@@ -627,7 +627,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
          // The measure type controls are only shown when the visible map lies within one UTM zone.
          UtmConverter converter = new UtmConverter();
          Rect bounds = new Rect();
-         mapView.getViewBounds(bounds);
+         mapView.getViewRect(bounds);
          GeoPoint2 topLeft = new GeoPoint2();
          mapView.screenToGeo(bounds.left, bounds.top, topLeft);
          topLeft.normalize();
@@ -685,7 +685,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
          imageView.setPadding(padding, padding, padding, padding);
          // The preview is a square a third of the reported screen size; for a value of 1080 it is
          // 360 by 360.
-         int size = (int)(ScreenUtils.getScreenSize(activity) / 3.0);
+         int size = (int)(ScreenInfoUtils.getScreenSize(activity) / 3.0);
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
          params.addRule(5);
          // The top margin is larger when DebugHelper.enabled holds, and the padding is added so
@@ -723,7 +723,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
       Application application = activity.getApplication();
       // The save as shape item (10) is added only when this feature check passes, so case 10 can
       // be reached only then.
-      if(PaintFactory.hasFeature(application.getApplicationContext(), application, 0, 65536)) {
+      if(AppUtils.getSpecifics(application.getApplicationContext()).hasFullVersion(application)) {
          menu.add(0, 10, 0, R.string.save_as_shape);
       }
 

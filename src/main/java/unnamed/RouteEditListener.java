@@ -68,7 +68,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       Context it = this.mapActivity.getApplicationContext();
       this.appContext = it;
       this.distUnits = new DistanceValue(null, null);
-      AppInitializer.adsProviderIfNotInitialized(this.appContext);
+      AppUtils.getSpecifics(this.appContext).getAdHandler(this.appContext);
       this.active = true;
    }
 
@@ -405,34 +405,14 @@ public final class RouteEditListener implements ActionMode.Callback {
                   Checks.fail("editRouteOverlay");
                }
 
-               GeoPoint start = (GeoPoint) startOverlay.points.get(0);
-               if (start.tags != null) {
-                  Map m = new HashMap<>();
-                  Map tags = start.tags;
-                  for (Object o : tags.entrySet()) {
-                     Map.Entry entry = (Map.Entry) o;
-                     m.put((String) entry.getKey(), (String) entry.getValue());
-                  }
-               }
-
                EditRouteOverlay endOverlay = this.editRouteOverlay;
                if (endOverlay == null) {
                   Checks.fail("editRouteOverlay");
                }
 
-               GeoPoint end = (GeoPoint) endOverlay.points.get(1);
-               if (end.tags != null) {
-                  Map m = new HashMap<>();
-                  Map tags = end.tags;
-                  for (Object o : tags.entrySet()) {
-                     Map.Entry entry = (Map.Entry) o;
-                     m.put((String) entry.getKey(), (String) entry.getValue());
-                  }
-               }
-
                TapHandler controller = activity.actionModeController;
                if (controller != null) {
-                  controller.finish();
+                  controller.finishActionModes();
                }
 
                // Marked as saved so cleanup, triggered by finishing the mode, does not open the
@@ -517,7 +497,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       root.removeView(bottom);
       activity.showToolbar();
       activity.hideDatafieldsIfPending();
-      AdsProvider ads = activity.adsProvider;
+      adViewHandler ads = activity.adHandler;
       if (ads != null) {
          ads.unhideBanner(activity);
       }
@@ -700,7 +680,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       activity.setMapInteractive(true);
       Application application = this.mapActivity.getApplication();
       Context applicationContext = application.getApplicationContext();
-      AppSettings settings = AppUtils.getSpecifics(applicationContext).settings(application);
+      Settings settings = AppUtils.getSpecifics(applicationContext).getSettings(application);
       this.active = true;
       return true;
    }

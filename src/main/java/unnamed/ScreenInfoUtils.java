@@ -41,4 +41,10 @@ public final class ScreenInfoUtils {
     public static DisplayMetricsInfo getInfo(android.content.Context context) {
         return new DisplayMetricsInfo(context.getResources().getDimensionPixelSize(com.miberen.sovietmaps.free.R.dimen.dip64));
     }
+
+    /** The screen's shorter side in pixels. */
+    public static int getScreenSize(android.content.Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
+    }
 }
