@@ -14,6 +14,9 @@ public final class FormatUtils {
      */
     public static int angleUnit = 10;
 
+    /** The unit system the user chose: 1 metric, 2 imperial, 3 nautical. */
+    public static int units = 1;
+
     private FormatUtils() {
     }
 
@@ -77,5 +80,11 @@ public final class FormatUtils {
     /** Square metres in the unit (null: m² below 1 km², else km²). */
     public static DistanceValue areaIn(double squareMetres, UnitKind unit, DistanceValue out) {
         return convert(squareMetres, unit != null ? unit : Math.abs(squareMetres) < 1e6 ? UnitKind.AREA_QM : UnitKind.AREA_QKM, AREA_UNITS, AREA_SQUARE_METRES, out);
+    }
+
+    /** The bearing in the angle unit with its symbol, e.g. "45°"; out is filled on the way. */
+    public static String formatHeading(float bearing, DistanceValue out) {
+        toAngleValue(bearing, out);
+        return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
 }

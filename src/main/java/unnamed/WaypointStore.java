@@ -138,6 +138,6 @@ public final class WaypointStore implements ExportSource, DatabaseProvider {
         CONVERTER = holder;
     }
 
-    /** The one measurements store, made from the application context. */
+    /** The one store of the process, made on first use. */
     public static final SingletonHolder<WaypointStore, Context> HOLDER = new SingletonHolder<>(WaypointStore::new);
 }
