@@ -55,6 +55,7 @@ import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -3256,7 +3257,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 							final List<Long> routeIDs = routeOverlay.getRouteIds();
 							if (routeIDs.size() == 1) {
 								final long routeID = routeIDs.get(0);
-								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
+								final ArrayList routePoints = getRouteDatabase().loadRoutePoints(routeID);
+								final GeoPoint startPt = routePoints.isEmpty() ? null : (GeoPoint) routePoints.get(0);
 								if (startPt != null) {
 									final GeoCalc geoCalc = MathUtil.calculator;
 									final GeoPoint locGeoPoint = new GeoPoint2(lastLoc.getLatitude(), lastLoc.getLongitude());
@@ -3586,17 +3588,17 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			OverlayGroup ogrp = oMgr.overlayGroup;
 			if (ogrp != null) {
-				GroundImageOverlay photoOv2 = ogrp.groundOverlay;
+				GroundImageOverlay photoOv2 = ogrp.groundImage;
 				if (photoOv2 != null) {
-					views.addOverlay(photoOv2, OverlayZOrder.GROUND);
+					views.addMapOverlay(photoOv2, OverlayZOrder.GROUND);
 				}
 
-				LabelOverlay wpTS = ogrp.labelOverlay;
+				WaypointLabelOverlay wpTS = ogrp.waypointLabel;
 				if (wpTS != null) {
-					views.addOverlay(wpTS, OverlayZOrder.GROUND);
+					views.addMapOverlay(wpTS, OverlayZOrder.GROUND);
 				}
 
-				PoiLayer poiLayer = ogrp.poiLayer;
+				PoiLayer poiLayer = ogrp.poi;
 				if (poiLayer != null) {
 					views.addViewOverlay(poiLayer);
 				}
@@ -4248,6 +4250,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             final View v = getBottomBarContainer();
             final Snackbar ct = Snackbar.make(v, v.getResources().getText(R.string.overzoom_active), 0);
+            overZoomHint = ct;
             ct.setAction(R.string.more_info, new DatafieldClickListener(this, (byte) 8));
 
             ct.show();
@@ -5044,7 +5047,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     public final void openTripMaster() {
         Intent tmSelectIntent = new Intent(this, TripMasterActivity.class);
-        tmSelectIntent.putExtra("show_ads", getAppConfig().isAdsEnabled());
+        tmSelectIntent.putExtra("show_ads", getInteractionHelper().isAdsEnabled());
         startActivity(tmSelectIntent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
@@ -5306,7 +5309,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // Both action codes reset the active layer and close the overlay state fragment.
             case 623476:
             case 623477:
-                this.setActiveLayer(null);
+                AbstractMapActivity.activeLayerState = null;
                 this.getMapView().postInvalidate();
                 this.removeFragmentByTag(OVERLAY_STATE_TAG);
         }
@@ -5318,7 +5321,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The zoom scale is recomputed after the base scale changes, using the current overzoom
         // step.
         int overZoom = this.getMapView().getOverZoomStep();
-        this.setZoomScale(overZoom, tileScale);
+        this.updateZoomInfo(overZoom, tileScale);
     }
 
     public final void setFollowLocation(boolean follow) {
@@ -5885,14 +5888,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                 stopTrackingAndFinish();
                 return;
             case 2315:
-                resetLayers();
+                startMapAction();
                 return;
             case 2316:
                 if (intent != null) {
                     layerInfo = (ActiveLayerState) intent.getParcelableExtra("layer_info");
                 }
                 if (layerInfo != null) {
-                    showLayerInfo(layerInfo);
+                    applyLayerInfo(layerInfo);
                 }
                 break;
             case 2319:
@@ -5988,4 +5991,166 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         return mapDelegate;
     }
+
+    // ---- members the measure and route modes and the map's own menus and dialogs call ----
+
+    public Menu optionsMenu;
+    public boolean actionModeActive;
+    public boolean mapInteractive;
+    public Snackbar overZoomHint;
+
+    /** The container over the map that the action modes put their views in. */
+    public final RelativeLayout getMapContainer() {
+        return bottomContainer;
+    }
+
+    public final RelativeLayout getRootContainer() {
+        return getRootView();
+    }
+
+    public final View getBottomBarContainer() {
+        return bottomBar;
+    }
+
+    public final void hideMapControls() {
+        if (overlayView != null) {
+            overlayView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void restoreMapControls() {
+        if (overlayView != null) {
+            overlayView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideOverlayControls() {
+        if (toolbarSwitcher != null) {
+            toolbarSwitcher.setVisibility(View.GONE);
+        }
+    }
+
+    /** The overlay's opacity controls come back only while a tiled overlay is shown. */
+    public final void restoreOverlayControls() {
+        if (toolbarSwitcher != null && getMapView().getTiledOverlay() != null) {
+            toolbarSwitcher.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void setActionModeActive(boolean active) {
+        actionModeActive = active;
+        invalidateOptionsMenu();
+    }
+
+    /** Set while an edit mode takes the map's taps. */
+    public final void setMapInteractive(boolean interactive) {
+        mapInteractive = interactive;
+        getMapView().postInvalidate();
+    }
+
+    /** Before the route edit mode starts: the toolbar and the data fields make room. */
+    public final void prepareActionMode() {
+        getToolbar().setVisibility(View.GONE);
+        hideDatafields();
+        datafieldsPending = datafieldsHidden;
+    }
+
+    /** The edit mode's screen: no banner while editing. */
+    public final void setupViews() {
+        hideBanner();
+    }
+
+    public final void updateButtons() {
+        updateZoomControls(getMapView().getZoomLevel());
+    }
+
+    public final void updateStatus() {
+        invalidateOptionsMenu();
+    }
+
+    /** The layer list in the drawer. */
+    public final void showMapChooser() {
+        getDrawerLayout().openDrawer(GravityCompat.START);
+    }
+
+    public final void tryDisplayLayerConfig() {
+        startActivity(new Intent(this, com.miberen.mapapp.ManageLayersListFragmentActivity.class));
+    }
+
+    public final void showScaleBar() {
+        if (overlayManager != null) {
+            overlayManager.getOverlay(11);
+        }
+        getMapView().postInvalidate();
+    }
+
+    public final void dismissOverZoomHint() {
+        Snackbar hint = overZoomHint;
+        overZoomHint = null;
+        if (hint != null) {
+            hint.dismiss();
+        }
+    }
+
+    /** Removes the hint fragment of the key, when one is shown. */
+    public final void hideHint(String key) {
+        Fragment hint = getSupportFragmentManager().findFragmentByTag(key);
+        if (hint != null) {
+            getSupportFragmentManager().beginTransaction().remove(hint).commitAllowingStateLoss();
+        }
+    }
+
+    /** Shows the data fields (unless hidden by hand) and has their values refreshed. */
+    public final void refreshDatafields(boolean show) {
+        OnMapDatafieldContainer container = datafieldContainer;
+        if (container == null) {
+            return;
+        }
+        if (show && !datafieldsHidden) {
+            container.show();
+        }
+        container.handler.sendEmptyMessage(1);
+    }
+
+    /** Shows the layer of the state as the base layer or the overlay, over its area when it has one. */
+    public final void applyLayerInfo(ActiveLayerState state) {
+        TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, state.layerId);
+        if (layer != null) {
+            if (state.isOverlay) {
+                setOverlayLayer(layer);
+            } else {
+                setMapLayer(layer, false);
+            }
+        }
+        if (state.bbox != null) {
+            getMapView().setMapCenter(BBox84.centerOf(state.bbox));
+            getMapView().setZoomLevel(getMapView().getZoomForBounds(state.bbox));
+        }
+        getMapView().postInvalidate();
+    }
+
+    public final void centerOnGeoPoint(GeoPoint point, int zoomLevel) {
+        getMapView().setMapCenter(point);
+        if (zoomLevel > 0) {
+            getMapView().setZoomLevel(zoomLevel);
+        }
+        getMapView().postInvalidate();
+    }
+
+    /** The location marker follows the fixes again. */
+    public final void updateMapOverlays() {
+        LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
+        if (marker != null) {
+            marker.active = true;
+        }
+    }
+
+    /** The location marker stops being drawn while the map does not follow the location. */
+    public final void hideLocationMarker() {
+        LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
+        if (marker != null) {
+            marker.active = false;
+        }
+    }
 }
+

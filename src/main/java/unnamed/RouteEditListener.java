@@ -561,7 +561,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       TextView tvLoss = (TextView) actionView.findViewById(R.id.tv_loss);
       mode.setCustomView(actionView);
       LayoutInflater inflater = this.mapActivity.getLayoutInflater();
-      RelativeLayout innerContainer = this.mapActivity.innerContainer;
+      RelativeLayout innerContainer = this.mapActivity.bottomContainer;
       if (innerContainer == null) {
          Checks.fail("innerContainer");
       }

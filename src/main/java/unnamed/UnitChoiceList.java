@@ -2,14 +2,13 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The units offered for a measurement, in titled sections. The chosen unit goes to the map's
- * onFragmentResult under the request code, as the data's "unit" extra (the UnitKind's ordinal).
+ * onFragmentResult under the request code, as a UnitChoiceResult.
  */
 public final class UnitChoiceList {
     public final ArrayList<String> labels = new ArrayList<>();
@@ -31,7 +30,7 @@ public final class UnitChoiceList {
                 .setItems(labels.toArray(new String[0]), (dialog, which) -> {
                     UnitKind unit = units.get(which);
                     if (unit != null) {
-                        activity.onFragmentResult(requestCode, null, new Intent().putExtra("unit", unit.ordinal()));
+                        activity.onFragmentResult(requestCode, new UnitChoiceResult(unit), null);
                     }
                 })
                 .show();
