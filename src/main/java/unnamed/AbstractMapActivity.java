@@ -3679,7 +3679,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
 				Waypoint wp = mgr.getWaypoint(PendingIds.editWaypointId);
 				if (wp != null) {
-					wpOVL.selectWaypoint(wp);
+					if (actionModeController != null) actionModeController.selectedWaypoint = wp;
 				}
 			}
 		}
@@ -3689,7 +3689,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (PendingIds.waypointIds != null && oMgr != null) {
 			WaypointOverlay wpOVL = oMgr.waypointOverlay;
 			if (wpOVL != null) {
-				wpOVL.reloadWaypoints(PendingIds.waypointIds);
+				wpOVL.updateIds(PendingIds.waypointIds);
 			}
 		}
 
@@ -3699,11 +3699,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (PendingIds.routeIds != null && oMgr != null) {
 			RouteOverlay rOVL = oMgr.routeOverlay;
 			if (rOVL != null) {
-				rOVL.addRoutes(PendingIds.routeIds);
+				rOVL.addRoutes(ListUtils2.toLongArray(PendingIds.routeIds));
 				// When none of the pending routes could be added, the route overlay is hidden and
 				// removed (code 10) instead of being left empty.
 				if (rOVL.routes.size() == 0) {
-					rOVL.visible = false;
+					rOVL.setVisible(false);
 					oMgr.removeOverlay(10);
 				}
 
@@ -3748,7 +3748,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				WaypointOverlay wpOV = (WaypointOverlay) oMgr.getOverlay(2);
 				for (Waypoint wp : pendingWPUpdates) {
 					// Each updated waypoint is reloaded on its own through a one-element id list.
-					wpOV.reloadWaypoints(ListUtils.listOf(new Long[] { wp.id }));
+					wpOV.updateIds(ListUtils.listOf(new Long[] { wp.id }));
 				}
 			}
 
@@ -4136,8 +4136,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         final OverlayManager om = activity.getOverlayManager();
         if (om != null) {
-            final LocationMarkerOverlay locOverlay = om.locationOverlay;
-            if (locOverlay != null && locOverlay.visible && locOverlay.isHit(e)) {
+            final LocationOverlay locOverlay = om.locationOverlay;
+            if (locOverlay != null && locOverlay.enabled && locOverlay.hitTest(e)) {
                 final Location location = locOverlay.location;
                 if (location != null) {
                     final LocationInfoFragment sheet = new LocationInfoFragment();
@@ -4636,7 +4636,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             if (trackOverlay != null) {
                                 boolean hit;
                                 trackHit: {
-                                    if (trackOverlay.endpointsClickable && !trackOverlay.items.isEmpty()) {
+                                    if (trackOverlay.endpointsClickable && !trackOverlay.segments.isEmpty()) {
                                         int action = event.getAction();
                                         if (action != 0) {
                                             if (action != 1) {
@@ -4657,8 +4657,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         } else {
                                             // The item list is locked while iterating, since the
                                             // same list is used as a monitor elsewhere.
-                                            synchronized (trackOverlay.items) {
-                                                Iterator iterator = trackOverlay.items.iterator();
+                                            synchronized (trackOverlay.segments) {
+                                                Iterator iterator = trackOverlay.segments.iterator();
                                                 while (iterator.hasNext()) {
                                                     TrackItem item = (TrackItem) iterator.next();
                                                     if (item.visible && item.showEndpoints) {
@@ -4724,7 +4724,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (overlays.hasOverlay(10)) {
                             RouteOverlay routeOverlay = overlays.routeOverlay;
                             if (routeOverlay != null) {
-                                ArrayList routes = routeOverlay.routes;
+                                ArrayList routes = routeOverlay.routeItems();
                                 boolean hit;
                                 routeHit: {
                                     noRouteHit: {
@@ -4933,9 +4933,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                             }
                         }
                         WaypointOverlay waypointOverlay = overlays.waypointOverlay;
-                        if (waypointOverlay != null && waypointOverlay.enabled && waypointOverlay.hitTest(event)) {
+                        if (waypointOverlay != null && waypointOverlay.enabled && handler.findWaypointAt(event) != null) {
                             if (actionMasked == 0) {
-                                Waypoint waypoint = waypointOverlay.hitWaypoint;
+                                Waypoint waypoint = handler.findWaypointAt(event);
                                 if (waypoint != null) {
                                     // The callback runs only when the selection changes. A second
                                     // tap on the same waypoint redraws but does not notify again,
@@ -5185,7 +5185,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // read again right after.
                 ovlManager.getOverlay(6);
             }
-            final MyLocationOverlay myLocOverlay = ovlManager.locationOverlay;
+            final LocationOverlay myLocOverlay = ovlManager.locationOverlay;
             // The location overlay keeps its last location when a null location arrives, but its
             // orientation is still updated.
             if (myLocOverlay != null && myLocOverlay.enabled) {
@@ -5560,7 +5560,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             } else if ((flags & 32) <= 0 && overlayManager.hasOverlay(10)) {
                 RouteOverlay routeOverlay2 = (RouteOverlay) overlayManager.getOverlay(10);
-                RouteOverlay p2Overlay = overlayManager.p2pRouteOverlay;
+                RouteOverlay p2Overlay = overlayManager.routeOverlay;
                 if (p2Overlay != null) {
                     p2Overlay.setRouteTarget(null);
                 }

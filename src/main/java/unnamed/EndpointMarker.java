@@ -1,7 +1,10 @@
 package unnamed;
 
-/** The start or end marker of a track, where it was last drawn on the screen. */
+/** The start or end point of a shown track, which a tap can hit. */
 public final class EndpointMarker {
-    public float x;
-    public float y;
+    public final GeoPoint2 point;
+
+    public EndpointMarker(GeoPoint2 point) {
+        this.point = point;
+    }
 }

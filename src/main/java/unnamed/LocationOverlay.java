@@ -43,6 +43,7 @@ public final class LocationOverlay implements Overlay {
 
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        lastMap = map;
         Location loc = location;
         if (!enabled || loc == null || map.geoToScreen(loc.getLatitude(), loc.getLongitude(), point, true) == null) {
             return;
@@ -53,5 +54,16 @@ public final class LocationOverlay implements Overlay {
         }
         canvas.drawCircle(point.x, point.y, radius, dotPaint);
         canvas.drawCircle(point.x, point.y, radius, ringPaint);
+    }
+
+    private MapOverlayHost lastMap;
+
+    /** Whether the touch is within 24 dp of the location marker as last drawn. */
+    public boolean hitTest(android.view.MotionEvent event) {
+        MapOverlayHost map = lastMap;
+        Location at = location;
+        FloatPoint point = new FloatPoint();
+        return map != null && at != null && map.locationToScreen(at, point) != null
+                && PointMath.distance(event.getX(), event.getY(), point.x, point.y) <= radius * 24 / 7;
     }
 }

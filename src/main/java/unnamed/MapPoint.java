@@ -14,4 +14,12 @@ public class MapPoint extends RouteItem {
     public double getLongitude() {
         return longitude;
     }
+
+    /** A point item at the position. */
+    public static MapPoint at(GeoPoint position) {
+        MapPoint p = new MapPoint();
+        p.latitude = position.getLatitude();
+        p.longitude = position.getLongitude();
+        return p;
+    }
 }

@@ -69,11 +69,56 @@ public final class RouteOverlay implements Overlay {
 
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        lastMap = map;
+        GeoPoint2 target = routeTarget;
+        if (target != null && map.geoToScreen(target.getLatitude(), target.getLongitude(), point, true) != null) {
+            canvas.drawCircle(point.x, point.y, paint.getStrokeWidth() * 3, markerPaint);
+        }
         synchronized (routes) {
             for (int i = 0; i < routePoints.size(); i++) {
                 if (!routes.get(i).visible) continue;
                 TrackOverlay.drawLine(canvas, map, routePoints.get(i), path, point, paint, markerPaint, showStartIcon, showEndIcon);
             }
         }
+    }
+
+    /** Taps on the routes' start and end points are taken; the touched route's id while held. */
+    public boolean enabled = true;
+    public boolean clickable = true;
+    public boolean touched;
+    public long touchedId = -1L;
+    /** The point navigation leads to, marked on the map; null for none. */
+    public GeoPoint2 routeTarget;
+    private MapOverlayHost lastMap;
+
+    public void setRouteTarget(GeoPoint2 target) {
+        routeTarget = target;
+    }
+
+    /** The shown routes as map items, with their start and end points. */
+    public java.util.ArrayList<RouteItem> routeItems() {
+        java.util.ArrayList<RouteItem> items = new java.util.ArrayList<>();
+        synchronized (routes) {
+            for (int i = 0; i < routes.size(); i++) {
+                ArrayList<GeoPoint2> points = routePoints.get(i);
+                RouteItem item = new RouteItem();
+                item.id = routes.get(i).id;
+                if (!points.isEmpty()) {
+                    item.geometry = new RouteGeometry();
+                    item.geometry.start = MapPoint.at(points.get(0));
+                    item.geometry.end = MapPoint.at(points.get(points.size() - 1));
+                }
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /** Whether the screen position is within 24 dp of the point as last drawn. */
+    public boolean isHit(float x, float y, MapPoint target) {
+        MapOverlayHost map = lastMap;
+        FloatPoint at = new FloatPoint();
+        return map != null && map.geoToScreen(target.getLatitude(), target.getLongitude(), at, true) != null
+                && PointMath.distance(x, y, at.x, at.y) <= 24 * context.getResources().getDisplayMetrics().density;
     }
 }

@@ -223,4 +223,41 @@ public final class TapHandler {
             FragmentUtils.removeFragment(activity.getSupportFragmentManager(), fragment);
         }
     }
+
+    /** A tapped route opens its details. */
+    public void onRouteTapped(long id) {
+        activity.startActivity(new android.content.Intent(activity, com.miberen.mapapp.P2PRouteDetailsFragmentActivity.class)
+                .putExtra("routeIds", new long[]{id}));
+    }
+
+    /** A tapped track opens its details over the map. */
+    public void onTrackTapped(long id) {
+        TrackDetailsFragment details = new TrackDetailsFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("trackId", id);
+        details.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.mainlayout, details).addToBackStack(null).commit();
+    }
+
+    /** Shows the page over the map; back closes it. */
+    public BaseFragment showFragment(BaseFragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.mainlayout, fragment).addToBackStack(null).commit();
+        return fragment;
+    }
+
+    /** A tapped label is highlighted; the map draws it so. */
+    public void onLabelTapped(LabelTarget target) {
+        mapView.postInvalidate();
+    }
+
+    /** Shows or hides the map's on-screen controls; false when there are none. */
+    public boolean toggleControls() {
+        lastToggleTime = System.currentTimeMillis();
+        android.view.View controls = activity.overlayView;
+        if (controls == null) {
+            return false;
+        }
+        controls.setVisibility(controls.getVisibility() == android.view.View.VISIBLE ? android.view.View.GONE : android.view.View.VISIBLE);
+        return true;
+    }
 }

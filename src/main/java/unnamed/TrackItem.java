@@ -16,5 +16,14 @@ public final class TrackItem {
         this.id = id;
         this.color = color;
         this.points = points;
+        if (points != null && !points.isEmpty()) {
+            startMarker = new EndpointMarker(points.get(0));
+            endMarker = new EndpointMarker(points.get(points.size() - 1));
+        }
     }
+
+    /** Whether taps on the track's start and end markers open the track. */
+    public boolean showEndpoints = true;
+    public EndpointMarker startMarker;
+    public EndpointMarker endMarker;
 }

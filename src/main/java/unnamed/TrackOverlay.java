@@ -64,6 +64,7 @@ public final class TrackOverlay implements Overlay {
 
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        lastMap = map;
         synchronized (segments) {
             for (TrackItem segment : segments) {
                 if (!segment.visible) continue;
@@ -108,5 +109,19 @@ public final class TrackOverlay implements Overlay {
         if (endDot && map.geoToScreen(last.getLatitude(), last.getLongitude(), point, true) != null) {
             canvas.drawCircle(point.x, point.y, r, markerPaint);
         }
+    }
+
+    /** Taps on the tracks' start and end markers are taken; the touched track's id while held. */
+    public boolean endpointsClickable = true;
+    public boolean touched;
+    public long touchedId = -1L;
+    private MapOverlayHost lastMap;
+
+    /** Whether the screen position is within 24 dp of the marker as last drawn. */
+    public boolean isHit(EndpointMarker marker, float x, float y) {
+        MapOverlayHost map = lastMap;
+        FloatPoint at = new FloatPoint();
+        return map != null && map.geoToScreen(marker.point.getLatitude(), marker.point.getLongitude(), at, true) != null
+                && PointMath.distance(x, y, at.x, at.y) <= 24 * context.getResources().getDisplayMetrics().density;
     }
 }

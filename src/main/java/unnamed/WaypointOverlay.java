@@ -100,4 +100,7 @@ public final class WaypointOverlay implements Overlay {
             this.offset = offset;
         }
     }
+
+    /** Whether the waypoints take taps (the route edit mode switches it on). */
+    public boolean enabled = true;
 }
