@@ -3450,7 +3450,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		OverlayManager vovmanager = this.overlayManager;
 		if (vovmanager != null) {
 			visibleMapOverlays = new ArrayList<>();
-			Overlay grid = vovmanager.gridOverlay;
+			GridOverlay grid = vovmanager.gridOverlay;
 			if (grid != null && grid.visible) {
 				// 12: overlay type code of the grid
 				visibleMapOverlays.add(12);
@@ -3576,9 +3576,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 								if (trackId == -1) {
 									continue;
 								}
-								PreviewSource preview = trkDb.loadPreview(-1, trackId);
+								PreviewSource preview = trkDb.getTrack(-1, trackId);
 								if (preview != null) {
-									trkOverlay.addTrack(preview, OverlayTypes.trackStyle(oMgr.trackStyles, this, i), null);
+									trkOverlay.addTrack(preview, trkOverlay.color, null);
 								}
 							}
 						}
@@ -3862,7 +3862,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					continue;
 				}
 
-				int code = OverlayTypes.codeOf(overlay.getClass());
+				int code = OverlayTypeRegistry.getTypeOf(overlay.getClass());
 				// Overlays with no type code (-1) cannot be restored by code, so they are left
 				// out.
 				if (code == -1) {
@@ -4270,7 +4270,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         TiledMapLayer tml = getMapView().getTiledMapLayer();
         // A layer that cannot be cached is rejected before anything else. Without a layer the
         // check passes.
-        if (tml != null && !tml.cacheable) {
+        if (tml != null && !tml.cacheEnabled) {
             MessageDialogFragment msgDlg = new MessageDialogFragment();
             Bundle args = new Bundle();
             args.putString("msg", getString(R.string.dlg_layer_not_cacheable));

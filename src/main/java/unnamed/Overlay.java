@@ -33,4 +33,12 @@ public interface Overlay {
     default boolean isVisible() {
         return true;
     }
+
+    /** Keeps what the overlay shows in the activity's saved state under the key; most keep nothing. */
+    default void saveState(android.os.Bundle state, String key) {
+    }
+
+    /** Takes back what saveState kept under the key. */
+    default void restoreState(Context context, android.os.Bundle state, String key) {
+    }
 }

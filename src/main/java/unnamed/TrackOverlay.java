@@ -124,4 +124,31 @@ public final class TrackOverlay implements Overlay {
         return map != null && map.geoToScreen(marker.point.getLatitude(), marker.point.getLongitude(), at, true) != null
                 && PointMath.distance(x, y, at.x, at.y) <= 24 * context.getResources().getDisplayMetrics().density;
     }
+
+    /** Shows the track's segments in the colour; the ids shown are kept as they are. */
+    public void addTrack(PreviewSource track, int trackColor, Object listener) {
+        synchronized (segments) {
+            for (Object segment : track.segments) {
+                segments.add(new TrackItem(track.info.id, trackColor, ((TrackSegment) segment).points));
+            }
+        }
+    }
+
+    @Override
+    public void saveState(android.os.Bundle state, String key) {
+        state.putLongArray(key, ListUtils2.toLongArray(trackIds));
+    }
+
+    @Override
+    public void restoreState(Context restoreContext, android.os.Bundle state, String key) {
+        long[] ids = state.getLongArray(key);
+        synchronized (segments) {
+            trackIds.clear();
+            if (ids != null) {
+                for (long id : ids) {
+                    trackIds.add(id);
+                }
+            }
+        }
+    }
 }

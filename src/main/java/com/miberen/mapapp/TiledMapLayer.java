@@ -351,4 +351,11 @@ public class TiledMapLayer {
     public unnamed.FeatureInfoProvider getFeatureInfoProvider() {
         return null;
     }
+
+    /** The layer's UUID in the layers database, when it has one. */
+    public String uuid;
+
+    public String getUuid() {
+        return uuid;
+    }
 }
