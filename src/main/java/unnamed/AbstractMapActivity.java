@@ -3159,13 +3159,13 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 37:
 				//check for permission
-				if (DialogUtils.canShowDialog(this)) {
+				if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
 					if (GeoUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// The prompt is not shown here. It depends on the permission result
 						// arriving with this request code.
 						GeoUtils.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 34587);
 					} else {
-						DialogUtils.showPrompt(this, null);
+						startActivity(new Intent().setClassName(this, "com.miberen.mapapp.ImportActivity"));
 					}
 					return true;
 				}
@@ -4282,8 +4282,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         // Licensing is checked before any file system or network state.
-        if (!AppUtils.isLicensed(this.getApplication())) {
-            AppUtils.showMessageDialog(this, null);
+        if (!AppUtils.getSpecifics(this).hasFullVersion(this.getApplication())) {
+            DialogUtils.showDialog(this, new StoragePermissionDialog(), "dialog");
             return false;
         }
 
@@ -4977,7 +4977,17 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         int icResId = msg.iconResId;
         int titleResId = msg.getTitleResId();
-        DialogUtils.show(this, DialogUtils.createMessageDialog(icResId, titleResId), "dialog");
+        StringBuilder text = new StringBuilder(String.join("\n", msg.messages));
+        for (Map.Entry<String, String> detail : msg.details.entrySet()) {
+            text.append('\n').append(detail.getKey()).append(": ").append(detail.getValue());
+        }
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", msg.title != null ? msg.title : getString(titleResId));
+        args.putString("msg", text.toString());
+        args.putBoolean("bt.neg.visible", false);
+        dialog.setArguments(args);
+        DialogUtils.show(this, dialog, "dialog");
     }
 
     public final void hideDatafieldsIfPending() {

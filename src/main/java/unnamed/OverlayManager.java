@@ -1356,4 +1356,12 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
             }
         }
     }
+
+    /** Overlays the map updates on each fix or touch when they are set (none has a type code yet). */
+    public SelectionOverlay selectionOverlay;
+    public LabelOverlay labelOverlay;
+    public DistanceOverlay distanceOverlay;
+    public TrackingOverlay trackingOverlay;
+    public AccuracyOverlay accuracyOverlay;
+    public TrackLineOverlay trackLineOverlay;
 }
