@@ -3478,9 +3478,6 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		if (datafieldContainer != null) {
 			datafieldContainer.handler.removeMessages(1);
-			if (datafieldContainer.updater != null) {
-				datafieldContainer.updater.pause();
-			}
 		}
 
 		if (adHandler != null) {
@@ -5736,16 +5733,16 @@ public abstract class AbstractMapActivity extends BaseActivity
                 if (client != null) {
                     OnMapDatafieldContainer dfContainer = this.datafieldContainer;
                     if (dfContainer != null) {
-                        dfContainer.callback = this;
-                        TrackInfoPanel controller = dfContainer.trackPanelController;
+                        dfContainer.mapHost = this;
+                        TrackInfoPanel controller = dfContainer.datafieldController;
                         if (controller == null) {
                             DualListConfig config = dfContainer.createController(dfMode);
-                            dfContainer.trackPanelController = new TrackInfoPanel(Objects.requireNonNull(dfContainer.getContext()), Objects.requireNonNull(getLayoutInflater()), config, dfContainer);
+                            dfContainer.datafieldController = new TrackInfoPanel(Objects.requireNonNull(dfContainer.getContext()), Objects.requireNonNull(getLayoutInflater()), config, dfContainer);
                         } else if (dfContainer.state != dfMode) {
                             DualListConfig config = dfContainer.createController(dfMode);
                             synchronized (controller) {
-                                ArrayList<Integer> newCodes = controller.codesFor(config);
-                                Set<Integer> viewCodes = controller.fieldViews.keySet();
+                                ArrayList<Integer> newCodes = controller.loadFieldCodes(config);
+                                Set<Integer> viewCodes = controller.viewsByCode.keySet();
                                 // The new configuration must have exactly as many fields as there
                                 // are views. A mismatch throws and leaves the panel unchanged.
                                 if (viewCodes.size() != newCodes.size()) {
@@ -5754,20 +5751,20 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 // State is saved only when the configuration id changes, so the
                                 // outgoing configuration keeps its field choices.
-                                if (!StringUtils2.areEqual((String) config.id, (String) controller.config.id)) {
-                                    controller.saveState();
+                                if (!StringUtils2.areEqual((String) config.layoutKey, (String) controller.config.layoutKey)) {
+                                    controller.saveFieldCodes();
                                 }
                                 final int listSize = newCodes.size();
-                                Map<Integer, View> viewsByCode = new LinkedHashMap<>();
+                                LinkedHashMap<Integer, View> viewsByCode = new LinkedHashMap<>();
                                 for (int codeIdx = 0; codeIdx < listSize; ++codeIdx) {
                                     int oldCode = ((Number) controller.fieldCodes.get(codeIdx)).intValue();
                                     int newCode = ((Number) newCodes.get(codeIdx)).intValue();
                                     // Each old view is removed from the map by its code. The map
                                     // is replaced by viewsByCode afterwards, so any leftover
                                     // entries are dropped.
-                                    View curView = controller.fieldViews.remove(Integer.valueOf(oldCode));
+                                    View curView = (View) controller.viewsByCode.remove(Integer.valueOf(oldCode));
                                     if (oldCode != newCode) {
-                                        Class<?> newViewClass = DatafieldViewFactory.getViewClass(newCode);
+                                        Class<?> newViewClass = BuiltNotification.getViewClass(newCode);
                                         // A view of the same class is reused and only has its
                                         // units updated. Other views are replaced in the layout by
                                         // a new view.
@@ -5775,7 +5772,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                             viewsByCode.put(newCode, curView);
                                             controller.updateViewUnits(curView, newCode);
                                         } else {
-                                            View newView = controller.viewFactory.createView(controller.layoutInflater, newCode);
+                                            View newView = controller.viewFactory.createView(controller.context, newCode);
                                             controller.swapView(curView, newView);
                                             viewsByCode.put(newCode, newView);
                                             controller.updateViewUnits(newView, newCode);
@@ -5786,7 +5783,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 controller.fieldCodes.clear();
                                 controller.fieldCodes.addAll(newCodes);
-                                controller.fieldViews = viewsByCode;
+                                controller.viewsByCode = viewsByCode;
                                 controller.config = config;
                                 controller.dirty = false;
                             }
@@ -5794,9 +5791,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // The mode is stored after the swap, so the check above sees the previous
                         // mode on the next call.
                         dfContainer.state = dfMode;
-                        TrackInfoPanel trackPanelController = dfContainer.trackPanelController;
+                        TrackInfoPanel trackPanelController = dfContainer.datafieldController;
                         if (trackPanelController != null) {
-                            trackPanelController.trackingService = client;
+                            trackPanelController.trackingBinder = client;
                         }
                         // Listeners are set again on every call, including on views created by the
                         // swap.
