@@ -3004,8 +3004,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// The same BBox84.WORLD fallback as id 31, so the dialog always receives a
 					// non-null bbox.
 					args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
-					args.putInt("minz", locationLayer.getMinZoom());
-					args.putInt("maxz", locationLayer.getMaxZoom());
+					args.putInt("minz", tml.getMinZoom());
+					args.putInt("maxz", tml.getMaxZoom());
 					setBounds.setArguments(args);
 					DialogUtils.showDialog(this, setBounds, "dialog");
 					return true;
@@ -5924,7 +5924,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // Only a LocationLayer overlay has a center to move to. Other overlays are
                 // ignored.
                 if (mapLayer != null && mapLayer instanceof LocationLayer) {
-                    GeoPoint p = ((LocationLayer) mapLayer).getCenter();
+                    BBox84 coverage = ((LocationLayer) mapLayer).getBoundingBox();
+                    GeoPoint p = coverage != null ? coverage.center() : null;
                     if (p != null) {
                         centerOnGeoPoint(p, 0);
                         return;

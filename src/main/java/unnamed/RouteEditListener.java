@@ -217,9 +217,9 @@ public final class RouteEditListener implements ActionMode.Callback {
          return;
       }
 
-      // The route data travels through this static slot instead of the bundle; the bundle carries
-      // only the route id under "xtra".
-      PendingIds.pending = node;
+      // The route record travels as this mode's routeInfo, where the map's onNameEntered reads it;
+      // the bundle carries only the route id under "xtra".
+      this.routeInfo = node.source;
       RouteRecord info = node.source;
       SaveRouteDialog f = new SaveRouteDialog();
       final Bundle b = new Bundle();
