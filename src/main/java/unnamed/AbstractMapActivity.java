@@ -5211,8 +5211,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                         final Location target = distOverlay.targetLocation;
                         if (target != null) {
                             final float distance = location.distanceTo(target);
-                            final String text = UnitFormatter.formatDistance(distance, false, distOverlay.units)
-                                    .format(distOverlay.context, FormatStyle.NORMAL);
+                            final String text = VarIntReader.formatDistance(distance, distOverlay.units, null)
+                                    .format(distOverlay.context, DistanceUnit.NORMAL);
                             distOverlay.distanceText = text;
                             distOverlay.textPaint.getTextBounds(text, 0, text.length(), textBounds);
                             // The inset is negative, so the text bounds grow by the padding on
@@ -5515,8 +5515,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.getOverlay(5);
                 int tag = Defaults2.logLevel;
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
-                PreviewSource p2 = db.getCurrentTrack();
-                if (p2 != null && p2.isValid()) {
+                PreviewSource p2 = db.buildCurrentTrack();
+                if (p2 != null && p2.hasPoints()) {
                     ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
                     trackUpdateTask.trackChanged = true;
                     trackUpdateTask.points.clear();

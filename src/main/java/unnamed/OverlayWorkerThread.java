@@ -17,7 +17,7 @@ public final class OverlayWorkerThread extends Thread {
     public void run() {
         TrackUpdateTask task = (TrackUpdateTask) target;
         TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(task.context);
-        PreviewSource track = db.getCurrentTrack();
+        PreviewSource track = db.buildCurrentTrack();
         if (track == null || task.cancelled) {
             return;
         }
