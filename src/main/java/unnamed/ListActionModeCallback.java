@@ -104,11 +104,11 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         switch (this.type) {
             case 0: {
                 RouteListFragment rlf = (RouteListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
                 PositionTracker tracker = rlf.positionTracker;
                 // With no bound service the start item is left out entirely rather than added
                 // disabled.
@@ -117,47 +117,47 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 boolean showStartRouteMenu = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
                 if (showStartRouteMenu) {
-                    ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
                 }
-                ((ActionModeMenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
                 // Move is offered by every list under id 202 and handled by the fragment's
                 // moveItems.
                 menu.addItem(0, 202, 0, rlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 // Edit submenu id 3 is enabled or disabled as a whole in onPrepareActionMode; its
                 // children 201, 5 and 4 are also toggled individually.
                 SubMenu editMenu = menu.addSubMenu(0, 3, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.edit, "\u2026"));
-                ActionModeMenu editItems = (ActionModeMenu) editMenu;
+                Menu editItems = (Menu) editMenu;
                 editItems.add(0, 201, 0, R.string.edit_name);
                 editItems.add(0, 5, 0, R.string.edit_route_points);
                 editItems.add(0, 4, 0, R.string.edit_on_map);
                 ((MenuItemHolder) editMenu).item.setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 menu.addItem(0, 11, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.export, "\u2026")).setShowAsAction(1);
                 menu.addItem(0, 12, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.share, "\u2026")).setShowAsAction(1);
                 return true;
             }
             case 1: {
                 TrackListFragment tlf = (TrackListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
                 menu.addItem(0, 202, 0, tlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
                 return true;
             }
             default: {
                 WaypointListFragment wlf = (WaypointListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
                 // Details item 20 only exists when the resource flag is set, so its click case is
                 // unreachable otherwise.
                 boolean hasWaypointPhotos = wlf.getResources().getBoolean(R.bool.hasWaypointPhotos);
                 if (hasWaypointPhotos) {
-                    ((ActionModeMenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
                 }
                 PositionTracker tracker = wlf.positionTracker;
                 TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
@@ -165,25 +165,25 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 boolean startBtnEnabled = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
                 if (startBtnEnabled) {
-                    ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
                 }
                 menu.addItem(0, 202, 0, wlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 StringBuilder builder = new StringBuilder(wlf.getString(R.string.edit)).append("\u2026");
-                ActionModeMenu itemEdit = (ActionModeMenu) menu.addSubMenu(0, 8, 0, builder);
+                Menu itemEdit = (Menu) menu.addSubMenu(0, 8, 0, builder);
                 itemEdit.add(0, 201, 0, R.string.edit).setShowAsAction(1);
                 itemEdit.add(0, 9, 0, R.string.edit_coordinates).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
                 return true;
             }
         }
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         switch (this.type) {
             case 0: {
                 if (this.handleSharedItemClick(mode, item)) {
@@ -630,7 +630,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * renames a single folder or opens the editor for a single item; returns false for any other
      * id.
      */
-    public final boolean handleSharedItemClick(ActionMode2 mode, MenuItem item) {
+    public final boolean handleSharedItemClick(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         boolean returnValue;
         BaseListFragment fragment = this.listFragment;
         switch (item.getItemId()) {
@@ -707,14 +707,14 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public final void onDestroyActionMode(ActionMode2 mode) {
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         super.onDestroyActionMode(mode);
         listFragment.selectedFolders.clear();
         listFragment.selectedItems.clear();
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         switch (type) {
             case 0: {
                 this.updateSharedMenuItems(mode, menu);
@@ -774,7 +774,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * id, delete per the folder rule below, and any selected folder disables
      * multiSelectDisabledIds.
      */
-    public final boolean updateSharedMenuItems(ActionMode2 actionMode, Menu menu) {
+    public final boolean updateSharedMenuItems(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         int selItemCount = listFragment.selectedItems.size();
         List singleSelectionIds = (List) this.singleSelectionIds;
         if (singleSelectionIds != null) {

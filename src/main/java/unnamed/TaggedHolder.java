@@ -575,7 +575,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		TrackInfo trackInfo = (TrackInfo) obj;
 		TrackListActivity trackListActivity = (TrackListActivity) this.target;
 		trackListActivity.getTreeModel().toggleSelection(hashSet, trackInfo);
-		ActionMode2 actionMode2 = trackListActivity.actionMode;
+		androidx.appcompat.view.ActionMode actionMode2 = trackListActivity.actionMode;
 		// The action mode may be absent when no selection mode is active.
 		if(actionMode2 != null) {
 			actionMode2.refresh();
@@ -685,7 +685,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	}
 
 	@Override
-	public boolean onActionItemClicked(ActionMode2 actionMode2, MenuItem menuItem) {
+	public boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode2, MenuItem menuItem) {
 		ResultsFragment resultsFragment = (ResultsFragment) this.target;
 		ArrayList arrayList = new ArrayList();
 		AbsListView listView = resultsFragment.listView;
@@ -727,7 +727,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	}
 
 	@Override
-	public void onDestroyActionMode(ActionMode2 actionMode2) {
+	public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode2) {
 	}
 
 	@Override
@@ -820,12 +820,12 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	}
 
 	@Override
-	public boolean onCreateActionMode(ActionMode2 actionMode2, Menu menu) {
+	public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode2, Menu menu) {
 		return true;
 	}
 
 	@Override
-	public boolean onCreateActionMenu(ActionMode2 actionMode2, MenuBuilder menuBuilder) {
+	public boolean onCreateActionMenu(androidx.appcompat.view.ActionMode actionMode2, MenuBuilder menuBuilder) {
 		((MenuEntry) menuBuilder.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
 		return true;
 	}

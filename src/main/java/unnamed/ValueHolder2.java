@@ -254,7 +254,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
         int flags = WaypointListActivity.CLASS_FLAGS;
         listActivity.getAdapter().updateSelection(w, wp);
         if (listActivity.actionMode != null) {
-            ActionMode2 actionMode2 = listActivity.actionMode;
+            androidx.appcompat.view.ActionMode actionMode2 = listActivity.actionMode;
             actionMode2.invalidate();
         }
     }

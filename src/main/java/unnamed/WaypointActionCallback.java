@@ -46,7 +46,7 @@ public final class WaypointActionCallback implements ClientInitializer {
                 String str = (String) obj;
                 int i = WaypointListActivity.SORT_MODE;
                 WaypointListActivity listActivity = this.activity;
-                ActionMode2 actionMode2 = listActivity.actionMode;
+                androidx.appcompat.view.ActionMode actionMode2 = listActivity.actionMode;
                 // A non-null title starts the action mode or reuses the current one. A null title
                 // finishes it and clears the field.
                 if (str != null) {
@@ -59,7 +59,7 @@ public final class WaypointActionCallback implements ClientInitializer {
                     if (actionMode2 != null) {
                         actionMode2.setTitle(str);
                     }
-                    ActionMode2 actionMode22 = listActivity.actionMode;
+                    androidx.appcompat.view.ActionMode actionMode22 = listActivity.actionMode;
                     if (actionMode22 != null) {
                         actionMode22.invalidate();
                     }
