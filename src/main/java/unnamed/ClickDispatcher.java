@@ -171,15 +171,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MeasurementShareFragment measurementShareFragment = (MeasurementShareFragment) obj;
                 ShareViewModel viewModel = measurementShareFragment.getViewModel();
                 Context requireActivity = measurementShareFragment.requireActivity();
-                EditText nameField = measurementShareFragment.etName;
+                EditText nameField = measurementShareFragment.nameEditText;
                 if (nameField == null) {
                     Checks.throwUninitialized("etName");
                     throw null;
                 }
                 String name = nameField.getText().toString();
-                if (viewModel.external) {
+                if (viewModel.exportOnly) {
                     Context applicationContext = requireActivity.getApplicationContext();
-                    int type = viewModel.type;
+                    int type = viewModel.itemType;
                     File dir;
                     if (type == 0) {
                         dir = AppUtils.getDataDir(applicationContext, "waypoints");
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
                     CoroutineScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
-                    int type = viewModel.type;
+                    int type = viewModel.itemType;
                     if (type == 0) {
                         CoroutineLauncher.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
                     } else {

@@ -34,6 +34,8 @@ public abstract class MapOverlayBase implements Overlay {
     public float lastY;
     public GeoPoint2 lastMovedPoint;
     public ImageView previewView;
+    /** The preview's image, kept between drags; recycled when the overlay is removed. */
+    public Bitmap bitmap;
     public final Paint linePaint = PaintFactory.createPaint(true);
     public final Paint pointPaint = PaintFactory.createPaint(true);
     private final Path path = new Path();
@@ -94,7 +96,9 @@ public abstract class MapOverlayBase implements Overlay {
             return;
         }
         int size = Math.max(1, preview.getLayoutParams().width);
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != size) {
+            bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
         map.drawToBitmap(bitmap, (int) x, (int) y, null);
         preview.setImageBitmap(bitmap);
         preview.setVisibility(View.VISIBLE);
