@@ -35,7 +35,7 @@ public final class WaypointPickerDialogFragment extends DialogFragment {
         }
         String[] names = new String[waypoints.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = waypoints.get(i).getName();
+            names[i] = waypoints.get(i).name;
         }
         boolean[] checked = new boolean[names.length];
         return new AlertDialog.Builder(requireContext())
