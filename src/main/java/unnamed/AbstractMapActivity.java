@@ -6145,7 +6145,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         getMapView().postInvalidate();
     }
 
-    /** The location marker follows the fixes again. */
+    /** The map follows the location: its overlay is marked active. */
     public final void updateMapOverlays() {
         LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
         if (marker != null) {
@@ -6153,7 +6153,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
     }
 
-    /** The location marker stops being drawn while the map does not follow the location. */
+    /** The map does not follow the location: its overlay is marked inactive. */
     public final void hideLocationMarker() {
         LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
         if (marker != null) {
