@@ -3023,7 +3023,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 
 			case 23:
-				tryDisplayLayerConfig();
+				openManageLayers();
 				return true;
 
 			case 19:
@@ -6079,10 +6079,6 @@ public abstract class AbstractMapActivity extends BaseActivity
     /** The layer list in the drawer. */
     public final void showMapChooser() {
         getDrawerLayout().openDrawer(GravityCompat.START);
-    }
-
-    public final void tryDisplayLayerConfig() {
-        startActivity(new Intent(this, com.miberen.mapapp.ManageLayersListFragmentActivity.class));
     }
 
     public final void showScaleBar() {
