@@ -29,9 +29,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0:
                 {
                     DualListConfig dualListConfig = (DualListConfig) this.first;
-                    LayerLegendRow layerRow = (LayerLegendRow) this.second;
+                    LegendAdapter layerRow = (LegendAdapter) this.second;
                     TiledMapLayer tiledMapLayer = (TiledMapLayer) this.third;
-                    WideSeekbar wideSeekbar = (WideSeekbar) dualListConfig.secondaryItems;
+                    WideSeekbar wideSeekbar = (WideSeekbar) dualListConfig.secondList;
                     if (wideSeekbar != null) {
                         wideSeekbar.setEnabled(isChecked);
                     }
@@ -39,18 +39,18 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         // Turning the row back on restores the opacity saved when it was turned
                         // off. Turning it off first saves the current value, then sets opacity to
                         // 0.
-                        tiledMapLayer.opacity = layerRow.savedOpacity;
+                        tiledMapLayer.opacity = layerRow.scale;
                     } else {
-                        layerRow.savedOpacity = tiledMapLayer.opacity;
+                        layerRow.scale = tiledMapLayer.opacity;
                         tiledMapLayer.opacity = 0.0f;
                     }
-                    layerRow.owner.refresh();
+                    layerRow.overlayHost.requestRedraw();
                     return;
                 }
             case 1:
                 {
                     RouteOverlay routeOverlay = (RouteOverlay) this.first;
-                    RouteLegendRow routeRow = (RouteLegendRow) this.second;
+                    RouteConfigPanel routeRow = (RouteConfigPanel) this.second;
                     ScreenTileMapView2 screenTileMapView2 = (ScreenTileMapView2) this.third;
                     long routeId = routeRow.route.id;
                     // The route items are changed while holding their lock, since other threads
@@ -75,7 +75,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     TrackOverlay trackOverlay = (TrackOverlay) this.first;
                     ItemWrapper itemWrapper = (ItemWrapper) this.second;
                     ScreenTileMapView2 screenTileMapView22 = (ScreenTileMapView2) this.third;
-                    long trackId = ((TrackInfo) itemWrapper.item).id;
+                    long trackId = ((FileNode) itemWrapper.item).id;
                     // Every track item with this id changes visibility. postInvalidate makes the
                     // map view redraw on its own thread.
                     Iterator it2 = trackOverlay.segments.iterator();

@@ -40,7 +40,8 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
     public final Resources resources;
 
     /**
-     * Starts at 100; the adapter does not change it.
+     * The opacity (0..100) a layer had when its visibility box was unchecked; checking it again
+     * restores it (CheckedChangeHandler kind 0).
      */
     public float scale = 100f;
 
@@ -78,7 +79,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
      * missing layer, for the active base layer, for a layer already bound, or when no layer info
      * is found.
      */
-    public final void bindOpacityRow(final LegendChild child, DualListConfig holder) {
+    public final void bindOpacityRow(final LegendItem child, DualListConfig holder) {
         // If there is no associated layer, we can't do anything important here.
         TiledMapLayer tiledMapLayer = child.layer;
         if (tiledMapLayer == null) {
@@ -136,7 +137,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
         // recycled row.
         if (lg.type == LayerType.BaseLayer) {
             // fixup visibility
-            View view = (View) holder.primaryItems;
+            View view = (View) holder.firstList;
             if (view != null) {
                 view.setVisibility(8);
             }
@@ -144,7 +145,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
         }
 
         float opacity = lg.opacity;
-        WideSeekbar seekbar = (WideSeekbar) holder.secondaryItems;
+        WideSeekbar seekbar = (WideSeekbar) holder.secondList;
         if (seekbar != null) {
             SeekbarValueMapper mapper = new OpacityValueMapper();
             seekbar.setValueMapper(mapper);
@@ -152,7 +153,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             // the fragment has an activity, so before attach the seekbar moves without effect.
             mapper.value = opacity;
             // if visibility has changed, fix it
-            View view2 = (View) holder.primaryItems;
+            View view2 = (View) holder.firstList;
             if (view2 != null) {
                 view2.setVisibility(0);
             }
@@ -160,7 +161,13 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             Context context = this.fragment.getActivity();
             Context appCtx = context != null ? context.getApplicationContext() : null;
             if (appCtx != null) {
-                mapper.changeListener = new CacheDirs(lg, tiledMapLayer, this, this.fragment, appCtx, (byte) 7);
+                final ListItem row = lg;
+                mapper.changeListener = value -> {
+                    row.opacity = value;
+                    tiledMapLayer.opacity = value * 100.0F;
+                    ((LayerInfoDao) this.fragment.lazyTextCache.getValue()).setOpacity(row.id, value);
+                    this.overlayHost.requestRedraw();
+                };
             }
         }
 
@@ -184,13 +191,13 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildType(int groupPosition, int childPosition) {
-        LegendChild child = (LegendChild) ((LegendGroup) this.groups.get(groupPosition)).children.get(childPosition);
+        LegendItem child = ((LegendGroup) this.groups.get(groupPosition)).items.get(childPosition);
         // Opacity rows are checked before ITEM, so an opacity row whose kind is ITEM still uses
         // type 2.
         if (child.content instanceof OpacityRow) {
             return 2;
         }
-        if (child.kind == ChildKind.ITEM) {
+        if (child.type == LegendItemType.ITEM) {
             return 4;
         }
         return 0;
@@ -198,7 +205,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        LegendChild child = (LegendChild) ((LegendGroup) this.groups.get(groupPosition)).children.get(childPosition);
+        LegendItem child = ((LegendGroup) this.groups.get(groupPosition)).items.get(childPosition);
 
         DualListConfig holder;
         View view = convertView;
@@ -221,8 +228,8 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 boolean allViewsFound = secondaryItems != null && layoutKey != null && primaryItems != null;
                 OpacityHolder holder2 = new OpacityHolder();
                 if (allViewsFound) {
-                    holder2.primaryItems = secondaryItems;
-                    holder2.secondaryItems = layoutKey;
+                    holder2.firstList = secondaryItems;
+                    holder2.secondList = layoutKey;
                     holder2.layoutKey = primaryItems;
                 }
                 // set view and holder
@@ -237,7 +244,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             return finalView;
         }
 
-        if (child.kind == ChildKind.ITEM) {
+        if (child.type == LegendItemType.ITEM) {
             ItemHolder itemHolder;
 
             // get view holder
@@ -258,30 +265,30 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             }
 
             // With no text the label keeps whatever a recycled view showed before.
-            if (child.text != null) {
+            if (child.description != null) {
                 TextView textView = itemHolder.label;
                 if (textView != null) {
-                    String str = child.text;
-                    textView.setText(child.isHtml ? Html.fromHtml(str, 63) : str);
+                    String str = child.description;
+                    textView.setText(child.hasDetails ? Html.fromHtml(str, 63) : str);
                 } else {
                     Checks.throwUninitialized("text1");
                     throw null;
                 }
             }
 
-            RouteItem rItem = child.item;
-            if (rItem instanceof MapPoint) {
-                itemHolder.getLegendView().setType$mapapp(LegendType.ICON);
+            Object rItem = child.mapItem;
+            if (rItem instanceof Waypoint) {
+                itemHolder.getLegendView().setType$mapapp(MarkerStyle.ICON);
                 MapLegendView legendView = itemHolder.getLegendView();
-                RouteItem rItem2 = child.item;
-                legendView.setMapIconType(((MapPoint) rItem2).iconType);
+                Object rItem2 = child.mapItem;
+                legendView.setMapIconType(((Waypoint) rItem2).icon);
                 return view;
-            } else if (rItem instanceof ItemNode) {
-                itemHolder.getLegendView().setType$mapapp(LegendType.LINE);
+            } else if (rItem instanceof FileNode) {
+                itemHolder.getLegendView().setType$mapapp(MarkerStyle.LINE);
                 itemHolder.getLegendView().setLineColor(child.lineColor);
                 return view;
-            } else if (rItem instanceof LayerItem) {
-                itemHolder.getLegendView().setType$mapapp(LegendType.LINE);
+            } else if (rItem instanceof RouteRecord) {
+                itemHolder.getLegendView().setType$mapapp(MarkerStyle.LINE);
                 itemHolder.getLegendView().setLineColor(child.lineColor);
                 return view;
             } else {
@@ -300,17 +307,17 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             TextHolder holder3 = new TextHolder();
             View viewById3 = view.findViewById(R.id.tv_anno);
             holder3.text = (TextView) viewById3;
-            holder3.primaryItems = view.findViewById(R.id.container_opacity);
-            holder3.secondaryItems = (WideSeekbar) view.findViewById(R.id.sb_opacity);
+            holder3.firstList = view.findViewById(R.id.container_opacity);
+            holder3.secondList = (WideSeekbar) view.findViewById(R.id.sb_opacity);
             holder3.layoutKey = (CheckBox) view.findViewById(R.id.cb_visible);
             view.setTag(holder3);
             textHolder = holder3;
         }
 
-        if (child.text != null) {
+        if (child.description != null) {
             TextView textView2 = textHolder.text;
             if (textView2 != null) {
-                String str2 = child.text;
+                String str2 = child.description;
                 Spanned id = Html.fromHtml(str2, 63);
                 // Text that is blank once the HTML is parsed hides the view, so an empty text line
                 // leaves no gap.
@@ -332,13 +339,13 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        return ((LegendGroup) this.groups.get(groupPosition)).children.size();
+        return ((LegendGroup) this.groups.get(groupPosition)).items.size();
     }
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        Object obj = ((LegendGroup) this.groups.get(groupPosition)).children.get(childPosition);
-        return (LegendChild) obj;
+        Object obj = ((LegendGroup) this.groups.get(groupPosition)).items.get(childPosition);
+        return (LegendItem) obj;
     }
 
     @Override

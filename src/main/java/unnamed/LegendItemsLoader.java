@@ -148,13 +148,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                             // loop cannot change the overlay's own list.
                             List waypoints = Collections.unmodifiableList(waypointOverlay.waypoints);
                             if (!((Collection) waypoints).isEmpty()) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.waypoints));
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.waypoints));
                                 Iterator iterator = waypoints.iterator();
                                 while (iterator.hasNext()) {
-                                    FileNode waypoint = (Waypoint) iterator.next();
-                                    LegendItem legendItem = new LegendItem();
-                                    legendItem.item = waypoint;
-                                    legendItem.label = waypoint.name;
+                                    Waypoint waypoint = (Waypoint) iterator.next();
+                                    LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                    legendItem.mapItem = waypoint;
+                                    legendItem.description = waypoint.name;
                                     section.items.add(legendItem);
                                 }
                                 sections.add(section);
@@ -162,11 +162,11 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                         }
                         if (overlayManager.hasOverlay(3)) {
                             TrackOverlay trackOverlay = (TrackOverlay) overlayManager.getOverlay(3);
-                            ArrayList trackIds = trackOverlay.trackIds;
+                            List trackIds = trackOverlay.trackIds;
                             // A track section is added whenever the overlay holds ids, even if
                             // none of them can be looked up.
                             if (trackIds.size() > 0) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.tracks));
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.tracks));
                                 if (!trackIds.isEmpty()) {
                                     idList = Collections.unmodifiableList(trackIds);
                                     idListOrNull = idList;
@@ -175,16 +175,16 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                                     for (Number number : (List<Number>) idList) {
                                         long trackId = number.longValue();
                                         FileNode track = ((TrackDatabase) mapLegendFragment.lazyIconCache.getValue()).getTrackById(trackId);
-                                        LegendItem legendItem = new LegendItem();
-                                        legendItem.item = track;
+                                        LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                        legendItem.mapItem = track;
                                         String label;
                                         // A track that is missing from the database, or has no
                                         // name, still gets a row, with an empty label.
                                         if (track == null || (label = track.name) == null) {
                                             label = "";
                                         }
-                                        legendItem.label = label;
-                                        legendItem.style = trackOverlay.styleFor(trackId);
+                                        legendItem.description = label;
+                                        legendItem.lineColor = trackOverlay.styleFor(trackId);
                                         section.items.add(legendItem);
                                     }
                                 }
@@ -193,20 +193,20 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                         }
                         if (overlayManager.hasOverlay(10)) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
-                            if (routeOverlay.routeItems.size() > 0) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.route));
-                                ArrayList routeIds = routeOverlay.getRouteIds();
+                            if (routeOverlay.routes.size() > 0) {
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.route));
+                                List routeIds = routeOverlay.getRouteIds();
                                 // Routes are loaded by id in one call, so the section holds only
                                 // the routes the database returns, which can be fewer than the
                                 // overlay's route items.
                                 ArrayList routes = ((RouteDatabase) mapLegendFragment.lazyColorCache.getValue()).loadRoutesByIds(routeIds);
                                 Iterator iterator = routes.iterator();
                                 while (iterator.hasNext()) {
-                                    FileNode route = (RouteRecord) iterator.next();
-                                    LegendItem legendItem = new LegendItem();
-                                    legendItem.item = route;
-                                    legendItem.label = route.name;
-                                    legendItem.style = routeOverlay.styleFor(route.id);
+                                    RouteRecord route = (RouteRecord) iterator.next();
+                                    LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                    legendItem.mapItem = route;
+                                    legendItem.description = route.name;
+                                    legendItem.lineColor = routeOverlay.styleFor(route.id);
                                     section.items.add(legendItem);
                                 }
                                 sections.add(section);

@@ -76,4 +76,9 @@ public final class RouteOverlay implements Overlay {
             }
         }
     }
+
+    /** The colour the route of the given id is drawn in (all routes share the line colour). */
+    public int styleFor(long routeId) {
+        return paint.getColor();
+    }
 }

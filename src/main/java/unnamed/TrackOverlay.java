@@ -109,4 +109,16 @@ public final class TrackOverlay implements Overlay {
             canvas.drawCircle(point.x, point.y, r, markerPaint);
         }
     }
+
+    /** The colour the track of the given id is drawn in. */
+    public int styleFor(long trackId) {
+        synchronized (segments) {
+            for (TrackItem segment : segments) {
+                if (segment.id == trackId) {
+                    return segment.color;
+                }
+            }
+        }
+        return color;
+    }
 }

@@ -22,7 +22,6 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.ArrayUtils;
 import unnamed.StringFormatter;
@@ -35,27 +34,24 @@ import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
 import unnamed.Defaults2;
 import unnamed.DistanceValue;
-import unnamed.Formatters;
 import unnamed.GeoPoint2;
 import unnamed.InfoLegendEntry;
-import unnamed.InsetsApplier;
 import unnamed.InsetsPaddingListener;
 import unnamed.ItemWrapper;
-import unnamed.LayerStatus;
 import unnamed.LegendConfigPanel;
+import unnamed.LegendAdapter;
+import unnamed.ListFragmentListener;
+import unnamed.StorageType;
+import unnamed.FileNode;
+import androidx.core.view.ViewCompat;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.LegendEntry;
 import unnamed.LegendGroup;
 import unnamed.LegendInitializer;
 import unnamed.LegendItem;
 import unnamed.LegendItemType;
-import unnamed.LegendListAdapter;
 import unnamed.LoadTask;
-import unnamed.MapActionListener;
 import unnamed.MapEventListener;
-import unnamed.MapItem;
-import unnamed.MapViewHost;
-import unnamed.MapViews;
-import unnamed.NoWhenBranch;
 import unnamed.ObjectType;
 import unnamed.RouteConfigPanel;
 import unnamed.RouteRecord;
@@ -63,9 +59,7 @@ import unnamed.StringUtils2;
 import unnamed.TaskDispatcher;
 import unnamed.TileListPool;
 import unnamed.TouchConsumer;
-import unnamed.TrackInfo;
 import unnamed.UrlLegendEntry;
-import unnamed.ViewInsets;
 import unnamed.Waypoint;
 
 /**
@@ -79,7 +73,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
     public LegendConfigPanel configPanel;
     public LinearLayout configPanelRoot;
     public ExpandableListView listView;
-    public LegendListAdapter legendAdapter;
+    public LegendAdapter legendAdapter;
     public TextView tvNoItems;
     public ImageView ivConfigBack;
     public TextView tvConfigTitle;
@@ -148,7 +142,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         }
         sb.append(context.getString(R.string.map_zoom));
         sb.append(": " + tiledMapLayer.getMinZoom() + " - " + tiledMapLayer.getMaxZoom());
-        if (tiledMapLayer.getStorageType() == LayerStatus.Deprecated) {
+        if (tiledMapLayer.getStorageType() == StorageType.Deprecated) {
             sb.append("<br/><br/>");
             sb.append("<b>" + context.getString(R.string.layer_deprecated_msg) + "</b>");
         }
@@ -176,12 +170,12 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
      * Shows the map center coordinates (tapping them acts on that point) and the progress view,
      * then loads the legend in the background on the main dispatcher.
      */
-    public final void loadLegend() {
+    public final void showBottomInfo() {
         Context context = getContext();
         if (context != null) {
             FragmentActivity activity = getActivity();
             activity.getClass();
-            MapViewHost host = (MapViewHost) activity;
+            ListFragmentListener host = (ListFragmentListener) activity;
             ScreenTileMapView2 mapView = host.getMapView();
             View bottomContainer = this.bottomContainer;
             if (bottomContainer == null) {
@@ -189,20 +183,20 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 throw null;
             }
             bottomContainer.setVisibility(0);
-            CoordinateFormatter formatter = Formatters.getCoordinateFormatter(context);
-            GeoPoint2 center = MapViews.getCenter(mapView);
+            CoordinateFormatter formatter = new CoordinateFormatter(context, ".", (byte) 0);
+            GeoPoint2 center = mapView.getCenter(new GeoPoint2());
             TextView tvCoords = this.tvCoords;
             if (tvCoords == null) {
                 Checks.throwUninitialized("tvCoords");
                 throw null;
             }
-            tvCoords.setText(CoordinateFormatter.format(formatter, context, center.latitude, center.longitude));
+            tvCoords.setText(formatter.format(center.getLatitude(), center.getLongitude()));
             View bottomContainer2 = this.bottomContainer;
             if (bottomContainer2 == null) {
                 Checks.throwUninitialized("bottomContainer");
                 throw null;
             }
-            bottomContainer2.setOnClickListener(new MapActionListener(host, center, (byte) 8));
+            bottomContainer2.setOnClickListener(new ClickHandler(host, center, (byte) 8));
             View progressContainer = this.progressContainer;
             if (progressContainer == null) {
                 Checks.throwUninitialized("progressContainer");
@@ -224,11 +218,11 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
     }
 
     @Override
-    public final void onLegendItemsChanged(ObjectType objectType, long[] jArr) {
+    public final void onDeleted(ObjectType objectType, long[] jArr) {
     }
 
     @Override
-    public final void onObjectsUpdated(ObjectType objectType, long[] ids) {
+    public final void onUpdated(ObjectType objectType, long[] ids) {
         LegendConfigPanel panel = this.configPanel;
         if (panel != null) {
             ViewAnimator switcher = this.viewSwitcher;
@@ -249,7 +243,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
     public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
         expandableListView.getClass();
         view.getClass();
-        LegendListAdapter adapter = this.legendAdapter;
+        LegendAdapter adapter = this.legendAdapter;
         if (adapter == null) {
             return false;
         }
@@ -259,8 +253,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         int ordinal = item.type.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
-                NoWhenBranch.raise();
-                return false;
+                throw new NoWhenBranchMatchedException();
             }
             LegendEntry entry = item.entry;
             if (entry == null) {
@@ -282,12 +275,12 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 }
             }
         } else {
-            MapItem mapItem = item.mapItem;
+            Object mapItem = item.mapItem;
             LegendConfigPanel panel;
             if (mapItem instanceof Waypoint) {
                 panel = new ItemWrapper(this, (Waypoint) mapItem);
-            } else if (mapItem instanceof TrackInfo) {
-                panel = new ItemWrapper(this, (TrackInfo) mapItem);
+            } else if (mapItem instanceof FileNode) {
+                panel = new ItemWrapper(this, (FileNode) mapItem);
             } else if (mapItem instanceof RouteRecord) {
                 panel = new RouteConfigPanel(this, (RouteRecord) mapItem);
             } else {
@@ -353,8 +346,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         if (DebugHelper.enabled) {
             LinearLayout titleContainer = (LinearLayout) viewInflate.findViewById(R.id.title_container);
             InsetsPaddingListener insetsListener = new InsetsPaddingListener((byte) 1);
-            WeakHashMap weakHashMap = ViewInsets.registry;
-            InsetsApplier.setOnApplyWindowInsetsListener(titleContainer, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(titleContainer, insetsListener);
         }
         View rootView = viewInflate.findViewById(R.id.root);
         rootView.getClass();
@@ -397,7 +389,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         coordsView.getClass();
         this.tvCoords = (TextView) coordsView;
         // The back icon and the config title share one handler.
-        ClickHandler clickHandler = new ClickHandler(this, (byte) 19);
+        View.OnClickListener clickHandler = v -> closeConfigPanel();
         View configBack = this.ivConfigBack;
         if (configBack == null) {
             Checks.throwUninitialized("ivConfigBack");
@@ -411,5 +403,16 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
         }
         configTitle.setOnClickListener(clickHandler);
         return viewInflate;
+    }
+
+    /** Back from an item's panel to the legend list. */
+    public final void closeConfigPanel() {
+        this.configPanel = null;
+        ViewAnimator switcher = this.viewSwitcher;
+        if (switcher != null && switcher.getDisplayedChild() == 1) {
+            switcher.setInAnimation(getActivity(), R.anim.push_right_in);
+            switcher.setOutAnimation(getActivity(), R.anim.push_right_out);
+            switcher.setDisplayedChild(0);
+        }
     }
 }

@@ -341,4 +341,11 @@ public class TiledMapLayer {
         this.defaultTileSize = 8192;
         this.extraDataPending = true;
     }
+
+    /** The layer's uuid in the layers table, where known. */
+    public String layerUuid;
+
+    public String getLayerUuid() {
+        return layerUuid;
+    }
 }
