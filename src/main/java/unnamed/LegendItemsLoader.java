@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.model.BBox84;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -27,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 // Coroutine bodies selected by kind: 0 starts two jobs, 1 builds the legend sections,
 // 2 stores a map data set, 3 exports items, 4 restores waypoints from a bundle.
-public final class LegendItemsLoader extends SuspendLambda implements Function2 {
+public final class LegendItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public Object first;
     public final Object second;
@@ -35,18 +37,14 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
     public final Object fourth;
     public final Object fifth;
 
-    /**
-     * Both fields are assigned before the superclass constructor call, so any code in
-     * SuspendLambda that reads them during construction sees the values passed here.
-     */
     public LegendItemsLoader(Object first, Object second, Object third, Object fourth, Object fifth, Continuation continuation, byte kind) {
+        super(2, continuation);
         this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
         this.fifth = fifth;
-        super(2, continuation);
     }
 
     /**
@@ -69,9 +67,9 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 // captured objects and never the scope.
                 return new LegendItemsLoader((MapOverlayHost) this.first, (Context) this.second, (MapLegendFragment) this.third, (FragmentActivity) this.fourth, (AbstractMapActivity) this.fifth, continuation, (byte) 1);
             case 2:
-                return new LegendItemsLoader((MapDataSetStore) this.first, (Context) this.second, (MapDataSet) this.third, (TileSource) this.fourth, (TileSource) this.fifth, continuation, (byte) 2);
+                return new LegendItemsLoader((MapDataSetStore) this.first, (Context) this.second, (MapDataSet) this.third, (Function0) this.fourth, (Function0) this.fifth, continuation, (byte) 2);
             case 3:
-                return new LegendItemsLoader((ExportJob) this.first, (ListenerRegistry) this.second, (FragmentActivity) this.third, (File) this.fourth, (String) this.fifth, continuation, (byte) 3);
+                return new LegendItemsLoader((ExportJob) this.first, (ExportSource) this.second, (FragmentActivity) this.third, (File) this.fourth, (String) this.fifth, continuation, (byte) 3);
             default:
                 return new LegendItemsLoader((Bundle) this.first, (String) this.second, (WaypointStore2) this.third, (WeakReference) this.fourth, (WaypointOverlay) this.fifth, continuation, (byte) 4);
         }
@@ -225,8 +223,8 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     Context context = (Context) this.second;
                     // The name is taken from the text input wrapped in fourth. The description in
                     // fifth can be null, and then no desc column is written at all.
-                    String name = ((TextInput) ((TileSource) this.fourth).getValue()).value.text;
-                    String desc = (String) ((TileSource) this.fifth).getValue();
+                    String name = ((TextInput) ((Function0) this.fourth).invoke()).text;
+                    String desc = (String) ((Function0) this.fifth).invoke();
                     MapDataSet dataSet = (MapDataSet) this.third;
                     ContentValues contentValues = new ContentValues();
                     // Every stored set gets a new random UUID, so saving the same data set twice
@@ -238,13 +236,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     contentValues.put("dataDesc", dataSet.describe(context));
                     contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
-                    GeoPoint bbox = dataSet.bbox;
+                    BBox84 bbox = dataSet.bbox;
                     // The centre is derived from the bounding box and stored in cLat and cLon next
                     // to the bbox string, so lists can use it without parsing the bbox.
-                    GeoPoint2 center = GeoPoint.getCenter(bbox);
-                    contentValues.put("cLat", Double.valueOf(center.latitude));
-                    contentValues.put("cLon", Double.valueOf(center.longitude));
-                    contentValues.put("bbox", bbox.toDbString());
+                    GeoPoint2 center = bbox.center();
+                    contentValues.put("cLat", Double.valueOf(center.getLatitude()));
+                    contentValues.put("cLon", Double.valueOf(center.getLongitude()));
+                    contentValues.put("bbox", bbox.toSerializedString());
                     contentValues.put("zoom", Integer.valueOf(dataSet.zoom));
                     contentValues.put("scale", Float.valueOf(dataSet.scale));
                     // basemapUuid is read without a null check, so a data set without a base map
@@ -354,7 +352,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     // With no selected item ids there is nothing to export, and null is returned
                     // instead of calling export.
                     if (itemIds != null) {
-                        return ((ListenerRegistry) this.second).export((FragmentActivity) this.third, exportJob.exportFormat, (File) this.fourth, (String) this.fifth, itemIds);
+                        return ((ExportSource) this.second).exportToFile((FragmentActivity) this.third, exportJob.exportFormat, (File) this.fourth, (String) this.fifth, itemIds);
                     }
                     return null;
                 }
@@ -374,13 +372,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                             // detachment, so a collected or detached overlay gets no hidden ids
                             // and the result stays empty.
                             WaypointOverlay waypointOverlay = (WaypointOverlay) ((WeakReference) this.fourth).get();
-                            if (waypointOverlay != null && !((WaypointOverlay) this.fifth).detached) {
+                            if (waypointOverlay != null && !((WaypointOverlay) this.fifth).stopped) {
                                 // The hidden id array is read from a key derived from the same
                                 // base key. It replaces hiddenIds only when that array is present
                                 // and non-empty.
-                                long[] hiddenArray = bundle.getLongArray(Overlay.bundleKey(key, "hidden"));
+                                long[] hiddenArray = bundle.getLongArray(key + ".hidden");
                                 if (hiddenArray != null && hiddenArray.length != 0) {
-                                    waypointOverlay.hiddenIds = new CopyOnWriteArrayList<>((Collection) Tie.toList(hiddenArray));
+                                    waypointOverlay.hiddenIds = new CopyOnWriteArrayList<>((Collection) ArrayUtils.toList(hiddenArray));
                                 }
                                 waypoints.addAll(loaded);
                             }
@@ -396,11 +394,11 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
      * it.
      */
     public LegendItemsLoader(TaskOwner taskOwner, TaskInput taskInput, TaskCallback taskCallback, TaskListener taskListener, Continuation continuation) {
+        super(2, continuation);
         this.kind = 0;
         this.second = taskOwner;
         this.third = taskInput;
         this.fourth = taskCallback;
         this.fifth = taskListener;
-        super(2, continuation);
     }
 }

@@ -11,7 +11,7 @@ public final class MapDataSetInfo {
     /**
      * Mutable and outside equals, hashCode and toString, so setting it does not change identity.
      */
-    public String cachedHash;
+    public String dataDesc;
 
     public MapDataSetInfo(long longId, String uuid, String name, String description, long time, int type) {
         this.longId = longId;
@@ -29,7 +29,7 @@ public final class MapDataSetInfo {
         } else if (other instanceof MapDataSetInfo) {
             MapDataSetInfo n = (MapDataSetInfo) other;
             // All six fields take part, and the String fields must not be null or this throws
-            // NullPointerException; cachedHash is left out.
+            // NullPointerException; dataDesc is left out.
             return longId == n.longId && uuid.equals(n.uuid) && name.equals(n.name) && description.equals(n.description) && time == n.time && type == n.type;
         }
         return false;

@@ -17,6 +17,10 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.NotImplementedError;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * SQLite-backed store of map data sets that can export the selected ones to a JSON file.
  */
@@ -36,7 +40,7 @@ public final class MapDataSetStore implements ExportSource, DataSetSource, Liste
      */
     @Override
     public final List listChildren(long parentId) {
-        throw new UnimplementedError("An operation is not implemented: Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     public MapDataSetStore(Context ctx) {
@@ -136,7 +140,7 @@ public final class MapDataSetStore implements ExportSource, DataSetSource, Liste
             JSONObject json = new JSONObject().put("mapDataSets", dsArr);
             if (json != null) {
                 String jsonStr = json.toString();
-                FileUtils.writeText(dsFile, jsonStr);
+                FilesKt.writeText(dsFile, jsonStr, Charsets.UTF_8);
                 return dsFile;
             }
             return null;

@@ -9,6 +9,8 @@ import android.text.TextPaint;
 
 import com.miberen.sovietmaps.free.R;
 
+import kotlin.text.StringsKt;
+
 /**
  * Draws a text string at the origin, with bubble bounds sized to the measured text plus padding.
  */
@@ -66,7 +68,7 @@ public final class TextOverlay extends BubbleDrawer {
         String str2 = this.text;
         // Remeasures only when the text changes. Setting null stores null but keeps the old
         // bounds.
-        if (str2 == null || !StringCompare.same(str2, str, false)) {
+        if (str2 == null || !StringsKt.equals(str2, str, false)) {
             if (str != null) {
                 measureText(str);
             }

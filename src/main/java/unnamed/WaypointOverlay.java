@@ -29,7 +29,7 @@ public final class WaypointOverlay implements Overlay {
     public static Function1<Object, ?> pendingCallback;
     public boolean stopped;
     /** Ids of the waypoints unchecked in the legend: not drawn. */
-    public final CopyOnWriteArrayList<Long> hiddenIds = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<Long> hiddenIds = new CopyOnWriteArrayList<>();
     private final Context context;
 
     private final float radius;
