@@ -87,8 +87,8 @@ public final class DispatchTask implements Function0 {
 					PoiData poiData = (PoiData)payload;
 					Location location = new Location("");
 					List list = poiData.items;
-					location.setLatitude(((PoiHitArea)CollectionsKt.first(list)).latitude);
-					location.setLongitude(((PoiHitArea)CollectionsKt.first(list)).longitude);
+					location.setLatitude(((PoiHitArea)CollectionsKt.first(list)).getLatitude());
+					location.setLongitude(((PoiHitArea)CollectionsKt.first(list)).getLongitude());
 					return location;
 				}
 				case 8 -> {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.location.Location;
 
+import com.miberen.mapapp.model.RouteInstruction;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,9 +15,10 @@ import java.util.ListIterator;
  * are built lazily and cached per point.
  */
 public final class PoiData {
-    public final RouteRecord routeOptions;
-    public final GeoPoint projection;
-    public final List points;
+    public final RouteRecord route;
+    public final long id;
+    public final BoundingBox bounds;
+    public final List items;
     public final double routeLength;
     public final List segments;
     public final ZoomClickListener geodesy;
@@ -25,19 +28,20 @@ public final class PoiData {
     public DirectionArrow selectedArrow;
     public PoiHitArea firstPoint;
 
-    public PoiData(RouteRecord routeOptions, GeoPoint projection, List points, double routeLength, ArrayList segments) {
-        this.routeOptions = routeOptions;
-        this.projection = projection;
-        this.points = points;
+    public PoiData(RouteRecord route, BoundingBox bounds, List items, double routeLength, ArrayList segments) {
+        this.route = route;
+        this.id = route.id;
+        this.bounds = bounds;
+        this.items = items;
         this.routeLength = routeLength;
         this.segments = segments;
         this.geodesy = new ZoomClickListener((byte)13);
-        LazyProvider origin = new LazyProvider(new DispatchTask(this, (byte)7));
+        TileListPool origin = new TileListPool(new DispatchTask(this, (byte)7));
         this.origin = (Location) origin.getValue();
         // Construction fails on an empty route, so every method below can assume at least one
         // point.
-        this.firstPoint = (PoiHitArea) ListUtils2.first(points);
-        if (points.isEmpty()) {
+        this.firstPoint = (PoiHitArea) ListUtils2.first(items);
+        if (items.isEmpty()) {
             DrawerErrors.fail("The given route is empty !");
             throw null;
         }
@@ -51,9 +55,9 @@ public final class PoiData {
                     // Each instruction is attached at its end index when the anchor is EndSegment,
                     // otherwise at its start index. Index 0 and out-of-range indices are skipped.
                     // A later instruction at the same index replaces an earlier one.
-                    int idx = this.routeOptions.anchorSegment == RouteSegment.EndSegment ? ri.endPointIndex : ri.startPointIndex;
-                    if (idx > 0 && idx < this.points.size()) {
-                        Object p = this.points.get(idx);
+                    int idx = this.route.anchorSegment == RouteSegment.EndSegment ? ri.getToIndex() : ri.getFromIndex();
+                    if (idx > 0 && idx < this.items.size()) {
+                        Object p = this.items.get(idx);
                         PoiHitArea poiHitArea = (PoiHitArea) p;
                         poiHitArea.instruction = ri;
                     }
@@ -67,7 +71,7 @@ public final class PoiData {
      * Returns the index of the last flagged point, or -1 when no point is flagged.
      */
     public final int findLastFlaggedIndex() {
-        List points = this.points;
+        List points = this.items;
         ListIterator iterator = points.listIterator(points.size());
         Object it;
         while (true) {
@@ -97,7 +101,7 @@ public final class PoiData {
         if (this.arrowsByPoint.containsKey(point)) {
             return (DirectionArrow) this.arrowsByPoint.get(point);
         }
-        List points = this.points;
+        List points = this.items;
         int idx = points.indexOf(point);
         if (idx < 0 || idx >= points.size()) {
             return null;
@@ -141,7 +145,7 @@ public final class PoiData {
      * At index 0 or 1, or for an unknown point, nothing is flagged.
      */
     public final void flagPrecedingPoints(PoiHitArea point) {
-        List points = this.points;
+        List points = this.items;
         int index = points.indexOf(point);
         Integer valueOf = index != -1 ? Integer.valueOf(index) : null;
         if (valueOf != null) {
@@ -163,7 +167,7 @@ public final class PoiData {
 
     public final void selectPoint(PoiHitArea p) {
         this.selectedArrow = buildArrow(p);
-        List points = this.points;
+        List points = this.items;
         int idx = points.indexOf(p);
         PoiHitArea prevPt = idx > 0 ? (PoiHitArea) points.get(idx - 1) : null;
         this.firstPoint = p;

@@ -48,4 +48,6 @@ public class RouteRecord extends Route {
     }
     /** Unchecked in the legend: not drawn. */
     public boolean visible = true;
+    /** Where a turn instruction attaches on the route: at its segment's start or end point. */
+    public RouteSegment anchorSegment = RouteSegment.StartSegment;
 }

@@ -8,14 +8,16 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.Menu;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
 
 import unnamed.AbstractMapActivity;
-import unnamed.AnchoredPopupMenu;
 import unnamed.AnimationEndListener;
 import unnamed.DatafieldBinder;
 import unnamed.DatafieldInfoProviderFactory;
@@ -24,11 +26,7 @@ import unnamed.DatafieldState;
 import unnamed.DatafieldsHandler;
 import unnamed.DrawerErrors;
 import unnamed.DualListConfig;
-import unnamed.IllegalStateLog;
-import unnamed.MenuContents;
 import unnamed.MenuItemHandler;
-import unnamed.PopupMenuHelper;
-import unnamed.ScreenInfoUtils;
 import unnamed.TrackInfoPanel;
 
 /**
@@ -68,7 +66,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
         Resources resources = this.getResources();
         boolean landscapeMode = resources.getBoolean(R.bool.landscape);
         this.setOrientation(landscapeMode ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-        int count = ScreenInfoUtils.getScreenInfo(context).count;
+        int count = resources.getInteger(R.integer.onmap_datafield_count);
         // The weight sum equals the view count and each view weighs 1, so every field gets an
         // equal share; for example, 4 fields give each a quarter.
         this.setWeightSum((float) count);
@@ -223,9 +221,9 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
             if (currentDfCrtl != null) {
                 this.selectedPosition = currentDfCrtl.indexOfView(anchorView);
                 Context ctx = this.getContext();
-                AnchoredPopupMenu popup = new AnchoredPopupMenu(ctx, anchorView, 0);
-                popup.itemListener = new MenuItemHandler(currentHost, currentDfCrtl, this, popup);
-                MenuContents menu = popup.menu;
+                PopupMenu popup = new PopupMenu(ctx, anchorView);
+                popup.setOnMenuItemClickListener(new MenuItemHandler(currentHost, currentDfCrtl, this, anchorView));
+                Menu menu = popup.getMenu();
                 Context ctx1 = this.getContext();
                 String[] ar1 = {"\u2026"};
                 String text;
@@ -241,7 +239,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
                     }
                     text = new StringBuilder(label).append(ar1[0]).toString();
                 }
-                menu.addItem(0, 1, 0, text);
+                menu.add(0, 1, 0, text);
                 TrackInfoPanel currentDfCrtl1 = this.datafieldController;
                 if (currentDfCrtl1 != null) {
                     int idx = this.selectedPosition;
@@ -255,16 +253,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
                 menu.add(0, 4, 0, R.string.reset_values);
                 menu.add(0, 3, 0, R.string.reset_layout);
                 menu.add(0, 5, 0, R.string.hide);
-                PopupMenuHelper helper = popup.helper;
-                // The menu opens only when it is not already showing and has an anchor; otherwise
-                // the error is logged and no menu is shown.
-                if (!helper.isShowing()) {
-                    if (helper.anchorView == null) {
-                        IllegalStateLog.error("MenuPopupHelper cannot be used without an anchor");
-                    } else {
-                        helper.show(0, 0, false, false);
-                    }
-                }
+                popup.show();
             }
         }
     }
