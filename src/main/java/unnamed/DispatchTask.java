@@ -1,12 +1,17 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.app.RemoteAction;
@@ -18,7 +23,6 @@ import android.util.Log;
 import android.view.inputmethod.BaseInputConnection;
 
 import com.miberen.mapapp.ScreenTileMapView2;
-import com.miberen.mapapp.backup.JPCBackupActivity;
 import com.miberen.mapapp.messages.MessageListActivity;
 
 import java.io.File;
@@ -47,13 +51,12 @@ public final class DispatchTask implements Function0 {
 			switch(tag) {
 				case 0 -> {
 					Ratio ratio = (Ratio)payload;
-					int field = JPCBackupActivity.DEFAULT_STATE;
 					return (float)ratio.numerator / ratio.denominator;
 				}
 				case 1 -> {
-					JobHandle job = ((JobHolder)payload).job;
+					Job job = ((JobHolder)payload).job;
 					if(job != null) {
-						JobUtils.cancel(job);
+						job.cancel(null);
 					}
 					return Unit.INSTANCE;
 				}
@@ -119,7 +122,7 @@ public final class DispatchTask implements Function0 {
 							pair = null;
 						} else {
 							String separator = SourcePath.SEPARATOR;
-							SourcePath path = FileSource.fromFile(new File(next.toURI()));
+							SourcePath path = SourcePath.fromFile(new File(next.toURI()));
 							pair = new Pair(compFactory, path);
 						}
 						if (pair != null) {
@@ -133,9 +136,9 @@ public final class DispatchTask implements Function0 {
 						String strURL = next2.toString();
 						int indexSeparator;
 						Pair pair2;
-						if (StringUtils.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6)) != -1) {
+						if (StringUtils.startsWith(strURL, "jar:file:", false) && (indexSeparator = StringsKt.indexOf(strURL, "!", 6, false)) != -1) {
 							String separator = SourcePath.SEPARATOR;
-							ArchiveFileSystem archive = Builder.readArchive(FileSource.fromFile(new File(URI.create(strURL.substring(4, indexSeparator)))), compFactory, new EntryFilter((byte) 22));
+							ArchiveFileSystem archive = ArchiveFileSystem.read(SourcePath.fromFile(new File(URI.create(strURL.substring(4, indexSeparator)))), compFactory, new EntryFilter((byte) 22));
 							SourcePath archiveSource = ClassLoaderSource.archiveSource;
 							pair2 = new Pair(archive, archiveSource);
 						} else {
@@ -159,7 +162,7 @@ public final class DispatchTask implements Function0 {
 					return Unit.INSTANCE;
 				}
 				case 15 -> {
-					LazyValue lazyVal = (LazyValue)payload;
+					LazyEvaluation lazyVal = (LazyEvaluation)payload;
 					Evaluator evaluator = lazyVal.evaluator;
 					Object tmpObj = lazyVal.value;
 					Object tmpEvalVal = null;
@@ -176,7 +179,7 @@ public final class DispatchTask implements Function0 {
 					Object tmpBundle = null;
 					if (b != null) {
 						int i = 0;
-						Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(new Pair[i], i));
+						Bundle bundle = BundleKt.bundleOf((Pair[]) Arrays.copyOf(new Pair[i], i));
 						b.fill(bundle);
 						if (bundle.isEmpty()) {
 							bundle = null;
@@ -186,10 +189,10 @@ public final class DispatchTask implements Function0 {
 					return tmpBundle;
 				}
 				case 17 -> {
-					return ContextExtensionsKt.await((DeferredHandle)payload);
+					return ((DeferredHandle)payload).await();
 				}
 				case 18 -> {
-					LifecycleOwner owner = (StateRegistryOwner)payload;
+					LifecycleOwner owner = (SavedStateRegistryOwner)payload;
 					owner.getLifecycle().addObserver(new LifecycleObserverImpl(owner, (byte) 0));
 					return Unit.INSTANCE;
 				}
@@ -200,7 +203,7 @@ public final class DispatchTask implements Function0 {
 				}
 				case 20 -> {
 					RecordHolder holder = (RecordHolder)payload;
-					Config config = (Config)CoroutineScopes.scopeFor(holder, DefaultOptions.DEFAULT);
+					Config config = holder.source != null ? holder.source.invoke() : null;
 					holder.pending = config;
 					Snapshot tmpCurr = null;
 					if (config != null) {
@@ -220,7 +223,7 @@ public final class DispatchTask implements Function0 {
 					TimeState timeState = (TimeState)payload;
 					TimeSource timeSource = timeState.source;
 					if (timeSource != null) {
-						timeState.elapsed = ((Number)timeSource.flow.getValue()).longValue();
+						timeState.elapsed = timeSource.currentTime();
 					} else {
 						timeState.elapsed = 0L;
 					}
@@ -243,7 +246,7 @@ public final class DispatchTask implements Function0 {
 				}
 				case 25 -> {
 					TransformInput input = (TransformInput)payload;
-					return Transformer.transform(input, input.source);
+					return input.transform.invoke(input.source);
 				}
 				case 26 -> {
 					OffsetState offsetState = (OffsetState)payload;
@@ -322,16 +325,16 @@ public final class DispatchTask implements Function0 {
 				case 28 -> {
 					Session session = (Session) payload;
 					session.pending = null;
-					CloseableKt.handleOf(session).release();
-					CloseableKt.handleOf(session).clear();
-					JobUtils.cancel(session);
+					if (session.resources != null) {
+						session.resources.close();
+					}
 					return Boolean.TRUE;
 				}
 				default -> {
 					PendingIntent pendingIntent = ((RemoteAction) payload).getActionIntent();
 					if (Build.VERSION.SDK_INT >= 34) {
 						try {
-							pendingIntent.send(ActivityOptionsHelper.configure(ActivityOptions.makeBasic()).toBundle());
+							pendingIntent.send(ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle());
 						} catch (PendingIntent.CanceledException e) {
 							Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
 						}
