@@ -59,6 +59,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import com.miberen.mapapp.HelpActivity;
+import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.NavigationDrawerFragment;
@@ -268,7 +269,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public View infoView;
     public long lastPauseTime;
     public float lastBaseScale;
-    public DatafieldController datafieldController;
+    public TrackInfoPanel datafieldController;
     public boolean zoomWithVolumeButtons;
     public boolean resumed;
     public boolean trackingActive;
@@ -377,11 +378,11 @@ public abstract class AbstractMapActivity extends BaseActivity
                 startActivity(Intent.createChooser(intent, getString(R.string.view)));
                 return;
             }
-            final AppSettings settings = SettingsLoader.loadSettings(this, getPrefs());
-            final GeoPoint gp = MapOverlayHost.centerOf(getMapView());
+            final AppSettings2 settings = CoordFormats.getFormatter(this);
+            final GeoPoint gp = getMapView().getCenter(new GeoPoint2());
             final StringBuilder sb = new StringBuilder(getString(R.string.app_name))
                     .append(", ")
-                    .append(settings.formatCoords(gp.getLatitude(), gp.getLongitude(), " "));
+                    .append(settings.formatter.formatCoordinates(gp.getLatitude(), gp.getLongitude(), " "));
             ActivityUtils.shareFile(this, uri, getString(R.string.share), sb.toString(), null,
                     "image/png");
         }
@@ -454,7 +455,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * zoom range of the current layer.
      */
     public final MapPosition getPositionFor(BoundingBox bbox, int zoomOffset) {
-        int zoom = getMapView().getZoomLevelFor(bbox) + zoomOffset;
+        int zoom = getMapView().getZoomForBounds(bbox) + zoomOffset;
         TiledMapLayer tiledMapLayer = getMapView().getTiledMapLayer();
         // Zoom clamp, innermost first: raise the fitted level to the layer minimum (0 without a
         // layer), then to the view's unique tile zoom level, then cap at the layer maximum (16
@@ -499,16 +500,15 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onFragmentResult(int reqCode, ResultPayload result, Intent data) {
-        UnitFormatter noFormatter = null;
+    public final void onFragmentResult(int reqCode, ExpandableListViewDialogFragment.RetValue result, Intent data) {
         // Request 2310 returns a chosen value for a datafield, and 2317 returns a path to process
         // in the background. Any other code goes on to the measure unit handling below. 2310 may
         // return early when there is no datafield container or controller.
         if (reqCode != 2310) {
             if (reqCode == 2317) {
                 String path;
-                if (result instanceof PathResult) {
-                    path = ((PathResult) result).path;
+                if (result instanceof ExpandableListViewDialogFragment.RetValueString) {
+                    path = ((ExpandableListViewDialogFragment.RetValueString) result).getStringValue();
                 } else {
                     path = null;
                 }
@@ -528,23 +528,23 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return;
             }
             // The field is replaced only when the caller passed "used_field". For 2310 the result
-            // is cast to ValueResult without a check, so any other payload type throws.
+            // is cast to RetValueInt without a check, so any other payload type throws.
             if (data != null && data.hasExtra("used_field")) {
-                dfcl.replaceField(data.getIntExtra("used_field", -1), ((ValueResult) result).value);
+                dfcl.replaceField(data.getIntExtra("used_field", -1), ((ExpandableListViewDialogFragment.RetValueInt) result).getValue());
             }
         }
         TapHandler controller = actionModeController;
         if (controller != null) {
-            UnitType custom = UnitType.CUSTOM;
+            UnitKind custom = UnitKind.CUSTOM;
             // 4565 sets the length unit and 4566 sets the area unit of an active measure action
-            // mode. UnitType.CUSTOM maps to a null formatter, and the cast to UnitResult is
+            // mode. UnitKind.CUSTOM maps to a null formatter, and the cast to UnitChoiceResult is
             // unchecked.
             if (reqCode != 4565) {
                 if (reqCode == 4566) {
                     MeasureActionMode measureMode = controller.measureActionMode;
                     if (measureMode != null) {
-                        UnitType unit = ((UnitResult) result).unit;
-                        measureMode.areaFormatter = unit != custom ? new UnitFormatter(unit) : noFormatter;
+                        UnitKind unit = ((UnitChoiceResult) result).unit;
+                        measureMode.areaCalculator = unit != custom ? new VarIntReader(unit) : null;
                         measureMode.updateValues();
                         return;
                     }
@@ -552,8 +552,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             } else {
                 MeasureActionMode measureMode = controller.measureActionMode;
                 if (measureMode != null) {
-                    UnitType unit = ((UnitResult) result).unit;
-                    measureMode.lengthFormatter = unit != custom ? new UnitFormatter(unit) : noFormatter;
+                    UnitKind unit = ((UnitChoiceResult) result).unit;
+                    measureMode.lengthCalculator = unit != custom ? new VarIntReader(unit) : null;
                     measureMode.updateValues();
                 }
             }
@@ -700,7 +700,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return;
         }
         Animation animation = new AlphaAnimation(1.0F, 0.0F);
-        animation.setDuration(button.fadeDuration);
+        animation.setDuration(button.animationDuration);
         button.startAnimation(animation);
         button.setVisibility(View.GONE);
     }
@@ -727,7 +727,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if (tag == null || !tag.equals("inFadeOut")) {
                         button.setTag("inFadeOut");
                         Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-                        animation.setAnimationListener(new ViewAnimationListener(button, (byte) 1));
+                        animation.setAnimationListener(new AnimationEndListener(button, (byte) 1));
                         button.startAnimation(animation);
                     }
                 }
@@ -764,7 +764,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             OverlayManager om2 = overlayManager;
             Overlay overlay;
             if (om2 != null && (overlay = om2.getOverlay(11)) != null) {
-                overlay.setEnabled(false);
+                overlay.setVisible(false);
             } else {
                 overlay = null;
             }
@@ -785,7 +785,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (tag == null || !tag.equals("inFadeOut")) {
                 view.setTag("inFadeOut");
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-                animation.setAnimationListener(new ViewAnimationListener(view, (byte) 1));
+                animation.setAnimationListener(new AnimationEndListener(view, (byte) 1));
                 view.startAnimation(animation);
                 return;
             }
@@ -825,7 +825,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, layerInfo.id);
         boolean shown = setTiledOverlayAndRedraw(layer);
-        onOverlayToggled(layer, shown);
+        showOverlayState(layer, shown);
         return shown;
     }
 
@@ -1062,7 +1062,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onLayerUpdated(TiledMapLayer layer, String info) {
+    public final void onTileLoaded(TiledMapLayer layer, String info) {
         // Only a redraw is needed when the updated layer is the map layer or the overlay. Any
         // other layer is ignored.
         if (layer == getMapView().getTiledMapLayer()) {
@@ -1100,7 +1100,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         BBox84 bbox = selection.bbox;
         if (bbox != null) {
-            int zoom = getMapView().getZoomLevelForBounds(bbox);
+            int zoom = getMapView().getZoomForBounds(bbox);
             getMapView().setMapCenter(BBox84.centerOf(bbox));
             // One level deeper than the level that fits the whole bounds.
             getMapView().setZoomLevel(zoom + 1);
@@ -1109,7 +1109,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     public final void zoomToBounds(BBox84 bbox, int zoomLevel) {
-        MapViewPosition position = getMapPosition(bbox, zoomLevel);
+        MapPosition position = getPositionFor(bbox, zoomLevel);
         ScreenTileMapView2 view = getMapView();
         view.setMapCenter(position.center);
         view.setZoomLevel(position.zoomLevel);
@@ -1190,7 +1190,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         getMapView().postInvalidate();
 
-        updateLayerControls(layer);
+        showAttribution(layer);
 
         // Uses the zoom read again after clamping, so the controls match the level actually shown.
         updateZoomControls(getMapView().getZoomLevel());
@@ -1214,27 +1214,27 @@ public abstract class AbstractMapActivity extends BaseActivity
             transaction.commitAllowingStateLoss();
         }
 
-        if (checkCoverage && layer instanceof BoundedTileLayer) {
+        if (checkCoverage && layer instanceof LocationLayer) {
             GeoPoint center = getMapView().getCenter(new GeoPoint2());
 
-            BoundedTileLayer boundedLayer = (BoundedTileLayer) layer;
-            final EventQueue layerProjection = boundedLayer.projection;
+            LocationLayer boundedLayer = (LocationLayer) layer;
+            final EventQueue layerProjection = projection;
             double lat = center.getLatitude();
             // The zoom read before clamping to the layer's range is used here, so coverage is
             // checked at the level the user had, not at the clamped one.
-            long tileX = EventQueue.lonToTileX(layerProjection, center.getLongitude(), zoom, boundedLayer.tileSize);
-            int tileSize = boundedLayer.tileSize;
+            long tileX = EventQueue.lonToTileX(layerProjection, center.getLongitude(), zoom, layer.tileSize);
+            int tileSize = layer.tileSize;
             // The tile row is clamped to 0 .. 2^zoom - 1, so a center near the poles still gives a
             // valid row. At zoom 3 the row is kept within 0..7.
-            long tileY = (long) Math.min(Math.max(EventQueue.latToPixelY(zoom, tileSize, lat) / tileSize, 0.0d),
+            long tileY = (long) Math.min(Math.max(EventQueue.latToTileY(zoom, tileSize, lat) / tileSize, 0.0d),
                     Math.pow(2.0d, zoom) - 1.0d);
-            if (!boundedLayer.hasTile(zoom, tileX, tileY)) {
+            if (!boundedLayer.isValidTile(zoom, tileX, tileY)) {
                 // Remembered only when the new layer has no tile at the map center, so
                 // previousLayerId keeps the layer that was left for an uncovered area.
                 previousLayerId = oldId;
                 LayerSwitchDialog dialog = new LayerSwitchDialog();
                 Bundle args = new Bundle();
-                BBox84 bbox = boundedLayer.getBBox();
+                BBox84 bbox = boundedLayer.getBoundingBox();
                 args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
                 args.putInt("minz", layer.getMinZoom());
                 args.putInt("maxz", layer.getMaxZoom());
@@ -1250,9 +1250,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         boolean show = false;
 
-        LayerAnnotation annotation = layer.getAnnotation(this);
+        LayerAnnotation annotation = layer instanceof AnnotationLayer ? ((AnnotationLayer) layer).getAnnotation(this) : null;
         if (annotation != null) {
-            String key = getAnnotationPrefKey(layer);
+            String key = getLayerKey(layer);
 
             // Preferences are read only while the activity is still alive. Otherwise show stays
             // false and no annotation is shown.
@@ -1268,9 +1268,9 @@ public abstract class AbstractMapActivity extends BaseActivity
     }
 
     @Override
-    public final void onLayerError(TiledMapLayer layer, TileLayerError error, String message) {
+    public final void onTileError(TiledMapLayer layer, TiledMapLayer.TileLoadCallback.LoadErrorType error, String message) {
         // Only the fallback URL error triggers a redraw. Other errors are ignored here.
-        if (error == TileLayerError.ERR_NO_TILESERVER_URL_USING_FALLBACK) {
+        if (error == TiledMapLayer.TileLoadCallback.LoadErrorType.ERR_NO_TILESERVER_URL_USING_FALLBACK) {
             if (layer == getMapView().getTiledMapLayer()) {
                 getMapView().postInvalidate();
                 return;
@@ -1294,9 +1294,9 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (layer != null) {
             boolean show = false;
 
-            LayerAnnotation annotation = layer.getAnnotation(this);
+            LayerAnnotation annotation = layer instanceof AnnotationLayer ? ((AnnotationLayer) layer).getAnnotation(this) : null;
             if (annotation != null) {
-                String key = getAnnotationPrefKey(layer);
+                String key = getLayerKey(layer);
 
                 if (!isFinishing() && !isDestroyed()) {
                     show = getSharedPreferences("annotations", 0).getBoolean(key, true);
@@ -1306,7 +1306,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             }
         }
-        updateOverlayControls(layer);
+        updateOverlaySeekbar(layer);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      */
     public final void centerOnBounds(BBox84 bbox, int zoomMin, int zoomMax) {
         getMapView().setMapCenter(BBox84.centerOf(bbox));
-        int level = getMapView().getZoomLevelForBounds(bbox);
+        int level = getMapView().getZoomForBounds(bbox);
 
         // The fitting level is clamped into [zoomMin, zoomMax]. A fit of 3 with a range of 5..12
         // gives 5.
@@ -1346,19 +1346,19 @@ public abstract class AbstractMapActivity extends BaseActivity
                     AbstractMapActivity map = ma.activity;
                     String name = values[0];
                     String desc = values[1];
-                    MeasureOverlay measureOverlay = ma.measureOverlay;
+                    MapScroller measureOverlay = ma.measurement;
                     if (measureOverlay != null) {
                         ArrayList points = measureOverlay.points;
-                        MeasurementDb measurementDb = (MeasurementDb) MeasurementDb.instanceHolder.getInstance(map);
+                        WaypointStore measurementDb = (WaypointStore) WaypointStore.HOLDER.getInstance(map);
                         // The stored center is the middle of the points' bounding box, not their
                         // average.
                         GeoPoint center = BBox84.centerOf(BBox84.fromPoints(points));
-                        Measurement measurement = new Measurement(-1L, name, desc, System.currentTimeMillis(),
-                                measureOverlay.measureMode.isArea ? 1 : 0, center.getLatitude(), center.getLongitude(),
+                        MeasurementRecord measurement = new MeasurementRecord(-1L, name, desc, System.currentTimeMillis(),
+                                measureOverlay.measureType.ordinal() == 1 ? 1 : 0, center.getLatitude(), center.getLongitude(),
                                 map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
-                        ActionModeHandle actionMode = ma.actionMode;
+                        ActionMode2 actionMode = ma.actionMode;
                         if (actionMode != null) {
                             actionMode.finish();
                         }
@@ -1413,7 +1413,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         // The map layout is only recalculated in portrait.
         if (!landscape) {
-            updateMapLayout();
+            updateDatafieldOffset();
         }
     }
 
@@ -1603,9 +1603,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         OverlayManager overlayManager = this.overlayManager;
 
-        if (overlayManager != null)
+        if (overlayManager != null && overlayManager.hasOverlay(11))
         {
-            overlayManager.updateOffset(11, topOffset);
+            ((ScaleBarOverlay) overlayManager.getOverlay(11)).updateOffset(topOffset);
         }
     }
 
@@ -1658,7 +1658,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         showOverlayState(null, false);
-        refreshOverlays();
+        getMapView().postInvalidate();
 
         View mainLayout = getRootView();
         Snackbar.make(mainLayout, mainLayout.getResources().getText(R.string.map_projection_changed), 0).show();
@@ -1794,14 +1794,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                     {
                         LocationLayer lu = (LocationLayer) baseLayer;
 
-                        GeoPoint bb = lu.getBoundingBox();
+                        BBox84 bb = lu.getBoundingBox();
                         // Recentering on the layer bounds happens only when the last fix lies
                         // outside them or the layer reports no bounds; otherwise the current view
                         // is kept.
                         if (bb == null || !bb.contains(lastLocation.getLatitude(), lastLocation.getLongitude()))
                         {
                             bb = lu.getBoundingBox();
-                            centerOnBounds(bb != null ? bb : GeoPoint.DEFAULT, lu.getMinZoom(), lu.getMaxZoom());
+                            centerOnBounds(bb != null ? bb : BBox84.WORLD, baseLayer.getMinZoom(), baseLayer.getMaxZoom());
                         }
                     }
                     else
@@ -1816,8 +1816,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 {
                     LocationLayer lu = (LocationLayer) baseLayer;
 
-                    GeoPoint bb = lu.getBoundingBox();
-                    centerOnBounds((bb != null) ? bb : GeoPoint.DEFAULT, lu.getMinZoom(), lu.getMaxZoom());
+                    BBox84 bb = lu.getBoundingBox();
+                    centerOnBounds((bb != null) ? bb : BBox84.WORLD, baseLayer.getMinZoom(), baseLayer.getMaxZoom());
                 }
                 else if (baseLayer != null)
                 {
@@ -1856,7 +1856,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 MapLegendFragment fragment = mapLegend;
                 if (fragment != null)
                 {
-                    fragment.showBottomInfo();
+                    fragment.loadLegend();
                 }
             }
 
@@ -2026,7 +2026,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // the status container padding.
         boolean edgeToEdge = DebugHelper.DEBUG;
         if (edgeToEdge) {
-            TaggedListener.setupEdgeToEdge(this);
+            EdgeToEdgeUtils.setupEdgeToEdge(this);
         }
         super.onCreate(savedInstanceState);
         SharedPreferences prefs = getPrefs();
@@ -2039,7 +2039,12 @@ public abstract class AbstractMapActivity extends BaseActivity
         this.topContainer = (RelativeLayout) findViewById(R.id.mainlayout);
         RelativeLayout innerContainer = this.bottomContainer = (RelativeLayout) findViewById(R.id.inner_container);
         if (edgeToEdge) {
-            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(this, (byte) 21);
+            // The inner container keeps clear of the system bars drawn over it.
+            WindowInsetsHandler insetsHandler = (v, insets) -> {
+                androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            };
             androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(innerContainer, insetsHandler);
         }
         this.bannerVisible = false;
@@ -2088,8 +2093,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         NetworkInfo ni = manager.getActiveNetworkInfo();
         boolean isOnline = ni != null && ni.isConnected();
         getMapView().setOffline(!isOnline);
-        this.overlayManager = new OverlayManager(this, getMapView(), (OverlayConfig) settingsStore.getValue());
-        this.mapDelegate = new MapActivityDelegate(this);
+        this.overlayManager = new OverlayManager(this, getMapView(), (OverlayGroup) settingsStore.getValue());
+        getInteractionHelper();
         this.zoomControls = (SMZoomControls) findViewById(R.id.zoom_controls);
         String zoomButtonsType = prefs.getString("pref_list_map_zoombuttons_type", "normal");
         if ("large".equals(zoomButtonsType)) {
@@ -2142,7 +2147,6 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (parsedUnits != 1 && parsedUnits != 2 && parsedUnits != 3) {
                 throw new IllegalArgumentException("Given type is not supported!");
             }
-            FormatUtils.defaultFormat.units = parsedUnits;
             FormatUtils.units = parsedUnits;
         } catch (NumberFormatException ignore) {
             // an unparsable value keeps the current units
@@ -2175,7 +2179,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The network callback is kept in adHelper so the same instance can be unregistered later.
         manager.registerDefaultNetworkCallback(networkCallback);
         this.adHelper = networkCallback;
-        ((DefaultLayerSource) this.layerManager).callback = this;
+        ((LayerInfoProvider) this.layerManager).callback = this;
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(getToolbar());
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
@@ -2372,19 +2376,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // this teardown never runs twice for the same overlay manager.
         OverlayManager overlays = overlayManager;
         if (overlays != null) {
-            if (overlays.listeningToWaypoints) {
+            if (overlays.waypointsRegistered) {
                 WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
                 if (store != null) {
                     store.removeListener(overlays);
                 }
-                overlays.listeningToWaypoints = false;
+                overlays.waypointsRegistered = false;
             }
-            if (overlays.listeningToTracks) {
+            if (overlays.trackListenerRegistered) {
                 TrackDatabase trackDatabase = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
                 if (trackDatabase != null) {
                     trackDatabase.removeListener(overlays);
                 }
-                overlays.listeningToTracks = false;
+                overlays.trackListenerRegistered = false;
             }
             overlays.prefs.unregisterOnSharedPreferenceChangeListener(overlays);
         }
@@ -2519,7 +2523,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                     if (null != activity.tripService) {
                         TrackingService service = activity.tripService.owner;
-                        int stateCode = TrackingService.stateCode;
+                        int stateCode = TrackingService.NO_FLAGS;
                         service.stopTracking();
                     }
                     return true;
@@ -2595,7 +2599,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             String label = getString(R.string.track_record);
             String name = store.nextUniqueName(label);
             Waypoint waypoint = new Waypoint(-1L, name, center.getLatitude(), center.getLongitude(), false, currentTimeMillis, -1);
-            waypoint.type = 3;
+            waypoint.setCategory(3);
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
             // without any of these transports the waypoint is stored directly
@@ -2736,7 +2740,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         gp.normalize();
                         Overlay overlay = om.getOverlay(25);
                         ((MarkerLabelOverlay) overlay).point = gp;
-                        controller.mapView.setMapCenter(gp.getLatitude(), gp.getLongitude(), true);
+                        controller.mapView.setMapCenter(gp);
                         controller.addMeasurePoint(gp);
                     }
                     // The start and end times bracket the marker placement, which gives the
@@ -2770,7 +2774,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 1:
-				recordTrack();
+				showLayerToggle();
 				return true;
 
 			case 5:
@@ -2810,7 +2814,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				if (AppUtils.licenseChecked) {
 					licensed = true;
 				} else {
-					licensed = PaintFactory.checkLicense(app.getApplicationContext(), app, 0, 256);
+					licensed = PaintFactory.checkPermissions(app.getApplicationContext(), app, 0, 256);
 					if (licensed) {
 						AppUtils.licenseChecked = true;
 					}
@@ -2830,16 +2834,16 @@ public abstract class AbstractMapActivity extends BaseActivity
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
-					final RouteCreateCallback callback = new RouteCreateCallback(activity, -1L);
+					final RouteEditListener callback = new RouteEditListener(activity, -1L);
 					callback.actionMode = activity.startSupportActionMode(callback);
-					aModeController.routeCreateMode = callback;
+					aModeController.routeEditor = callback;
 				}
 				return true;
 			}
 
 			case 15:
 				if (datafieldContainer != null) {
-					datafieldContainer.toggleVisibility();
+					setDatafieldsVisible(!datafieldContainer.getShown());
 					return true;
 				}
 				break;
@@ -2912,7 +2916,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				builder.append("\n\nFeatureManager:\n");
 				final SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(this);
 				// Called before the feature fields are read. Its return value is not used.
-				specifics.getFeatureManager(getApplication());
+				specifics.createInitializer(getApplication());
 				for (Field field : FeatureManager.class.getDeclaredFields()) {
 					try {
 						final String name = field.getName();
@@ -2967,12 +2971,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 				final TiledMapLayer tml = getMapView().getTiledMapLayer();
 				if (tml instanceof LocationLayer) {
 					final LocationLayer ll = (LocationLayer) tml;
-					final BBox84 bounds = ll.getBounds();
+					final BBox84 bounds = ll.getBoundingBox();
 					// A layer with no bounds falls back to BBox84.WORLD, so the map bounds are never
 					// set to null. The zoom range comes from the layer.
-					setMapBounds(bounds != null ? bounds : BBox84.WORLD, ll.getMinZoom(), ll.getMaxZoom());
+					setMapBounds(bounds != null ? bounds : BBox84.WORLD, tml.getMinZoom(), tml.getMaxZoom());
 					final ScreenTileMapView2 mapView = getMapView();
-					final BBox84 bounds2 = ll.getBounds();
+					final BBox84 bounds2 = ll.getBoundingBox();
 					final BBox84 loc = bounds2 != null ? bounds2 : BBox84.WORLD;
 					mapView.addMapOverlay(new LocationLabelOverlay(this, loc, 12), null);
 					getMapView().postInvalidate();
@@ -2995,7 +2999,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					final Bundle args = new Bundle();
 					args.putString("msg", getString(R.string.set_map_to_bounds) + "?");
 					final LocationLayer locationLayer = (LocationLayer) tml;
-					final BBox84 bbox = locationLayer.getBounds();
+					final BBox84 bbox = locationLayer.getBoundingBox();
 					// The same BBox84.WORLD fallback as id 31, so the dialog always receives a
 					// non-null bbox.
 					args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
@@ -3189,7 +3193,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// Called before the route-edit mode starts. The -1 route id is passed as in
 					// route creation (id 11).
 					activity.prepareActionMode();
-					final RouteEditListener l = new RouteEditListener(activity, -1L, null);
+					final RouteEditListener l = new RouteEditListener(activity, -1L);
 					l.actionMode = activity.startSupportActionMode(l);
 					aModeController.editMode = l;
 					return true;
@@ -3249,7 +3253,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						// Both the overlay's route list and its id list must hold exactly one
 						// entry before index 0 is read.
 						if (routeOverlay.routes.size() == 1) {
-							final ArrayList<Long> routeIDs = routeOverlay.getRouteIds();
+							final List<Long> routeIDs = routeOverlay.getRouteIds();
 							if (routeIDs.size() == 1) {
 								final long routeID = routeIDs.get(0);
 								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
@@ -3306,7 +3310,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						if (overlayManager.hasOverlay(3)) {
 							final TrackOverlay tto = (TrackOverlay) overlayManager.getOverlay(3);
 							if (tto != null) {
-								final ArrayList<Long> trackIdList = tto.trackIds;
+								final List<Long> trackIdList = tto.trackIds;
 								// An empty track id list is treated as absent, so no empty array
 								// is added.
 								final List<Long> tt = !trackIdList.isEmpty() ? Collections.unmodifiableList(trackIdList) : null;
@@ -3325,8 +3329,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 							final GroundImageOverlay gio = (GroundImageOverlay) overlayManager.getOverlay(27);
 							if (gio != null) {
 								for (ShapeFile sf : (ArrayList<ShapeFile>) gio.shapes) {
-									FileNode fn = sf.node;
-									// Shapes with no file node contribute no id.
+									ShapeItem fn = sf.shapeItem;
+									// Shapes with no stored item contribute no id.
 									if (fn != null) {
 										shapeIDs.add(fn.id);
 									}
@@ -3543,7 +3547,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 
 			// The "overlays" list and the "layer"+code bundle keys must match the ones written in
 			// onSaveInstanceState.
@@ -3559,12 +3563,12 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 					if (overlay instanceof TrackOverlay) {
 						TrackOverlay trkOverlay = (TrackOverlay) overlay;
-						long[] trackIds = trkOverlay.trackIds;
+						List<Long> trackIds = trkOverlay.trackIds;
 						if (trackIds != null) {
 							TrackDatabase trkDb = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(this);
-							final int length = trackIds.length;
+							final int length = trackIds.size();
 							for (int i = 0; i < length; i++) {
-								long trackId = trackIds[i];
+								long trackId = trackIds.get(i);
 								// -1 marks an empty track slot; the slot index i still chooses the
 								// style, so styles stay tied to their positions.
 								if (trackId == -1) {
@@ -3633,7 +3637,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			} else if (savedInstanceState.containsKey("am.addwp.active") && savedInstanceState.getBoolean("am.addwp.active")) {
 				sm.finishActionModes();
 
-				AddWaypointCallback callback = new AddWaypointCallback(act);
+				SpotActionCallback callback = new SpotActionCallback(act);
 				sm.addWaypointCallback = callback;
 				sm.addWaypointMode = act.startSupportActionMode(callback);
 			} else if (savedInstanceState.containsKey("am.route.active") && savedInstanceState.getBoolean("am.route.active")) {
@@ -3750,7 +3754,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			if (!pendingPhotoWaypoints.isEmpty()) {
 				Overlay photosOV = oMgr.getOverlay(27);
 				GroundImageOverlay gOVL = (GroundImageOverlay) photosOV;
-				ArrayUtils.addPhotos(gOVL, this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
+				gOVL.addPhotos(this, ListUtils2.toList(pendingPhotoWaypoints), new PhotosAddedCallback(this, (byte) 0));
 			}
 
 			HashSet pendingPhotoWaypointUpdates = PendingIds.updatedPhotos;
@@ -3832,7 +3836,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		OverlayManager oMgr = this.overlayManager;
 		if (oMgr != null) {
-			MapOverlayHost views = oMgr.overlayHost;
+			MapOverlayHost views = oMgr.mapOverlays;
 			List<Overlay> overlays1 = views.getMapOverlays();
 			List<Overlay> overlays2 = views.getViewOverlays();
 
@@ -4061,7 +4065,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Route editing takes precedence over line editing, overlays and control toggling. Each
         // editor returns true once it handles the tap.
         if (handler.isEditingRoute()) {
-            final RouteEditor routeEditor = handler.routeEditor;
+            final RouteEditListener routeEditor = handler.routeEditor;
             if (routeEditor != null && routeEditor.active) {
                 final EditRouteOverlay overlay = routeEditor.editRouteOverlay;
                 final ScreenTileMapView2 view = routeEditor.mapActivity.getMapView();
@@ -4077,22 +4081,22 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
                         // A tap on empty map inserts a new point through the undo manager, so the
                         // insertion can be undone. The previously selected point goes into the
                         // action as the insertion reference.
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            final InsertRoutePointAction action = new InsertRoutePointAction(overlay, view, tapped, previous);
-                            overlay.undoManager.execute(action);
+                            final AddPointCommand action = new AddPointCommand(overlay, view, tapped, previous);
+                            overlay.history.push(action);
                         }
                     }
-                    routeEditor.refreshViews();
+                    routeEditor.updateDistanceAndInvalidate();
                     return true;
                 }
             }
@@ -4101,7 +4105,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (handler.isEditingLine()) {
             final LineEditor lineEditor = handler.lineEditor;
             if (lineEditor != null && lineEditor.active) {
-                final EditLineOverlay overlay = lineEditor.editLineOverlay;
+                final EditRouteOverlay overlay = lineEditor.editLineOverlay;
                 if (overlay != null) {
                     final ScreenTileMapView2 view = lineEditor.mapActivity.getMapView();
                     overlay.dragIndex = -1;
@@ -4111,15 +4115,15 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint) hit.item;
+                            overlay.selectedPoint = (GeoPoint2) hit.point;
                         }
                         view.postInvalidate();
                     } else {
-                        final GeoPoint tapped = view.screenToGeo(e.getX(), e.getY(), null);
-                        final GeoPoint previous = overlay.selectedPoint;
+                        final GeoPoint2 tapped = view.screenToGeo(e.getX(), e.getY(), null);
+                        final GeoPoint2 previous = overlay.selectedPoint;
                         overlay.selectedPoint = tapped;
                         if (tapped != null) {
-                            overlay.undoManager.execute(new InsertLinePointAction(overlay, view, tapped, previous));
+                            overlay.history.push(new AddPointCommand(overlay, view, tapped, previous));
                         }
                     }
                     lineEditor.refreshViews();
@@ -4134,11 +4138,11 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (locOverlay != null && locOverlay.visible && locOverlay.isHit(e)) {
                 final Location location = locOverlay.location;
                 if (location != null) {
-                    final BottomSheetFragment sheet = new LocationInfoFragment();
+                    final LocationInfoFragment sheet = new LocationInfoFragment();
                     sheet.location = location;
                     final BottomSheetFragment shown = handler.showBottomSheet(sheet);
                     if (shown != null && shown instanceof LocationInfoFragment) {
-                        ((LocationInfoFragment) shown).getLocationInfo().update(location);
+                        ((LocationInfoFragment) shown).update(location);
                         return true;
                     }
                 }
@@ -4147,8 +4151,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 return true;
             }
             if (om.hasOverlay(27)) {
-                final MapOverlay overlay = om.getOverlay(27);
-                final DataFeatureInfo info = ((DataFeatureOverlay) overlay).findItemAt(e.getX(), e.getY());
+                final Overlay overlay = om.getOverlay(27);
+                final DataFeatureInfo info = ((GroundImageOverlay) overlay).findItemAt(e.getX(), e.getY());
                 if (info != null) {
                     // ACTION_DOWN
                     if ((e.getAction() & 0xff) == 0) {
@@ -4160,7 +4164,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (pos != null) {
                             // The map is centred on the feature before the sheet opens, so the
                             // feature stays in view beside it.
-                            tapMapView.setMapCenter(pos.getLatitude(), pos.getLongitude(), true);
+                            tapMapView.setMapCenter(pos);
                         }
                         final BottomSheetFragment shown = handler.showBottomSheet(frag);
                         if (shown != null && shown instanceof DataFeatureInfoFragment) {
@@ -4434,7 +4438,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             location = null;
                         }
                         if (location != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(new GeoPoint2(location.getLatitude(), location.getLongitude()), false);
                                 // The tap is consumed even when no route editor exists. A hit on
@@ -4445,7 +4449,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         Waypoint waypoint = handler.findWaypointAt(event);
                         if (waypoint != null) {
-                            RouteEditor editor = handler.routeEditor;
+                            RouteEditListener editor = handler.routeEditor;
                             if (editor != null) {
                                 editor.addPoint(waypoint.getPoint(), false);
                             }
@@ -4467,10 +4471,10 @@ public abstract class AbstractMapActivity extends BaseActivity
                             return true;
                         }
                     }
-                    RouteEditor editor = handler.routeEditor;
-                    if (editor != null && editor.editing) {
-                        RouteEditOverlay overlay = editor.editRouteOverlay;
-                        ScreenTileMapView2 view = editor.host.getMapView();
+                    RouteEditListener editor = handler.routeEditor;
+                    if (editor != null && editor.active) {
+                        EditRouteOverlay overlay = editor.editRouteOverlay;
+                        ScreenTileMapView2 view = editor.mapActivity.getMapView();
                         // Dragging only applies once the overlay has picked a point, which
                         // dragIndex marks with a value other than -1. The down event that set it
                         // is consumed without changes, because no case below matches action 0.
@@ -4490,21 +4494,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                     overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                 } else {
                                     Object o = overlay.points.get(overlay.dragIndex);
-                                    MapPoint start = (MapPoint) o;
-                                    ScreenPoint screenPoint = new ScreenPoint();
-                                    view.toScreenPoint(start, screenPoint);
+                                    GeoPoint2 start = (GeoPoint2) o;
+                                    FloatPoint screenPoint = new FloatPoint();
+                                    view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
                                     // On release, the original point is projected to the screen,
                                     // shifted by the final offset and projected back. This way the
                                     // new position follows the map's current projection, not
                                     // stored coordinates.
-                                    MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                    GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                     // If the shifted spot cannot be turned back into a map point,
                                     // the drag state is left as it is and nothing is pushed for
                                     // undo. The up event is still consumed.
                                     if (moved != null) {
-                                        // The moved point takes over the original's attributes, so
-                                        // only its position changes.
-                                        moved.copyAttributes(start);
                                         // The index is saved before the drag fields are reset to
                                         // -1 and 0. The undo action must still refer to the point
                                         // that was dragged.
@@ -4516,15 +4517,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.dragStartX = 0;
                                         overlay.lastMovedPoint = moved;
                                         MovePointAction moveAction = new MovePointAction(overlay, view, index, moved);
-                                        overlay.undoStack.push(moveAction);
-                                        overlay.refresh(false);
+                                        overlay.history.push(moveAction);
                                     }
                                 }
                             }
                             // Listeners are told about the change only on release, not on every
                             // move. Any other action inside a drag is consumed without notice.
                             if (event.getAction() == 1) {
-                                editor.notifyChanged();
+                                editor.updateDistanceAndInvalidate();
                                 return true;
                             }
                             return true;
@@ -4570,7 +4570,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if (editor != null && editor.editing) {
                         TrackEditOverlay overlay = editor.editOverlay;
                         if (overlay != null) {
-                            ScreenTileMapView2 view = editor.host.requireMapView();
+                            ScreenTileMapView2 view = editor.host.getMapView();
                             if (overlay.dragIndex != -1) {
                                 int action = event.getAction();
                                 if (action != 0) {
@@ -4584,20 +4584,18 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         overlay.updateDragPosition(view, overlay.dragStartX + overlay.dragOffsetX, overlay.dragStartY + overlay.dragOffsetY);
                                     } else {
                                         Object o = overlay.points.get(overlay.dragIndex);
-                                        MapPoint start = (MapPoint) o;
-                                        ScreenPoint screenPoint = new ScreenPoint();
-                                        view.toScreenPoint(start, screenPoint);
-                                        MapPoint moved = view.toMapPoint(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
+                                        GeoPoint2 start = (GeoPoint2) o;
+                                        FloatPoint screenPoint = new FloatPoint();
+                                        view.geoToScreenPoint(start.getLatitude(), start.getLongitude(), screenPoint);
+                                        GeoPoint2 moved = view.screenToGeo(screenPoint.x += (float) overlay.dragOffsetX, screenPoint.y += (float) overlay.dragOffsetY, null);
                                         if (moved != null) {
-                                            moved.copyAttributes(start);
                                             int index = overlay.dragIndex;
                                             overlay.dragIndex = -1;
                                             overlay.dragOffsetY = 0;
                                             overlay.dragOffsetX = 0;
                                             overlay.dragStartY = 0;
                                             overlay.dragStartX = 0;
-                                            overlay.undoStack.push(new MoveTrackPointAction(overlay, view, index, moved));
-                                            overlay.refresh(false);
+                                            overlay.history.push(new MovePointAction(overlay, view, index, moved));
                                         }
                                     }
                                 }
@@ -4831,7 +4829,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 if (hit) {
                                     if (actionMasked == 0) {
-                                        Measurement measurement = measureOverlay.measurement;
+                                        MeasurementRecord measurement = measureOverlay.measurement;
                                         if (measurement != null) {
                                             MeasurementDetailsFragment fragment = new MeasurementDetailsFragment();
                                             // The measurement is handed over through a static
@@ -5342,7 +5340,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     if ((activeTripState & 0x840) > 0) {
                         // * check if an instance exists
                         // * if instance is in hidden state, show it again
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && navFrg.hidden) {
                             // if wanted, animate it - otherwise simply set the visibility of the view
@@ -5369,7 +5367,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     final TripServiceBinder binder = this.tapHandler.activity.tripService;
                     final int activeTripState = (null != binder) ? binder.owner.stateFlags : 0;
                     if ((activeTripState & 0x840) > 0) {
-                        final NavigationInfoFragment navFrg = (NavigationInfoFragment)
+                        final NavigationInstructionsFragment navFrg = (NavigationInstructionsFragment)
                                 this.tapHandler.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                         if (null != navFrg && !navFrg.hidden) {
                             // check if an instance exists
@@ -5975,5 +5973,19 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The update is posted to the zoom controls' view queue, because the callback may arrive
         // off the UI thread.
         getZoomControls().post(new DispatchRunnable2(this, zoomLevel, (byte) 1));
+    }
+
+    /** Throws the given throwable as it is, checked or not (the init's catch-all passes it on). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /** The map's start state and app questions, made on first use (onCreate reads it first). */
+    public final MapActivityDelegate getInteractionHelper() {
+        if (mapDelegate == null) {
+            mapDelegate = new MapActivityDelegate(this);
+        }
+        return mapDelegate;
     }
 }
