@@ -8,8 +8,8 @@ import android.os.RemoteException;
 import com.miberen.mapapp.TripMasterActivity;
 
 /**
- * A handler of a screen's messages, merged; kind 6 the trip master's: 1 refreshes the fields from
- * the tracking service, 5 (the service was bound) shows the service's state and
+ * A handler of a screen's messages, merged; kind 3 the on-map data fields' (1 hides them); kind 6
+ * the trip master's: 1 refreshes the fields from the tracking service, 5 (the service was bound) shows the service's state and
  * refreshes.
  */
 public final class RouteCache extends Handler {
@@ -24,6 +24,13 @@ public final class RouteCache extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        if (kind == 3) {
+            // the on-map data fields' handler: 1 hides them
+            if (msg.what == 1) {
+                ((com.miberen.mapapp.OnMapDatafieldContainer) owner).hide();
+            }
+            return;
+        }
         if (kind != 6) {
             return;
         }

@@ -23,8 +23,8 @@ import unnamed.DatafieldBinder;
 import unnamed.DatafieldInfoProviderFactory;
 import unnamed.DatafieldPosition;
 import unnamed.DatafieldState;
-import unnamed.DatafieldsHandler;
 import unnamed.DrawerErrors;
+import unnamed.RouteCache;
 import unnamed.DualListConfig;
 import unnamed.MenuItemHandler;
 import unnamed.TrackInfoPanel;
@@ -55,13 +55,13 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
 
     public static final int UNSET = 0;
 
-    public final DatafieldsHandler handler;
+    public final RouteCache handler;
 
     public OnMapDatafieldContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.datafieldViews = new ArrayList<>();
         this.state = DatafieldState.Undefined;
-        this.handler = new DatafieldsHandler(this, Looper.getMainLooper(), (byte) 3);
+        this.handler = new RouteCache(this, Looper.getMainLooper(), (byte) 3);
 
         Resources resources = this.getResources();
         boolean landscapeMode = resources.getBoolean(R.bool.landscape);
