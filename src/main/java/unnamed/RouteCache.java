@@ -9,8 +9,8 @@ import com.miberen.mapapp.TripMasterActivity;
 
 /**
  * A handler of a screen's messages, merged; kind 3 the on-map data fields' (1 hides them); kind 6
- * the trip master's: 1 refreshes the fields from the tracking service, 5 (the service was bound) shows the service's state and
- * refreshes.
+ * the trip master's: 1 refreshes the fields from the tracking service, 5 (the service was bound)
+ * shows the service's state and refreshes.
  */
 public final class RouteCache extends Handler {
     public final Object owner;
