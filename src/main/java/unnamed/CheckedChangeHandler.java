@@ -75,7 +75,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     TrackOverlay trackOverlay = (TrackOverlay) this.first;
                     ItemWrapper itemWrapper = (ItemWrapper) this.second;
                     ScreenTileMapView2 screenTileMapView22 = (ScreenTileMapView2) this.third;
-                    long trackId = ((FileNode) itemWrapper.item).id;
+                    long trackId = ((TrackInfo) itemWrapper.item).id;
                     // Every track item with this id changes visibility. postInvalidate makes the
                     // map view redraw on its own thread.
                     Iterator it2 = trackOverlay.segments.iterator();

@@ -283,7 +283,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 Object rItem2 = child.mapItem;
                 legendView.setMapIconType(((Waypoint) rItem2).icon);
                 return view;
-            } else if (rItem instanceof FileNode) {
+            } else if (rItem instanceof TrackInfo) {
                 itemHolder.getLegendView().setType$mapapp(MarkerStyle.LINE);
                 itemHolder.getLegendView().setLineColor(child.lineColor);
                 return view;

@@ -42,7 +42,7 @@ import unnamed.LegendConfigPanel;
 import unnamed.LegendAdapter;
 import unnamed.ListFragmentListener;
 import unnamed.StorageType;
-import unnamed.FileNode;
+import unnamed.TrackInfo;
 import androidx.core.view.ViewCompat;
 import kotlin.NoWhenBranchMatchedException;
 import unnamed.LegendEntry;
@@ -279,8 +279,8 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             LegendConfigPanel panel;
             if (mapItem instanceof Waypoint) {
                 panel = new ItemWrapper(this, (Waypoint) mapItem);
-            } else if (mapItem instanceof FileNode) {
-                panel = new ItemWrapper(this, (FileNode) mapItem);
+            } else if (mapItem instanceof TrackInfo) {
+                panel = new ItemWrapper(this, (TrackInfo) mapItem);
             } else if (mapItem instanceof RouteRecord) {
                 panel = new RouteConfigPanel(this, (RouteRecord) mapItem);
             } else {
