@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * City names from the bundled cities database within the view (OverlayManager type 102). When the
- * view's bounds change, DispatchRunnable kind 4 reloads cities on a background thread.
+ * view's bounds change, DispatchRunnable kind 4 reloads the cities on a background thread (one load
+ * at a time), then the map is redrawn.
  */
 public final class BoundingBoxOverlay implements Overlay {
     public final SQLiteDatabase database;
@@ -19,6 +20,7 @@ public final class BoundingBoxOverlay implements Overlay {
     private final BoundingBox loaded = new BoundingBox();
     private final Paint textPaint = PaintFactory.createPaint(true);
     private final FloatPoint screen = new FloatPoint();
+    private volatile boolean loading;
 
     public BoundingBoxOverlay(Context context) {
         database = ((CityDatabaseHelper) CityDatabaseHelper.HOLDER.getInstance(context)).database;
@@ -30,14 +32,19 @@ public final class BoundingBoxOverlay implements Overlay {
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         map.getBoundsInto(view);
-        if (view.north != loaded.north || view.south != loaded.south || view.west != loaded.west || view.east != loaded.east) {
+        if (!loading && (view.north != loaded.north || view.south != loaded.south || view.west != loaded.west || view.east != loaded.east)) {
+            loading = true;
             loaded.setBounds(view.north, view.east, view.south, view.west);
             BoundingBoxE6 box = new BoundingBoxE6();
             box.latNorth = view.north;
             box.latSouth = view.south;
             box.lonWest = view.west;
             box.lonEast = view.east;
-            new Thread(new DispatchRunnable(box, this, (byte) 4)).start();
+            new Thread(() -> {
+                new DispatchRunnable(box, this, (byte) 4).run();
+                loading = false;
+                map.requestRedraw();
+            }).start();
         }
         synchronized (cities) {
             for (CityEntry city : cities) {
