@@ -170,7 +170,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
      * Shows the map center coordinates (tapping them acts on that point) and the progress view,
      * then loads the legend in the background on the main dispatcher.
      */
-    public final void showBottomInfo() {
+    public final void loadLegend() {
         Context context = getContext();
         if (context != null) {
             FragmentActivity activity = getActivity();
