@@ -89,7 +89,7 @@ public final class DispatchTask implements Function0 {
 				case 7 -> {
 					PoiData poiData = (PoiData)payload;
 					Location location = new Location("");
-					List list = poiData.items;
+					List list = poiData.points;
 					location.setLatitude(((PoiHitArea)CollectionsKt.first(list)).getLatitude());
 					location.setLongitude(((PoiHitArea)CollectionsKt.first(list)).getLongitude());
 					return location;

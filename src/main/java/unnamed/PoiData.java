@@ -18,7 +18,7 @@ public final class PoiData {
     public final RouteRecord route;
     public final long id;
     public final BoundingBox bounds;
-    public final List items;
+    public final List points;
     public final double routeLength;
     public final List segments;
     public final ZoomClickListener geodesy;
@@ -28,11 +28,11 @@ public final class PoiData {
     public DirectionArrow selectedArrow;
     public PoiHitArea firstPoint;
 
-    public PoiData(RouteRecord route, BoundingBox bounds, List items, double routeLength, ArrayList segments) {
+    public PoiData(RouteRecord route, BoundingBox bounds, List points, double routeLength, ArrayList segments) {
         this.route = route;
         this.id = route.id;
         this.bounds = bounds;
-        this.items = items;
+        this.points = points;
         this.routeLength = routeLength;
         this.segments = segments;
         this.geodesy = new ZoomClickListener((byte)13);
@@ -40,8 +40,8 @@ public final class PoiData {
         this.origin = (Location) origin.getValue();
         // Construction fails on an empty route, so every method below can assume at least one
         // point.
-        this.firstPoint = (PoiHitArea) ListUtils2.first(items);
-        if (items.isEmpty()) {
+        this.firstPoint = (PoiHitArea) ListUtils2.first(points);
+        if (points.isEmpty()) {
             DrawerErrors.fail("The given route is empty !");
             throw null;
         }
@@ -56,8 +56,8 @@ public final class PoiData {
                     // otherwise at its start index. Index 0 and out-of-range indices are skipped.
                     // A later instruction at the same index replaces an earlier one.
                     int idx = this.route.anchorSegment == RouteSegment.EndSegment ? ri.getToIndex() : ri.getFromIndex();
-                    if (idx > 0 && idx < this.items.size()) {
-                        Object p = this.items.get(idx);
+                    if (idx > 0 && idx < this.points.size()) {
+                        Object p = this.points.get(idx);
                         PoiHitArea poiHitArea = (PoiHitArea) p;
                         poiHitArea.instruction = ri;
                     }
@@ -71,7 +71,7 @@ public final class PoiData {
      * Returns the index of the last flagged point, or -1 when no point is flagged.
      */
     public final int findLastFlaggedIndex() {
-        List points = this.items;
+        List points = this.points;
         ListIterator iterator = points.listIterator(points.size());
         Object it;
         while (true) {
@@ -101,7 +101,7 @@ public final class PoiData {
         if (this.arrowsByPoint.containsKey(point)) {
             return (DirectionArrow) this.arrowsByPoint.get(point);
         }
-        List points = this.items;
+        List points = this.points;
         int idx = points.indexOf(point);
         if (idx < 0 || idx >= points.size()) {
             return null;
@@ -145,7 +145,7 @@ public final class PoiData {
      * At index 0 or 1, or for an unknown point, nothing is flagged.
      */
     public final void flagPrecedingPoints(PoiHitArea point) {
-        List points = this.items;
+        List points = this.points;
         int index = points.indexOf(point);
         Integer valueOf = index != -1 ? Integer.valueOf(index) : null;
         if (valueOf != null) {
@@ -167,7 +167,7 @@ public final class PoiData {
 
     public final void selectPoint(PoiHitArea p) {
         this.selectedArrow = buildArrow(p);
-        List points = this.items;
+        List points = this.points;
         int idx = points.indexOf(p);
         PoiHitArea prevPt = idx > 0 ? (PoiHitArea) points.get(idx - 1) : null;
         this.firstPoint = p;
