@@ -17,7 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block; kind 10: loads the map legend. The groups (LegendItemsLoader kind 1) are read
- * on a background thread, then the legend list shows them, all expanded, or its no-items text.
+ * on a background thread, then the legend list shows them expanded (the first one stays collapsed
+ * if it was when the legend was last closed), or its no-items text.
  */
 public final class LoadTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final FragmentActivity activity;
@@ -49,7 +50,7 @@ public final class LoadTask implements Function2<CoroutineScope, Continuation<? 
                 fragment.legendAdapter = new LegendAdapter(fragment, context, mapView, activity.getLayoutInflater(), groups);
                 fragment.listView.setAdapter(fragment.legendAdapter);
                 fragment.listView.setOnChildClickListener(fragment);
-                for (int i = 0; i < groups.size(); i++) {
+                for (int i = fragment.firstGroupCollapsed ? 1 : 0; i < groups.size(); i++) {
                     fragment.listView.expandGroup(i);
                 }
                 fragment.progressContainer.setVisibility(View.GONE);

@@ -415,4 +415,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             switcher.setDisplayedChild(0);
         }
     }
+
+    /** The first group (the base layer's legend) was collapsed when the legend was last closed. */
+    public boolean firstGroupCollapsed;
 }
