@@ -50,11 +50,11 @@ public final class ArchiveInfo {
 
     /**
      * The shown (not hidden) layers of a kind: bit 2 built-in (else user-defined), bit 4 overlays
-     * (else base layers); 6 are the built-in overlays, 4 the user-defined ones. Offline, only layers
-     * with an internal cache are listed.
+     * (else base layers); 6 are the built-in overlays, 4 the user-defined ones. The list is the same
+     * online and offline: the layers table doesn't tell which layers have their tiles stored.
      */
     public static ArrayList<ArchiveInfo> getLayers(LayerInfoProvider lip, boolean online, int kinds) {
-        String where = "hidden=0 AND user_defined=? AND overlay=?" + (online ? "" : " AND cache_intern=1");
+        String where = "hidden=0 AND user_defined=? AND overlay=?";
         return query(lip, where, new String[]{(kinds & 2) != 0 ? "0" : "1", (kinds & 4) != 0 ? "1" : "0"});
     }
 
