@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.model.BBox84;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -27,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 // Coroutine bodies selected by kind: 0 starts two jobs, 1 builds the legend sections,
 // 2 stores a map data set, 3 exports items, 4 restores waypoints from a bundle.
-public final class LegendItemsLoader extends SuspendLambda implements Function2 {
+public final class LegendItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public Object first;
     public final Object second;
@@ -35,18 +37,14 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
     public final Object fourth;
     public final Object fifth;
 
-    /**
-     * Both fields are assigned before the superclass constructor call, so any code in
-     * SuspendLambda that reads them during construction sees the values passed here.
-     */
     public LegendItemsLoader(Object first, Object second, Object third, Object fourth, Object fifth, Continuation continuation, byte kind) {
+        super(2, continuation);
         this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
         this.fifth = fifth;
-        super(2, continuation);
     }
 
     /**
@@ -69,9 +67,9 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                 // captured objects and never the scope.
                 return new LegendItemsLoader((MapOverlayHost) this.first, (Context) this.second, (MapLegendFragment) this.third, (FragmentActivity) this.fourth, (AbstractMapActivity) this.fifth, continuation, (byte) 1);
             case 2:
-                return new LegendItemsLoader((MapDataSetStore) this.first, (Context) this.second, (MapDataSet) this.third, (TileSource) this.fourth, (TileSource) this.fifth, continuation, (byte) 2);
+                return new LegendItemsLoader((MapDataSetStore) this.first, (Context) this.second, (MapDataSet) this.third, (Function0) this.fourth, (Function0) this.fifth, continuation, (byte) 2);
             case 3:
-                return new LegendItemsLoader((ExportJob) this.first, (ListenerRegistry) this.second, (FragmentActivity) this.third, (File) this.fourth, (String) this.fifth, continuation, (byte) 3);
+                return new LegendItemsLoader((ExportJob) this.first, (ExportSource) this.second, (FragmentActivity) this.third, (File) this.fourth, (String) this.fifth, continuation, (byte) 3);
             default:
                 return new LegendItemsLoader((Bundle) this.first, (String) this.second, (WaypointStore2) this.third, (WeakReference) this.fourth, (WaypointOverlay) this.fifth, continuation, (byte) 4);
         }
@@ -148,13 +146,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                             // loop cannot change the overlay's own list.
                             List waypoints = Collections.unmodifiableList(waypointOverlay.waypoints);
                             if (!((Collection) waypoints).isEmpty()) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.waypoints));
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.waypoints));
                                 Iterator iterator = waypoints.iterator();
                                 while (iterator.hasNext()) {
-                                    FileNode waypoint = (Waypoint) iterator.next();
-                                    LegendItem legendItem = new LegendItem();
-                                    legendItem.item = waypoint;
-                                    legendItem.label = waypoint.name;
+                                    Waypoint waypoint = (Waypoint) iterator.next();
+                                    LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                    legendItem.mapItem = waypoint;
+                                    legendItem.description = waypoint.name;
                                     section.items.add(legendItem);
                                 }
                                 sections.add(section);
@@ -162,11 +160,11 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                         }
                         if (overlayManager.hasOverlay(3)) {
                             TrackOverlay trackOverlay = (TrackOverlay) overlayManager.getOverlay(3);
-                            ArrayList trackIds = trackOverlay.trackIds;
+                            List trackIds = trackOverlay.trackIds;
                             // A track section is added whenever the overlay holds ids, even if
                             // none of them can be looked up.
                             if (trackIds.size() > 0) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.tracks));
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.tracks));
                                 if (!trackIds.isEmpty()) {
                                     idList = Collections.unmodifiableList(trackIds);
                                     idListOrNull = idList;
@@ -175,16 +173,16 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                                     for (Number number : (List<Number>) idList) {
                                         long trackId = number.longValue();
                                         FileNode track = ((TrackDatabase) mapLegendFragment.lazyIconCache.getValue()).getTrackById(trackId);
-                                        LegendItem legendItem = new LegendItem();
-                                        legendItem.item = track;
+                                        LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                        legendItem.mapItem = track;
                                         String label;
                                         // A track that is missing from the database, or has no
                                         // name, still gets a row, with an empty label.
                                         if (track == null || (label = track.name) == null) {
                                             label = "";
                                         }
-                                        legendItem.label = label;
-                                        legendItem.style = trackOverlay.styleFor(trackId);
+                                        legendItem.description = label;
+                                        legendItem.lineColor = trackOverlay.styleFor(trackId);
                                         section.items.add(legendItem);
                                     }
                                 }
@@ -193,20 +191,20 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                         }
                         if (overlayManager.hasOverlay(10)) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
-                            if (routeOverlay.routeItems.size() > 0) {
-                                LegendSection section = new LegendSection(mapLegendFragment.getString(R.string.route));
-                                ArrayList routeIds = routeOverlay.getRouteIds();
+                            if (routeOverlay.routes.size() > 0) {
+                                LegendGroup section = new LegendGroup(mapLegendFragment.getString(R.string.route));
+                                List routeIds = routeOverlay.getRouteIds();
                                 // Routes are loaded by id in one call, so the section holds only
                                 // the routes the database returns, which can be fewer than the
                                 // overlay's route items.
                                 ArrayList routes = ((RouteDatabase) mapLegendFragment.lazyColorCache.getValue()).loadRoutesByIds(routeIds);
                                 Iterator iterator = routes.iterator();
                                 while (iterator.hasNext()) {
-                                    FileNode route = (RouteRecord) iterator.next();
-                                    LegendItem legendItem = new LegendItem();
-                                    legendItem.item = route;
-                                    legendItem.label = route.name;
-                                    legendItem.style = routeOverlay.styleFor(route.id);
+                                    RouteRecord route = (RouteRecord) iterator.next();
+                                    LegendItem legendItem = new LegendItem(LegendItemType.ITEM);
+                                    legendItem.mapItem = route;
+                                    legendItem.description = route.name;
+                                    legendItem.lineColor = routeOverlay.styleFor(route.id);
                                     section.items.add(legendItem);
                                 }
                                 sections.add(section);
@@ -225,8 +223,8 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     Context context = (Context) this.second;
                     // The name is taken from the text input wrapped in fourth. The description in
                     // fifth can be null, and then no desc column is written at all.
-                    String name = ((TextInput) ((TileSource) this.fourth).getValue()).value.text;
-                    String desc = (String) ((TileSource) this.fifth).getValue();
+                    String name = ((TextInput) ((Function0) this.fourth).invoke()).text;
+                    String desc = (String) ((Function0) this.fifth).invoke();
                     MapDataSet dataSet = (MapDataSet) this.third;
                     ContentValues contentValues = new ContentValues();
                     // Every stored set gets a new random UUID, so saving the same data set twice
@@ -238,13 +236,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     }
                     contentValues.put("dataDesc", dataSet.describe(context));
                     contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
-                    GeoPoint bbox = dataSet.bbox;
+                    BBox84 bbox = dataSet.bbox;
                     // The centre is derived from the bounding box and stored in cLat and cLon next
                     // to the bbox string, so lists can use it without parsing the bbox.
-                    GeoPoint2 center = GeoPoint.getCenter(bbox);
-                    contentValues.put("cLat", Double.valueOf(center.latitude));
-                    contentValues.put("cLon", Double.valueOf(center.longitude));
-                    contentValues.put("bbox", bbox.toDbString());
+                    GeoPoint2 center = bbox.center();
+                    contentValues.put("cLat", Double.valueOf(center.getLatitude()));
+                    contentValues.put("cLon", Double.valueOf(center.getLongitude()));
+                    contentValues.put("bbox", bbox.toSerializedString());
                     contentValues.put("zoom", Integer.valueOf(dataSet.zoom));
                     contentValues.put("scale", Float.valueOf(dataSet.scale));
                     // basemapUuid is read without a null check, so a data set without a base map
@@ -354,7 +352,7 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                     // With no selected item ids there is nothing to export, and null is returned
                     // instead of calling export.
                     if (itemIds != null) {
-                        return ((ListenerRegistry) this.second).export((FragmentActivity) this.third, exportJob.exportFormat, (File) this.fourth, (String) this.fifth, itemIds);
+                        return ((ExportSource) this.second).exportToFile((FragmentActivity) this.third, exportJob.exportFormat, (File) this.fourth, (String) this.fifth, itemIds);
                     }
                     return null;
                 }
@@ -374,13 +372,13 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
                             // detachment, so a collected or detached overlay gets no hidden ids
                             // and the result stays empty.
                             WaypointOverlay waypointOverlay = (WaypointOverlay) ((WeakReference) this.fourth).get();
-                            if (waypointOverlay != null && !((WaypointOverlay) this.fifth).detached) {
+                            if (waypointOverlay != null && !((WaypointOverlay) this.fifth).stopped) {
                                 // The hidden id array is read from a key derived from the same
                                 // base key. It replaces hiddenIds only when that array is present
                                 // and non-empty.
-                                long[] hiddenArray = bundle.getLongArray(Overlay.bundleKey(key, "hidden"));
+                                long[] hiddenArray = bundle.getLongArray(key + ".hidden");
                                 if (hiddenArray != null && hiddenArray.length != 0) {
-                                    waypointOverlay.hiddenIds = new CopyOnWriteArrayList<>((Collection) Tie.toList(hiddenArray));
+                                    waypointOverlay.hiddenIds = new CopyOnWriteArrayList<>((Collection) ArrayUtils.toList(hiddenArray));
                                 }
                                 waypoints.addAll(loaded);
                             }
@@ -396,11 +394,11 @@ public final class LegendItemsLoader extends SuspendLambda implements Function2 
      * it.
      */
     public LegendItemsLoader(TaskOwner taskOwner, TaskInput taskInput, TaskCallback taskCallback, TaskListener taskListener, Continuation continuation) {
+        super(2, continuation);
         this.kind = 0;
         this.second = taskOwner;
         this.third = taskInput;
         this.fourth = taskCallback;
         this.fifth = taskListener;
-        super(2, continuation);
     }
 }

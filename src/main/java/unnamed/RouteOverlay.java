@@ -121,4 +121,9 @@ public final class RouteOverlay implements Overlay {
         return map != null && map.geoToScreen(target.getLatitude(), target.getLongitude(), at, true) != null
                 && PointMath.distance(x, y, at.x, at.y) <= 24 * context.getResources().getDisplayMetrics().density;
     }
+
+    /** The colour the route of the given id is drawn in (all routes share the line colour). */
+    public int styleFor(long routeId) {
+        return paint.getColor();
+    }
 }

@@ -342,6 +342,13 @@ public class TiledMapLayer {
         this.extraDataPending = true;
     }
 
+    /** The layer's uuid in the layers table, where known. */
+    public String layerUuid;
+
+    public String getLayerUuid() {
+        return layerUuid;
+    }
+
     /** The variant of the layer that is shown; layers without variants have only "0". */
     public String getVariantId() {
         return "0";
