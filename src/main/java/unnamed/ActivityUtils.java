@@ -34,4 +34,9 @@ public final class ActivityUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
+
+    /** True only for a Boolean true. */
+    public static boolean toBoolean(Object value) {
+        return value instanceof Boolean && (Boolean) value;
+    }
 }

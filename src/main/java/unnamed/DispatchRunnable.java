@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.model.BBox84;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -116,14 +118,14 @@ public final class DispatchRunnable implements Runnable {
                 throw null;
             case 4:
                 String[] selectionArgs = new String[4];
-                BoundingBoxE6 boundingBox = (BoundingBoxE6) first;
+                BBox84 boundingBox = (BBox84) first;
                 BoundingBoxOverlay cityOverlay = (BoundingBoxOverlay) second;
                 ArrayList cities = new ArrayList();
                 String[] columns = {"label", "lat", "lon"};
-                double latNorth = boundingBox.latNorth;
-                double lonWest = boundingBox.lonWest;
-                double latSouth = boundingBox.latSouth;
-                double lonEast = boundingBox.lonEast;
+                double latNorth = boundingBox.north;
+                double lonWest = boundingBox.west;
+                double latSouth = boundingBox.south;
+                double lonEast = boundingBox.east;
                 // The order must follow the placeholders in the selection: north, south, west,
                 // east, so a point matches when south <= lat <= north and west <= lon <= east.
                 selectionArgs[0] = String.valueOf(latNorth);
@@ -150,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable th) {
                         // The cursor is closed with the error attached, then the error is
                         // rethrown.
-                        CloseUtils.closeAfterError(query, th);
+                        Closeables.closeFinally(query, th);
                         throw th;
                     }
                     query.close();
@@ -164,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 ComposeBaseActivity componentActivity = (ComposeBaseActivity) first;
-                BackPressDispatcher backDispatcher = (BackPressDispatcher) second;
+                androidx.activity.OnBackPressedDispatcher backDispatcher = (androidx.activity.OnBackPressedDispatcher) second;
                 componentActivity.getLifecycle().addObserver(new SwitchingLifecycleObserver(backDispatcher, componentActivity, (byte) 0));
                 return;
             case 6:
@@ -195,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                     if (providerSet.values == null) {
                         providerSet.pendingProviders.add(pendingProvider);
                     } else {
-                        providerSet.values.add(pendingProvider.get());
+                        providerSet.values.add(pendingProvider.provide());
                     }
                 }
                 return;
@@ -216,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 10:
-                ((SuspendedContinuation) first).resumeUndispatched((TaskDispatcher) second, VoidResult.INSTANCE);
+                ((kotlinx.coroutines.CancellableContinuation) first).resumeUndispatched((TaskDispatcher) second, kotlin.Unit.INSTANCE);
                 return;
             case 11:
                 File helpFile = (File) first;
@@ -266,24 +268,24 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 18:
                 ConsumerHolder consumerHolder = (ConsumerHolder) first;
-                LayoutInfo layoutInfo = (LayoutInfo) second;
+                WindowLayoutInfo layoutInfo = (WindowLayoutInfo) second;
                 consumerHolder.consumer.accept(layoutInfo);
                 return;
             case 19:
                 Bundle bundle = (Bundle) first;
                 AbstractMapActivity mapActivity = (AbstractMapActivity) second;
-                BoundingBoxE6 boundingBoxE6 = (BoundingBoxE6) bundle.getParcelable("bbox");
+                BBox84 boundingBoxE6 = (BBox84) bundle.getParcelable("bbox");
                 if (boundingBoxE6 != null) {
                     // A stored zoom centers the map on the box at that zoom; without it the map
                     // zooms to fit the box.
                     if (bundle.containsKey("zoom")) {
                         ScreenTileMapView2 mapView = mapActivity.getMapView();
-                        mapView.setMapCenter(BoundingBoxE6.getCenter(boundingBoxE6));
+                        mapView.setMapCenter(boundingBoxE6.center());
                         mapView.setZoomLevel(bundle.getInt("zoom"));
                         mapView.postInvalidate();
                         return;
                     }
-                    mapActivity.zoomToBoundingBox(boundingBoxE6, 0);
+                    mapActivity.zoomToBounds(boundingBoxE6, 0);
                     return;
                 }
                 return;

@@ -6,6 +6,10 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.File;
+
+import okhttp3.Protocol;
+import okio.Buffer;
+import okio.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +86,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
      * never written.
      */
     public static byte[] encodeStrings(List protocols) {
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         List names = protocolsToNames(protocols);
         Iterator iterator = names.iterator();
 
@@ -92,7 +96,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
             buffer.writeUtf8(element);
         }
 
-        return buffer.readByteArray(buffer.size);
+        return buffer.readByteArray(buffer.size());
     }
 
     public static ArrayList protocolsToNames(List protocols) {
@@ -104,7 +108,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         }
         ArrayList names = new ArrayList<>(ListUtils2.sizeOrDefault(filtered, 10));
         for (Protocol protocol : (ArrayList<Protocol>) filtered) {
-            names.add(protocol.protocolName);
+            names.add(protocol.toString());
         }
         return names;
     }
@@ -127,7 +131,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
                 if (visibility == 8) {
                     return ViewVisibility.GONE;
                 }
-                ArgumentChecks.fail(Messages.appendInt(visibility, "Unknown visibility "));
+                Failures.fail(FragmentTransactions.appendInt(visibility, "Unknown visibility "));
                 return null;
             }
             return ViewVisibility.INVISIBLE;
@@ -135,9 +139,9 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         return ViewVisibility.VISIBLE;
     }
 
-    public static FilePath stringToPath(String path) {
-        ByteSequence separator = PathUtils.DEFAULT_SEPARATOR;
-        Buffer2 buffer = new Buffer2();
+    public static Path stringToPath(String path) {
+        okio.ByteString separator = PathUtils.DEFAULT_SEPARATOR;
+        Buffer buffer = new Buffer();
         buffer.writeUtf8(path);
         return PathUtils.toPath(buffer, false);
     }
@@ -168,12 +172,12 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         if (StringUtils.startsWith(name, "h3", false)) {
             return Protocol.HTTP_3;
         }
-        StateChecks.fail("Unexpected protocol: ".concat(name));
+        Failures.illegalState("Unexpected protocol: ".concat(name));
         return null;
     }
 
-    public static FilePath fileToPath(File file) {
-        String separator = FilePath.SEPARATOR;
+    public static Path fileToPath(File file) {
+        String separator = Path.DIRECTORY_SEPARATOR;
         String path = file.toString();
         return stringToPath(path);
     }
@@ -207,10 +211,10 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
     }
 
     @Override public double interpolate(InterpolationTarget target, NumericValue start, NumericValue end, double fraction, double unused) {
-        if (start.hasValue() && end.hasValue()) {
+        if (start.value != null && end.value != null) {
             // Example: start 10, end 20, fraction 0.25 gives 12.5; if either value is missing the
             // result is 0.0.
-            return (end.value() - start.value()) * fraction + start.value();
+            return (end.value - start.value) * fraction + start.value;
         }
         return 0.0;
     }
@@ -338,7 +342,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         // kinds the default.
         if (kind == 22) {
             int hash = this.hashCode();
-            ActivityUtils.checkRadix(16);
+            AdsProvider.checkRadix(16);
             String hex = Integer.toString(hash, 16);
             return "CreationExtras.Key@" + hex + "<" + Reflection.getOrCreateKotlinClass(ExtrasKeyType.class).getSimpleName() + '>';
         } else if (kind != 27) {

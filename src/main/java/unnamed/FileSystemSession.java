@@ -4,9 +4,9 @@ public interface FileSystemSession extends AutoCloseable {
 
     LifecycleScope getMetadata();
 
-    FileSystemAccess getFileSystem();
+    okio.FileSystem getFileSystem();
 
-    ByteSource getSource();
+    okio.BufferedSource getSource();
 
-    FilePath getDirectory();
+    okio.Path getDirectory();
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Coordinator's shared values. */
+public final class CoordinatorCompanion {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Waits for a DeferredProvider's provider. */
+public interface DeferredHandler {
+    void handle(ValueProvider provider);
+}

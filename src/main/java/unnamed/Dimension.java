@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One side of a SizeSpec: a pixel count (PixelDimension) or left open. */
+public class Dimension {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ValueInterpolator interpolates for. */
+public interface InterpolationTarget {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles the cached maps a list screen picked, by id. */
+public interface MapTaskHandler {
+    void process(Long[] mapIds);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about one render request. */
+public interface RenderCallback {
+}

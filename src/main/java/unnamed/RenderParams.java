@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters of one render request. */
+public class RenderParams {
+}

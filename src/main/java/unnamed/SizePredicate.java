@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tests a size. */
+public interface SizePredicate {
+    boolean isLarge(SizeSpec spec);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a ValueProvider supplies. */
+public interface SuppliedValue {
+}
