@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.TrackAnimationFullscreenActivity;
 import com.miberen.mapapp.TrackingService;
-import com.miberen.mapapp.lists.RouteListActivity;
+import com.miberen.mapapp.P2PRouteListFragmentActivity;
 import com.quarilin.ads.mediation.base.MediatedAdRequestError;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class ActionDispatcher implements OneArgFunction {
                 if (((Boolean) obj).booleanValue()) {
                     trackAnimationFullscreenActivity.handler.removeCallbacks(trackAnimationFullscreenActivity.hideRunnable);
                 } else {
-                    int companionValue = TrackAnimationFullscreenActivity.companionValue;
+                    int companionValue = TrackAnimationFullscreenActivity.$stable;
                     trackAnimationFullscreenActivity.scheduleHide();
                 }
                 return UnitResult.INSTANCE;
@@ -74,7 +74,7 @@ public final class ActionDispatcher implements OneArgFunction {
                     // -1 releases any orientation lock before the route list opens.
                     activity.setRequestedOrientation(-1);
                 }
-                trackListFragment.startActivity(new Intent(trackListFragment.getActivity(), (Class<?>) RouteListActivity.class));
+                trackListFragment.startActivity(new Intent(trackListFragment.getActivity(), (Class<?>) P2PRouteListFragmentActivity.class));
                 return UnitResult.INSTANCE;
             case 3:
                 TrackingService trackingService = (TrackingService) this.target;

@@ -135,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 7:
                 CacheCoverageActivity cacheCoverageActivity = (CacheCoverageActivity) obj;
-                CoverageInfo coverageInfo = cacheCoverageActivity.coverage;
+                com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo coverageInfo = cacheCoverageActivity.coverage;
                 if (coverageInfo != null) {
                     DeleteCacheTask task = new DeleteCacheTask(cacheCoverageActivity, coverageInfo, null);
                     ActionModeCallback actionModeCallback = cacheCoverageActivity.actionModeCallback;

@@ -72,4 +72,8 @@ public final class PositionTracker implements ServiceConnection {
         }
         return parentId;
     }
+
+    /** As a banner's visibility tracker: stopped once the banner is destroyed, and its callback dropped. */
+    public boolean stopped;
+    public Object callback;
 }

@@ -143,7 +143,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             case 4: {
                 AddWaypointFromMapActivity activity = (AddWaypointFromMapActivity) target;
                 Uri uri = (Uri) result;
-                int marker = AddWaypointFromMapActivity.initMarker;
+                int marker = AddWaypointFromMapActivity.$stable;
                 if (uri == null) {
                     return;
                 }
@@ -155,7 +155,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             case 8: {
                 EditWaypointActivity activity = (EditWaypointActivity) target;
                 Uri uri = (Uri) result;
-                int marker = EditWaypointActivity.initMarker;
+                int marker = EditWaypointActivity.RESERVED;
                 if (uri == null) {
                     return;
                 }
@@ -179,7 +179,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             case 12: {
                 JPCAddCustomOnlineGeoPDFLayerActivity activity = (JPCAddCustomOnlineGeoPDFLayerActivity) target;
                 Uri uri = (Uri) result;
-                int marker = JPCAddCustomOnlineGeoPDFLayerActivity.initMarker;
+                int marker = JPCAddCustomOnlineGeoPDFLayerActivity.$stable;
                 if (uri == null) {
                     return;
                 }
@@ -191,7 +191,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             case 13: {
                 Context context = (JPCShapeListActivity) target;
                 ActivityResult activityResult = (ActivityResult) result;
-                int marker = JPCShapeListActivity.initMarker;
+                int marker = JPCShapeListActivity.$stable;
                 if (activityResult.getResultCode() == -1) {
                     Intent it = new Intent(context, JPCImportMultipleShapesActivity.class);
                     Intent data = activityResult.getData();
@@ -203,7 +203,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             default: {
                 FragmentActivity activity = (WaypointDetailsActivity) target;
                 Uri uri = (Uri) result;
-                int marker = WaypointDetailsActivity.initMarker;
+                int marker = WaypointDetailsActivity.ZERO;
                 if (uri == null) {
                     return;
                 }
@@ -281,7 +281,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
                             long itemId = itemIds[0];
                             ContentValues cv = new ContentValues();
                             cv.put("name", StringUtils.trim(newName).toString());
-                            CachedMapsManager bulkMan = activity.bulkMan;
+                            com.miberen.mapapp.manager.BulkDownloadManager bulkMan = activity.bulkMan;
                             if (bulkMan != null) {
                                 bulkMan.update(itemId, cv);
                             } else {

@@ -33,4 +33,8 @@ public class BannerAdView extends View {
             listener.onAdFailedToLoad(new AdRequestError("no ad server"));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

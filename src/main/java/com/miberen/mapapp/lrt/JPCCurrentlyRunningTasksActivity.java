@@ -23,7 +23,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityLambda;
 import unnamed.ComposableContent;
-import unnamed.KotlinClasses;
+import unnamed.ClassRefs;
 import unnamed.ViewModelInit;
 
 /**
@@ -39,7 +39,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
 
     public JPCCurrentlyRunningTasksActivity() {
         ViewModelInit viewModelInit = new ViewModelInit(this, (byte) 0);
-        this.viewModel$delegate = new CacheDirs(KotlinClasses.kotlinClass(CurrentlyRunningTasksViewModel.class),
+        this.viewModel$delegate = new CacheDirs(ClassRefs.kotlinClass(CurrentlyRunningTasksViewModel.class),
                 new ViewModelInit(this, (byte) 1), viewModelInit, new ViewModelInit(this, (byte) 2));
         this.taskCallbacks = new TaskCallbacks(this, (byte) 2);
     }

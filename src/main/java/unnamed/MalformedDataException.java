@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A ChangeListener could not apply a change record. */
+public class MalformedDataException extends Exception {
+    public MalformedDataException(String message) {
+        super(message);
+    }
+}
