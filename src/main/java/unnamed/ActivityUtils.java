@@ -39,4 +39,7 @@ public final class ActivityUtils {
     public static boolean toBoolean(Object value) {
         return value instanceof Boolean && (Boolean) value;
     }
+
+    /** The running map's shared helper instance; the map clears it when it finishes. */
+    public static Object instance;
 }
