@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TrackAnimationFullscreenActivity;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.P2PRouteListFragmentActivity;
@@ -96,12 +97,12 @@ public final class ActionDispatcher implements OneArgFunction {
                     // activity.
                     if (mode != 0) {
                         if (mode == 1 && (activity2 instanceof ItemSelectionListener)) {
-                            ((ItemSelectionListener) activity2).onItemSelected(webDavFsItemWorkerFragment.dataSource, waypoint.id);
+                            ((ItemSelectionListener) activity2).onItemSelected(webDavFsItemWorkerFragment.dataSource, waypoint.getId());
                         }
                     } else if (activity2 instanceof MapHostActivity) {
                         MapHostActivity mapHostActivity = (MapHostActivity) activity2;
                         waypoint.getClass();
-                        MapPanel mapPanel = mapHostActivity.map;
+                        ScreenTileMapView2 mapPanel = mapHostActivity.map;
                         if (mapPanel != null) {
                             MapActions.showWaypoint(mapHostActivity, mapPanel, waypoint);
                         }

@@ -40,17 +40,17 @@ public final class DispatchRunnable3 implements Runnable {
                 TextView textView = (TextView)this.target;
                 Typeface typeface = (Typeface)this.payload;
                 int style = this.value;
-                FontHelper fontHelper = TextFontUtils.helper;
+                FontLock fontHelper = TextViewFontUtil.lock;
                 // Font variation settings are cleared before the typeface change and put back
                 // after it so they are not lost.
                 String fontVariationSettings = textView.getFontVariationSettings();
                 if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    TextFontUtils.setFontVariationSettings(textView, (String)null);
+                    TextViewFontUtil.setVariationSettings(textView, (String)null);
                 }
 
                 textView.setTypeface(typeface, style);
                 if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    TextFontUtils.setFontVariationSettings(textView, fontVariationSettings);
+                    TextViewFontUtil.setVariationSettings(textView, fontVariationSettings);
                 }
 
                 return;

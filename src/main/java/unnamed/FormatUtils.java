@@ -87,4 +87,9 @@ public final class FormatUtils {
         toAngleValue(bearing, out);
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
+
+    /** An altitude in metres, in feet for the imperial and nautical unit systems, else in metres. */
+    public static DistanceValue getAltitude(float metres, DistanceValue out) {
+        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
+    }
 }

@@ -36,4 +36,9 @@ public final class OverlayTypeRegistry {
         if (c == ControlOverlay.class) return 105;
         return 0;
     }
+
+    /** Text in a form fit for comparing names: lower case, whatever the device's locale. */
+    public static String normalize(String text) {
+        return text.toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -71,4 +71,9 @@ public final class PaintFactory {
     public static boolean checkPermissions(Context ctx, android.app.Application app, int flags, int getFlags) {
         return AppUtils.getSpecifics(ctx).hasFullVersion(ctx);
     }
+
+    /** Appends the value and the closing character, and returns the text. */
+    public static String finish(StringBuilder sb, int value, char end) {
+        return sb.append(value).append(end).toString();
+    }
 }

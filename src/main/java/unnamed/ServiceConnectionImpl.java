@@ -84,7 +84,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 2:
                 name.getClass();
                 binder.getClass();
-                TaskServiceConnector connector = (TaskServiceConnector) this.target;
+                ActionModeCallback connector = (ActionModeCallback) this.target;
                 int i2 = TaskServiceStub.transactionBase;
                 ILocationService service2;
                 IInterface localInterface2 = binder.queryLocalInterface("com.miberen.mapapp.lrt.ILongRunningTaskService");
@@ -111,6 +111,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                     serviceListener.onServiceBound();
                 }
                 connector.bound = true;
+                connector.startPending();
                 return;
             case 3:
                 name.getClass();
@@ -223,7 +224,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 return;
             case 2:
                 name.getClass();
-                TaskServiceConnector connector = (TaskServiceConnector) this.target;
+                ActionModeCallback connector = (ActionModeCallback) this.target;
                 RemoteTaskListener callback = (RemoteTaskListener) connector.callback;
                 if (callback != null) {
                     try {

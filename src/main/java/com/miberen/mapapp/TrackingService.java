@@ -1072,4 +1072,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public NavigationEngine navigationEngine;
    public Subscription subscription;
    public Object subscriptionArg;
+
+   /** The last state reported to the service's observers; cleared once it is no longer active (ActionDispatcher kind 3). */
+   public unnamed.ServiceState activeState;
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import unnamed.CompositionLocals;
 import unnamed.CurrentlyRunningTasksViewModel;
-import unnamed.UiComposer;
-import unnamed.RestartScope;
+import unnamed.Composer;
+import unnamed.RecomposeScope;
 import unnamed.ContentPlaceholder;
 import unnamed.ViewModelScopes;
 import unnamed.ComposeBaseActivity;
@@ -22,7 +22,7 @@ import unnamed.TaskCoroutine;
 import unnamed.CoroutineLauncher;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityLambda;
-import unnamed.ComposableContent;
+import unnamed.ComposableLambda;
 import unnamed.ClassRefs;
 import unnamed.ViewModelInit;
 
@@ -52,7 +52,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new TaskCoroutine(viewModel, null, (byte) 15), 3);
     }
 
-    public final void showContent(int changedFlags, UiComposer composer) {
+    public final void showContent(int changedFlags, Composer composer) {
         composer.startRestartGroup(514071059);
         // Changed bits for this composable: 4 means "this" differs from the last pass, 2 means it
         // is unchanged, merged with the caller's flags.
@@ -67,7 +67,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        RecomposeScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Lets the runtime recompose just this group again later with the same caller flags.
             endRestartGroup.block = new ActivityLambda(this, changedFlags);
@@ -85,7 +85,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         EdgeToEdgeUtils.enable(this);
         super.onCreate(savedInstanceState);
         ActivityLambda content = new ActivityLambda(this, (byte) 0);
-        ComposeSetup.setContent(this, new ComposableContent(520939805, true, content));
+        ComposeSetup.setContent(this, new ComposableLambda(520939805, true, content));
     }
 
     @Override

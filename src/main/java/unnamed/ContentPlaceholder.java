@@ -1,0 +1,18 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** An empty slot of a screen's frame (kind 25: the running-tasks screen's bottom bar). */
+public final class ContentPlaceholder implements Function2<Composer, Integer, Unit> {
+    public final byte kind;
+
+    public ContentPlaceholder(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        return Unit.INSTANCE;
+    }
+}

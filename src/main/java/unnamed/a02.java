@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Which selection handle (obfuscated name). */
+public enum a02 {
+    SelectionStart, SelectionEnd
+}
