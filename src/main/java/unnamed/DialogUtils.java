@@ -113,9 +113,4 @@ public final class DialogUtils {
             throw new IllegalStateException(e);
         }
     }
-
-    /** Hands an activity result to the part that asked for it. */
-    public static void handleActivityResult(ResultHost host, int requestCode, int resultCode, android.content.Intent data) {
-        host.onResult(requestCode, resultCode, data);
-    }
 }

@@ -132,7 +132,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
                 ResultHost fragment = (ResultHost) target;
                 ActivityResult res = (ActivityResult) result;
                 if (res.getResultCode() == -1) {
-                    DialogUtils.handleActivityResult(fragment, 9846, res.getResultCode(), res.getData());
+                    fragment.onResult(9846, res.getResultCode(), res.getData());
                 }
                 return;
             }
