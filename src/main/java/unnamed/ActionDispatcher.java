@@ -97,7 +97,7 @@ public final class ActionDispatcher implements OneArgFunction {
                     // activity.
                     if (mode != 0) {
                         if (mode == 1 && (activity2 instanceof ItemSelectionListener)) {
-                            ((ItemSelectionListener) activity2).onItemSelected(webDavFsItemWorkerFragment.dataSource, waypoint.getId());
+                            ((ItemSelectionListener) activity2).onItemSelected(webDavFsItemWorkerFragment.dataSource, waypoint.id);
                         }
                     } else if (activity2 instanceof MapHostActivity) {
                         MapHostActivity mapHostActivity = (MapHostActivity) activity2;

@@ -178,4 +178,9 @@ public final class AppUtils {
     public static void initialize(android.app.Application app) {
         getSpecifics(app);
     }
+
+    /** Opens the paid edition's page in the app store (GoProActivity). */
+    public static void openStorePage(Context context) {
+        context.startActivity(new android.content.Intent(context, com.miberen.mapapp.GoProActivity.class));
+    }
 }

@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     addWaypointFromCoordinatesActivity.saveEditedWaypoint();
                     addWaypointFromCoordinatesActivity.finishAfterTransition();
                     return;
-                } else if (!AppUtils.checkWaypointLimit(addWaypointFromCoordinatesActivity)) {
+                } else if (!AppUtils.isFinishing(addWaypointFromCoordinatesActivity)) {
                     addWaypointFromCoordinatesActivity.showSaveWaypointDialog(addWaypointFromCoordinatesActivity.coord);
                     return;
                 } else {
@@ -192,14 +192,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         dir = applicationContext.getCacheDir();
                     }
-                    TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
+                    TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     CoroutineLauncher.launch(CoroutineScopes.scopeFor(CoroutineDispatchers.io), null, new ShareWriteTask(requireActivity, viewModel, applicationContext, dir, name, null, (byte) 14), 3);
                 } else {
                     File file = new File(requireActivity.getFilesDir(), "shared");
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    TaskDispatcher dispatcher = DispatcherDefaults.defaultDispatcher;
+                    TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     CoroutineScope scope = CoroutineScopes.scopeFor(CoroutineDispatchers.io);
                     int type = viewModel.type;
                     if (type == 0) {
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 18:
                 ManageLayersListFragmentActivity manageLayersActivity = (ManageLayersListFragmentActivity) obj;
-                int layersStability = ManageLayersListFragmentActivity.STABILITY;
+                int layersStability = ManageLayersListFragmentActivity.ZERO;
                 manageLayersActivity.showFilterDialog();
                 return;
             case 19:
