@@ -11,4 +11,7 @@ public interface ChangeListener {
     void onRemoved(long version);
 
     void onChanged(int written, long version);
+
+    /** An event for one registered listener's value (DispatchRunnable3 kind 5). */
+    void onChanged(Object value);
 }
