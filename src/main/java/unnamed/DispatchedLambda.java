@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 
 import com.miberen.mapapp.ManageLayerDetailsFragmentActivity;
+import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.jpc.AltitudeSettingsActivity;
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity;
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
@@ -572,9 +573,9 @@ public final class DispatchedLambda implements Action {
                     {
                         CachedLayerItem item = (CachedLayerItem) this.arg1;
                         Context context = (ManageCachedDataActivity) this.arg2;
-                        int stable = ManageCachedDataActivity.$stable;
+                        int stable = ManageCachedDataActivity.STABILITY;
                         LayerReferenceCreator creator = LayerReference.CREATOR;
-                        TiledLayer layer = item.layer;
+                        TiledMapLayer layer = item.layer;
                         LayerReference reference = LayerReferenceCreator.fromLayer(layer);
                         Intent intent = new Intent(context, ManageLayerDetailsFragmentActivity.class);
                         intent.putExtra("layerId", reference.layerId);
@@ -593,9 +594,9 @@ public final class DispatchedLambda implements Action {
                 case 28:
                     {
                         ManageCachedDataActivity activity = (ManageCachedDataActivity) this.arg1;
-                        ValueHolder dialogVisible = (ValueHolder) this.arg2;
-                        int stable = ManageCachedDataActivity.$stable;
-                        CachedDataViewModel viewModel = activity.getViewModel();
+                        MutableValue dialogVisible = (MutableValue) this.arg2;
+                        int stable = ManageCachedDataActivity.STABILITY;
+                        ManageCachedDataViewModel viewModel = activity.getViewModel();
                         CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                         TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                         CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
@@ -610,7 +611,7 @@ public final class DispatchedLambda implements Action {
                         Completion completion = (Completion) this.arg2;
                         // The completion runs only when the counter is exactly zero at this
                         // moment.
-                        if (((AtomicCounter) work.counter).get() == 0) {
+                        if (((java.util.concurrent.atomic.AtomicInteger) work.counter).get() == 0) {
                             completion.invoke();
                         }
                         return Unit.INSTANCE;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs once some work is done. */
+public interface Completion {
+    void invoke();
+}

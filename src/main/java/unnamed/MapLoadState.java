@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value computed once and kept (the result of a block run for it). */
+public final class MapLoadState {
+    public Object state;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An action on one value. */
+public interface UnaryAction {
+    void invoke(Object value);
+}
