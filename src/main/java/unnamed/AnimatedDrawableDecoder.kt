@@ -42,8 +42,8 @@ class AnimatedDrawableDecoder(
         drawable.repeatCount = options.getOption(LoaderKeys.REPEAT_COUNT)
 
         // Register the animation callbacks if either callback is set to a non-null value.
-        val onStart: Action? = options.getOption(LoaderKeys.ON_START)
-        val onEnd: Action? = options.getOption(LoaderKeys.ON_END)
+        val onStart: (() -> Any?)? = options.getOption(LoaderKeys.ON_START)
+        val onEnd: (() -> Any?)? = options.getOption(LoaderKeys.ON_END)
         if (onStart != null || onEnd != null) {
             // Callbacks are registered on the main thread; immediate dispatch skips the re-post
             // when already there.

@@ -31,7 +31,7 @@ import java.util.UUID;
  * arg1 and arg2 to the types it expects, so a mismatched pairing fails with ClassCastException at
  * invoke time.
  */
-public final class DispatchedLambda implements Action {
+public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Object> {
     public final byte kind;
     public final Object arg1;
     public final Object arg2;
@@ -74,7 +74,7 @@ public final class DispatchedLambda implements Action {
                         return Unit.INSTANCE;
                     }
                 case 1:
-                    ((MapLoadState) this.arg1).state = ((Action) this.arg2).invoke();
+                    ((MapLoadState) this.arg1).state = ((kotlin.jvm.functions.Function0) this.arg2).invoke();
                     return Unit.INSTANCE;
                 case 2:
                     {
@@ -165,7 +165,7 @@ public final class DispatchedLambda implements Action {
                         }
                     }
                 case 4:
-                    ((ActionHolder) this.arg1).action = (Action) this.arg2;
+                    ((ActionHolder) this.arg1).action = (kotlin.jvm.functions.Function0) this.arg2;
                     return Unit.INSTANCE;
                 case 5:
                     {
@@ -326,7 +326,7 @@ public final class DispatchedLambda implements Action {
                     }
                 case 12:
                     {
-                        long size = RuntimeHelpers.toPackedSize(((TextLayoutHelper) this.arg1).measure((LayoutSpec) ((Action) this.arg2).invoke()));
+                        long size = RuntimeHelpers.toPackedSize(((TextLayoutHelper) this.arg1).measure((LayoutSpec) ((kotlin.jvm.functions.Function0) this.arg2).invoke()));
                         return new PackedSize(size);
                     }
                 case 13:

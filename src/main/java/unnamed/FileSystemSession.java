@@ -2,7 +2,7 @@ package unnamed;
 
 public interface FileSystemSession extends AutoCloseable {
 
-    LifecycleScope getMetadata();
+    Object getMetadata();
 
     okio.FileSystem getFileSystem();
 
