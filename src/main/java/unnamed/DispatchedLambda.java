@@ -333,7 +333,7 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                     {
                         TextContextMenuItem item = (TextContextMenuItem) this.arg1;
                         ClickEvent event = (ClickEvent) this.arg2;
-                        item.onNavigationAction.invoke(event);
+                        item.action.invoke(event);
                         return Unit.INSTANCE;
                     }
                 case 14:

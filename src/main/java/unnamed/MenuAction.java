@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What a context menu entry does when picked. */
+/** What a context menu entry does when picked, with the click event. */
 public interface MenuAction {
-    void onClick(TextContextMenuItem item);
+    void invoke(Object event);
 }
