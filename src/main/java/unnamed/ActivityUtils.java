@@ -35,6 +35,11 @@ public final class ActivityUtils {
         activity.startActivity(Intent.createChooser(intent, chooserTitle));
     }
 
+    /** True only for a Boolean true. */
+    public static boolean toBoolean(Object value) {
+        return value instanceof Boolean && (Boolean) value;
+    }
+
     /** The running map's shared helper instance; the map clears it when it finishes. */
     public static Object instance;
 }
