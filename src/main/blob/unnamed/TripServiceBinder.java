@@ -111,4 +111,31 @@ public final class TripServiceBinder extends Binder {
     public final void notifyWaypointReached() {
         stopTrackRecord();
     }
+
+    /** The track or route the navigation follows (its elevation profile is shown); -1 for none. */
+    public long trackId = -1L;
+
+    /** The name of the provider of the last fix; null before the first. */
+    public final String getProvider() {
+        android.location.Location last = owner.lastLocation;
+        return last != null ? last.getProvider() : null;
+    }
+
+    /** Resets the values of the mode's bits: 1 the top speed, 2 the average speed, 4 the ascent and descent. */
+    public final void setMode(int mode) throws RemoteException {
+        TrackingService s = owner;
+        if ((mode & 1) != 0) {
+            s.maxSpeed = 0.0F;
+            s.peakSpeed = 0.0F;
+        }
+        if ((mode & 2) != 0) {
+            s.avgSpeed = 0.0F;
+            s.avgDistOld = 0.0F;
+            s.avgTimeOld = 0L;
+        }
+        if ((mode & 4) != 0) {
+            s.totalAscent = 0.0F;
+            s.totalDescent = 0.0F;
+        }
+    }
 }

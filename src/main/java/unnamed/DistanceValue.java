@@ -26,4 +26,15 @@ public final class DistanceValue {
         }
         return unit == null ? "" : unit.name().toLowerCase();
     }
+
+    /** The value followed by its unit, e.g. "45 °". */
+    public String formatWithUnit(Context context, DistanceUnit style) {
+        return value + " " + getUnitText(context, style);
+    }
+
+    public DistanceValue set(UnitKind unit, Object value) {
+        this.unit = unit;
+        this.value = value;
+        return this;
+    }
 }

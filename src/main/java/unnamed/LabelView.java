@@ -31,4 +31,13 @@ public class LabelView extends ValueLabelView {
     public void setTypicalValueViewTextLength(int length) {
         ((AdjustingTextView) getValueView()).setTypicalTextLenght(length);
     }
+
+    /** Shows the value, and its unit in the unit view where the field has one. */
+    public void setValue(DistanceValue value) {
+        setValue(String.valueOf(value.value));
+        android.widget.TextView unitView = getUnitView();
+        if (unitView != null) {
+            unitView.setText(value.getUnitText(getContext(), DistanceUnit.SHORT));
+        }
+    }
 }

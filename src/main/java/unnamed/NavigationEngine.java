@@ -44,7 +44,7 @@ public final class NavigationEngine {
             }
             p.nextPoint++;
         }
-        NavigationUpdateInfo info = new NavigationUpdateInfo(null);
+        NavigationUpdateInfo info = new NavigationUpdateInfo((com.miberen.mapapp.model.AGeoPoint) null);
         info.progress = p;
         if (p.isFinished()) {
             p.distanceToNext = 0.0;

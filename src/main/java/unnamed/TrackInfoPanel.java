@@ -19,7 +19,9 @@ import androidx.preference.PreferenceManager;
 import com.miberen.mapapp.CM;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.ui.ElevationProfileView;
+import com.miberen.mapapp.model.Orientation;
 import com.miberen.mapapp.views.AdjustingTextView;
+import com.miberen.mapapp.views.DirectionView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,7 +44,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public double lastLongitude;
     public double lastLatitude;
     public boolean locationChanged;
-    public AltitudeInfo altitudeInfo;
+    public AltitudeValue altitudeInfo;
     public long elapsedTime;
     public long movingTime;
     public boolean hasCourse;
@@ -64,7 +66,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public float movingSpeed;
     public double ascent;
     public float currentSpeed;
-    public OrientationData orientation;
+    public Orientation orientation;
     public float bearing;
     public DualListConfig config;
     public final View.OnClickListener overflowClickListener;
@@ -124,7 +126,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         fieldCodes.clear();
         fieldCodes.addAll(loadFieldCodes(this.config));
         // The codes loaded from preferences decide which view class each primary slot holds.
-        rebuildViews((ArrayList) this.config.primaryItems, fieldCodes);
+        rebuildViews((ArrayList) this.config.firstList, fieldCodes);
         Set codes = viewsByCode.keySet();
         for (Object key : codes) {
             int code = ((Number) key).intValue();
@@ -207,11 +209,11 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final ArrayList loadFieldCodes(DualListConfig config) {
-        String prefsName = (String) config.prefsName;
+        String prefsName = (String) config.layoutKey;
         CharSequence saved = context.getSharedPreferences(prefsName, 0).getString("tm_fields", null);
         // With nothing saved, the config's own secondaryItems list is returned, not a copy.
         if (saved == null) {
-            return (ArrayList) config.secondaryItems;
+            return (ArrayList) config.secondList;
         }
         ArrayList codes = new ArrayList<>();
         // Only text containing ";" is parsed. A saved value holding a single code with no
@@ -562,7 +564,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 DistanceValue unitFormat = FormatUtils.formatValue(0.0,
                         false, false, (DistanceValue) valueFormats.get(view));
 
-                speedometer.setUnitLabel(unitFormat.format(context, DistanceUnit.NORMAL));
+                speedometer.setUnitLabel(unitFormat.getUnitText(context, DistanceUnit.NORMAL));
 
             } else {
                 if (view instanceof ValueLabelView) {
@@ -574,9 +576,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                             int angleFormat = FormatUtils.angleUnit;
                             String angleLabel = "";
                             if (angleFormat == 10) {
-                                angleLabel = ScreenInfoUtils.unitLabel(context, UnitKind.DEGREES, DistanceUnit.SHORT);
+                                angleLabel = new DistanceValue(null, UnitKind.DEGREES).getUnitText(context, DistanceUnit.SHORT);
                             } else if (angleFormat == 11) {
-                                angleLabel = ScreenInfoUtils.unitLabel(context, UnitKind.MILS_NATO_6400, DistanceUnit.SHORT);
+                                angleLabel = new DistanceValue(null, UnitKind.MILS_NATO_6400).getUnitText(context, DistanceUnit.SHORT);
                             }
                             unitView.setText(angleLabel);
                         }
@@ -649,15 +651,15 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             ib.setOnClickListener(cl);
         }
 
-        // config.primaryItems is kept pointing at the live views. If oldView is no longer in the
+        // config.firstList is kept pointing at the live views. If oldView is no longer in the
         // list, for example because rebuildViews already replaced it, nothing changes.
-        ArrayList primaryItems = (ArrayList) this.config.primaryItems;
+        ArrayList primaryItems = (ArrayList) this.config.firstList;
         synchronized (primaryItems) {
-            idx = ((ArrayList) this.config.primaryItems).indexOf(oldView);
+            idx = ((ArrayList) this.config.firstList).indexOf(oldView);
             if (idx != -1) {
-                primaryItems = (ArrayList) this.config.primaryItems;
+                primaryItems = (ArrayList) this.config.firstList;
                 primaryItems.remove(idx);
-                primaryItems = (ArrayList) this.config.primaryItems;
+                primaryItems = (ArrayList) this.config.firstList;
                 primaryItems.add(idx, newView);
             }
 
@@ -689,8 +691,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final synchronized void reloadFromConfig() {
-        ArrayList primaryItems = (ArrayList) this.config.primaryItems;
-        ArrayList secondaryItems = (ArrayList) this.config.secondaryItems;
+        ArrayList primaryItems = (ArrayList) this.config.firstList;
+        ArrayList secondaryItems = (ArrayList) this.config.secondList;
         // The layout is rebuilt only when there is a code for every primary view. An empty or too
         // short code list leaves the current state untouched.
         if (!secondaryItems.isEmpty() && secondaryItems.size() >= primaryItems.size()) {
@@ -816,7 +818,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         if (!dirty) {
             return;
         }
-        String prefsName = (String) config.prefsName;
+        String prefsName = (String) config.layoutKey;
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         StringBuilder builder = new StringBuilder();
         ArrayList codes = this.fieldCodes;
@@ -844,22 +846,22 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         if (hasCourse) {
             view.setCourseToDestination(courseToDestination);
             view.setDistanceLabel(distanceLabel);
-            if (!view.showCourse) {
-                view.showCourse = true;
+            if (!view.hasActiveTarget) {
+                view.hasActiveTarget = true;
             }
         } else {
-            if (view.showCourse) {
-                view.showCourse = false;
+            if (view.hasActiveTarget) {
+                view.hasActiveTarget = false;
             }
             view.invalidate();
         }
         // The orientation is pushed only when the view is not fixed and some state flag is set.
         // Views that redraw themselves are not invalidated again.
-        if (!view.fixedOrientation && flags != 0) {
-            OrientationData orientation = this.orientation;
+        if (!view.getRegisterSensorListener() && flags != 0) {
+            Orientation orientation = this.orientation;
             if (orientation != null) {
                 view.setOrientation(orientation);
-                if (!view.selfInvalidating) {
+                if (!view.getRegisterSensorListener()) {
                     view.invalidate();
                 }
             }
@@ -969,59 +971,58 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         try {
             TripServiceBinder binder = this.trackingBinder;
             if (binder != null) {
-                TrackingService service = binder.service;
+                TrackingService service = binder.owner;
                 this.flags = service.stateFlags;
                 this.speed = service.speed;
                 float doi = 0.0F;
                 long sec;
-                if (service.hasFlag(7808) && service.distanceMeters > 0.0F
-                        && (sec = (System.currentTimeMillis() - service.startTime) / 1000L) > 0L) {
+                if (service.hasFlag(7808) && service.trackDistance > 0.0F
+                        && (sec = (System.currentTimeMillis() - service.startTimeMs) / 1000L) > 0L) {
                     // The average runs over the wall-clock seconds since start. For example, 1200
                     // m after 600 s gives 2 m/s. The sec > 0 test keeps the divisor from being
                     // zero.
-                    doi = service.distanceMeters / sec;
-                } else if (service.movingMillis != 0L) {
+                    doi = service.trackDistance / sec;
+                } else if (service.avgTimeOld / 1000L != 0L) {
                     // Otherwise it uses moving distance over whole seconds of moving time.
-                    doi = service.movingDistance / (service.movingMillis / 1000L);
+                    doi = service.avgDistOld / (service.avgTimeOld / 1000L);
                 }
 
                 this.movingSpeed = doi;
-                this.ascent = service.ascent;
+                this.ascent = service.totalAscent;
                 this.maxSpeed = service.maxSpeed;
-                this.altitudeInfo = service.altitudeInfo;
-                OrientationData orientationData = service.orientationData;
-                this.currentSpeed = orientationData.speed;
-                boolean useSensor = service.useSensor;
-                OrientationData displayOrientation = service.displayOrientation;
+                this.altitudeInfo = service.altitude;
+                this.currentSpeed = service.currentSpeed;
+                // The sensor's orientation is shown while standing, the one from the fixes while
+                // moving.
+                boolean useSensor = !service.moving;
+                Orientation displayOrientation = new Orientation();
                 if (useSensor) {
-                    displayOrientation.copyFrom(orientationData);
+                    displayOrientation.copyFrom(service.magData);
                 } else {
-                    displayOrientation.copyFrom(service.bearingOrientation);
+                    displayOrientation.copyFrom(service.gpsData);
                 }
 
                 this.orientation = displayOrientation;
-                this.bearing = service.bearing;
-                this.averageSpeed = service.averageSpeed;
+                this.bearing = service.currentBearing;
+                this.averageSpeed = service.avgSpeed;
                 this.acceleration = service.acceleration;
                 this.lastLocation = service.lastLocation;
                 long etime = 0L;
                 if (service.hasFlag(128)) {
-                    // While flag 128 is set, the running pause adds to the paused total. Under
-                    // flag 258 only the stored total is shown, and otherwise the value is 0.
-                    etime = System.currentTimeMillis() - service.pauseStart + service.pausedTotal;
+                    // While recording, the time since the recording's first fix; paused (flags
+                    // 2, 256) it is unknown, and otherwise 0.
+                    etime = System.currentTimeMillis() - service.recordStartTime;
                 } else if (service.hasFlag(258)) {
-                    etime = service.pausedTotal;
+                    etime = -1L;
                 }
 
                 this.elapsedTime = etime;
                 long mtime;
-                if (service.useSensor) {
-                    mtime = service.recordedTime;
-                } else {
-                    // While a recording start is set, time since that start is added to the time
-                    // already recorded.
-                    mtime = service.recordStart > 0L ? System.currentTimeMillis() - service.recordStart + service.recordedTime : service.recordedTime;
-                }
+                // The service sums the time spent standing (movingTime, the running stop since
+                // movingStart): moving time is the time since the first fix less that.
+                long now = System.currentTimeMillis();
+                long standing = service.movingTime + (!service.moving && service.movingStart > 0L ? now - service.movingStart : 0L);
+                mtime = service.startTimeMs > 0L ? now - service.startTimeMs - standing : 0L;
                 this.movingTime = mtime;
                 // Bits 0x200, 0x400 and 0x800 of the service state enable the course fields.
                 // hasDistance below tests only 0x400 and 0x800, so it can be true only when
@@ -1029,35 +1030,23 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 this.hasCourse = (this.flags & 0xe00) > 0;
                 if (this.hasCourse) {
                     this.totalDistance = service.totalDistance;
-                    this.courseToDestination = service.courseToDestination;
+                    this.courseToDestination = service.bearingToTarget;
                     this.currentProvider = binder.getProvider();
                     this.distanceLabel = FormatUtils.formatMeasure(this.totalDistance, false, null);
-                    AltitudeData altitudeData = service.altitudeData;
-                    if (altitudeData != null) {
-                        this.altitude = altitudeData.altitude;
-                    } else {
-                        GotoState gotoState = service.gotoState;
-                        this.altitude = gotoState == null ? 0.0 : gotoState.traveled + service.totalDistance;
-                    }
+                    AltitudeValue altitudeData = service.altitude;
+                    this.altitude = altitudeData != null ? altitudeData.altitude : 0.0;
 
                     this.lastDelta = service.sessionStats;
                     this.hasDistance = (this.flags & 0xc00) > 0;
                     if (this.hasDistance) {
                         this.trackId = binder.trackId;
                         double remaining = 0.0;
-                        RouteProgress pi = service.routeProgress;
+                        RouteProgress pi = service.navigationEngine != null ? service.navigationEngine.route : null;
                         if (pi != null) {
                             remaining = pi.remainingDistance;
                         } else {
-                            GotoState gotoState = service.gotoState;
-                            if (gotoState != null) {
-                                double tdist = gotoState.traveled + service.totalDistance;
-                                double length = gotoState.length;
-                                // Remaining distance is clamped to the range [0, length]. For
-                                // example, length 5000 with 1200 traveled plus 300 total gives
-                                // 3500, and an overrun gives 0.
-                                remaining = Math.max(0.0, Math.min(length, length - tdist));
-                            }
+                            // Route mode: the distance to the route point followed.
+                            remaining = service.distanceToTarget;
                         }
                         this.distanceToDestination = remaining;
                     }
@@ -1147,7 +1136,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     break;
                 case 8:
                     if (locationChanged) {
-                        AltitudeInfo info = altitudeInfo;
+                        AltitudeValue info = altitudeInfo;
                         if (info != null) {
                             AltitudeReference reference = info.reference;
                             // Ordinal 0 is labelled WGS84 and ordinal 1 MSL. Any other ordinal is
@@ -1204,7 +1193,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     DistanceValue course = FormatUtils.formatCourse(courseToDestination, (DistanceValue) valueFormats.get(labelView));
                     // Degree values are shown with the unit inline. Other angle units pass the
                     // value object through.
-                    if (UnitKind.DEGREES == course.unitKind) {
+                    if (UnitKind.DEGREES == course.unit) {
                         labelView.setValue(course.formatWithUnit(context, DistanceUnit.NORMAL));
                         return;
                     }

@@ -60,7 +60,6 @@ import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
-import unnamed.NavigationListener;
 import unnamed.OverlayHelper;
 import unnamed.ResultPayload;
 import unnamed.RouteCache;
@@ -75,7 +74,7 @@ import unnamed.TripServiceBinder;
 import unnamed.ViewCallback;
 import unnamed.adViewHandler;
 
-public final class TripMasterActivity extends BaseActivity implements TouchListener, NavigationListener, View.OnClickListener {
+public final class TripMasterActivity extends BaseActivity implements TouchListener, View.OnClickListener {
     public static final int DEFAULT_STATE;
     public boolean serviceBound;
     public AGridLayout rootView;
@@ -959,7 +958,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
     }
 
-    @Override
+    /** No dialog of this screen reports its closing (the map's NavigationListener is another interface). */
     public final void onDialogsClosed(ResultPayload[] dialogs) {
         dialogs.getClass();
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a session's delta measures (SessionStats.type). */
+public enum DeltaType {
+    TimeDelta
+}
