@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.sovietmaps.free.R;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -91,5 +93,55 @@ public final class MathUtils {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** Data field codes and their names. */
+    public static final int[][] FIELD_LABELS = {
+            {1, R.string.df_1},
+            {2, R.string.df_2},
+            {3, R.string.df_3},
+            {4, R.string.df_4},
+            {7, R.string.df_7},
+            {8, R.string.df_8},
+            {9, R.string.df_9},
+            {10, R.string.df_10},
+            {12, R.string.df_12},
+            {14, R.string.df_14},
+            {15, R.string.df_15},
+            {16, R.string.df_16},
+            {18, R.string.df_18},
+            {19, R.string.df_19},
+            {20, R.string.df_20},
+            {21, R.string.df_21},
+            {22, R.string.df_22},
+            {23, R.string.df_23},
+            {24, R.string.df_24},
+            {26, R.string.df_26},
+            {28, R.string.df_28},
+            {32, R.string.df_32},
+            {33, R.string.df_33},
+            {34, R.string.df_34},
+            {40, R.string.df_40},
+            {41, R.string.df_41},
+            {50, R.string.df_50},
+            {51, R.string.df_51},
+            {52, R.string.df_52},
+            {55, R.string.df_55},
+            {56, R.string.df_56},
+            {57, R.string.df_57},
+            {58, R.string.df_58},
+            {64, R.string.df_64},
+            {70, R.string.df_70},
+            {71, R.string.df_71}
+    };
+
+    /** The name of a data field code; the code itself for one without a name. */
+    public static String labelFor(android.content.Context context, int code) {
+        for (int[] entry : FIELD_LABELS) {
+            if (entry[0] == code) {
+                return context.getString(entry[1]);
+            }
+        }
+        return String.valueOf(code);
     }
 }

@@ -82,7 +82,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public final BuiltNotification viewFactory;
     public long trackId;
     public long lastProfileTrackId;
-    public final UtmPosition utmResult;
+    public final UtmCoordinate utmResult;
     public final LazyValue projectionLazy;
     public final HashMap formatters;
     public final ArrayList supportedCodes;
@@ -104,7 +104,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         viewFactory = new BuiltNotification(inflater, (byte) 8);
         trackId = -1L;
         lastProfileTrackId = -1L;
-        utmResult = new UtmPosition();
+        utmResult = new UtmCoordinate();
         projectionLazy = new LazyValue(new LazyInitializer((byte) 27));
         formatters = new HashMap<>();
         // MGRS parts are separated by a space.
@@ -193,9 +193,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             BuiltNotification factory = this.viewFactory;
             // A view is reused only if its class matches the class required for its code.
             // Otherwise it is rebuilt and swapped into the layout.
-            if (!BuiltNotification.classFor(code).equals(view.getClass())) {
+            if (!BuiltNotification.getViewClass(code).equals(view.getClass())) {
                 // the configured view type changed, replace the view in place
-                View replacementView = factory.build(context, code);
+                View replacementView = factory.createView(context, code);
                 views.set(i, replacementView);
                 swapView(view, replacementView);
                 view = replacementView;
@@ -614,12 +614,12 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             // the new code and replaced otherwise.
             View newView = (View) viewsByCode.remove(Integer.valueOf(oldPrimaryCode));
             if (newView != null) {
-                Class newViewClass = BuiltNotification.classFor(newPrimaryCode);
+                Class newViewClass = BuiltNotification.getViewClass(newPrimaryCode);
                 if (newView.getClass().equals(newViewClass)) {
                     this.viewsByCode.put(newPrimaryCode, newView);
                     this.updateViewUnits(newView, newPrimaryCode);
                 } else {
-                    View replacementView = this.viewFactory.build(context, newPrimaryCode);
+                    View replacementView = this.viewFactory.createView(context, newPrimaryCode);
                     this.swapView(newView, replacementView);
                     this.viewsByCode.put(newPrimaryCode, replacementView);
                     this.updateViewUnits(replacementView, newPrimaryCode);
@@ -794,10 +794,10 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                                     Context ctx = this.context;
                                     switch (angleFormat) {
                                         case 10:
-                                            unitLabel = ScreenInfoUtils.unitLabel(ctx, UnitKind.DEGREES, DistanceUnit.SHORT);
+                                            unitLabel = new DistanceValue(null, UnitKind.DEGREES).getUnitText(ctx, DistanceUnit.SHORT);
                                             break;
                                         case 11:
-                                            unitLabel = ScreenInfoUtils.unitLabel(ctx, UnitKind.MILS_NATO_6400, DistanceUnit.SHORT);
+                                            unitLabel = new DistanceValue(null, UnitKind.MILS_NATO_6400).getUnitText(ctx, DistanceUnit.SHORT);
                                             break;
                                     }
 
@@ -948,12 +948,12 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final void updateUtm(LabelView view) {
-        UtmPosition position = utmResult;
+        UtmCoordinate position = utmResult;
         Location location = lastLocation;
         if (location != null) {
             try {
                 // The result is written into the shared utmResult object rather than a new one.
-                utmConverter.convert(location.getLatitude(), location.getLongitude(), position, false);
+                utmConverter.toUtm(new GeoPoint2(location.getLatitude(), location.getLongitude()), position);
                 view.setValue(position.zone + " " + position.band + " " + MathUtils.formatCoordinate(position.easting) + "\n"
                         + MathUtils.formatCoordinate(position.northing));
                 setProviderLabel(view, location);
