@@ -27,9 +27,10 @@ public final class DistanceValue {
         return unit == null ? "" : unit.name().toLowerCase();
     }
 
-    /** The value followed by its unit, e.g. "45 °". */
-    public String formatWithUnit(Context context, DistanceUnit style) {
-        return value + " " + getUnitText(context, style);
+    /** The value with its unit text, e.g. "1.5 km". */
+    public String format(Context context, DistanceUnit style) {
+        String number = value instanceof Number ? FormatUtils.DECIMAL_FORMAT.format(value) : String.valueOf(value);
+        return number + " " + getUnitText(context, style);
     }
 
     public DistanceValue set(UnitKind unit, Object value) {

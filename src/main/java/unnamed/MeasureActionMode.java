@@ -9,6 +9,9 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public final class MeasureActionMode implements ActionModeCallback {
+public final class MeasureActionMode implements ActionMode.Callback {
    public final WaypointStore waypointStore;
    public ViewSwitcher viewSwitcher;
    public OnScreenCursorsView cursorsView;
@@ -47,7 +50,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    public final float density;
    public final AbstractMapActivity activity;
    public View fadingView;
-   public ActionMode2 actionMode;
+   public ActionMode actionMode;
    public boolean typeChanged;
    public TextView lengthView;
    public TextView areaView;
@@ -68,11 +71,11 @@ public final class MeasureActionMode implements ActionModeCallback {
       this.density = activity.getResources().getDimension(R.dimen.dp1);
       this.totals = new MeasureTotals();
       this.waypointStore = (WaypointStore)WaypointStore.HOLDER.getInstance(activity);
-      this.measurementStore = (WaypointStore2)WaypointStore2.HOLDER.getInstance(activity);
+      this.measurementStore = (WaypointStore2)WaypointStore2.waypointBuilder.getInstance(activity);
    }
 
    @Override
-   public final boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
+   public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       // Item ids here must match those added in onCreateActionMode and handled in
       // onActionItemClicked.
       MenuItem undoItem = menu.findItem(1);
@@ -80,19 +83,19 @@ public final class MeasureActionMode implements ActionModeCallback {
       boolean deleteVisible = false;
       // Undo is enabled only while the history position is above zero, redo only while it is below
       // the number of recorded items.
-      undoItem.setEnabled(measurement != null && measurement.editHistory.position > 0);
+      undoItem.setEnabled(measurement != null && measurement.history.position > 0);
       MenuItem redoItem = menu.findItem(2);
       MapScroller measurement1 = this.measurement;
-      PointList history;
+      EditHistory history;
       boolean redoEnabled;
-      if(measurement1 != null && (history = measurement1.editHistory).position < ((ArrayList)history.items).size()) {
+      if(measurement1 != null && (history = measurement1.history).position < ((ArrayList)history.items).size()) {
          redoEnabled = true;
       } else {
          redoEnabled = false;
       }
 
       redoItem.setEnabled(redoEnabled);
-      menu.findItem(12).setVisible(this.measurementStore.getCount() > 0L);
+      menu.findItem(12).setVisible(this.measurementStore.countWaypoints() > 0L);
       MapScroller measurement2 = this.measurement;
       ArrayList points;
       int size;
@@ -104,7 +107,7 @@ public final class MeasureActionMode implements ActionModeCallback {
 
       // Saving needs at least two points; a single point yields no path or area.
       menu.findItem(5).setVisible(size > 1);
-      menu.findItem(6).setVisible(this.waypointStore.getCount() > 0L);
+      menu.findItem(6).setVisible(this.waypointStore.countMeasurements() > 0L);
       MenuItem deleteItem = menu.findItem(14);
       if(size > 0) {
          MapScroller measurement3 = this.measurement;
@@ -136,7 +139,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    public final void loadRecords(long[] ids) {
-      WaypointStore2 store = (WaypointStore2)WaypointStore2.HOLDER.getInstance(this.activity);
+      WaypointStore2 store = (WaypointStore2)WaypointStore2.waypointBuilder.getInstance(this.activity);
       TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
       CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new CoroutineBlock(this, store, ids, null, (byte)27), 3);
    }
@@ -162,18 +165,18 @@ public final class MeasureActionMode implements ActionModeCallback {
       if(ordinal != 0) {
          if(ordinal == 1) {
             UnitChoiceList choices = new UnitChoiceList();
-            HandlerBase.addSection(activity, choices, R.string.prefs_cat_common, ListUtils.singletonList(custom));
+            choices.addSection(activity, R.string.prefs_cat_common, ListUtils.singletonList(custom));
             UnitKind[] metricUnits = new UnitKind[3];
             metricUnits[0] = UnitKind.AREA_QM;
             metricUnits[1] = UnitKind.AREA_QKM;
             metricUnits[2] = UnitKind.AREA_HECTAR;
-            HandlerBase.addSection(activity, choices, R.string.metric, ListUtils.listOf(metricUnits));
+            choices.addSection(activity, R.string.metric, ListUtils.listOf(metricUnits));
             UnitKind[] imperialUnits = new UnitKind[3];
             imperialUnits[0] = UnitKind.AREA_SQUAREMILE;
             imperialUnits[1] = UnitKind.AREA_SQUAREFOOT;
             imperialUnits[2] = UnitKind.AREA_ACRE;
-            HandlerBase.addSection(activity, choices, R.string.imperial, ListUtils.listOf(imperialUnits));
-            HandlerBase.showChoiceDialog(activity, choices, 4566);
+            choices.addSection(activity, R.string.imperial, ListUtils.listOf(imperialUnits));
+            choices.show(activity, 4566);
             return;
          }
 
@@ -182,11 +185,11 @@ public final class MeasureActionMode implements ActionModeCallback {
       }
 
       UnitChoiceList choices = new UnitChoiceList();
-      HandlerBase.addSection(activity, choices, R.string.prefs_cat_common, ListUtils.singletonList(custom));
-      HandlerBase.addSection(activity, choices, R.string.metric, ScreenInfoUtils.unitsForSystem(1));
-      HandlerBase.addSection(activity, choices, R.string.imperial, ScreenInfoUtils.unitsForSystem(2));
-      HandlerBase.addSection(activity, choices, R.string.nautical, ScreenInfoUtils.unitsForSystem(3));
-      HandlerBase.showChoiceDialog(activity, choices, 4565);
+      choices.addSection(activity, R.string.prefs_cat_common, ListUtils.singletonList(custom));
+      choices.addSection(activity, R.string.metric, ScreenInfoUtils.unitsForSystem(1));
+      choices.addSection(activity, R.string.imperial, ScreenInfoUtils.unitsForSystem(2));
+      choices.addSection(activity, R.string.nautical, ScreenInfoUtils.unitsForSystem(3));
+      choices.show(activity, 4565);
    }
 
    public final void setMeasureType(MeasureType type) {
@@ -218,7 +221,7 @@ public final class MeasureActionMode implements ActionModeCallback {
     */
    public final void refresh() {
       this.updateValues();
-      ActionMode2 mode = this.actionMode;
+      ActionMode mode = this.actionMode;
       if(mode != null) {
          mode.invalidate();
       }
@@ -254,10 +257,10 @@ public final class MeasureActionMode implements ActionModeCallback {
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
             // formatArea fills value in place, so its text must be read before value is reused for
             // the perimeter.
-            FormatUtils.formatArea(totals.area, this.areaCalculator, value);
+            VarIntReader.formatArea(totals.area, this.areaCalculator, value);
             areaView.setText(value.format(context, unit));
             TextView perimeterView = this.perimeterView;
-            perimeterView.setText(context.getString(R.string.perimeter) + ": " + FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
+            perimeterView.setText(context.getString(R.string.perimeter) + ": " + VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
             ViewAnimator switcher = this.viewSwitcher;
             if(switcher.getDisplayedChild() != 1) {
                ViewAnimator switcher1 = this.viewSwitcher;
@@ -267,7 +270,7 @@ public final class MeasureActionMode implements ActionModeCallback {
          } else {
             TextView lengthView = this.lengthView;
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-            lengthView.setText(FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
+            lengthView.setText(VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(context, unit));
             ViewAnimator switcher = this.viewSwitcher;
             if(switcher.getDisplayedChild() != 0) {
                ViewAnimator switcher1 = this.viewSwitcher;
@@ -279,7 +282,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+   public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       // Checked exceptions from the asset parsing in case 11 are rethrown unchecked through
       // sneakyThrow.
       try {
@@ -291,7 +294,7 @@ public final class MeasureActionMode implements ActionModeCallback {
          switch(itemId) {
          case 1: {
             MapScroller measurement = this.measurement;
-            if(measurement != null && measurement.editHistory.undo()) {
+            if(measurement != null && measurement.history.undo()) {
                this.refresh();
                return true;
             }
@@ -300,7 +303,7 @@ public final class MeasureActionMode implements ActionModeCallback {
          }
          case 2: {
             MapScroller measurement = this.measurement;
-            if(measurement != null && measurement.editHistory.redo()) {
+            if(measurement != null && measurement.history.redo()) {
                this.refresh();
                return true;
             }
@@ -316,7 +319,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                activity.startActivity(new Intent(activity, activityClass));
                return true;
             } catch (ClassNotFoundException e) {
-               int level = DebugLog.level;
+               int level = AppLog.level;
                return true;
             }
          case 5: {
@@ -340,8 +343,8 @@ public final class MeasureActionMode implements ActionModeCallback {
             // The suggested name is the formatted center of the points' bounds; without points it
             // falls back to the measure label.
             if(points != null) {
-               GeoPoint defaultBounds = GeoPoint.DEFAULT;
-               GeoPoint2 center = GeoPoint.getCenter(BoundsUtils.fromPoints(points));
+               BoundingBox defaultBounds = BoundingBox.DEFAULT;
+               GeoPoint2 center = BoundingBox.getCenter(BoundingBox.fromPoints(points));
                name = CoordinateFormatter.format(CoordinateFormats.getPreferredFormat(appContext), center);
             } else {
                name = appContext.getString(R.string.measure);
@@ -358,13 +361,13 @@ public final class MeasureActionMode implements ActionModeCallback {
                   }
 
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  FormatUtils.formatArea(totals.area, this.areaCalculator, value);
+                  VarIntReader.formatArea(totals.area, this.areaCalculator, value);
                   summary = StringFormatter.concat(value.format(appContext, unit), " / ",
                         StringFormatter.concat(activity.getString(R.string.perimeter), ": ",
-                        FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
+                        VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit)));
                } else {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  summary = FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit);
+                  summary = VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(appContext, unit);
                }
             }
 
@@ -395,17 +398,16 @@ public final class MeasureActionMode implements ActionModeCallback {
 
                   String perimeterLabel = activity.getString(R.string.perimeter);
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  attributes.put(perimeterLabel, FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
+                  attributes.put(perimeterLabel, VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
                   String areaLabel = activity.getString(R.string.area);
                   // The area is formatted with lengthCalculator here, not areaCalculator as in
                   // updateValues.
-                  FormatUtils.formatArea(totals.area, this.lengthCalculator, value);
+                  VarIntReader.formatArea(totals.area, this.lengthCalculator, value);
                   attributes.put(areaLabel, value.format(activity, unit));
                   shapeFile = new ShapeFile();
-                  // ShapeIds.nextId is read and then incremented, so each new shape gets the next
-                  // id.
-                  PolygonShape polygon = new PolygonShape(ShapeIds.nextId++, new ShapeStyleProvider(activity, (byte)1));
-                  polygon.attributes = attributes;
+                  // Each new shape takes the next id of the shared counter.
+                  PolygonShape polygon = new PolygonShape(IdGenerator.nextId.getAndIncrement(), new GeometryFactory(activity, (byte)1));
+                  polygon.properties = attributes;
                   shapeFile.add(polygon);
                   for(GeoPoint2 point : (ArrayList<GeoPoint2>)points) {
                      polygon.addPoint(point);
@@ -413,10 +415,10 @@ public final class MeasureActionMode implements ActionModeCallback {
                } else {
                   String lengthLabel = activity.getString(R.string.length);
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                  attributes.put(lengthLabel, FormatUtils.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
+                  attributes.put(lengthLabel, VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
                   shapeFile = new ShapeFile();
-                  PolylineShape polyline = new PolylineShape(activity, ShapeIds.nextId++, new ShapeStyleProvider(activity, (byte)0));
-                  polyline.attributes = attributes;
+                  LineShape polyline = new LineShape(activity, IdGenerator.nextId.getAndIncrement(), new GeometryFactory(activity, (byte)0));
+                  polyline.properties = attributes;
                   shapeFile.add(polyline);
                   for(GeoPoint2 point : (ArrayList<GeoPoint2>)points) {
                      polyline.addPoint(point);
@@ -444,7 +446,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                   StringFormatter.startActivity(activity, JPCShapeListActivity.class);
                }
 
-               ActionMode2 currentMode = this.actionMode;
+               ActionMode currentMode = this.actionMode;
                if(currentMode != null) {
                   currentMode.finish();
                }
@@ -455,11 +457,10 @@ public final class MeasureActionMode implements ActionModeCallback {
          case 11: {
             // Adds the points of the outline stored in the app's assets to the measurement.
             ScreenTileMapView2 mapView = activity.getMapView();
-            BinaryDocument parser = new KmlParser();
-            DocumentHandler handler = new DocumentHandler();
-            parser.parse(activity, handler, activity.getAssets().open("Umriss_BRD.kml"), null);
+            ImportResult handler = new ImportResult();
+            KmlImporter.parse(activity.getAssets().open("Umriss_BRD.kml"), handler);
             // Only the last segment of the last track in the file is used.
-            ArrayList trackPoints = ((TrackSegment)ListUtils2.last(((GeoPointList)ListUtils2.last(handler.getTracks())).segments)).points;
+            ArrayList trackPoints = ((TrackSegment)ListUtils2.last(((PreviewSource)ListUtils2.last(handler.tracks)).segments)).points;
             if(trackPoints != null) {
                Iterator iterator = trackPoints.iterator();
                while(iterator.hasNext()) {
@@ -473,9 +474,9 @@ public final class MeasureActionMode implements ActionModeCallback {
                   }
                }
 
-               GeoPoint defaultBounds = GeoPoint.DEFAULT;
-               GeoPoint bounds = BoundsUtils.fromPoints(trackPoints);
-               mapView.setMapCenter(GeoPoint.getCenter(bounds));
+               BoundingBox defaultBounds = BoundingBox.DEFAULT;
+               BoundingBox bounds = BoundingBox.fromPoints(trackPoints);
+               mapView.setMapCenter(BoundingBox.getCenter(bounds));
                // Centers and zooms so the whole imported outline is visible before redrawing.
                mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
                mapView.postInvalidate();
@@ -493,8 +494,8 @@ public final class MeasureActionMode implements ActionModeCallback {
             // identifies its result.
             args.putInt("mode", 1);
             args.putInt("reqCode", 2318);
-            double lat = center.lat;
-            double lon = center.lon;
+            double lat = center.getLatitude();
+            double lon = center.getLongitude();
             Location location = new Location("");
             location.setLatitude(lat);
             location.setLongitude(lon);
@@ -514,7 +515,7 @@ public final class MeasureActionMode implements ActionModeCallback {
                if(measurement != null) {
                   ScreenTileMapView2 mapView = activity.getMapView();
                   // Deletion runs through the edit history so that undo can restore the point.
-                  measurement.editHistory.execute(new DeletePointCommand(measurement, mapView, selected));
+                  measurement.history.push(new DeletePointCommand(measurement, mapView, selected));
                }
 
                this.refresh();
@@ -534,7 +535,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final void onDestroyActionMode(ActionMode2 mode) {
+   public final void onDestroyActionMode(ActionMode mode) {
       View fading = this.fadingView;
       AbstractMapActivity activity = this.activity;
       if(fading != null) {
@@ -578,7 +579,7 @@ public final class MeasureActionMode implements ActionModeCallback {
    }
 
    @Override
-   public final boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
+   public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
       AbstractMapActivity activity = this.activity;
       // Locks the screen to its current orientation while measuring; a request already fixed to
       // something other than unspecified (-1), user (2) or behind (3) is kept as is, so rotating
@@ -620,7 +621,7 @@ public final class MeasureActionMode implements ActionModeCallback {
       TextView perimeter = this.perimeterView = (TextView)perimeterTextView;
       DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
       // Shows a zero perimeter until the first updateValues call fills in real totals.
-      perimeter.setText(FormatUtils.formatDistance(0.0, null, null).format(activity, DistanceUnit.NORMAL));
+      perimeter.setText(VarIntReader.formatDistance(0.0, null, null).format(activity, DistanceUnit.NORMAL));
 
       try {
          // The measure type controls are only shown when the visible map lies within one UTM zone.
@@ -651,8 +652,7 @@ public final class MeasureActionMode implements ActionModeCallback {
             (this.typeAreaButton = (RadioButton)areaButton).setOnCheckedChangeListener(new TypeCheckedListener(this, mapView, (byte)1));
             if(DebugHelper.enabled) {
                TaggedListener listener = new TaggedListener(this, (byte)16);
-               WeakHashMap animators = ViewAccessors.ANIMATORS;
-               ViewListenerSetter.setListener(typeView, listener);
+               ViewCompat.setOnApplyWindowInsetsListener(typeView, listener);
             }
 
             typeView.setVisibility(8);
@@ -669,10 +669,10 @@ public final class MeasureActionMode implements ActionModeCallback {
             }
          }
       } catch (Exception e) {
-         int level = DebugLog.level;
+         int level = AppLog.level;
       }
 
-      actionView.setOnClickListener(new ViewClickListener(this, (byte)21));
+      actionView.setOnClickListener(new ClickDispatcher(this, (byte)21));
       mode.setCustomView(actionView);
       Resources resources = activity.getResources();
       // The preview image is created once per instance, so re-creating the action mode does not
@@ -708,18 +708,18 @@ public final class MeasureActionMode implements ActionModeCallback {
          measurement.listener = this;
       }
 
-      ActionModeMenuItem undoItem = (ActionModeMenuItem)menu.add(0, 1, 0, R.string.undo);
+      MenuItem undoItem = (MenuItem)menu.add(0, 1, 0, R.string.undo);
       undoItem.setIcon(R.drawable.jk_tb_undo_state);
       undoItem.setShowAsAction(2);
-      ActionModeMenuItem redoItem = (ActionModeMenuItem)menu.add(0, 2, 0, R.string.redo);
+      MenuItem redoItem = (MenuItem)menu.add(0, 2, 0, R.string.redo);
       redoItem.setIcon(R.drawable.jk_tb_redo_state);
       redoItem.setShowAsAction(2);
-      ((ActionModeMenuItem)menu.add(0, 14, 0, R.string.delete)).setShowAsAction(0);
-      ((ActionModeMenuItem)menu.add(0, 3, 0, R.string.units_and_formats)).setShowAsAction(0);
-      ((ActionModeMenuItem)menu.add(0, 4, 0, R.string.preferences)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 14, 0, R.string.delete)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 3, 0, R.string.units_and_formats)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 4, 0, R.string.preferences)).setShowAsAction(0);
       menu.add(0, 5, 0, R.string.save);
       menu.add(0, 6, 0, R.string.stored_measurements);
-      ((ActionModeMenuItem)menu.add(0, 12, 0, R.string.append_waypoint)).setShowAsAction(0);
+      ((MenuItem)menu.add(0, 12, 0, R.string.append_waypoint)).setShowAsAction(0);
       Application application = activity.getApplication();
       // The save as shape item (10) is added only when this feature check passes, so case 10 can
       // be reached only then.

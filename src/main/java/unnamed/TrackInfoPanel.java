@@ -1194,7 +1194,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     // Degree values are shown with the unit inline. Other angle units pass the
                     // value object through.
                     if (UnitKind.DEGREES == course.unit) {
-                        labelView.setValue(course.formatWithUnit(context, DistanceUnit.NORMAL));
+                        labelView.setValue(course.format(context, DistanceUnit.NORMAL));
                         return;
                     }
                     labelView.setValue(course);
@@ -1443,11 +1443,29 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     ProfileMarker marker = profileView.positionMarker;
                     DistanceValue elevationValue = FormatUtils.formatAltitude(elevation, profileView.altitudeFormat);
                     Context viewContext = profileView.getContext();
-                    marker.setPosition((float) distance, (float) elevation, elevationValue.formatWithUnit(viewContext, DistanceUnit.NORMAL));
+                    marker.setPosition((float) distance, (float) elevation, elevationValue.format(viewContext, DistanceUnit.NORMAL));
                     profileView.lastMarkerDistance = distance;
                 }
                 profileView.invalidate();
             }
         }
+    }
+
+    /** Takes the field with the given code off the panel (the map's remove-fields result). */
+    public final synchronized void removeField(int code) {
+        int idx = this.fieldCodes.indexOf(Integer.valueOf(code));
+        if (idx == -1) {
+            return;
+        }
+        this.fieldCodes.remove(idx);
+        View view = (View) viewsByCode.remove(Integer.valueOf(code));
+        if (view != null) {
+            ((ArrayList) this.config.primaryItems).remove(view);
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+        }
+        this.dirty = true;
     }
 }
