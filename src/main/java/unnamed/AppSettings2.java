@@ -16,4 +16,11 @@ public final class AppSettings2 {
     public static String formatLocation(AppSettings2 settings, Context ctx, Location location) {
         return settings.formatter.formatCoordinates(location.getLatitude(), location.getLongitude(), ", ");
     }
+
+    /** The unit of the formatted coordinates (set by CoordFormats.createSettings). */
+    public String label;
+
+    public String label(Context context) {
+        return label;
+    }
 }

@@ -199,12 +199,16 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                     } else {
                         Context context = getContext();
                         textOverlay = new TextOverlay(context, strFormat, this.labelPaint.getTextSize(), this.labelPaint.getColor(), -16777216, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
-                        textOverlay.setLabelMode(LabelMode.None);
+                        // No bubble behind the label: its background is left transparent.
+                        textOverlay.backgroundPaint.setAlpha(0);
                         this.labelCache.put(strFormat, textOverlay);
                     }
                     // The label is drawn rotated by 90 degrees and lowered by 3 px from the
                     // vertical centre.
-                    textOverlay.draw(canvas, f5, f8 + 3.0f, 90.0f);
+                    int saved = canvas.save();
+                    canvas.rotate(90.0f, f5, f8 + 3.0f);
+                    BubbleDrawer.draw(textOverlay, canvas, f5, f8 + 3.0f, 0);
+                    canvas.restoreToCount(saved);
                 }
             }
         } else {

@@ -87,4 +87,86 @@ public final class FormatUtils {
         toAngleValue(bearing, out);
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
+
+    public static final DecimalFormat accelerationFormat = new DecimalFormat("#0.00");
+    public static final DecimalFormat speedFormat = new DecimalFormat("#0.0");
+
+    /** A speed in m/s in the unit system's unit (km/h, mph, knots). */
+    public static float convertSpeed(float metresPerSecond) {
+        switch (units) {
+            case 2:
+                return metresPerSecond * 2.2369363F;
+            case 3:
+                return metresPerSecond * 1.9438445F;
+            default:
+                return metresPerSecond * 3.6F;
+        }
+    }
+
+    /** The speedometer's reading: the speed in the unit system's unit. */
+    public static float gaugeSpeed(float metresPerSecond) {
+        return convertSpeed(metresPerSecond);
+    }
+
+    /** A speed in m/s as the number shown in the unit system's unit. */
+    public static String formatSpeedValue(float metresPerSecond) {
+        return speedFormat.format(convertSpeed(metresPerSecond));
+    }
+
+    /** A speed in m/s in the unit system's unit; the flags are unused. */
+    public static DistanceValue formatValue(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        value.value = speedFormat.format(convertSpeed((float) metresPerSecond));
+        value.unit = units == 2 ? UnitKind.MPH : units == 3 ? UnitKind.KNOTS : UnitKind.KMH;
+        return value;
+    }
+
+    /** A distance in metres in the unit system: m/km, ft/mi (imperial), m/NM (nautical). */
+    public static DistanceValue formatMeasure(double metres, boolean unused, DistanceValue out) {
+        UnitKind unit;
+        if (units == 2) {
+            unit = Math.abs(metres) < 1609.344 ? UnitKind.FOOT : UnitKind.MILE;
+        } else if (units == 3) {
+            unit = Math.abs(metres) < 1852 ? UnitKind.M : UnitKind.NAUTICAL_MILE;
+        } else {
+            unit = null;
+        }
+        DistanceValue value = lengthIn(metres, unit, out);
+        value.value = DECIMAL_FORMAT.format(value.value);
+        return value;
+    }
+
+    /** A fix's accuracy in metres, as a distance. */
+    public static DistanceValue formatAccuracy(float metres, DistanceValue out) {
+        return formatMeasure(metres, false, out);
+    }
+
+    /** An altitude in metres: m, or ft in the imperial system. */
+    public static DistanceValue formatAltitude(double metres, DistanceValue out) {
+        DistanceValue value = lengthIn(metres, units == 2 ? UnitKind.FOOT : UnitKind.M, out);
+        value.value = String.valueOf(Math.round((Double) value.value));
+        return value;
+    }
+
+    /** A bearing in the angle unit. */
+    public static DistanceValue formatCourse(float bearing, DistanceValue out) {
+        return toAngleValue(bearing, out != null ? out : new DistanceValue(null, null));
+    }
+
+    /** A duration in ms as h:mm:ss. */
+    public static DistanceValue formatDuration(long millis, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        long seconds = millis / 1000L;
+        value.value = String.format(java.util.Locale.ROOT, "%d:%02d:%02d", seconds / 3600L, seconds / 60L % 60L, seconds % 60L);
+        value.unit = UnitKind.TIME_DURATION_HH_MM_SS;
+        return value;
+    }
+
+    /** A moment (ms since 1970) as local HH:mm:ss. */
+    public static DistanceValue formatTime(long millis, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        value.value = new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(millis));
+        value.unit = UnitKind.TIME_MOMENT_HH_MM_SS;
+        return value;
+    }
 }

@@ -36,7 +36,8 @@ public class LabelView extends ValueLabelView {
     public void setValue(DistanceValue value) {
         setValue(String.valueOf(value.value));
         android.widget.TextView unitView = getUnitView();
-        if (unitView != null) {
+        // Times keep the format the field shows as its unit (hh:mm:ss).
+        if (unitView != null && value.unit != null && !value.unit.name().startsWith("TIME_")) {
             unitView.setText(value.getUnitText(getContext(), DistanceUnit.SHORT));
         }
     }

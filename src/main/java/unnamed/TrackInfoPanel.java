@@ -82,7 +82,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public final BuiltNotification viewFactory;
     public long trackId;
     public long lastProfileTrackId;
-    public final UtmCoordinate utmResult;
+    public final UtmResult utmResult;
     public final LazyValue projectionLazy;
     public final HashMap formatters;
     public final ArrayList supportedCodes;
@@ -104,8 +104,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         viewFactory = new BuiltNotification(inflater, (byte) 8);
         trackId = -1L;
         lastProfileTrackId = -1L;
-        utmResult = new UtmCoordinate();
-        projectionLazy = new LazyValue(new LazyInitializer((byte) 27));
+        utmResult = new UtmResult();
+        projectionLazy = new LazyValue(LocationUtils::getRegistry);
         formatters = new HashMap<>();
         // MGRS parts are separated by a space.
         mgrsConverter.options.separator = " ";
@@ -343,7 +343,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 return;
 
             case 23: {
-                settings = CoordFormats.createSettings(context, coordFormat, coordRef);
+                settings = createSettings(context, coordFormat, coordRef);
                 String unitLabelCoords = settings.label(context);
                 if (unitLabelCoords != null) {
                     TextView coordUnitView = view.getUnitView();
@@ -461,8 +461,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
 
     public final void updateProjectionText(LabelView view, int code) throws IllegalAccessException, InstantiationException {
         LazyValue projection = projectionLazy;
-        ProjectionHelper projectionHelper = (ProjectionHelper) projection.getValue();
-        projectionHelper.load(code, false);
+        // The registry makes a code's transform when it is first used.
+        ProjRegistry projectionHelper = (ProjRegistry) projection.getValue();
         // One grid formatter is cached per code and reused on later calls.
         if (!formatters.containsKey(code)) {
             GridFormatter gridFmt = new GridFormatter(context, code);
@@ -473,7 +473,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
 
         // The unit text is built as units, then "/", then the EPSG code or the datum. For example,
         // "+units=m" with code 25832 gives "m/epsg:25832".
-        String units = ProjectionHelper.paramValue(ProjectionHelper.projDefinition(code), "+units=");
+        String units = paramValue(ProjRegistry.getProj4(code), "+units=");
         if (units != null) {
             sb.append(units);
         }
@@ -507,7 +507,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             }
 
             if (datumName == null) {
-                String projDef = ProjectionHelper.projDefinition(code);
+                String projDef = ProjRegistry.getProj4(code);
                 if (projDef != null) {
                     String datumStart = "+datum=";
                     int start = StringUtils.indexOf(projDef, datumStart, 0, false, 6);
@@ -873,7 +873,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         Location location = lastLocation;
         if (location != null) {
             AppSettings2 settings = this.settings;
-            view.setValue(settings != null ? AppSettings2.formatLocation(settings, location) : null);
+            view.setValue(settings != null ? AppSettings2.formatLocation(settings, context, location) : null);
             setProviderLabel(view, location);
             return;
         }
@@ -893,7 +893,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     LabelView labelView = (LabelView) view;
                     // The settings are rebuilt from the current format and reference, then the
                     // unit label and value are refreshed.
-                    settings = CoordFormats.createSettings(context, coordFormat, coordRef);
+                    settings = createSettings(context, coordFormat, coordRef);
                     String unitLabel = settings.label(context);
                     if (unitLabel != null) {
                         TextView unitView = labelView.getUnitView();
@@ -911,7 +911,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         Location location = lastLocation;
         if (location != null) {
             try {
-                view.setValue(mgrsConverter.convert(location.getLatitude(), location.getLongitude()));
+                view.setValue(mgrsConverter.toMgrs(location.getLatitude(), location.getLongitude()));
                 setProviderLabel(view, location);
                 return;
             } catch (IllegalArgumentException e) {
@@ -928,9 +928,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         String value = "--";
         if (location != null) {
             try {
-                AppSettings2 formatter = (AppSettings2) formatters.get(code);
+                GridFormatter formatter = (GridFormatter) formatters.get(code);
                 if (formatter != null) {
-                    String text = formatter.formatCoords(location.getLatitude(), location.getLongitude(), "\n");
+                    String text = formatter.formatCoordinates(location.getLatitude(), location.getLongitude(), "\n");
                     if (text != null) {
                         value = text;
                     }
@@ -948,12 +948,12 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final void updateUtm(LabelView view) {
-        UtmCoordinate position = utmResult;
+        UtmResult position = utmResult;
         Location location = lastLocation;
         if (location != null) {
             try {
                 // The result is written into the shared utmResult object rather than a new one.
-                utmConverter.toUtm(new GeoPoint2(location.getLatitude(), location.getLongitude()), position);
+                utmConverter.convert(location.getLatitude(), location.getLongitude(), position, false);
                 view.setValue(position.zone + " " + position.band + " " + MathUtils.formatCoordinate(position.easting) + "\n"
                         + MathUtils.formatCoordinate(position.northing));
                 setProviderLabel(view, location);
@@ -1467,5 +1467,47 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             }
         }
         this.dirty = true;
+    }
+
+    /** The value of a proj4 parameter (such as "+units=") up to the next space; null without it. */
+    public static String paramValue(String definition, String param) {
+        if (definition == null) {
+            return null;
+        }
+        int start = definition.indexOf(param);
+        if (start == -1) {
+            return null;
+        }
+        start += param.length();
+        int end = definition.indexOf(' ', start);
+        return end == -1 ? definition.substring(start) : definition.substring(start, end);
+    }
+
+    /**
+     * The formatter of a coordinate format setting ("pref_def_coords_utm", "_mgrs", "_latlon.dm",
+     * "_latlon.dms", else decimal degrees) in the reference system ref ("epsg:" and the code), with
+     * the label of its unit.
+     */
+    public static AppSettings2 createSettings(Context ctx, String format, String ref) {
+        String sep = String.valueOf(java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator());
+        CoordinateFormatterBase formatter;
+        String label;
+        if ("pref_def_coords_utm".equals(format)) {
+            formatter = new GridFormatter((byte) 1);
+            label = "m/WGS84";
+        } else if ("pref_def_coords_mgrs".equals(format)) {
+            formatter = new GridFormatter((byte) 0);
+            label = "m/WGS84";
+        } else if ("pref_def_coords_latlon.dm".equals(format) || "pref_def_coords_latlon.dms".equals(format)) {
+            formatter = new CoordinateFormatter(ctx, sep, format.endsWith(".dm") ? (byte) 0 : (byte) 1);
+            label = "WGS84";
+        } else {
+            GridFormatter grid = new GridFormatter(ctx, ref != null ? ref : "epsg:4326");
+            formatter = grid;
+            label = ProjRegistry.getName(ctx, grid.epsg);
+        }
+        AppSettings2 settings = new AppSettings2(formatter);
+        settings.label = label;
+        return settings;
     }
 }

@@ -60,7 +60,7 @@ import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
-import unnamed.OverlayHelper;
+import unnamed.LocationHelper;
 import unnamed.ResultPayload;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
@@ -393,7 +393,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
 
         if (this.getIntent().getBooleanExtra("show_ads", false)) {
-            adViewHandler ads = AppUtils.getSpecifics(this).createAdHandler(this);
+            adViewHandler ads = AppUtils.getSpecifics(this).getAdHandler(this);
             this.adHandler = ads;
             if (ads != null) {
                 ads.loadInterstitialAd(this);
@@ -500,7 +500,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 401:
-                OverlayHelper.showMyLocation(this, this.tripService);
+                LocationHelper.toggleLocating(this, this.tripService);
                 handled = true;
                 break;
             case 404: {

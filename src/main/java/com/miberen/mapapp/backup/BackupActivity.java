@@ -332,7 +332,7 @@ public final class BackupActivity extends BaseActivity2 implements TripServiceLi
                 throw (RemoteException) null;
             }
             // Any service state other than 0 switches the screen to child 2.
-            if (service.service.state != 0) {
+            if (service.getState() != 0) {
                 View view = viewSwitcher;
                 if (view == null) {
                     throw new IllegalStateException("viewFlipper");
