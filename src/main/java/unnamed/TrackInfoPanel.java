@@ -85,7 +85,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public final UtmResult utmResult;
     public final LazyValue projectionLazy;
     public final HashMap formatters;
-    public final ArrayList supportedCodes;
+    public final List supportedCodes;
     public final List compassCodes;
 
     public TrackInfoPanel(Context context, LayoutInflater inflater, DualListConfig config, View.OnClickListener overflowClickListener) {

@@ -33,6 +33,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.prefs.V11OptionsActivity;
+import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
 import com.miberen.mapapp.prefs.V11UnitsAndFormatsActivity;
 import com.miberen.mapapp.ui.AGridLayout;
 import com.miberen.sovietmaps.free.R;
@@ -56,7 +57,6 @@ import unnamed.DatafieldBinder;
 import unnamed.DatafieldInfoProviderFactory;
 import unnamed.GestureListener;
 import unnamed.GridLayoutParams;
-import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
@@ -74,7 +74,7 @@ import unnamed.TripServiceBinder;
 import unnamed.ViewCallback;
 import unnamed.adViewHandler;
 
-public final class TripMasterActivity extends BaseActivity implements TouchListener, View.OnClickListener {
+public final class TripMasterActivity extends BaseActivity implements TouchListener, ExpandableListViewDialogFragment.ExpandableListViewDialogFragmentCallback, View.OnClickListener {
     public static final int DEFAULT_STATE;
     public boolean serviceBound;
     public AGridLayout rootView;
@@ -110,7 +110,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
-            controller.replaceField(usedField, ((IntResultHolder) dialog).value);
+            controller.replaceField(usedField, ((ExpandableListViewDialogFragment.RetValueInt) dialog).getValue());
         }
     }
 
@@ -958,8 +958,15 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
     }
 
-    /** No dialog of this screen reports its closing (the map's NavigationListener is another interface). */
-    public final void onDialogsClosed(ResultPayload[] dialogs) {
+    /** The field list's choice (replace with, request 2) goes to onFragmentResult. */
+    @Override
+    public final void onRetValue(int action, ExpandableListViewDialogFragment.RetValue retVal, Intent returnData) {
+        onFragmentResult(action, retVal, returnData);
+    }
+
+    /** No list of this screen picks several values. */
+    @Override
+    public final void onRetValues(int action, ExpandableListViewDialogFragment.RetValue[] dialogs, Intent returnData) {
         dialogs.getClass();
     }
 
