@@ -84,6 +84,18 @@ public final class TripServiceBinder extends Binder {
         s.showNotification(1, s.getString(R.string.recording_track));
     }
 
+    /** Locate me: the service follows the position (flag 4, 4096 once a fix came). */
+    public final void startLocateMe() {
+        TrackingService s = owner;
+        if (s.hasFlag(4) || s.hasFlag(4096)) {
+            return;
+        }
+        s.setFlag(4);
+        s.startRecording();
+        s.broadcastStateChange();
+        s.startForegroundNotification(5);
+    }
+
     public final void stopLocateMe() {
         TrackingService s = owner;
         s.clearFlag(4);

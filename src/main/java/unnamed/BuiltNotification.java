@@ -393,7 +393,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
                 loadingListener = CompassView.class;
                 break;
             case 20:
-                loadingListener = SpeedometerView.class;
+                loadingListener = SpeedometerValueView.class;
                 break;
             case 22:
                 loadingListener = SpeedometerValueView.class;
@@ -743,7 +743,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
                 view = (CCompassView2) v.inflate(R.layout.datafield_ccompassview2, null);
                 break;
             case 20:
-                view = new SpeedometerView(context);
+                view = new SpeedometerValueView(context, null);
                 break;
             case 22:
                 view = v.inflate(R.layout.datafield_cspeedometerview, null);

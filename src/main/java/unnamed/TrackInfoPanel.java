@@ -1510,4 +1510,39 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         settings.label = label;
         return settings;
     }
+
+    /**
+     * Offers the fields not shown yet, by name, in the field list dialog; the choice comes back to
+     * the activity's onRetValue for request, with the replaced field's code as "used_field".
+     */
+    public final void showFieldChooser(androidx.fragment.app.FragmentActivity activity, int code, int request) {
+        ArrayList codes = new ArrayList<>();
+        for (Object c : supportedCodes) {
+            if (!viewsByCode.containsKey(((Number) c).intValue())) {
+                codes.add(c);
+            }
+        }
+        fieldGroups = new ArrayList<>();
+        addFieldGroup(activity.getString(com.miberen.sovietmaps.free.R.string.pref_datafields), codes);
+        com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.Groups groups = new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.Groups();
+        for (Object g : fieldGroups) {
+            FieldGroup group = (FieldGroup) g;
+            ArrayList<String> names = new ArrayList<>();
+            ArrayList<com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.RetValue> values = new ArrayList<>();
+            for (Object e : group.entries) {
+                FieldEntry entry = (FieldEntry) e;
+                names.add(entry.label);
+                values.add(new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.RetValueInt(entry.code));
+            }
+            groups.add(group.title, names, values);
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("groups", groups);
+        args.putInt("action", request);
+        args.putString("title", activity.getString(com.miberen.sovietmaps.free.R.string.replace_with));
+        args.putParcelable("returnData", new android.content.Intent().putExtra("used_field", code));
+        com.miberen.mapapp.dlg.ExpandableListViewDialogFragment dialog = new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment();
+        dialog.setArguments(args);
+        DialogUtils.show(activity, dialog, "dialog");
+    }
 }

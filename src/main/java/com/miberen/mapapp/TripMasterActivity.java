@@ -60,7 +60,6 @@ import unnamed.GridLayoutParams;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
-import unnamed.LocationHelper;
 import unnamed.ResultPayload;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
@@ -500,7 +499,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 401:
-                LocationHelper.toggleLocating(this, this.tripService);
+                this.toggleLocateMe();
                 handled = true;
                 break;
             case 404: {
@@ -978,6 +977,18 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         if ((flags & 0x182) > 0) {
             menu.add(0, 406, 0, (flags & 0x100) > 0 ? R.string.track_paused : R.string.recording_track)
                     .setShowAsAction(0);
+        }
+    }
+
+    /** My location: locate me starts, or stops while it runs (state 0x1004). */
+    public final void toggleLocateMe() {
+        TripServiceBinder service = this.tripService;
+        if (service != null) {
+            if ((service.owner.stateFlags & 0x1004) > 0) {
+                service.stopLocateMe();
+            } else {
+                service.startLocateMe();
+            }
         }
     }
 }
