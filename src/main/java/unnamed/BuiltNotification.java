@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -288,11 +291,11 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
     }
 
     /**
-     * FrameMarker frames pass through unchanged. All others are shifted back by the delegate's
+     * Relative corner sizes pass through unchanged. All others are shifted back by the delegate's
      * offset.
      */
-    public Frame offsetFrame(Frame frame) {
-        return (Frame) (frame instanceof FrameMarker ? frame : new OffsetShape(-((Metrics) this.delegate).getOffset(), frame));
+    public CornerSize offsetFrame(CornerSize frame) {
+        return (CornerSize) (frame instanceof RelativeCornerSize ? frame : new OffsetShape(-((Metrics) this.delegate).getOffset(), frame));
     }
 
     /**

@@ -2,17 +2,19 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
  * Adds a fixed offset to another measure, never below zero.
  */
-public final class OffsetShape implements RectMeasure {
+public final class OffsetShape implements CornerSize {
 
-  public final RectMeasure delegate;
+  public final CornerSize delegate;
   public final float offset;
 
-  public OffsetShape(float offset, RectMeasure delegate) {
+  public OffsetShape(float offset, CornerSize delegate) {
     // Nested offsets collapse into one: offset 2 around offset 3 becomes offset 5 around the inner
     // delegate.
     while (delegate instanceof OffsetShape) {
@@ -25,9 +27,9 @@ public final class OffsetShape implements RectMeasure {
   }
 
   @Override
-  public final float measure(RectF bounds) {
+  public final float getCornerSize(RectF bounds) {
     // Clamped at zero, so a large negative offset yields 0.
-    return Math.max(0f, delegate.measure(bounds) + offset);
+    return Math.max(0f, delegate.getCornerSize(bounds) + offset);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.IInterface;
 
 public interface RemoteSessionCallback extends IInterface {
@@ -11,9 +12,9 @@ public interface RemoteSessionCallback extends IInterface {
 
 	void onDataReady(DataPayload dataPayload, String str);
 
-	void onRegister(Registration registration);
+	void onRegister(Bundle registration);
 
-	void onUnregister(Registration registration);
+	void onUnregister(Bundle registration);
 
 	void onReset();
 
