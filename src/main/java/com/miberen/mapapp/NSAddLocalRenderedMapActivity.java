@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,8 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuItemCompat;
+
+import com.miberen.sovietmaps.free.R;
+
 import com.miberen.mapapp.model.AGeoPoint;
-import com.miberen.mapapp.model.BBoxE6;
+import de.miberen.tilemapview.model.BBoxE6;
 import com.miberen.mapapp.util.ErrorLogger;
 import com.miberen.mapapp.util.FileBrowseActivity;
 import com.miberen.mapapp.util.FileUtil;
@@ -31,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class NSAddLocalRenderedMapActivity extends android.support.v7.a.ag implements DialogResultListener, ActivityResultListener {
+public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements DialogResultListener, ActivityResultListener {
     private static final String PICK_FILE_ACTION = "de.miberen.tilemapview.util.PICK_FILE";
     private static final String FILE_BROWSER_TITLE_EXTRA = "com.miberen.filebrowser.TITLETEXT";
     private static final int MSG_ID_NO_MAP_IN_FILE = 4711;
@@ -405,9 +409,9 @@ public class NSAddLocalRenderedMapActivity extends android.support.v7.a.ag imple
         // Keeps the keyboard hidden at start even though the form has text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        setContentView(ResLayout.ns_add_local_map);
+        setContentView(R.layout.ns_add_local_map);
 
-        super.e_().c(true);
+        super.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = super.getIntent();
         if (intent != null) {
@@ -456,17 +460,17 @@ public class NSAddLocalRenderedMapActivity extends android.support.v7.a.ag imple
             }
         }
 
-        pathView = (TextView) findViewById(ResId.tv_path);
-        errorView = (TextView) findViewById(ResId.tv_error);
-        labelEdit = (EditText) findViewById(ResId.et_label);
-        lcNameEdit = (EditText) findViewById(ResId.et_lcname);
-        minZoomEdit = (EditText) findViewById(ResId.et_min_zoom);
-        maxZoomEdit = (EditText) findViewById(ResId.et_max_zoom);
+        pathView = (TextView) findViewById(R.id.tv_path);
+        errorView = (TextView) findViewById(R.id.tv_error);
+        labelEdit = (EditText) findViewById(R.id.et_label);
+        lcNameEdit = (EditText) findViewById(R.id.et_lcname);
+        minZoomEdit = (EditText) findViewById(R.id.et_min_zoom);
+        maxZoomEdit = (EditText) findViewById(R.id.et_max_zoom);
 
-        mapPreview = (MapPreviewFragment) super.getSupportFragmentManager().findFragmentById(ResId.map);
-        previewGroup = findViewById(ResId.group_preview);
+        mapPreview = (MapPreviewFragment) super.getSupportFragmentManager().findFragmentById(R.id.map);
+        previewGroup = findViewById(R.id.group_preview);
 
-        renderConfigGroup = (ViewGroup) findViewById(ResId.group_render_config);
+        renderConfigGroup = (ViewGroup) findViewById(R.id.group_render_config);
 
         // Without an existing file there is nothing to show, so the activity closes right away.
         if (mapFile != null && mapFile.exists()) {
@@ -479,8 +483,8 @@ public class NSAddLocalRenderedMapActivity extends android.support.v7.a.ag imple
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, ResString.add);
-        item.setIcon(ResDrawable.jk_tb_save_state);
+        MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.add);
+        item.setIcon(R.drawable.jk_tb_save_state);
         MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
@@ -519,7 +523,7 @@ public class NSAddLocalRenderedMapActivity extends android.support.v7.a.ag imple
                     StringBuilder msg = new StringBuilder();
 
                     if (mapSize != null) {
-                        msg.append(getString(ResString.resolution)).append(":\n").append(Integer.toString(mapSize.x)).append(" x ").append(Integer.toString(mapSize.y)).append("\n");
+                        msg.append(getString(R.string.resolution)).append(":\n").append(Integer.toString(mapSize.x)).append(" x ").append(Integer.toString(mapSize.y)).append("\n");
                     }
                     if (sourceSrs != null) {
                         msg.append("\n").append("Source SRS:\n").append(sourceSrs).append("\n");
