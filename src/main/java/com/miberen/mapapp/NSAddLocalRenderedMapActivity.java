@@ -29,13 +29,16 @@ import com.miberen.mapapp.util.ErrorLogger;
 import com.miberen.mapapp.util.FileBrowseActivity;
 import com.miberen.mapapp.util.FileUtil;
 import com.miberen.mapapp.util.PrefsUtil;
-import com.miberen.mapapp.dlg.DialogResultListener;
+import unnamed.CoordFormats;
+import unnamed.CoordinateFormatterBase;
+import unnamed.DialogUtils;
+import unnamed.MessageDialogFragment;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements DialogResultListener, ActivityResultListener {
+public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements MessageDialogFragment.Listener {
     private static final String PICK_FILE_ACTION = "de.miberen.tilemapview.util.PICK_FILE";
     private static final String FILE_BROWSER_TITLE_EXTRA = "com.miberen.filebrowser.TITLETEXT";
     private static final int MSG_ID_NO_MAP_IN_FILE = 4711;
@@ -347,7 +350,7 @@ public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements 
      * Refreshed the preview.
      */
     final void refreshPreview() {
-        ViewUtils.show(this.previewGroup);
+        this.previewGroup.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -377,7 +380,7 @@ public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onDialogAction(int dialogId) {
+    public void onDialogNegative(int dialogId) {
     }
 
     @Override
@@ -385,7 +388,7 @@ public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onDialogDismiss(int dialogId) {
+    public void onDialogDismissed(int dialogId) {
 
     }
 
@@ -529,14 +532,20 @@ public class NSAddLocalRenderedMapActivity extends AppCompatActivity implements 
                         msg.append("\n").append("Source SRS:\n").append(sourceSrs).append("\n");
                     }
 
-                    CoordinateFormatter cf = FormatterFactory.create(this, PreferenceManager.getDefaultSharedPreferences(this));
+                    CoordinateFormatterBase cf = CoordFormats.getFormatter(this).formatter;
                     AGeoPoint nw = new AGeoPoint();
                     bbox.getNorthWest(nw);
                     AGeoPoint se = new AGeoPoint();
                     bbox.getSouthEast(se);
                     msg.append("\nBBox:\n").append(cf.format(nw.getLatitude(), nw.getLongitude())).append(" - ").append(cf.format(se.getLatitude(), se.getLongitude()));
 
-                    DialogUtil.showDialog(this, DialogUtil.createMessageDialog(mapFile.getName(), msg.toString()));
+                    MessageDialogFragment info = new MessageDialogFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", mapFile.getName());
+                    args.putString("msg", msg.toString());
+                    args.putBoolean("bt.neg.visible", false);
+                    info.setArguments(args);
+                    DialogUtils.showDialog(this, info, "dialog");
                 }
                 break;
             default:
