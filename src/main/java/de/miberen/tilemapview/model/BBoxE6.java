@@ -89,16 +89,4 @@ public class BBoxE6 {
     public String toString() {
         return "N: " + latNorthE6 / 1E6 + ", E: " + lonEastE6 / 1E6 + ", S: " + latSouthE6 / 1E6 + ", W: " + lonWestE6 / 1E6;
     }
-
-    /** The north-west corner, in degrees, into out. */
-    public void getNorthWest(com.miberen.mapapp.model.AGeoPoint out) {
-        out.setLatitude(latNorthE6 / 1E6);
-        out.setLongitude(lonWestE6 / 1E6);
-    }
-
-    /** The south-east corner, in degrees, into out. */
-    public void getSouthEast(com.miberen.mapapp.model.AGeoPoint out) {
-        out.setLatitude(latSouthE6 / 1E6);
-        out.setLongitude(lonEastE6 / 1E6);
-    }
 }
