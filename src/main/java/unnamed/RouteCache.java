@@ -34,7 +34,7 @@ public final class RouteCache extends Handler {
         }
         switch (msg.what) {
             case 5: {
-                TripServiceBinder binder = tripMaster.tripService;
+                TripServiceBinder binder = tripMaster.trackingService;
                 if (binder != null) {
                     try {
                         tripMaster.updateStatusFlipper(binder.getState());

@@ -1460,7 +1460,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         this.fieldCodes.remove(idx);
         View view = (View) viewsByCode.remove(Integer.valueOf(code));
         if (view != null) {
-            ((ArrayList) this.config.primaryItems).remove(view);
+            ((ArrayList) this.config.firstList).remove(view);
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);

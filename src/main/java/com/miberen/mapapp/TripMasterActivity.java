@@ -92,7 +92,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final int[] gridPosition = new int[2];
     public final boolean hideLocateWhileRecording = true;
     /** The tracking service's binder while bound (set by serviceConnection). */
-    public TripServiceBinder tripService;
+    public TripServiceBinder trackingService;
 
     static {
         DEFAULT_STATE = 0;
@@ -410,7 +410,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             if (false) {
                 throw (RemoteException) null;
             }
-            TripServiceBinder service = this.tripService;
+            TripServiceBinder service = this.trackingService;
             int flags;
             if (service != null) {
                 flags = service.getState();
@@ -548,7 +548,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     codeArray[index] = ((Number) value).intValue();
                 }
 
-                TripServiceBinder service = this.tripService;
+                TripServiceBinder service = this.trackingService;
                 // The same 0x180 state bits that hide the locate item also switch reset to the
                 // timed dialog, which closes by itself.
                 boolean timed = ((service != null ? service.getState() : 0) & 0x180) > 0;
@@ -614,7 +614,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 if (false) {
                     throw (RemoteException) null;
                 }
-                TripServiceBinder service = this.tripService;
+                TripServiceBinder service = this.trackingService;
                 if (service != null) {
                     service.unregisterCallback(this.serviceCallback);
                 }
@@ -982,7 +982,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
 
     /** My location: locate me starts, or stops while it runs (state 0x1004). */
     public final void toggleLocateMe() {
-        TripServiceBinder service = this.tripService;
+        TripServiceBinder service = this.trackingService;
         if (service != null) {
             if ((service.owner.stateFlags & 0x1004) > 0) {
                 service.stopLocateMe();
