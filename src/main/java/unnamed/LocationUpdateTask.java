@@ -127,12 +127,25 @@ public final class LocationUpdateTask implements Runnable {
                 if (navStarted) {
                     service.clearFlag(32);
                     service.setFlag(1024);
+                    // The route followed is the service's route data.
+                    if (service.routeChecker == null && service.routeData != null) {
+                        service.routeChecker = new RouteChecker(service.routeData);
+                        service.routeLocation = new Location("trackingservice");
+                        GeoPoint2 first = service.routeChecker.nearest;
+                        if (first != null) {
+                            service.routeLocation.setLatitude(first.getLatitude());
+                            service.routeLocation.setLongitude(first.getLongitude());
+                        }
+                    }
                     String msg = service.getString(R.string.navigation_active);
                     service.showNotification(3, msg);
                 }
                 if (geofenceNavStarted) {
                     service.clearFlag(64);
                     service.setFlag(2048);
+                    if (service.navigationEngine == null && service.routeData != null) {
+                        service.navigationEngine = new NavigationEngine(service.routeData);
+                    }
                     String msg = service.getString(R.string.navigation_active);
                     service.showNotification(3, msg);
                 }

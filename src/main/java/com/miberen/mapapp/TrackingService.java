@@ -767,6 +767,8 @@ public final class TrackingService extends BaseService implements TrackingListen
       // cleared per call, with navigation taking priority.
       if (!this.hasFlag(64) && !this.hasFlag(2048)) {
          this.routeData = null;
+         this.routeChecker = null;
+         this.routeLocation = null;
          this.clearFlag(32);
          this.clearFlag(1024);
          this.stopIfIdle();
@@ -774,6 +776,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          this.updateForegroundState(3);
       } else {
          this.navigationState = null;
+         this.navigationEngine = null;
          this.clearFlag(64);
          this.clearFlag(2048);
          this.stopIfIdle();
