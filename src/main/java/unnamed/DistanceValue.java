@@ -32,4 +32,10 @@ public final class DistanceValue {
         String number = value instanceof Number ? FormatUtils.DECIMAL_FORMAT.format(value) : String.valueOf(value);
         return number + " " + getUnitText(context, style);
     }
+
+    public DistanceValue set(UnitKind unit, Object value) {
+        this.unit = unit;
+        this.value = value;
+        return this;
+    }
 }

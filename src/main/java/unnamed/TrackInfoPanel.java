@@ -19,7 +19,9 @@ import androidx.preference.PreferenceManager;
 import com.miberen.mapapp.CM;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.ui.ElevationProfileView;
+import com.miberen.mapapp.model.Orientation;
 import com.miberen.mapapp.views.AdjustingTextView;
+import com.miberen.mapapp.views.DirectionView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,7 +44,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public double lastLongitude;
     public double lastLatitude;
     public boolean locationChanged;
-    public AltitudeInfo altitudeInfo;
+    public AltitudeValue altitudeInfo;
     public long elapsedTime;
     public long movingTime;
     public boolean hasCourse;
@@ -64,7 +66,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public float movingSpeed;
     public double ascent;
     public float currentSpeed;
-    public OrientationData orientation;
+    public Orientation orientation;
     public float bearing;
     public DualListConfig config;
     public final View.OnClickListener overflowClickListener;
@@ -80,10 +82,10 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     public final BuiltNotification viewFactory;
     public long trackId;
     public long lastProfileTrackId;
-    public final UtmPosition utmResult;
+    public final UtmResult utmResult;
     public final LazyValue projectionLazy;
     public final HashMap formatters;
-    public final ArrayList supportedCodes;
+    public final List supportedCodes;
     public final List compassCodes;
 
     public TrackInfoPanel(Context context, LayoutInflater inflater, DualListConfig config, View.OnClickListener overflowClickListener) {
@@ -102,8 +104,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         viewFactory = new BuiltNotification(inflater, (byte) 8);
         trackId = -1L;
         lastProfileTrackId = -1L;
-        utmResult = new UtmPosition();
-        projectionLazy = new LazyValue(new LazyInitializer((byte) 27));
+        utmResult = new UtmResult();
+        projectionLazy = new LazyValue(LocationUtils::getRegistry);
         formatters = new HashMap<>();
         // MGRS parts are separated by a space.
         mgrsConverter.options.separator = " ";
@@ -124,7 +126,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         fieldCodes.clear();
         fieldCodes.addAll(loadFieldCodes(this.config));
         // The codes loaded from preferences decide which view class each primary slot holds.
-        rebuildViews((ArrayList) this.config.primaryItems, fieldCodes);
+        rebuildViews((ArrayList) this.config.firstList, fieldCodes);
         Set codes = viewsByCode.keySet();
         for (Object key : codes) {
             int code = ((Number) key).intValue();
@@ -191,9 +193,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             BuiltNotification factory = this.viewFactory;
             // A view is reused only if its class matches the class required for its code.
             // Otherwise it is rebuilt and swapped into the layout.
-            if (!BuiltNotification.classFor(code).equals(view.getClass())) {
+            if (!BuiltNotification.getViewClass(code).equals(view.getClass())) {
                 // the configured view type changed, replace the view in place
-                View replacementView = factory.build(context, code);
+                View replacementView = factory.createView(context, code);
                 views.set(i, replacementView);
                 swapView(view, replacementView);
                 view = replacementView;
@@ -207,11 +209,11 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final ArrayList loadFieldCodes(DualListConfig config) {
-        String prefsName = (String) config.prefsName;
+        String prefsName = (String) config.layoutKey;
         CharSequence saved = context.getSharedPreferences(prefsName, 0).getString("tm_fields", null);
         // With nothing saved, the config's own secondaryItems list is returned, not a copy.
         if (saved == null) {
-            return (ArrayList) config.secondaryItems;
+            return (ArrayList) config.secondList;
         }
         ArrayList codes = new ArrayList<>();
         // Only text containing ";" is parsed. A saved value holding a single code with no
@@ -341,7 +343,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 return;
 
             case 23: {
-                settings = CoordFormats.createSettings(context, coordFormat, coordRef);
+                settings = createSettings(context, coordFormat, coordRef);
                 String unitLabelCoords = settings.label(context);
                 if (unitLabelCoords != null) {
                     TextView coordUnitView = view.getUnitView();
@@ -459,8 +461,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
 
     public final void updateProjectionText(LabelView view, int code) throws IllegalAccessException, InstantiationException {
         LazyValue projection = projectionLazy;
-        ProjectionHelper projectionHelper = (ProjectionHelper) projection.getValue();
-        projectionHelper.load(code, false);
+        // The registry makes a code's transform when it is first used.
+        ProjRegistry projectionHelper = (ProjRegistry) projection.getValue();
         // One grid formatter is cached per code and reused on later calls.
         if (!formatters.containsKey(code)) {
             GridFormatter gridFmt = new GridFormatter(context, code);
@@ -471,7 +473,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
 
         // The unit text is built as units, then "/", then the EPSG code or the datum. For example,
         // "+units=m" with code 25832 gives "m/epsg:25832".
-        String units = ProjectionHelper.paramValue(ProjectionHelper.projDefinition(code), "+units=");
+        String units = paramValue(ProjRegistry.getProj4(code), "+units=");
         if (units != null) {
             sb.append(units);
         }
@@ -505,7 +507,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             }
 
             if (datumName == null) {
-                String projDef = ProjectionHelper.projDefinition(code);
+                String projDef = ProjRegistry.getProj4(code);
                 if (projDef != null) {
                     String datumStart = "+datum=";
                     int start = StringUtils.indexOf(projDef, datumStart, 0, false, 6);
@@ -562,7 +564,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 DistanceValue unitFormat = FormatUtils.formatValue(0.0,
                         false, false, (DistanceValue) valueFormats.get(view));
 
-                speedometer.setUnitLabel(unitFormat.format(context, DistanceUnit.NORMAL));
+                speedometer.setUnitLabel(unitFormat.getUnitText(context, DistanceUnit.NORMAL));
 
             } else {
                 if (view instanceof ValueLabelView) {
@@ -574,9 +576,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                             int angleFormat = FormatUtils.angleUnit;
                             String angleLabel = "";
                             if (angleFormat == 10) {
-                                angleLabel = ScreenInfoUtils.unitLabel(context, UnitKind.DEGREES, DistanceUnit.SHORT);
+                                angleLabel = new DistanceValue(null, UnitKind.DEGREES).getUnitText(context, DistanceUnit.SHORT);
                             } else if (angleFormat == 11) {
-                                angleLabel = ScreenInfoUtils.unitLabel(context, UnitKind.MILS_NATO_6400, DistanceUnit.SHORT);
+                                angleLabel = new DistanceValue(null, UnitKind.MILS_NATO_6400).getUnitText(context, DistanceUnit.SHORT);
                             }
                             unitView.setText(angleLabel);
                         }
@@ -612,12 +614,12 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             // the new code and replaced otherwise.
             View newView = (View) viewsByCode.remove(Integer.valueOf(oldPrimaryCode));
             if (newView != null) {
-                Class newViewClass = BuiltNotification.classFor(newPrimaryCode);
+                Class newViewClass = BuiltNotification.getViewClass(newPrimaryCode);
                 if (newView.getClass().equals(newViewClass)) {
                     this.viewsByCode.put(newPrimaryCode, newView);
                     this.updateViewUnits(newView, newPrimaryCode);
                 } else {
-                    View replacementView = this.viewFactory.build(context, newPrimaryCode);
+                    View replacementView = this.viewFactory.createView(context, newPrimaryCode);
                     this.swapView(newView, replacementView);
                     this.viewsByCode.put(newPrimaryCode, replacementView);
                     this.updateViewUnits(replacementView, newPrimaryCode);
@@ -649,15 +651,15 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             ib.setOnClickListener(cl);
         }
 
-        // config.primaryItems is kept pointing at the live views. If oldView is no longer in the
+        // config.firstList is kept pointing at the live views. If oldView is no longer in the
         // list, for example because rebuildViews already replaced it, nothing changes.
-        ArrayList primaryItems = (ArrayList) this.config.primaryItems;
+        ArrayList primaryItems = (ArrayList) this.config.firstList;
         synchronized (primaryItems) {
-            idx = ((ArrayList) this.config.primaryItems).indexOf(oldView);
+            idx = ((ArrayList) this.config.firstList).indexOf(oldView);
             if (idx != -1) {
-                primaryItems = (ArrayList) this.config.primaryItems;
+                primaryItems = (ArrayList) this.config.firstList;
                 primaryItems.remove(idx);
-                primaryItems = (ArrayList) this.config.primaryItems;
+                primaryItems = (ArrayList) this.config.firstList;
                 primaryItems.add(idx, newView);
             }
 
@@ -689,8 +691,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final synchronized void reloadFromConfig() {
-        ArrayList primaryItems = (ArrayList) this.config.primaryItems;
-        ArrayList secondaryItems = (ArrayList) this.config.secondaryItems;
+        ArrayList primaryItems = (ArrayList) this.config.firstList;
+        ArrayList secondaryItems = (ArrayList) this.config.secondList;
         // The layout is rebuilt only when there is a code for every primary view. An empty or too
         // short code list leaves the current state untouched.
         if (!secondaryItems.isEmpty() && secondaryItems.size() >= primaryItems.size()) {
@@ -792,10 +794,10 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                                     Context ctx = this.context;
                                     switch (angleFormat) {
                                         case 10:
-                                            unitLabel = ScreenInfoUtils.unitLabel(ctx, UnitKind.DEGREES, DistanceUnit.SHORT);
+                                            unitLabel = new DistanceValue(null, UnitKind.DEGREES).getUnitText(ctx, DistanceUnit.SHORT);
                                             break;
                                         case 11:
-                                            unitLabel = ScreenInfoUtils.unitLabel(ctx, UnitKind.MILS_NATO_6400, DistanceUnit.SHORT);
+                                            unitLabel = new DistanceValue(null, UnitKind.MILS_NATO_6400).getUnitText(ctx, DistanceUnit.SHORT);
                                             break;
                                     }
 
@@ -816,7 +818,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         if (!dirty) {
             return;
         }
-        String prefsName = (String) config.prefsName;
+        String prefsName = (String) config.layoutKey;
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
         StringBuilder builder = new StringBuilder();
         ArrayList codes = this.fieldCodes;
@@ -844,22 +846,22 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         if (hasCourse) {
             view.setCourseToDestination(courseToDestination);
             view.setDistanceLabel(distanceLabel);
-            if (!view.showCourse) {
-                view.showCourse = true;
+            if (!view.hasActiveTarget) {
+                view.hasActiveTarget = true;
             }
         } else {
-            if (view.showCourse) {
-                view.showCourse = false;
+            if (view.hasActiveTarget) {
+                view.hasActiveTarget = false;
             }
             view.invalidate();
         }
         // The orientation is pushed only when the view is not fixed and some state flag is set.
         // Views that redraw themselves are not invalidated again.
-        if (!view.fixedOrientation && flags != 0) {
-            OrientationData orientation = this.orientation;
+        if (!view.getRegisterSensorListener() && flags != 0) {
+            Orientation orientation = this.orientation;
             if (orientation != null) {
                 view.setOrientation(orientation);
-                if (!view.selfInvalidating) {
+                if (!view.getRegisterSensorListener()) {
                     view.invalidate();
                 }
             }
@@ -871,7 +873,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         Location location = lastLocation;
         if (location != null) {
             AppSettings2 settings = this.settings;
-            view.setValue(settings != null ? AppSettings2.formatLocation(settings, location) : null);
+            view.setValue(settings != null ? AppSettings2.formatLocation(settings, context, location) : null);
             setProviderLabel(view, location);
             return;
         }
@@ -891,7 +893,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     LabelView labelView = (LabelView) view;
                     // The settings are rebuilt from the current format and reference, then the
                     // unit label and value are refreshed.
-                    settings = CoordFormats.createSettings(context, coordFormat, coordRef);
+                    settings = createSettings(context, coordFormat, coordRef);
                     String unitLabel = settings.label(context);
                     if (unitLabel != null) {
                         TextView unitView = labelView.getUnitView();
@@ -909,7 +911,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         Location location = lastLocation;
         if (location != null) {
             try {
-                view.setValue(mgrsConverter.convert(location.getLatitude(), location.getLongitude()));
+                view.setValue(mgrsConverter.toMgrs(location.getLatitude(), location.getLongitude()));
                 setProviderLabel(view, location);
                 return;
             } catch (IllegalArgumentException e) {
@@ -926,9 +928,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         String value = "--";
         if (location != null) {
             try {
-                AppSettings2 formatter = (AppSettings2) formatters.get(code);
+                GridFormatter formatter = (GridFormatter) formatters.get(code);
                 if (formatter != null) {
-                    String text = formatter.formatCoords(location.getLatitude(), location.getLongitude(), "\n");
+                    String text = formatter.formatCoordinates(location.getLatitude(), location.getLongitude(), "\n");
                     if (text != null) {
                         value = text;
                     }
@@ -946,7 +948,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
     }
 
     public final void updateUtm(LabelView view) {
-        UtmPosition position = utmResult;
+        UtmResult position = utmResult;
         Location location = lastLocation;
         if (location != null) {
             try {
@@ -969,59 +971,58 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         try {
             TripServiceBinder binder = this.trackingBinder;
             if (binder != null) {
-                TrackingService service = binder.service;
+                TrackingService service = binder.owner;
                 this.flags = service.stateFlags;
                 this.speed = service.speed;
                 float doi = 0.0F;
                 long sec;
-                if (service.hasFlag(7808) && service.distanceMeters > 0.0F
-                        && (sec = (System.currentTimeMillis() - service.startTime) / 1000L) > 0L) {
+                if (service.hasFlag(7808) && service.trackDistance > 0.0F
+                        && (sec = (System.currentTimeMillis() - service.startTimeMs) / 1000L) > 0L) {
                     // The average runs over the wall-clock seconds since start. For example, 1200
                     // m after 600 s gives 2 m/s. The sec > 0 test keeps the divisor from being
                     // zero.
-                    doi = service.distanceMeters / sec;
-                } else if (service.movingMillis != 0L) {
+                    doi = service.trackDistance / sec;
+                } else if (service.avgTimeOld / 1000L != 0L) {
                     // Otherwise it uses moving distance over whole seconds of moving time.
-                    doi = service.movingDistance / (service.movingMillis / 1000L);
+                    doi = service.avgDistOld / (service.avgTimeOld / 1000L);
                 }
 
                 this.movingSpeed = doi;
-                this.ascent = service.ascent;
+                this.ascent = service.totalAscent;
                 this.maxSpeed = service.maxSpeed;
-                this.altitudeInfo = service.altitudeInfo;
-                OrientationData orientationData = service.orientationData;
-                this.currentSpeed = orientationData.speed;
-                boolean useSensor = service.useSensor;
-                OrientationData displayOrientation = service.displayOrientation;
+                this.altitudeInfo = service.altitude;
+                this.currentSpeed = service.currentSpeed;
+                // The sensor's orientation is shown while standing, the one from the fixes while
+                // moving.
+                boolean useSensor = !service.moving;
+                Orientation displayOrientation = new Orientation();
                 if (useSensor) {
-                    displayOrientation.copyFrom(orientationData);
+                    displayOrientation.copyFrom(service.magData);
                 } else {
-                    displayOrientation.copyFrom(service.bearingOrientation);
+                    displayOrientation.copyFrom(service.gpsData);
                 }
 
                 this.orientation = displayOrientation;
-                this.bearing = service.bearing;
-                this.averageSpeed = service.averageSpeed;
+                this.bearing = service.currentBearing;
+                this.averageSpeed = service.avgSpeed;
                 this.acceleration = service.acceleration;
                 this.lastLocation = service.lastLocation;
                 long etime = 0L;
                 if (service.hasFlag(128)) {
-                    // While flag 128 is set, the running pause adds to the paused total. Under
-                    // flag 258 only the stored total is shown, and otherwise the value is 0.
-                    etime = System.currentTimeMillis() - service.pauseStart + service.pausedTotal;
+                    // While recording, the time since the recording's first fix; paused (flags
+                    // 2, 256) it is unknown, and otherwise 0.
+                    etime = System.currentTimeMillis() - service.recordStartTime;
                 } else if (service.hasFlag(258)) {
-                    etime = service.pausedTotal;
+                    etime = -1L;
                 }
 
                 this.elapsedTime = etime;
                 long mtime;
-                if (service.useSensor) {
-                    mtime = service.recordedTime;
-                } else {
-                    // While a recording start is set, time since that start is added to the time
-                    // already recorded.
-                    mtime = service.recordStart > 0L ? System.currentTimeMillis() - service.recordStart + service.recordedTime : service.recordedTime;
-                }
+                // The service sums the time spent standing (movingTime, the running stop since
+                // movingStart): moving time is the time since the first fix less that.
+                long now = System.currentTimeMillis();
+                long standing = service.movingTime + (!service.moving && service.movingStart > 0L ? now - service.movingStart : 0L);
+                mtime = service.startTimeMs > 0L ? now - service.startTimeMs - standing : 0L;
                 this.movingTime = mtime;
                 // Bits 0x200, 0x400 and 0x800 of the service state enable the course fields.
                 // hasDistance below tests only 0x400 and 0x800, so it can be true only when
@@ -1029,35 +1030,23 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 this.hasCourse = (this.flags & 0xe00) > 0;
                 if (this.hasCourse) {
                     this.totalDistance = service.totalDistance;
-                    this.courseToDestination = service.courseToDestination;
+                    this.courseToDestination = service.bearingToTarget;
                     this.currentProvider = binder.getProvider();
                     this.distanceLabel = FormatUtils.formatMeasure(this.totalDistance, false, null);
-                    AltitudeData altitudeData = service.altitudeData;
-                    if (altitudeData != null) {
-                        this.altitude = altitudeData.altitude;
-                    } else {
-                        GotoState gotoState = service.gotoState;
-                        this.altitude = gotoState == null ? 0.0 : gotoState.traveled + service.totalDistance;
-                    }
+                    AltitudeValue altitudeData = service.altitude;
+                    this.altitude = altitudeData != null ? altitudeData.altitude : 0.0;
 
                     this.lastDelta = service.sessionStats;
                     this.hasDistance = (this.flags & 0xc00) > 0;
                     if (this.hasDistance) {
                         this.trackId = binder.trackId;
                         double remaining = 0.0;
-                        RouteProgress pi = service.routeProgress;
+                        RouteProgress pi = service.navigationEngine != null ? service.navigationEngine.route : null;
                         if (pi != null) {
                             remaining = pi.remainingDistance;
                         } else {
-                            GotoState gotoState = service.gotoState;
-                            if (gotoState != null) {
-                                double tdist = gotoState.traveled + service.totalDistance;
-                                double length = gotoState.length;
-                                // Remaining distance is clamped to the range [0, length]. For
-                                // example, length 5000 with 1200 traveled plus 300 total gives
-                                // 3500, and an overrun gives 0.
-                                remaining = Math.max(0.0, Math.min(length, length - tdist));
-                            }
+                            // Route mode: the distance to the route point followed.
+                            remaining = service.distanceToTarget;
                         }
                         this.distanceToDestination = remaining;
                     }
@@ -1147,7 +1136,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     break;
                 case 8:
                     if (locationChanged) {
-                        AltitudeInfo info = altitudeInfo;
+                        AltitudeValue info = altitudeInfo;
                         if (info != null) {
                             AltitudeReference reference = info.reference;
                             // Ordinal 0 is labelled WGS84 and ordinal 1 MSL. Any other ordinal is
@@ -1204,8 +1193,8 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     DistanceValue course = FormatUtils.formatCourse(courseToDestination, (DistanceValue) valueFormats.get(labelView));
                     // Degree values are shown with the unit inline. Other angle units pass the
                     // value object through.
-                    if (UnitKind.DEGREES == course.unitKind) {
-                        labelView.setValue(course.formatWithUnit(context, DistanceUnit.NORMAL));
+                    if (UnitKind.DEGREES == course.unit) {
+                        labelView.setValue(course.format(context, DistanceUnit.NORMAL));
                         return;
                     }
                     labelView.setValue(course);
@@ -1454,7 +1443,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                     ProfileMarker marker = profileView.positionMarker;
                     DistanceValue elevationValue = FormatUtils.formatAltitude(elevation, profileView.altitudeFormat);
                     Context viewContext = profileView.getContext();
-                    marker.setPosition((float) distance, (float) elevation, elevationValue.formatWithUnit(viewContext, DistanceUnit.NORMAL));
+                    marker.setPosition((float) distance, (float) elevation, elevationValue.format(viewContext, DistanceUnit.NORMAL));
                     profileView.lastMarkerDistance = distance;
                 }
                 profileView.invalidate();
@@ -1471,12 +1460,89 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
         this.fieldCodes.remove(idx);
         View view = (View) viewsByCode.remove(Integer.valueOf(code));
         if (view != null) {
-            ((ArrayList) this.config.primaryItems).remove(view);
+            ((ArrayList) this.config.firstList).remove(view);
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
         }
         this.dirty = true;
+    }
+
+    /** The value of a proj4 parameter (such as "+units=") up to the next space; null without it. */
+    public static String paramValue(String definition, String param) {
+        if (definition == null) {
+            return null;
+        }
+        int start = definition.indexOf(param);
+        if (start == -1) {
+            return null;
+        }
+        start += param.length();
+        int end = definition.indexOf(' ', start);
+        return end == -1 ? definition.substring(start) : definition.substring(start, end);
+    }
+
+    /**
+     * The formatter of a coordinate format setting ("pref_def_coords_utm", "_mgrs", "_latlon.dm",
+     * "_latlon.dms", else decimal degrees) in the reference system ref ("epsg:" and the code), with
+     * the label of its unit.
+     */
+    public static AppSettings2 createSettings(Context ctx, String format, String ref) {
+        String sep = String.valueOf(java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator());
+        CoordinateFormatterBase formatter;
+        String label;
+        if ("pref_def_coords_utm".equals(format)) {
+            formatter = new GridFormatter((byte) 1);
+            label = "m/WGS84";
+        } else if ("pref_def_coords_mgrs".equals(format)) {
+            formatter = new GridFormatter((byte) 0);
+            label = "m/WGS84";
+        } else if ("pref_def_coords_latlon.dm".equals(format) || "pref_def_coords_latlon.dms".equals(format)) {
+            formatter = new CoordinateFormatter(ctx, sep, format.endsWith(".dm") ? (byte) 0 : (byte) 1);
+            label = "WGS84";
+        } else {
+            GridFormatter grid = new GridFormatter(ctx, ref != null ? ref : "epsg:4326");
+            formatter = grid;
+            label = ProjRegistry.getName(ctx, grid.epsg);
+        }
+        AppSettings2 settings = new AppSettings2(formatter);
+        settings.label = label;
+        return settings;
+    }
+
+    /**
+     * Offers the fields not shown yet, by name, in the field list dialog; the choice comes back to
+     * the activity's onRetValue for request, with the replaced field's code as "used_field".
+     */
+    public final void showFieldChooser(androidx.fragment.app.FragmentActivity activity, int code, int request) {
+        ArrayList codes = new ArrayList<>();
+        for (Object c : supportedCodes) {
+            if (!viewsByCode.containsKey(((Number) c).intValue())) {
+                codes.add(c);
+            }
+        }
+        fieldGroups = new ArrayList<>();
+        addFieldGroup(activity.getString(com.miberen.sovietmaps.free.R.string.pref_datafields), codes);
+        com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.Groups groups = new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.Groups();
+        for (Object g : fieldGroups) {
+            FieldGroup group = (FieldGroup) g;
+            ArrayList<String> names = new ArrayList<>();
+            ArrayList<com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.RetValue> values = new ArrayList<>();
+            for (Object e : group.entries) {
+                FieldEntry entry = (FieldEntry) e;
+                names.add(entry.label);
+                values.add(new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment.RetValueInt(entry.code));
+            }
+            groups.add(group.title, names, values);
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("groups", groups);
+        args.putInt("action", request);
+        args.putString("title", activity.getString(com.miberen.sovietmaps.free.R.string.replace_with));
+        args.putParcelable("returnData", new android.content.Intent().putExtra("used_field", code));
+        com.miberen.mapapp.dlg.ExpandableListViewDialogFragment dialog = new com.miberen.mapapp.dlg.ExpandableListViewDialogFragment();
+        dialog.setArguments(args);
+        DialogUtils.show(activity, dialog, "dialog");
     }
 }

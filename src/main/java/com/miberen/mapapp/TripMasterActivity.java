@@ -33,6 +33,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.prefs.V11OptionsActivity;
+import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
 import com.miberen.mapapp.prefs.V11UnitsAndFormatsActivity;
 import com.miberen.mapapp.ui.AGridLayout;
 import com.miberen.sovietmaps.free.R;
@@ -56,12 +57,9 @@ import unnamed.DatafieldBinder;
 import unnamed.DatafieldInfoProviderFactory;
 import unnamed.GestureListener;
 import unnamed.GridLayoutParams;
-import unnamed.IntResultHolder;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
-import unnamed.NavigationListener;
-import unnamed.OverlayHelper;
 import unnamed.ResultPayload;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
@@ -75,7 +73,7 @@ import unnamed.TripServiceBinder;
 import unnamed.ViewCallback;
 import unnamed.adViewHandler;
 
-public final class TripMasterActivity extends BaseActivity implements TouchListener, NavigationListener, View.OnClickListener {
+public final class TripMasterActivity extends BaseActivity implements TouchListener, ExpandableListViewDialogFragment.ExpandableListViewDialogFragmentCallback, View.OnClickListener {
     public static final int DEFAULT_STATE;
     public boolean serviceBound;
     public AGridLayout rootView;
@@ -94,7 +92,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final int[] gridPosition = new int[2];
     public final boolean hideLocateWhileRecording = true;
     /** The tracking service's binder while bound (set by serviceConnection). */
-    public TripServiceBinder tripService;
+    public TripServiceBinder trackingService;
 
     static {
         DEFAULT_STATE = 0;
@@ -111,7 +109,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 Checks.throwUninitialized("tripMasterController");
                 throw null;
             }
-            controller.replaceField(usedField, ((IntResultHolder) dialog).value);
+            controller.replaceField(usedField, ((ExpandableListViewDialogFragment.RetValueInt) dialog).getValue());
         }
     }
 
@@ -394,7 +392,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
 
         if (this.getIntent().getBooleanExtra("show_ads", false)) {
-            adViewHandler ads = AppUtils.getSpecifics(this).createAdHandler(this);
+            adViewHandler ads = AppUtils.getSpecifics(this).getAdHandler(this);
             this.adHandler = ads;
             if (ads != null) {
                 ads.loadInterstitialAd(this);
@@ -412,7 +410,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
             if (false) {
                 throw (RemoteException) null;
             }
-            TripServiceBinder service = this.tripService;
+            TripServiceBinder service = this.trackingService;
             int flags;
             if (service != null) {
                 flags = service.getState();
@@ -501,7 +499,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 401:
-                OverlayHelper.showMyLocation(this, this.tripService);
+                this.toggleLocateMe();
                 handled = true;
                 break;
             case 404: {
@@ -550,7 +548,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     codeArray[index] = ((Number) value).intValue();
                 }
 
-                TripServiceBinder service = this.tripService;
+                TripServiceBinder service = this.trackingService;
                 // The same 0x180 state bits that hide the locate item also switch reset to the
                 // timed dialog, which closes by itself.
                 boolean timed = ((service != null ? service.getState() : 0) & 0x180) > 0;
@@ -616,7 +614,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 if (false) {
                     throw (RemoteException) null;
                 }
-                TripServiceBinder service = this.tripService;
+                TripServiceBinder service = this.trackingService;
                 if (service != null) {
                     service.unregisterCallback(this.serviceCallback);
                 }
@@ -959,8 +957,15 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
     }
 
+    /** The field list's choice (replace with, request 2) goes to onFragmentResult. */
     @Override
-    public final void onDialogsClosed(ResultPayload[] dialogs) {
+    public final void onRetValue(int action, ExpandableListViewDialogFragment.RetValue retVal, Intent returnData) {
+        onFragmentResult(action, retVal, returnData);
+    }
+
+    /** No list of this screen picks several values. */
+    @Override
+    public final void onRetValues(int action, ExpandableListViewDialogFragment.RetValue[] dialogs, Intent returnData) {
         dialogs.getClass();
     }
 
@@ -972,6 +977,18 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         if ((flags & 0x182) > 0) {
             menu.add(0, 406, 0, (flags & 0x100) > 0 ? R.string.track_paused : R.string.recording_track)
                     .setShowAsAction(0);
+        }
+    }
+
+    /** My location: locate me starts, or stops while it runs (state 0x1004). */
+    public final void toggleLocateMe() {
+        TripServiceBinder service = this.trackingService;
+        if (service != null) {
+            if ((service.owner.stateFlags & 0x1004) > 0) {
+                service.stopLocateMe();
+            } else {
+                service.startLocateMe();
+            }
         }
     }
 }
