@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,10 +40,10 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
     public TripServiceBinder listener;
 
     public static void installParentListener(Button button) {
-        if (FeatureFlags.enabled) {
+        if (DebugHelper.enabled) {
             ViewGroup group = (ViewGroup) button.getParent();
             ParentViewListener parentListener = new ParentViewListener((byte) 7);
-            ViewListeners.install(group, parentListener);
+            ViewCompat.setOnApplyWindowInsetsListener(group, parentListener);
         }
     }
 
@@ -158,8 +159,8 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         Activity activity = getActivity();
         if (activity != null) {
             Application application = activity.getApplication();
-            if (!AppFlags.verified && AppVerifier.verify(application.getApplicationContext(), application, 0, 256)) {
-                AppFlags.verified = true;
+            if (!AppUtils.licensed && PaintFactory.checkLicense(application.getApplicationContext(), application, 0, 256)) {
+                AppUtils.licensed = true;
             }
         }
         FeatureList features = AppUtils.getSpecifics(context).getSettings(context);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.miberen.sovietmaps.free.R;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -26,5 +34,28 @@ public final class ViewModelScopes {
 
     public static String optStringOrNull(String key, JSONObject object) {
         return getStringOrNull(key, object);
+    }
+
+    /** Offers the waypoint's position (a geo: URI with its name) to the other apps that show places. */
+    public static void useWithOtherApps(Waypoint waypoint, Context context) {
+        android.location.Location p = waypoint.getLocation();
+        String name = waypoint.name != null ? "(" + Uri.encode(waypoint.name) + ")" : "";
+        Uri uri = Uri.parse("geo:" + p.getLatitude() + "," + p.getLongitude() + "?q=" + p.getLatitude() + "," + p.getLongitude() + name);
+        startIfAny(context, new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** Starts turn-by-turn navigation to the waypoint in the Google navigation app. */
+    public static void startGoogleNavigation(Waypoint waypoint, Context context) {
+        android.location.Location p = waypoint.getLocation();
+        startIfAny(context, new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + p.getLatitude() + "," + p.getLongitude())));
+    }
+
+    /** Starts the intent; with no app to take it, says so. */
+    public static void startIfAny(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_found, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -201,15 +201,15 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 TextView textView2 = tvDistance;
                 textView2.setVisibility(8);
             }
-            AppSettings2 settings = SettingsUtils.loadSettings(ctx, prefs);
+            AppSettings2 settings = CoordFormats.getFormatter(ctx);
             TextView textView3 = tvCoords;
-            textView3.setText(AppSettings2.formatCoords(settings, ctx, loc));
+            textView3.setText(AppSettings2.formatLocation(settings, ctx, loc));
             View view = coordsContainer;
             view.setVisibility(0);
             tvCoords.setOnClickListener(new ClickHandler(this, wp, (byte) 3));
             Activity activity = requireActivity();
             Application application = activity.getApplication();
-            if (PaintFactory.hasPermission(application.getApplicationContext(), application, 0, 32768)) {
+            if (PaintFactory.checkLicense(application.getApplicationContext(), application, 0, 32768)) {
                 // Casts the activity without a check, so this path requires the host to be an
                 // AbstractMapActivity.
                 TapHandler tapHandler = ((AbstractMapActivity) activity).actionModeController;
@@ -254,9 +254,9 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
      */
     public final void updatePinButton(Waypoint waypoint) {
         TextView textView = btPinned;
-        textView.setSelected(waypoint.pinned);
+        textView.setSelected(waypoint.isPinned);
         textView = btPinned;
-        textView.setText(waypoint.pinned ? R.string.unpin : R.string.pin);
+        textView.setText(waypoint.isPinned ? R.string.unpin : R.string.pin);
     }
 
     /**

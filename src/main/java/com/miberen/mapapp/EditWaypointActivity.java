@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.ArrayUtils;
-import unnamed.CapturePreviewActivityKt;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
@@ -47,8 +46,9 @@ import unnamed.MessageDialogFragment;
 import unnamed.PaintFactory;
 import unnamed.PendingIds;
 import unnamed.PhotoPagerFragment;
-import unnamed.PhotoPickContract;
-import unnamed.PhotoPickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.PhotoEntry;
 import unnamed.SaveChangesActivity;
 import unnamed.SharedUriHolder;
@@ -91,8 +91,8 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
      * Picker result comes back through a tagged listener; the result is handled outside this
      * class.
      */
-    public final PhotoPickerLauncher photoPicker = registerForActivityResult(
-        new PhotoPickContract((byte) 2),
+    public final ActivityResultLauncher photoPicker = registerForActivityResult(
+        new ActivityResultContracts.PickVisualMedia(),
         new TaggedListener(this, (byte) 8)
     );
 
@@ -101,7 +101,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
     }
 
     public final void requestPhotoPicker() {
-        photoPicker.launch(CapturePreviewActivityKt.pickImageRequest());
+        photoPicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     @Override

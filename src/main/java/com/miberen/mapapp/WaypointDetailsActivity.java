@@ -40,9 +40,11 @@ import unnamed.PhotoFragmentCallbacks;
 import unnamed.CoroutineScopes;
 import unnamed.ResponseHandler;
 import unnamed.ActivityTask;
-import unnamed.PhotoRequests;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.PhotoFragment;
-import unnamed.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.DownloadDialogs;
 import unnamed.TaggedListener;
 import unnamed.CoroutineDispatchers;
@@ -51,15 +53,13 @@ import unnamed.ListUtils2;
 import unnamed.FragmentTransactions;
 import unnamed.CompositeAdapter;
 import unnamed.DebugHelper;
-import unnamed.ResultContract;
 import unnamed.FileNode;
 import unnamed.WaypointListFragment;
-import unnamed.EdgeToEdgeUtils;
+import androidx.activity.EdgeToEdge;
 import unnamed.PaintFactory;
 import unnamed.FormatUtils;
 import unnamed.WizardCallbacks;
 import unnamed.SelectionDialogFragment;
-import unnamed.ResultLauncher;
 import unnamed.FragmentCallbacks;
 import unnamed.DistanceUnit;
 import unnamed.MessageDialogFragment;
@@ -72,11 +72,11 @@ import unnamed.MapEventListener;
 import unnamed.WaypointStore2;
 import unnamed.ArrayUtils;
 import unnamed.MeasurementShareFragment;
-import unnamed.CoordinateFormats;
+import unnamed.CoordFormats;
 import unnamed.TileMapOptions;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
-import unnamed.SharedPhoto;
+import unnamed.SharedUriHolder;
 import unnamed.EditWaypointClickListener;
 import unnamed.TileMapConfig;
 import unnamed.StringUtils;
@@ -106,7 +106,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     public Waypoint waypoint;
     public WaypointStore2 wpMan;
     public final boolean useInternalPhotoViewer = true;
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new ResultContract((byte) 2), new TaggedListener(this, (byte) 26));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new TaggedListener(this, (byte) 26));
 
     /**
      * Returns the content fragment currently in the container, checked in the order map, then
@@ -307,7 +307,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     }
 
     public final void launchCamera() {
-        this.permissionLauncher.launch(PhotoRequests.create());
+        this.permissionLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     /**
@@ -329,7 +329,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 throw null;
             }
             if (mapIcon != null) {
-                imageView.setImageResource(mapIcon.resId);
+                imageView.setImageResource(mapIcon.iconRes);
             } else {
                 imageView.setImageBitmap(null);
             }
@@ -371,7 +371,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
             viewGroup.getClass();
             DebugHelper.applyInsets(viewGroup);
-            EdgeToEdgeUtils.enable(this);
+            EdgeToEdge.enable(this);
         }
         View collapsingToolbarView = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarView.getClass();
@@ -404,7 +404,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         viewFlipperView.getClass();
         this.viewFlipper = (ViewFlipper) viewFlipperView;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -438,7 +438,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         updateWaypointUi(waypoint);
         Context applicationContext = getApplicationContext();
         applicationContext.getClass();
-        tvCoords.setText(AppSettings2.formatCoordinates(CoordinateFormats.fromPreferences(applicationContext), this, location.getLatitude(), location.getLongitude()));
+        tvCoords.setText(AppSettings2.formatLocation(CoordFormats.getFormatter(applicationContext), this, location));
         tvCoords.setOnClickListener(new WaypointClickListener(this, waypoint, (byte) 0));
         // The photo or map fragment is chosen only on a fresh start. After a configuration change
         // the fragment manager restores whichever content fragment was showing, and adding another
@@ -472,10 +472,10 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                     // be the target package plus ".SharedFilesProvider". If it does not match the
                     // declared provider, getUriForFile throws and the catch below falls back to
                     // the map.
-                    SharedPhoto.uri = FileProvider.getUriForFile(this, targetPackage.concat(".SharedFilesProvider"), file);
+                    SharedUriHolder.uri = FileProvider.getUriForFile(this, targetPackage.concat(".SharedFilesProvider"), file);
                     int logLevel = Defaults2.logLevel;
-                    Objects.toString(SharedPhoto.uri);
-                    Uri photoUri = SharedPhoto.uri;
+                    Objects.toString(SharedUriHolder.uri);
+                    Uri photoUri = SharedUriHolder.uri;
                     photoUri.getClass();
                     showPhotoFragment(photoUri);
                 } catch (Exception e) {
@@ -511,19 +511,19 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         // The preview map is centred on the waypoint at zoom 12 and marked fixed, so it acts as a
         // static detail view. If no configuration can be built, the fragment is left
         // uninitialised, but the layer toggle and overlay are still set up.
-        TileMapConfig mapConfig = TileMapPreviewFragment.createMapConfig(this, location.getLatitude(), location.getLongitude(), 12);
+        TileMapConfig mapConfig = TileMapPreviewFragment.createPreviewState(this, location.getLatitude(), location.getLongitude(), 12);
         if (mapConfig != null) {
             mapConfig.detailView = true;
             mapConfig.fixedPosition = true;
-            previewFragment.init(this, mapConfig);
+            previewFragment.applyMapState(this, mapConfig);
             previewFragment.mapListener = this;
         }
-        previewFragment.setLayerToggleVisible(previewFragment.getResources().getBoolean(R.bool.showLayerToggleInDetails));
+        previewFragment.setToggleVisible(previewFragment.getResources().getBoolean(R.bool.showLayerToggleInDetails));
         Context context = previewFragment.getContext();
         if (context != null) {
             // The waypoint overlay is added only once per fragment. Without this check, a restored
             // fragment that already holds the overlay would get a second one drawn on top.
-            if (previewFragment.waypointOverlay == null) {
+            if (previewFragment.waypointLayer == null) {
                 Resources resources = context.getResources();
                 WaypointOverlay overlay = new WaypointOverlay(context, resources.getDimension(R.dimen.sp12));
                 ScreenTileMapView2 mapView = previewFragment.mapView;
@@ -531,23 +531,23 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                     StringUtils2.throwUninitializedProperty("mapView");
                     throw null;
                 }
-                mapView.addOverlay(overlay, null);
-                previewFragment.waypointOverlay = overlay;
+                mapView.addMapOverlay(overlay, null);
+                previewFragment.waypointLayer = overlay;
             }
             // Drawing the waypoint is deferred until the map is ready, since the map view may not
             // have its size or tiles yet.
-            previewFragment.runOnMapReady(new MapTask(previewFragment, waypoint, (byte) 2));
+            previewFragment.runWhenReady(new MapTask(previewFragment, waypoint, (byte) 2));
         }
         View switchPinnedView = findViewById(R.id.switch_pinned);
         switchPinnedView.getClass();
         SwitchCompat pinnedSwitch = (SwitchCompat) switchPinnedView;
-        pinnedSwitch.setChecked(waypoint.pinned);
+        pinnedSwitch.setChecked(waypoint.isPinned);
         pinnedSwitch.setOnCheckedChangeListener(new WaypointSwitchListener(waypoint, this));
         findViewById(R.id.info_pinned).setOnClickListener(new SwitchInfoClickListener(pinnedSwitch, (byte) 0));
         View switchAutoStopView = findViewById(R.id.switch_autostop);
         switchAutoStopView.getClass();
         SwitchCompat autoStopSwitch = (SwitchCompat) switchAutoStopView;
-        autoStopSwitch.setChecked(waypoint.autoStop);
+        autoStopSwitch.setChecked(waypoint.autostop);
         autoStopSwitch.setOnCheckedChangeListener(new WaypointSwitchListener(this, waypoint));
         findViewById(R.id.info_autostop).setOnClickListener(new SwitchInfoClickListener(pinnedSwitch, (byte) 1));
     }
