@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputEditText;
 
-public abstract class FilterViewHolder extends RecyclerViewHolder {
+public abstract class FilterViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Always 0.

@@ -1,0 +1,10 @@
+// Stand-in for an (obfuscated) Yandex ads SDK click handler that the merged unnamed/ClickHandler
+// calls (the SDK is not in the build): no ad view exists here, so a click has nothing to act on.
+package yads;
+
+import android.view.View;
+
+public final class ls3 {
+    public static void a(ls3 target, android.widget.CheckBox arg, View view) {
+    }
+}
