@@ -153,7 +153,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         }
     }
 
-    public final void hideIfUnavailable(Context context, PrimitiveReader reader, TextView view) {
+    public final void hideIfUnavailable(Context context, de.miberen.tilemapview.model.GeoPointLike reader, TextView view) {
         reader.getClass();
         view.getClass();
         Activity activity = getActivity();
@@ -163,16 +163,16 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
                 AppUtils.licensed = true;
             }
         }
-        FeatureList features = AppUtils.getSpecifics(context).getSettings(context);
+        Settings features = AppUtils.getSpecifics(context).getSettings(context);
         ArrayList list = new ArrayList<>();
-        Iterator iterator = features.items.iterator();
+        Iterator iterator = features.entries.iterator();
         // Any settings item ends in a throw, so the view is hidden only when the list is empty.
         if (iterator.hasNext()) {
             Object item = iterator.next();
-            StringHelpers.throwUnexpected(item);
+            Failures.illegalState(String.valueOf(item));
             throw null;
         }
-        if (!list.isEmpty() && Lists.firstOrNull(list) != null) {
+        if (!list.isEmpty() && ListUtils.firstOrNull(list) != null) {
             Failures.notSupported();
             return;
         }

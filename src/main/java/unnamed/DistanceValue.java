@@ -26,4 +26,10 @@ public final class DistanceValue {
         }
         return unit == null ? "" : unit.name().toLowerCase();
     }
+
+    /** The value and its unit, e.g. "12.3 km". */
+    public String format(Context context, DistanceUnit style) {
+        String unitText = getUnitText(context, style);
+        return unitText.isEmpty() ? String.valueOf(value) : value + " " + unitText;
+    }
 }

@@ -44,4 +44,25 @@ public final class FormatUtils {
         float deg = ((bearing % 360.0F) + 360.0F) % 360.0F;
         return points[MathUtils.roundToInt(deg / 45.0F) % 8];
     }
+
+    /** A distance in metres: whole metres below 1 km, else kilometres with one decimal; out may be null. */
+    public static DistanceValue distanceValue(double meters, boolean exact, DistanceValue out) {
+        DistanceValue v = out != null ? out : new DistanceValue(null, null);
+        if (meters < 1000.0d || exact) {
+            v.value = MathUtils.roundToInt((float) meters);
+            v.unit = UnitKind.M;
+        } else {
+            v.value = DECIMAL_FORMAT.format(meters / 1000.0d);
+            v.unit = UnitKind.KM;
+        }
+        return v;
+    }
+
+    /** An altitude in whole metres; out may be null. */
+    public static DistanceValue toAltitude(double meters, DistanceValue out) {
+        DistanceValue v = out != null ? out : new DistanceValue(null, null);
+        v.value = MathUtils.roundToInt((float) meters);
+        v.unit = UnitKind.M;
+        return v;
+    }
 }

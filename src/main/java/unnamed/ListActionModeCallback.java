@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
-import com.miberen.mapapp.P2PRoutePointListActivity;
+import com.miberen.mapapp.NSP2PRoutePointListActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -57,7 +57,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(RouteListFragment routeList) {
         this(routeList, RouteListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
+                ListUtils.listOf(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
         this.type = 0;
         this.target = routeList;
     }
@@ -67,7 +67,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(TrackListFragment trackList) {
         this(trackList, TrackListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 201, 6, 12, 11}));
+                ListUtils.listOf(new Integer[]{2, 201, 6, 12, 11}));
         this.type = 1;
         this.target = trackList;
     }
@@ -77,7 +77,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(WaypointListFragment waypointList) {
         this(waypointList, WaypointListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{1, 6, 7, 20}));
+                ListUtils.listOf(new Integer[]{1, 6, 7, 20}));
         this.type = 2;
         this.target = waypointList;
     }
@@ -247,7 +247,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 5) {
                     FragmentActivity actx = rlf.getActivity();
-                    Intent i = new Intent(actx, P2PRoutePointListActivity.class);
+                    Intent i = new Intent(actx, NSP2PRoutePointListActivity.class);
                     i.putExtra("route_id", id);
                     rlf.startActivity(i);
                     return true;
@@ -262,7 +262,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     FileNode rr = routeDatabase.loadRoute(id);
                     DuplicateRouteDialogFragment confirmDialog = new DuplicateRouteDialogFragment();
-                    Bundle args = BundleHelper.intBundle(2, "action");
+                    Bundle args = PaintFactory.createBundle(2, "action");
                     String routeName;
                     // A missing route or name yields an empty name in the confirmation message
                     // rather than an error.
@@ -322,7 +322,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 12) {
                     FragmentActivity actx = rlf.requireActivity();
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(3, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
                     DialogUtils.showFragment(actx, ed, "dialog");
@@ -390,7 +390,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     case 6: {
                         MeasurementShareFragment ed = new MeasurementShareFragment();
-                        Bundle args = BundleHelper.intBundle(2, "dbItemType");
+                        Bundle args = PaintFactory.createBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
                         DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
@@ -515,7 +515,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -524,13 +524,13 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 6) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.shareWaypoint(wp, actx);
+                    ViewModelScopes.useWithOtherApps(wp, actx);
                     return true;
                 }
                 if (itemId == 7) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.startNavigation(wp, actx);
+                    ViewModelScopes.startGoogleNavigation(wp, actx);
                     return true;
                 }
                 if (itemId == 9) {
@@ -562,7 +562,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 123) {
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -638,7 +638,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 MessageDialogFragment confirmDialog = new MessageDialogFragment();
                 // 16711715 serves both as the dialog's action value and as the target request
                 // code, so the fragment's result handler must use the same number.
-                Bundle args = BundleHelper.intBundle(16711715, "action");
+                Bundle args = PaintFactory.createBundle(16711715, "action");
                 // Without folders the message counts the selected items; with folders it counts
                 // the folders and all of their children.
                 if (fragment.selectedFolders.size() == 0) {

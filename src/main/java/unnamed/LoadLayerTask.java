@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Loads a layer by id into a map preview: the layer is looked up, set on the preview's map view
  * (at the given zoom when the zoom is reset), and the done action runs.
  */
-public final class LoadLayerTask extends SuspendLambda implements Function2 {
+public final class LoadLayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TileMapPreviewFragment fragment;
     public final Function0 onLoaded;
     public final boolean resetZoomLevel;

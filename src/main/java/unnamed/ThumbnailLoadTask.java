@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
  * has its owner show it: the waypoint list redraws, the waypoint sheet sets it on its icon if the
  * icon still shows that waypoint.
  */
-public final class ThumbnailLoadTask extends SuspendLambda implements Function2 {
+public final class ThumbnailLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThumbnailCache cache;
     public final long waypointId;
     public final Object owner;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /** Decodes a photo's square thumbnail of the given size off the main thread and hands it to the callback. */
-public final class ThumbnailTask extends SuspendLambda implements Function2 {
+public final class ThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final Context context;
     public final File file;

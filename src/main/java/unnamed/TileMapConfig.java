@@ -21,6 +21,9 @@ public final class TileMapConfig {
     public boolean doDraw = true;
     /** The tile cache folder; null for the app's cache root. */
     public File cacheDir;
+    /** Set by a details screen whose preview shows one fixed place. */
+    public boolean detailView;
+    public boolean fixedPosition;
     /** The map view's callback; null for the preview's own. */
     public Object callback;
 

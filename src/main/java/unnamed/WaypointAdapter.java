@@ -149,7 +149,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             long time = waypointLocation.getTime();
             String formattedTime = (String) this.timeCache.get(time);
             if (formattedTime == null) {
-                DateFormat format = RouteDbHelper.DATE_FORMAT;
+                DateFormat format = DateFormats.DATE_FORMAT;
                 formattedTime = TimeFormat.format(time);
                 this.timeCache.put(time, formattedTime);
             }
@@ -174,7 +174,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             timeTextView.setVisibility(8);
         }
 
-        String desc = waypoint.desc;
+        String desc = waypoint.description;
         if (desc != null && !StringUtils.isBlank(desc)) {
             TextView descTextView = holder.desc;
             if (descTextView == null) {
@@ -201,13 +201,13 @@ public final class WaypointAdapter extends MultiViewAdapter {
         if (!isFolder && this.lastLocation != null) {
             String distStr = (String) this.distanceCache.get(waypoint.id);
             if (distStr == null) {
-                HashMap metadata = waypoint.attributes;
+                HashMap metadata = waypoint.extras;
                 if ((metadata == null ? null : metadata.get("length")) != null) {
-                    HashMap metadata2 = waypoint.attributes;
+                    HashMap metadata2 = waypoint.extras;
                     Object lengthVal = metadata2 == null ? null : metadata2.get("length");
                     float length = ((Float) lengthVal).floatValue();
                     DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                    DistanceValue dist = FormatUtils.distance(length, false, this.unitFormatter);
+                    DistanceValue dist = FormatUtils.distanceValue(length, false, this.unitFormatter);
                     distStr = dist.format(appContext, DistanceUnit.NORMAL);
                     this.distanceCache.put(waypoint.id, distStr);
                 }
@@ -270,7 +270,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             StringBuilder sb = new StringBuilder(getContext().getString(R.string.altitude));
             sb.append(": ");
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-            DistanceValue elevDist = FormatUtils.altitude(waypoint.getAltitude(), this.unitFormatter);
+            DistanceValue elevDist = FormatUtils.toAltitude(waypoint.getAltitude(), this.unitFormatter);
             String formattedElev = elevDist.format(appContext, DistanceUnit.NORMAL);
             sb.append(formattedElev);
             elevTextView.setText(sb.toString());

@@ -29,7 +29,7 @@ public final class WaypointClickListener implements View.OnClickListener {
             dialog.setArguments(bundle);
             DialogUtils.showDialog(activity, dialog, "dialog");
         } else {
-            DownloadDialogs.instance.fetchAltitude(activity, waypoint, new ResponseHandler(waypoint, activity, (byte) 8),
+            DownloadDialogs.INSTANCE.fetchAltitude(activity, waypoint, new ResponseHandler(waypoint, activity, (byte) 8),
                     new CompositeAdapter(activity, (byte) 25));
         }
     }

@@ -82,8 +82,8 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     }
 
     @Override
-    public final ActionModeHandler createCallback() {
-        ActionModeHandler listActionModeCallback;
+    public final BaseActionModeCallback createCallback() {
+        BaseActionModeCallback listActionModeCallback;
         // Mode 0 gets the list action mode and every other mode gets the picker action mode.
         if (mode == 0) {
             listActionModeCallback = new ListActionModeCallback(this);
@@ -217,7 +217,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     public final void loadItems(String[] parameter, ReloadCallback callback) {
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // Loading runs in a coroutine, so the list changes after this method has returned.
-        CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(dispatcher), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                 if (itemIds != null) {
                     if (itemIds.length == 0) return;
                     TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                    CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(dispatcher), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
                 }
             } catch (Exception e) {
                 int logLevel = Defaults2.logLevel;

@@ -59,4 +59,8 @@ public final class WaypointOverlay implements Overlay {
             }
         }
     }
+
+    /** The waypoint shown as selected on the map (its sheet is open) and its point; null for none. */
+    public Waypoint highlighted;
+    public GeoPoint2 highlightPoint;
 }

@@ -89,7 +89,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                     wpOverlay.highlighted = null;
                     wpOverlay.highlightPoint = null;
                 }
-                ((AbstractMapActivity) context).getMapViewContainer().postInvalidate();
+                ((AbstractMapActivity) context).getMapView().postInvalidate();
             }
         }
     }
@@ -128,7 +128,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
     }
 
     @Override
-    public final void onDataChanged(ObjectType objType, long[] ids) {
+    public final void onDeleted(ObjectType objType, long[] ids) {
         // Any waypoint change dismisses the sheet, whichever IDs changed, and only while the
         // fragment is attached.
         if (objType == ObjectType.WAYPOINT && isAdded()) {
@@ -141,7 +141,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
      * returns it, the old instance stays selected.
      */
     @Override
-    public final void onWaypointUpdated(ObjectType objType, long[] ids) {
+    public final void onUpdated(ObjectType objType, long[] ids) {
         if (objType != ObjectType.WAYPOINT) {
             return;
         }
@@ -183,7 +183,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             // hidden and the bearing view keeps its previous visibility.
             if (lastLoc != null) {
                 TextView textView = tvDistance;
-                DecimalFormat format = FormatUtils.decimalFormat;
+                DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
                 DistanceValue distValue = FormatUtils.distanceValue(geoCalc.distance(loc, lastLoc), false, null);
                 DistanceUnit distanceUnit = DistanceUnit.NORMAL;
                 textView.setText(distValue.format(ctx, distanceUnit));
@@ -194,7 +194,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 // argument order used for the distance call.
                 double bearing = GeoCalc.bearing(lastLoc, loc);
                 textView = tvBearing;
-                textView.setText(getString(R.string.bearing)+": "+FormatUtils.angleValue((float) bearing, null).format(ctx, distanceUnit));
+                textView.setText(getString(R.string.bearing)+": "+FormatUtils.toAngleValue((float) bearing, new DistanceValue(null, null)).format(ctx, distanceUnit));
                 textView = tvBearing;
                 textView.setVisibility(0);
             } else {
@@ -323,8 +323,8 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         // Elevation is shown only when the stored location carries an altitude.
         if (waypoint.location.hasAltitude()) {
             TextView textView7 = tvElevation;
-            DecimalFormat format = FormatUtils.decimalFormat;
-            textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.elevationValue(waypoint.getElevation(), null).format(ctx, DistanceUnit.NORMAL));
+            DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
+            textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.toAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
             textView7 = tvElevation;
             textView7.setVisibility(0);
         } else {
@@ -347,7 +347,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context ctx = requireContext();
-        waypointManager = (WaypointStore2) WaypointStore2.factory.get(ctx);
+        waypointManager = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(ctx);
         mapIcons = new MapIconRegistry(ctx);
         thumbProvider = new WaypointThumbProvider(ctx, this);
     }

@@ -180,7 +180,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
 
             EditText editText = nameField;
             // Leading and trailing whitespace is trimmed off the name before it is stored.
-            waypoint.setName(StringUtils.trim(editText.getText().toString()).toString());
+            waypoint.name = StringUtils.trim(editText.getText().toString()).toString();
 
             EditText editText2 = descField;
             waypoint.description = PaintFactory.textOf(editText2);
@@ -188,9 +188,8 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
             WaypointStore2 waypointStore = waypointManager;
             waypointStore.updateAndNotify(waypoint);
 
-            // Leaves the saved id in a shared static so other screens can tell which waypoint
-            // changed.
-            PendingIds.changedWaypointId = waypoint.id;
+            // Leaves the saved waypoint in a shared static so the map redraws it when it resumes.
+            PendingIds.updatedWaypoints.add(waypoint);
 
             Toast.makeText(this, (int) R.string.changes_saved, Toast.LENGTH_SHORT).show();
         }
@@ -322,9 +321,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 args.putString("photo_uri", uri2.toString());
                 args.putBoolean("rounded_corners", true);
                 photoPagerFragment.setArguments(args);
-                androidx.fragment.app.a addTransaction = new androidx.fragment.app.a(supportFragmentManager);
-                addTransaction.c(R.id.frag_container, photoPagerFragment, "vpFrag", 1);
-                addTransaction.h();
+                supportFragmentManager.beginTransaction().add(R.id.frag_container, photoPagerFragment, "vpFrag").commit();
             } else {
                 removePhotoFragment();
             }

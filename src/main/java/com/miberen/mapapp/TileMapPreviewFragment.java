@@ -138,7 +138,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final void onSelectionIdsChanged(ObjectType type, long[] ids) {
+    public final void onDeleted(ObjectType type, long[] ids) {
     }
 
     @Override
@@ -155,7 +155,6 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         }
     }
 
-    @Override
     public final void onMapCleared() {
     }
 
@@ -278,7 +277,6 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
 
     }
 
-    @Override
     public final void onLayersCleared() {
     }
 
@@ -296,15 +294,13 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         runWhenReady(new LocationViewBinder(location));
     }
 
-    @Override
     public final boolean onItemSelected(ArchiveInfo itemModel) {
         return false;
     }
 
     /**
-     * Returns -1 when the view has no layer yet, matching getDefaultLayerId.
+     * Returns -1 when the view has no layer yet, matching getTiledOverlayId.
      */
-    @Override
     public final long getLayerId() {
         ScreenTileMapView2 mapView2 = this.mapView;
 
@@ -351,7 +347,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final void onWaypointsAdded(ObjectType objectType, long[] wpIDs) {
+    public final void onUpdated(ObjectType objectType, long[] wpIDs) {
         // Only reacts to a single added waypoint, and only once the waypoint overlay exists.
         // Batches and other object types are ignored.
         if (objectType ==
@@ -480,7 +476,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final long getDefaultLayerId() {
+    public final long getTiledOverlayId() {
         return -1L;
     }
 
@@ -489,7 +485,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * no context or no such layer.
      */
     @Override
-    public final boolean selectLayer(ArchiveInfo itemModel) {
+    public final boolean onItemClicked(ArchiveInfo itemModel) {
         Context ctx = this.getContext();
         if (ctx != null) {
 

@@ -20,9 +20,9 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miberen.sovietmaps.free.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -50,7 +50,6 @@ import unnamed.TaggedListener;
 import unnamed.CoroutineDispatchers;
 import unnamed.ViewModelScopes;
 import unnamed.ListUtils2;
-import unnamed.FragmentTransactions;
 import unnamed.CompositeAdapter;
 import unnamed.DebugHelper;
 import unnamed.FileNode;
@@ -180,7 +179,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     }
 
     @Override
-    public final void onWaypointsDeleted(ObjectType objectType, long[] ids) {
+    public final void onDeleted(ObjectType objectType, long[] ids) {
     }
 
     /**
@@ -189,7 +188,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
      * waypoint may be null, and updateWaypointUi then leaves the views unchanged.
      */
     @Override
-    public final void onWaypointsUpdated(ObjectType objectType, long[] ids) {
+    public final void onUpdated(ObjectType objectType, long[] ids) {
         Waypoint waypoint;
         // The waypoint is reread from the store rather than patched, so the screen reflects the
         // stored state after edits made elsewhere.
@@ -258,13 +257,13 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         animatedMapViewFragment.setArguments(bundle);
         animatedMapViewFragment.tileMapOptions = new TileMapOptions(this, (byte) 4);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment currentFragment = findContentFragment(supportFragmentManager);
         if (currentFragment != null) {
-            transaction.k(currentFragment);
+            transaction.remove(currentFragment);
         }
-        transaction.doAddOp(R.id.frag_container, animatedMapViewFragment, "frag_map", 1);
-        transaction.h();
+        transaction.add(R.id.frag_container, animatedMapViewFragment, "frag_map");
+        transaction.commit();
     }
 
     public final void showPhotoFragment(Uri uri) {
@@ -279,14 +278,14 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             Bundle bundle = new Bundle();
             bundle.putString("photo_uri", uri.toString());
             fragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             Fragment currentFragment = findContentFragment(supportFragmentManager);
             if (currentFragment != null) {
-                transaction.k(currentFragment);
+                transaction.remove(currentFragment);
             }
-            transaction.doAddOp(R.id.frag_container, fragment, "frag_photo", 1);
-            transaction.h();
+            transaction.add(R.id.frag_container, fragment, "frag_photo");
+            transaction.commit();
         } else {
             ((PhotoFragment) fragment).loadPhoto(uri);
         }
@@ -494,7 +493,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 StringUtils2.throwUninitializedProperty("tvAlt");
                 throw null;
             }
-            DecimalFormat decimalFormat = FormatUtils.decimalFormat;
+            DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
             textView.setText(FormatUtils.toAltitude(waypoint.getAltitude(), null).format(this, DistanceUnit.NORMAL));
         } else {
             ViewAnimator viewAnimator = this.viewFlipper;
@@ -629,7 +628,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             case 8:
                 Waypoint waypoint2 = this.waypoint;
                 if (waypoint2 != null) {
-                    DownloadDialogs.instance.fetchAltitude(this, waypoint2, new ResponseHandler(waypoint2, this, (byte) 8), new CompositeAdapter(this, (byte) 25));
+                    DownloadDialogs.INSTANCE.fetchAltitude(this, waypoint2, new ResponseHandler(waypoint2, this, (byte) 8), new CompositeAdapter(this, (byte) 25));
                     return true;
                 }
                 return true;
@@ -733,7 +732,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     public final void onDialogResult(int actionCode, Intent data) {
         Waypoint waypoint;
         if (actionCode == 7) {
-            FileNode fileNode = this.waypoint;
+            Waypoint fileNode = this.waypoint;
             if (fileNode == null) {
                 return;
             }
