@@ -48,7 +48,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
     }
 
     @Override
-    public void setListener(TripServiceBinder tripServiceBinder) {
+    public void onServiceConnected(TripServiceBinder tripServiceBinder) {
         listener = tripServiceBinder;
         onSheetCreated();
     }
@@ -153,7 +153,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         }
     }
 
-    public final void hideIfUnavailable(Context context, de.miberen.tilemapview.model.GeoPointLike reader, TextView view) {
+    public final void hideIfUnavailable(Context context, GeoPoint reader, TextView view) {
         reader.getClass();
         view.getClass();
         Activity activity = getActivity();

@@ -251,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 case 20: {
                     Context context = (Context) this.target;
-                    WmsLegendViewHolder holder = (WmsLegendViewHolder) this.arg;
+                    NetworkLayerState holder = (NetworkLayerState) this.arg;
                     ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
                     // getActiveNetwork may return null, which gives null capabilities and the
                     // no-network toast.

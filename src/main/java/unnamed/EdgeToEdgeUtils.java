@@ -16,7 +16,7 @@ public abstract class EdgeToEdgeUtils {
     public static final int lightScrim = Color.argb(230, 255, 255, 255);
     public static final int darkScrim = Color.argb(128, 27, 27, 27);
 
-    public static void setupEdgeToEdge(ComposeBaseActivity activity) {
+    public static void setupEdgeToEdge(android.app.Activity activity) {
         // Transparent status bar; the navigation bar uses a light scrim at alpha 230 and a dark
         // scrim at alpha 128.
         ColorPair statusBarColor = new ColorPair(0, 0, new ColorModeFunction((byte) 13));

@@ -184,7 +184,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             if (lastLoc != null) {
                 TextView textView = tvDistance;
                 DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
-                DistanceValue distValue = FormatUtils.distanceValue(geoCalc.distance(loc, lastLoc), false, null);
+                DistanceValue distValue = FormatUtils.distanceValue(loc.distanceTo(lastLoc), false, null);
                 DistanceUnit distanceUnit = DistanceUnit.NORMAL;
                 textView.setText(distValue.format(ctx, distanceUnit));
                 textView = tvDistance;
@@ -192,7 +192,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
 
                 // Bearing is measured from the user's position to the waypoint, the reverse of the
                 // argument order used for the distance call.
-                double bearing = GeoCalc.bearing(lastLoc, loc);
+                double bearing = lastLoc.bearingTo(loc);
                 textView = tvBearing;
                 textView.setText(getString(R.string.bearing)+": "+FormatUtils.toAngleValue((float) bearing, new DistanceValue(null, null)).format(ctx, distanceUnit));
                 textView = tvBearing;

@@ -66,7 +66,7 @@ import unnamed.WizardCallbacks;
  * when saveChanges runs.
  */
 public final class EditWaypointActivity extends SaveChangesActivity implements EditCallbacks, TextWatcher,
-        TextView.OnEditorActionListener, WizardCallbacks {
+        TextView.OnEditorActionListener {
 
     public static final int RESERVED;
 

@@ -91,7 +91,7 @@ import unnamed.WaypointTask;
 import unnamed.PermissionResultListener;
 import unnamed.Defaults2;
 
-public final class WaypointDetailsActivity extends BaseActivity2 implements MapEventListener, WizardCallbacks, FragmentCallbacks, PhotoFragmentCallbacks, PermissionResultListener {
+public final class WaypointDetailsActivity extends BaseActivity2 implements MapEventListener, FragmentCallbacks, PhotoFragmentCallbacks, PermissionResultListener {
     public static final int ZERO = 0;
     public CollapsingToolbarLayout collapsingToolbarLayout;
     public ImageView ivBg;
@@ -725,7 +725,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
     }
 
     @Override
-    public final void onDialogCancelled(int i) {
+    public final void onDialogNegative(int i) {
     }
 
     @Override

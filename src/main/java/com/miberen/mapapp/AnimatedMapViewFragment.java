@@ -1,4 +1,4 @@
-package unnamed;
+package com.miberen.mapapp;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -12,8 +12,10 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.miberen.mapapp.ScreenTileMapView2;
-import com.miberen.mapapp.TileMapPreviewFragment;
+import unnamed.AppUtils;
+import unnamed.TileMapConfig;
+import unnamed.Waypoint;
+import unnamed.WaypointOverlay;
 
 /**
  * A map around a waypoint ("startWp") that slowly zooms from "zoomStart" to "zoomEnd", with the
