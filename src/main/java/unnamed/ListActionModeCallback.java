@@ -112,7 +112,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 PositionTracker tracker = rlf.positionTracker;
                 // With no bound service the start item is left out entirely rather than added
                 // disabled.
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // starting a route is only offered when the service is not busy with one of these types
                 boolean showStartRouteMenu = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
@@ -160,7 +160,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     ((ActionModeMenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
                 }
                 PositionTracker tracker = wlf.positionTracker;
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // "goto" is only offered when the service is not busy with one of these types
                 boolean startBtnEnabled = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
@@ -211,7 +211,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (routeIds == null || routeIds.length == 0) {
                     return false;
                 }
-                long id = LongArrays.first(routeIds);
+                long id = ArrayUtils.first(routeIds);
                 int itemId = item.getItemId();
                 if (itemId == 1) {
                     rlf.showRoutesOnMap(routeIds);
@@ -221,7 +221,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     PositionTracker tracker = rlf.positionTracker;
                     // Without a tracker or binder the click is still consumed but nothing starts.
                     if (tracker != null) {
-                        TripServiceBinder binder = (TripServiceBinder) tracker.binder;
+                        TripServiceBinder binder = tracker.tripService;
                         if (binder == null) {
                             return true;
                         }
@@ -481,7 +481,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     if (tracker == null) {
                         return true;
                     }
-                    TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                    TripServiceBinder serviceBinder = tracker.tripService;
                     if (serviceBinder == null || !OverlayHelper.canStart(wlf.getActivity(), serviceBinder, wp)) {
                         return true;
                     }

@@ -47,4 +47,10 @@ public final class ShapeFile {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The centre of the features' bounds. */
+    public GeoPoint2 getCenter() {
+        BoundingBox box = boundingBox();
+        return new GeoPoint2((box.north + box.south) / 2.0d, (box.east + box.west) / 2.0d);
+    }
 }

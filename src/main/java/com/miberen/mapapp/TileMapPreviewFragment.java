@@ -63,6 +63,7 @@ import unnamed.TrackViewBinder;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
 import unnamed.WaypointStore2;
+import unnamed.ZoomClickHandler;
 
 /**
  * Map preview fragment with a lazy map view. Calls made before the map is ready go into
@@ -269,7 +270,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (listener == null) {
                 listener = this.layerListener;
             }
-            mapView2.initialize(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
+            mapView2.initMapView(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
             mapView2.setDoDraw(mapState.doDraw);
             mapInited = true;
             this.applyMapState(context, mapState);
@@ -626,7 +627,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                 File cacheRoot = AppUtils.getCacheRoot(activity);
                 mapView2 = this.mapView;
                 if (mapView2 != null) {
-                    mapView2.initialize(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
+                    mapView2.initMapView(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
                     if (!mapStateFinal.showZoomControls) {
                         SMZoomControls zoomCtrlsFinal = this.zoomCtrls;
                         if (zoomCtrlsFinal != null) {
@@ -653,7 +654,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                 );
                 SMZoomControls zoomCtrls = this.zoomCtrls;
                 if (zoomCtrls != null) {
-                    zoomCtrls.setOnZoomClickListener(new Settings(this, (byte)21));
+                    zoomCtrls.setOnZoomClickListener(new ZoomClickHandler(this, (byte)21));
                     return view;
 
                 } else {
@@ -696,7 +697,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         super.onDestroyView();
         ScreenTileMapView2 mapView2 = this.mapView;
         if (mapView2 != null) {
-            mapView2.releaseResources();
+            mapView2.release();
             ScreenTileMapView2 mapView2Copy = this.mapView;
             if (mapView2Copy != null) {
                 mapView2Copy.cancelPendingTiles();
