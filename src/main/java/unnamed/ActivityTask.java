@@ -22,6 +22,10 @@ public final class ActivityTask extends SuspendLambda implements Function2<Objec
         this.kind = kind;
     }
 
+    public ActivityTask(Object activity, Continuation completion, byte kind) {
+        this(activity, null, completion, kind);
+    }
+
     @Override
     public Continuation create(Object value, Continuation completion) {
         return new ActivityTask(activity, arg, completion, kind);

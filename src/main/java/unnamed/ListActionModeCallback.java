@@ -76,7 +76,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * Waypoint list: ids 1, 6, 7 and 20 are enabled only when exactly one waypoint is selected.
      */
     public ListActionModeCallback(WaypointListFragment waypointList) {
-        this(waypointList, WaypointListFragment.MULTI_SELECT_DISABLED_IDS,
+        this(waypointList, WaypointListFragment.itemTypes,
                 ListUtils.listOf(new Integer[]{1, 6, 7, 20}));
         this.type = 2;
         this.target = waypointList;
@@ -534,7 +534,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     return true;
                 }
                 if (itemId == 9) {
-                    FileNode wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
+                    Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.getActivity();
                     Intent intent = new Intent(actx, AddWaypointFromCoordinatesActivity.class);
                     intent.putExtra("wp.id", wp.id);
@@ -609,7 +609,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             return true;
                         }
                         if (selection.size() == 1) {
-                            Location lastLocation = wlf.lastLocation;
+                            Location lastLocation = wlf.adapter != null ? wlf.adapter.lastLocation : null;
                             if (lastLocation != null) {
                                 GeoPoint startGp = LocationConverter.fromLocation(lastLocation, wlf.getString(R.string.location));
                                 AppUtils.openRouteActivity(actx, startGp, (PrimitiveReader) wlf.selectedItems.get(0));
@@ -762,7 +762,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 setMenuItemEnabled(menu, 4, selSize > 0);
                 setMenuItemEnabled(menu, 9, selSize == 1);
                 setMenuItemEnabled(menu, 25, selSize > 1);
-                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.lastLocation != null);
+                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.adapter != null && wlf.adapter.lastLocation != null);
                 setMenuItemEnabled(menu, 20, selSize == 1);
                 return true;
             }

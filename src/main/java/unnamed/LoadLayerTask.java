@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TiledMapLayer;

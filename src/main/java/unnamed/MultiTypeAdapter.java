@@ -128,7 +128,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 String key = (String) ((List) container).get(position);
                 // The value is looked up by key in the map, so a key that was later removed from
                 // the map may not resolve.
-                String value = (String) MapUtils.getValue(key, (Map) items);
+                String value = (String) ((Map) items).get(key);
                 kHolder.keyView.setText(key);
                 kHolder.valueView.setText(value);
         }

@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public class WaypointListFragment extends BaseListFragment implements SettingsListener, ChildItemProvider, Filter.FilterListener {
 
-    public PositionTracker dialog;
+    public PositionTracker positionTracker;
     public WaypointStore2 waypointManager;
     public LayoutInflater inflater;
     public int mode;
@@ -360,7 +360,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
 
         // The tracker is stopped here and created again in onResume, so position updates only run
         // while the fragment is in the foreground.
-        PositionTracker pt = dialog;
+        PositionTracker pt = positionTracker;
         if (pt != null) {
             pt.stop();
         }
@@ -370,7 +370,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     public final void onResume() {
         super.onResume();
 
-        dialog = new PositionTracker(Objects.requireNonNull(requireContext()), null);
+        positionTracker = new PositionTracker(Objects.requireNonNull(requireContext()), null);
         // needsRefresh is static, so setting it from anywhere makes the next resumed instance
         // reload once and then clear it.
         if (needsRefresh) {
