@@ -68,7 +68,7 @@ import unnamed.WizardCallbacks;
 public final class EditWaypointActivity extends SaveChangesActivity implements EditCallbacks, TextWatcher,
         TextView.OnEditorActionListener {
 
-    public static final int RESERVED;
+    public static final int initMarker;
 
     public WaypointStore2 waypointManager;
     public Waypoint waypoint;
@@ -97,7 +97,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
     );
 
     static {
-        RESERVED = 0;
+        initMarker = 0;
     }
 
     public final void requestPhotoPicker() {

@@ -92,7 +92,7 @@ import unnamed.PermissionResultListener;
 import unnamed.Defaults2;
 
 public final class WaypointDetailsActivity extends BaseActivity2 implements MapEventListener, FragmentCallbacks, PhotoFragmentCallbacks, PermissionResultListener {
-    public static final int ZERO = 0;
+    public static final int initMarker = 0;
     public CollapsingToolbarLayout collapsingToolbarLayout;
     public ImageView ivBg;
     public MapIconRegistry mapIcons;
