@@ -27,9 +27,9 @@ public final class DistanceValue {
         return unit == null ? "" : unit.name().toLowerCase();
     }
 
-    /** The value and its unit, e.g. "12.3 km". */
+    /** The value with its unit text, e.g. "1.5 km". */
     public String format(Context context, DistanceUnit style) {
-        String unitText = getUnitText(context, style);
-        return unitText.isEmpty() ? String.valueOf(value) : value + " " + unitText;
+        String number = value instanceof Number ? FormatUtils.DECIMAL_FORMAT.format(value) : String.valueOf(value);
+        return number + " " + getUnitText(context, style);
     }
 }

@@ -207,7 +207,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
                     Object lengthVal = metadata2 == null ? null : metadata2.get("length");
                     float length = ((Float) lengthVal).floatValue();
                     DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-                    DistanceValue dist = FormatUtils.distanceValue(length, false, this.unitFormatter);
+                    DistanceValue dist = FormatUtils.formatDistance(length, false, this.unitFormatter);
                     distStr = dist.format(appContext, DistanceUnit.NORMAL);
                     this.distanceCache.put(waypoint.id, distStr);
                 }

@@ -184,7 +184,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             if (lastLoc != null) {
                 TextView textView = tvDistance;
                 DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
-                DistanceValue distValue = FormatUtils.distanceValue(loc.distanceTo(lastLoc), false, null);
+                DistanceValue distValue = FormatUtils.formatDistance(loc.distanceTo(lastLoc), false, null);
                 DistanceUnit distanceUnit = DistanceUnit.NORMAL;
                 textView.setText(distValue.format(ctx, distanceUnit));
                 textView = tvDistance;
