@@ -23,8 +23,8 @@ public final class GridLabelOverlay implements Overlay {
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         for (Object m : markers) {
             RouteMapTracker marker = (RouteMapTracker) m;
-            if (marker.icon != null) {
-                map.geoToScreen(marker.latitude, marker.longitude, scratch, true);
+            if (marker.visible && marker.icon != null && marker.center != null) {
+                map.geoToScreen(marker.center.getLatitude(), marker.center.getLongitude(), scratch, true);
                 ItemModel.draw(marker.icon, canvas, scratch);
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.miberen.mapapp.ScreenTileMapView2;
 
-/** Puts a track on a preview's track overlay and centres the map on it (kind 1). */
+/** Puts a track on a preview's track overlay in place of the one shown before, and centres the map on it (kind 1). */
 public final class TrackViewBinder implements MapViewBinder {
     public final GroundImageOverlay overlay;
     public final ShapeFile track;
@@ -16,8 +16,9 @@ public final class TrackViewBinder implements MapViewBinder {
 
     @Override
     public void bind(ScreenTileMapView2 mapView) {
-        synchronized (overlay.items) {
-            overlay.items.add(track);
+        synchronized (overlay.shapes) {
+            overlay.shapes.clear();
+            overlay.shapes.add(track);
         }
         mapView.setMapCenter(track.getCenter());
         mapView.postInvalidate();
