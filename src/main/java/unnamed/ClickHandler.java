@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.model.RouteInstruction;
 import com.miberen.mapapp.wizard.AddMapAssistantActivity;
 import com.miberen.sovietmaps.free.R;
 

@@ -258,7 +258,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                     return;
                 }
             case 2:
-                ItemFragment itemFragment = (ItemFragment) this.primary;
+                WaypointSheetFragment itemFragment = (WaypointSheetFragment) this.primary;
                 Context ctx2 = (Context) this.secondary;
                 // The response can arrive after the fragment is detached; touching views or
                 // getString then would fail, so it is dropped.
@@ -272,7 +272,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                     JSONObject jresult = jResult.length() > 0 ? jResult.getJSONObject(0) : null;
                     if (jresult != null && jresult.has("height")) {
                         double elevation = jresult.getDouble("height");
-                        Waypoint waypoint = itemFragment.waypoint;
+                        Waypoint waypoint = itemFragment.selectedWaypoint;
                         if (waypoint != null) {
                             waypoint.setAltitude((float) elevation);
                         }

@@ -164,8 +164,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * map view on the first call only, and later calls reuse it.
      */
     public final RouteMapTracker addMarker(Context context, GeoPoint2 marker) {
-        double lata = marker.latitude;
-        double lonb = marker.longitude;
+        double lata = marker.getLatitude();
+        double lonb = marker.getLongitude();
         if (circleLayer == null) {
             GridLabelOverlay gridLayer = circleLayer = new GridLabelOverlay(context);
             ScreenTileMapView2 mapView2 = this.mapView;
