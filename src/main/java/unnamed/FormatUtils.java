@@ -174,4 +174,9 @@ public final class FormatUtils {
         value.unit = UnitKind.TIME_MOMENT_HH_MM_SS;
         return value;
     }
+
+    /** An altitude in metres. */
+    public static DistanceValue toAltitude(double meters, DistanceValue out) {
+        return lengthIn(meters, UnitKind.M, out);
+    }
 }

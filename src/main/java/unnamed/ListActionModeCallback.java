@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
-import com.miberen.mapapp.P2PRoutePointListActivity;
+import com.miberen.mapapp.NSP2PRoutePointListActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -57,7 +57,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(RouteListFragment routeList) {
         this(routeList, RouteListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
+                ListUtils.listOf(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
         this.type = 0;
         this.target = routeList;
     }
@@ -67,7 +67,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(TrackListFragment trackList) {
         this(trackList, TrackListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 201, 6, 12, 11}));
+                ListUtils.listOf(new Integer[]{2, 201, 6, 12, 11}));
         this.type = 1;
         this.target = trackList;
     }
@@ -76,8 +76,8 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * Waypoint list: ids 1, 6, 7 and 20 are enabled only when exactly one waypoint is selected.
      */
     public ListActionModeCallback(WaypointListFragment waypointList) {
-        this(waypointList, WaypointListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{1, 6, 7, 20}));
+        this(waypointList, WaypointListFragment.itemTypes,
+                ListUtils.listOf(new Integer[]{1, 6, 7, 20}));
         this.type = 2;
         this.target = waypointList;
     }
@@ -112,7 +112,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 PositionTracker tracker = rlf.positionTracker;
                 // With no bound service the start item is left out entirely rather than added
                 // disabled.
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // starting a route is only offered when the service is not busy with one of these types
                 boolean showStartRouteMenu = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
@@ -160,7 +160,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     ((MenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
                 }
                 PositionTracker tracker = wlf.positionTracker;
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // "goto" is only offered when the service is not busy with one of these types
                 boolean startBtnEnabled = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
@@ -211,7 +211,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (routeIds == null || routeIds.length == 0) {
                     return false;
                 }
-                long id = LongArrays.first(routeIds);
+                long id = ArrayUtils.first(routeIds);
                 int itemId = item.getItemId();
                 if (itemId == 1) {
                     rlf.showRoutesOnMap(routeIds);
@@ -221,7 +221,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     PositionTracker tracker = rlf.positionTracker;
                     // Without a tracker or binder the click is still consumed but nothing starts.
                     if (tracker != null) {
-                        TripServiceBinder binder = (TripServiceBinder) tracker.binder;
+                        TripServiceBinder binder = tracker.tripService;
                         if (binder == null) {
                             return true;
                         }
@@ -247,7 +247,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 5) {
                     FragmentActivity actx = rlf.getActivity();
-                    Intent i = new Intent(actx, P2PRoutePointListActivity.class);
+                    Intent i = new Intent(actx, NSP2PRoutePointListActivity.class);
                     i.putExtra("route_id", id);
                     rlf.startActivity(i);
                     return true;
@@ -262,7 +262,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     FileNode rr = routeDatabase.loadRoute(id);
                     DuplicateRouteDialogFragment confirmDialog = new DuplicateRouteDialogFragment();
-                    Bundle args = BundleHelper.intBundle(2, "action");
+                    Bundle args = PaintFactory.createBundle(2, "action");
                     String routeName;
                     // A missing route or name yields an empty name in the confirmation message
                     // rather than an error.
@@ -322,7 +322,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 12) {
                     FragmentActivity actx = rlf.requireActivity();
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(3, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
                     DialogUtils.showFragment(actx, ed, "dialog");
@@ -390,7 +390,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     case 6: {
                         MeasurementShareFragment ed = new MeasurementShareFragment();
-                        Bundle args = BundleHelper.intBundle(2, "dbItemType");
+                        Bundle args = PaintFactory.createBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
                         DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
@@ -481,7 +481,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     if (tracker == null) {
                         return true;
                     }
-                    TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                    TripServiceBinder serviceBinder = tracker.tripService;
                     if (serviceBinder == null || !OverlayHelper.canStart(wlf.getActivity(), serviceBinder, wp)) {
                         return true;
                     }
@@ -515,7 +515,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -524,17 +524,17 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 6) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.shareWaypoint(wp, actx);
+                    ViewModelScopes.useWithOtherApps(wp, actx);
                     return true;
                 }
                 if (itemId == 7) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.startNavigation(wp, actx);
+                    ViewModelScopes.startGoogleNavigation(wp, actx);
                     return true;
                 }
                 if (itemId == 9) {
-                    FileNode wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
+                    Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.getActivity();
                     Intent intent = new Intent(actx, AddWaypointFromCoordinatesActivity.class);
                     intent.putExtra("wp.id", wp.id);
@@ -562,7 +562,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 123) {
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -609,7 +609,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             return true;
                         }
                         if (selection.size() == 1) {
-                            Location lastLocation = wlf.lastLocation;
+                            Location lastLocation = wlf.adapter != null ? wlf.adapter.lastLocation : null;
                             if (lastLocation != null) {
                                 GeoPoint startGp = LocationConverter.fromLocation(lastLocation, wlf.getString(R.string.location));
                                 AppUtils.openRouteActivity(actx, startGp, (PrimitiveReader) wlf.selectedItems.get(0));
@@ -638,7 +638,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 MessageDialogFragment confirmDialog = new MessageDialogFragment();
                 // 16711715 serves both as the dialog's action value and as the target request
                 // code, so the fragment's result handler must use the same number.
-                Bundle args = BundleHelper.intBundle(16711715, "action");
+                Bundle args = PaintFactory.createBundle(16711715, "action");
                 // Without folders the message counts the selected items; with folders it counts
                 // the folders and all of their children.
                 if (fragment.selectedFolders.size() == 0) {
@@ -762,7 +762,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 setMenuItemEnabled(menu, 4, selSize > 0);
                 setMenuItemEnabled(menu, 9, selSize == 1);
                 setMenuItemEnabled(menu, 25, selSize > 1);
-                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.lastLocation != null);
+                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.adapter != null && wlf.adapter.lastLocation != null);
                 setMenuItemEnabled(menu, 20, selSize == 1);
                 return true;
             }

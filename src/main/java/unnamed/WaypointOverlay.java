@@ -76,6 +76,10 @@ public final class WaypointOverlay implements Overlay {
         }
     }
 
+    /** The waypoint shown as selected on the map (its sheet is open) and its point; null for none. */
+    public Waypoint highlighted;
+    public GeoPoint2 highlightPoint;
+
     /** Reloads the waypoints of the given ids: those the store no longer has are dropped. */
     public void updateIds(List<Long> ids) {
         WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(context);
