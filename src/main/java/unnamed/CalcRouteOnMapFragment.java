@@ -25,6 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Objects;
 
+import kotlin.reflect.KClass;
+
 /**
  * Route calculation screen shown over the map: route inputs sit in the fragment's own view, while
  * the results panel is inflated separately and attached to the activity's bottom sheet container.
@@ -65,7 +67,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
    public final DistanceValue placeholderState = new DistanceValue(null, null);
 
    public CalcRouteOnMapFragment() {
-      KotlinClassRef modelClass = ClassRefs.of(RouteViewModel.class);
+      KClass modelClass = ClassRefs.kotlinClass(RouteViewModel.class);
       ViewModelOwnerProvider storeProvider = new ViewModelOwnerProvider(this, (byte)0);
       ViewModelOwnerProvider extrasProvider = new ViewModelOwnerProvider(this, (byte)1);
       ViewModelOwnerProvider factoryProvider = new ViewModelOwnerProvider(this, (byte)2);
@@ -99,7 +101,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
          throw null;
       }
 
-      behavior.J(4);
+      behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
    }
 
    /**
@@ -115,10 +117,9 @@ public final class CalcRouteOnMapFragment extends Fragment {
          title.getClass();
          return title;
       } else {
-         LayerBinder provider = RouteDao.instanceProvider;
          Context ctx = this.requireContext();
          ctx.getClass();
-         RouteDao dao = (RouteDao)provider.get(ctx);
+         RouteDatabase dao = RouteDatabase.holder.get(ctx);
          String routeName = this.getString(R.string.route);
          routeName.getClass();
          return dao.uniqueName(routeName);
@@ -195,7 +196,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
       // Without a start point the view model stays unset: no thread manager, no points, and the
       // route state is not reset.
       if (start == null) {
-         Log2.e("start point is missing !!");
+         LogUtil.e("start point is missing !!");
       } else {
          RouteViewModel viewModel = this.getViewModel();
          Context context = this.requireContext();
@@ -446,7 +447,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
 
       found = sheetView.findViewById(R.id.expandable_instructions);
       found.getClass();
-      (this.expandableInstructionsView = (ExpandableTitledLinearLayout)found).setExpandedStateChangedListener(new InstructionsExpandListener(this, (byte)5));
+      (this.expandableInstructionsView = (ExpandableTitledLinearLayout)found).setExpandedStateChangedListener(new TaggedHolder(this, (byte)5));
       DialogHost host = this.mapActivity;
       if (host == null) {
          Checks.throwUninitialized("mapActivity");
@@ -461,9 +462,9 @@ public final class CalcRouteOnMapFragment extends Fragment {
          BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetRoot);
          // Starts in state 5 with a 96dip peek height; the H(false) setting is applied before the
          // sheet content is added.
-         behavior.J(5);
-         behavior.I(this.getResources().getDimensionPixelSize(R.dimen.dip96));
-         behavior.H(false);
+         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+         behavior.setPeekHeight(this.getResources().getDimensionPixelSize(R.dimen.dip96));
+         behavior.setHideable(false);
          this.bottomSheetBehavior = behavior;
          sheetView = this.bottomSheetView;
          if (sheetView == null) {
@@ -545,9 +546,9 @@ public final class CalcRouteOnMapFragment extends Fragment {
          throw null;
       }
 
-      LayerList overlays = activity.getLayerList();
+      OverlayManager overlays = activity.getOverlayManager();
       if (overlays != null) {
-         overlays.removeLayer(30);
+         overlays.removeOverlay(30);
       }
 
       ScreenTileMapView2 tileMapView = this.mapView;

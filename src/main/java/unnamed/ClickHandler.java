@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 4:
-                    ((CalcRouteOnMapFragment) this.target).applyInput(((TextView) this.arg).getText().toString(), "editStart");
+                    ((CalcRouteOnMapFragment) this.target).showSuggestionDialog(((TextView) this.arg).getText().toString(), "editStart");
                     return;
                 case 5: {
                     FlipperHolder holder = (FlipperHolder) this.target;

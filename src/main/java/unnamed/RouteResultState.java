@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the route calculation stands. */
+public enum RouteResultState {
+    IDLE, LOADING, DONE, ERROR
+}
