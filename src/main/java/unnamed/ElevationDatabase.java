@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+
+import kotlin.jvm.functions.Function1;
 
 /** The stored elevation profiles ("elevation.db") of tracks and routes. */
 public final class ElevationDatabase {
@@ -29,6 +33,73 @@ public final class ElevationDatabase {
         } finally {
             database.endTransaction();
         }
+    }
+
+    /** The stored profile's id of an item's segment, or -1 when there is none. */
+    public long findProfileId(int itemType, int segment, long itemId) {
+        try (Cursor c = database.query("elevation_profiles", new String[]{"_id"}, "itemID=? AND itemType=? AND segment=?",
+                new String[]{String.valueOf(itemId), String.valueOf(itemType), String.valueOf(Math.max(segment, 0))},
+                null, null, null)) {
+            return c.moveToFirst() ? c.getLong(0) : -1L;
+        }
+    }
+
+    /** The stored profile of an item's segment with its points, or null when there is none. */
+    public ElevationData findProfile(int itemType, int segment, long itemId) {
+        long id = findProfileId(itemType, segment, itemId);
+        if (id == -1L) {
+            return null;
+        }
+        ElevationData data = new ElevationData();
+        try (Cursor c = database.query("elevation_profiles", new String[]{"length", "mintAlt", "maxtAlt", "gain", "loss"},
+                "_id=?", new String[]{String.valueOf(id)}, null, null, null)) {
+            if (c.moveToFirst()) {
+                data.distance = c.getDouble(0);
+                data.minAltitude = c.getDouble(1);
+                data.maxAltitude = c.getDouble(2);
+                data.gain = c.getDouble(3);
+                data.loss = c.getDouble(4);
+            }
+        }
+        try (Cursor c = database.query("elevation_alts_and_dists", new String[]{"dists", "alts"}, "ep_id=?",
+                new String[]{String.valueOf(id)}, null, null, "dists ASC")) {
+            while (c.moveToNext()) {
+                data.points.add(new ElevationPoint(c.getDouble(0), c.getDouble(1)));
+            }
+        }
+        data.mode = ElevationData.MODE_FETCHED;
+        data.valid = data.points.size() > 1;
+        return data;
+    }
+
+    /**
+     * Hands the stored profile of a track's segment to the callback (null when none is stored:
+     * there is no elevation service here to fetch one from).
+     */
+    public void requestProfile(long trackId, int segment, Function1<ElevationData, ?> callback) {
+        callback.invoke(findProfile(TYPE_TRACK, segment, trackId));
+    }
+
+    /** Deletes one stored profile with its values; true if it existed. */
+    public boolean deleteById(long profileId) {
+        String[] args = {String.valueOf(profileId)};
+        database.beginTransaction();
+        try {
+            database.delete("elevation_alts_and_dists", "ep_id=?", args);
+            int n = database.delete("elevation_profiles", "_id=?", args);
+            database.setTransactionSuccessful();
+            return n > 0;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Deletes a track's stored profiles; true if there were any. */
+    public boolean deleteByTrack(long trackId) {
+        boolean any = DatabaseUtils.queryNumEntries(database, "elevation_profiles", "itemID=? AND itemType=?",
+                new String[]{String.valueOf(trackId), String.valueOf(TYPE_TRACK)}) > 0;
+        removeTrack(trackId);
+        return any;
     }
 
     /** The one ElevationDatabase of the application. */

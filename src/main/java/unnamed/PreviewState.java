@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 /** The statistics of a track, computed from its points. */
 public class PreviewState extends TrackStats {
+    /** Where each segment starts along the track (SegmentMarker), in segment order. */
+    public final ArrayList markers = new ArrayList();
 
     public PreviewState(PreviewSource source) {
         long endTime = 0L;
@@ -12,6 +14,7 @@ public class PreviewState extends TrackStats {
             if (points == null || points.isEmpty()) {
                 continue;
             }
+            markers.add(new SegmentMarker(distance));
             distance += GeoUtils.totalDistance(points);
             pointCount += points.size();
             for (Object item : points) {

@@ -43,10 +43,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlinx.coroutines.Job;
+
 public final class RouteDetailsFragment extends Fragment implements View.OnClickListener, FragmentCallbacks, PermissionResultListener {
 
     public AppSettings2 appSettings;
-    public RouteDbHelper dbHelper;
+    public TimeFormatter dateUtils;
     public RouteDatabase routeDatabase;
     public SharedPreferences preferences;
     public View root, mapContainer;
@@ -89,7 +91,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
     public ElevationData elevationData;
 
-    public PendingTask pendingTask;
+    public Job pendingTask;
 
     public RouteMapTracker mapTracker;
 
@@ -108,7 +110,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
     public boolean walkExpanded, walkStarted, walkStopped;
 
-    public WalkState walkState;
+    public WalkData walkState;
 
     public boolean walkFlag;
 
@@ -179,7 +181,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        dbHelper = new RouteDbHelper(requireContext());
+        dateUtils = new TimeFormatter(requireContext());
         android.content.Context ctx = requireContext();
         appSettings = SettingsUtils.getAppSettings(ctx);
         routeDatabase = (RouteDatabase) RouteDatabase.holder.get(ctx);
@@ -676,7 +678,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         if (routeRecord != null) {
             ViewFlipper viewFlipper = viewFlipperElevProfile;
             viewFlipper.setDisplayedChild(0);
-            ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.instanceHolder.get(requireContext());
+            ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(requireContext());
             long rid = routeRecord.id;
             ElevationFetchCallback callback = new ElevationFetchCallback(this, elevDb, (byte) 16);
 

@@ -86,7 +86,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public View walkContainer;
 
     public ElevationData elevationProfile;
-    public TrackElevationData elevationData;
+    public ElevationData elevationData;
     public WalkData walkData;
     public boolean walkStopped;
     public boolean walkExpanded;
@@ -95,7 +95,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public ElevationOverlay axisElevationModel;
     public ElevationOverlay axisAccModel;
     public long elapsedTime;
-    public TrackData track;
+    public PreviewSource track;
     public TrackInfo selectedTrack;
     public ImageButton btCollapseExpandWalk;
     public ImageButton btPlayWalk;
@@ -123,7 +123,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         viewflipperElevProfile.setDisplayedChild(0);
 
         Context ctx = requireContext();
-        ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.Companion.getInstance(ctx);
+        ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(ctx);
 
         elevDb.requestProfile(trackId, segmentIndex, new ElevationProfileCallback(elevDb, this, ctx, (byte) 12));
     }
@@ -458,7 +458,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 }
             }
 
-            TrackData trackData = track;
+            PreviewSource trackData = track;
             trackData.getClass();
             mapFrag.loadLayer(trackData, true, -1L, -1, new LayerLoadCallback((byte) 17));
         } else {
@@ -586,7 +586,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
 
         FragmentManager childManager = this.getChildFragmentManager();
         mapFrag = (TileMapPreviewFragment) childManager.findFragmentById(R.id.map);
-        MapPreviewConfig config = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0);
+        TileMapConfig config = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0);
         if (config != null) {
             config.touchEnabled = false;
             config.showZoomButtons = true;
@@ -635,7 +635,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         }
 
         Context trackCtx = this.requireContext();
-        TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(trackCtx);
+        TrackDatabase trackDb = TrackDatabase.holder.get(trackCtx);
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                 new LoadTrackTask(this, id, trackCtx, trackDb, null), 3);
         return view;
@@ -734,7 +734,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 5: {
-                    ShareExportDialog dialog = new ShareExportDialog();
+                    ExportDialogFragment dialog = new ExportDialogFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 2);
@@ -744,7 +744,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 6: {
-                    ShareExportDialog dialog = new ShareExportDialog();
+                    ExportDialogFragment dialog = new ExportDialogFragment();
                     Bundle args = BundleUtils.intBundle(2, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{trackId});
                     dialog.setArguments(args);
@@ -769,7 +769,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                         if (earthInstalled) {
                             FragmentActivity activity = requireActivity();
                             long id = trackId;
-                            TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(activity);
+                            TrackDatabase trackDb = TrackDatabase.holder.get(activity);
                             CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                                     new TrackSuspendBlock(trackDb, activity, id, null, (byte) 12), 3);
                             return true;
@@ -787,7 +787,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                             new FragmentSuspendBlock(this, null, (byte) 3), 3);
                     return true;
                 case 21: {
-                    ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.Companion.getInstance(requireContext());
+                    ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(requireContext());
                     long id = trackId;
                     int segment = segmentIndex;
                     boolean deleted;
@@ -857,7 +857,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     openFullscreenAnimation();
                     return true;
                 case 24: {
-                    TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(requireContext());
+                    TrackDatabase trackDb = TrackDatabase.holder.get(requireContext());
                     if (trackDb.query("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
                         AppUtils.getSpecifics(requireContext());
                     }
@@ -905,7 +905,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         int size = markers.size();
         if (size > 1) {
             for (int index = 1; index < size; ++index) {
-                AxisMarker marker = (SegmentMarker) markers.get(index);
+                SegmentMarker marker = (SegmentMarker) markers.get(index);
                 view.getXAxisExtraLabels().add((float) marker.position);
             }
         }

@@ -51,4 +51,22 @@ public final class WalkData {
         long dt = b.time - a.time;
         out.acceleration = dt > 0 ? (b.speed - a.speed) / (dt / 1000f) : 0f;
     }
+
+    /** Fills out with the position passed at the time (clamped to the walk's time span). */
+    public final void findPositionAtTime(long time, ElevationInfo out) {
+        int n = points.size();
+        if (n == 0) {
+            return;
+        }
+        int i = 1;
+        while (i < n && points.get(i).time < time) {
+            i++;
+        }
+        int hi = Math.min(i, n - 1);
+        int lo = Math.max(hi - 1, 0);
+        long dt = points.get(hi).time - points.get(lo).time;
+        double f = dt > 0 ? (double) (time - points.get(lo).time) / dt : 1.0;
+        f = Math.max(0.0, Math.min(1.0, f));
+        findPosition(distances[lo] + (distances[hi] - distances[lo]) * f, out);
+    }
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Kind 2: reads a route's stored elevation profile and hands it (or null, when none is stored)
+ * to the callback on the main thread.
+ */
+public final class ElevationFetchTask implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
+    /** Item type of a route's profile in elevation_profiles (tracks are ElevationDatabase.TYPE_TRACK). */
+    public static final int TYPE_ROUTE = 2;
+    private final ElevationDatabase database;
+    private final Function1<ElevationData, Object> callback;
+    private final long routeId;
+
+    public ElevationFetchTask(ElevationDatabase database, Function1<ElevationData, Object> callback, long routeId, Continuation<?> continuation, byte kind) {
+        this.database = database;
+        this.callback = callback;
+        this.routeId = routeId;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
+        final ElevationData data = database.findProfile(TYPE_ROUTE, 0, routeId);
+        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(data));
+        return kotlin.Unit.INSTANCE;
+    }
+}
