@@ -185,8 +185,8 @@ public final class CalcRouteOnMapFragment extends Fragment {
       if (args != null) {
          // Both points are optional in the arguments; a missing end point makes the route a round
          // trip further down.
-         start = (GeoPoint)Checks.getParcelable(args, "startPoint", GeoPoint.class);
-         end = (GeoPoint)Checks.getParcelable(args, "endPoint", GeoPoint.class);
+         start = (GeoPoint)Checks.getParcelable(args, "startPoint", GeoPoint2.class);
+         end = (GeoPoint)Checks.getParcelable(args, "endPoint", GeoPoint2.class);
          if (args.containsKey("fetchStartName")) {
             // The flag is read here but its value is not used.
             args.getBoolean("fetchStartName");
@@ -285,7 +285,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
          }
 
          Context mapperContext = this.requireContext();
-         ValueMapper mapper = new RoundTripValueMapper(Objects.requireNonNull(mapperContext));
+         RoundTripValueMapper mapper = new RoundTripValueMapper(Objects.requireNonNull(mapperContext));
          mapper.callback = new ValueHolder2(this, (byte)5);
          seekbar.setValueMapper(mapper);
          WideSeekbar shownSeekbar = this.roundTripDistanceSeekbar;

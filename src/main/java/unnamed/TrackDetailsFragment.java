@@ -49,7 +49,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class TrackDetailsFragment extends Fragment implements View.OnClickListener, MapTapListener {
+public final class TrackDetailsFragment extends Fragment implements View.OnClickListener, PermissionResultListener {
 
     public View root;
     public View emptyView;

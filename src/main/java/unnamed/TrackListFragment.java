@@ -279,7 +279,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                     // reading the result intent.
                     long[] selectedIds = TrackListFragment.this.getSelectedIds();
                     TaskDispatcher main = CoroutineDispatchers.MAIN;
-                    CoroutineLauncher.launch(CoroutineScopes.create(IO.INSTANCE), null, new SuspendTaskContinuation(TrackListFragment.this, selectedIds, null, (byte) 6), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.IO), null, new SuspendTaskContinuation(TrackListFragment.this, selectedIds, null, (byte) 6), 3);
             }
         }
     }
@@ -320,7 +320,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
             case 100:
                 FragmentActivity act = this.requireActivity();
                 act.getClass();
-                DialogUtils.openActivity(act, ImportGeoDataActivity.importOptions, null);
+                act.startActivity(new Intent(act, ImportGeoDataActivity.class));
                 return true;
             case 131:
                 // Sort orders 0, 1 and 2 mean date, name and distance, matching the submenu items
@@ -343,14 +343,14 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                 }
 
                 // The dialog opens with the full span between the oldest and newest track time.
-                long minTs = trackManager.queryAggregate(AggregateType.MIN);
+                long minTs = trackManager.queryAggregate(new AggregateSpec("MIN"));
                 TrackDatabase trackDb = this.trackManager;
                 if (trackDb == null) {
                     StringUtils.fail("trackMan");
                     throw new RuntimeException();
                 }
 
-                long maxTs = trackDb.queryAggregate(AggregateType.MAX);
+                long maxTs = trackDb.queryAggregate(new AggregateSpec("MAX"));
                 arguments.putLong("start_ts", minTs);
                 arguments.putLong("end_ts", maxTs);
                 dlg.setArguments(arguments);
@@ -406,6 +406,6 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
         TrackDatabase mgr = (TrackDatabase) TrackDatabase.holder.get(appContext);
         TaskDispatcher main = CoroutineDispatchers.MAIN;
         // The task is given the application context so it holds no reference to the activity.
-        CoroutineLauncher.launch(CoroutineScopes.create(IO.INSTANCE), null, new TrackReloadTask(appContext, listenerRef, mgr, trackId, reverse, null), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.IO), null, new TrackReloadTask(appContext, listenerRef, mgr, trackId, reverse, null), 3);
     }
 }

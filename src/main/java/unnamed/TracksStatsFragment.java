@@ -84,7 +84,7 @@ public final class TracksStatsFragment extends DialogFragment {
             tvDateStart.setText(TimeFormat.formatTime(lowestTime));
             tvDateEnd.setText(TimeFormat.formatTime(highestTime));
 
-            DecimalFormat decimalFormat = FormatUtils.DECIMAL;
+            DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
             tvDistanceSum.setText(FormatUtils.formatDistance(sumDistance, false, null).format(appContext, DistanceUnit.NORMAL));
         }
         return v;

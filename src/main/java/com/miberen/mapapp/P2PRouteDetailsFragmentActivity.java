@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -71,9 +70,7 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
             // The fragment receives all of the intent extras, including routeIds.
             fragment.setArguments(initialIntent != null ? initialIntent.getExtras() : null);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp(R.id.rootView, fragment, null, 1);
-            fragmentTransaction.h();
+            fragmentManager.beginTransaction().add(R.id.rootView, fragment).commit();
         }
 
     }
