@@ -20,6 +20,8 @@ import java.lang.ref.WeakReference
 import java.util.Objects
 import java.util.concurrent.RejectedExecutionException
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +39,15 @@ class MultiTaskSuspendLambda(
     private var receiver: Any?,
     private var argument: Any?,
     private val flag: Boolean = false
-) {
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
+
+    /** The form the Java callers launch: receiver, argument, no completion yet, kind. */
+    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, kind: Byte) :
+        this(kind.toInt(), receiver, argument)
+
+    /** Runs the task as a coroutine block (what launch calls). */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
+        (this::run as suspend () -> Any?).startCoroutineUninterceptedOrReturn(completion)
 
     /**
      * Secondary constructor for the route copy: it fixes kind at 15, so run() dispatches to
@@ -64,14 +74,14 @@ class MultiTaskSuspendLambda(
             9 -> parseResponse(argument as suspend (Any?) -> Any?, receiver)
             10 -> readBody(argument as HttpFetcher, receiver)
             11 -> showRouteName(receiver as RouteDetailsFragment, argument as Array<String>)
-            12 -> showRouteDetails(receiver as RouteDetailsFragment, argument as RouteInfo)
-            13 -> deleteAndFinish(receiver as P2PRouteDetailsFragmentActivity, argument as RouteManager)
+            12 -> showRouteDetails(receiver as RouteDetailsFragment, argument as RouteRecord)
+            13 -> deleteAndFinish(receiver as P2PRouteDetailsFragmentActivity, argument as RouteDatabase)
             14 -> deleteRoutes(receiver as RouteListFragment, argument as LongArray)
             15 -> copyRouteTask(receiver as RouteListFragment, argument as Long?)
             16 -> classifyText(receiver as TextClassifier?, argument as suspend (Any?) -> Any?)
             17 -> saveTracks(argument as StateCollectorHost, receiver as CoroutineScope)
             18 -> loadRoutes(argument as RouteListModel)
-            19 -> loadRouteList(receiver as RoutePickerFragment, argument as RouteManager)
+            19 -> loadRouteList(receiver as RoutePickerFragment, argument as RouteDatabase)
             20 -> loadImage(receiver as ScalableImageView, argument as String)
             21 -> shiftElevation(receiver as VelocityEvent, argument as FlingNode)
             22 -> runTileLayer(receiver as ValueStream, argument as TileLayer)
@@ -200,7 +210,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun showRouteName(fragment: RouteDetailsFragment, ids: Array<String>) {
-        val route = withContext(Dispatchers.IO, BackgroundTask(fragment, ids, null, 12)) as RouteInfo?
+        val route = withContext(Dispatchers.IO, BackgroundTask(fragment, ids, null, 12)) as RouteRecord?
         if (route != null) {
             fragment.route = route
             fragment.tvName.text = route.name
@@ -244,7 +254,7 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun showRouteDetails(fragment: RouteDetailsFragment, route: RouteInfo) {
+    private suspend fun showRouteDetails(fragment: RouteDetailsFragment, route: RouteRecord) {
         val routeData = fragment.routeData
         val walk = withContext(Dispatchers.IO, LoadTask(fragment, null, 19)) as WalkSimulation?
         fragment.walkResult = walk
@@ -303,7 +313,7 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun deleteAndFinish(activity: P2PRouteDetailsFragmentActivity, dao: RouteManager) {
+    private suspend fun deleteAndFinish(activity: P2PRouteDetailsFragmentActivity, dao: RouteDatabase) {
         withContext(Dispatchers.IO, BackgroundTask(dao, activity, null, 14))
 
         // This flag tells the route list to reload once the activity is closed.
@@ -350,7 +360,7 @@ class MultiTaskSuspendLambda(
         holder.routeList.update(list)
     }
 
-    private suspend fun loadRouteList(fragment: RoutePickerFragment, dao: RouteManager) {
+    private suspend fun loadRouteList(fragment: RoutePickerFragment, dao: RouteDatabase) {
         val list = withContext(Dispatchers.IO, BackgroundTask(fragment, dao, null, 16)) as List<*>
         fragment.containerProgress.visibility = View.GONE
         val context = fragment.context
