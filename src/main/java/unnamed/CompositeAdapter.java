@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Multi-purpose callback; the meaning of {@link #delegate} and of most methods depends on {@link #adapterKind}.
  */
-public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuListener, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback {
+public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuBuilder.Callback, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback, ChildBoundsCallback {
     public static final Marker PLACEHOLDER = new Marker((byte) 1);
     public final byte adapterKind;
     public Object delegate;
@@ -238,13 +239,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getDecoratedBottomWithMargin(View view) {
+    public int getChildEnd(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) delegate).getDecoratedBottom(view) + layoutParams.bottomMargin;
     }
 
     @Override
-    public int getDecoratedTopWithMargin(View view) {
+    public int getChildStart(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) delegate).getDecoratedTop(view) - layoutParams.topMargin;
     }
@@ -324,12 +325,12 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public void onToggle(boolean enabled) {
+    public void onChanged(boolean enabled) {
         RoutingFilterFragment fragment = (RoutingFilterFragment) delegate;
         if (enabled) {
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
@@ -407,13 +408,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getVisibleHeight() {
+    public int getParentEnd() {
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) delegate;
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
-    public void notifyListeners(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) delegate;
         OverflowPresenter presenter = toolbar.mMenuView.mPresenter;
         // Menu providers are asked to prepare the menu only when the overflow menu is not already
@@ -476,7 +477,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getTopPadding() {
+    public int getParentStart() {
         return ((RecyclerView.LayoutManager) delegate).getPaddingTop();
     }
 

@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.os.HandlerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +40,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 
-public final class PrimaryHolder implements ObjectSupplier, ToggleListener, FailureListener, VectorOps, FontCallback, StartAction, MenuCallback, ChildBoundsCallback,
+public final class PrimaryHolder implements ObjectSupplier, ToggleListener, FailureListener, VectorOps, FontCallback, StartAction, MenuBuilder.Callback, ChildBoundsCallback,
         FlingHandler, AnimationProvider, InputChangeListener, InsetsListener, ProtoFieldWriter, BitmapCache, XmlDocumentLoader, AxisViewTouchListener {
 
     public final Object target;
@@ -57,8 +61,8 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final int getDecoratedLeftMargin(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.recyclerview.widget.j) view.getLayoutParams();
+    public final int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - marginLayoutParams.leftMargin;
     }
 
@@ -89,13 +93,13 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final int getPaddingStart() {
+    public final int getParentStart() {
         return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     @Override
     public final void onChanged(boolean z) {
-        RoadFilterFragment fragment = (RoadFilterFragment) this.target;
+        CalcRouteOnMapFragment fragment = (CalcRouteOnMapFragment) this.target;
         if (!z) {
             fragment.popFragmentByTag("frag_surface");
             return;
@@ -114,15 +118,15 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                 throw null;
             }
             expandableTitledLinearLayout2.setExpanded(false);
-            androidx.fragment.app.q roadClassesFragment = childFragmentManager.E("frag_road_classes");
+            Fragment roadClassesFragment = childFragmentManager.findFragmentByTag("frag_road_classes");
             if (roadClassesFragment != null) {
                 PaintFactory.removeFragment(childFragmentManager, roadClassesFragment);
             }
         }
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
-        transaction.e(R.anim.fade_in, R.anim.fade_out);
-        transaction.c(R.id.expandable_surface, new SurfaceFragment(), "frag_surface", 1);
-        transaction.h();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.add(R.id.expandable_surface, new SurfaceFragment(), "frag_surface");
+        transaction.commit();
     }
 
     @Override
@@ -130,6 +134,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         return ((SpringAnimation[]) this.target)[i];
     }
 
+    @Override
     public final void recycleBitmaps() {
         synchronized ((BoundedLinkedMap) this.target) {
             Collection collectionValues = ((BoundedLinkedMap) this.target).values();
@@ -158,7 +163,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         MenuItemClickListener listener = ((PopupMenuController) this.target).menuItemClickListener;
         if (listener != null) {
             return listener.onMenuItemClick(menuItem);
@@ -174,11 +179,12 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final int getVisibleWidth() {
+    public final int getParentEnd() {
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
         return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
+    @Override
     public final void cacheBitmap(String mapLayerName, BitmapEntry fileInfo2) {
         mapLayerName.getClass();
         synchronized ((BoundedLinkedMap) this.target) {
@@ -206,7 +212,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
             }
             default: {
                 InputRow row = (TextInputRow) this.target;
-                String text = ViewTexts.textOf(row.secondTextInput);
+                String text = String.valueOf(row.secondTextInput.getText());
                 InputController controller = row.controller;
                 if (controller != null) {
                     controller.setText(text);
@@ -216,6 +222,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         }
     }
 
+    @Override
     public final TrackRecord parseXml(String str) {
         str.getClass();
         SAXParser parser;
@@ -269,8 +276,8 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final int getDecoratedRightMargin(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.recyclerview.widget.j) view.getLayoutParams();
+    public final int getChildEnd(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + marginLayoutParams.rightMargin;
     }
 
@@ -325,7 +332,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final void onDetach(MenuModel menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
@@ -381,7 +388,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                 TileListPool tileListPool = new TileListPool(tileGD);
                 return;
             default:
-                this.target = LifecycleScope.forLooper(Looper.getMainLooper());
+                this.target = HandlerCompat.createAsync(Looper.getMainLooper());
                 return;
         }
     }
@@ -412,16 +419,16 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
             }
             if (copy.length != 0) {
                 int required = copy.length + index;
-                long[] content = longArrayList.content;
+                long[] content = longArrayList.elements;
                 if (content.length < required) {
                     content = Arrays.copyOf(content, Math.max(required, content.length * 3 / 2));
-                    longArrayList.content = content;
+                    longArrayList.elements = content;
                 }
                 int size = longArrayList.size;
                 if (index != size) {
-                    ArrayCopy.copyInto(content, content, copy.length + index, index, size);
+                    System.arraycopy(content, index, content, copy.length + index, size - index);
                 }
-                ArrayCopy.copyInto(copy, content, index, 0, copy.length);
+                System.arraycopy(copy, 0, content, index, copy.length);
                 longArrayList.size += copy.length;
             }
         } else {

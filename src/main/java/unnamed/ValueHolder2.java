@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Region;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * A multi-role adapter: kind chooses what target holds, and each interface method casts target to
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuCallback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;
@@ -149,7 +150,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel s, MenuItem itemName) {
+    public boolean onMenuItemSelected(MenuBuilder s, MenuItem itemName) {
         return false;
     }
 
@@ -299,7 +300,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
     @Override
-    public void hideView(MenuModel s) {
+    public void onMenuModeChange(MenuBuilder s) {
         ToolbarMenuHost host = (ToolbarMenuHost) target;
         // This toggles the overflow panel: 108 is the action-bar panel id used for both closing
         // and opening it. The panel opens only when onPreparePanel agrees.

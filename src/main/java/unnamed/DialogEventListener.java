@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Shows a dialog event. */
+public interface DialogEventListener {
+    void showDialogEvent(DialogEvent event);
+}

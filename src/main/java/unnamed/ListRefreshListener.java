@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears a pull to refresh. */
+public interface ListRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies an object on request. */
+public interface ObjectSupplier {
+    Object apply();
+}

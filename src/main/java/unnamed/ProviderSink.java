@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes a provider. */
+public interface ProviderSink {
+    void deliver(ProviderHandle provider);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes the factory of its state. */
+public interface Stateful {
+    Object createFactory();
+}
