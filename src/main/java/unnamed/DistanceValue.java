@@ -24,6 +24,18 @@ public final class DistanceValue {
         if (unit == UnitKind.MILS_NATO_6400) {
             return "mil";
         }
+        if (unit == UnitKind.KMH) {
+            return "km/h";
+        }
+        if (unit == UnitKind.KNOTS) {
+            return "kn";
+        }
+        if (unit == UnitKind.ACCELERATIONS) {
+            return "m/s\u00b2";
+        }
+        if (unit == UnitKind.FOOT) {
+            return "ft";
+        }
         return unit == null ? "" : unit.name().toLowerCase();
     }
 

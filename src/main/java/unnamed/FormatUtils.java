@@ -87,4 +87,39 @@ public final class FormatUtils {
         toAngleValue(bearing, out);
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
+
+    /** Metres of altitude in m (feet in the imperial and nautical units). */
+    public static DistanceValue formatAltitude(double metres, DistanceValue out) {
+        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
+    }
+
+    /** A speed (m/s) in km/h (mph in the imperial units, knots in the nautical ones). */
+    public static DistanceValue formatSpeed(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        if (units == 2) {
+            value.value = metresPerSecond * 3600.0 / 1609.344;
+            value.unit = UnitKind.MPH;
+        } else if (units == 3) {
+            value.value = metresPerSecond * 3600.0 / 1852.0;
+            value.unit = UnitKind.KNOTS;
+        } else {
+            value.value = metresPerSecond * 3.6;
+            value.unit = UnitKind.KMH;
+        }
+        return value;
+    }
+
+    /** An acceleration in m/s². */
+    public static DistanceValue formatAcceleration(float metresPerSecond2, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        value.value = (double) metresPerSecond2;
+        value.unit = UnitKind.ACCELERATIONS;
+        return value;
+    }
+
+    /** Milliseconds as h:mm:ss. */
+    public static String formatDuration(long millis) {
+        long s = Math.max(0L, millis) / 1000L;
+        return String.format(java.util.Locale.ROOT, "%d:%02d:%02d", s / 3600L, s / 60L % 60L, s % 60L);
+    }
 }

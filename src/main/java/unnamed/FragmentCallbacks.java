@@ -17,4 +17,12 @@ public interface FragmentCallbacks {
     /** The dialog was closed without a button (back key, touch outside). */
     default void onDialogDismissed(int action) {
     }
+
+    /** A hosted list's item count changed. */
+    default void onItemChanged(int count) {
+    }
+
+    /** A hosted list's item was picked. */
+    default void onItemSelected(int position) {
+    }
 }

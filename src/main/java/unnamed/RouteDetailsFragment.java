@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import kotlinx.coroutines.Job;
 
-public final class RouteDetailsFragment extends Fragment implements View.OnClickListener, FragmentCallbacks, PermissionResultListener {
+public final class RouteDetailsFragment extends Fragment implements View.OnClickListener, ActionDialogFragment.Listener, PermissionResultListener {
 
     public AppSettings2 appSettings;
     public TimeFormatter dateUtils;
@@ -156,8 +156,8 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 SpeedInputDialogFragment f = new SpeedInputDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("name.hint", getString(R.string.label_speed));
-                DecimalFormat a = FormatUtils.defaultFormat;
-                bundle.putString("name.sug", FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).valueText);
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
+                bundle.putString("name.sug", String.valueOf(FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).value));
                 f.setArguments(bundle);
                 f.setTargetFragment(this, idx);
                 DialogUtils.showDialog(this, f);
@@ -183,7 +183,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
         dateUtils = new TimeFormatter(requireContext());
         android.content.Context ctx = requireContext();
-        appSettings = SettingsUtils.getAppSettings(ctx);
+        appSettings = CoordFormats.getFormatter(ctx);
         routeDatabase = (RouteDatabase) RouteDatabase.holder.get(ctx);
         SharedPreferences prefs = null;
         Activity act = getActivity();
@@ -324,7 +324,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             }
             case 5: {
                 Context context = getContext();
-                DecimalFormat a = FormatUtils.defaultFormat;
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
 
                 AngleUtil angleUtil = MathUtil.angleUtil;
                 DistanceValue distVal = FormatUtils.formatDistance(GeoUtils.totalDistance(routePoints), false, null);
@@ -376,7 +376,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 GeoPoint startPoint = routeMan.firstPoint(routeId);
                 if (startPoint != null) {
                     Context ctx = requireContext();
-                    ViewModelScopes.showPoint(startPoint, ctx);
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:" + startPoint.getLatitude() + "," + startPoint.getLongitude())).setPackage(ctx.getPackageName()));
                     return true;
                 }
                 return true;
@@ -431,14 +431,14 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         }
         elevationData = data;
         TextView textView = tvAltMinMax;
-        DecimalFormat a = FormatUtils.defaultFormat;
+        DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
         DistanceValue c = FormatUtils.formatAltitude(data.minAltitude, null);
         DistanceValue d = FormatUtils.formatAltitude(data.maxAltitude, null);
         textView.setText(StringFormatter.concat(c, " / ", d));
         TextView textView2 = tvElevGainLoss;
         textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.gain, null), " / ", FormatUtils.formatAltitude(data.loss, null)));
         ElevationProfileView elevationProfileView = elevView;
-        elevationProfileView.setDataSet(data, new ScrollState(this, (byte) 17));
+        elevationProfileView.setDataSet(data, loaded -> tvXyScale.setText(elevView.getXyScaleString()));
         TextView textView3 = tvDatasource;
         textView3.setText(data.getDataSource(context));
         tvDatasource.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         }
         ElevationOverlay overlay = elevationOverlay;
         if (overlay != null) {
-            DecimalFormat a = FormatUtils.defaultFormat;
+            DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
             overlay.setMarker(xStart, (float) ei.altitude, FormatUtils.formatAltitude(ei.altitude, null).format(context, DistanceUnit.NORMAL));
         }
         View view = elevView;
@@ -506,7 +506,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 sb.append("\n");
                 sb.append(getString(R.string.altitude));
                 sb.append(": ");
-                DecimalFormat a = FormatUtils.defaultFormat;
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
                 sb.append(FormatUtils.formatAltitude(ei.altitude, null));
             }
             mapTracker.setLabel(sb.toString());
@@ -524,7 +524,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         long et2 = routeRecord.estimatedTime;
         if (et2 > 0) {
             TextView textView = tvRouteTimeEstimated;
-            DecimalFormat a = FormatUtils.defaultFormat;
+            DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
             textView.setText(FormatUtils.formatDuration(et2));
             ViewSwitcher viewSwitcher = viewSwitcherEstimatedTimes;
             viewSwitcher.setDisplayedChild(1);
@@ -792,7 +792,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         sb.duration = timeTracker.totalTime;
         sb.mode = StatsMode.NORMAL;
         sb.kind = StatsKind.SpeedAvg;
-        DecimalFormat ft = FormatUtils.defaultFormat;
+        DecimalFormat ft = FormatUtils.DECIMAL_FORMAT;
         Object[] items = new Object[]{"ET ", FormatUtils.formatSpeed(speed, false, false, null).format(ctx, DistanceUnit.NORMAL)};
 
         StringBuilder sb1 = new StringBuilder();

@@ -47,7 +47,7 @@ public final class RouteLoader implements Function2<CoroutineScope, Continuation
         TrackDetailsFragment.setTextOrHide(fragment.tvDesc, route.description);
         TrackDetailsFragment.setTextOrHide(fragment.tvRouteProfile, route.profile);
         fragment.tvInstructionsCount.setText(String.valueOf(instructions));
-        fragment.tvDist.setText(UnitFormatter.formatDistance(route.distance, false, null).format(context, DistanceUnit.NORMAL));
+        fragment.tvDist.setText(FormatUtils.formatDistance(route.distance, false, null).format(context, DistanceUnit.NORMAL));
         fragment.tvPoints.setText(String.valueOf(points != null ? points.size() : route.pointCount));
         if (points != null && !points.isEmpty()) {
             fragment.tvStartCoord.setText(coordinates((GeoPoint) points.get(0)));

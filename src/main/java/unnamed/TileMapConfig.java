@@ -34,4 +34,9 @@ public final class TileMapConfig {
         this.showMapChooser = showMapChooser;
         this.tapZoomEnabled = tapZoomEnabled;
     }
+
+    /** The preview takes touches (pan and zoom); the track details show a fixed map. */
+    public boolean touchEnabled = true;
+    public boolean showScaleBar;
+    public boolean showCompass;
 }

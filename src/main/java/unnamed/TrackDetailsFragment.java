@@ -589,7 +589,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         TileMapConfig config = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0);
         if (config != null) {
             config.touchEnabled = false;
-            config.showZoomButtons = true;
+            config.showZoomControls = true;
             config.showScaleBar = true;
             config.showCompass = true;
             mapFrag.applyMapState(ctx, config);

@@ -42,7 +42,7 @@ public final class WalkSeekBarListener implements SeekBar.OnSeekBarChangeListene
             }
             mapView.postInvalidate();
         }
-        fragment.showMapPointLabel(point, UnitFormatter.formatDistance(point.distance, false, fragment.valueFormat).format(context, DistanceUnit.NORMAL));
+        fragment.showMapPointLabel(point, FormatUtils.formatDistance(point.distance, false, fragment.valueFormat).format(context, DistanceUnit.NORMAL));
         fragment.updateAxisViews((float) point.distance, point);
     }
 

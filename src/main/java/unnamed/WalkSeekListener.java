@@ -30,7 +30,7 @@ public final class WalkSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fragment.mapTracker != null) {
             fragment.mapTracker.setPosition(point.point);
         }
-        fragment.sendRouteText(point, UnitFormatter.formatDistance(point.distance, false, null).format(context, DistanceUnit.NORMAL));
+        fragment.sendRouteText(point, FormatUtils.formatDistance(point.distance, false, null).format(context, DistanceUnit.NORMAL));
         fragment.updateElevationOverlay((float) point.distance, point);
     }
 

@@ -29,7 +29,7 @@ import unnamed.TaskDispatcher;
 public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity implements FragmentCallbacks {
 
     /**
-     * -1 means no route id was passed; handleActivityResult then skips its reload.
+     * -1 means no route id was passed; onDialogResult then skips its reload.
      */
     public long routeId;
 
@@ -76,7 +76,7 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, Intent data) {
+    public final void onDialogResult(int requestCode, Intent data) {
         // Request code 9 starts a background task for the known route that runs against the route
         // database.
         if (requestCode == 9 && routeId != -1L) {

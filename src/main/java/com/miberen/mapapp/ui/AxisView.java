@@ -35,7 +35,7 @@ import unnamed.Defaults2;
 import unnamed.ElevationOverlay;
 import unnamed.HorizontalAlign;
 import unnamed.TimeFormatter;
-import unnamed.UnitFormatter;
+import unnamed.FormatUtils;
 import unnamed.VerticalPosition;
 
 /**
@@ -642,8 +642,8 @@ public final class AxisView extends BufferedCanvasView {
                         if (walkMarker != null) {
                             walkMarker.setPosition(walkPos.point);
                         }
-                        DecimalFormat defaultFormat = UnitFormatter.defaultFormat;
-                        fragment.showMapPointLabel(walkPos, UnitFormatter.formatDistance(dist, false, fragment.valueFormat).format(context, DistanceUnit.NORMAL));
+                        DecimalFormat defaultFormat = FormatUtils.DECIMAL_FORMAT;
+                        fragment.showMapPointLabel(walkPos, FormatUtils.formatDistance(dist, false, fragment.valueFormat).format(context, DistanceUnit.NORMAL));
                         TileMapPreviewFragment mapFrag = fragment.mapFrag;
                         ScreenTileMapView2 mapView = mapFrag.getMapView();
                         RouteMapTracker centerMarker = fragment.walkOverlay;

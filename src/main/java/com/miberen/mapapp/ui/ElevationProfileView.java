@@ -462,7 +462,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
             return;
         }
 
-        DistanceValue uf = FormatUtils.formatElevation(y, unitFormat);
+        DistanceValue uf = FormatUtils.formatAltitude(y, unitFormat);
         Context c = getContext();
         c.getClass();
         String text = uf.format(c, DistanceUnit.NORMAL);
