@@ -289,7 +289,8 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     FragmentActivity act = requireActivity();
                     long id = routeRecord.id;
                     ExportDialogFragment frag = new ExportDialogFragment();
-                    Bundle args = BundleUtils.withInt(3, "dbItemType");
+                    Bundle args = new Bundle();
+                    args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", new long[]{id});
                     frag.setArguments(args);
                     DialogUtils.showDialogInActivity(act, frag, "dialog");
@@ -521,7 +522,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         if (routeRecord == null) {
             return;
         }
-        long et2 = routeRecord.estimatedTime;
+        long et2 = routeRecord.rtime;
         if (et2 > 0) {
             TextView textView = tvRouteTimeEstimated;
             DecimalFormat a = FormatUtils.DECIMAL_FORMAT;

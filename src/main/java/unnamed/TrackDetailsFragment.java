@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -379,7 +380,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         if (activity != null) {
             int segment = segmentIndex;
             if (segment == -1) {
-                TrackDatabaseCompanion.showTracksOnMap(activity, new long[] { trackId }, true);
+                showTracksOnMap(activity, new long[] { trackId }, true);
             } else {
                 long id = trackId;
                 AppUtils.getSpecifics(activity);
@@ -745,7 +746,8 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 }
                 case 6: {
                     ExportDialogFragment dialog = new ExportDialogFragment();
-                    Bundle args = BundleUtils.intBundle(2, "dbItemType");
+                    Bundle args = new Bundle();
+                    args.putInt("dbItemType", 2);
                     args.putLongArray("dbItemIDs", new long[]{trackId});
                     dialog.setArguments(args);
                     DialogUtils.showChildDialog(this, dialog);
@@ -811,7 +813,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 22: {
-                    File outputDir = FileUtils.getAppDir(requireContext(), "tracks");
+                    File outputDir = AppUtils.getDataDir(requireContext(), "tracks");
                     ElevationData elevData = this.elevationProfile;
                     // Fails at once with a NullPointerException when no elevation profile has been
                     // loaded, before any file is created.
@@ -822,7 +824,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     File outputFile = new File(outputDir, "elevation.csv");
 
                     PrintWriter out = new PrintWriter(new BufferedWriter(
-                            new OutputStreamWriter(new FileOutputStream(outputFile), AppCharsets.DEFAULT), 8192));
+                            new OutputStreamWriter(new FileOutputStream(outputFile), java.nio.charset.StandardCharsets.UTF_8), 8192));
 
                     out.write("Distance;Altitude\n");
                     try {
@@ -858,7 +860,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 case 24: {
                     TrackDatabase trackDb = TrackDatabase.holder.get(requireContext());
-                    if (trackDb.query("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
+                    if (trackDb.queryTrackPoints("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
                         AppUtils.getSpecifics(requireContext());
                     }
                     return true;
@@ -924,5 +926,17 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         }
         walkStopped = true;
         updatePlayButton();
+    }
+
+    /** Opens the map showing the tracks (centred on them when centerMap). */
+    public static void showTracksOnMap(Activity activity, long[] trackIds, boolean centerMap) {
+        AppUtils.getSpecifics(activity);
+        Intent intent = new Intent(activity, SovietMilitaryMapsActivity.class);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("com.miberen.view.what", "com.miberen.view.tracks");
+        intent.putExtra("trackIds", trackIds);
+        intent.putExtra("centerMapOnTrack", centerMap);
+        activity.startActivity(intent);
     }
 }

@@ -5,6 +5,8 @@ package unnamed;
  * store creates its rows as this type.
  */
 public class TrackInfo extends FileNode {
+    /** The track may not leave the app (no Google Earth export). */
+    public boolean restricted;
 
     public TrackInfo() {
     }
