@@ -19,9 +19,9 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -331,10 +331,10 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
 
     @Override
     public void onChanged(boolean enabled) {
-        RoutingFilterFragment fragment = (RoutingFilterFragment) delegate;
+        CalcRouteOnMapFragment fragment = (CalcRouteOnMapFragment) delegate;
         if (enabled) {
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            ExpandableTitledLinearLayout surfaceTitleView = fragment.expandableSurfaceTitleView;
+            ExpandableTitledLinearLayout surfaceTitleView = fragment.expandableSurfaceView;
             if (surfaceTitleView == null) {
                 Checks.fail("expandableSurfaceTitleView");
                 // Checks.fail is expected to throw; the throw null line only satisfies the
@@ -342,7 +342,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 throw null;
             }
             if (surfaceTitleView.getExpanded()) {
-                ExpandableTitledLinearLayout surfaceTitleView2 = fragment.expandableSurfaceTitleView;
+                ExpandableTitledLinearLayout surfaceTitleView2 = fragment.expandableSurfaceView;
                 if (surfaceTitleView2 == null) {
                     Checks.fail("expandableSurfaceTitleView");
                     throw null;
@@ -354,13 +354,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 }
             }
             FragmentManager transactionManager = fragment.getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(transactionManager);
+            FragmentTransaction transaction = transactionManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            transaction.doAddOp(R.id.expandable_road_classes, new RoadClassesFragment(), "frag_road_classes", 1);
+            transaction.add(R.id.expandable_road_classes, new RoadClassesFragment(), "frag_road_classes");
             transaction.commit();
             return;
         }
-        fragment.removeFragment("frag_road_classes");
+        fragment.popFragmentByTag("frag_road_classes");
     }
 
     @Override

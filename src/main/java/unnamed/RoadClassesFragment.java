@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The route panel's road classes section (shown when the section opens). Its choices go to the
+ * routing service, which the program has none of, so it shows nothing.
+ */
+public final class RoadClassesFragment extends Fragment {
+}
