@@ -327,7 +327,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         Vector2 second = (Vector2) obj2;
         first.getClass();
         second.getClass();
-        double dF = ((GeoCalc) this.target).distanceBetween(first, second);
+        double dF = Math.hypot(first.x - second.x, first.y - second.y);
         return dF * dF;
     }
 
