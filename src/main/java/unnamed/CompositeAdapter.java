@@ -15,12 +15,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Multi-purpose callback; the meaning of {@link #delegate} and of most methods depends on {@link #adapterKind}.
  */
-public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuListener, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback {
+public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuBuilder.Callback, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback, ChildBoundsCallback {
     public static final Marker PLACEHOLDER = new Marker((byte) 1);
     public final byte adapterKind;
     public Object delegate;
@@ -238,13 +239,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getDecoratedBottomWithMargin(View view) {
+    public int getChildEnd(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) delegate).getDecoratedBottom(view) + layoutParams.bottomMargin;
     }
 
     @Override
-    public int getDecoratedTopWithMargin(View view) {
+    public int getChildStart(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         return ((RecyclerView.LayoutManager) delegate).getDecoratedTop(view) - layoutParams.topMargin;
     }
@@ -324,16 +325,16 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public void onToggle(boolean enabled) {
-        RoutingFilterFragment fragment = (RoutingFilterFragment) delegate;
+    public void onChanged(boolean enabled) {
+        CalcRouteOnMapFragment fragment = (CalcRouteOnMapFragment) delegate;
         if (enabled) {
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            ExpandableTitledLinearLayout surfaceTitleView = fragment.expandableSurfaceTitleView;
+            ExpandableTitledLinearLayout surfaceTitleView = fragment.expandableSurfaceView;
             if (surfaceTitleView == null) {
                 Checks.fail("expandableSurfaceTitleView");
                 // Checks.fail is expected to throw; the throw null line only satisfies the
@@ -341,7 +342,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 throw null;
             }
             if (surfaceTitleView.getExpanded()) {
-                ExpandableTitledLinearLayout surfaceTitleView2 = fragment.expandableSurfaceTitleView;
+                ExpandableTitledLinearLayout surfaceTitleView2 = fragment.expandableSurfaceView;
                 if (surfaceTitleView2 == null) {
                     Checks.fail("expandableSurfaceTitleView");
                     throw null;
@@ -353,13 +354,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 }
             }
             FragmentManager transactionManager = fragment.getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(transactionManager);
+            FragmentTransaction transaction = transactionManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            transaction.doAddOp(R.id.expandable_road_classes, new RoadClassesFragment(), "frag_road_classes", 1);
+            transaction.add(R.id.expandable_road_classes, new RoadClassesFragment(), "frag_road_classes");
             transaction.commit();
             return;
         }
-        fragment.removeFragment("frag_road_classes");
+        fragment.popFragmentByTag("frag_road_classes");
     }
 
     @Override
@@ -407,13 +408,13 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getVisibleHeight() {
+    public int getParentEnd() {
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) delegate;
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
-    public void notifyListeners(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) delegate;
         OverflowPresenter presenter = toolbar.mMenuView.mPresenter;
         // Menu providers are asked to prepare the menu only when the overflow menu is not already
@@ -476,7 +477,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public int getTopPadding() {
+    public int getParentStart() {
         return ((RecyclerView.LayoutManager) delegate).getPaddingTop();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,7 +50,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class TrackDetailsFragment extends Fragment implements View.OnClickListener, MapTapListener {
+public final class TrackDetailsFragment extends Fragment implements View.OnClickListener, PermissionResultListener {
 
     public View root;
     public View emptyView;
@@ -86,7 +87,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public View walkContainer;
 
     public ElevationData elevationProfile;
-    public TrackElevationData elevationData;
+    public ElevationData elevationData;
     public WalkData walkData;
     public boolean walkStopped;
     public boolean walkExpanded;
@@ -95,7 +96,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
     public ElevationOverlay axisElevationModel;
     public ElevationOverlay axisAccModel;
     public long elapsedTime;
-    public TrackData track;
+    public PreviewSource track;
     public TrackInfo selectedTrack;
     public ImageButton btCollapseExpandWalk;
     public ImageButton btPlayWalk;
@@ -123,7 +124,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         viewflipperElevProfile.setDisplayedChild(0);
 
         Context ctx = requireContext();
-        ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.Companion.getInstance(ctx);
+        ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(ctx);
 
         elevDb.requestProfile(trackId, segmentIndex, new ElevationProfileCallback(elevDb, this, ctx, (byte) 12));
     }
@@ -379,7 +380,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         if (activity != null) {
             int segment = segmentIndex;
             if (segment == -1) {
-                TrackDatabaseCompanion.showTracksOnMap(activity, new long[] { trackId }, true);
+                showTracksOnMap(activity, new long[] { trackId }, true);
             } else {
                 long id = trackId;
                 AppUtils.getSpecifics(activity);
@@ -458,7 +459,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                 }
             }
 
-            TrackData trackData = track;
+            PreviewSource trackData = track;
             trackData.getClass();
             mapFrag.loadLayer(trackData, true, -1L, -1, new LayerLoadCallback((byte) 17));
         } else {
@@ -586,10 +587,10 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
 
         FragmentManager childManager = this.getChildFragmentManager();
         mapFrag = (TileMapPreviewFragment) childManager.findFragmentById(R.id.map);
-        MapPreviewConfig config = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0);
+        TileMapConfig config = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0);
         if (config != null) {
             config.touchEnabled = false;
-            config.showZoomButtons = true;
+            config.showZoomControls = true;
             config.showScaleBar = true;
             config.showCompass = true;
             mapFrag.applyMapState(ctx, config);
@@ -635,7 +636,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         }
 
         Context trackCtx = this.requireContext();
-        TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(trackCtx);
+        TrackDatabase trackDb = TrackDatabase.holder.get(trackCtx);
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                 new LoadTrackTask(this, id, trackCtx, trackDb, null), 3);
         return view;
@@ -734,7 +735,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 5: {
-                    ShareExportDialog dialog = new ShareExportDialog();
+                    ExportDialogFragment dialog = new ExportDialogFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 2);
@@ -744,8 +745,9 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 6: {
-                    ShareExportDialog dialog = new ShareExportDialog();
-                    Bundle args = BundleUtils.intBundle(2, "dbItemType");
+                    ExportDialogFragment dialog = new ExportDialogFragment();
+                    Bundle args = new Bundle();
+                    args.putInt("dbItemType", 2);
                     args.putLongArray("dbItemIDs", new long[]{trackId});
                     dialog.setArguments(args);
                     DialogUtils.showChildDialog(this, dialog);
@@ -769,7 +771,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                         if (earthInstalled) {
                             FragmentActivity activity = requireActivity();
                             long id = trackId;
-                            TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(activity);
+                            TrackDatabase trackDb = TrackDatabase.holder.get(activity);
                             CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null,
                                     new TrackSuspendBlock(trackDb, activity, id, null, (byte) 12), 3);
                             return true;
@@ -787,7 +789,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                             new FragmentSuspendBlock(this, null, (byte) 3), 3);
                     return true;
                 case 21: {
-                    ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.Companion.getInstance(requireContext());
+                    ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(requireContext());
                     long id = trackId;
                     int segment = segmentIndex;
                     boolean deleted;
@@ -811,7 +813,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 22: {
-                    File outputDir = FileUtils.getAppDir(requireContext(), "tracks");
+                    File outputDir = AppUtils.getDataDir(requireContext(), "tracks");
                     ElevationData elevData = this.elevationProfile;
                     // Fails at once with a NullPointerException when no elevation profile has been
                     // loaded, before any file is created.
@@ -822,7 +824,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     File outputFile = new File(outputDir, "elevation.csv");
 
                     PrintWriter out = new PrintWriter(new BufferedWriter(
-                            new OutputStreamWriter(new FileOutputStream(outputFile), AppCharsets.DEFAULT), 8192));
+                            new OutputStreamWriter(new FileOutputStream(outputFile), java.nio.charset.StandardCharsets.UTF_8), 8192));
 
                     out.write("Distance;Altitude\n");
                     try {
@@ -857,8 +859,8 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     openFullscreenAnimation();
                     return true;
                 case 24: {
-                    TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(requireContext());
-                    if (trackDb.query("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
+                    TrackDatabase trackDb = TrackDatabase.holder.get(requireContext());
+                    if (trackDb.queryTrackPoints("track_id =?", new String[]{String.valueOf(trackId)}) != null) {
                         AppUtils.getSpecifics(requireContext());
                     }
                     return true;
@@ -905,7 +907,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         int size = markers.size();
         if (size > 1) {
             for (int index = 1; index < size; ++index) {
-                AxisMarker marker = (SegmentMarker) markers.get(index);
+                SegmentMarker marker = (SegmentMarker) markers.get(index);
                 view.getXAxisExtraLabels().add((float) marker.position);
             }
         }
@@ -924,5 +926,17 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         }
         walkStopped = true;
         updatePlayButton();
+    }
+
+    /** Opens the map showing the tracks (centred on them when centerMap). */
+    public static void showTracksOnMap(Activity activity, long[] trackIds, boolean centerMap) {
+        AppUtils.getSpecifics(activity);
+        Intent intent = new Intent(activity, SovietMilitaryMapsActivity.class);
+        intent.setAction("android.intent.action.VIEW");
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("com.miberen.view.what", "com.miberen.view.tracks");
+        intent.putExtra("trackIds", trackIds);
+        intent.putExtra("centerMapOnTrack", centerMap);
+        activity.startActivity(intent);
     }
 }
