@@ -1,4 +1,10 @@
 package unnamed;
 
-public class ArrayHolder {
+/** Holds an array of values. */
+public final class ArrayHolder {
+    public final Object[] values;
+
+    public ArrayHolder(Object[] values) {
+        this.values = values;
+    }
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** An entry of a list. */
 public class ItemEntry {
 }

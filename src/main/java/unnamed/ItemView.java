@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A row view of a list. */
 public class ItemView {
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class ListAdapter2 {
+/** Takes text typed into a list's input row. */
+public interface ListAdapter2 {
+    void onTextEntered(String text);
+
+    void onTextSubmitted(String text);
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
+/** Progress of a background job: a timed update, an upload's result. */
 public interface ProgressListener {
+    void scheduleUpdate(long timeUs, ParsableBuffer buffer);
+
+    void onPhotoUploaded(DoublePair result, String error);
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class ResultsFragment {
+import android.widget.AbsListView;
+
+import androidx.fragment.app.Fragment;
+
+/** The search results list screen: its list view with the checked results. */
+public class ResultsFragment extends Fragment {
+    public AbsListView listView;
 }

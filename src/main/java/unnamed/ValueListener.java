@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Told when a loading state changes. */
 public interface ValueListener {
+    void onChanged(boolean isLoading);
 }

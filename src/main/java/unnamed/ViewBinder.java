@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Binds a list row's item view. */
 public interface ViewBinder {
+    void onBindItem(ItemView itemView);
 }

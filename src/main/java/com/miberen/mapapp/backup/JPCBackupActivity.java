@@ -106,7 +106,7 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
             if (false) {
                 throw (RemoteException) null;
             }
-            int state = binder.service.state;
+            int state = binder.getState();
             // Any state other than DEFAULT_STATE sets the view model's running flag to false.
             if (state != DEFAULT_STATE) {
                 getViewModel().running.setValue(Boolean.FALSE);
