@@ -1,4 +1,5 @@
 package unnamed;
 
+/** One element of a composite source. */
 public class SourceElement {
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,12 +16,13 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miberen.mapapp.RouteInstructionsListFragment;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -585,8 +587,9 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	@Override
 	public boolean onViewDismissed(View view) {
 		DrawerLayout drawerLayout = (DrawerLayout) this.target;
-		if(DrawerLayout.m(view) && drawerLayout.h(view) != 2) {
-			drawerLayout.c(view);
+		boolean isDrawer = (((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity & (Gravity.LEFT | Gravity.RIGHT)) != 0;
+		if(isDrawer && drawerLayout.getDrawerLockMode(view) != 2) {
+			drawerLayout.closeDrawer(view);
 			return true;
 		}
 		return false;
@@ -652,16 +655,16 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		// they are hidden.
 		if(isLoading) {
 			FragmentManager parentFragmentManager = calcRouteOnMapFragment.getParentFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-			transaction.e(R.anim.push_bottom_in, R.anim.push_bottom_out);
-			transaction.c(R.id.mainlayout, new InstructionsFragment(), "frag_instr", 1);
-			transaction.h();
+			FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+			transaction.setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out);
+			transaction.add(R.id.mainlayout, new RouteInstructionsListFragment(), "frag_instr");
+			transaction.commit();
 			BottomSheetBehavior behavior = calcRouteOnMapFragment.bottomSheetBehavior;
 			if(behavior == null) {
 				Checks.throwUninitialized("bottomSheetBehavior");
 				throw null;
 			}
-			behavior.J(4);
+			behavior.setState(4);
 			return;
 		}
 		calcRouteOnMapFragment.hideInstructions();
@@ -755,7 +758,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		FragmentManager supportFragmentManager = waypointDetailsActivity.getSupportFragmentManager();
 		// The progress fragment is removed before any outcome is handled, so it disappears on
 		// failure as well as on success.
-		Fragment progressFragment = supportFragmentManager.E("frag_progress");
+		Fragment progressFragment = supportFragmentManager.findFragmentByTag("frag_progress");
 		if(progressFragment != null) {
 			PaintFactory.removeFragment(supportFragmentManager, progressFragment);
 		}
@@ -775,7 +778,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 			return;
 		}
 		waypointDetailsActivity.showPhotoFragment((Uri) doublePair.first);
-		FileNode waypoint = waypointDetailsActivity.waypoint;
+		Waypoint waypoint = waypointDetailsActivity.waypoint;
 		// The photo is stored only when a waypoint is loaded, but it is shown either way.
 		if(waypoint != null) {
 			WaypointStore2 waypointStore2 = waypointDetailsActivity.wpMan;
@@ -783,7 +786,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 				Checks.throwUninitialized("wpMan");
 				throw null;
 			}
-			waypointStore2.updatePhoto(waypoint.id, (File) doublePair.second);
+			waypointStore2.savePhotoRecord(waypoint.id, (File) doublePair.second);
 		}
 	}
 
