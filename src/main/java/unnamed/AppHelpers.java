@@ -246,7 +246,7 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
         layerCacheChecker.getClass();
         final TiledMapLayer tiledMapLayer = layerCacheChecker.layer;
         // Attempt to just get the tile data:
-        byte[] tileData = loadTileData(sQLiteDatabase, layerCacheChecker.tileColumn, layerCacheChecker.tileRow, layerCacheChecker.zoomLevel);
+        byte[] tileData = loadTileData(sQLiteDatabase, layerCacheChecker.tileX, layerCacheChecker.tileY, layerCacheChecker.zoomLevel);
         if (tileData != null) {
             final int count = tileData.length;
             final BitmapFactory.Options options = tiledMapLayer.transparent ? null : new BitmapFactory.Options();
@@ -311,12 +311,12 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
         // fails, the method returns false.
         if ((flags & 1) != 0) {
             try {
-                ((InputContentInfo) ((TaggedHolder) holder.content).value).requestPermission();
+                ((InputContentInfo) ((TaggedHolder) holder.target).target).requestPermission();
             } catch (Exception ex) {
                 ex.toString();
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) ((TaggedHolder) holder.content).value;
+            InputContentInfo info = (InputContentInfo) ((TaggedHolder) holder.target).target;
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -325,14 +325,14 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
             }
             opts.putParcelable("EXTRA_INPUT_CONTENT_INFO", info);
         }
-        final TaggedHolder taggedHolder = (TaggedHolder) holder.content;
-        final TaggedHolder taggedHolder2 = (TaggedHolder) holder.content;
-        final ClipDescription description = ((InputContentInfo) taggedHolder.value).getDescription();
-        final Uri contentUri = ((InputContentInfo) taggedHolder2.value).getContentUri();
+        final TaggedHolder taggedHolder = (TaggedHolder) holder.target;
+        final TaggedHolder taggedHolder2 = (TaggedHolder) holder.target;
+        final ClipDescription description = ((InputContentInfo) taggedHolder.target).getDescription();
+        final Uri contentUri = ((InputContentInfo) taggedHolder2.target).getContentUri();
         final ClipData.Item item = new ClipData.Item(contentUri);
         new ClipData(description, item);
-        ((InputContentInfo) taggedHolder2.value).getDescription();
-        ((InputContentInfo) taggedHolder2.value).getLinkUri();
+        ((InputContentInfo) taggedHolder2.target).getDescription();
+        ((InputContentInfo) taggedHolder2.target).getLinkUri();
         if (opts == null) {
             Bundle emptyOpts = Bundle.EMPTY;
         }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ExtrasOwner {
+/** The owner type that creation-extras keys of this kind are made for. */
+public final class ExtrasOwner {
+    private ExtrasOwner() {
+    }
 }

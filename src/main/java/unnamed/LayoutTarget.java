@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Something laid out again when its size changes. */
 public class LayoutTarget {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Something whose state lives in state holders. */
 public class StateOwner {
 }
