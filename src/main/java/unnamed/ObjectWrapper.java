@@ -12,7 +12,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.impl.WorkDatabase;
 
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
@@ -374,7 +373,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     @Override
-    public final void onVisibilityChanged(boolean bl) {
+    public final void onChanged(boolean bl) {
         FragmentManager parentFragmentManager = ((FragmentHost)this.delegate).getParentFragmentManager();
         Fragment fragment = parentFragmentManager.findFragmentByTag("frag_calc_route_on_map");
         if (fragment != null && fragment instanceof CalcRouteOnMapFragment) {
