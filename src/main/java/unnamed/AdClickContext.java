@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Where an ad click came from. */
 public class AdClickContext {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class CsiParamStrategy {
+/** Whether a report parameter keeps one value or collects several. */
+public enum CsiParamStrategy {
+    SINGLE_VALUE,
+    MULTI_VALUE
 }

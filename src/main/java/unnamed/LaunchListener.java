@@ -1,4 +1,6 @@
 package unnamed;
 
-public class LaunchListener {
+/** Told when an ad's link was launched. */
+public interface LaunchListener {
+    void onLaunched();
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class LaunchResultListener {
+/** Told how launching an ad's link went. */
+public interface LaunchResultListener {
+    void onResult(int code);
+
+    void onLaunchResult(boolean launched);
 }
