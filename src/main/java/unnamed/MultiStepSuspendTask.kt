@@ -35,14 +35,60 @@ import java.util.Locale
 import java.util.UUID
 import java.util.function.Consumer
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 import org.json.JSONObject
 
-class MultiStepSuspendTask {
+/**
+ * The merged suspend lambda: one class for many coroutine steps. Java code launches it built with
+ * the step's arguments and a kind, and it runs the step of that kind; Kotlin and Java code that
+ * holds an instance calls a step directly.
+ */
+class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
+    private var args: Array<Any?> = emptyArray()
+    private var kind: Int = -1
+
+    constructor(a: Any?, b: Any?, c: Any?, d: Any?, completion: Continuation<*>?, kind: Byte) : this() {
+        this.args = arrayOf(a, b, c, d)
+        this.kind = kind.toInt()
+    }
+
+    constructor(a: Any?, b: Any?, completion: Continuation<*>?, kind: Byte) : this() {
+        this.args = arrayOf(a, b)
+        this.kind = kind.toInt()
+    }
+
+    /** The picked file's load result (kind [KIND_LOAD_RESULT]): context, handler, uri. */
+    constructor(a: Any?, b: Any?, c: Any?, completion: Continuation<*>?) : this() {
+        this.args = arrayOf(a, b, c)
+        this.kind = KIND_LOAD_RESULT
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val a = args
+        when (kind) {
+            0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileEntry, a[2] as Context, a[3] as Uri)
+            7 -> renderAsync(a[0] as CallbackLambda, a[1] as RenderRequest, a[2] as Context, a[3] as RenderResult)
+            18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as LocationExporter, a[2] as File, a[3] as String)
+            20 -> applySelectedRoutes(a[0] as RouteMapActivity, a[1] as LongArray, a[2] as RouteData, a[3] as LayerManager)
+            21 -> applyMapPosition(a[0] as RouteMapActivity, a[1] as List<*>)
+            25 -> fetchAndReport(a[0] as RouteSession, a[1] as (RouteLoadResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteKey)
+            26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as PreviewMapView, a[3] as RouteStylePrefs)
+            KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as LoadResultHandler, a[2] as Uri)
+            else -> throw IllegalStateException("no step of kind $kind")
+        }
+    }
+
+    companion object {
+        const val KIND_LOAD_RESULT = 100
+    }
+
     suspend fun loadTileLayerInfo(
         activity: AddMapAssistantActivity,
         selectedFile: FileEntry,
