@@ -1,4 +1,7 @@
 package unnamed;
 
-public class BoxedIntCollection {
+import java.util.ArrayList;
+
+/** A collection of boxed ints. */
+public class BoxedIntCollection extends ArrayList<Integer> {
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-public class Descriptor {
+/** Describes a serializable type: its serial name and its elements' names by index. */
+public interface Descriptor {
+    String serialName();
+
+    String getElementName(int index);
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class DistanceCalculator {
+/** Measures the distance (m) between two track points. */
+public interface DistanceCalculator {
+    double distanceBetween(TrackPoint a, TrackPoint b);
 }

@@ -13,8 +13,4 @@ public class MenuBuilder {
     public MenuEntry add(int groupId, int itemId, int order, int titleRes) {
         return new MenuEntry(menu.add(groupId, itemId, order, titleRes));
     }
-
-    public MenuEntry addItem(int groupId, int itemId, int order, CharSequence title) {
-        return new MenuEntry(menu.add(groupId, itemId, order, title));
-    }
 }

@@ -389,7 +389,7 @@ public abstract class TextUtils2 {
         ArrayList points = new ArrayList<>();
         TrackPoint previous = null;
         double total = 0.0;
-        for (GeoFix fix : (List<GeoFix>) fixes) {
+        for (GeoPoint fix : (List<GeoPoint>) fixes) {
             double latitude = fix.getLatitude();
             double longitude = fix.getLongitude();
             float altitude = fix.getAltitude();
