@@ -313,12 +313,12 @@ public abstract class TextUtils2 {
 
     public static void showProgressDialog(Activity act, androidx.fragment.app.FragmentManager fragmentManager,
                                           LongRunningTask task, boolean intermediate) {
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         androidx.fragment.app.Fragment prev = fragmentManager.findFragmentByTag("pgr_frg");
         // Any previous dialog with this tag is removed in the same transaction, so only one is
         // shown.
         if (prev != null) {
-            transaction.k(prev);
+            transaction.remove(prev);
         }
         androidx.fragment.app.Fragment frg = new LongRunningTaskDialogFragment();
         Bundle args = new Bundle();
@@ -327,8 +327,8 @@ public abstract class TextUtils2 {
         args.putString("task.msg", null);      // Initial is null
         args.putBoolean("task.intermediate", intermediate);
         frg.setArguments(args);
-        transaction.c(0, frg, "pgr_frg", 1);
-        transaction.i(true, true);
+        transaction.add(frg, "pgr_frg");
+        transaction.commitAllowingStateLoss();
     }
 
     public static int saturatedToInt(long value) {
@@ -428,18 +428,18 @@ public abstract class TextUtils2 {
             DrawerErrors.report(StringConcat.withSuffix('"', "No subtype found for: \"", mimeType));
             return null;
         }
-        type = (String) ((GroupValues) match.groups()).get(1);
+        type = match.matcher.group(1);
         Locale currentLocale = Locale.ROOT;
         // Locale.ROOT keeps lower-casing independent of the device locale.
         type = type.toLowerCase(currentLocale);
 
-        subType = (String) ((GroupValues) match.groups()).get(2);
+        subType = match.matcher.group(2);
         subType = subType.toLowerCase(currentLocale);
 
         // Parameters are stored as alternating key and value entries.
         ArrayList parameterList = new ArrayList();
         int start;
-        for (start = match.range().end; start + 1 < mimeType.length(); start = match.range().end) {
+        for (start = match.matcher.end() - 1; start + 1 < mimeType.length(); start = match.matcher.end() - 1) {
             match = FormatEntry.PARAMETER_PATTERN.find(start + 1, mimeType);
             if (match == null) {
                 String rest = mimeType.substring(start + 1);
@@ -448,20 +448,14 @@ public abstract class TextUtils2 {
                 // null.
                 throw new IllegalArgumentException(message2.toString());
             }
-            MatchGroups groups = match.ranges;
-            Group group = groups.group(1);
-            String key = null;
-            if (group != null) key = group.value;
+            String key = match.matcher.group(1);
             // A match without a key adds nothing. The loop update still moves past it.
             if (key == null) continue;
-            group = groups.group(2);
-            String value = null;
-            if (group != null) value = group.value;
+            String value = match.matcher.group(2);
             // An unquoted value falls back to group 3. Surrounding single quotes are stripped only
             // when something lies between them.
             if (value == null) {
-                group = groups.group(3);
-                value = group.value;
+                value = match.matcher.group(3);
             } else if (value.length() > 0 && AdsProvider.startsWithChar(value.charAt(0), '\'', false) && TextChecks.endsWithChar(value, '\'') && value.length() > 2) {
                 value = value.substring(1, value.length() - 1);
             }
@@ -565,13 +559,13 @@ public abstract class TextUtils2 {
         return null;
     }
 
-    public static final void addLayers(LayerNode target, LayerSource layerInfo) {
+    public static final void addLayers(LayerNode target, VectorGroup layerInfo) {
         ArrayList children = layerInfo.children;
         int c = children.size();
         for (int i = 0; i < c; i++) {
             // Each child is inserted at its source index. Nested groups are built recursively, and
             // other element types are skipped.
-            LayerElement source = (LayerElement) children.get(i);
+            Object source = children.get(i);
             if (source instanceof PolylineStyle) {
                 ContentNode lineLayerNode = new ContentNode();
                 PolylineStyle polyline = (PolylineStyle) source;
@@ -612,9 +606,9 @@ public abstract class TextUtils2 {
                 lineLayerNode.trimDirty = true;
                 lineLayerNode.invalidate();
                 target.insertChild(i, lineLayerNode);
-            } else if (source instanceof LayerSource) {
+            } else if (source instanceof VectorGroup) {
                 LayerNode childLayer = new LayerNode();
-                LayerSource ldi = (LayerSource) source;
+                VectorGroup ldi = (VectorGroup) source;
                 childLayer.translateX = ldi.translateX;
                 childLayer.invalidate();
                 childLayer.translateY = ldi.translateY;
@@ -657,10 +651,10 @@ public abstract class TextUtils2 {
         Object value = composer.rememberedValue();
         // The node is rebuilt only when generationId or density changes, or when nothing has been
         // remembered yet.
-        if (changed || value == ComposerSlots.EMPTY) {
+        if (changed || value == Composer.EMPTY) {
             PainterSource painterDi = source;
             LayerNode layer = new LayerNode();
-            LayerSource layerInfo = painterDi.root;
+            VectorGroup layerInfo = painterDi.root;
             TextUtils2.addLayers(layer, layerInfo);
 
             float left = painterDi.defaultWidth;

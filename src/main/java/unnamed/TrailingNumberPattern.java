@@ -17,4 +17,11 @@ public final class TrailingNumberPattern {
         Matcher m = p.pattern.matcher(text);
         return m.find() ? new TrailingNumberMatch(m) : null;
     }
+
+    /** The match that starts exactly at start, or null. */
+    public TrailingNumberMatch find(int start, String text) {
+        Matcher m = pattern.matcher(text);
+        m.region(start, text.length());
+        return m.lookingAt() ? new TrailingNumberMatch(m) : null;
+    }
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The composition locals the layouts read: screen density and layout direction. */
+public final class Local {
+    /** One pixel per dp where nothing provides the screen's density. */
+    public static final CompositionLocal DENSITY = new CompositionLocal(new Density3() {
+        @Override
+        public float getCurrentValue() {
+            return 1f;
+        }
+
+        @Override
+        public float getTargetValue() {
+            return 1f;
+        }
+    });
+
+    public static final CompositionLocal LAYOUT_DIRECTION = new CompositionLocal(LayoutDirection.Ltr);
+
+    private Local() {
+    }
+}
