@@ -1,4 +1,7 @@
 package unnamed;
 
-public class CheckedFuture {
+import java.util.concurrent.Future;
+
+/** A future whose value is read without a checked exception. */
+public interface CheckedFuture extends Future<Object> {
 }

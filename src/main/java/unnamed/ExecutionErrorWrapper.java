@@ -1,4 +1,8 @@
 package unnamed;
 
-public class ExecutionErrorWrapper {
+/** An Error a future's work threw, as its result is read. */
+public class ExecutionErrorWrapper extends Error {
+    public ExecutionErrorWrapper(Error cause) {
+        super(cause);
+    }
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class FutureCallable {
+/** Work that a task future runs and whose result it takes. */
+public interface FutureCallable {
+    Object call() throws Exception;
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ListenerExecutor {
+import java.util.concurrent.Executor;
+
+/** The executor a future's listener runs on. */
+public interface ListenerExecutor extends Executor {
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class ValueFunction {
+/** Turns a future's value (or its exception, for a fallback) into another future. */
+public interface ValueFunction {
+    ListenableTask apply(Object input) throws Exception;
 }
