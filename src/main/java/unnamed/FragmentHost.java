@@ -1,4 +1,7 @@
 package unnamed;
 
-public class FragmentHost {
+import androidx.fragment.app.Fragment;
+
+/** A fragment that hosts others (its parent fragment manager holds the route fragment). */
+public class FragmentHost extends Fragment {
 }

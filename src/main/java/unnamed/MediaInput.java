@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.io.IOException;
 
-/** Media data read ahead (peeked) without moving on, or skipped. */
+/** Media data read ahead (peeked) without moving on, or skipped; read failures are unchecked. */
 public interface MediaInput {
-    void peekFully(byte[] target, int offset, int length) throws IOException;
+    void peekFully(byte[] target, int offset, int length);
 
-    void advancePeekPosition(int length) throws IOException;
+    void advancePeekPosition(int length);
 
     void resetPeekPosition();
 
-    void skipFully(int length) throws IOException;
+    void skipFully(int length);
 }

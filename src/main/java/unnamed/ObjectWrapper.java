@@ -281,7 +281,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     public final void onChange() {
         switch (this.kind) {
             case 9: {
-                BaseFilterViewHolder holder = (FilterViewHolder)this.delegate;
+                FilterViewHolder holder = (FilterViewHolder)this.delegate;
                 boolean bl = holder.secondaryCheckBox.isChecked();
                 AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null && addLayerViewModel.checked != bl) {
@@ -291,7 +291,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
                 return;
             }
             default: {
-                BaseTextFilterViewHolder holder = (TextFilterViewHolder)this.delegate;
+                TextFilterViewHolder holder = (TextFilterViewHolder)this.delegate;
                 String text = TextUtils2.textOf(holder.editText);
                 AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null) {
@@ -387,7 +387,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         database.beginTransaction();
         int n;
         try {
-            Long value = ((MapCursorCallback)database.preferenceDao()).getLongValue(key);
+            Long value = database.preferenceDao().getLongValue(key);
             int n2 = 0;
             if (value != null) {
                 n = value.intValue();
@@ -397,7 +397,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             int next = n != Integer.MAX_VALUE ? n + 1 : n2;
             PreferenceStore preferenceStore = database.preferenceDao();
             PreferenceEntry entry = new PreferenceEntry(key, next);
-            ((MapCursorCallback)preferenceStore).insertPreference(entry);
+            preferenceStore.insertPreference(entry);
             database.setTransactionSuccessful();
         }
         finally {

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Something that may hold text being built. */
 public class TextBuilderHolder {
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 
 /** A RIFF chunk header: its id (big-endian) and the size of its data (little-endian). */
 public final class WavChunkHeader {
@@ -13,7 +12,7 @@ public final class WavChunkHeader {
     }
 
     /** The header at the input's peek position, read without moving the input on. */
-    public static WavChunkHeader peek(MediaInput input, ParsableBytes scratch) throws IOException {
+    public static WavChunkHeader peek(MediaInput input, ParsableBytes scratch) {
         input.peekFully(scratch.data, 0, 8);
         scratch.setPosition(0);
         int id = scratch.readInt();
