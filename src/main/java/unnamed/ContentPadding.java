@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Padding around content. */
 public class ContentPadding {
 }
