@@ -298,7 +298,7 @@ public abstract class AppUtils2 {
         if (textState.snapshot().text.length() == 0) return defaultValue;
         long coercedIn = textState.snapshot().selection;
         HandleKind handle = textParams.handle();
-        int handleIndex = handle == null ? -1 : lc5.$SwitchMap$unnamed$a02[handle.ordinal()];
+        int handleIndex = handle == null ? -1 : handle.ordinal() + 1;
         if (handleIndex == -1) return defaultValue;
         int line;
         switch (handleIndex) {
@@ -370,7 +370,7 @@ public abstract class AppUtils2 {
         } else return defaultValue;
     }
     public static final ScaffoldPaneValues resolveFontFamilies( final int maxFontFamily, final PaneCollector expandedPane, final List<PaneDestination> fallback, int paneCount) {
-        PaneValue hiddenValue = AppUtils.HiddenValue;
+        PaneValue hiddenValue = PaneValue.HIDDEN;
         ValueRef primaryRef = new ValueRef();
         ValueRef secondaryRef = new ValueRef();
         ValueRef tertiaryRef = new ValueRef();
@@ -455,7 +455,7 @@ public abstract class AppUtils2 {
     }
 
     public static final void setFallbackFont(final ValueRef primaryRef, final ValueRef secondaryRef, final ValueRef tertiaryRef, final PaneRole role) {
-        ExpandedPaneValue expanded = AppUtils.ExpandedValue;
+        ExpandedPaneValue expanded = ExpandedPaneValue.INSTANCE;
         switch (role.ordinal()) {
             case 0:
                 primaryRef.value = expanded;

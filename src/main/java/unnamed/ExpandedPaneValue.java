@@ -1,4 +1,10 @@
 package unnamed;
 
-public class ExpandedPaneValue {
+/** A pane shown expanded. */
+public final class ExpandedPaneValue extends PaneValue {
+    public static final ExpandedPaneValue INSTANCE = new ExpandedPaneValue();
+
+    private ExpandedPaneValue() {
+        super("Expanded");
+    }
 }

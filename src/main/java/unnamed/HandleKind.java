@@ -1,4 +1,8 @@
 package unnamed;
 
-public class HandleKind {
+/** Which handle of a text field is dragged. */
+public enum HandleKind {
+    Cursor,
+    SelectionStart,
+    SelectionEnd
 }

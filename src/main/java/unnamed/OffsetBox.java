@@ -1,4 +1,10 @@
 package unnamed;
 
-public class OffsetBox {
+/** A packed offset (x and y float bits). */
+public final class OffsetBox {
+    public final long packed;
+
+    public OffsetBox(long packed) {
+        this.packed = packed;
+    }
 }

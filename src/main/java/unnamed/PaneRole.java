@@ -1,4 +1,8 @@
 package unnamed;
 
-public class PaneRole {
+/** The three panes of an adaptive scaffold. */
+public enum PaneRole {
+    Primary,
+    Secondary,
+    Tertiary
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class ValueRef {
+/** A mutable reference to one value. */
+public final class ValueRef {
+    public Object value;
 }
