@@ -605,7 +605,7 @@ public abstract class AppUtils2 {
     }
     public static final void openAppStorePage( Context ctx) {
         try {
-            Uri storeUri = Uri.parse(AppUtils.buildStoreLink(ctx, false));
+            Uri storeUri = AppUtils.getSpecifics(ctx).marketUri;
             Intent intent = new Intent("android.intent.action.VIEW", storeUri);
             android.content.pm.PackageManager packageManager = ctx.getPackageManager();
             if (intent.resolveActivity(packageManager) != null) {
@@ -661,7 +661,7 @@ public abstract class AppUtils2 {
             default: return null;
         }
     }
-    public static final boolean hasNonDefaultFont( ScaffoldPaneValues scaffoldValue, final PaneRole pane) { return !scaffoldValue.valueFor(pane).equals(AppUtils.HiddenValue); }
+    public static final boolean hasNonDefaultFont( ScaffoldPaneValues scaffoldValue, final PaneRole pane) { return !scaffoldValue.valueFor(pane).equals(PaneValue.HIDDEN); }
 
     public static final float pickExtremeValue(ValueMeasurer measurer, boolean takeLargest, MeasureKey[] keys, float fallback) {
         float result = Float.NaN;

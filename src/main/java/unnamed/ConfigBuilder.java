@@ -1,4 +1,10 @@
 package unnamed;
 
-public class ConfigBuilder {
+/** Builds a configuration from an optional base. */
+public final class ConfigBuilder {
+    public final Object base;
+
+    public ConfigBuilder(Object base) {
+        this.base = base;
+    }
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ItemMode {
+/** Which of the two item lists is asked for. */
+public enum ItemMode {
+    FIRST,
+    SECOND
 }

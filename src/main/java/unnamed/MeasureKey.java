@@ -1,4 +1,5 @@
 package unnamed;
 
+/** What a value measurer measures. */
 public class MeasureKey {
 }

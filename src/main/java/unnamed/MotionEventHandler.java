@@ -1,4 +1,8 @@
 package unnamed;
 
-public class MotionEventHandler {
+import android.view.MotionEvent;
+
+/** Takes a motion event. */
+public interface MotionEventHandler {
+    void invoke(MotionEvent event);
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class ValueMeasurer {
+/** Measures a value for a key. */
+public interface ValueMeasurer {
+    float measure(MeasureKey key);
 }
