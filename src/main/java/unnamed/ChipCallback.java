@@ -1,4 +1,12 @@
 package unnamed;
 
-public class ChipCallback {
+import android.view.ContentInfo;
+
+/** Holds a platform content info. */
+public final class ChipCallback {
+    public final ContentInfo contentInfo;
+
+    public ChipCallback(ContentInfo contentInfo) {
+        this.contentInfo = contentInfo;
+    }
 }

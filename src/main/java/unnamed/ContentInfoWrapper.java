@@ -1,4 +1,10 @@
 package unnamed;
 
-public class ContentInfoWrapper {
+/** A piece of content (pasted or dropped) as the app passes it on. */
+public final class ContentInfoWrapper {
+    public final ChipCallback compat;
+
+    public ContentInfoWrapper(ChipCallback compat) {
+        this.compat = compat;
+    }
 }
