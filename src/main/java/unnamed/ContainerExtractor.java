@@ -1,4 +1,5 @@
 package unnamed;
 
-public class ContainerExtractor {
+/** A media container extractor. */
+public interface ContainerExtractor {
 }

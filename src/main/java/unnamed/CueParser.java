@@ -1,4 +1,5 @@
 package unnamed;
 
-public class CueParser {
+/** Parses subtitle cues of one format. */
+public interface CueParser {
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
+/** Told when a consent form failed to load. */
 public interface FormLoadFailureListener {
+    void onFormLoadFailure(ConsentFormError error);
 }

@@ -1,4 +1,6 @@
 package unnamed;
 
-public class FrameProcessorFactory {
+/** A video frame processor factory, with its default flags. */
+public interface FrameProcessorFactory {
+    int DEFAULT_FLAGS = 0;
 }

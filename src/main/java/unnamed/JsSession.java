@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A javascript session of an ad. */
 public class JsSession {
 }

@@ -1,4 +1,10 @@
 package unnamed;
 
-public class PgsCueParser {
+/** PGS subtitles. */
+public final class PgsCueParser implements CueParser {
+    public final byte kind;
+
+    public PgsCueParser(byte kind) {
+        this.kind = kind;
+    }
 }

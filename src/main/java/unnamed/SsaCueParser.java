@@ -1,4 +1,12 @@
 package unnamed;
 
-public class SsaCueParser {
+import java.util.List;
+
+/** SSA/ASS subtitles (initialization data: the format line and header). */
+public final class SsaCueParser implements CueParser {
+    public final List initializationData;
+
+    public SsaCueParser(List initializationData) {
+        this.initializationData = initializationData;
+    }
 }

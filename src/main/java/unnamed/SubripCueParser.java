@@ -1,4 +1,5 @@
 package unnamed;
 
-public class SubripCueParser {
+/** SubRip subtitles. */
+public final class SubripCueParser implements CueParser {
 }

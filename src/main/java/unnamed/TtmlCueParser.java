@@ -1,4 +1,5 @@
 package unnamed;
 
-public class TtmlCueParser {
+/** TTML subtitles. */
+public final class TtmlCueParser implements CueParser {
 }

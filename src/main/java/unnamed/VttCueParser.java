@@ -1,4 +1,10 @@
 package unnamed;
 
-public class VttCueParser {
+/** WebVTT subtitles. */
+public final class VttCueParser implements CueParser {
+    public final byte kind;
+
+    public VttCueParser(byte kind) {
+        this.kind = kind;
+    }
 }
