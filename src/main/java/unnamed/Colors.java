@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A colour scheme (packed ARGB longs). */
+/** A colour scheme (packed ARGB longs), and colour values as packed longs. */
 public final class Colors {
     public final long primary;
     public final long onPrimary;
@@ -12,5 +12,10 @@ public final class Colors {
         this.onPrimary = onPrimary;
         this.surface = surface;
         this.onSurface = onSurface;
+    }
+
+    /** sRGB: the ARGB value in the upper 32 bits. */
+    public static long fromArgb(int argb) {
+        return ((long) argb & 0xffffffffL) << 32;
     }
 }

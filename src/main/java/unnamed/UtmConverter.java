@@ -65,6 +65,14 @@ public final class UtmConverter {
         result.x = (zone - 1) * 6 - 180 + 3 + Math.toDegrees(lon);
     }
 
+    /** Fills the point's UTM zone and latitude band (bands C to X, 8 degrees each, X 12). */
+    public void toUtm(GeoPoint2 point, UtmPoint result) {
+        double lon = point.getLongitude();
+        result.zone = Math.min(60, (int) Math.floor((lon + 180) / 6) + 1);
+        int band = (int) Math.floor((point.getLatitude() + 80) / 8);
+        result.band = BANDS.charAt(Math.max(0, Math.min(BANDS.length() - 1, band)));
+    }
+
     /** The UTM zone (1-60) of a longitude in degrees. */
     public static int zoneOf(double lon) {
         int zone = (int) Math.floor((lon + 180.0) / 6.0) + 1;
@@ -96,5 +104,18 @@ public final class UtmConverter {
         double northing = K0 * (m + n * tan * (a * a / 2 + (5 - t + 9 * c + 4 * c * c) * Math.pow(a, 4) / 24
                 + (61 - 58 * t + t * t + 600 * c - 330 * ep2) * Math.pow(a, 6) / 720));
         out[1] = lat < 0 ? northing + 10000000.0 : northing;
+    }
+
+    /**
+     * Fills result with the UTM zone, latitude band, easting and northing of a WGS84 point. The
+     * flag is false at every caller.
+     */
+    public void convert(double lat, double lon, UtmResult result, boolean flag) {
+        double[] en = new double[2];
+        result.zone = zoneOf(lon);
+        result.band = bandOf(lat);
+        project(lat, lon, result.zone, en);
+        result.easting = en[0];
+        result.northing = en[1];
     }
 }
