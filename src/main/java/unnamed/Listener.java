@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Told when the text of a filter or search field changes. */
+/** A listener role of the merged holders (each implementer's methods belong to its own role). */
 public interface Listener {
-    void onChange();
 }

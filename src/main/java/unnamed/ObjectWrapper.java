@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observer, Listener, ItemSelectListener, ToggleListener, Resettable, StateController {
+public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observer, Listener, ItemSelectListener, ToggleListener, Resettable, StateController, TextChangeCallback {
     public final byte kind;
     public Object delegate;
 

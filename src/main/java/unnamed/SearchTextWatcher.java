@@ -306,7 +306,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 searchView.b0 = query.toString();
                 break;
             case 3:
-                Listener listener = (Listener) owner;
+                TextChangeCallback listener = (TextChangeCallback) owner;
                 // A null listener makes type 3 a no-op.
                 if (listener != null) {
                     listener.onChange();

@@ -262,7 +262,7 @@ public abstract class TextUtils2 {
         return result;
     }
 
-    public static void setTextWatcher(TextView text, Listener watcher) {
+    public static void setTextWatcher(TextView text, TextChangeCallback watcher) {
         // The watcher is kept in a view tag so the next call can find and remove it. Passing null
         // only removes the current watcher.
         SearchTextWatcher tw = (watcher == null) ? null : new SearchTextWatcher(watcher, (byte) 3);
