@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A row view of a list. */
-public class ItemView {
+/** A row view of a list (a track row is one). */
+public interface ItemView {
 }

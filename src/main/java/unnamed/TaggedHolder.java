@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -791,12 +792,12 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	}
 
 	@Override
-	public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		// Only the left, top and right insets are recorded. The bottom inset is ignored.
 		ViewHolder holder = (ViewHolder) this.target;
-		holder.insetLeft = insets.left();
-		holder.insetTop = insets.top();
-		holder.insetRight = insets.right();
+		holder.insetLeft = insets.getSystemWindowInsetLeft();
+		holder.insetTop = insets.getSystemWindowInsetTop();
+		holder.insetRight = insets.getSystemWindowInsetRight();
 		holder.applyInsets();
 		return insets;
 	}

@@ -735,7 +735,7 @@ public abstract class TextUtils2 {
                         | composer.changedInstance(decay) | composer.changedInstance(spring) | composer.changedInstance(anchor)
                         | composer.changedInstance(density) | composer.changedInt(layoutDir.ordinal());
                 Object remembered = composer.rememberedValue();
-                SlotMarker empty = ComposerSlots.EMPTY;
+                Object empty = Composer.EMPTY;
                 // The fling behaviour is rebuilt only when state, decay, spring, anchor, density
                 // or layout direction changes.
                 if (flingInputsChanged || remembered == empty) {
@@ -819,7 +819,7 @@ public abstract class TextUtils2 {
 
     public static final boolean matchesKeyCode(int keyCode, KeyEvent event) {
         // Only the high 32 bits of the packed value are compared with keyCode.
-        int n = (int) (KeyCodeUtils.extractPacked(event) >> 32);
+        int n = (int) (KeyCodes.fromEvent(event) >> 32);
         return n == keyCode;
     }
 }
