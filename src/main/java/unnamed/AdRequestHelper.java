@@ -616,7 +616,7 @@ public final class AdRequestHelper implements EquivalencePolicy, AdLoaderContrac
                 AdsProvider.checkRadix(16);
                 String num = Integer.toString(hashCode, 16);
                 num.getClass();
-                return StringFormatter.concat("CreationExtras.Key@", num, "<", ClassReflection.classOf(Application.class).getQualifiedName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", num, "<", ClassRefs.kotlinClass(Application.class).getQualifiedName(), ">");
             default:
                 return super.toString();
         }

@@ -617,13 +617,13 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
                 RadixChecks.checkRadix(16);
                 // The hash is printed in lowercase hex without padding.
                 String hex = Integer.toString(hashCode, 16);
-                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(ExtrasOwner.class).simpleName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.kotlinClass(ExtrasOwner.class).getSimpleName(), ">");
             }
             case 22: {
                 int hashCode = hashCode();
                 RadixChecks.checkRadix(16);
                 String hex = Integer.toString(hashCode, 16);
-                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.of(Bundle.class).simpleName(), ">");
+                return StringFormatter.concat("CreationExtras.Key@", hex, "<", ClassRefs.kotlinClass(Bundle.class).getSimpleName(), ">");
             }
             case 26:
                 return "SharingStarted.Eagerly";
