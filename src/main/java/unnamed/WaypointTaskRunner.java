@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -73,17 +77,13 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
 
     public final Object fourth;
 
-    /**
-     * The fields are assigned before the super call, so the body can read them as soon as it
-     * resumes.
-     */
     public WaypointTaskRunner(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, Continuation completion, byte id) {
+        super(2, completion);
         taskId = id;
         first = firstValue;
         second = secondValue;
         third = thirdValue;
         fourth = fourthValue;
-        super(2, completion);
     }
 
     /**
@@ -1335,11 +1335,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
      * Task 5 constructor. first is left null here; create sets it to the scope.
      */
     public WaypointTaskRunner(DataSource dataSource, ListTarget listTarget, DetailTarget detailTarget, Continuation completion) {
+        super(2, completion);
         taskId = 5;
         second = dataSource;
         third = listTarget;
         fourth = detailTarget;
-        super(2, completion);
     }
 
     // rethrows checked exceptions without declaring them
