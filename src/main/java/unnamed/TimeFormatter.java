@@ -32,4 +32,7 @@ public final class TimeFormatter {
     public final String format(long time) {
         return formatDateTime(time);
     }
+
+    /** Date and time in the default locale's style. */
+    public static final DateFormat dateTimeFormat = DateFormat.getDateTimeInstance();
 }

@@ -57,6 +57,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -467,7 +473,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         // The map preview zooms to the track's bounds.
         overlay.fitToBounds = true;
         fragment.trackOverlay = overlay;
-        DateUtils dateUtils = fragment.dateUtils;
+        TimeFormatter dateUtils = fragment.dateUtils;
         if (dateUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dateUtils");
             throw null;
@@ -947,7 +953,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     break upload;
                                 }
                             }
-                            HttpResponse response;
+                            Response response;
                             try {
                                 ContentUriBody fileBody = new ContentUriBody(type, size, contentResolver, uri);
                                 IntRef progress = new IntRef();
@@ -958,41 +964,29 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 // A random UUID serves as the multipart boundary, so it cannot
                                 // clash with the file bytes.
                                 String boundaryText = UUID.randomUUID().toString();
-                                ByteData defaultData = ByteData.DEFAULT;
-                                ByteData boundary = Converters.toByteData(boundaryText);
-                                ContentType defaultType = MultipartRequestBody.DEFAULT_TYPE;
-                                ArrayList parts = new ArrayList<>();
-                                ContentType multipartType = MultipartRequestBody.DEFAULT_TYPE;
-                                if (!multipartType.type.equals("multipart")) {
-                                    String message = ("multipart != " + multipartType).toString();
-                                    throw new IllegalArgumentException(message);
-                                }
-                                parts.add(MultipartParts.formPart(fileName, body));
-                                if (parts.isEmpty()) {
-                                    throw new IllegalStateException("Multipart body must have at least one part.");
-                                }
-                                List partList = Lists.immutableCopy(parts);
-                                MultipartRequestBody requestBody = new MultipartRequestBody(boundary, multipartType, partList);
-                                RequestBuilder builder = new RequestBuilder((byte) 11);
+                                MediaType multipartType = MultipartBody.MIXED;
+                                MultipartBody requestBody = new MultipartBody.Builder(boundaryText).setType(multipartType)
+                                        .addPart(MultipartBody.Part.createFormData("file", fileName, body)).build();
+                                Request.Builder builder = new Request.Builder();
                                 builder.url(uploader.serverUrl + "/addpdfmap");
                                 builder.method("POST", requestBody);
-                                HttpRequest request = new HttpRequest(builder);
-                                WebHttpClient client = uploader.httpClient;
-                                response = new HttpCall(client, request).execute();
+                                Request request = builder.build();
+                                OkHttpClient client = uploader.httpClient;
+                                response = client.newCall(request).execute();
                             } catch (Exception e) {
                                 error = e;
                                 break upload;
                             }
                             UploadedMapInfo mapInfo;
                             try {
-                                String responseText = response.body.string();
+                                String responseText = response.body().string();
                                 // The body is read before the status check, so the server's text
                                 // is included in the error.
-                                if (!response.successful) {
-                                    String message = "Upload failed: " + response.code + " " + responseText;
+                                if (!response.isSuccessful()) {
+                                    String message = "Upload failed: " + response.code() + " " + responseText;
                                     throw new IOException(message);
                                 }
-                                int logLevel = DebugLog.level;
+                                int logLevel = Defaults2.level;
                                 JSONObject info = new JSONObject(responseText).getJSONObject("mapInfo");
                                 ObservableValue mapName = uploader.mapName;
                                 String name = info.getString("name");
@@ -1001,7 +995,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 String bboxText = info.getString("bbox");
                                 int maxZoom = info.getInt("maxZoom");
                                 BoundingBox defaultBounds = BoundingBox.DEFAULT;
-                                BoundingBox bounds = Converters.parseBoundingBox(bboxText);
+                                BoundingBox bounds = UnusedMarker.parseBounds(bboxText);
                                 String baseUrl = info.getString("baseUrl");
                                 mapInfo = new UploadedMapInfo(layerId, bounds, maxZoom, baseUrl);
                             } catch (Throwable e) {
@@ -1024,7 +1018,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 error = e;
                             }
                         }
-                        int logLevel = DebugLog.level;
+                        int logLevel = Defaults2.level;
                         uploader.errorMessage.setValue(ErrorMessages.describe(error, context));
                         return output;
                     }
@@ -1063,7 +1057,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         try {
                             values.put("extra", extras.toJson());
                         } catch (JSONException e) {
-                            int logLevel = DebugLog.level;
+                            int logLevel = Defaults2.level;
                         }
                         long rowId = layerDb.db.insert("layers", "_id", values);
                         if (rowId != -1L) {
@@ -1241,7 +1235,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     }
                                     exportResult.file = exported;
                                 } catch (Exception e) {
-                                    int logLevel = DebugLog.level;
+                                    int logLevel = Defaults2.level;
                                     exportResult.error = e;
                                 }
                             }
@@ -1261,7 +1255,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                         }
                                     }
                                 } catch (Exception e) {
-                                    int logLevel = DebugLog.level;
+                                    int logLevel = Defaults2.level;
                                     exportResult.error = e;
                                 }
                             }
@@ -1293,7 +1287,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             bitmap.recycle();
                             success = true;
                         } catch (Exception e) {
-                            int logLevel = DebugLog.level;
+                            int logLevel = Defaults2.level;
                             ((ObjectRef) fourth).element = e;
                             success = false;
                         }
@@ -1311,15 +1305,15 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Context appContext = ((TrackingService) this.first).getApplicationContext();
                         TrackDatabase trackDb = (TrackDatabase) holder.getInstance(appContext);
                         ObjectRef trackName = (ObjectRef) second;
-                        DateFormat dateFormat = DateUtils.dateTimeFormat;
+                        DateFormat dateFormat = TimeFormatter.dateTimeFormat;
                         long currentTimeMillis = System.currentTimeMillis();
                         // The name has second precision, so two tracks started in the same second
                         // get the same name.
                         String name = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
                         trackName.element = name;
                         String info = (String) third;
-                        long trackId = trackDb.insertTrack(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L));
-                        TrackRecord record = trackDb.loadTrack(-1, trackId);
+                        long trackId = trackDb.insertTrack(new PreviewSource(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L)), name, info);
+                        PreviewSource record = trackDb.getTrack(-1, trackId);
                         if (record != null) {
                             ((ObjectRef) fourth).element = new TrackRecorder(record);
                         }
