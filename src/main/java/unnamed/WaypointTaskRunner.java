@@ -103,7 +103,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         FragmentActivity activity = (FragmentActivity) this.second;
         ArrayList waypoints = task.loadWaypoints(activity);
         if (waypoints != null && !waypoints.isEmpty()) {
-            WaypointStore2 store = (WaypointStore2) WaypointStore2.holder.getInstance(activity);
+            WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity);
             int ordinal = task.format.ordinal();
             int index = 0;
             // Format ordinal 4 builds plain share text, ordinal 10 builds a share link, and every
@@ -121,7 +121,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 JSONObject object = new JSONObject();
                 object.put("waypoints", array);
                 String json = object.toString();
-                byte[] bytes = json.getBytes(Encodings.DEFAULT_CHARSET);
+                byte[] bytes = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 int length = bytes.length;
                 byte[] alphabet = Base64Tables.ALPHABET;
                 // Every 3 input bytes become 4 characters, rounded up; 10 bytes give (10 + 2) / 3
@@ -742,7 +742,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             waypoint.folderId = folderId;
                         }
                         waypoint.itemType = 12;
-                        ((WaypointStore2) WaypointStore2.holder.getInstance(activity)).save(waypoint, false);
+                        ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity)).insertWaypoint(waypoint, false);
                         return waypoint;
                     }
                 // Task 2. Loads the source, falling back to the local copy when the network or the
@@ -1166,7 +1166,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                                         values.put("cLon", Double.valueOf(center.longitude));
                                                         values.put("bbox", bounds.toBboxString());
                                                         String geoJson = shape.toGeoJson().toString();
-                                                        bytes = geoJson.getBytes(Encodings.DEFAULT_CHARSET);
+                                                        bytes = geoJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                                                         // large shapes are stored compressed
                                                         if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThreshold) {
                                                             compressed = 1;
@@ -1225,7 +1225,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             ArrayList waypoints = task.loadWaypoints(context);
                             if (waypoints != null && !waypoints.isEmpty()) {
                                 try {
-                                    WaypointStore2 store = (WaypointStore2) WaypointStore2.holder.getInstance(context);
+                                    WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(context);
                                     ExportFormat format = task.format;
                                     File exported = store.exportToFile(context, format, file, name, waypoints);
                                     // From API 29 on, a content uri is added for the exported
@@ -1240,13 +1240,13 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 }
                             }
                         } else {
-                            ItemExporter exporter = ExportTask.getExporter(context, task.sourceType);
+                            ExportSource exporter = ExportTask.getExporter(context, task.sourceType);
                             if (exporter != null) {
                                 try {
                                     long[] ids = task.ids;
                                     if (ids != null) {
                                         ExportFormat format = task.format;
-                                        File exported = exporter.export(context, format, file, name, ids);
+                                        File exported = exporter.exportToFile(context, format, file, name, ids);
                                         if (exported != null) {
                                             if (Build.VERSION.SDK_INT >= 29) {
                                                 exportResult.uri = ExportTask.getContentUri(context, exported);
