@@ -299,7 +299,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     waypoints.add(waypoint);
                 }
             }
-            OverlayManager layers = activity.layers;
+            OverlayManager layers = activity.overlayManager;
             WaypointOverlay overlay = (WaypointOverlay) (layers != null ? layers.getOverlay(2) : null);
             if (overlay != null) {
                 overlay.select(waypoints);
@@ -359,7 +359,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             activity.showRoutes(ListUtils2.toLongArray(routeIds));
         }
         if (!restItems.isEmpty()) {
-            OverlayManager layers = activity.layers;
+            OverlayManager layers = activity.overlayManager;
             MarkerOverlay overlay = (MarkerOverlay) (layers != null ? layers.getOverlay(28) : null);
             if (overlay != null) {
                 // This passes otherItems, which still holds the track and route items, not just
@@ -374,7 +374,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (items.size() > 1) {
             BoundingBox defaultBounds = BoundingBox.DEFAULT;
-            return activity.zoomToBounds(Converters.boundsOf(items), -1);
+            return activity.zoomToBounds(UnusedMarker.boundsOf(items), -1);
         }
         return null;
     }
@@ -408,7 +408,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         if (trackInfo.hasStatistics) {
             if (series != null) {
                 yValues.elevationSeries = series;
-                ValueMarker marker = fragment.elevationMarker;
+                ElevationOverlay marker = fragment.elevationMarker;
                 // An average marker is created once per axis; later runs only make the existing
                 // one visible again, so markers are never added twice.
                 if (marker == null) {
@@ -418,7 +418,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = (float) statistics.averageElevation;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewElevation.markers.add(newMarker);
                     fragment.elevationMarker = newMarker;
                 } else {
@@ -429,7 +429,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // always show it.
             if (!trackInfo.imported || trackInfo.hasSpeed || trackInfo.hasTimestamps) {
                 yValues.showSpeed = true;
-                ValueMarker marker = fragment.speedMarker;
+                ElevationOverlay marker = fragment.speedMarker;
                 if (marker == null) {
                     AxisView axisViewSpeed = fragment.axisViewSpeed;
                     if (axisViewSpeed == null) {
@@ -437,7 +437,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = (float) statistics.averageSpeed;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewSpeed.markers.add(newMarker);
                     fragment.speedMarker = newMarker;
                 } else {
@@ -447,7 +447,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // Accuracy is shown only for tracks that were not imported.
             if (!trackInfo.imported) {
                 yValues.showAccuracy = true;
-                ValueMarker marker = fragment.accuracyMarker;
+                ElevationOverlay marker = fragment.accuracyMarker;
                 if (marker == null) {
                     AxisView axisViewAcc = fragment.axisViewAcc;
                     if (axisViewAcc == null) {
@@ -455,7 +455,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = statistics.averageAccuracy;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewAcc.markers.add(newMarker);
                     fragment.accuracyMarker = newMarker;
                 } else {
@@ -670,7 +670,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 BufferedReader bufferedReader = new BufferedReader(reader);
                                 try {
                                     // the first three lines of the file form the header
-                                    Iterator iterator = ((LineSequence) CoreUtils.lineSequence(bufferedReader)).iterator();
+                                    Iterator iterator = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator();
                                     while (true) {
                                         int current = lineIndex;
                                         if (!iterator.hasNext()) {
@@ -713,7 +713,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 Closeables.closeFinally(stream, error);
                             }
                         }
-                        ErrorReporter.report(StringFormatter.withPrefix(uri, "can't be read "));
+                        DrawerErrors.report(StringFormatter.withPrefix(uri, "can't be read "));
                         return output;
                     }
                 // Task 1. Saves a new waypoint from the parsed coordinate, stamped with the
@@ -739,9 +739,9 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         // A folder id of -1 means no folder, so the waypoint's default folder is
                         // kept.
                         if (folderId != -1L) {
-                            waypoint.folderId = folderId;
+                            waypoint.parentId = folderId;
                         }
-                        waypoint.itemType = 12;
+                        waypoint.zoom = 12;
                         ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity)).insertWaypoint(waypoint, false);
                         return waypoint;
                     }
