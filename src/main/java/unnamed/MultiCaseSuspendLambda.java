@@ -652,12 +652,12 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         BufferedReader buf = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
                         FetchResult fetchResult;
                         try {
-                            fetchResult = new FetchResult(StdlibSupport.readText(buf), null);
+                            fetchResult = new FetchResult(kotlin.io.TextStreamsKt.readText(buf), null);
                         } catch (Throwable t) {
-                            LibrarySupport.closeFinally(buf, t);
+                            Closeables.closeFinally(buf, t);
                             throw t;
                         }
-                        LibrarySupport.closeFinally(buf, null);
+                        Closeables.closeFinally(buf, null);
                         return fetchResult;
                     } catch (IOException e) {
                         // Network failures become a result that holds the localized error text and
@@ -777,7 +777,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                                 // "/storage/emulated/0/Android/data/<pkg>/files", the cut gives
                                 // ".../Android/data/", and two parents up give
                                 // "/storage/emulated/0".
-                                int i3 = StringUtils.indexOf$default(absPath, packageName, 0, false, 6);
+                                int i3 = absPath.indexOf(packageName);
                                 if (i3 != -1) {
                                     String path = absPath.substring(0, i3);
                                     File dirRoot = new File(path);
@@ -912,12 +912,12 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             try {
                                 StreamUtils.copy(inputStream, fos);
                             } catch (Throwable t) {
-                                LibrarySupport.closeFinally(fos, t);
+                                Closeables.closeFinally(fos, t);
                                 throw t;
                             }
                             fos.close();
                         } catch (Throwable t) {
-                            LibrarySupport.closeFinally(inputStream, t);
+                            Closeables.closeFinally(inputStream, t);
                             throw t;
                         }
                         inputStream.close();
@@ -991,10 +991,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         try {
                             bitmap = BitmapFactory.decodeStream(inputStream);
                         } catch (Throwable t) {
-                            LibrarySupport.closeFinally(inputStream, t);
+                            Closeables.closeFinally(inputStream, t);
                             throw t;
                         }
-                        LibrarySupport.closeFinally(inputStream, null);
+                        Closeables.closeFinally(inputStream, null);
                         return bitmap;
                     } catch (Exception e) {
                         LoadErrorListener errorListener = htlv.getErrorListener();
@@ -1025,7 +1025,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         // The completion handler is registered before the state is changed, so a
                         // cancellation of the surrounding job that arrives during the action finds
                         // a live state object to act on.
-                        state.cancelHandle = LibrarySupport.invokeOnCompletion(LibrarySupport.jobOf(context), true, state);
+                        state.cancelHandle = kotlinx.coroutines.JobKt.getJob(context).invokeOnCompletion(true, true, state);
                         // Move the state to working (0) unless an interrupt is already pending
                         while (true) {
                             Unsafe unsafe = UnsafeAccess.UNSAFE;
@@ -1142,12 +1142,12 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         try {
                             StreamUtils.copy(inputStream, fos);
                         } catch (Throwable t) {
-                            LibrarySupport.closeFinally(fos, t);
+                            Closeables.closeFinally(fos, t);
                             throw t;
                         }
                         fos.close();
                     } catch (Throwable t) {
-                        LibrarySupport.closeFinally(inputStream, t);
+                        Closeables.closeFinally(inputStream, t);
                         throw t;
                     }
                     inputStream.close();
