@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +27,7 @@ import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.miberen.mapapp.CacheMapSpecifyZoomActivity;
 import com.miberen.mapapp.backup.BackupActivity;
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity;
-import com.miberen.mapapp.view.HTTPLoadingImageView;
+import com.miberen.mapapp.ui.HTTPLoadingImageView;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 import com.miberen.sovietmaps.free.R;
 
@@ -841,10 +842,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     // The pending job is taken out and the slot cleared in one atomic step, so two
                     // concurrent runs cannot both get the same previous job. The new job receives
                     // it and can wait on it.
-                    PendingJob previous = (PendingJob) atomicReference.getAndSet(null);
+                    Job previous = (Job) atomicReference.getAndSet(null);
                     // The new job is launched before the slot is filled again. For a short time
                     // the reference holds null even though a job is running.
-                    LaunchedJob j = CoroutineLauncher.launch(scope, null, new AwaitJobTask(previous, holder, null, (byte) 3), 3);
+                    Job j = CoroutineLauncher.launch(scope, null, new AwaitJobTask(previous, holder, null, (byte) 3), 3);
                     boolean succ = false;
                     // The loop stores the new job only while the slot is still empty. If another
                     // job got there first, the slot stays as it is and false is returned. It

@@ -153,7 +153,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
      * update.
      */
     @Override
-    public void onResponse(JSONObject json) {
+    public void onJsonResult(JSONObject json) {
         switch (this.kind) {
             case 0:
                 TileSourcesFragment fragment = (TileSourcesFragment) this.primary;
