@@ -173,17 +173,17 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         JSONObject jresult = jResults.getJSONObject(i);
                         TileSourceConfig ts = new TileSourceConfig();
                         ts.name = jresult.getString("name");
-                        ts.baseUrl = jresult.getString("baseUrl");
-                        ts.urlSuffix = JsonUtils.optString("urlSuffix", jresult);
-                        ts.localCacheName = JsonUtils.optStringOrNull("localCacheName", jresult);
+                        ts.url = jresult.getString("baseUrl");
+                        ts.urlSuffix = ViewModelScopes.optString("urlSuffix", jresult);
+                        ts.localCacheName = ViewModelScopes.optStringOrNull("localCacheName", jresult);
                         // The value is read only so that a missing or non-boolean "cachingAllowed"
                         // throws and aborts the whole list.
                         jresult.getBoolean("cachingAllowed");
                         // Missing zoom bounds default to the range 0 to 18.
-                        ts.minZoomLevel = jresult.has("minZoomLevel") ? jresult.getInt("minZoomLevel") : 0;
-                        ts.maxZoomLevel = jresult.has("maxZoomLevel") ? jresult.getInt("maxZoomLevel") : 18;
-                        ts.imgExt = jresult.getString("imgExt");
-                        ts.termsOfUseHref = JsonUtils.optStringOrNull("termsOfUseHref", jresult);
+                        ts.minZoom = jresult.has("minZoomLevel") ? jresult.getInt("minZoomLevel") : 0;
+                        ts.maxZoom = jresult.has("maxZoomLevel") ? jresult.getInt("maxZoomLevel") : 18;
+                        ts.imageFormat = jresult.getString("imgExt");
+                        ts.termsOfUseHref = ViewModelScopes.optStringOrNull("termsOfUseHref", jresult);
                         String scheme = jresult.getString("urlScheme");
                         // Any scheme other than google, bing or zyx stays at 0.
                         int urlScheme = 0;
@@ -213,7 +213,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                             }
                             ts.urlScheme = urlScheme;
                         }
-                        String traw = JsonUtils.optStringOrNull("testLocation", jresult);
+                        String traw = ViewModelScopes.optStringOrNull("testLocation", jresult);
                         if (traw != null) {
                             ts.setTestLocation(traw);
                         }

@@ -27,4 +27,9 @@ public final class ViewModelScopes {
     public static String optStringOrNull(String key, JSONObject object) {
         return getStringOrNull(key, object);
     }
+
+    /** The string under the key, or "" when the key is missing. */
+    public static String optString(String key, JSONObject object) {
+        return object.optString(key);
+    }
 }
