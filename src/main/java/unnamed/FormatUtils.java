@@ -87,4 +87,9 @@ public final class FormatUtils {
         toAngleValue(bearing, out);
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
+
+    /** An altitude (metres) as a length in metres. */
+    public static DistanceValue altitudeValue(double metres, DistanceValue out) {
+        return lengthIn(metres, UnitKind.M, out);
+    }
 }

@@ -161,7 +161,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 // Any progress fragment is removed before parsing, so it goes away on both success
                 // and parse failure.
-                Fragment pgrFrag = childFragmentManager.E("pgrFrag");
+                Fragment pgrFrag = childFragmentManager.findFragmentByTag("pgrFrag");
                 if (pgrFrag != null) {
                     DialogUtils.removeFragment(childFragmentManager, pgrFrag);
                 }
@@ -329,7 +329,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         // is not mistaken for missing.
                         cv.put("hasAlt", (Integer) 1);
                         WaypointStore2 waypointStore2 = activity.wpMan;
-                        waypointStore2.update(toUpdate.id, cv);
+                        waypointStore2.updateWaypointValues(toUpdate.id, cv);
                         TextView textView = activity.tvAlt;
                         textView.setText(FormatUtils.altitudeValue(toUpdate.getAltitude(), null).format(activity, DistanceUnit.NORMAL));
                         ViewAnimator viewAnimator = activity.viewFlipper;
