@@ -89,7 +89,7 @@ public final class FormatUtils {
     }
 
     /** An altitude in metres, in feet for the imperial and nautical unit systems, else in metres. */
-    public static DistanceValue getAltitude(float metres, DistanceValue out) {
+    public static DistanceValue getAltitude(double metres, DistanceValue out) {
         return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
     }
 
@@ -173,16 +173,6 @@ public final class FormatUtils {
         value.value = new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(millis));
         value.unit = UnitKind.TIME_MOMENT_HH_MM_SS;
         return value;
-    }
-
-    /** An altitude in metres. */
-    public static DistanceValue toAltitude(double meters, DistanceValue out) {
-        return lengthIn(meters, UnitKind.M, out);
-    }
-
-    /** Metres of altitude in m (feet in the imperial and nautical units). */
-    public static DistanceValue formatAltitude(double metres, DistanceValue out) {
-        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
     }
 
     /** A speed (m/s) in km/h (mph in the imperial units, knots in the nautical ones). */

@@ -58,4 +58,9 @@ public final class ViewModelScopes {
             Toast.makeText(context, R.string.no_app_found, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** The string under the key, or "" when the key is missing. */
+    public static String optString(String key, JSONObject object) {
+        return object.optString(key);
+    }
 }

@@ -270,7 +270,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             StringBuilder sb = new StringBuilder(getContext().getString(R.string.altitude));
             sb.append(": ");
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-            DistanceValue elevDist = FormatUtils.toAltitude(waypoint.getAltitude(), this.unitFormatter);
+            DistanceValue elevDist = FormatUtils.getAltitude(waypoint.getAltitude(), this.unitFormatter);
             String formattedElev = elevDist.format(appContext, DistanceUnit.NORMAL);
             sb.append(formattedElev);
             elevTextView.setText(sb.toString());

@@ -324,7 +324,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         if (waypoint.location.hasAltitude()) {
             TextView textView7 = tvElevation;
             DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
-            textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.toAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
+            textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.getAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
             textView7 = tvElevation;
             textView7.setVisibility(0);
         } else {

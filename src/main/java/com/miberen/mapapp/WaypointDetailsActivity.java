@@ -494,7 +494,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 throw null;
             }
             DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
-            textView.setText(FormatUtils.toAltitude(waypoint.getAltitude(), null).format(this, DistanceUnit.NORMAL));
+            textView.setText(FormatUtils.getAltitude(waypoint.getAltitude(), null).format(this, DistanceUnit.NORMAL));
         } else {
             ViewAnimator viewAnimator = this.viewFlipper;
             if (viewAnimator == null) {
