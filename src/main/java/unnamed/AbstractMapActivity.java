@@ -55,6 +55,7 @@ import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -3009,8 +3010,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 					// The same BBox84.WORLD fallback as id 31, so the dialog always receives a
 					// non-null bbox.
 					args.putParcelable("bbox", bbox != null ? bbox : BBox84.WORLD);
-					args.putInt("minz", locationLayer.getMinZoom());
-					args.putInt("maxz", locationLayer.getMaxZoom());
+					args.putInt("minz", tml.getMinZoom());
+					args.putInt("maxz", tml.getMaxZoom());
 					setBounds.setArguments(args);
 					DialogUtils.showDialog(this, setBounds, "dialog");
 					return true;
@@ -3028,7 +3029,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			}
 
 			case 23:
-				tryDisplayLayerConfig();
+				openManageLayers();
 				return true;
 
 			case 19:
@@ -3164,13 +3165,13 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 37:
 				//check for permission
-				if (DialogUtils.canShowDialog(this)) {
+				if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
 					if (GeoUtils.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// The prompt is not shown here. It depends on the permission result
 						// arriving with this request code.
 						GeoUtils.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 34587);
 					} else {
-						DialogUtils.showPrompt(this, null);
+						startActivity(new Intent().setClassName(this, "com.miberen.mapapp.ImportActivity"));
 					}
 					return true;
 				}
@@ -3262,7 +3263,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 							final List<Long> routeIDs = routeOverlay.getRouteIds();
 							if (routeIDs.size() == 1) {
 								final long routeID = routeIDs.get(0);
-								final GeoPoint startPt = getTripStore().getStartPoint(routeID);
+								final ArrayList routePoints = getRouteDatabase().loadRoutePoints(routeID);
+								final GeoPoint startPt = routePoints.isEmpty() ? null : (GeoPoint) routePoints.get(0);
 								if (startPt != null) {
 									final GeoCalc geoCalc = MathUtil.calculator;
 									final GeoPoint locGeoPoint = new GeoPoint2(lastLoc.getLatitude(), lastLoc.getLongitude());
@@ -3454,7 +3456,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		OverlayManager vovmanager = this.overlayManager;
 		if (vovmanager != null) {
 			visibleMapOverlays = new ArrayList<>();
-			Overlay grid = vovmanager.gridOverlay;
+			GridOverlay grid = vovmanager.gridOverlay;
 			if (grid != null && grid.visible) {
 				// 12: overlay type code of the grid
 				visibleMapOverlays.add(12);
@@ -3482,9 +3484,6 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 		if (datafieldContainer != null) {
 			datafieldContainer.handler.removeMessages(1);
-			if (datafieldContainer.updater != null) {
-				datafieldContainer.updater.pause();
-			}
 		}
 
 		if (adHandler != null) {
@@ -3580,9 +3579,9 @@ public abstract class AbstractMapActivity extends BaseActivity
 								if (trackId == -1) {
 									continue;
 								}
-								PreviewSource preview = trkDb.loadPreview(-1, trackId);
+								PreviewSource preview = trkDb.getTrack(-1, trackId);
 								if (preview != null) {
-									trkOverlay.addTrack(preview, OverlayTypes.trackStyle(oMgr.trackStyles, this, i), null);
+									trkOverlay.addTrack(preview, trkOverlay.color, null);
 								}
 							}
 						}
@@ -3592,17 +3591,17 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			OverlayGroup ogrp = oMgr.overlayGroup;
 			if (ogrp != null) {
-				GroundImageOverlay photoOv2 = ogrp.groundOverlay;
+				GroundImageOverlay photoOv2 = ogrp.groundImage;
 				if (photoOv2 != null) {
-					views.addOverlay(photoOv2, OverlayZOrder.GROUND);
+					views.addMapOverlay(photoOv2, OverlayZOrder.GROUND);
 				}
 
-				LabelOverlay wpTS = ogrp.labelOverlay;
+				WaypointLabelOverlay wpTS = ogrp.waypointLabel;
 				if (wpTS != null) {
-					views.addOverlay(wpTS, OverlayZOrder.GROUND);
+					views.addMapOverlay(wpTS, OverlayZOrder.GROUND);
 				}
 
-				PoiLayer poiLayer = ogrp.poiLayer;
+				PoiLayer poiLayer = ogrp.poi;
 				if (poiLayer != null) {
 					views.addViewOverlay(poiLayer);
 				}
@@ -3683,7 +3682,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				WaypointStore2 mgr = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(this);
 				Waypoint wp = mgr.getWaypoint(PendingIds.editWaypointId);
 				if (wp != null) {
-					wpOVL.selectWaypoint(wp);
+					if (actionModeController != null) actionModeController.selectedWaypoint = wp;
 				}
 			}
 		}
@@ -3693,7 +3692,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (PendingIds.waypointIds != null && oMgr != null) {
 			WaypointOverlay wpOVL = oMgr.waypointOverlay;
 			if (wpOVL != null) {
-				wpOVL.reloadWaypoints(PendingIds.waypointIds);
+				wpOVL.updateIds(PendingIds.waypointIds);
 			}
 		}
 
@@ -3703,11 +3702,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 		if (PendingIds.routeIds != null && oMgr != null) {
 			RouteOverlay rOVL = oMgr.routeOverlay;
 			if (rOVL != null) {
-				rOVL.addRoutes(PendingIds.routeIds);
+				rOVL.addRoutes(ListUtils2.toLongArray(PendingIds.routeIds));
 				// When none of the pending routes could be added, the route overlay is hidden and
 				// removed (code 10) instead of being left empty.
 				if (rOVL.routes.size() == 0) {
-					rOVL.visible = false;
+					rOVL.setVisible(false);
 					oMgr.removeOverlay(10);
 				}
 
@@ -3752,7 +3751,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				WaypointOverlay wpOV = (WaypointOverlay) oMgr.getOverlay(2);
 				for (Waypoint wp : pendingWPUpdates) {
 					// Each updated waypoint is reloaded on its own through a one-element id list.
-					wpOV.reloadWaypoints(ListUtils.listOf(new Long[] { wp.id }));
+					wpOV.updateIds(ListUtils.listOf(new Long[] { wp.id }));
 				}
 			}
 
@@ -3866,7 +3865,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 					continue;
 				}
 
-				int code = OverlayTypes.codeOf(overlay.getClass());
+				int code = OverlayTypeRegistry.getTypeOf(overlay.getClass());
 				// Overlays with no type code (-1) cannot be restored by code, so they are left
 				// out.
 				if (code == -1) {
@@ -4140,8 +4139,8 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         final OverlayManager om = activity.getOverlayManager();
         if (om != null) {
-            final LocationMarkerOverlay locOverlay = om.locationOverlay;
-            if (locOverlay != null && locOverlay.visible && locOverlay.isHit(e)) {
+            final LocationOverlay locOverlay = om.locationOverlay;
+            if (locOverlay != null && locOverlay.enabled && locOverlay.hitTest(e)) {
                 final Location location = locOverlay.location;
                 if (location != null) {
                     final LocationInfoFragment sheet = new LocationInfoFragment();
@@ -4254,6 +4253,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
             final View v = getBottomBarContainer();
             final Snackbar ct = Snackbar.make(v, v.getResources().getText(R.string.overzoom_active), 0);
+            overZoomHint = ct;
             ct.setAction(R.string.more_info, new DatafieldClickListener(this, (byte) 8));
 
             ct.show();
@@ -4273,7 +4273,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         TiledMapLayer tml = getMapView().getTiledMapLayer();
         // A layer that cannot be cached is rejected before anything else. Without a layer the
         // check passes.
-        if (tml != null && !tml.cacheable) {
+        if (tml != null && !tml.cacheEnabled) {
             MessageDialogFragment msgDlg = new MessageDialogFragment();
             Bundle args = new Bundle();
             args.putString("msg", getString(R.string.dlg_layer_not_cacheable));
@@ -4285,8 +4285,8 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         // Licensing is checked before any file system or network state.
-        if (!AppUtils.isLicensed(this.getApplication())) {
-            AppUtils.showMessageDialog(this, null);
+        if (!AppUtils.getSpecifics(this).hasFullVersion(this.getApplication())) {
+            DialogUtils.showDialog(this, new StoragePermissionDialog(), "dialog");
             return false;
         }
 
@@ -4639,7 +4639,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             if (trackOverlay != null) {
                                 boolean hit;
                                 trackHit: {
-                                    if (trackOverlay.endpointsClickable && !trackOverlay.items.isEmpty()) {
+                                    if (trackOverlay.endpointsClickable && !trackOverlay.segments.isEmpty()) {
                                         int action = event.getAction();
                                         if (action != 0) {
                                             if (action != 1) {
@@ -4660,8 +4660,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         } else {
                                             // The item list is locked while iterating, since the
                                             // same list is used as a monitor elsewhere.
-                                            synchronized (trackOverlay.items) {
-                                                Iterator iterator = trackOverlay.items.iterator();
+                                            synchronized (trackOverlay.segments) {
+                                                Iterator iterator = trackOverlay.segments.iterator();
                                                 while (iterator.hasNext()) {
                                                     TrackItem item = (TrackItem) iterator.next();
                                                     if (item.visible && item.showEndpoints) {
@@ -4727,7 +4727,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (overlays.hasOverlay(10)) {
                             RouteOverlay routeOverlay = overlays.routeOverlay;
                             if (routeOverlay != null) {
-                                ArrayList routes = routeOverlay.routes;
+                                ArrayList routes = routeOverlay.routeItems();
                                 boolean hit;
                                 routeHit: {
                                     noRouteHit: {
@@ -4936,9 +4936,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                             }
                         }
                         WaypointOverlay waypointOverlay = overlays.waypointOverlay;
-                        if (waypointOverlay != null && waypointOverlay.enabled && waypointOverlay.hitTest(event)) {
+                        if (waypointOverlay != null && waypointOverlay.enabled && handler.findWaypointAt(event) != null) {
                             if (actionMasked == 0) {
-                                Waypoint waypoint = waypointOverlay.hitWaypoint;
+                                Waypoint waypoint = handler.findWaypointAt(event);
                                 if (waypoint != null) {
                                     // The callback runs only when the selection changes. A second
                                     // tap on the same waypoint redraws but does not notify again,
@@ -4980,7 +4980,17 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         int icResId = msg.iconResId;
         int titleResId = msg.getTitleResId();
-        DialogUtils.show(this, DialogUtils.createMessageDialog(icResId, titleResId), "dialog");
+        StringBuilder text = new StringBuilder(String.join("\n", msg.messages));
+        for (Map.Entry<String, String> detail : msg.details.entrySet()) {
+            text.append('\n').append(detail.getKey()).append(": ").append(detail.getValue());
+        }
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", msg.title != null ? msg.title : getString(titleResId));
+        args.putString("msg", text.toString());
+        args.putBoolean("bt.neg.visible", false);
+        dialog.setArguments(args);
+        DialogUtils.show(this, dialog, "dialog");
     }
 
     public final void hideDatafieldsIfPending() {
@@ -5050,7 +5060,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
     public final void openTripMaster() {
         Intent tmSelectIntent = new Intent(this, TripMasterActivity.class);
-        tmSelectIntent.putExtra("show_ads", getAppConfig().isAdsEnabled());
+        tmSelectIntent.putExtra("show_ads", getInteractionHelper().isAdsEnabled());
         startActivity(tmSelectIntent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
@@ -5188,7 +5198,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // read again right after.
                 ovlManager.getOverlay(6);
             }
-            final MyLocationOverlay myLocOverlay = ovlManager.locationOverlay;
+            final LocationOverlay myLocOverlay = ovlManager.locationOverlay;
             // The location overlay keeps its last location when a null location arrives, but its
             // orientation is still updated.
             if (myLocOverlay != null && myLocOverlay.enabled) {
@@ -5207,8 +5217,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                         final Location target = distOverlay.targetLocation;
                         if (target != null) {
                             final float distance = location.distanceTo(target);
-                            final String text = UnitFormatter.formatDistance(distance, false, distOverlay.units)
-                                    .format(distOverlay.context, FormatStyle.NORMAL);
+                            final String text = VarIntReader.formatDistance(distance, distOverlay.units, null)
+                                    .format(distOverlay.context, DistanceUnit.NORMAL);
                             distOverlay.distanceText = text;
                             distOverlay.textPaint.getTextBounds(text, 0, text.length(), textBounds);
                             // The inset is negative, so the text bounds grow by the padding on
@@ -5312,7 +5322,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             // Both action codes reset the active layer and close the overlay state fragment.
             case 623476:
             case 623477:
-                this.setActiveLayer(null);
+                AbstractMapActivity.activeLayerState = null;
                 this.getMapView().postInvalidate();
                 this.removeFragmentByTag(OVERLAY_STATE_TAG);
         }
@@ -5324,7 +5334,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // The zoom scale is recomputed after the base scale changes, using the current overzoom
         // step.
         int overZoom = this.getMapView().getOverZoomStep();
-        this.setZoomScale(overZoom, tileScale);
+        this.updateZoomInfo(overZoom, tileScale);
     }
 
     public final void setFollowLocation(boolean follow) {
@@ -5511,8 +5521,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TrackUpdateTask trackUpdateTask = (TrackUpdateTask) overlayManager.getOverlay(5);
                 int tag = Defaults2.logLevel;
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
-                PreviewSource p2 = db.getCurrentTrack();
-                if (p2 != null && p2.isValid()) {
+                PreviewSource p2 = db.buildCurrentTrack();
+                if (p2 != null && p2.hasPoints()) {
                     ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
                     trackUpdateTask.trackChanged = true;
                     trackUpdateTask.points.clear();
@@ -5563,7 +5573,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
             } else if ((flags & 32) <= 0 && overlayManager.hasOverlay(10)) {
                 RouteOverlay routeOverlay2 = (RouteOverlay) overlayManager.getOverlay(10);
-                RouteOverlay p2Overlay = overlayManager.p2pRouteOverlay;
+                RouteOverlay p2Overlay = overlayManager.routeOverlay;
                 if (p2Overlay != null) {
                     p2Overlay.setRouteTarget(null);
                 }
@@ -5729,16 +5739,16 @@ public abstract class AbstractMapActivity extends BaseActivity
                 if (client != null) {
                     OnMapDatafieldContainer dfContainer = this.datafieldContainer;
                     if (dfContainer != null) {
-                        dfContainer.callback = this;
-                        TrackInfoPanel controller = dfContainer.trackPanelController;
+                        dfContainer.mapHost = this;
+                        TrackInfoPanel controller = dfContainer.datafieldController;
                         if (controller == null) {
                             DualListConfig config = dfContainer.createController(dfMode);
-                            dfContainer.trackPanelController = new TrackInfoPanel(Objects.requireNonNull(dfContainer.getContext()), Objects.requireNonNull(getLayoutInflater()), config, dfContainer);
+                            dfContainer.datafieldController = new TrackInfoPanel(Objects.requireNonNull(dfContainer.getContext()), Objects.requireNonNull(getLayoutInflater()), config, dfContainer);
                         } else if (dfContainer.state != dfMode) {
                             DualListConfig config = dfContainer.createController(dfMode);
                             synchronized (controller) {
-                                ArrayList<Integer> newCodes = controller.codesFor(config);
-                                Set<Integer> viewCodes = controller.fieldViews.keySet();
+                                ArrayList<Integer> newCodes = controller.loadFieldCodes(config);
+                                Set<Integer> viewCodes = controller.viewsByCode.keySet();
                                 // The new configuration must have exactly as many fields as there
                                 // are views. A mismatch throws and leaves the panel unchanged.
                                 if (viewCodes.size() != newCodes.size()) {
@@ -5747,20 +5757,20 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 // State is saved only when the configuration id changes, so the
                                 // outgoing configuration keeps its field choices.
-                                if (!StringUtils2.areEqual((String) config.id, (String) controller.config.id)) {
-                                    controller.saveState();
+                                if (!StringUtils2.areEqual((String) config.layoutKey, (String) controller.config.layoutKey)) {
+                                    controller.saveFieldCodes();
                                 }
                                 final int listSize = newCodes.size();
-                                Map<Integer, View> viewsByCode = new LinkedHashMap<>();
+                                LinkedHashMap<Integer, View> viewsByCode = new LinkedHashMap<>();
                                 for (int codeIdx = 0; codeIdx < listSize; ++codeIdx) {
                                     int oldCode = ((Number) controller.fieldCodes.get(codeIdx)).intValue();
                                     int newCode = ((Number) newCodes.get(codeIdx)).intValue();
                                     // Each old view is removed from the map by its code. The map
                                     // is replaced by viewsByCode afterwards, so any leftover
                                     // entries are dropped.
-                                    View curView = controller.fieldViews.remove(Integer.valueOf(oldCode));
+                                    View curView = (View) controller.viewsByCode.remove(Integer.valueOf(oldCode));
                                     if (oldCode != newCode) {
-                                        Class<?> newViewClass = DatafieldViewFactory.getViewClass(newCode);
+                                        Class<?> newViewClass = BuiltNotification.getViewClass(newCode);
                                         // A view of the same class is reused and only has its
                                         // units updated. Other views are replaced in the layout by
                                         // a new view.
@@ -5768,7 +5778,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                             viewsByCode.put(newCode, curView);
                                             controller.updateViewUnits(curView, newCode);
                                         } else {
-                                            View newView = controller.viewFactory.createView(controller.layoutInflater, newCode);
+                                            View newView = controller.viewFactory.createView(controller.context, newCode);
                                             controller.swapView(curView, newView);
                                             viewsByCode.put(newCode, newView);
                                             controller.updateViewUnits(newView, newCode);
@@ -5779,7 +5789,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 }
                                 controller.fieldCodes.clear();
                                 controller.fieldCodes.addAll(newCodes);
-                                controller.fieldViews = viewsByCode;
+                                controller.viewsByCode = viewsByCode;
                                 controller.config = config;
                                 controller.dirty = false;
                             }
@@ -5787,9 +5797,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                         // The mode is stored after the swap, so the check above sees the previous
                         // mode on the next call.
                         dfContainer.state = dfMode;
-                        TrackInfoPanel trackPanelController = dfContainer.trackPanelController;
+                        TrackInfoPanel trackPanelController = dfContainer.datafieldController;
                         if (trackPanelController != null) {
-                            trackPanelController.trackingService = client;
+                            trackPanelController.trackingBinder = client;
                         }
                         // Listeners are set again on every call, including on views created by the
                         // swap.
@@ -5891,14 +5901,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                 stopTrackingAndFinish();
                 return;
             case 2315:
-                resetLayers();
+                startMapAction();
                 return;
             case 2316:
                 if (intent != null) {
                     layerInfo = (ActiveLayerState) intent.getParcelableExtra("layer_info");
                 }
                 if (layerInfo != null) {
-                    showLayerInfo(layerInfo);
+                    applyLayerInfo(layerInfo);
                 }
                 break;
             case 2319:
@@ -5920,7 +5930,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // Only a LocationLayer overlay has a center to move to. Other overlays are
                 // ignored.
                 if (mapLayer != null && mapLayer instanceof LocationLayer) {
-                    GeoPoint p = ((LocationLayer) mapLayer).getCenter();
+                    BBox84 coverage = ((LocationLayer) mapLayer).getBoundingBox();
+                    GeoPoint p = coverage != null ? coverage.center() : null;
                     if (p != null) {
                         centerOnGeoPoint(p, 0);
                         return;
@@ -5994,4 +6005,162 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
         return mapDelegate;
     }
+
+    // ---- members the measure and route modes and the map's own menus and dialogs call ----
+
+    public Menu optionsMenu;
+    public boolean actionModeActive;
+    public boolean mapInteractive;
+    public Snackbar overZoomHint;
+
+    /** The container over the map that the action modes put their views in. */
+    public final RelativeLayout getMapContainer() {
+        return bottomContainer;
+    }
+
+    public final RelativeLayout getRootContainer() {
+        return getRootView();
+    }
+
+    public final View getBottomBarContainer() {
+        return bottomBar;
+    }
+
+    public final void hideMapControls() {
+        if (overlayView != null) {
+            overlayView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void restoreMapControls() {
+        if (overlayView != null) {
+            overlayView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideOverlayControls() {
+        if (toolbarSwitcher != null) {
+            toolbarSwitcher.setVisibility(View.GONE);
+        }
+    }
+
+    /** The overlay's opacity controls come back only while a tiled overlay is shown. */
+    public final void restoreOverlayControls() {
+        if (toolbarSwitcher != null && getMapView().getTiledOverlay() != null) {
+            toolbarSwitcher.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void setActionModeActive(boolean active) {
+        actionModeActive = active;
+        invalidateOptionsMenu();
+    }
+
+    /** Set while an edit mode takes the map's taps. */
+    public final void setMapInteractive(boolean interactive) {
+        mapInteractive = interactive;
+        getMapView().postInvalidate();
+    }
+
+    /** Before the route edit mode starts: the toolbar and the data fields make room. */
+    public final void prepareActionMode() {
+        getToolbar().setVisibility(View.GONE);
+        hideDatafields();
+        datafieldsPending = datafieldsHidden;
+    }
+
+    /** The edit mode's screen: no banner while editing. */
+    public final void setupViews() {
+        hideBanner();
+    }
+
+    public final void updateButtons() {
+        updateZoomControls(getMapView().getZoomLevel());
+    }
+
+    public final void updateStatus() {
+        invalidateOptionsMenu();
+    }
+
+    /** The layer list in the drawer. */
+    public final void showMapChooser() {
+        getDrawerLayout().openDrawer(GravityCompat.START);
+    }
+
+    public final void showScaleBar() {
+        if (overlayManager != null) {
+            overlayManager.getOverlay(11);
+        }
+        getMapView().postInvalidate();
+    }
+
+    public final void dismissOverZoomHint() {
+        Snackbar hint = overZoomHint;
+        overZoomHint = null;
+        if (hint != null) {
+            hint.dismiss();
+        }
+    }
+
+    /** Removes the hint fragment of the key, when one is shown. */
+    public final void hideHint(String key) {
+        Fragment hint = getSupportFragmentManager().findFragmentByTag(key);
+        if (hint != null) {
+            getSupportFragmentManager().beginTransaction().remove(hint).commitAllowingStateLoss();
+        }
+    }
+
+    /** Shows the data fields (unless hidden by hand) and has their values refreshed. */
+    public final void refreshDatafields(boolean show) {
+        OnMapDatafieldContainer container = datafieldContainer;
+        if (container == null) {
+            return;
+        }
+        if (show && !datafieldsHidden) {
+            container.show();
+        }
+        container.handler.sendEmptyMessage(1);
+    }
+
+    /** Shows the layer of the state as the base layer or the overlay, over its area when it has one. */
+    public final void applyLayerInfo(ActiveLayerState state) {
+        TiledMapLayer layer = LayerManager.Companion.getInstance(this).getTiledMapLayer(this, state.layerId);
+        if (layer != null) {
+            if (state.isOverlay) {
+                setOverlayLayer(layer);
+            } else {
+                setMapLayer(layer, false);
+            }
+        }
+        if (state.bbox != null) {
+            getMapView().setMapCenter(BBox84.centerOf(state.bbox));
+            getMapView().setZoomLevel(getMapView().getZoomForBounds(state.bbox));
+        }
+        getMapView().postInvalidate();
+    }
+
+    public final void centerOnGeoPoint(GeoPoint point, int zoomLevel) {
+        getMapView().setMapCenter(point);
+        if (zoomLevel > 0) {
+            getMapView().setZoomLevel(zoomLevel);
+        }
+        getMapView().postInvalidate();
+    }
+
+    /** The map follows the location: its overlay is marked active. */
+    public final void updateMapOverlays() {
+        LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
+        if (marker != null) {
+            marker.active = true;
+        }
+    }
+
+    /** The map does not follow the location: its overlay is marked inactive. */
+    public final void hideLocationMarker() {
+        LocationOverlay marker = overlayManager != null ? overlayManager.locationOverlay : null;
+        if (marker != null) {
+            marker.active = false;
+        }
+    }
 }
+

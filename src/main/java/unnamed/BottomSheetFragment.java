@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,15 +40,15 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
     public TripServiceBinder listener;
 
     public static void installParentListener(Button button) {
-        if (FeatureFlags.enabled) {
+        if (DebugHelper.enabled) {
             ViewGroup group = (ViewGroup) button.getParent();
             ParentViewListener parentListener = new ParentViewListener((byte) 7);
-            ViewListeners.install(group, parentListener);
+            ViewCompat.setOnApplyWindowInsetsListener(group, parentListener);
         }
     }
 
     @Override
-    public void setListener(TripServiceBinder tripServiceBinder) {
+    public void onServiceConnected(TripServiceBinder tripServiceBinder) {
         listener = tripServiceBinder;
         onSheetCreated();
     }
@@ -152,26 +153,26 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         }
     }
 
-    public final void hideIfUnavailable(Context context, PrimitiveReader reader, TextView view) {
+    public final void hideIfUnavailable(Context context, GeoPoint reader, TextView view) {
         reader.getClass();
         view.getClass();
         Activity activity = getActivity();
         if (activity != null) {
             Application application = activity.getApplication();
-            if (!AppFlags.verified && AppVerifier.verify(application.getApplicationContext(), application, 0, 256)) {
-                AppFlags.verified = true;
+            if (!AppUtils.licensed && PaintFactory.checkLicense(application.getApplicationContext(), application, 0, 256)) {
+                AppUtils.licensed = true;
             }
         }
-        FeatureList features = AppUtils.getSpecifics(context).getSettings(context);
+        Settings features = AppUtils.getSpecifics(context).getSettings(context);
         ArrayList list = new ArrayList<>();
-        Iterator iterator = features.items.iterator();
+        Iterator iterator = features.entries.iterator();
         // Any settings item ends in a throw, so the view is hidden only when the list is empty.
         if (iterator.hasNext()) {
             Object item = iterator.next();
-            StringHelpers.throwUnexpected(item);
+            Failures.illegalState(String.valueOf(item));
             throw null;
         }
-        if (!list.isEmpty() && Lists.firstOrNull(list) != null) {
+        if (!list.isEmpty() && ListUtils.firstOrNull(list) != null) {
             Failures.notSupported();
             return;
         }

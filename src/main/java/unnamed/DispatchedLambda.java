@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 
 import com.miberen.mapapp.ManageLayerDetailsFragmentActivity;
+import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.jpc.AltitudeSettingsActivity;
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity;
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
@@ -30,7 +31,7 @@ import java.util.UUID;
  * arg1 and arg2 to the types it expects, so a mismatched pairing fails with ClassCastException at
  * invoke time.
  */
-public final class DispatchedLambda implements Action {
+public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Object> {
     public final byte kind;
     public final Object arg1;
     public final Object arg2;
@@ -73,7 +74,7 @@ public final class DispatchedLambda implements Action {
                         return Unit.INSTANCE;
                     }
                 case 1:
-                    ((MapLoadState) this.arg1).state = ((Action) this.arg2).invoke();
+                    ((MapLoadState) this.arg1).state = ((kotlin.jvm.functions.Function0) this.arg2).invoke();
                     return Unit.INSTANCE;
                 case 2:
                     {
@@ -164,7 +165,7 @@ public final class DispatchedLambda implements Action {
                         }
                     }
                 case 4:
-                    ((ActionHolder) this.arg1).action = (Action) this.arg2;
+                    ((ActionHolder) this.arg1).action = (kotlin.jvm.functions.Function0) this.arg2;
                     return Unit.INSTANCE;
                 case 5:
                     {
@@ -325,14 +326,14 @@ public final class DispatchedLambda implements Action {
                     }
                 case 12:
                     {
-                        long size = RuntimeHelpers.toPackedSize(((TextLayoutHelper) this.arg1).measure((LayoutSpec) ((Action) this.arg2).invoke()));
+                        long size = RuntimeHelpers.toPackedSize(((TextLayoutHelper) this.arg1).measure((LayoutSpec) ((kotlin.jvm.functions.Function0) this.arg2).invoke()));
                         return new PackedSize(size);
                     }
                 case 13:
                     {
                         TextContextMenuItem item = (TextContextMenuItem) this.arg1;
                         ClickEvent event = (ClickEvent) this.arg2;
-                        item.onNavigationAction.invoke(event);
+                        item.action.invoke(event);
                         return Unit.INSTANCE;
                     }
                 case 14:
@@ -572,9 +573,9 @@ public final class DispatchedLambda implements Action {
                     {
                         CachedLayerItem item = (CachedLayerItem) this.arg1;
                         Context context = (ManageCachedDataActivity) this.arg2;
-                        int stable = ManageCachedDataActivity.$stable;
+                        int stable = ManageCachedDataActivity.STABILITY;
                         LayerReferenceCreator creator = LayerReference.CREATOR;
-                        TiledLayer layer = item.layer;
+                        TiledMapLayer layer = item.layer;
                         LayerReference reference = LayerReferenceCreator.fromLayer(layer);
                         Intent intent = new Intent(context, ManageLayerDetailsFragmentActivity.class);
                         intent.putExtra("layerId", reference.layerId);
@@ -593,9 +594,9 @@ public final class DispatchedLambda implements Action {
                 case 28:
                     {
                         ManageCachedDataActivity activity = (ManageCachedDataActivity) this.arg1;
-                        ValueHolder dialogVisible = (ValueHolder) this.arg2;
-                        int stable = ManageCachedDataActivity.$stable;
-                        CachedDataViewModel viewModel = activity.getViewModel();
+                        MutableValue dialogVisible = (MutableValue) this.arg2;
+                        int stable = ManageCachedDataActivity.STABILITY;
+                        ManageCachedDataViewModel viewModel = activity.getViewModel();
                         CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);
                         TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                         CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, new ClearCacheTask(viewModel, null), 2);
@@ -610,7 +611,7 @@ public final class DispatchedLambda implements Action {
                         Completion completion = (Completion) this.arg2;
                         // The completion runs only when the counter is exactly zero at this
                         // moment.
-                        if (((AtomicCounter) work.counter).get() == 0) {
+                        if (((java.util.concurrent.atomic.AtomicInteger) work.counter).get() == 0) {
                             completion.invoke();
                         }
                         return Unit.INSTANCE;

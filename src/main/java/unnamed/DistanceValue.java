@@ -24,6 +24,18 @@ public final class DistanceValue {
         if (unit == UnitKind.MILS_NATO_6400) {
             return "mil";
         }
+        if (unit == UnitKind.KMH) {
+            return "km/h";
+        }
+        if (unit == UnitKind.KNOTS) {
+            return "kn";
+        }
+        if (unit == UnitKind.ACCELERATIONS) {
+            return "m/s\u00b2";
+        }
+        if (unit == UnitKind.FOOT) {
+            return "ft";
+        }
         return unit == null ? "" : unit.name().toLowerCase();
     }
 
@@ -31,5 +43,11 @@ public final class DistanceValue {
     public String format(Context context, DistanceUnit style) {
         String number = value instanceof Number ? FormatUtils.DECIMAL_FORMAT.format(value) : String.valueOf(value);
         return number + " " + getUnitText(context, style);
+    }
+
+    public DistanceValue set(UnitKind unit, Object value) {
+        this.unit = unit;
+        this.value = value;
+        return this;
     }
 }

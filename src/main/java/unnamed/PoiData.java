@@ -2,6 +2,8 @@ package unnamed;
 
 import android.location.Location;
 
+import com.miberen.mapapp.model.RouteInstruction;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,8 +15,9 @@ import java.util.ListIterator;
  * are built lazily and cached per point.
  */
 public final class PoiData {
-    public final RouteRecord routeOptions;
-    public final GeoPoint projection;
+    public final RouteRecord route;
+    public final long id;
+    public final BoundingBox bounds;
     public final List points;
     public final double routeLength;
     public final List segments;
@@ -25,14 +28,15 @@ public final class PoiData {
     public DirectionArrow selectedArrow;
     public PoiHitArea firstPoint;
 
-    public PoiData(RouteRecord routeOptions, GeoPoint projection, List points, double routeLength, ArrayList segments) {
-        this.routeOptions = routeOptions;
-        this.projection = projection;
+    public PoiData(RouteRecord route, BoundingBox bounds, List points, double routeLength, ArrayList segments) {
+        this.route = route;
+        this.id = route.id;
+        this.bounds = bounds;
         this.points = points;
         this.routeLength = routeLength;
         this.segments = segments;
         this.geodesy = new ZoomClickListener((byte)13);
-        LazyProvider origin = new LazyProvider(new DispatchTask(this, (byte)7));
+        TileListPool origin = new TileListPool(new DispatchTask(this, (byte)7));
         this.origin = (Location) origin.getValue();
         // Construction fails on an empty route, so every method below can assume at least one
         // point.
@@ -51,7 +55,7 @@ public final class PoiData {
                     // Each instruction is attached at its end index when the anchor is EndSegment,
                     // otherwise at its start index. Index 0 and out-of-range indices are skipped.
                     // A later instruction at the same index replaces an earlier one.
-                    int idx = this.routeOptions.anchorSegment == RouteSegment.EndSegment ? ri.endPointIndex : ri.startPointIndex;
+                    int idx = this.route.anchorSegment == RouteSegment.EndSegment ? ri.getToIndex() : ri.getFromIndex();
                     if (idx > 0 && idx < this.points.size()) {
                         Object p = this.points.get(idx);
                         PoiHitArea poiHitArea = (PoiHitArea) p;

@@ -29,7 +29,7 @@ public final class WaypointOverlay implements Overlay {
     public static Function1<Object, ?> pendingCallback;
     public boolean stopped;
     /** Ids of the waypoints unchecked in the legend: not drawn. */
-    public final CopyOnWriteArrayList<Long> hiddenIds = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<Long> hiddenIds = new CopyOnWriteArrayList<>();
     private final Context context;
 
     private final float radius;
@@ -76,6 +76,10 @@ public final class WaypointOverlay implements Overlay {
         }
     }
 
+    /** The waypoint shown as selected on the map (its sheet is open) and its point; null for none. */
+    public Waypoint highlighted;
+    public GeoPoint2 highlightPoint;
+
     /** Reloads the waypoints of the given ids: those the store no longer has are dropped. */
     public void updateIds(List<Long> ids) {
         WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(context);
@@ -100,4 +104,7 @@ public final class WaypointOverlay implements Overlay {
             this.offset = offset;
         }
     }
+
+    /** Whether the waypoints take taps (the route edit mode switches it on). */
+    public boolean enabled = true;
 }

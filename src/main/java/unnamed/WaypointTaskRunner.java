@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -53,6 +57,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,17 +83,13 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
 
     public final Object fourth;
 
-    /**
-     * The fields are assigned before the super call, so the body can read them as soon as it
-     * resumes.
-     */
     public WaypointTaskRunner(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, Continuation completion, byte id) {
+        super(2, completion);
         taskId = id;
         first = firstValue;
         second = secondValue;
         third = thirdValue;
         fourth = fourthValue;
-        super(2, completion);
     }
 
     /**
@@ -97,7 +103,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         FragmentActivity activity = (FragmentActivity) this.second;
         ArrayList waypoints = task.loadWaypoints(activity);
         if (waypoints != null && !waypoints.isEmpty()) {
-            WaypointStore2 store = (WaypointStore2) WaypointStore2.holder.getInstance(activity);
+            WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity);
             int ordinal = task.format.ordinal();
             int index = 0;
             // Format ordinal 4 builds plain share text, ordinal 10 builds a share link, and every
@@ -115,7 +121,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 JSONObject object = new JSONObject();
                 object.put("waypoints", array);
                 String json = object.toString();
-                byte[] bytes = json.getBytes(Encodings.DEFAULT_CHARSET);
+                byte[] bytes = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 int length = bytes.length;
                 byte[] alphabet = Base64Tables.ALPHABET;
                 // Every 3 input bytes become 4 characters, rounded up; 10 bytes give (10 + 2) / 3
@@ -293,7 +299,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     waypoints.add(waypoint);
                 }
             }
-            OverlayManager layers = activity.layers;
+            OverlayManager layers = activity.overlayManager;
             WaypointOverlay overlay = (WaypointOverlay) (layers != null ? layers.getOverlay(2) : null);
             if (overlay != null) {
                 overlay.select(waypoints);
@@ -353,7 +359,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             activity.showRoutes(ListUtils2.toLongArray(routeIds));
         }
         if (!restItems.isEmpty()) {
-            OverlayManager layers = activity.layers;
+            OverlayManager layers = activity.overlayManager;
             MarkerOverlay overlay = (MarkerOverlay) (layers != null ? layers.getOverlay(28) : null);
             if (overlay != null) {
                 // This passes otherItems, which still holds the track and route items, not just
@@ -368,7 +374,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         }
         if (items.size() > 1) {
             BoundingBox defaultBounds = BoundingBox.DEFAULT;
-            return activity.zoomToBounds(Converters.boundsOf(items), -1);
+            return activity.zoomToBounds(UnusedMarker.boundsOf(items), -1);
         }
         return null;
     }
@@ -402,7 +408,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         if (trackInfo.hasStatistics) {
             if (series != null) {
                 yValues.elevationSeries = series;
-                ValueMarker marker = fragment.elevationMarker;
+                ElevationOverlay marker = fragment.elevationMarker;
                 // An average marker is created once per axis; later runs only make the existing
                 // one visible again, so markers are never added twice.
                 if (marker == null) {
@@ -412,7 +418,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = (float) statistics.averageElevation;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewElevation.markers.add(newMarker);
                     fragment.elevationMarker = newMarker;
                 } else {
@@ -423,7 +429,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // always show it.
             if (!trackInfo.imported || trackInfo.hasSpeed || trackInfo.hasTimestamps) {
                 yValues.showSpeed = true;
-                ValueMarker marker = fragment.speedMarker;
+                ElevationOverlay marker = fragment.speedMarker;
                 if (marker == null) {
                     AxisView axisViewSpeed = fragment.axisViewSpeed;
                     if (axisViewSpeed == null) {
@@ -431,7 +437,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = (float) statistics.averageSpeed;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewSpeed.markers.add(newMarker);
                     fragment.speedMarker = newMarker;
                 } else {
@@ -441,7 +447,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // Accuracy is shown only for tracks that were not imported.
             if (!trackInfo.imported) {
                 yValues.showAccuracy = true;
-                ValueMarker marker = fragment.accuracyMarker;
+                ElevationOverlay marker = fragment.accuracyMarker;
                 if (marker == null) {
                     AxisView axisViewAcc = fragment.axisViewAcc;
                     if (axisViewAcc == null) {
@@ -449,7 +455,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         throw null;
                     }
                     float value = statistics.averageAccuracy;
-                    ValueMarker newMarker = new ValueMarker(context, value);
+                    ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewAcc.markers.add(newMarker);
                     fragment.accuracyMarker = newMarker;
                 } else {
@@ -467,7 +473,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         // The map preview zooms to the track's bounds.
         overlay.fitToBounds = true;
         fragment.trackOverlay = overlay;
-        DateUtils dateUtils = fragment.dateUtils;
+        TimeFormatter dateUtils = fragment.dateUtils;
         if (dateUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dateUtils");
             throw null;
@@ -664,7 +670,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 BufferedReader bufferedReader = new BufferedReader(reader);
                                 try {
                                     // the first three lines of the file form the header
-                                    Iterator iterator = ((LineSequence) CoreUtils.lineSequence(bufferedReader)).iterator();
+                                    Iterator iterator = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator();
                                     while (true) {
                                         int current = lineIndex;
                                         if (!iterator.hasNext()) {
@@ -707,7 +713,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 Closeables.closeFinally(stream, error);
                             }
                         }
-                        ErrorReporter.report(StringFormatter.withPrefix(uri, "can't be read "));
+                        DrawerErrors.report(StringFormatter.withPrefix(uri, "can't be read "));
                         return output;
                     }
                 // Task 1. Saves a new waypoint from the parsed coordinate, stamped with the
@@ -733,10 +739,10 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         // A folder id of -1 means no folder, so the waypoint's default folder is
                         // kept.
                         if (folderId != -1L) {
-                            waypoint.folderId = folderId;
+                            waypoint.parentId = folderId;
                         }
-                        waypoint.itemType = 12;
-                        ((WaypointStore2) WaypointStore2.holder.getInstance(activity)).save(waypoint, false);
+                        waypoint.zoom = 12;
+                        ((WaypointStore2) WaypointStore2.waypointBuilder.getInstance(activity)).insertWaypoint(waypoint, false);
                         return waypoint;
                     }
                 // Task 2. Loads the source, falling back to the local copy when the network or the
@@ -947,7 +953,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     break upload;
                                 }
                             }
-                            HttpResponse response;
+                            Response response;
                             try {
                                 ContentUriBody fileBody = new ContentUriBody(type, size, contentResolver, uri);
                                 IntRef progress = new IntRef();
@@ -958,41 +964,29 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 // A random UUID serves as the multipart boundary, so it cannot
                                 // clash with the file bytes.
                                 String boundaryText = UUID.randomUUID().toString();
-                                ByteData defaultData = ByteData.DEFAULT;
-                                ByteData boundary = Converters.toByteData(boundaryText);
-                                ContentType defaultType = MultipartRequestBody.DEFAULT_TYPE;
-                                ArrayList parts = new ArrayList<>();
-                                ContentType multipartType = MultipartRequestBody.DEFAULT_TYPE;
-                                if (!multipartType.type.equals("multipart")) {
-                                    String message = ("multipart != " + multipartType).toString();
-                                    throw new IllegalArgumentException(message);
-                                }
-                                parts.add(MultipartParts.formPart(fileName, body));
-                                if (parts.isEmpty()) {
-                                    throw new IllegalStateException("Multipart body must have at least one part.");
-                                }
-                                List partList = Lists.immutableCopy(parts);
-                                MultipartRequestBody requestBody = new MultipartRequestBody(boundary, multipartType, partList);
-                                RequestBuilder builder = new RequestBuilder((byte) 11);
+                                MediaType multipartType = MultipartBody.MIXED;
+                                MultipartBody requestBody = new MultipartBody.Builder(boundaryText).setType(multipartType)
+                                        .addPart(MultipartBody.Part.createFormData("file", fileName, body)).build();
+                                Request.Builder builder = new Request.Builder();
                                 builder.url(uploader.serverUrl + "/addpdfmap");
                                 builder.method("POST", requestBody);
-                                HttpRequest request = new HttpRequest(builder);
-                                WebHttpClient client = uploader.httpClient;
-                                response = new HttpCall(client, request).execute();
+                                Request request = builder.build();
+                                OkHttpClient client = uploader.httpClient;
+                                response = client.newCall(request).execute();
                             } catch (Exception e) {
                                 error = e;
                                 break upload;
                             }
                             UploadedMapInfo mapInfo;
                             try {
-                                String responseText = response.body.string();
+                                String responseText = response.body().string();
                                 // The body is read before the status check, so the server's text
                                 // is included in the error.
-                                if (!response.successful) {
-                                    String message = "Upload failed: " + response.code + " " + responseText;
+                                if (!response.isSuccessful()) {
+                                    String message = "Upload failed: " + response.code() + " " + responseText;
                                     throw new IOException(message);
                                 }
-                                int logLevel = DebugLog.level;
+                                int logLevel = Defaults2.level;
                                 JSONObject info = new JSONObject(responseText).getJSONObject("mapInfo");
                                 ObservableValue mapName = uploader.mapName;
                                 String name = info.getString("name");
@@ -1001,7 +995,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 String bboxText = info.getString("bbox");
                                 int maxZoom = info.getInt("maxZoom");
                                 BoundingBox defaultBounds = BoundingBox.DEFAULT;
-                                BoundingBox bounds = Converters.parseBoundingBox(bboxText);
+                                BoundingBox bounds = UnusedMarker.parseBounds(bboxText);
                                 String baseUrl = info.getString("baseUrl");
                                 mapInfo = new UploadedMapInfo(layerId, bounds, maxZoom, baseUrl);
                             } catch (Throwable e) {
@@ -1024,7 +1018,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 error = e;
                             }
                         }
-                        int logLevel = DebugLog.level;
+                        int logLevel = Defaults2.level;
                         uploader.errorMessage.setValue(ErrorMessages.describe(error, context));
                         return output;
                     }
@@ -1063,7 +1057,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         try {
                             values.put("extra", extras.toJson());
                         } catch (JSONException e) {
-                            int logLevel = DebugLog.level;
+                            int logLevel = Defaults2.level;
                         }
                         long rowId = layerDb.db.insert("layers", "_id", values);
                         if (rowId != -1L) {
@@ -1172,7 +1166,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                                         values.put("cLon", Double.valueOf(center.longitude));
                                                         values.put("bbox", bounds.toBboxString());
                                                         String geoJson = shape.toGeoJson().toString();
-                                                        bytes = geoJson.getBytes(Encodings.DEFAULT_CHARSET);
+                                                        bytes = geoJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                                                         // large shapes are stored compressed
                                                         if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThreshold) {
                                                             compressed = 1;
@@ -1231,7 +1225,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             ArrayList waypoints = task.loadWaypoints(context);
                             if (waypoints != null && !waypoints.isEmpty()) {
                                 try {
-                                    WaypointStore2 store = (WaypointStore2) WaypointStore2.holder.getInstance(context);
+                                    WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(context);
                                     ExportFormat format = task.format;
                                     File exported = store.exportToFile(context, format, file, name, waypoints);
                                     // From API 29 on, a content uri is added for the exported
@@ -1241,18 +1235,18 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     }
                                     exportResult.file = exported;
                                 } catch (Exception e) {
-                                    int logLevel = DebugLog.level;
+                                    int logLevel = Defaults2.level;
                                     exportResult.error = e;
                                 }
                             }
                         } else {
-                            ItemExporter exporter = ExportTask.getExporter(context, task.sourceType);
+                            ExportSource exporter = ExportTask.getExporter(context, task.sourceType);
                             if (exporter != null) {
                                 try {
                                     long[] ids = task.ids;
                                     if (ids != null) {
                                         ExportFormat format = task.format;
-                                        File exported = exporter.export(context, format, file, name, ids);
+                                        File exported = exporter.exportToFile(context, format, file, name, ids);
                                         if (exported != null) {
                                             if (Build.VERSION.SDK_INT >= 29) {
                                                 exportResult.uri = ExportTask.getContentUri(context, exported);
@@ -1261,7 +1255,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                         }
                                     }
                                 } catch (Exception e) {
-                                    int logLevel = DebugLog.level;
+                                    int logLevel = Defaults2.level;
                                     exportResult.error = e;
                                 }
                             }
@@ -1293,7 +1287,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             bitmap.recycle();
                             success = true;
                         } catch (Exception e) {
-                            int logLevel = DebugLog.level;
+                            int logLevel = Defaults2.level;
                             ((ObjectRef) fourth).element = e;
                             success = false;
                         }
@@ -1311,15 +1305,15 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Context appContext = ((TrackingService) this.first).getApplicationContext();
                         TrackDatabase trackDb = (TrackDatabase) holder.getInstance(appContext);
                         ObjectRef trackName = (ObjectRef) second;
-                        DateFormat dateFormat = DateUtils.dateTimeFormat;
+                        DateFormat dateFormat = TimeFormatter.dateTimeFormat;
                         long currentTimeMillis = System.currentTimeMillis();
                         // The name has second precision, so two tracks started in the same second
                         // get the same name.
                         String name = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
                         trackName.element = name;
                         String info = (String) third;
-                        long trackId = trackDb.insertTrack(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L));
-                        TrackRecord record = trackDb.loadTrack(-1, trackId);
+                        long trackId = trackDb.insertTrack(new PreviewSource(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L)), name, info);
+                        PreviewSource record = trackDb.getTrack(-1, trackId);
                         if (record != null) {
                             ((ObjectRef) fourth).element = new TrackRecorder(record);
                         }
@@ -1335,11 +1329,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
      * Task 5 constructor. first is left null here; create sets it to the scope.
      */
     public WaypointTaskRunner(DataSource dataSource, ListTarget listTarget, DetailTarget detailTarget, Continuation completion) {
+        super(2, completion);
         taskId = 5;
         second = dataSource;
         third = listTarget;
         fourth = detailTarget;
-        super(2, completion);
     }
 
     // rethrows checked exceptions without declaring them

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -30,7 +29,7 @@ import unnamed.TaskDispatcher;
 public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity implements FragmentCallbacks {
 
     /**
-     * -1 means no route id was passed; handleActivityResult then skips its reload.
+     * -1 means no route id was passed; onDialogResult then skips its reload.
      */
     public long routeId;
 
@@ -71,15 +70,13 @@ public final class P2PRouteDetailsFragmentActivity extends BaseFragmentActivity 
             // The fragment receives all of the intent extras, including routeIds.
             fragment.setArguments(initialIntent != null ? initialIntent.getExtras() : null);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp(R.id.rootView, fragment, null, 1);
-            fragmentTransaction.h();
+            fragmentManager.beginTransaction().add(R.id.rootView, fragment).commit();
         }
 
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, Intent data) {
+    public final void onDialogResult(int requestCode, Intent data) {
         // Request code 9 starts a background task for the known route that runs against the route
         // database.
         if (requestCode == 9 && routeId != -1L) {

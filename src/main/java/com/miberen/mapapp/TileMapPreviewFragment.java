@@ -63,6 +63,7 @@ import unnamed.TrackViewBinder;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
 import unnamed.WaypointStore2;
+import unnamed.ZoomClickHandler;
 
 /**
  * Map preview fragment with a lazy map view. Calls made before the map is ready go into
@@ -138,7 +139,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final void onSelectionIdsChanged(ObjectType type, long[] ids) {
+    public final void onDeleted(ObjectType type, long[] ids) {
     }
 
     @Override
@@ -155,7 +156,6 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         }
     }
 
-    @Override
     public final void onMapCleared() {
     }
 
@@ -164,8 +164,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * map view on the first call only, and later calls reuse it.
      */
     public final RouteMapTracker addMarker(Context context, GeoPoint2 marker) {
-        double lata = marker.latitude;
-        double lonb = marker.longitude;
+        double lata = marker.getLatitude();
+        double lonb = marker.getLongitude();
         if (circleLayer == null) {
             GridLabelOverlay gridLayer = circleLayer = new GridLabelOverlay(context);
             ScreenTileMapView2 mapView2 = this.mapView;
@@ -270,7 +270,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (listener == null) {
                 listener = this.layerListener;
             }
-            mapView2.initialize(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
+            mapView2.initMapView(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
             mapView2.setDoDraw(mapState.doDraw);
             mapInited = true;
             this.applyMapState(context, mapState);
@@ -278,7 +278,6 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
 
     }
 
-    @Override
     public final void onLayersCleared() {
     }
 
@@ -296,15 +295,13 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         runWhenReady(new LocationViewBinder(location));
     }
 
-    @Override
     public final boolean onItemSelected(ArchiveInfo itemModel) {
         return false;
     }
 
     /**
-     * Returns -1 when the view has no layer yet, matching getDefaultLayerId.
+     * Returns -1 when the view has no layer yet, matching getTiledOverlayId.
      */
-    @Override
     public final long getLayerId() {
         ScreenTileMapView2 mapView2 = this.mapView;
 
@@ -351,7 +348,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final void onWaypointsAdded(ObjectType objectType, long[] wpIDs) {
+    public final void onUpdated(ObjectType objectType, long[] wpIDs) {
         // Only reacts to a single added waypoint, and only once the waypoint overlay exists.
         // Batches and other object types are ignored.
         if (objectType ==
@@ -480,7 +477,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     @Override
-    public final long getDefaultLayerId() {
+    public final long getTiledOverlayId() {
         return -1L;
     }
 
@@ -489,7 +486,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * no context or no such layer.
      */
     @Override
-    public final boolean selectLayer(ArchiveInfo itemModel) {
+    public final boolean onItemClicked(ArchiveInfo itemModel) {
         Context ctx = this.getContext();
         if (ctx != null) {
 
@@ -630,7 +627,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                 File cacheRoot = AppUtils.getCacheRoot(activity);
                 mapView2 = this.mapView;
                 if (mapView2 != null) {
-                    mapView2.initialize(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
+                    mapView2.initMapView(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
                     if (!mapStateFinal.showZoomControls) {
                         SMZoomControls zoomCtrlsFinal = this.zoomCtrls;
                         if (zoomCtrlsFinal != null) {
@@ -657,7 +654,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                 );
                 SMZoomControls zoomCtrls = this.zoomCtrls;
                 if (zoomCtrls != null) {
-                    zoomCtrls.setOnZoomClickListener(new Settings(this, (byte)21));
+                    zoomCtrls.setOnZoomClickListener(new ZoomClickHandler(this, (byte)21));
                     return view;
 
                 } else {
@@ -700,7 +697,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         super.onDestroyView();
         ScreenTileMapView2 mapView2 = this.mapView;
         if (mapView2 != null) {
-            mapView2.releaseResources();
+            mapView2.release();
             ScreenTileMapView2 mapView2Copy = this.mapView;
             if (mapView2Copy != null) {
                 mapView2Copy.cancelPendingTiles();

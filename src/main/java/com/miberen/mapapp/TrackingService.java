@@ -767,6 +767,8 @@ public final class TrackingService extends BaseService implements TrackingListen
       // cleared per call, with navigation taking priority.
       if (!this.hasFlag(64) && !this.hasFlag(2048)) {
          this.routeData = null;
+         this.routeChecker = null;
+         this.routeLocation = null;
          this.clearFlag(32);
          this.clearFlag(1024);
          this.stopIfIdle();
@@ -774,6 +776,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          this.updateForegroundState(3);
       } else {
          this.navigationState = null;
+         this.navigationEngine = null;
          this.clearFlag(64);
          this.clearFlag(2048);
          this.stopIfIdle();
@@ -1072,4 +1075,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public NavigationEngine navigationEngine;
    public Subscription subscription;
    public Object subscriptionArg;
+
+   /** The last state reported to the service's observers; cleared once it is no longer active (ActionDispatcher kind 3). */
+   public unnamed.ServiceState activeState;
 }
