@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A state holder that keeps its value in a field. */
-public final class SimpleStateHolder implements StateHolder {
+public final class SimpleStateHolder implements MutableState {
     private Object value;
 
     public SimpleStateHolder() {

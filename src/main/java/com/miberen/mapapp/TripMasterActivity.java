@@ -60,7 +60,6 @@ import unnamed.GridLayoutParams;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
-import unnamed.ResultPayload;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
 import unnamed.ServiceConnectionImpl;
@@ -99,7 +98,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     }
 
     @Override
-    public final void onFragmentResult(int requestCode, ResultPayload dialog, Intent data) {
+    public final void onFragmentResult(int requestCode, ExpandableListViewDialogFragment.RetValue dialog, Intent data) {
         // Request 2 carries the index of the field to replace in used_field; the new code comes
         // from the dialog result holder.
         if (requestCode == 2 && data != null && data.hasExtra("used_field")) {

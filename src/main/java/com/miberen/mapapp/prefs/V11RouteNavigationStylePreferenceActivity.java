@@ -11,13 +11,13 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.BaseMapActivity;
 import unnamed.CoroutineLauncher;
+import unnamed.MainDispatcherHolder;
+import unnamed.CoroutineScopes;
 import unnamed.MapOverlayHost;
 import unnamed.MultiStepSuspendTask;
 import unnamed.PoiLayer;
 import unnamed.AppPrefsReader;
 import unnamed.RouteDatabase;
-import unnamed.a23;
-import unnamed.c89;
 import unnamed.StringUtils2;
 
 /**
@@ -44,7 +44,7 @@ public final class V11RouteNavigationStylePreferenceActivity extends BaseMapActi
         RouteDatabase routeDb = RouteDatabase.holder.get(appCtx);
         // Loads the route on a background coroutine once the map view is ready, since the view is
         // needed to place the overlay.
-        CoroutineLauncher.launch(c89.b(a23.a), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                 new MultiStepSuspendTask(this, appCtx, mapView, routeDb, null, (byte) 26), 3);
 
     }

@@ -11,12 +11,12 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.BaseMapActivity;
 import unnamed.CoroutineLauncher;
+import unnamed.MainDispatcherHolder;
+import unnamed.CoroutineScopes;
 import unnamed.MapOverlayHost;
 import unnamed.RouteDatabase;
 import unnamed.RouteOverlay;
 import unnamed.ViewTaskSuspendLambda;
-import unnamed.a23;
-import unnamed.c89;
 
 /**
  * Map preview of a route's style that redraws when listed style keys change.
@@ -35,7 +35,7 @@ public final class V11RouteStylePreferenceActivity extends BaseMapActivity {
         final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
         final Context appCtx = getApplicationContext();
         RouteDatabase routeDb = (RouteDatabase) RouteDatabase.Companion.getInstance(appCtx);
-        CoroutineLauncher.launch(c89.b(a23.a), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                 new ViewTaskSuspendLambda(this, mapView, routeDb, null, (byte) 24), 3);
 
     }

@@ -11,12 +11,12 @@ import com.miberen.sovietmaps.free.R;
 
 import unnamed.BaseMapActivity;
 import unnamed.CoroutineLauncher;
+import unnamed.MainDispatcherHolder;
+import unnamed.CoroutineScopes;
 import unnamed.MapOverlayHost;
 import unnamed.TrackDatabase;
 import unnamed.TrackUpdateTask;
 import unnamed.ViewTaskSuspendLambda;
-import unnamed.a23;
-import unnamed.c89;
 import unnamed.yd2;
 
 /**
@@ -33,7 +33,7 @@ public final class V11TrackLiveStylePreferenceActivity extends BaseMapActivity {
         Context appCtx = getApplicationContext();
         TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(appCtx);
         // Loads track data on a background coroutine once the map view is ready.
-        CoroutineLauncher.launch(c89.b(a23.a), null,
+        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                 new ViewTaskSuspendLambda(this, trackDb, mapView, null, (byte) 25), 3);
 
     }
