@@ -1709,11 +1709,17 @@ public abstract class AbstractMapActivity extends BaseActivity
                     String uuidAsString = tmpIds != null ? (String) ListUtils2.firstOrNull(tmpIds) : null;
                     UUID uuid = uuidAsString != null ? UUID.fromString(uuidAsString) : null;
 
-                    var layer = layerManager;
-                    // Only the last stored id and the first uuid are used; with no id the key
-                    // carries -1.
+                    var layers = LayerManager.Companion.getInstance(this);
+                    // Only the last stored id and the first uuid are used: the layer is looked up
+                    // by the id, else by the uuid.
                     Long lastId = (Long) ListUtils2.lastOrNull(overlayIds);
-                    var lastTiledOverlay = ((LayerInfoProvider) layer).createLayer(this, new LayerKey(lastId != null ? lastId.longValue() : -1L, uuid), msg);
+                    TiledMapLayer lastTiledOverlay = layers.getTiledMapLayer(this, lastId != null ? lastId.longValue() : -1L);
+                    if (lastTiledOverlay == null && uuid != null) {
+                        List<LayerManager.LayerInfo> byUuid = layers.queryLayerInfos("uuid=?", new String[]{uuid.toString()});
+                        if (!byUuid.isEmpty()) {
+                            lastTiledOverlay = layers.getTiledMapLayer(this, byUuid.get(0).getLayerId());
+                        }
+                    }
 
                     // A layer that comes back as a plain base layer is not applied as an overlay,
                     // nor is one whose creation reported an error.
