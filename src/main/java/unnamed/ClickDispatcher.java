@@ -382,7 +382,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DialogUtils.showInManager(previewFragment.getParentFragmentManager(), bBoxPickerDialog, false, "dialog");
                 return;
             case 27:
-                AddTiledLayerFragment addTiledLayerFragment = (AddTiledLayerFragment) obj;
+                Fragment addTiledLayerFragment = (Fragment) obj;
                 MapScreenState mapScreenState2 = new MapScreenState();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("reqKey", "reqBBox");
