@@ -180,11 +180,6 @@ public final class FormatUtils {
         return lengthIn(meters, UnitKind.M, out);
     }
 
-    /** Metres of altitude in m (feet in the imperial and nautical units). */
-    public static DistanceValue formatAltitude(double metres, DistanceValue out) {
-        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
-    }
-
     /** A speed (m/s) in km/h (mph in the imperial units, knots in the nautical ones). */
     public static DistanceValue formatSpeed(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
         DistanceValue value = out != null ? out : new DistanceValue(null, null);
