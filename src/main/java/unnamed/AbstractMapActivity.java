@@ -4086,7 +4086,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint2) hit.point;
+                            overlay.selectedPoint = (GeoPoint2) hit.item;
                         }
                         view.postInvalidate();
                     } else {
@@ -4120,7 +4120,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint2) hit.point;
+                            overlay.selectedPoint = (GeoPoint2) hit.item;
                         }
                         view.postInvalidate();
                     } else {

@@ -20,13 +20,13 @@ public abstract class BaseActionModeCallback {
         this.kind = kind;
     }
 
-    public abstract boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu);
+    public abstract boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu);
 
-    public abstract boolean onPrepareActionMode(ActionMode2 mode, Menu menu);
+    public abstract boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu);
 
-    public abstract boolean onActionItemClicked(ActionMode2 mode, MenuItem item);
+    public abstract boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item);
 
-    public void onDestroyActionMode(ActionMode2 mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         if (fragment.getView() != null) {
             fragment.getItemListView().clearChoices();
             fragment.getItemListView().requestLayout();

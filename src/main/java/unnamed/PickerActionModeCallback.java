@@ -22,13 +22,13 @@ public final class PickerActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
-        ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.select)).setShowAsAction(1);
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+        ((MenuItem) menu.add(0, 1, 0, R.string.select)).setShowAsAction(1);
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         MenuItem item = menu.findItem(1);
         if (item != null) {
             item.setEnabled(list.selectedItems.size() == 1);
@@ -37,7 +37,7 @@ public final class PickerActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         if (item.getItemId() != 1 || list.selectedItems.size() != 1) {
             return false;
         }

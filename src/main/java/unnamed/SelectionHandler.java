@@ -11,11 +11,11 @@ public interface SelectionHandler {
 
     void onItemsChecked(HashSet checked, Object item);
 
-    boolean onCreateActionMode(ActionMode2 mode, Menu menu);
+    boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu);
 
-    boolean onCreateActionMenu(ActionMode2 mode, MenuBuilder menu);
+    boolean onCreateActionMenu(androidx.appcompat.view.ActionMode mode, MenuBuilder menu);
 
-    boolean onActionItemClicked(ActionMode2 mode, MenuItem item);
+    boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item);
 
-    void onDestroyActionMode(ActionMode2 mode);
+    void onDestroyActionMode(androidx.appcompat.view.ActionMode mode);
 }

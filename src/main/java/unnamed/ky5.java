@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A node of a vector image (a path or a group). */
-public abstract class ky5 extends LayerElement {
+public abstract class ky5 {
 }
