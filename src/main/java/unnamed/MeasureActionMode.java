@@ -345,7 +345,10 @@ public final class MeasureActionMode implements ActionMode.Callback {
             if(points != null) {
                BoundingBox defaultBounds = BoundingBox.DEFAULT;
                GeoPoint2 center = BoundingBox.getCenter(BoundingBox.fromPoints(points));
-               name = CoordinateFormatter.format(CoordinateFormats.getPreferredFormat(appContext), center);
+               Location centerLocation = new Location("");
+               centerLocation.setLatitude(center.getLatitude());
+               centerLocation.setLongitude(center.getLongitude());
+               name = AppSettings2.formatLocation(CoordFormats.getFormatter(appContext), appContext, centerLocation);
             } else {
                name = appContext.getString(R.string.measure);
             }
