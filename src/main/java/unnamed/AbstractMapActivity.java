@@ -6162,5 +6162,27 @@ public abstract class AbstractMapActivity extends BaseActivity
             marker.active = false;
         }
     }
+
+    /**
+     * Downloads the map inside the area frame (the visible map without one): the shown layer from
+     * the current zoom level to the layer's largest.
+     */
+    public final void showDownloadDialog() {
+        TiledMapLayer layer = getMapView().getTiledMapLayer();
+        BBoxOverlay frame = overlayManager != null ? overlayManager.bboxOverlay : null;
+        BBox84 area = frame != null ? frame.getBox() : MapOverlayHost.getBounds(getMapView());
+        if (layer == null || area == null) {
+            return;
+        }
+        com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo info = new com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo();
+        info.setTcId(layer.id);
+        info.setTcName(layer.getName());
+        info.setTcClassName(layer.getClass().getName());
+        info.setBbox(area);
+        info.setFromZoom(getMapView().getZoomLevel());
+        info.setToZoom(layer.getMaxZoom());
+        startActivity(new Intent().setClassName(this, "com.miberen.mapapp.BulkDownloadProgressFragmentActivity")
+                .putExtra("toStart_blDlInfo", info));
+    }
 }
 
