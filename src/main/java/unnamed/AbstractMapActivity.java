@@ -3178,7 +3178,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				break;
 
 			case 38:
-				DialogUtils.showDialog(this, new ExtrasDialogFragment(), "dialog");
+				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
 				return true;
 
 			case 35: {
