@@ -163,4 +163,14 @@ public final class TrackOverlay implements Overlay {
         }
         return color;
     }
+
+    /** Shows only the track, in the colour. */
+    public void setTrack(PreviewSource track, int trackColor, Object listener) {
+        synchronized (segments) {
+            segments.clear();
+            trackIds.clear();
+            trackIds.add(track.info.id);
+        }
+        addTrack(track, trackColor, listener);
+    }
 }

@@ -221,4 +221,9 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
             }
         }
     }
+
+    /** Set when the recorded track was loaded anew; the last point drawn and its screen place are then forgotten. */
+    public boolean trackChanged;
+    public GeoPoint2 lastPoint;
+    public FloatPoint lastScreenPoint;
 }
