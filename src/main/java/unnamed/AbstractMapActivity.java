@@ -56,6 +56,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.core.view.GravityCompat;
+import com.miberen.navigation.NavigationUpdateInfo;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -3530,7 +3531,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			TripServiceBinder client = this.tripService;
 			// The free-screen item is shown only while tracking is active and the datafield
 			// container exists but is hidden.
-			if (client != null && client.status.trackingState != 0) {
+			if (client != null && client.owner.stateFlags != 0) {
 				if (datafieldContainer != null && !datafieldContainer.getShown()) {
 					visible = true;
 				}
@@ -5540,10 +5541,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        Waypoint gotoWaypoint = client.status.gotoWaypoint;
-                        Location location = gotoWaypoint != null ? gotoWaypoint.location : null;
-                        String gotoName = client.getGotoName();
-                        if (location != null && gotoName != null) {
+                        GeoPoint gotoTarget = client.owner.gotoTarget;
+                        Location location = null;
+                        if (gotoTarget != null) {
+                            location = new Location("goto");
+                            location.setLatitude(gotoTarget.getLatitude());
+                            location.setLongitude(gotoTarget.getLongitude());
+                        }
+                        if (location != null) {
                             ((GotoOverlay) overlayManager.getOverlay(7)).targetLocation = location;
                         }
                         overlayManager.getOverlay(6);
@@ -5560,7 +5565,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        GeoPoint2 routeTarget = client.status.routeTarget;
+                        NavigationUpdateInfo navStatus = client.owner.trackingStatus;
+                        GeoPoint2 routeTarget = navStatus != null && navStatus.getEndPoint() != null ? new GeoPoint2(navStatus.getEndPoint()) : null;
                         if (routeTarget != null) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             if (routeOverlay != null) {
@@ -5695,7 +5701,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     throw (RemoteException) null;
                 }
                 TripServiceBinder client = this.tripService;
-                Location location = client != null ? client.status.lastLocation : null;
+                Location location = client != null ? client.owner.lastLocation : null;
                 if (location != null) {
                     onLocationUpdate(location, null, false, false);
                 }
