@@ -5103,13 +5103,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // is still unbound, stopped and the activity finished below.
                 if (!service.hasFlag(128)) {
                     if (service.hasFlag(2112)) {
-                        service.stopNavigation();
+                        b.stopRouting();
                     }
                     if (service.hasFlag(1056)) {
                         b.stopTrackRecord();
                     }
                     if (service.hasFlag(528)) {
-                        b.stopTrackReplay();
+                        b.stopGoto();
                     }
                     if (service.hasFlag(4100)) {
                         // Each stop runs only when its state flag mask is set; after all of them
@@ -5117,7 +5117,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         b.stopGoto();
                     }
                     service.stateFlags = 0;
-                    service.updateState();
+                    service.broadcastStateChange();
                 }
             }
         } catch (RemoteException re) {
