@@ -56,6 +56,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.core.view.GravityCompat;
+import com.miberen.navigation.NavigationUpdateInfo;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -3184,7 +3185,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				break;
 
 			case 38:
-				DialogUtils.showDialog(this, new ExtrasDialogFragment(), "dialog");
+				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
 				return true;
 
 			case 35: {
@@ -3536,7 +3537,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 			TripServiceBinder client = this.tripService;
 			// The free-screen item is shown only while tracking is active and the datafield
 			// container exists but is hidden.
-			if (client != null && client.status.trackingState != 0) {
+			if (client != null && client.owner.stateFlags != 0) {
 				if (datafieldContainer != null && !datafieldContainer.getShown()) {
 					visible = true;
 				}
@@ -4092,7 +4093,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint2) hit.point;
+                            overlay.selectedPoint = (GeoPoint2) hit.item;
                         }
                         view.postInvalidate();
                     } else {
@@ -4126,7 +4127,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (selected != null && overlay.points.indexOf(selected) == hit.index) {
                             overlay.selectedPoint = null;
                         } else {
-                            overlay.selectedPoint = (GeoPoint2) hit.point;
+                            overlay.selectedPoint = (GeoPoint2) hit.item;
                         }
                         view.postInvalidate();
                     } else {
@@ -5108,13 +5109,13 @@ public abstract class AbstractMapActivity extends BaseActivity
                 // is still unbound, stopped and the activity finished below.
                 if (!service.hasFlag(128)) {
                     if (service.hasFlag(2112)) {
-                        service.stopNavigation();
+                        b.stopRouting();
                     }
                     if (service.hasFlag(1056)) {
                         b.stopTrackRecord();
                     }
                     if (service.hasFlag(528)) {
-                        b.stopTrackReplay();
+                        b.stopGoto();
                     }
                     if (service.hasFlag(4100)) {
                         // Each stop runs only when its state flag mask is set; after all of them
@@ -5122,7 +5123,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         b.stopGoto();
                     }
                     service.stateFlags = 0;
-                    service.updateState();
+                    service.broadcastStateChange();
                 }
             }
         } catch (RemoteException re) {
@@ -5529,7 +5530,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.buildCurrentTrack();
                 if (p2 != null && p2.hasPoints()) {
-                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
+                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.linePaint.getColor(), null);
                     trackUpdateTask.trackChanged = true;
                     trackUpdateTask.points.clear();
                     trackUpdateTask.lastPoint = null;
@@ -5546,10 +5547,14 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        Waypoint gotoWaypoint = client.status.gotoWaypoint;
-                        Location location = gotoWaypoint != null ? gotoWaypoint.location : null;
-                        String gotoName = client.getGotoName();
-                        if (location != null && gotoName != null) {
+                        GeoPoint gotoTarget = client.owner.gotoTarget;
+                        Location location = null;
+                        if (gotoTarget != null) {
+                            location = new Location("goto");
+                            location.setLatitude(gotoTarget.getLatitude());
+                            location.setLongitude(gotoTarget.getLongitude());
+                        }
+                        if (location != null) {
                             ((GotoOverlay) overlayManager.getOverlay(7)).targetLocation = location;
                         }
                         overlayManager.getOverlay(6);
@@ -5566,7 +5571,8 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        GeoPoint2 routeTarget = client.status.routeTarget;
+                        NavigationUpdateInfo navStatus = client.owner.trackingStatus;
+                        GeoPoint2 routeTarget = navStatus != null && navStatus.getEndPoint() != null ? new GeoPoint2(navStatus.getEndPoint()) : null;
                         if (routeTarget != null) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             if (routeOverlay != null) {
@@ -5701,7 +5707,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     throw (RemoteException) null;
                 }
                 TripServiceBinder client = this.tripService;
-                Location location = client != null ? client.status.lastLocation : null;
+                Location location = client != null ? client.owner.lastLocation : null;
                 if (location != null) {
                     onLocationUpdate(location, null, false, false);
                 }
@@ -6167,6 +6173,28 @@ public abstract class AbstractMapActivity extends BaseActivity
         if (marker != null) {
             marker.active = false;
         }
+    }
+
+    /**
+     * Downloads the map inside the area frame (the visible map without one): the shown layer from
+     * the current zoom level to the layer's largest.
+     */
+    public final void showDownloadDialog() {
+        TiledMapLayer layer = getMapView().getTiledMapLayer();
+        BBoxOverlay frame = overlayManager != null ? overlayManager.bboxOverlay : null;
+        BBox84 area = frame != null ? frame.getBox() : MapOverlayHost.getBounds(getMapView());
+        if (layer == null || area == null) {
+            return;
+        }
+        com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo info = new com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo();
+        info.setTcId(layer.id);
+        info.setTcName(layer.getName());
+        info.setTcClassName(layer.getClass().getName());
+        info.setBbox(area);
+        info.setFromZoom(getMapView().getZoomLevel());
+        info.setToZoom(layer.getMaxZoom());
+        startActivity(new Intent().setClassName(this, "com.miberen.mapapp.BulkDownloadProgressFragmentActivity")
+                .putExtra("toStart_blDlInfo", info));
     }
 }
 
