@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * A failed load's result.
+ * Why a load failed: the result a loader gives instead of its value (DispatchTask kind 6 turns it
+ * into null).
  */
-public final class LoadError {
-    public final Throwable cause;
-
-    public LoadError(Throwable cause) {
-        this.cause = cause;
-    }
+public enum LoadError {
+    ERR_UNKNOWN,
+    ERR_NO_NETWORK_RETRY
 }

@@ -13,11 +13,15 @@ import java.util.ArrayList;
  */
 public final class TrackUpdateTask extends LiveTrackOverlay {
 
-    public final Paint linePaint;
+    public final Paint trackPaint;
     public GeoPoint2 origin;
     public final ItemModel startIcon;
     public final TileListPool trackOverlay;
-    public boolean overlayEnabled;
+    /** The recorded track was (re)loaded into trackOverlay, which is drawn from then on. */
+    public boolean trackChanged;
+    /** The last point of the recorded part; the live line starts from it. */
+    public GeoPoint2 lastPoint;
+    public FloatPoint lastScreenPoint;
     public MarkerIcons markerIcons;
     /**
      * Guarded by its own monitor for drawing and replacement, although onLocation appends without
@@ -36,7 +40,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
         paint.setColor(color);
         paint.setStrokeWidth(width);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        linePaint = paint;
+        trackPaint = paint;
         ctx.getResources();
         MapIconRegistry mapIconRegistry = new MapIconRegistry(ctx);
         startIcon = mapIconRegistry.getIcon(100);
@@ -95,12 +99,12 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
 
     @Override
     public final void setColor(int color) {
-        this.linePaint.setColor(color);
+        this.trackPaint.setColor(color);
     }
 
     @Override
     public final void setStrokeWidth(float width) {
-        this.linePaint.setStrokeWidth(width);
+        this.trackPaint.setStrokeWidth(width);
     }
 
     @Override
@@ -114,6 +118,15 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
         BoundingBox bounds0 = this.bounds;
         synchronized (this.points) {
             this.drawSegments(canvas, host, bounds0, this.points);
+            GeoPoint2 last = this.lastPoint;
+            if (last != null && !this.points.isEmpty()) {
+                if (this.lastScreenPoint == null) {
+                    this.lastScreenPoint = new FloatPoint();
+                }
+                host.projectToScreen(last, this.lastScreenPoint);
+                host.projectToScreen((GeoPoint2) this.points.get(0), this.scratchA);
+                canvas.drawLine(this.lastScreenPoint.x, this.lastScreenPoint.y, this.scratchA.x, this.scratchA.y, this.trackPaint);
+            }
         }
 
         BoundingBox bounds1 = this.bounds;
@@ -148,7 +161,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
             }
         }
 
-        if (overlayEnabled) {
+        if (trackChanged) {
             ((TrackOverlay) this.trackOverlay.getValue()).draw(canvas, host, viewState, matrix);
         }
     }
@@ -166,7 +179,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
         float lowX = halfWidth - arm;
         float lowY = halfHeight - arm;
 
-        Paint paint = this.linePaint;
+        Paint paint = this.trackPaint;
         // Three strokes form a zigzag rising from bottom-left to top-right across the centre.
         canvas.drawLine(inset, (float) height - inset, lowX, lowY, paint);
         float highX = halfWidth + arm;
@@ -206,7 +219,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
                         float fromX = point.x;
                         float fromY = point.y;
                         point = this.scratchB;
-                        canvas.drawLine(fromX, fromY, point.x, point.y, this.linePaint);
+                        canvas.drawLine(fromX, fromY, point.x, point.y, this.trackPaint);
                         // The end point becomes the next start, so each point is projected only
                         // once while segments stay connected.
                         this.scratchA.set(this.scratchB);
