@@ -177,7 +177,7 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                 case 6:
                     {
                         ValueState newState = (ValueState) this.arg1;
-                        ValueHolder holder = (ValueHolder) this.arg2;
+                        MutableValue holder = (MutableValue) this.arg2;
                         // The state is replaced only when selection or composition differs, so an
                         // equal value does not trigger observers.
                         if (!RangeUtils.rangesEqual(newState.selection, ((ValueState) holder.getValue()).selection) || !Checks.areEqual(newState.composition, ((ValueState) holder.getValue()).composition)) {
@@ -238,9 +238,9 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                     return Unit.INSTANCE;
                 case 10:
                     {
-                        ValueFlow flow = (ValueFlow) this.arg1;
-                        FlowContext flowContext = (FlowContext) this.arg2;
-                        return CommonUtils.wrap(new ContextualFlow(flow, flowContext));
+                        kotlinx.coroutines.flow.Flow flow = (kotlinx.coroutines.flow.Flow) this.arg1;
+                        kotlin.coroutines.CoroutineContext flowContext = (kotlin.coroutines.CoroutineContext) this.arg2;
+                        return ContextualFlow.wrap(new ContextualFlow(flow, flowContext));
                     }
                 case 11:
                     {
