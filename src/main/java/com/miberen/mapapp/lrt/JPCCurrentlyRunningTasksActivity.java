@@ -82,7 +82,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge has to be switched on before super.onCreate so the window is set up before
         // any content exists.
-        EdgeToEdgeUtils.enable(this);
+        EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         ActivityLambda content = new ActivityLambda(this, (byte) 0);
         ComposeSetup.setContent(this, new ComposableLambda(520939805, true, content));
