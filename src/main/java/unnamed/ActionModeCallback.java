@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,7 +70,7 @@ public class ActionModeCallback {
 
     /** Hands the waiting tasks to the service's in-process binder once bound. */
     public final void startPending() {
-        IBinder binder = service instanceof LongRunningTaskProxy ? ((LongRunningTaskProxy) service).binder : null;
+        Object binder = service instanceof LongRunningTaskProxy ? ((LongRunningTaskProxy) service).binder : service;
         if (!(binder instanceof TaskBinder)) {
             return;
         }
