@@ -84,6 +84,18 @@ public final class TripServiceBinder extends Binder {
         s.showNotification(1, s.getString(R.string.recording_track));
     }
 
+    /** Locate me: the service follows the position (flag 4, 4096 once a fix came). */
+    public final void startLocateMe() {
+        TrackingService s = owner;
+        if (s.hasFlag(4) || s.hasFlag(4096)) {
+            return;
+        }
+        s.setFlag(4);
+        s.startRecording();
+        s.broadcastStateChange();
+        s.startForegroundNotification(5);
+    }
+
     public final void stopLocateMe() {
         TrackingService s = owner;
         s.clearFlag(4);
@@ -110,5 +122,32 @@ public final class TripServiceBinder extends Binder {
     /** An autostop waypoint was reached: the recording ends. */
     public final void notifyWaypointReached() {
         stopTrackRecord();
+    }
+
+    /** The track or route the navigation follows (its elevation profile is shown); -1 for none. */
+    public long trackId = -1L;
+
+    /** The name of the provider of the last fix; null before the first. */
+    public final String getProvider() {
+        android.location.Location last = owner.lastLocation;
+        return last != null ? last.getProvider() : null;
+    }
+
+    /** Resets the values of the mode's bits: 1 the top speed, 2 the average speed, 4 the ascent and descent. */
+    public final void setMode(int mode) throws RemoteException {
+        TrackingService s = owner;
+        if ((mode & 1) != 0) {
+            s.maxSpeed = 0.0F;
+            s.peakSpeed = 0.0F;
+        }
+        if ((mode & 2) != 0) {
+            s.avgSpeed = 0.0F;
+            s.avgDistOld = 0.0F;
+            s.avgTimeOld = 0L;
+        }
+        if ((mode & 4) != 0) {
+            s.totalAscent = 0.0F;
+            s.totalDescent = 0.0F;
+        }
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
-public class ItemView {
+/** A row view of a list (a track row is one). */
+public interface ItemView {
 }

@@ -21,6 +21,9 @@ public final class TileMapConfig {
     public boolean doDraw = true;
     /** The tile cache folder; null for the app's cache root. */
     public File cacheDir;
+    /** Set by a details screen whose preview shows one fixed place. */
+    public boolean detailView;
+    public boolean fixedPosition;
     /** The map view's callback; null for the preview's own. */
     public Object callback;
 
@@ -34,4 +37,9 @@ public final class TileMapConfig {
         this.showMapChooser = showMapChooser;
         this.tapZoomEnabled = tapZoomEnabled;
     }
+
+    /** The preview takes touches (pan and zoom); the track details show a fixed map. */
+    public boolean touchEnabled = true;
+    public boolean showScaleBar;
+    public boolean showCompass;
 }

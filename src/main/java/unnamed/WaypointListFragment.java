@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public class WaypointListFragment extends BaseListFragment implements SettingsListener, ChildItemProvider, Filter.FilterListener {
 
-    public PositionTracker dialog;
+    public PositionTracker positionTracker;
     public WaypointStore2 waypointManager;
     public LayoutInflater inflater;
     public int mode;
@@ -82,8 +82,8 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     }
 
     @Override
-    public final ActionModeHandler createCallback() {
-        ActionModeHandler listActionModeCallback;
+    public final BaseActionModeCallback createCallback() {
+        BaseActionModeCallback listActionModeCallback;
         // Mode 0 gets the list action mode and every other mode gets the picker action mode.
         if (mode == 0) {
             listActionModeCallback = new ListActionModeCallback(this);
@@ -217,7 +217,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     public final void loadItems(String[] parameter, ReloadCallback callback) {
         TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
         // Loading runs in a coroutine, so the list changes after this method has returned.
-        CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(dispatcher), null, new ViewTaskSuspendLambda(this, callback, parameter, null, (byte) 28), 3);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                 if (itemIds != null) {
                     if (itemIds.length == 0) return;
                     TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
-                    CoroutineLauncher.launch(CoroutineScopes.create(a23.a), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(dispatcher), null, new SuspendTaskContinuation(this, itemIds, null, (byte) 14), 3);
                 }
             } catch (Exception e) {
                 int logLevel = Defaults2.logLevel;
@@ -360,7 +360,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
 
         // The tracker is stopped here and created again in onResume, so position updates only run
         // while the fragment is in the foreground.
-        PositionTracker pt = dialog;
+        PositionTracker pt = positionTracker;
         if (pt != null) {
             pt.stop();
         }
@@ -370,7 +370,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     public final void onResume() {
         super.onResume();
 
-        dialog = new PositionTracker(Objects.requireNonNull(requireContext()), null);
+        positionTracker = new PositionTracker(Objects.requireNonNull(requireContext()), null);
         // needsRefresh is static, so setting it from anywhere makes the next resumed instance
         // reload once and then clear it.
         if (needsRefresh) {

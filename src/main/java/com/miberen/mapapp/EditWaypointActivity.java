@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.ArrayUtils;
-import unnamed.CapturePreviewActivityKt;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
@@ -47,8 +46,9 @@ import unnamed.MessageDialogFragment;
 import unnamed.PaintFactory;
 import unnamed.PendingIds;
 import unnamed.PhotoPagerFragment;
-import unnamed.PhotoPickContract;
-import unnamed.PhotoPickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.PhotoEntry;
 import unnamed.SaveChangesActivity;
 import unnamed.SharedUriHolder;
@@ -66,9 +66,9 @@ import unnamed.WizardCallbacks;
  * when saveChanges runs.
  */
 public final class EditWaypointActivity extends SaveChangesActivity implements EditCallbacks, TextWatcher,
-        TextView.OnEditorActionListener, WizardCallbacks {
+        TextView.OnEditorActionListener {
 
-    public static final int RESERVED;
+    public static final int initMarker;
 
     public WaypointStore2 waypointManager;
     public Waypoint waypoint;
@@ -91,17 +91,17 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
      * Picker result comes back through a tagged listener; the result is handled outside this
      * class.
      */
-    public final PhotoPickerLauncher photoPicker = registerForActivityResult(
-        new PhotoPickContract((byte) 2),
+    public final ActivityResultLauncher photoPicker = registerForActivityResult(
+        new ActivityResultContracts.PickVisualMedia(),
         new TaggedListener(this, (byte) 8)
     );
 
     static {
-        RESERVED = 0;
+        initMarker = 0;
     }
 
     public final void requestPhotoPicker() {
-        photoPicker.launch(CapturePreviewActivityKt.pickImageRequest());
+        photoPicker.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
 
             EditText editText = nameField;
             // Leading and trailing whitespace is trimmed off the name before it is stored.
-            waypoint.setName(StringUtils.trim(editText.getText().toString()).toString());
+            waypoint.name = StringUtils.trim(editText.getText().toString()).toString();
 
             EditText editText2 = descField;
             waypoint.description = PaintFactory.textOf(editText2);
@@ -188,9 +188,8 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
             WaypointStore2 waypointStore = waypointManager;
             waypointStore.updateAndNotify(waypoint);
 
-            // Leaves the saved id in a shared static so other screens can tell which waypoint
-            // changed.
-            PendingIds.changedWaypointId = waypoint.id;
+            // Leaves the saved waypoint in a shared static so the map redraws it when it resumes.
+            PendingIds.updatedWaypoints.add(waypoint);
 
             Toast.makeText(this, (int) R.string.changes_saved, Toast.LENGTH_SHORT).show();
         }
@@ -322,9 +321,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 args.putString("photo_uri", uri2.toString());
                 args.putBoolean("rounded_corners", true);
                 photoPagerFragment.setArguments(args);
-                androidx.fragment.app.a addTransaction = new androidx.fragment.app.a(supportFragmentManager);
-                addTransaction.c(R.id.frag_container, photoPagerFragment, "vpFrag", 1);
-                addTransaction.h();
+                supportFragmentManager.beginTransaction().add(R.id.frag_container, photoPagerFragment, "vpFrag").commit();
             } else {
                 removePhotoFragment();
             }
