@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CacheCoverageActivity cacheCoverageActivity = (CacheCoverageActivity) obj;
                 com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo coverageInfo = cacheCoverageActivity.coverage;
                 if (coverageInfo != null) {
-                    DeleteCacheTask task = new DeleteCacheTask(cacheCoverageActivity, coverageInfo, null);
+                    com.miberen.mapapp.lrt.DeleteBulkdownloadTask task = new com.miberen.mapapp.lrt.DeleteBulkdownloadTask(cacheCoverageActivity, coverageInfo, null);
                     ActionModeCallback actionModeCallback = cacheCoverageActivity.actionModeCallback;
                     if (actionModeCallback != null) {
                         FragmentManager supportFragmentManager = cacheCoverageActivity.getSupportFragmentManager();

@@ -155,7 +155,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             case 8: {
                 EditWaypointActivity activity = (EditWaypointActivity) target;
                 Uri uri = (Uri) result;
-                int marker = EditWaypointActivity.RESERVED;
+                int marker = EditWaypointActivity.initMarker;
                 if (uri == null) {
                     return;
                 }
@@ -203,7 +203,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
             default: {
                 FragmentActivity activity = (WaypointDetailsActivity) target;
                 Uri uri = (Uri) result;
-                int marker = WaypointDetailsActivity.ZERO;
+                int marker = WaypointDetailsActivity.initMarker;
                 if (uri == null) {
                     return;
                 }
