@@ -8,11 +8,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import unnamed.GeoPoint2;
 import unnamed.MapTrackAnimation;
 
 /**
- * A track's animation on a full-screen map; the bottom panel fades out a while after the last
- * touch (scheduleHide) and comes back on the next one.
+ * A track's animation on a full-screen map, started at the preview's centre and zoom; the bottom
+ * panel fades out a while after the last touch (scheduleHide).
  */
 public final class TrackAnimationFullscreenActivity extends AppCompatActivity {
     public static final int $stable = 0;
@@ -35,6 +36,12 @@ public final class TrackAnimationFullscreenActivity extends AppCompatActivity {
         bottomPanel = new FrameLayout(this);
         root.addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         setContentView(root);
+        // Starts where the track preview was: its centre and zoom (TrackDetailsFragment).
+        GeoPoint2 center = getIntent().getParcelableExtra("map_center");
+        if (center != null) {
+            mapView.setMapCenter(center);
+        }
+        mapView.setZoomLevel(getIntent().getIntExtra("zoom", mapView.getZoomLevel()));
         mapTrackAnim = new MapTrackAnimation();
         scheduleHide();
     }
