@@ -45,6 +45,9 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 
     public abstract void saveOrder(long parentId);
 
+    /** The action mode the list's selection starts (subclasses return their own type). */
+    public abstract Object createCallback();
+
     public abstract FileNode getItem(int pos);
 
     public abstract void openEditor(FileNode item);
