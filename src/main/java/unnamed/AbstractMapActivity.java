@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import kotlin.jvm.JvmClassMappingKt;
 import com.miberen.mapapp.model.BBox84;
+import com.miberen.mapapp.model.Orientation;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -195,7 +196,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean autoCenterEnabled = true;
     public boolean showDistanceScale = true;
     public final boolean rotationSupported;
-    public final AveragingFilter deltaScaler;
+    public final SmoothingFilter deltaScaler;
     public final ViewModelLazy mapViewModelLazy;
     public final ViewModelLazy settingsViewModelLazy;
     public final MapActivityCallback mapCallback;
@@ -290,7 +291,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public AbstractMapActivity() {
         rotationSupported = true;
         // Averages over 5 samples.
-        deltaScaler = new AveragingFilter(5);
+        deltaScaler = new SmoothingFilter(5);
         ViewModelOwnerLambda ownerLambda = new ViewModelOwnerLambda(this, (byte) 0);
         mapViewModelLazy = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MapViewModel.class),
                 new ViewModelOwnerLambda(this, (byte) 1), ownerLambda, new ViewModelOwnerLambda(this, (byte) 2));
@@ -5170,7 +5171,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         this.lastLongPressTime = currTime;
     }
 
-    public final void onLocationUpdate(final Location location, final OrientationData orientationData, final boolean tracking, final boolean update) {
+    public final void onLocationUpdate(final Location location, final Orientation orientationData, final boolean tracking, final boolean update) {
         if (isFinishing()) return;
 
         final OverlayManager ovlManager = this.overlayManager;
@@ -5270,14 +5271,14 @@ public abstract class AbstractMapActivity extends BaseActivity
             if (this.autoCenterEnabled) {
                 // rotate the map by the bearing if the orientation comes from GPS deltas
                 if (this.mapNorthUp &&
-                        ((orientationData != null ? orientationData.source : null) == OrientationSource.GPS_DELTA)) {
+                        ((orientationData != null ? orientationData.getSource() : null) == Orientation.OrientationSource.GPS_DELTA)) {
                     // When autoCenter is set, GPS delta bearings go through the averaging filter
                     // so that the rotation does not jitter.
                     if (autoCenter) {
-                        final float value = deltaScaler.filter(orientationData.bearing);
+                        final float value = deltaScaler.smooth(orientationData.getAzimuth());
                         this.getMapView().rotateTo(value, false, true);
                     } else {
-                        this.getMapView().rotateTo(orientationData.bearing, false, true);
+                        this.getMapView().rotateTo(orientationData.getAzimuth(), false, true);
                     }
                 }
 

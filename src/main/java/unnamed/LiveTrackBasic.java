@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.model.Orientation;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -42,7 +44,7 @@ public final class LiveTrackBasic extends LiveTrackOverlay {
     }
 
     @Override
-    public void onLocation(Location location, OrientationData orientation, boolean accepted) {
+    public void onLocation(Location location, Orientation orientation, boolean accepted) {
         if (tracking && accepted) {
             synchronized (points) {
                 points.add(new GeoPoint2(location.getLatitude(), location.getLongitude()));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.model.Orientation;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -32,7 +34,7 @@ public abstract class LiveTrackOverlay implements Overlay {
     public abstract void setSelector(MarkerIcons icons);
 
     /** A new fix; accepted is false for fixes the recorder dropped. */
-    public abstract void onLocation(Location location, OrientationData orientation, boolean accepted);
+    public abstract void onLocation(Location location, Orientation orientation, boolean accepted);
 
     /** Draws the style's sample (the style setting's preview). */
     public abstract void drawIndicator(Canvas canvas);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.model.Orientation;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -69,7 +71,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
     }
 
     @Override
-    public final void onLocation(Location loc, OrientationData orientation, boolean xdpi) {
+    public final void onLocation(Location loc, Orientation orientation, boolean xdpi) {
         loc.getClass();
         if (this.tracking) {
             if (xdpi) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.model.Orientation;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -10,7 +12,7 @@ import android.location.Location;
 public final class TrackingOverlay implements Overlay {
     public boolean enabled = true;
     public Location location;
-    public OrientationData orientation;
+    public Orientation orientation;
     public boolean tracking;
     private final Paint paint = PaintFactory.createPaint(true);
     private final FloatPoint point = new FloatPoint();
@@ -21,7 +23,7 @@ public final class TrackingOverlay implements Overlay {
         radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void updateLocation(Location location, OrientationData orientation, boolean tracking) {
+    public void updateLocation(Location location, Orientation orientation, boolean tracking) {
         this.location = location;
         this.orientation = orientation;
         this.tracking = tracking;
