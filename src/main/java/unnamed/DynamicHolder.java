@@ -59,7 +59,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
                 return;
             case 11:
                 this.first = new PathSmoother();
-                this.second = new AngleUtil();
+                this.second = new GeoCalc();
                 return;
             case 13: {
                 Map firstLetters = new Hashtable<>();
@@ -534,16 +534,16 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     }
 
     public ArrayList subdivideLine(GeoPoint start, GeoPoint end, double maxDistance) {
-        AngleUtil angleUtil = (AngleUtil) this.second;
-        double distance = angleUtil.distance(start, end);
+        GeoCalc angleUtil = (GeoCalc) this.second;
+        double distance = angleUtil.calcDistance(start, end);
         ArrayList points = new ArrayList();
         // Each segment longer than maxDistance is halved recursively. Only intermediate points are
         // returned, ordered from start to end. For example, length 10 with a maximum of 3 yields 3
         // points, at the quarter, half and three-quarter marks. maxDistance must be above zero or
         // the halving never ends.
         if (distance > maxDistance) {
-            double bearing = AngleUtil.bearing(start, end);
-            double segmentDistance = angleUtil.distance(start, end);
+            double bearing = GeoCalc.bearing(new GeoPoint2(start), new GeoPoint2(end));
+            double segmentDistance = angleUtil.calcDistance(start, end);
             GeoPoint2 middle = new GeoPoint2();
             ((PathSmoother) this.first).interpolate(start, segmentDistance / 2.0, bearing, middle);
             points.add(middle);

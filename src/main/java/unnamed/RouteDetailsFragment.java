@@ -324,7 +324,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 Context context = getContext();
                 DecimalFormat a = FormatUtils.defaultFormat;
 
-                AngleUtil angleUtil = MathUtil.angleUtil;
+                GeoCalc angleUtil = MathUtil.calculator;
                 DistanceValue distVal = FormatUtils.formatDistance(GeoUtils.totalDistance(routePoints), false, null);
                 Context ctx = requireContext();
                 // A duration value of 1 makes the toast use the long display time.
