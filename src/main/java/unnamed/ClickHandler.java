@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.model.RouteInstruction;
 import com.miberen.mapapp.wizard.AddMapAssistantActivity;
 import com.miberen.sovietmaps.free.R;
 
@@ -96,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 case 4:
-                    ((CalcRouteOnMapFragment) this.target).applyInput(((TextView) this.arg).getText().toString(), "editStart");
+                    ((CalcRouteOnMapFragment) this.target).showSuggestionDialog(((TextView) this.arg).getText().toString(), "editStart");
                     return;
                 case 5: {
                     FlipperHolder holder = (FlipperHolder) this.target;
@@ -251,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 case 20: {
                     Context context = (Context) this.target;
-                    WmsLegendViewHolder holder = (WmsLegendViewHolder) this.arg;
+                    NetworkLayerState holder = (NetworkLayerState) this.arg;
                     ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
                     // getActiveNetwork may return null, which gives null capabilities and the
                     // no-network toast.

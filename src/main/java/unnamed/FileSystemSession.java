@@ -2,11 +2,11 @@ package unnamed;
 
 public interface FileSystemSession extends AutoCloseable {
 
-    LifecycleScope getMetadata();
+    Object getMetadata();
 
-    FileSystemAccess getFileSystem();
+    okio.FileSystem getFileSystem();
 
-    ByteSource getSource();
+    okio.BufferedSource getSource();
 
-    FilePath getDirectory();
+    okio.Path getDirectory();
 }

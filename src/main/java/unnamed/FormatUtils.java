@@ -88,6 +88,11 @@ public final class FormatUtils {
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
 
+    /** An altitude in metres, in feet for the imperial and nautical unit systems, else in metres. */
+    public static DistanceValue getAltitude(double metres, DistanceValue out) {
+        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
+    }
+
     public static final DecimalFormat accelerationFormat = new DecimalFormat("#0.00");
     public static final DecimalFormat speedFormat = new DecimalFormat("#0.0");
 
@@ -168,5 +173,35 @@ public final class FormatUtils {
         value.value = new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(millis));
         value.unit = UnitKind.TIME_MOMENT_HH_MM_SS;
         return value;
+    }
+
+    /** A speed (m/s) in km/h (mph in the imperial units, knots in the nautical ones). */
+    public static DistanceValue formatSpeed(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        if (units == 2) {
+            value.value = metresPerSecond * 3600.0 / 1609.344;
+            value.unit = UnitKind.MPH;
+        } else if (units == 3) {
+            value.value = metresPerSecond * 3600.0 / 1852.0;
+            value.unit = UnitKind.KNOTS;
+        } else {
+            value.value = metresPerSecond * 3.6;
+            value.unit = UnitKind.KMH;
+        }
+        return value;
+    }
+
+    /** An acceleration in m/s². */
+    public static DistanceValue formatAcceleration(float metresPerSecond2, DistanceValue out) {
+        DistanceValue value = out != null ? out : new DistanceValue(null, null);
+        value.value = (double) metresPerSecond2;
+        value.unit = UnitKind.ACCELERATIONS;
+        return value;
+    }
+
+    /** Milliseconds as h:mm:ss. */
+    public static String formatDuration(long millis) {
+        long s = Math.max(0L, millis) / 1000L;
+        return String.format(java.util.Locale.ROOT, "%d:%02d:%02d", s / 3600L, s / 60L % 60L, s % 60L);
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
-import com.miberen.mapapp.P2PRoutePointListActivity;
+import com.miberen.mapapp.NSP2PRoutePointListActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
@@ -57,7 +57,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(RouteListFragment routeList) {
         this(routeList, RouteListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
+                ListUtils.listOf(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
         this.type = 0;
         this.target = routeList;
     }
@@ -67,7 +67,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      */
     public ListActionModeCallback(TrackListFragment trackList) {
         this(trackList, TrackListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{2, 201, 6, 12, 11}));
+                ListUtils.listOf(new Integer[]{2, 201, 6, 12, 11}));
         this.type = 1;
         this.target = trackList;
     }
@@ -76,8 +76,8 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * Waypoint list: ids 1, 6, 7 and 20 are enabled only when exactly one waypoint is selected.
      */
     public ListActionModeCallback(WaypointListFragment waypointList) {
-        this(waypointList, WaypointListFragment.MULTI_SELECT_DISABLED_IDS,
-                Lists.of(new Integer[]{1, 6, 7, 20}));
+        this(waypointList, WaypointListFragment.itemTypes,
+                ListUtils.listOf(new Integer[]{1, 6, 7, 20}));
         this.type = 2;
         this.target = waypointList;
     }
@@ -104,86 +104,86 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionMode2 mode, ActionModeMenu menu) {
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         switch (this.type) {
             case 0: {
                 RouteListFragment rlf = (RouteListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
                 PositionTracker tracker = rlf.positionTracker;
                 // With no bound service the start item is left out entirely rather than added
                 // disabled.
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // starting a route is only offered when the service is not busy with one of these types
                 boolean showStartRouteMenu = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
                 if (showStartRouteMenu) {
-                    ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
                 }
-                ((ActionModeMenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
                 // Move is offered by every list under id 202 and handled by the fragment's
                 // moveItems.
                 menu.addItem(0, 202, 0, rlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 // Edit submenu id 3 is enabled or disabled as a whole in onPrepareActionMode; its
                 // children 201, 5 and 4 are also toggled individually.
                 SubMenu editMenu = menu.addSubMenu(0, 3, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.edit, "\u2026"));
-                ActionModeMenu editItems = (ActionModeMenu) editMenu;
+                Menu editItems = (Menu) editMenu;
                 editItems.add(0, 201, 0, R.string.edit_name);
                 editItems.add(0, 5, 0, R.string.edit_route_points);
                 editItems.add(0, 4, 0, R.string.edit_on_map);
                 ((MenuItemHolder) editMenu).item.setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 menu.addItem(0, 11, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.export, "\u2026")).setShowAsAction(1);
                 menu.addItem(0, 12, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.share, "\u2026")).setShowAsAction(1);
                 return true;
             }
             case 1: {
                 TrackListFragment tlf = (TrackListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
                 menu.addItem(0, 202, 0, tlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 6, 0, R.string.share)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 11, 0, R.string.convert_to_route)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 12, 0, R.string.track_back)).setShowAsAction(1);
                 return true;
             }
             default: {
                 WaypointListFragment wlf = (WaypointListFragment) this.target;
-                ((ActionModeMenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 0, 0, wlf.mode == 0 ? R.string.show_on_map : R.string.select)).setShowAsAction(1);
                 // Details item 20 only exists when the resource flag is set, so its click case is
                 // unreachable otherwise.
                 boolean hasWaypointPhotos = wlf.getResources().getBoolean(R.bool.hasWaypointPhotos);
                 if (hasWaypointPhotos) {
-                    ((ActionModeMenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 20, 0, R.string.show_details)).setShowAsAction(1);
                 }
                 PositionTracker tracker = wlf.positionTracker;
-                TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                TripServiceBinder serviceBinder = tracker.tripService;
                 // "goto" is only offered when the service is not busy with one of these types
                 boolean startBtnEnabled = serviceBinder != null
                         && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
                 if (startBtnEnabled) {
-                    ((ActionModeMenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
+                    ((MenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
                 }
                 menu.addItem(0, 202, 0, wlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 StringBuilder builder = new StringBuilder(wlf.getString(R.string.edit)).append("\u2026");
-                ActionModeMenu itemEdit = (ActionModeMenu) menu.addSubMenu(0, 8, 0, builder);
+                Menu itemEdit = (Menu) menu.addSubMenu(0, 8, 0, builder);
                 itemEdit.add(0, 201, 0, R.string.edit).setShowAsAction(1);
                 itemEdit.add(0, 9, 0, R.string.edit_coordinates).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
-                ((ActionModeMenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 4, 0, R.string.export)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 5, 0, R.string.share)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 6, 0, R.string.use_with_other_apps)).setShowAsAction(1);
+                ((MenuItem) menu.add(0, 7, 0, R.string.start_google_navigation)).setShowAsAction(1);
                 return true;
             }
         }
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         switch (this.type) {
             case 0: {
                 if (this.handleSharedItemClick(mode, item)) {
@@ -211,7 +211,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (routeIds == null || routeIds.length == 0) {
                     return false;
                 }
-                long id = LongArrays.first(routeIds);
+                long id = ArrayUtils.first(routeIds);
                 int itemId = item.getItemId();
                 if (itemId == 1) {
                     rlf.showRoutesOnMap(routeIds);
@@ -221,7 +221,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     PositionTracker tracker = rlf.positionTracker;
                     // Without a tracker or binder the click is still consumed but nothing starts.
                     if (tracker != null) {
-                        TripServiceBinder binder = (TripServiceBinder) tracker.binder;
+                        TripServiceBinder binder = tracker.tripService;
                         if (binder == null) {
                             return true;
                         }
@@ -247,7 +247,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 5) {
                     FragmentActivity actx = rlf.getActivity();
-                    Intent i = new Intent(actx, P2PRoutePointListActivity.class);
+                    Intent i = new Intent(actx, NSP2PRoutePointListActivity.class);
                     i.putExtra("route_id", id);
                     rlf.startActivity(i);
                     return true;
@@ -262,7 +262,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     FileNode rr = routeDatabase.loadRoute(id);
                     DuplicateRouteDialogFragment confirmDialog = new DuplicateRouteDialogFragment();
-                    Bundle args = BundleHelper.intBundle(2, "action");
+                    Bundle args = PaintFactory.createBundle(2, "action");
                     String routeName;
                     // A missing route or name yields an empty name in the confirmation message
                     // rather than an error.
@@ -322,7 +322,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 12) {
                     FragmentActivity actx = rlf.requireActivity();
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(3, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(3, "dbItemType");
                     args.putLongArray("dbItemIDs", new long[]{id});
                     ed.setArguments(args);
                     DialogUtils.showFragment(actx, ed, "dialog");
@@ -390,7 +390,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     case 6: {
                         MeasurementShareFragment ed = new MeasurementShareFragment();
-                        Bundle args = BundleHelper.intBundle(2, "dbItemType");
+                        Bundle args = PaintFactory.createBundle(2, "dbItemType");
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         ed.setArguments(args);
                         DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
@@ -481,7 +481,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     if (tracker == null) {
                         return true;
                     }
-                    TripServiceBinder serviceBinder = (TripServiceBinder) tracker.binder;
+                    TripServiceBinder serviceBinder = tracker.tripService;
                     if (serviceBinder == null || !OverlayHelper.canStart(wlf.getActivity(), serviceBinder, wp)) {
                         return true;
                     }
@@ -515,7 +515,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -524,17 +524,17 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 6) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.shareWaypoint(wp, actx);
+                    ViewModelScopes.useWithOtherApps(wp, actx);
                     return true;
                 }
                 if (itemId == 7) {
                     Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.requireActivity();
-                    WaypointIntents.startNavigation(wp, actx);
+                    ViewModelScopes.startGoogleNavigation(wp, actx);
                     return true;
                 }
                 if (itemId == 9) {
-                    FileNode wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
+                    Waypoint wp = (Waypoint) ListUtils2.firstOf(wlf.selectedItems);
                     FragmentActivity actx = wlf.getActivity();
                     Intent intent = new Intent(actx, AddWaypointFromCoordinatesActivity.class);
                     intent.putExtra("wp.id", wp.id);
@@ -562,7 +562,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 }
                 if (itemId == 123) {
                     MeasurementShareFragment ed = new MeasurementShareFragment();
-                    Bundle args = BundleHelper.intBundle(0, "dbItemType");
+                    Bundle args = PaintFactory.createBundle(0, "dbItemType");
                     args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
@@ -609,7 +609,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             return true;
                         }
                         if (selection.size() == 1) {
-                            Location lastLocation = wlf.lastLocation;
+                            Location lastLocation = wlf.adapter != null ? wlf.adapter.lastLocation : null;
                             if (lastLocation != null) {
                                 GeoPoint startGp = LocationConverter.fromLocation(lastLocation, wlf.getString(R.string.location));
                                 AppUtils.openRouteActivity(actx, startGp, (PrimitiveReader) wlf.selectedItems.get(0));
@@ -630,7 +630,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * renames a single folder or opens the editor for a single item; returns false for any other
      * id.
      */
-    public final boolean handleSharedItemClick(ActionMode2 mode, MenuItem item) {
+    public final boolean handleSharedItemClick(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         boolean returnValue;
         BaseListFragment fragment = this.listFragment;
         switch (item.getItemId()) {
@@ -638,7 +638,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 MessageDialogFragment confirmDialog = new MessageDialogFragment();
                 // 16711715 serves both as the dialog's action value and as the target request
                 // code, so the fragment's result handler must use the same number.
-                Bundle args = BundleHelper.intBundle(16711715, "action");
+                Bundle args = PaintFactory.createBundle(16711715, "action");
                 // Without folders the message counts the selected items; with folders it counts
                 // the folders and all of their children.
                 if (fragment.selectedFolders.size() == 0) {
@@ -707,14 +707,14 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
     }
 
     @Override
-    public final void onDestroyActionMode(ActionMode2 mode) {
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         super.onDestroyActionMode(mode);
         listFragment.selectedFolders.clear();
         listFragment.selectedItems.clear();
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         switch (type) {
             case 0: {
                 this.updateSharedMenuItems(mode, menu);
@@ -762,7 +762,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 setMenuItemEnabled(menu, 4, selSize > 0);
                 setMenuItemEnabled(menu, 9, selSize == 1);
                 setMenuItemEnabled(menu, 25, selSize > 1);
-                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.lastLocation != null);
+                setMenuItemEnabled(menu, 21, selSize == 2 || selSize == 1 && wlf.adapter != null && wlf.adapter.lastLocation != null);
                 setMenuItemEnabled(menu, 20, selSize == 1);
                 return true;
             }
@@ -774,7 +774,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
      * id, delete per the folder rule below, and any selected folder disables
      * multiSelectDisabledIds.
      */
-    public final boolean updateSharedMenuItems(ActionMode2 actionMode, Menu menu) {
+    public final boolean updateSharedMenuItems(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         int selItemCount = listFragment.selectedItems.size();
         List singleSelectionIds = (List) this.singleSelectionIds;
         if (singleSelectionIds != null) {

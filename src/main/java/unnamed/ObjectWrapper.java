@@ -12,7 +12,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.impl.WorkDatabase;
 
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
@@ -29,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observer, Listener, ItemSelectListener, ToggleListener, Resettable, StateController {
+public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observer, Listener, ItemSelectListener, ToggleListener, Resettable, StateController, TextChangeCallback {
     public final byte kind;
     public Object delegate;
 
@@ -282,7 +281,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     public final void onChange() {
         switch (this.kind) {
             case 9: {
-                BaseFilterViewHolder holder = (FilterViewHolder)this.delegate;
+                FilterViewHolder holder = (FilterViewHolder)this.delegate;
                 boolean bl = holder.secondaryCheckBox.isChecked();
                 AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null && addLayerViewModel.checked != bl) {
@@ -292,7 +291,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
                 return;
             }
             default: {
-                BaseTextFilterViewHolder holder = (TextFilterViewHolder)this.delegate;
+                TextFilterViewHolder holder = (TextFilterViewHolder)this.delegate;
                 String text = TextUtils2.textOf(holder.editText);
                 AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null) {
@@ -374,7 +373,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     @Override
-    public final void onVisibilityChanged(boolean bl) {
+    public final void onChanged(boolean bl) {
         FragmentManager parentFragmentManager = ((FragmentHost)this.delegate).getParentFragmentManager();
         Fragment fragment = parentFragmentManager.findFragmentByTag("frag_calc_route_on_map");
         if (fragment != null && fragment instanceof CalcRouteOnMapFragment) {
@@ -388,7 +387,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         database.beginTransaction();
         int n;
         try {
-            Long value = ((MapCursorCallback)database.preferenceDao()).getLongValue(key);
+            Long value = database.preferenceDao().getLongValue(key);
             int n2 = 0;
             if (value != null) {
                 n = value.intValue();
@@ -398,7 +397,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             int next = n != Integer.MAX_VALUE ? n + 1 : n2;
             PreferenceStore preferenceStore = database.preferenceDao();
             PreferenceEntry entry = new PreferenceEntry(key, next);
-            ((MapCursorCallback)preferenceStore).insertPreference(entry);
+            preferenceStore.insertPreference(entry);
             database.setTransactionSuccessful();
         }
         finally {

@@ -153,7 +153,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
      * update.
      */
     @Override
-    public void onResponse(JSONObject json) {
+    public void onJsonResult(JSONObject json) {
         switch (this.kind) {
             case 0:
                 TileSourcesFragment fragment = (TileSourcesFragment) this.primary;
@@ -161,7 +161,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 // Any progress fragment is removed before parsing, so it goes away on both success
                 // and parse failure.
-                Fragment pgrFrag = childFragmentManager.E("pgrFrag");
+                Fragment pgrFrag = childFragmentManager.findFragmentByTag("pgrFrag");
                 if (pgrFrag != null) {
                     DialogUtils.removeFragment(childFragmentManager, pgrFrag);
                 }
@@ -173,17 +173,17 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         JSONObject jresult = jResults.getJSONObject(i);
                         TileSourceConfig ts = new TileSourceConfig();
                         ts.name = jresult.getString("name");
-                        ts.baseUrl = jresult.getString("baseUrl");
-                        ts.urlSuffix = JsonUtils.optString("urlSuffix", jresult);
-                        ts.localCacheName = JsonUtils.optStringOrNull("localCacheName", jresult);
+                        ts.url = jresult.getString("baseUrl");
+                        ts.urlSuffix = ViewModelScopes.optString("urlSuffix", jresult);
+                        ts.localCacheName = ViewModelScopes.optStringOrNull("localCacheName", jresult);
                         // The value is read only so that a missing or non-boolean "cachingAllowed"
                         // throws and aborts the whole list.
                         jresult.getBoolean("cachingAllowed");
                         // Missing zoom bounds default to the range 0 to 18.
-                        ts.minZoomLevel = jresult.has("minZoomLevel") ? jresult.getInt("minZoomLevel") : 0;
-                        ts.maxZoomLevel = jresult.has("maxZoomLevel") ? jresult.getInt("maxZoomLevel") : 18;
-                        ts.imgExt = jresult.getString("imgExt");
-                        ts.termsOfUseHref = JsonUtils.optStringOrNull("termsOfUseHref", jresult);
+                        ts.minZoom = jresult.has("minZoomLevel") ? jresult.getInt("minZoomLevel") : 0;
+                        ts.maxZoom = jresult.has("maxZoomLevel") ? jresult.getInt("maxZoomLevel") : 18;
+                        ts.imageFormat = jresult.getString("imgExt");
+                        ts.termsOfUseHref = ViewModelScopes.optStringOrNull("termsOfUseHref", jresult);
                         String scheme = jresult.getString("urlScheme");
                         // Any scheme other than google, bing or zyx stays at 0.
                         int urlScheme = 0;
@@ -213,7 +213,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                             }
                             ts.urlScheme = urlScheme;
                         }
-                        String traw = JsonUtils.optStringOrNull("testLocation", jresult);
+                        String traw = ViewModelScopes.optStringOrNull("testLocation", jresult);
                         if (traw != null) {
                             ts.setTestLocation(traw);
                         }
@@ -258,7 +258,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                     return;
                 }
             case 2:
-                ItemFragment itemFragment = (ItemFragment) this.primary;
+                WaypointSheetFragment itemFragment = (WaypointSheetFragment) this.primary;
                 Context ctx2 = (Context) this.secondary;
                 // The response can arrive after the fragment is detached; touching views or
                 // getString then would fail, so it is dropped.
@@ -272,7 +272,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                     JSONObject jresult = jResult.length() > 0 ? jResult.getJSONObject(0) : null;
                     if (jresult != null && jresult.has("height")) {
                         double elevation = jresult.getDouble("height");
-                        Waypoint waypoint = itemFragment.waypoint;
+                        Waypoint waypoint = itemFragment.selectedWaypoint;
                         if (waypoint != null) {
                             waypoint.setAltitude((float) elevation);
                         }
@@ -280,7 +280,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         StringBuilder sb = new StringBuilder();
                         sb.append(itemFragment.getString(R.string.elevation));
                         sb.append(": ");
-                        sb.append(FormatUtils.altitudeValue(elevation, null).format(ctx2, DistanceUnit.NORMAL));
+                        sb.append(FormatUtils.getAltitude(elevation, null).format(ctx2, DistanceUnit.NORMAL));
                         tvelev.setText(sb.toString());
                         View view = itemFragment.tvElevation;
                         // The elevation view is shown only once a value has arrived.
@@ -305,7 +305,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         StringBuilder sb = new StringBuilder();
                         sb.append(elevationFragment.getString(R.string.elevation));
                         sb.append(": ");
-                        sb.append(FormatUtils.altitudeValue(elevation, null).format(ctx3, DistanceUnit.NORMAL));
+                        sb.append(FormatUtils.getAltitude(elevation, null).format(ctx3, DistanceUnit.NORMAL));
                         tvelev.setText(sb.toString());
                     }
                     return;
@@ -329,9 +329,9 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         // is not mistaken for missing.
                         cv.put("hasAlt", (Integer) 1);
                         WaypointStore2 waypointStore2 = activity.wpMan;
-                        waypointStore2.update(toUpdate.id, cv);
+                        waypointStore2.updateWaypointValues(toUpdate.id, cv);
                         TextView textView = activity.tvAlt;
-                        textView.setText(FormatUtils.altitudeValue(toUpdate.getAltitude(), null).format(activity, DistanceUnit.NORMAL));
+                        textView.setText(FormatUtils.getAltitude(toUpdate.getAltitude(), null).format(activity, DistanceUnit.NORMAL));
                         ViewAnimator viewAnimator = activity.viewFlipper;
                         int displayedChild = viewAnimator.getDisplayedChild();
                         // If another child is showing, the flipper is switched back to the first

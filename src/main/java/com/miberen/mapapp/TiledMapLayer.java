@@ -342,6 +342,13 @@ public class TiledMapLayer {
         this.extraDataPending = true;
     }
 
+    /** The layer's uuid in the layers table, where known. */
+    public String layerUuid;
+
+    public String getLayerUuid() {
+        return layerUuid;
+    }
+
     /** The variant of the layer that is shown; layers without variants have only "0". */
     public String getVariantId() {
         return "0";
@@ -350,5 +357,12 @@ public class TiledMapLayer {
     /** What answers feature queries at a tapped point of this layer; plain tiled layers have none. */
     public unnamed.FeatureInfoProvider getFeatureInfoProvider() {
         return null;
+    }
+
+    /** The layer's UUID in the layers database, when it has one. */
+    public String uuid;
+
+    public String getUuid() {
+        return uuid;
     }
 }
