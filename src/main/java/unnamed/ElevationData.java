@@ -86,4 +86,20 @@ public final class ElevationData {
                 return context.getString(R.string.elevation_source_track);
         }
     }
+
+    /** The altitude at a distance along the points, interpolated between the two around it. */
+    public final double elevationAt(double at) {
+        ElevationPoint previous = null;
+        for (ElevationPoint p : points) {
+            if (p.distance >= at) {
+                if (previous == null || p.distance == previous.distance) {
+                    return p.altitude;
+                }
+                double f = (at - previous.distance) / (p.distance - previous.distance);
+                return previous.altitude + f * (p.altitude - previous.altitude);
+            }
+            previous = p;
+        }
+        return previous != null ? previous.altitude : 0.0;
+    }
 }

@@ -15,4 +15,8 @@ public class TrackInfo extends FileNode {
                      long duration, int pointCount, int segmentCount, long time) {
         super(id, name, activity, description, distance, duration, pointCount, segmentCount, time);
     }
+
+    /** Set by TrackManager.getTrack: whether the id was found, and whether it names a route. */
+    public boolean available;
+    public boolean isRoute;
 }

@@ -1415,10 +1415,9 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                                 points = manager.loadTrackPoints(loadId);
                             }
                             if (points != null) {
-                                profileView.points = points;
-                                profileView.cachedPath = null;
-                                profileView.prepared = false;
-                                profileView.update(null);
+                                // The profile view works the elevations out for the points.
+                                profileView.previewPoints = points;
+                                profileView.loadData(null);
                                 return;
                             }
                         }
@@ -1429,21 +1428,21 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 double distance = distanceToDestination;
                 // The marker is created once and added under the overlays lock, because the
                 // overlays list is shared with the profile view.
-                if (profileView.positionMarker == null) {
-                    synchronized (profileView.overlays) {
-                        ProfileMarker marker = profileView.positionMarker = new ProfileMarker(context, 0.0F);
-                        profileView.overlays.add(marker);
+                if (profileView.activeOverlay == null) {
+                    synchronized (profileView.markers) {
+                        ElevationOverlay marker = profileView.activeOverlay = new ElevationOverlay(context, 0.0F);
+                        profileView.markers.add(marker);
                     }
                 }
-                ElevationProfile profile = profileView.profile;
+                ElevationData profile = profileView.elevationDataSet;
                 // The marker moves only when the distance differs from the last drawn one, which
                 // avoids recomputing the same elevation.
                 if (profile != null && profile.valid && distance != profileView.lastMarkerDistance) {
                     double elevation = profile.elevationAt(distance);
-                    ProfileMarker marker = profileView.positionMarker;
-                    DistanceValue elevationValue = FormatUtils.formatAltitude(elevation, profileView.altitudeFormat);
+                    ElevationOverlay marker = profileView.activeOverlay;
+                    DistanceValue elevationValue = FormatUtils.formatAltitude(elevation, profileView.unitFormat);
                     Context viewContext = profileView.getContext();
-                    marker.setPosition((float) distance, (float) elevation, elevationValue.format(viewContext, DistanceUnit.NORMAL));
+                    marker.setMarker((float) distance, (float) elevation, elevationValue.format(viewContext, DistanceUnit.NORMAL));
                     profileView.lastMarkerDistance = distance;
                 }
                 profileView.invalidate();

@@ -567,4 +567,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
         event.getActionMasked();
         return super.onTouchEvent(event);
     }
+
+    /** The distance the position marker was last put at (TrackInfoPanel moves it only on change). */
+    public double lastMarkerDistance = -1.0;
 }
