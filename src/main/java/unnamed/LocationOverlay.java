@@ -66,4 +66,11 @@ public final class LocationOverlay implements Overlay {
         return map != null && at != null && map.locationToScreen(at, point) != null
                 && PointMath.distance(event.getX(), event.getY(), point.x, point.y) <= radius * 24 / 7;
     }
+
+    /** The heading the map hands with each fix (the tracking service's orientation). */
+    public com.miberen.mapapp.model.Orientation orientation;
+
+    public void setOrientation(com.miberen.mapapp.model.Orientation orientation) {
+        this.orientation = orientation;
+    }
 }
