@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -471,16 +471,16 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
             throw null;
         }
         xyScaleView.setText(elevationView.getXyScaleString());
-        DecimalFormat decimalFormat = FormatUtils.decimalFormat;
-        String gain = FormatUtils.formatElevation(data.gain, distanceValue).format(context, DistanceUnit.NORMAL);
-        String loss = FormatUtils.formatElevation(data.loss, distanceValue).format(context, DistanceUnit.NORMAL);
+        DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
+        String gain = FormatUtils.formatAltitude(data.gain, distanceValue).format(context, DistanceUnit.NORMAL);
+        String loss = FormatUtils.formatAltitude(data.loss, distanceValue).format(context, DistanceUnit.NORMAL);
         TextView textView = fragment.elevationMinView;
 
         if (textView != null) {
-            textView.setText(FormatUtils.formatElevation(data.min, distanceValue).format(context, DistanceUnit.NORMAL));
+            textView.setText(FormatUtils.formatAltitude(data.minAltitude, distanceValue).format(context, DistanceUnit.NORMAL));
             textView = fragment.elevationMaxView;
             if (textView != null) {
-                textView.setText(FormatUtils.formatElevation(data.max, distanceValue).format(context, DistanceUnit.NORMAL));
+                textView.setText(FormatUtils.formatAltitude(data.maxAltitude, distanceValue).format(context, DistanceUnit.NORMAL));
                 textView = fragment.elevationGainView;
                 if (textView != null) {
                     textView.setText(gain);
@@ -671,14 +671,14 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
             if (fragment != null) {
                 ((PhotoPagerFragment) fragment).showPhoto(uri);
             } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment pagerFragment = new PhotoPagerFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("photo_uri", uri.toString());
                 arguments.putBoolean("rounded_corners", true);
                 pagerFragment.setArguments(arguments);
-                transaction.doAddOp(R.id.frag_container, pagerFragment, tag, 1);
-                transaction.h();
+                transaction.add(R.id.frag_container, pagerFragment, tag);
+                transaction.commit();
             }
 
             activity.getViewModel();
