@@ -59,7 +59,7 @@ import java.util.concurrent.Executor;
  * each method casts `delegate` to what its role expects. Calling a method on an instance built for
  * another role throws ClassCastException.
  */
-public final class BuiltNotification implements Releasable, Fetcher, MenuHost, ProfileListener, ItemAction, Listener, SelectionListener {
+public final class BuiltNotification implements Releasable, Fetcher, MenuHost, ElevationDataCallback, ItemAction, Listener, SelectionListener {
 
     public Object delegate;
 
@@ -453,7 +453,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, P
      * are checked, so a missing later view throws after earlier views were already updated.
      */
     @Override
-    public void onProfileChanged(ElevationData data) {
+    public void updateElevationView(ElevationData data) {
         CalcRouteOnMapFragment fragment = (CalcRouteOnMapFragment) this.delegate;
         DistanceValue distanceValue = fragment.placeholderState;
         Context context = fragment.getContext();
