@@ -45,13 +45,13 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 
     public abstract void saveOrder(long parentId);
 
-    public abstract FileNode getItem(int pos);
+    public abstract Object getItem(int pos);
 
-    public abstract void openEditor(FileNode item);
+    public abstract void openEditor(Object item);
 
     public abstract List queryChildren(long parentId);
 
-    public abstract int getPosition(FileNode item);
+    public abstract int getPosition(Object item);
 
     public abstract String getCountText(int count);
 
@@ -135,5 +135,21 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /** The options menu's new folder (id 120) asks for the folder's name; the name comes back as fragment result 120. */
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == 120) {
+            RenameDialogFragment dialog = new RenameDialogFragment();
+            Bundle args = new Bundle();
+            args.putString("title", getString(com.miberen.sovietmaps.free.R.string.new_folder));
+            args.putString("name.hint", getString(com.miberen.sovietmaps.free.R.string.name));
+            dialog.setArguments(args);
+            dialog.setTargetFragment(this, 120);
+            DialogUtils.showDialog(this, dialog);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Asks for a name. Arguments: "title", "name.sug" (the text to start with), "name.hint",
- * "itemIds" (handed back). OK gives the name to the target fragment (or else the activity) as a
- * WizardCallbacks name entered under the target request code.
+ * "itemIds" (handed back). OK gives the name to the target fragment (or else the activity) under
+ * the target request code: a list's fragment result, or a WizardCallbacks name entered.
  */
 public final class RenameDialogFragment extends DialogFragment {
     @Override
@@ -33,7 +33,9 @@ public final class RenameDialogFragment extends DialogFragment {
             }
             Fragment target = getTargetFragment();
             Object host = target != null ? target : getActivity();
-            if (host instanceof WizardCallbacks) {
+            if (host instanceof BaseListFragment) {
+                ((BaseListFragment) host).onFragmentResult(getTargetRequestCode(), name, args.getLongArray("itemIds"), args);
+            } else if (host instanceof WizardCallbacks) {
                 ((WizardCallbacks) host).onNameEntered(getTargetRequestCode(), name, args.getLongArray("itemIds"), args);
             }
         });

@@ -32,7 +32,7 @@ import java.util.Objects;
  * Lists the waypoints and folders of one parent folder; mode comes from the "req_code" intent
  * extra, and mode 1 is picker mode.
  */
-public class WaypointListFragment extends BaseListFragment implements SettingsListener, ChildItemProvider, Filter.FilterListener {
+public class WaypointListFragment extends BaseListFragment implements ChildItemProvider, Filter.FilterListener {
 
     public PositionTracker positionTracker;
     public WaypointStore2 waypointManager;
@@ -94,8 +94,8 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     }
 
     @Override
-    public final void openEditor(FileNode item) {
-        FileNode wp;
+    public final void openEditor(Object item) {
+        Waypoint wp;
         wp = (Waypoint) item;
         Intent it = new Intent(getActivity(), EditWaypointActivity.class);
         it.putExtra("wpId", wp.id);
@@ -103,7 +103,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     }
 
     @Override
-    public final FileNode getItem(int pos) {
+    public final Object getItem(int pos) {
         if (adapter != null)
             return (Waypoint) adapter.getItem(pos);
         return null;
@@ -173,10 +173,10 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
     }
 
     @Override
-    public final int getPosition(FileNode item) {
+    public final int getPosition(Object item) {
         MultiViewAdapter localAdapter;
 
-        FileNode wp;
+        Waypoint wp;
         wp = (Waypoint) item;
         localAdapter = adapter;
         if (localAdapter != null)
@@ -294,7 +294,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileNode item = null;
+        Waypoint item = null;
         parent.getClass();
         view.getClass();
         if (adapter != null) {
@@ -330,7 +330,7 @@ public class WaypointListFragment extends BaseListFragment implements SettingsLi
                 for (int i = 0; i < cnt; i++) {
                     Object itemAtPosition = getItemListView().getItemAtPosition(i);
                     itemAtPosition.getClass();
-                    FileNode wp = (Waypoint) itemAtPosition;
+                    Waypoint wp = (Waypoint) itemAtPosition;
                     if (wp.isFolder) {
                         selectedFolders.add(wp);
                     } else {
