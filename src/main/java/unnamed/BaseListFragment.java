@@ -152,4 +152,85 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** The row id of a list item: a waypoint, track or route, or a folder of them. */
+    public static long idOf(Object item) {
+        if (item instanceof com.miberen.mapapp.model.BasePoint) {
+            return ((com.miberen.mapapp.model.BasePoint) item).id;
+        }
+        if (item instanceof FileNode) {
+            return ((FileNode) item).id;
+        }
+        return ((RouteRecord) item).id;
+    }
+
+    public static String nameOf(Object item) {
+        if (item instanceof com.miberen.mapapp.model.BasePoint) {
+            return ((com.miberen.mapapp.model.BasePoint) item).name;
+        }
+        if (item instanceof FileNode) {
+            return ((FileNode) item).name;
+        }
+        return ((RouteRecord) item).name;
+    }
+
+    public static long parentIdOf(Object item) {
+        if (item instanceof Waypoint) {
+            return ((Waypoint) item).parentId;
+        }
+        if (item instanceof FileNode) {
+            return ((FileNode) item).parentId;
+        }
+        return ((RouteRecord) item).parentId;
+    }
+
+    public static boolean isFolderItem(Object item) {
+        if (item instanceof Waypoint) {
+            return ((Waypoint) item).isFolder;
+        }
+        if (item instanceof FileNode) {
+            return ((FileNode) item).isFolder;
+        }
+        return ((RouteRecord) item).folder;
+    }
+
+    /** The ids of the items, in their order. */
+    public static long[] toSelectionArray(ArrayList selection) {
+        long[] ids = new long[selection.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = idOf(selection.get(i));
+        }
+        return ids;
+    }
+
+    public final ArrayList getSelectedItems() {
+        return new ArrayList(selectedItems);
+    }
+
+    /** The ids of the checked rows. */
+    public final long[] getSelectedIds() {
+        return getItemListView().getCheckedItemIds();
+    }
+
+    /**
+     * Asks where the items go: the top level (under the title) or one of its folders; the chosen
+     * folder gets the selected items through saveOrder.
+     */
+    public final void moveItems(String title, ArrayList items) {
+        final ArrayList<Long> targets = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        targets.add(-1L);
+        names.add(title);
+        for (Object child : queryChildren(-1L)) {
+            if (isFolderItem(child) && !items.contains(child)) {
+                targets.add(idOf(child));
+                names.add(nameOf(child));
+            }
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setTitle(com.miberen.sovietmaps.free.R.string.move)
+                .setItems(names.toArray(new String[0]), (d, which) -> saveOrder(targets.get(which)))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }

@@ -159,7 +159,7 @@ public class BottomSheetFragment<T> extends Fragment implements TripServiceListe
         Activity activity = getActivity();
         if (activity != null) {
             Application application = activity.getApplication();
-            if (!AppUtils.licensed && PaintFactory.checkLicense(application.getApplicationContext(), application, 0, 256)) {
+            if (!AppUtils.licensed && PaintFactory.checkPermissions(application.getApplicationContext(), application, 0, 256)) {
                 AppUtils.licensed = true;
             }
         }

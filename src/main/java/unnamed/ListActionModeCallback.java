@@ -201,7 +201,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     int size = sel.size();
                     routeIds = new long[size];
                     for (int i = 0; i < size; i++) {
-                        routeIds[i] = ((FileNode) sel.get(i)).id;
+                        routeIds[i] = ((RouteRecord) sel.get(i)).id;
                     }
                 } else {
                     routeIds = null;
@@ -260,7 +260,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         Checks.fail("routeMan");
                         throw null;
                     }
-                    FileNode rr = routeDatabase.loadRoute(id);
+                    RouteRecord rr = routeDatabase.loadRoute(id);
                     DuplicateRouteDialogFragment confirmDialog = new DuplicateRouteDialogFragment();
                     Bundle args = PaintFactory.createBundle(2, "action");
                     String routeName;
@@ -339,7 +339,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         return true;
                     }
                     case 21: {
-                        FileNode route = (RouteRecord) ListUtils2.firstOf(rlf.selectedItems);
+                        RouteRecord route = (RouteRecord) ListUtils2.firstOf(rlf.selectedItems);
                         RouteDatabase routeDatabase = rlf.routeDatabase;
                         if (routeDatabase == null) {
                             Checks.fail("routeMan");
@@ -367,7 +367,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     case 1: {
                         ArrayList selected = tlf.getSelectedItems();
                         FragmentActivity actx = tlf.requireActivity();
-                        long[] trackIDs = ListUtils2.toLongArray(selected);
+                        long[] trackIDs = BaseListFragment.toSelectionArray(selected);
                         TrackShowHelper.showOnMap(actx, trackIDs, true);
                         return true;
                     }
@@ -383,7 +383,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         Bundle args = new Bundle();
                         args.putBoolean("export_only", true);
                         args.putInt("dbItemType", 2);
-                        args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
+                        args.putLongArray("dbItemIDs", BaseListFragment.toSelectionArray(selected));
                         ed.setArguments(args);
                         DialogUtils.showFragment(tlf.getActivity(), ed, "dialog");
                         return true;
@@ -466,7 +466,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                                 int size = items.size();
                                 wpIDs = new long[size];
                                 for (int idx = 0; idx < size; idx++) {
-                                    wpIDs[idx] = ((FileNode) items.get(idx)).id;
+                                    wpIDs[idx] = ((Waypoint) items.get(idx)).id;
                                 }
                             }
                             i.putExtra("wps_ids", wpIDs);
@@ -504,7 +504,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 0);
-                    args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
+                    args.putLongArray("dbItemIDs", BaseListFragment.toSelectionArray(selected));
                     exportDF.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), exportDF, "dialog");
                     return true;
@@ -516,7 +516,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     }
                     MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = PaintFactory.createBundle(0, "dbItemType");
-                    args.putLongArray("dbItemIDs", ListUtils2.toLongArray(selected));
+                    args.putLongArray("dbItemIDs", BaseListFragment.toSelectionArray(selected));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
@@ -563,7 +563,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (itemId == 123) {
                     MeasurementShareFragment ed = new MeasurementShareFragment();
                     Bundle args = PaintFactory.createBundle(0, "dbItemType");
-                    args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
+                    args.putLongArray("dbItemIDs", BaseListFragment.toSelectionArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
@@ -573,7 +573,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 0);
-                    args.putLongArray("dbItemIDs", ListUtils2.toLongArray(wlf.getSelectedItems()));
+                    args.putLongArray("dbItemIDs", BaseListFragment.toSelectionArray(wlf.getSelectedItems()));
                     ed.setArguments(args);
                     DialogUtils.showFragment(wlf.getActivity(), ed, "dialog");
                     return true;
@@ -642,17 +642,17 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 // Without folders the message counts the selected items; with folders it counts
                 // the folders and all of their children.
                 if (fragment.selectedFolders.size() == 0) {
-                    args.putString("msg", fragment.getString(R.string.qst_delete_0, fragment.countText(fragment.selectedItems.size())));
+                    args.putString("msg", fragment.getString(R.string.qst_delete_0, fragment.getCountText(fragment.selectedItems.size())));
                 } else {
                     int count = 0;
                     Iterator iterator = fragment.selectedFolders.iterator();
                     while (iterator.hasNext()) {
-                        count += fragment.getChildren(((FileNode) iterator.next()).id).size();
+                        count += fragment.queryChildren(BaseListFragment.idOf(iterator.next())).size();
                     }
                     int folderCount = fragment.selectedFolders.size();
                     Resources resources = fragment.getResources();
                     String folders = resources.getQuantityString(R.plurals.folders, folderCount, folderCount)
-                            + " (" + fragment.countText(count) + ")";
+                            + " (" + fragment.getCountText(count) + ")";
                     String msg = fragment.getString(R.string.qst_delete_0, folders);
                     args.putString("msg", msg);
                 }
@@ -681,17 +681,17 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 // A folder takes precedence over an item; with neither exactly one folder nor
                 // exactly one item, nothing is opened but the mode still ends.
                 if (fragment.selectedFolders.size() == 1) {
-                    FileNode folder = (FileNode) fragment.selectedFolders.get(0);
+                    Object folder = fragment.selectedFolders.get(0);
                     RenameDialogFragment dialog = new RenameDialogFragment();
                     Bundle args = new Bundle();
-                    args.putLongArray("itemIds", new long[]{folder.id});
-                    args.putString("name.sug", folder.name);
+                    args.putLongArray("itemIds", new long[]{BaseListFragment.idOf(folder)});
+                    args.putString("name.sug", BaseListFragment.nameOf(folder));
                     args.putString("name.hint", fragment.getString(R.string.name));
                     dialog.setArguments(args);
                     dialog.setTargetFragment(fragment, 201);
                     DialogUtils.showDialog(fragment, dialog);
                 } else if (fragment.selectedItems.size() == 1) {
-                    FileNode src = (FileNode) fragment.selectedItems.get(0);
+                    Object src = fragment.selectedItems.get(0);
                     fragment.openEditor(src);
                 }
 
@@ -794,12 +794,12 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
             boolean canDelete = listFragment.selectedFolders.size() == 0 && listFragment.selectedItems.size() > 0;
             // a single folder may be deleted together with items only if all of them are its children
             if (!canDelete && listFragment.selectedFolders.size() == 1) {
-                FileNode folder = (FileNode) listFragment.selectedFolders.get(0);
+                Object folder = listFragment.selectedFolders.get(0);
                 canDelete = true;
                 Iterator iterator = listFragment.selectedItems.iterator();
                 while (iterator.hasNext()) {
-                    FileNode node = (FileNode) iterator.next();
-                    if (node.parentId != folder.id) {
+                    Object node = iterator.next();
+                    if (BaseListFragment.parentIdOf(node) != BaseListFragment.idOf(folder)) {
                         canDelete = false;
                         break;
                     }

@@ -209,7 +209,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             tvCoords.setOnClickListener(new ClickHandler(this, wp, (byte) 3));
             Activity activity = requireActivity();
             Application application = activity.getApplication();
-            if (PaintFactory.checkLicense(application.getApplicationContext(), application, 0, 32768)) {
+            if (PaintFactory.checkPermissions(application.getApplicationContext(), application, 0, 32768)) {
                 // Casts the activity without a check, so this path requires the host to be an
                 // AbstractMapActivity.
                 TapHandler tapHandler = ((AbstractMapActivity) activity).actionModeController;
