@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.sovietmaps.free.R;
@@ -18,6 +23,7 @@ public class RouteListFragment extends BaseListFragment {
     /** Menu ids a selected folder disables: show on map, start, details, copy, export, share. */
     public static final List<Integer> MULTI_SELECT_DISABLED_IDS = ListUtils.listOf(new Integer[]{1, 2, 14, 7, 11, 12});
     public RouteDatabase routeDatabase;
+    public ArrayAdapter<Object> adapter;
     public PositionTracker positionTracker;
 
     public RouteListFragment() {
@@ -50,6 +56,86 @@ public class RouteListFragment extends BaseListFragment {
         return getResources().getQuantityString(R.plurals.routes, count, count);
     }
 
+    public final ArrayList queryChildrenList(long parentId) {
+        return routeDatabase.queryRoutes("parentId=?", "name", null, new String[]{String.valueOf(parentId)});
+    }
+
+    /** Shows the routes of the folder, folders first. */
+    @Override
+    public void loadItems(String[] parameter, ReloadCallback callback) {
+        long parentId = parameter != null && parameter.length > 0 ? Long.parseLong(parameter[0]) : currentFolderId;
+        ArrayList routes = queryChildrenList(parentId);
+        adapter = new ArrayAdapter<Object>(requireContext(), android.R.layout.simple_list_item_activated_1, routes) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(nameOf(getItem(position)));
+                return row;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return idOf(getItem(position));
+            }
+
+            @Override
+            public boolean hasStableIds() {
+                return true;
+            }
+        };
+        getItemListView().setAdapter(adapter);
+        if (callback != null) {
+            callback.onReloaded();
+        }
+    }
+
+    @Override
+    public Object getItem(int pos) {
+        return adapter != null ? adapter.getItem(pos) : null;
+    }
+
+    @Override
+    public int getPosition(Object item) {
+        return adapter != null ? adapter.getPosition(item) : -1;
+    }
+
+    /** Moves the selected routes into the folder. */
+    @Override
+    public void saveOrder(long parentId) {
+        for (Object item : selectedItems) {
+            ContentValues values = new ContentValues();
+            values.put("parentId", parentId);
+            routeDatabase.database.update("routes", values, "_id=?", new String[]{String.valueOf(idOf(item))});
+        }
+        refreshList();
+    }
+
+    /** A route is edited by renaming it. */
+    @Override
+    public void openEditor(Object item) {
+        RenameDialogFragment dialog = new RenameDialogFragment();
+        Bundle args = new Bundle();
+        args.putLongArray("itemIds", new long[]{idOf(item)});
+        args.putString("name.sug", nameOf(item));
+        args.putString("name.hint", getString(R.string.name));
+        dialog.setArguments(args);
+        dialog.setTargetFragment(this, 201);
+        DialogUtils.showDialog(this, dialog);
+    }
+
+    /** 120: a new folder of that name here; 201: the one route or folder of the ids gets that name. */
+    @Override
+    public void onFragmentResult(int requestCode, String text, long[] ids, Bundle bundle) {
+        if (requestCode == 120) {
+            routeDatabase.createFolder(requireContext(), text, null, currentFolderId);
+        } else if (requestCode == 201 && ids != null && ids.length == 1) {
+            ContentValues values = new ContentValues();
+            values.put("name", text);
+            routeDatabase.database.update("routes", values, "_id=?", new String[]{String.valueOf(ids[0])});
+        }
+        refreshList();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +145,7 @@ public class RouteListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshList();
         positionTracker = new PositionTracker(requireContext(), null);
     }
 
