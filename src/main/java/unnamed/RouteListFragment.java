@@ -99,6 +99,11 @@ public class RouteListFragment extends BaseListFragment {
         return adapter != null ? adapter.getPosition(item) : -1;
     }
 
+    @Override
+    public BaseActionModeCallback createCallback() {
+        return new ListActionModeCallback(this);
+    }
+
     /** Moves the selected routes into the folder. */
     @Override
     public void saveOrder(long parentId) {

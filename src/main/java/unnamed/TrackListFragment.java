@@ -408,4 +408,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
         // The task is given the application context so it holds no reference to the activity.
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.IO), null, new TrackReloadTask(appContext, listenerRef, mgr, trackId, reverse, null), 3);
     }
+
+    /** Menu ids a selected folder disables: show on map, details, export, share, convert to route, track back. */
+    public static final List<Integer> MULTI_SELECT_DISABLED_IDS = ListUtils.listOf(new Integer[]{1, 2, 5, 6, 11, 12});
 }
