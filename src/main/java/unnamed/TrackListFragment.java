@@ -105,7 +105,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final ActionModeCallback createAdapter() {
+    public final BaseActionModeCallback createCallback() {
         return new ListActionModeCallback(this);
     }
 
