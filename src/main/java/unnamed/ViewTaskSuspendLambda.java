@@ -58,6 +58,9 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
             case 21:
                 showPoints(((TapHandler) second).activity, (List) third);
                 break;
+            case 28:
+                showFolder((WaypointListFragment) first, (ReloadCallback) second, (String[]) third);
+                break;
             default:
                 break;
         }
@@ -75,5 +78,25 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
             waypoints.add(new Waypoint(p.getLatitude(), p.getLongitude(), now, name));
         }
         ResultsTask.showWaypoints(map, waypoints);
+    }
+
+    /**
+     * Kind 28: the waypoint list shows the waypoints and folders of the folder (the first
+     * parameter, a row id), folders first, then tells the callback.
+     */
+    static void showFolder(WaypointListFragment list, ReloadCallback callback, String[] parameter) {
+        if (list.getActivity() == null) {
+            return;
+        }
+        long parentId = parameter != null && parameter.length > 0 ? Long.parseLong(parameter[0]) : list.currentFolderId;
+        list.currentFolderId = parentId;
+        ArrayList items = list.queryChildrenList(parentId);
+        WaypointAdapter adapter = new WaypointAdapter(list.requireActivity(), list.getLayoutInflater(), items);
+        adapter.owner = list;
+        list.adapter = adapter;
+        list.getItemListView().setAdapter(adapter);
+        if (callback != null) {
+            callback.onReloaded();
+        }
     }
 }
