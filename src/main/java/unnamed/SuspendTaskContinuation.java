@@ -9,7 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Work launched on a coroutine for a screen, by kind: 0 the points handed to the map
- * (AbstractMapActivity.processItems) are shown on its waypoint overlay and the map zooms to them.
+ * (AbstractMapActivity.processItems) are shown on its waypoint overlay and the map zooms to them;
+ * 14 the waypoint list deletes the confirmed waypoints and folders (first: the list, second: their ids).
  * Other kinds are the roles of other screens.
  */
 public final class SuspendTaskContinuation implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -27,7 +28,38 @@ public final class SuspendTaskContinuation implements Function2<CoroutineScope, 
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         if (kind == 0) {
             ViewTaskSuspendLambda.showPoints((AbstractMapActivity) first, (List) second);
+        } else if (kind == 14) {
+            removeWaypoints((WaypointListFragment) first, (long[]) second);
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The waypoints of the ids leave the store; a list still shown then drops its selection and
+     * their rows.
+     */
+    static void removeWaypoints(WaypointListFragment list, long[] ids) {
+        list.waypointManager.deleteWaypoints(ids);
+        android.app.Activity activity = list.getActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        list.getItemListView().clearChoices();
+        list.selectedFolders.clear();
+        list.selectedItems.clear();
+        WaypointAdapter adapter = list.adapter;
+        if (adapter != null) {
+            for (long id : ids) {
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    Waypoint row = (Waypoint) adapter.getItem(i);
+                    if (row != null && row.id == id) {
+                        adapter.remove(row);
+                        break;
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+        list.onSelectionChanged();
     }
 }
