@@ -15,4 +15,10 @@ public class TrackInfo extends FileNode {
                      long duration, int pointCount, int segmentCount, long time) {
         super(id, name, activity, description, distance, duration, pointCount, segmentCount, time);
     }
+
+    /** The name, as a plain list row shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -31,7 +31,7 @@ import java.util.List;
  * Track list screen that holds folders and tracks of the current parent, edits them through
  * TrackDatabase and reloads after every change.
  */
-public class TrackListFragment extends BaseListFragment implements SettingsListener, TrackListCallbacks {
+public class TrackListFragment extends BaseListFragment {
 
     public final static List<Integer> trackTypeIds;
 
@@ -50,14 +50,14 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final void moveTracksToParent(long tfId) {
-        if (this.items.isEmpty()) {
+    public final void saveOrder(long tfId) {
+        if (this.selectedItems.isEmpty()) {
             return;
         }
 
         // The cast assumes items is backed by an ArrayList of TrackInfo; another list type would
         // throw ClassCastException here.
-        ArrayList<TrackInfo> trackInfos = (ArrayList) this.items;
+        ArrayList<TrackInfo> trackInfos = (ArrayList) this.selectedItems;
 
         // Every loaded item is reparented in memory first so the update loop below can read
         // parentId back from each item.
@@ -98,19 +98,18 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
             }
             // Reloads the current folder and reapplies the sort order so moved tracks leave the
             // visible list.
-            this.loadItems(new String[]{String.valueOf(this.parentTrackId)}, null);
+            this.loadItems(new String[]{String.valueOf(this.currentFolderId)}, null);
             this.applySortOrder(this.adapter, this.sortOrder);
-            super.refresh();
+            super.refreshList();
         }
     }
 
-    @Override
-    public final ActionModeCallback createAdapter() {
+    public final ListActionModeCallback createAdapter() {
         return new ListActionModeCallback(this);
     }
 
     @Override
-    public final void openTrack(FileNode item) {
+    public final void openEditor(FileNode item) {
         TrackInfo trackInfo = (TrackInfo) item;
         Intent intent = new Intent(this.getActivity(), EditTrackActivity.class);
         intent.putExtra("trackId", trackInfo.id);
@@ -118,13 +117,13 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final FileNode getItemAt(int index) {
+    public final FileNode getItem(int index) {
         ArrayAdapter arrayAdapter = this.adapter;
         return arrayAdapter != null ? (TrackInfo) arrayAdapter.getItem(index) : null;
     }
 
     @Override
-    public final void onDialogResult(int requestCode, String result, long[] itemIds, Bundle arguments) {
+    public final void onFragmentResult(int requestCode, String result, long[] itemIds, Bundle arguments) {
         switch (requestCode) {
             // Request 120 is the new-folder dialog; result holds the folder name typed by the
             // user.
@@ -138,7 +137,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
 
                 // The folder is created with parent -1, not the folder being shown.
                 localTrackMan.createFolder(this.requireContext(), result, null, -1L);
-                this.loadItems(new String[]{String.valueOf(this.parentTrackId)}, null);
+                this.loadItems(new String[]{String.valueOf(this.currentFolderId)}, null);
                 this.applySortOrder(this.adapter, this.sortOrder);
                 return;
             case 201:
@@ -159,7 +158,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
                             localTrackMan2.updateTrack(trackItem);
                         }
 
-                        this.loadItems(new String[]{String.valueOf(this.parentTrackId)}, null);
+                        this.loadItems(new String[]{String.valueOf(this.currentFolderId)}, null);
                         this.applySortOrder(this.adapter, this.sortOrder);
                     } else {
                         StringUtils.fail("trackMan");
@@ -172,7 +171,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final List getChildTracks(long id) {
+    public final List queryChildren(long id) {
         TrackDatabase trackManager = this.trackManager;
         if (trackManager != null) {
             // Folders and tracks are ordered by itemType descending, then by name.
@@ -184,7 +183,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final int getItemPosition(FileNode item) {
+    public final int getPosition(FileNode item) {
         TrackInfo trackInfo = (TrackInfo) item;
         MultiViewAdapter localAdapter;
         if ((localAdapter = this.adapter) != null) {
@@ -196,13 +195,13 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final String getTracksCountText(int size) {
+    public final String getCountText(int size) {
         String quantityString = this.getResources().getQuantityString(R.plurals.tracks, size, size);
         return quantityString;
     }
 
     @Override
-    public final ArrayList getTracksByIds(long[] ids) {
+    public final ArrayList getItemsByIds(long[] ids) {
         // Null or empty ids return null rather than an empty list; callers must check for it.
         if (ids != null && !(ids.length == 0)) {
             TrackDatabase trackManager = this.trackManager;
@@ -218,7 +217,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
     }
 
     @Override
-    public final ArrayList getChildTracksList(long parentId) {
+    public final ArrayList queryChildrenList(long parentId) {
         TrackDatabase trackManager = this.trackManager;
         if (trackManager != null) {
             return trackManager.queryTracks("parentId =?", new String[]{String.valueOf(parentId)}, "itemType DESC, name");
@@ -369,7 +368,7 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
 
         // The static flag is shared by every instance, so one refresh clears it for all of them.
         if (TrackListFragment.reloadPending) {
-            super.refresh();
+            super.refreshList();
             TrackListFragment.reloadPending = false;
         }
     }
@@ -407,5 +406,36 @@ public class TrackListFragment extends BaseListFragment implements SettingsListe
         TaskDispatcher main = CoroutineDispatchers.MAIN;
         // The task is given the application context so it holds no reference to the activity.
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.IO), null, new TrackReloadTask(appContext, listenerRef, mgr, trackId, reverse, null), 3);
+    }
+
+    /** The ids of the picked tracks. */
+    public final long[] getSelectedIds() {
+        long[] ids = new long[selectedItems.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((FileNode) selectedItems.get(i)).id;
+        }
+        return ids;
+    }
+
+    /**
+     * Reads the tracks and folders of the folder (parameter[0]) in the chosen order (0 date,
+     * 1 name, 2 distance) and shows them.
+     */
+    @Override
+    public final void loadItems(String[] parameter, ReloadCallback callback) {
+        TrackDatabase db = this.trackManager;
+        FragmentActivity activity = this.getActivity();
+        if (db == null || activity == null) {
+            return;
+        }
+        String order = sortOrder == 1 ? "name" : sortOrder == 2 ? "distance DESC" : "time DESC";
+        ArrayList tracks = db.queryTracks("parentId =?", parameter, order);
+        adapter = new MultiViewAdapter(android.R.layout.simple_list_item_1, activity, tracks);
+        if (getItemListView() != null) {
+            getItemListView().setAdapter(adapter);
+        }
+        if (callback != null) {
+            callback.onReloaded();
+        }
     }
 }
