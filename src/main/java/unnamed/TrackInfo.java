@@ -19,4 +19,9 @@ public class TrackInfo extends FileNode {
     /** Set by TrackManager.getTrack: whether the id was found, and whether it names a route. */
     public boolean available;
     public boolean isRoute;
+    /** The name, as a plain list row shows it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }
