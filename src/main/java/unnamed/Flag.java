@@ -13,4 +13,8 @@ public class Flag {
     public Object getValue() {
         return FlagRegistry.instance.reader.read(this);
     }
+
+    public Object value() {
+        return getValue();
+    }
 }
