@@ -37,15 +37,20 @@ public final class ContentLambda implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer flags) {
+        if (!(owner instanceof JPCBackupActivity)) {
+            // The other screens' content kinds belong to their screens' parts.
+            throw new IllegalStateException("no content of kind " + kind + " for " + owner.getClass().getSimpleName());
+        }
+        JPCBackupActivity activity = (JPCBackupActivity) owner;
         switch (kind) {
             case 0:
-                ((JPCBackupActivity) owner).renderContent(flags, composer);
+                activity.renderContent(flags, composer);
                 break;
             case 1:
-                ((JPCBackupActivity) owner).renderContent(changed | 1, composer);
+                activity.renderContent(changed | 1, composer);
                 break;
             case 5:
-                ((JPCBackupActivity) owner).renderSurface(changed | 1, composer);
+                activity.renderSurface(changed | 1, composer);
                 break;
             default:
                 throw new IllegalStateException("no content of kind " + kind);
