@@ -29,7 +29,6 @@ import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.lists.TrackListActivity;
 import com.miberen.sovietmaps.free.R;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
