@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.TrackDetailsFragmentActivity
+import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.TrackingService
 import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity
 import com.miberen.mapapp.wizard.AddMapAssistantActivity
@@ -76,10 +77,10 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileEntry, a[2] as Context, a[3] as Uri)
             7 -> renderAsync(a[0] as CallbackLambda, a[1] as RenderRequest, a[2] as Context, a[3] as RenderResult)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as LocationExporter, a[2] as File, a[3] as String)
-            20 -> applySelectedRoutes(a[0] as RouteMapActivity, a[1] as LongArray, a[2] as RouteData, a[3] as LayerManager)
-            21 -> applyMapPosition(a[0] as RouteMapActivity, a[1] as List<*>)
-            25 -> fetchAndReport(a[0] as RouteSession, a[1] as (RouteLoadResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteKey)
-            26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as PreviewMapView, a[3] as RouteStylePrefs)
+            20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
+            21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
+            25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (RouteLoadResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
+            26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as ScreenTileMapView2, a[3] as RouteDatabase)
             KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as LoadResultHandler, a[2] as Uri)
             else -> throw IllegalStateException("no step of kind $kind")
         }
@@ -476,10 +477,10 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun applySelectedRoutes(
-        activity: RouteMapActivity,
+        activity: AbstractMapActivity,
         ids: LongArray,
-        route: RouteData,
-        layers: LayerManager
+        route: PoiData,
+        layers: OverlayManager
     ) {
         val bounds = withContext(Dispatchers.Default, LayerWork(route, layers, ids, null, 3)) as GeoBounds?
         if (!activity.isFinishing && !activity.isDestroyed) {
@@ -497,7 +498,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         }
     }
 
-    suspend fun applyMapPosition(activity: RouteMapActivity, items: List<*>) {
+    suspend fun applyMapPosition(activity: AbstractMapActivity, items: List<*>) {
         activity.onImportStarted()
         val itemRef = RefHolder<MapItem?>()
         val highlight = BooleanHolder()
@@ -731,10 +732,10 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun fetchAndReport(
-        session: RouteSession,
+        session: TripServiceBinder,
         callback: (RouteLoadResult) -> Unit,
         activity: FragmentActivity,
-        key: RouteKey
+        key: RouteRecord
     ) {
         val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as RouteData
         try {
@@ -748,8 +749,8 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun initRouteNavigation(
         activity: V11RouteNavigationStylePreferenceActivity,
         context: Context,
-        overlay: PreviewMapView,
-        prefs: RouteStylePrefs
+        overlay: ScreenTileMapView2,
+        prefs: RouteDatabase
     ) {
         activity.routeOverlay = RouteOverlay(context)
         val bounds = withContext(Dispatchers.IO, LayerWork(activity, prefs, overlay, null, 7)) as GeoBounds?
