@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A value that animations move (the scroll offset of an animated scroll). */
 public class AnimatableValue {
 }

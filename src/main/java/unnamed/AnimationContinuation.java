@@ -1,4 +1,5 @@
 package unnamed;
 
+/** The continuation an animation resumes when it ends. */
 public class AnimationContinuation {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** How an animation ended. */
 public class AnimationResult {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** What an animation drives. */
 public class AnimationTarget {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Where decoded caption samples go. */
 public class CaptionTrackOutput {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A font family to make a typeface from. */
 public class FontFamilyEntry {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** One file of a font family. */
 public class FontFile {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Told of each animation frame. */
 public class LambdaCallback {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** The overscroll effect of a scrolling container. */
 public class OverscrollHandle {
 }

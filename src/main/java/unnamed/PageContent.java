@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A pager's page content. */
 public class PageContent {
 }

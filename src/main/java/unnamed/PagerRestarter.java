@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Runs a pager again with the same arguments. */
 public class PagerRestarter {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A buffer of caption data to parse. */
 public class ParsableBuffer {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Takes part in nested scrolling. */
 public class ScrollConnection {
 }

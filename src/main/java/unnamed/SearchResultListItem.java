@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A row of the search results list (what the map is handed to show). */
 public class SearchResultListItem {
 }

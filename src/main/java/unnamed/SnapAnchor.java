@@ -1,4 +1,5 @@
 package unnamed;
 
+/** Where snapping places a page. */
 public class SnapAnchor {
 }

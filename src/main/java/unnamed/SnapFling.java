@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A fling that ends snapped to a page. */
 public class SnapFling {
 }

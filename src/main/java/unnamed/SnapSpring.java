@@ -1,4 +1,5 @@
 package unnamed;
 
+/** The spring a snap animation uses. */
 public class SnapSpring {
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
+/** A value a deferred task stores. */
 public class StoredValue {
 }
