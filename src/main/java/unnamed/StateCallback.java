@@ -1,14 +1,18 @@
 package unnamed;
 
-/** Reads a pager's state to snap its pages; the kind picks the reading (8: page offsets). */
+/**
+ * A merged callback over two captured values, picked by kind: 8 reads a pager's state and layout
+ * direction to snap its pages; 6 reports a tile cache layer's state (its layer configuration and
+ * cache state).
+ */
 public final class StateCallback {
-    public final PageScrollState state;
-    public final LayoutDirection layoutDirection;
+    public final Object first;
+    public final Object second;
     public final byte kind;
 
-    public StateCallback(PageScrollState state, LayoutDirection layoutDirection, byte kind) {
-        this.state = state;
-        this.layoutDirection = layoutDirection;
+    public StateCallback(Object first, Object second, byte kind) {
+        this.first = first;
+        this.second = second;
         this.kind = kind;
     }
 }
