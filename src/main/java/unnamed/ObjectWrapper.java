@@ -255,7 +255,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     public final void setBounds(float left, float top, float right, float bottom) {
         Matrix2 scope = (Matrix2)this.delegate;
-        Holder holder = scope.getTransform();
+        DrawTransform holder = scope.getTransform();
         float width = Float.intBitsToFloat((int)(scope.getSize() >> 32)) - (right + left);
         float height = Float.intBitsToFloat((int)(scope.getSize() & 0xFFFFFFFFL)) - (bottom + top);
         long widthBits = Float.floatToRawIntBits(width);
@@ -420,7 +420,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     public void scaleAt(long pivot, float value) {
-        Holder holder = ((Matrix2)this.delegate).getTransform();
+        DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int n = (int)(pivot >> 32);
         float f2 = Float.intBitsToFloat(n);
         int n2 = (int)(pivot & 0xFFFFFFFFL);
@@ -430,7 +430,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     public final void rotateAt(float x, float y, long pivot) {
-        Holder holder = ((Matrix2)this.delegate).getTransform();
+        DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int n = (int)(pivot >> 32);
         float f3 = Float.intBitsToFloat(n);
         int n2 = (int)(pivot & 0xFFFFFFFFL);
