@@ -31,4 +31,14 @@ public class LabelView extends ValueLabelView {
     public void setTypicalValueViewTextLength(int length) {
         ((AdjustingTextView) getValueView()).setTypicalTextLenght(length);
     }
+
+    /** Shows the value, and its unit in the unit view where the field has one. */
+    public void setValue(DistanceValue value) {
+        setValue(String.valueOf(value.value));
+        android.widget.TextView unitView = getUnitView();
+        // Times keep the format the field shows as its unit (hh:mm:ss).
+        if (unitView != null && value.unit != null && !value.unit.name().startsWith("TIME_")) {
+            unitView.setText(value.getUnitText(getContext(), DistanceUnit.SHORT));
+        }
+    }
 }

@@ -43,10 +43,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class RouteDetailsFragment extends Fragment implements View.OnClickListener, FragmentCallbacks, PermissionResultListener {
+import kotlinx.coroutines.Job;
+
+public final class RouteDetailsFragment extends Fragment implements View.OnClickListener, ActionDialogFragment.Listener, PermissionResultListener {
 
     public AppSettings2 appSettings;
-    public RouteDbHelper dbHelper;
+    public TimeFormatter dateUtils;
     public RouteDatabase routeDatabase;
     public SharedPreferences preferences;
     public View root, mapContainer;
@@ -89,7 +91,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
     public ElevationData elevationData;
 
-    public PendingTask pendingTask;
+    public Job pendingTask;
 
     public RouteMapTracker mapTracker;
 
@@ -108,7 +110,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
     public boolean walkExpanded, walkStarted, walkStopped;
 
-    public WalkState walkState;
+    public WalkData walkState;
 
     public boolean walkFlag;
 
@@ -154,8 +156,8 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 SpeedInputDialogFragment f = new SpeedInputDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("name.hint", getString(R.string.label_speed));
-                DecimalFormat a = FormatUtils.defaultFormat;
-                bundle.putString("name.sug", FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).valueText);
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
+                bundle.putString("name.sug", String.valueOf(FormatUtils.formatSpeed(speedMpS.doubleValue(), false, false, null).value));
                 f.setArguments(bundle);
                 f.setTargetFragment(this, idx);
                 DialogUtils.showDialog(this, f);
@@ -179,9 +181,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        dbHelper = new RouteDbHelper(requireContext());
+        dateUtils = new TimeFormatter(requireContext());
         android.content.Context ctx = requireContext();
-        appSettings = SettingsUtils.getAppSettings(ctx);
+        appSettings = CoordFormats.getFormatter(ctx);
         routeDatabase = (RouteDatabase) RouteDatabase.holder.get(ctx);
         SharedPreferences prefs = null;
         Activity act = getActivity();
@@ -287,7 +289,8 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     FragmentActivity act = requireActivity();
                     long id = routeRecord.id;
                     ExportDialogFragment frag = new ExportDialogFragment();
-                    Bundle args = BundleUtils.withInt(3, "dbItemType");
+                    Bundle args = new Bundle();
+                    args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", new long[]{id});
                     frag.setArguments(args);
                     DialogUtils.showDialogInActivity(act, frag, "dialog");
@@ -322,7 +325,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             }
             case 5: {
                 Context context = getContext();
-                DecimalFormat a = FormatUtils.defaultFormat;
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
 
                 AngleUtil angleUtil = MathUtil.angleUtil;
                 DistanceValue distVal = FormatUtils.formatDistance(GeoUtils.totalDistance(routePoints), false, null);
@@ -374,7 +377,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 GeoPoint startPoint = routeMan.firstPoint(routeId);
                 if (startPoint != null) {
                     Context ctx = requireContext();
-                    ViewModelScopes.showPoint(startPoint, ctx);
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:" + startPoint.getLatitude() + "," + startPoint.getLongitude())).setPackage(ctx.getPackageName()));
                     return true;
                 }
                 return true;
@@ -429,14 +432,14 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         }
         elevationData = data;
         TextView textView = tvAltMinMax;
-        DecimalFormat a = FormatUtils.defaultFormat;
+        DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
         DistanceValue c = FormatUtils.formatAltitude(data.minAltitude, null);
         DistanceValue d = FormatUtils.formatAltitude(data.maxAltitude, null);
         textView.setText(StringFormatter.concat(c, " / ", d));
         TextView textView2 = tvElevGainLoss;
         textView2.setText(StringFormatter.concat(FormatUtils.formatAltitude(data.gain, null), " / ", FormatUtils.formatAltitude(data.loss, null)));
         ElevationProfileView elevationProfileView = elevView;
-        elevationProfileView.setDataSet(data, new ScrollState(this, (byte) 17));
+        elevationProfileView.setDataSet(data, loaded -> tvXyScale.setText(elevView.getXyScaleString()));
         TextView textView3 = tvDatasource;
         textView3.setText(data.getDataSource(context));
         tvDatasource.setVisibility(View.VISIBLE);
@@ -485,7 +488,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         }
         ElevationOverlay overlay = elevationOverlay;
         if (overlay != null) {
-            DecimalFormat a = FormatUtils.defaultFormat;
+            DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
             overlay.setMarker(xStart, (float) ei.altitude, FormatUtils.formatAltitude(ei.altitude, null).format(context, DistanceUnit.NORMAL));
         }
         View view = elevView;
@@ -504,7 +507,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 sb.append("\n");
                 sb.append(getString(R.string.altitude));
                 sb.append(": ");
-                DecimalFormat a = FormatUtils.defaultFormat;
+                DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
                 sb.append(FormatUtils.formatAltitude(ei.altitude, null));
             }
             mapTracker.setLabel(sb.toString());
@@ -519,10 +522,10 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         if (routeRecord == null) {
             return;
         }
-        long et2 = routeRecord.estimatedTime;
+        long et2 = routeRecord.rtime;
         if (et2 > 0) {
             TextView textView = tvRouteTimeEstimated;
-            DecimalFormat a = FormatUtils.defaultFormat;
+            DecimalFormat a = FormatUtils.DECIMAL_FORMAT;
             textView.setText(FormatUtils.formatDuration(et2));
             ViewSwitcher viewSwitcher = viewSwitcherEstimatedTimes;
             viewSwitcher.setDisplayedChild(1);
@@ -676,7 +679,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         if (routeRecord != null) {
             ViewFlipper viewFlipper = viewFlipperElevProfile;
             viewFlipper.setDisplayedChild(0);
-            ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.instanceHolder.get(requireContext());
+            ElevationDatabase elevDb = (ElevationDatabase) ElevationDatabase.factory.get(requireContext());
             long rid = routeRecord.id;
             ElevationFetchCallback callback = new ElevationFetchCallback(this, elevDb, (byte) 16);
 
@@ -790,7 +793,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         sb.duration = timeTracker.totalTime;
         sb.mode = StatsMode.NORMAL;
         sb.kind = StatsKind.SpeedAvg;
-        DecimalFormat ft = FormatUtils.defaultFormat;
+        DecimalFormat ft = FormatUtils.DECIMAL_FORMAT;
         Object[] items = new Object[]{"ET ", FormatUtils.formatSpeed(speed, false, false, null).format(ctx, DistanceUnit.NORMAL)};
 
         StringBuilder sb1 = new StringBuilder();

@@ -64,6 +64,7 @@ public final class TrackOverlay implements Overlay {
 
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        lastMap = map;
         synchronized (segments) {
             for (TrackItem segment : segments) {
                 if (!segment.visible) continue;
@@ -108,5 +109,58 @@ public final class TrackOverlay implements Overlay {
         if (endDot && map.geoToScreen(last.getLatitude(), last.getLongitude(), point, true) != null) {
             canvas.drawCircle(point.x, point.y, r, markerPaint);
         }
+    }
+
+    /** Taps on the tracks' start and end markers are taken; the touched track's id while held. */
+    public boolean endpointsClickable = true;
+    public boolean touched;
+    public long touchedId = -1L;
+    private MapOverlayHost lastMap;
+
+    /** Whether the screen position is within 24 dp of the marker as last drawn. */
+    public boolean isHit(EndpointMarker marker, float x, float y) {
+        MapOverlayHost map = lastMap;
+        FloatPoint at = new FloatPoint();
+        return map != null && map.geoToScreen(marker.point.getLatitude(), marker.point.getLongitude(), at, true) != null
+                && PointMath.distance(x, y, at.x, at.y) <= 24 * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Shows the track's segments in the colour; the ids shown are kept as they are. */
+    public void addTrack(PreviewSource track, int trackColor, Object listener) {
+        synchronized (segments) {
+            for (Object segment : track.segments) {
+                segments.add(new TrackItem(track.info.id, trackColor, ((TrackSegment) segment).points));
+            }
+        }
+    }
+
+    @Override
+    public void saveState(android.os.Bundle state, String key) {
+        state.putLongArray(key, ListUtils2.toLongArray(trackIds));
+    }
+
+    @Override
+    public void restoreState(Context restoreContext, android.os.Bundle state, String key) {
+        long[] ids = state.getLongArray(key);
+        synchronized (segments) {
+            trackIds.clear();
+            if (ids != null) {
+                for (long id : ids) {
+                    trackIds.add(id);
+                }
+            }
+        }
+    }
+
+    /** The colour the track of the given id is drawn in. */
+    public int styleFor(long trackId) {
+        synchronized (segments) {
+            for (TrackItem segment : segments) {
+                if (segment.id == trackId) {
+                    return segment.color;
+                }
+            }
+        }
+        return color;
     }
 }
