@@ -354,7 +354,7 @@ public class AppHelpers implements TypefaceProvider, TextStyleHandler, KeyHandle
         String familyName = family.name;
         // Weight is bucketed by hundreds. 0–199 gives "-thin", 200–399 "-light", 500–599 "-medium"
         // and 800–1099 "-black". 400–499, 600–799 and all other weights add no suffix.
-        int weightBucket = fontStyleSpec.weight / 100;
+        int weightBucket = fontStyleSpec.value / 100;
         if (weightBucket >= 0 && weightBucket < 2) {
             familyName = familyName.concat("-thin");
         } else if (2 <= weightBucket && weightBucket < 4) {
