@@ -271,7 +271,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     @Override
     public final Object animate(AnimationTarget target, Float f, Float f2, LambdaCallback callback, AnimationContinuation continuation) {
         Object result = AnimationRunner.animate(target, f.floatValue(), SharedUtils.spring(0.0f, f2.floatValue(), 28), (AnimatableValue)this.delegate, callback, continuation);
-        if (result == CoroutineState.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return (AnimationResult)result;

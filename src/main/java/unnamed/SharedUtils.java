@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+/** Reading ID3 tags: undoing unsynchronization, checking the frames fit, decoding a frame. */
+public final class SharedUtils {
+    private SharedUtils() {
+    }
+
+    /** Removes each 0x00 that follows a 0xFF in the next length bytes; answers the new length. */
+    public static int removeUnsynchronization(int length, ParsableBytes data) {
+        byte[] bytes = data.data;
+        int start = data.position;
+        for (int i = start; i + 1 < start + length; i++) {
+            if ((bytes[i] & 0xFF) == 0xFF && bytes[i + 1] == 0x00) {
+                int relative = i - start;
+                System.arraycopy(bytes, i + 2, bytes, i + 1, length - relative - 2);
+                length--;
+            }
+        }
+        return length;
+    }
+
+    private static int frameSize(ParsableBytes data, int majorVersion, boolean unsignedIntFrameSizeHack) {
+        if (majorVersion == 2) {
+            return data.readUnsignedInt24();
+        }
+        if (majorVersion == 4 && !unsignedIntFrameSizeHack) {
+            return data.readSynchSafeInt();
+        }
+        return data.readInt();
+    }
+
+    /** Whether the frames from the current position all fit before the limit (the position is kept). */
+    public static boolean validateFrames(ParsableBytes data, int majorVersion, int frameHeaderSize, boolean unsignedIntFrameSizeHack) {
+        int start = data.position;
+        try {
+            while (data.bytesLeft() >= frameHeaderSize) {
+                int id = majorVersion == 2 ? data.readUnsignedInt24() : data.readInt();
+                int size = frameSize(data, majorVersion, unsignedIntFrameSizeHack);
+                if (majorVersion != 2) {
+                    data.skipBytes(2);
+                }
+                if (id == 0 && size == 0) {
+                    return true;
+                }
+                if (size < 0 || size > data.bytesLeft()) {
+                    return false;
+                }
+                data.skipBytes(size);
+            }
+            return true;
+        } finally {
+            data.setPosition(start);
+        }
+    }
+
+    /** The next frame (id and data), or null for padding; the position moves past it. */
+    public static Id3FrameEntry decodeFrame(int majorVersion, ParsableBytes data, boolean unsignedIntFrameSizeHack, Object framePredicate) {
+        int idLength = majorVersion == 2 ? 3 : 4;
+        byte[] id = new byte[idLength];
+        System.arraycopy(data.data, data.position, id, 0, idLength);
+        data.skipBytes(idLength);
+        int size = frameSize(data, majorVersion, unsignedIntFrameSizeHack);
+        if (majorVersion != 2) {
+            data.skipBytes(2);
+        }
+        if (size <= 0 || size > data.bytesLeft()) {
+            data.setPosition(data.limit);
+            return null;
+        }
+        byte[] frame = new byte[size];
+        System.arraycopy(data.data, data.position, frame, 0, size);
+        data.skipBytes(size);
+        if (id[0] == 0) {
+            return null;
+        }
+        return new Id3FrameEntry(new String(id, StandardCharsets.ISO_8859_1), frame);
+    }
+}
