@@ -255,7 +255,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     public final void setBounds(float left, float top, float right, float bottom) {
         Matrix2 scope = (Matrix2)this.delegate;
-        Holder holder = scope.getTransform();
+        DrawTransform holder = scope.getTransform();
         float width = Float.intBitsToFloat((int)(scope.getSize() >> 32)) - (right + left);
         float height = Float.intBitsToFloat((int)(scope.getSize() & 0xFFFFFFFFL)) - (bottom + top);
         long widthBits = Float.floatToRawIntBits(width);
@@ -271,7 +271,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     @Override
     public final Object animate(AnimationTarget target, Float f, Float f2, LambdaCallback callback, AnimationContinuation continuation) {
         Object result = AnimationRunner.animate(target, f.floatValue(), SharedUtils.spring(0.0f, f2.floatValue(), 28), (AnimatableValue)this.delegate, callback, continuation);
-        if (result == CoroutineState.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return (AnimationResult)result;
@@ -420,7 +420,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     public void scaleAt(long pivot, float value) {
-        Holder holder = ((Matrix2)this.delegate).getTransform();
+        DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int n = (int)(pivot >> 32);
         float f2 = Float.intBitsToFloat(n);
         int n2 = (int)(pivot & 0xFFFFFFFFL);
@@ -430,7 +430,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     public final void rotateAt(float x, float y, long pivot) {
-        Holder holder = ((Matrix2)this.delegate).getTransform();
+        DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int n = (int)(pivot >> 32);
         float f3 = Float.intBitsToFloat(n);
         int n2 = (int)(pivot & 0xFFFFFFFFL);
