@@ -38,7 +38,7 @@ public final class ArchiveInfo {
         return info;
     }
 
-    private static ArrayList<ArchiveInfo> query(LayerInfoProvider lip, String where, String[] args) {
+    public static ArrayList<ArchiveInfo> query(LayerInfoProvider lip, String where, String[] args) {
         ArrayList<ArchiveInfo> list = new ArrayList<>();
         try (Cursor c = lip.db.query("layers", COLUMNS, where, args, null, null, "label COLLATE NOCASE")) {
             while (c.moveToNext()) {

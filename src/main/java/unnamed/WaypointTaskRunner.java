@@ -512,9 +512,9 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             case 8:
                 return new WaypointTaskRunner((Context) this.first, (Uri) second, (PdfMapUploader) third, (UploadProgressListener) fourth, completion, (byte) 8);
             case 9:
-                return new WaypointTaskRunner((LayerDatabase) this.first, (Context) second, (WmtsLayerConfig) third, (LayerExtras) fourth, completion, (byte) 9);
+                return new WaypointTaskRunner((LayerInfoProvider) this.first, (Context) second, (WmtsConfig) third, (LayerExtras) fourth, completion, (byte) 9);
             case 10:
-                return new WaypointTaskRunner((WmtsCapabilities) this.first, (WmtsLayerSelection) second, (WmtsLayerConfig) third, (MapViewController) fourth, completion, (byte) 10);
+                return new WaypointTaskRunner((TrackRecord) this.first, (WmtsLayerSelection) second, (WmtsConfig) third, (MapOverlayHost) fourth, completion, (byte) 10);
             case 11:
                 return new WaypointTaskRunner((ShapeRepository) this.first, (JPCImportMultipleShapesActivity) second, (ArrayList) third, (ImportViewModel) fourth, completion, (byte) 11);
             case 12:
@@ -1027,11 +1027,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 9:
                     {
                         Checks.throwOnFailure(result);
-                        LayerDatabase database = (LayerDatabase) this.first;
+                        LayerInfoProvider database = (LayerInfoProvider) this.first;
                         Context context = (Context) second;
-                        WmtsLayerConfig config = (WmtsLayerConfig) third;
+                        WmtsConfig config = (WmtsConfig) third;
                         LayerExtras extras = (LayerExtras) fourth;
-                        LayerDatabaseImpl layerDb = (LayerDatabaseImpl) database;
+                        LayerInfoProvider layerDb = database;
                         UUID uuid = UUID.randomUUID();
                         ContentValues values = new ContentValues();
                         values.put("class", CustomWMTSTiledMapLayer.class.getName());
@@ -1061,16 +1061,16 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         }
                         long rowId = layerDb.db.insert("layers", "_id", values);
                         if (rowId != -1L) {
-                            ArrayList layers = layerDb.query("_id=?", new String[]{String.valueOf(rowId)}, "_id ASC");
+                            ArrayList layers = ArchiveInfo.query(layerDb, "_id=?", new String[]{String.valueOf(rowId)});
                             if (!layers.isEmpty()) {
-                                return (LayerInfo) ListUtils2.first(layers);
+                                return (ArchiveInfo) ListUtils2.first(layers);
                             }
                         }
                         String uuidText = uuid.toString();
                         if (uuidText != null) {
-                            ArrayList layers = layerDb.query("uuid=?", new String[]{uuidText}, "_id ASC");
+                            ArrayList layers = ArchiveInfo.query(layerDb, "uuid=?", new String[]{uuidText});
                             if (!layers.isEmpty()) {
-                                output = (LayerInfo) ListUtils2.first(layers);
+                                output = (ArchiveInfo) ListUtils2.first(layers);
                             }
                         }
                         return output;
@@ -1080,26 +1080,26 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 case 10:
                     {
                         Checks.throwOnFailure(result);
-                        WmtsCapabilities capabilities = (WmtsCapabilities) this.first;
+                        TrackRecord capabilities = (TrackRecord) this.first;
                         WmtsLayerSelection selection = (WmtsLayerSelection) second;
                         String matrixSetId = selection.tileMatrixSet.identifier;
-                        WmtsLayer layer = selection.layer;
+                        LayerInfo layer = selection.layer;
                         String layerId = layer.identifier;
-                        WmtsStyle style = layer.style;
+                        StyleInfo style = layer.style;
                         String styleId;
                         // A layer with no style, or a style without an identifier, uses "default".
                         if (style == null || (styleId = style.identifier) == null) {
                             styleId = "default";
                         }
                         WmtsUrlResolver resolver = new WmtsUrlResolver(capabilities, matrixSetId, layerId, styleId);
-                        WmtsTileSource tileSource = new WmtsTileSource(resolver);
-                        WmtsLayerConfig config = (WmtsLayerConfig) third;
+                        WmtsUrlBuilder tileSource = new WmtsUrlBuilder(resolver);
+                        WmtsConfig config = (WmtsConfig) third;
                         config.tileSource = tileSource;
                         config.lastUpdate = System.currentTimeMillis();
-                        MapViewController controller = (MapViewController) fourth;
+                        MapOverlayHost controller = (MapOverlayHost) fourth;
                         if (controller != null) {
-                            controller.refresh();
-                            controller.redraw();
+                            controller.cancelPendingTiles();
+                            controller.requestRedraw();
                         }
                         return unit;
                     }
@@ -1266,7 +1266,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     return exportWaypoints(result);
                 case 14:
                     Checks.throwOnFailure(result);
-                    return new LocationSharer().share((AbstractMapActivity) this.first, (String) second, MapViewController.of(((AbstractMapActivity) third).getMapView()), (Location) fourth);
+                    return new LocationSharer().share((AbstractMapActivity) this.first, (String) second, ((AbstractMapActivity) third).getMapView(), (Location) fourth);
                 case 15:
                     return applySelectionChanges(result);
                 // Task 16. Draws the map into the bitmap and writes it as a PNG. Returns false and
