@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -651,9 +652,9 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         // The reader is closed through closeFinally on both paths, and the
                         // connection is always disconnected in the finally block.
                         BufferedReader buf = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
-                        FetchResult fetchResult;
+                        HttpResult fetchResult;
                         try {
-                            fetchResult = new FetchResult(kotlin.io.TextStreamsKt.readText(buf), null);
+                            fetchResult = new HttpResult(kotlin.io.TextStreamsKt.readText(buf), null);
                         } catch (Throwable t) {
                             Closeables.closeFinally(buf, t);
                             throw t;
@@ -663,7 +664,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     } catch (IOException e) {
                         // Network failures become a result that holds the localized error text and
                         // no body. Certificate and key store setup failures instead return null.
-                        return new FetchResult(null, ctx.getString(R.string.error_occurred));
+                        return new HttpResult(null, ctx.getString(R.string.error_occurred));
                     } catch (CertificateException | NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
                         int level = Defaults2.level;
                         return null;

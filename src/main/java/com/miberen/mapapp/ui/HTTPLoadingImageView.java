@@ -86,4 +86,17 @@ public final class HTTPLoadingImageView extends AppCompatImageView {
 
         recycleBitmap();
     }
+
+    /** The User-Agent the image request sends; null sends the default. */
+    private String userAgent;
+    /** Told when an image fails to load; null for none. */
+    private unnamed.LoadErrorListener errorListener;
+
+    public final String getUserAgent() {
+        return userAgent;
+    }
+
+    public final unnamed.LoadErrorListener getErrorListener() {
+        return errorListener;
+    }
 }
