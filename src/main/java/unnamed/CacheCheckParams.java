@@ -70,4 +70,17 @@ public class CacheCheckParams implements TileListener {
     public void reloadTile(Context context, LayerCacheChecker tile) {
         tiles.reload(tile);
     }
+
+    /** A cache check of a layer: the layer's tile cache info, the tile server's URL and suffix, the servers found. */
+    public Object cacheInfo;
+    public String tsUrl;
+    public String suffix;
+    public final java.util.ArrayList tileServers = new java.util.ArrayList();
+    public boolean busy;
+
+    /** The check failed: no longer busy, and the listener hears the message. */
+    public void onFailure(OverlayListener listener, String message) {
+        busy = false;
+        listener.onCacheInfo((BaseSMMTileCacheInfo) cacheInfo, message);
+    }
 }
