@@ -965,11 +965,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         context.getResources().getBoolean(R.bool.landscape);
                         int visibleWidth = r6Bounds.width();
                         int visibleHeight = r6Bounds.height();
-                        ZoomConfig zoomConfig = ZoomConfigs.DEFAULT;
                         // The zoom is chosen so the track's bounds fit the measured width and
                         // height. The result pairs the bounds' center with that zoom and is null
                         // when there is no bounding box.
-                        int zoom = MathUtil.zoomFor$default(bbox, visibleWidth, visibleHeight, 0.0F, 56);
+                        int zoom = MathUtil.zoomFor(bbox, visibleWidth, visibleHeight);
                         GeoPoint centerPt = BoundingBox.centerOf(bbox);
                         Integer zoomLevel = new Integer(zoom);
                         local = new DoublePair(centerPt, zoomLevel);

@@ -29,4 +29,18 @@ public class PreviewSource {
     public boolean hasPoints() {
         return getPointCount() > 0;
     }
+
+    /** The bounds of the points of all segments; null without points. */
+    public BoundingBox getBoundingBox() {
+        if (!hasPoints()) {
+            return null;
+        }
+        BoundingBox box = new BoundingBox();
+        for (Object segment : segments) {
+            for (Object point : ((TrackSegment) segment).points) {
+                box.include((GeoPoint) point);
+            }
+        }
+        return box;
+    }
 }
