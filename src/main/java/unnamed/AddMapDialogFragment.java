@@ -1,19 +1,19 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.miberen.mapapp.wizard.AddTiledOnlineLayerFragmentActivity2;
-import com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2;
 import com.miberen.sovietmaps.free.R;
 
 /**
- * Which kind of map to add: an online tiled map, a WMS map, or a map file picked on the device
- * (handed to the add-map assistant through ActivityResultHandler).
+ * Which kind of map to add: an online tiled map, a WMS map (their wizards, looked up by name), or
+ * a map file picked on the device (handed to the add-map assistant through ActivityResultHandler).
  */
 public final class AddMapDialogFragment extends DialogFragment {
     @Override
@@ -25,10 +25,10 @@ public final class AddMapDialogFragment extends DialogFragment {
                 .setItems(kinds, (d, which) -> {
                     switch (which) {
                         case 0:
-                            startActivity(new Intent(requireActivity(), AddTiledOnlineLayerFragmentActivity2.class));
+                            startWizard("com.miberen.mapapp.wizard.AddTiledOnlineLayerFragmentActivity2");
                             break;
                         case 1:
-                            startActivity(new Intent(requireActivity(), AddWMSLayerFragmentActivity2.class));
+                            startWizard("com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2");
                             break;
                         default:
                             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
@@ -37,5 +37,14 @@ public final class AddMapDialogFragment extends DialogFragment {
                     }
                 })
                 .create();
+    }
+
+    /** The online-layer wizards are looked up by name until they are in the build. */
+    private void startWizard(String className) {
+        try {
+            startActivity(new Intent().setClassName(requireContext(), className));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }
