@@ -3073,7 +3073,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
 			case 46: {
 				TaskDispatcher dispatcher = CoroutineDispatchers.io;
-				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, this, null, (byte) 1), 3);
+				CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MapActivityTask(this, null), 3);
 				return true;
 			}
 
@@ -5531,7 +5531,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.buildCurrentTrack();
                 if (p2 != null && p2.hasPoints()) {
-                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.linePaint.getColor(), null);
+                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
                     trackUpdateTask.trackChanged = true;
                     trackUpdateTask.points.clear();
                     trackUpdateTask.lastPoint = null;
