@@ -37,4 +37,20 @@ public final class ShareViewModel extends ViewModel {
         }
         return tmpWaypoints.isEmpty() ? null : tmpWaypoints;
     }
+
+    /** The store that writes the items of the type to a file: tracks, routes, shapes or measurements. */
+    public static ExportSource registryFor(Context context, int itemType) {
+        switch (itemType) {
+            case 2:
+                return TrackDatabase.holder.getInstance(context);
+            case 3:
+                return RouteDatabase.holder.getInstance(context);
+            case 10:
+                return ShapeRepository.HOLDER.getInstance(context);
+            case 11:
+                return WaypointStore.HOLDER.getInstance(context);
+            default:
+                return null;
+        }
+    }
 }
