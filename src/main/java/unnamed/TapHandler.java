@@ -271,4 +271,22 @@ public final class TapHandler {
         controls.setVisibility(controls.getVisibility() == android.view.View.VISIBLE ? android.view.View.GONE : android.view.View.VISIBLE);
         return true;
     }
+
+    /**
+     * Waypoints picked for an edit mode: 2318 appends them to the open measurement, 24 to the
+     * edited route.
+     */
+    public void handleAction(int action, long[] ids) {
+        if (action == 2318 && measureActionMode != null) {
+            measureActionMode.loadRecords(ids);
+        } else if (action == 24 && routeEditor != null) {
+            WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(activity);
+            for (long id : ids) {
+                Waypoint waypoint = store.getWaypoint(id);
+                if (waypoint != null) {
+                    routeEditor.addPoint(waypoint.getPoint(), false);
+                }
+            }
+        }
+    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 
@@ -16,8 +15,7 @@ import java.util.Comparator;
 
 /**
  * Picks waypoints of the waypoint store, nearest to "orderLoc" first (by name without it), at most
- * "wp_limit" of them. The ids go to the activity's onFragmentResult under "reqCode", as the data's
- * "ids" extra (long[]).
+ * "wp_limit" of them. The ids go to the activity's onAction under "reqCode".
  */
 public final class WaypointPickerDialogFragment extends DialogFragment {
 
@@ -53,7 +51,7 @@ public final class WaypointPickerDialogFragment extends DialogFragment {
                     for (int i = 0; i < result.length; i++) {
                         result[i] = ids.get(i);
                     }
-                    ((TouchListener) requireActivity()).onFragmentResult(reqCode, null, new Intent().putExtra("ids", result));
+                    ((WaypointListener) requireActivity()).onAction(reqCode, result);
                 })
                 .create();
     }
