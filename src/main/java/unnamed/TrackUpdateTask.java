@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class TrackUpdateTask extends LiveTrackOverlay {
 
-    public final Paint trackPaint;
+    public final Paint linePaint;
     public GeoPoint2 origin;
     public final ItemModel startIcon;
     public final TileListPool trackOverlay;
@@ -42,7 +42,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
         paint.setColor(color);
         paint.setStrokeWidth(width);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        trackPaint = paint;
+        linePaint = paint;
         ctx.getResources();
         MapIconRegistry mapIconRegistry = new MapIconRegistry(ctx);
         startIcon = mapIconRegistry.getIcon(100);
@@ -101,12 +101,12 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
 
     @Override
     public final void setColor(int color) {
-        this.trackPaint.setColor(color);
+        this.linePaint.setColor(color);
     }
 
     @Override
     public final void setStrokeWidth(float width) {
-        this.trackPaint.setStrokeWidth(width);
+        this.linePaint.setStrokeWidth(width);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
                 }
                 host.projectToScreen(last, this.lastScreenPoint);
                 host.projectToScreen((GeoPoint2) this.points.get(0), this.scratchA);
-                canvas.drawLine(this.lastScreenPoint.x, this.lastScreenPoint.y, this.scratchA.x, this.scratchA.y, this.trackPaint);
+                canvas.drawLine(this.lastScreenPoint.x, this.lastScreenPoint.y, this.scratchA.x, this.scratchA.y, this.linePaint);
             }
         }
 
@@ -181,7 +181,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
         float lowX = halfWidth - arm;
         float lowY = halfHeight - arm;
 
-        Paint paint = this.trackPaint;
+        Paint paint = this.linePaint;
         // Three strokes form a zigzag rising from bottom-left to top-right across the centre.
         canvas.drawLine(inset, (float) height - inset, lowX, lowY, paint);
         float highX = halfWidth + arm;
@@ -221,7 +221,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
                         float fromX = point.x;
                         float fromY = point.y;
                         point = this.scratchB;
-                        canvas.drawLine(fromX, fromY, point.x, point.y, this.trackPaint);
+                        canvas.drawLine(fromX, fromY, point.x, point.y, this.linePaint);
                         // The end point becomes the next start, so each point is projected only
                         // once while segments stay connected.
                         this.scratchA.set(this.scratchB);
@@ -236,9 +236,4 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
             }
         }
     }
-
-    /** Set when the recorded track was loaded anew; the last point drawn and its screen place are then forgotten. */
-    public boolean trackChanged;
-    public GeoPoint2 lastPoint;
-    public FloatPoint lastScreenPoint;
 }
