@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 MapLegendFragment mapLegendFragment = (MapLegendFragment) second;
                 int state = sheetController.state;
                 sheetController.applyState(state);
-                mapLegendFragment.showBottomInfo();
+                mapLegendFragment.loadLegend();
                 return;
             case 15:
                 O0.a((O0) first, (PluginErrorDetails) second);

@@ -645,7 +645,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
 
 
             // This value is read but not used.
-            Object hiddenTypes = OverlayManager.hiddenOverlayTypes;
+            Object hiddenTypes = OverlayManager.EXCLUDED_TYPES;
             Context ctx = this.requireContext();
             ScreenTileMapView2 mapViewCopy = this.mapView;
             if (mapViewCopy != null) {
