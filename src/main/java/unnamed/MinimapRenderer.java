@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,9 +21,9 @@ import java.io.IOException;
  */
 public final class MinimapRenderer {
     private static final int ZOOM = 12;
-    private final Activity activity;
+    private final Context activity;
 
-    public MinimapRenderer(Activity activity) {
+    public MinimapRenderer(Context activity) {
         this.activity = activity;
     }
 
