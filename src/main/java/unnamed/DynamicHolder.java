@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public final class DynamicHolder implements ErrorListener, Callback, Listener, ElevationListener, Lifecycle, Observer, Tracker, OverlayListener, Provider, Resolver, Reader, Formatter, Serializer, Validator {
+public final class DynamicHolder implements ErrorListener, Callback, Listener, ElevationDataCallback, Lifecycle, Observer, Tracker, OverlayListener, Provider, Resolver, Reader, Formatter, Serializer, Validator {
 
     public static QueryInfoGenerator queryInfoGenerator;
     public static long lastRequestTime;
@@ -890,19 +890,16 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     }
 
     @Override
-    public void onElevationDataReady(ElevationData data) {
+    public void updateElevationView(ElevationData data) {
         ElevationProfileView view = (ElevationProfileView) this.first;
-        view.data = data;
-        view.points = data.points;
-        view.getVc().setBounds(data.minValue, data.maxValue, data.extent);
-        view.dirty = true;
-        view.setSthChanged(true);
+        // The data set, its points and the viewport bounds, as the view takes them.
+        view.setDataSet(data, view.dataCallback);
         view.invalidate();
-        ElevationListener listener = (ElevationListener) this.second;
+        ElevationDataCallback listener = (ElevationDataCallback) this.second;
         // The outer listener hears only the first data delivery for this view. Later deliveries
         // only redraw.
         if (listener != null && !view.listenerNotified) {
-            listener.onElevationDataReady(data);
+            listener.updateElevationView(data);
             view.listenerNotified = true;
         }
     }

@@ -570,4 +570,7 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
 
     /** The distance the position marker was last put at (TrackInfoPanel moves it only on change). */
     public double lastMarkerDistance = -1.0;
+
+    /** Set once the outer listener heard of the first data delivered to this view. */
+    public boolean listenerNotified;
 }
