@@ -122,7 +122,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 ((MenuItem) menu.add(0, 14, 0, R.string.show_details)).setShowAsAction(1);
                 // Move is offered by every list under id 202 and handled by the fragment's
                 // moveItems.
-                menu.addItem(0, 202, 0, rlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
+                menu.add(0, 202, 0, rlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 // Edit submenu id 3 is enabled or disabled as a whole in onPrepareActionMode; its
                 // children 201, 5 and 4 are also toggled individually.
                 SubMenu editMenu = menu.addSubMenu(0, 3, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.edit, "\u2026"));
@@ -130,18 +130,18 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 editItems.add(0, 201, 0, R.string.edit_name);
                 editItems.add(0, 5, 0, R.string.edit_route_points);
                 editItems.add(0, 4, 0, R.string.edit_on_map);
-                ((MenuItemHolder) editMenu).item.setShowAsAction(1);
+                editMenu.getItem().setShowAsAction(1);
                 ((MenuItem) menu.add(0, 7, 0, android.R.string.copy)).setShowAsAction(1);
                 ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
-                menu.addItem(0, 11, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.export, "\u2026")).setShowAsAction(1);
-                menu.addItem(0, 12, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.share, "\u2026")).setShowAsAction(1);
+                menu.add(0, 11, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.export, "\u2026")).setShowAsAction(1);
+                menu.add(0, 12, 0, TextHelper.themedTitle(rlf.getActivity(), R.string.share, "\u2026")).setShowAsAction(1);
                 return true;
             }
             case 1: {
                 TrackListFragment tlf = (TrackListFragment) this.target;
                 ((MenuItem) menu.add(0, 1, 0, R.string.show_on_map)).setShowAsAction(1);
                 ((MenuItem) menu.add(0, 2, 0, R.string.show_details)).setShowAsAction(1);
-                menu.addItem(0, 202, 0, tlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
+                menu.add(0, 202, 0, tlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 ((MenuItem) menu.add(0, 201, 0, R.string.edit)).setShowAsAction(1);
                 ((MenuItem) menu.add(0, 5, 0, R.string.export)).setShowAsAction(1);
@@ -167,7 +167,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 if (startBtnEnabled) {
                     ((MenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
                 }
-                menu.addItem(0, 202, 0, wlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
+                menu.add(0, 202, 0, wlf.getString(R.string.move) + "\u2026").setShowAsAction(1);
                 ((MenuItem) menu.add(0, 200, 0, R.string.delete)).setShowAsAction(1);
                 StringBuilder builder = new StringBuilder(wlf.getString(R.string.edit)).append("\u2026");
                 Menu itemEdit = (Menu) menu.addSubMenu(0, 8, 0, builder);
