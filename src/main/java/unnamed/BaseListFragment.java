@@ -239,4 +239,11 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
+
+    /** A new list view shows the current folder. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshList();
+    }
 }

@@ -150,7 +150,6 @@ public class RouteListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        refreshList();
         positionTracker = new PositionTracker(requireContext(), null);
     }
 
