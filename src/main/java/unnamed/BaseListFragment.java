@@ -66,9 +66,6 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 
     public abstract void onFragmentResult(int requestCode, String text, long[] ids, Bundle bundle);
 
-    /** The action mode its selection starts. */
-    public abstract BaseActionModeCallback createCallback();
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
