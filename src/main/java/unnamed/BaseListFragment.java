@@ -210,9 +210,9 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         return new ArrayList(selectedItems);
     }
 
-    /** The ids of the checked rows. */
-    public final long[] getSelectedIds() {
-        return getItemListView().getCheckedItemIds();
+    /** The ids of the picked items. */
+    public long[] getSelectedIds() {
+        return toSelectionArray(selectedItems);
     }
 
     /**

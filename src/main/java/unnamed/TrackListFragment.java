@@ -110,7 +110,7 @@ public class TrackListFragment extends BaseListFragment {
     }
 
     @Override
-    public final void openEditor(FileNode item) {
+    public final void openEditor(Object item) {
         TrackInfo trackInfo = (TrackInfo) item;
         Intent intent = new Intent(this.getActivity(), EditTrackActivity.class);
         intent.putExtra("trackId", trackInfo.id);
@@ -184,7 +184,7 @@ public class TrackListFragment extends BaseListFragment {
     }
 
     @Override
-    public final int getPosition(FileNode item) {
+    public final int getPosition(Object item) {
         TrackInfo trackInfo = (TrackInfo) item;
         MultiViewAdapter localAdapter;
         if ((localAdapter = this.adapter) != null) {
