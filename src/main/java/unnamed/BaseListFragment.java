@@ -66,9 +66,6 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
 
     public abstract void onFragmentResult(int requestCode, String text, long[] ids, Bundle bundle);
 
-    /** The action mode its selection starts. */
-    public abstract BaseActionModeCallback createCallback();
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
@@ -213,9 +210,9 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         return new ArrayList(selectedItems);
     }
 
-    /** The ids of the checked rows. */
-    public final long[] getSelectedIds() {
-        return getItemListView().getCheckedItemIds();
+    /** The ids of the picked items. */
+    public long[] getSelectedIds() {
+        return toSelectionArray(selectedItems);
     }
 
     /**
@@ -238,5 +235,12 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
                 .setItems(names.toArray(new String[0]), (d, which) -> saveOrder(targets.get(which)))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** A new list view shows the current folder. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshList();
     }
 }
