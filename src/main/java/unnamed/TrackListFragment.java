@@ -110,7 +110,7 @@ public class TrackListFragment extends BaseListFragment {
     }
 
     @Override
-    public final void openEditor(FileNode item) {
+    public final void openEditor(Object item) {
         TrackInfo trackInfo = (TrackInfo) item;
         Intent intent = new Intent(this.getActivity(), EditTrackActivity.class);
         intent.putExtra("trackId", trackInfo.id);
@@ -184,7 +184,7 @@ public class TrackListFragment extends BaseListFragment {
     }
 
     @Override
-    public final int getPosition(FileNode item) {
+    public final int getPosition(Object item) {
         TrackInfo trackInfo = (TrackInfo) item;
         MultiViewAdapter localAdapter;
         if ((localAdapter = this.adapter) != null) {
@@ -411,15 +411,6 @@ public class TrackListFragment extends BaseListFragment {
 
     /** Menu ids a selected folder disables: show on map, details, export, share, convert to route, track back. */
     public static final List<Integer> MULTI_SELECT_DISABLED_IDS = ListUtils.listOf(new Integer[]{1, 2, 5, 6, 11, 12});
-    /** The ids of the picked tracks. */
-    public final long[] getSelectedIds() {
-        long[] ids = new long[selectedItems.size()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = ((FileNode) selectedItems.get(i)).id;
-        }
-        return ids;
-    }
-
     /**
      * Reads the tracks and folders of the folder (parameter[0]) in the chosen order (0 date,
      * 1 name, 2 distance) and shows them.
