@@ -738,7 +738,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		PoiHitArea poiHitArea = (PoiHitArea) obj;
 		PoiHitArea poiHitArea2 = (PoiHitArea) obj2;
 		// Returns the squared distance; for example, a distance of 3 gives 9.
-		double distanceBetween = ((GeoCalc) this.target).distanceBetween(poiHitArea, poiHitArea2);
+		double distanceBetween = ((GeoCalc) this.target).distance(poiHitArea, poiHitArea2);
 		return distanceBetween * distanceBetween;
 	}
 
