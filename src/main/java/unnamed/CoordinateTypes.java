@@ -31,4 +31,36 @@ public final class CoordinateTypes {
         }
         return null;
     }
+
+    /** Formats the user added (none in this edition). */
+    public final List<CoordinateItem> customFormats = new ArrayList<>();
+
+    /** The form chosen in the settings ("pref_def_coord_format"), decimal lat/lon by default. */
+    public CoordinateItem getCurrentFormat(Context context) {
+        String value = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("pref_def_coord_format", "pref_def_coords_latlon");
+        String[] values = context.getResources().getStringArray(R.array.pref_coord_format_values);
+        for (int i = 0; i < values.length && i < items.size(); i++) {
+            if (values[i].equals(value)) {
+                return items.get(i);
+            }
+        }
+        return items.get(0);
+    }
+
+    /** The point written in the form. */
+    public String format(Context context, CoordinateItem form, double lat, double lon) {
+        switch (form.type) {
+            case LatLonDegMin:
+                return new CoordinateFormatter(context, ".", (byte) 0).describe(lat, lon, " ");
+            case LatLonDegMinSec:
+                return new CoordinateFormatter(context, ".", (byte) 1).describe(lat, lon, " ");
+            case UTM:
+                return new GridFormatter((byte) 1).describe(lat, lon, " ");
+            case MGRS:
+                return new GridFormatter((byte) 0).describe(lat, lon, " ");
+            default:
+                return new GridFormatter(context, 4326).describe(lat, lon, " ");
+        }
+    }
 }

@@ -123,7 +123,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 String json = object.toString();
                 byte[] bytes = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 int length = bytes.length;
-                byte[] alphabet = Base64Tables.ALPHABET;
+                byte[] alphabet = JsonConverter.URL_SAFE_ALPHABET;
                 // Every 3 input bytes become 4 characters, rounded up; 10 bytes give (10 + 2) / 3
                 // * 4 = 16.
                 int encodedLength = (length + 2) / 3 * 4;
@@ -197,9 +197,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 exportResult.text = "https://share.example/share?d=".concat(new String(encoded, 0, bufferLength));
                 return exportResult;
             }
-            CoordinateFormatRegistry registry = new CoordinateFormatRegistry(activity);
+            CoordinateTypes registry = new CoordinateTypes(activity);
             Context appContext = activity.getApplicationContext();
-            LocationFormatter formatter = Formatters.getLocationFormatter(appContext);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             boolean includeCoordinates = prefs.getBoolean("cb_share_wp_text_include_coordinates", true);
             boolean allFormats = Intrinsics.areEqual(prefs.getString("pref_list_share_wp_coordinate_formats", "all"),
@@ -226,31 +225,30 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 if (location.hasAltitude()) {
                     header.append(appContext.getString(R.string.altitude));
                     header.append(": ");
-                    DecimalFormat decimalFormat = UnitFormats.decimalFormat;
-                    header.append(UnitFormats.altitude(waypoint.getAltitude(), null).format(appContext, DisplayStyle.NORMAL));
+                    DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
+                    header.append(FormatUtils.getAltitude(waypoint.getAltitude(), null).format(appContext, DistanceUnit.NORMAL));
                 }
                 builder.append(header.toString().concat("\n\n"));
-                NumberFormatter numberFormatter = NumberFormatters.shared;
                 // The coordinates are rounded before being put into the map query link.
                 builder.append("https://maps.google.com/maps?q=" + RoundUtil.round(location.getLatitude()) + "," + RoundUtil.round(location.getLongitude()));
                 builder.append("\n\n");
                 if (includeCoordinates) {
                     builder.append(appContext.getString(R.string.coordinates));
                     builder.append(":\n\n");
-                    builder.append(LocationFormatter.formatLocation(formatter, appContext, location));
+                    builder.append(registry.format(appContext, registry.getCurrentFormat(appContext), location.getLatitude(), location.getLongitude()));
                     builder.append("\n\n");
                     // The current format is already printed by the formatter line above, so the
                     // loop skips it to avoid listing it twice.
-                    CoordinateFormat currentFormat = registry.getCurrentFormat(appContext);
+                    CoordinateItem currentFormat = registry.getCurrentFormat(appContext);
                     ArrayList formats = new ArrayList<>();
-                    formats.addAll((List) registry.builtInFormats);
+                    formats.addAll((List) registry.items);
                     formats.addAll((ArrayList) registry.customFormats);
                     // When the preference is anything other than "all", only the current format is
                     // printed.
                     if (allFormats) {
                         Iterator iterator = formats.iterator();
                         while (iterator.hasNext()) {
-                            CoordinateFormat format = (CoordinateFormat) iterator.next();
+                            CoordinateItem format = (CoordinateItem) iterator.next();
                             if (!format.equals(currentFormat)) {
                                 builder.append(registry.format(appContext, format, location.getLatitude(), location.getLongitude()));
                                 builder.append(" (" + format.name + ")\n\n");
