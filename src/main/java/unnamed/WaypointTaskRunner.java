@@ -835,8 +835,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         ShapeRepository repository = (ShapeRepository) second;
                         Context context = (Context) third;
                         ShapeListCollector collector = (ShapeListCollector) fourth;
-                        for (ShapeInfo info : (Iterable<ShapeInfo>) infos) {
-                            ShapeFile shape = repository.loadShape(context, info.id);
+                        for (ShapeItem info : (Iterable<ShapeItem>) infos) {
+                            ShapeFile shape = repository.loadGeoJsonShape(context, info.id);
                             if (shape != null) {
                                 collector.add(shape);
                             }
@@ -1116,11 +1116,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             folderName = (String) ((ImportViewModel) fourth).folderName.getValue();
                             output = folderName;
                         }
-                        SQLiteDatabase db = repository.db;
+                        SQLiteDatabase db = repository.database;
                         if (!shapes.isEmpty()) {
                             long parentId;
                             if (output != null) {
-                                parentId = repository.createFolder(activity, folderName);
+                                parentId = repository.createShape(activity, folderName);
                             } else {
                                 parentId = -1L;
                             }
@@ -1147,26 +1147,26 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                             try {
                                                 if (iterator.hasNext()) {
                                                     ShapeFile shape = (ShapeFile) iterator.next();
-                                                    ShapeInfo info = shape.info;
+                                                    ShapeItem info = shape.shapeItem;
                                                     // Shapes without info are skipped and get no id.
                                                     if (info != null) {
-                                                        BoundingBox bounds = shape.getBounds();
+                                                        BoundingBox bounds = shape.boundingBox();
                                                         values = new ContentValues();
                                                         values.put("uuid", UUID.randomUUID().toString());
                                                         values.put("name", info.name);
-                                                        String description = info.description;
+                                                        String description = info.desc;
                                                         if (description != null) {
                                                             values.put("desc", description);
                                                         }
                                                         values.put("time", Long.valueOf(System.currentTimeMillis()));
-                                                        GeoPoint center = BoundingBox.getCenter(bounds);
-                                                        values.put("cLat", Double.valueOf(center.latitude));
-                                                        values.put("cLon", Double.valueOf(center.longitude));
+                                                        GeoPoint2 center = BoundingBox.getCenter(bounds);
+                                                        values.put("cLat", Double.valueOf(center.getLatitude()));
+                                                        values.put("cLon", Double.valueOf(center.getLongitude()));
                                                         values.put("bbox", bounds.toBboxString());
                                                         String geoJson = shape.toGeoJson().toString();
                                                         bytes = geoJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                                                         // large shapes are stored compressed
-                                                        if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThreshold) {
+                                                        if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThresholdBytes) {
                                                             compressed = 1;
                                                             break store;
                                                         }
@@ -1186,7 +1186,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     }
                                     try {
                                         if (compressed != 0) {
-                                            values.put("geojson_blob", Compression.compress(bytes));
+                                            values.put("geojson_blob", MathUtils.compress(bytes));
                                         } else {
                                             values.put("geojson_blob", bytes);
                                         }
@@ -1206,7 +1206,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         }
                         // An empty list returns EmptyResults.NONE, with no folder and no
                         // transaction.
-                        return EmptyResults.NONE;
+                        return new ArrayList<>();
                     }
                 // Task 12. Exports waypoints (source type 0) or other items by id. Export errors
                 // are kept in the result instead of being thrown.
