@@ -123,7 +123,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 String json = object.toString();
                 byte[] bytes = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 int length = bytes.length;
-                byte[] alphabet = Base64Tables.ALPHABET;
+                byte[] alphabet = JsonConverter.URL_SAFE_ALPHABET;
                 // Every 3 input bytes become 4 characters, rounded up; 10 bytes give (10 + 2) / 3
                 // * 4 = 16.
                 int encodedLength = (length + 2) / 3 * 4;
@@ -197,9 +197,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 exportResult.text = "https://share.example/share?d=".concat(new String(encoded, 0, bufferLength));
                 return exportResult;
             }
-            CoordinateFormatRegistry registry = new CoordinateFormatRegistry(activity);
+            CoordinateTypes registry = new CoordinateTypes(activity);
             Context appContext = activity.getApplicationContext();
-            LocationFormatter formatter = Formatters.getLocationFormatter(appContext);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             boolean includeCoordinates = prefs.getBoolean("cb_share_wp_text_include_coordinates", true);
             boolean allFormats = Intrinsics.areEqual(prefs.getString("pref_list_share_wp_coordinate_formats", "all"),
@@ -226,31 +225,30 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                 if (location.hasAltitude()) {
                     header.append(appContext.getString(R.string.altitude));
                     header.append(": ");
-                    DecimalFormat decimalFormat = UnitFormats.decimalFormat;
-                    header.append(UnitFormats.altitude(waypoint.getAltitude(), null).format(appContext, DisplayStyle.NORMAL));
+                    DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
+                    header.append(FormatUtils.getAltitude(waypoint.getAltitude(), null).format(appContext, DistanceUnit.NORMAL));
                 }
                 builder.append(header.toString().concat("\n\n"));
-                NumberFormatter numberFormatter = NumberFormatters.shared;
                 // The coordinates are rounded before being put into the map query link.
                 builder.append("https://maps.google.com/maps?q=" + RoundUtil.round(location.getLatitude()) + "," + RoundUtil.round(location.getLongitude()));
                 builder.append("\n\n");
                 if (includeCoordinates) {
                     builder.append(appContext.getString(R.string.coordinates));
                     builder.append(":\n\n");
-                    builder.append(LocationFormatter.formatLocation(formatter, appContext, location));
+                    builder.append(registry.format(appContext, registry.getCurrentFormat(appContext), location.getLatitude(), location.getLongitude()));
                     builder.append("\n\n");
                     // The current format is already printed by the formatter line above, so the
                     // loop skips it to avoid listing it twice.
-                    CoordinateFormat currentFormat = registry.getCurrentFormat(appContext);
+                    CoordinateItem currentFormat = registry.getCurrentFormat(appContext);
                     ArrayList formats = new ArrayList<>();
-                    formats.addAll((List) registry.builtInFormats);
+                    formats.addAll((List) registry.items);
                     formats.addAll((ArrayList) registry.customFormats);
                     // When the preference is anything other than "all", only the current format is
                     // printed.
                     if (allFormats) {
                         Iterator iterator = formats.iterator();
                         while (iterator.hasNext()) {
-                            CoordinateFormat format = (CoordinateFormat) iterator.next();
+                            CoordinateItem format = (CoordinateItem) iterator.next();
                             if (!format.equals(currentFormat)) {
                                 builder.append(registry.format(appContext, format, location.getLatitude(), location.getLongitude()));
                                 builder.append(" (" + format.name + ")\n\n");
@@ -837,8 +835,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         ShapeRepository repository = (ShapeRepository) second;
                         Context context = (Context) third;
                         ShapeListCollector collector = (ShapeListCollector) fourth;
-                        for (ShapeInfo info : (Iterable<ShapeInfo>) infos) {
-                            ShapeFile shape = repository.loadShape(context, info.id);
+                        for (ShapeItem info : (Iterable<ShapeItem>) infos) {
+                            ShapeFile shape = repository.loadGeoJsonShape(context, info.id);
                             if (shape != null) {
                                 collector.add(shape);
                             }
@@ -1118,11 +1116,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                             folderName = (String) ((ImportViewModel) fourth).folderName.getValue();
                             output = folderName;
                         }
-                        SQLiteDatabase db = repository.db;
+                        SQLiteDatabase db = repository.database;
                         if (!shapes.isEmpty()) {
                             long parentId;
                             if (output != null) {
-                                parentId = repository.createFolder(activity, folderName);
+                                parentId = repository.createShape(activity, folderName);
                             } else {
                                 parentId = -1L;
                             }
@@ -1149,26 +1147,26 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                             try {
                                                 if (iterator.hasNext()) {
                                                     ShapeFile shape = (ShapeFile) iterator.next();
-                                                    ShapeInfo info = shape.info;
+                                                    ShapeItem info = shape.shapeItem;
                                                     // Shapes without info are skipped and get no id.
                                                     if (info != null) {
-                                                        BoundingBox bounds = shape.getBounds();
+                                                        BoundingBox bounds = shape.boundingBox();
                                                         values = new ContentValues();
                                                         values.put("uuid", UUID.randomUUID().toString());
                                                         values.put("name", info.name);
-                                                        String description = info.description;
+                                                        String description = info.desc;
                                                         if (description != null) {
                                                             values.put("desc", description);
                                                         }
                                                         values.put("time", Long.valueOf(System.currentTimeMillis()));
-                                                        GeoPoint center = BoundingBox.getCenter(bounds);
-                                                        values.put("cLat", Double.valueOf(center.latitude));
-                                                        values.put("cLon", Double.valueOf(center.longitude));
+                                                        GeoPoint2 center = BoundingBox.getCenter(bounds);
+                                                        values.put("cLat", Double.valueOf(center.getLatitude()));
+                                                        values.put("cLon", Double.valueOf(center.getLongitude()));
                                                         values.put("bbox", bounds.toBboxString());
                                                         String geoJson = shape.toGeoJson().toString();
                                                         bytes = geoJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                                                         // large shapes are stored compressed
-                                                        if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThreshold) {
+                                                        if (repository.compressionEnabled && (long) bytes.length >= repository.compressionThresholdBytes) {
                                                             compressed = 1;
                                                             break store;
                                                         }
@@ -1188,7 +1186,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     }
                                     try {
                                         if (compressed != 0) {
-                                            values.put("geojson_blob", Compression.compress(bytes));
+                                            values.put("geojson_blob", MathUtils.compress(bytes));
                                         } else {
                                             values.put("geojson_blob", bytes);
                                         }
@@ -1208,7 +1206,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         }
                         // An empty list returns EmptyResults.NONE, with no folder and no
                         // transaction.
-                        return EmptyResults.NONE;
+                        return new ArrayList<>();
                     }
                 // Task 12. Exports waypoints (source type 0) or other items by id. Export errors
                 // are kept in the result instead of being thrown.
