@@ -5531,7 +5531,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 TrackDatabase db = (TrackDatabase) TrackDatabase.defaultConfig.getInstance(trackUpdateTask.context);
                 PreviewSource p2 = db.buildCurrentTrack();
                 if (p2 != null && p2.hasPoints()) {
-                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.trackPaint.getColor(), null);
+                    ((TrackOverlay) trackUpdateTask.trackOverlay.getValue()).setTrack(p2, trackUpdateTask.linePaint.getColor(), null);
                     trackUpdateTask.trackChanged = true;
                     trackUpdateTask.points.clear();
                     trackUpdateTask.lastPoint = null;
