@@ -32,7 +32,7 @@ class ShortCutActionDelegateActivity : Activity(), TrackingServiceConnector.Call
 
     override fun onTrackingServiceConnected(service: TripServiceBinder) {
         intent?.let {
-            ActivityInitializer.init(this)
+            unnamed.AppUtils.initialize(application)
 
             // Any action other than starting track recording shows a toast and finishes without
             // touching the service.
