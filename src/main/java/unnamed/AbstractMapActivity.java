@@ -1369,7 +1369,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                                 map.getMapView().getZoomLevel(), points);
                         measurementDb.database.insert("measurements", "_id", measurementDb.toContentValues(measurement));
                         Toast.makeText(map, com.miberen.sovietmaps.free.R.string.changes_saved, 1).show();
-                        ActionMode2 actionMode = ma.actionMode;
+                        androidx.appcompat.view.ActionMode actionMode = ma.actionMode;
                         if (actionMode != null) {
                             actionMode.finish();
                         }
@@ -2519,7 +2519,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 } else if (controller.isRouteEditing()) {
                     if (null != controller.routeEditor) {
                         if (null != controller.routeEditor.actionMode) {
-                            controller.routeEditor.actionMode.close();
+                            controller.routeEditor.actionMode.finish();
                         }
                     }
                     controller.routeEditor = null;
@@ -2550,7 +2550,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (null != frg) {
                             FragmentUtils.removeFragment(measureFragmentManager, frg);
                         } else if (null != mam.actionMode) {
-                            mam.actionMode.close();
+                            mam.actionMode.finish();
                         }
                     }
                 }
