@@ -12,6 +12,8 @@ public final class GeoCoordinate implements Parcelable {
     public double lon;
     public String address;
     public String crsName;
+    /** The place's name, when a lookup found one. */
+    public String name;
 
     public GeoCoordinate() {
     }
@@ -25,6 +27,13 @@ public final class GeoCoordinate implements Parcelable {
         this(point.y, point.x);
     }
 
+    /** The distance from the location to this point, as the app writes distances. */
+    public String formatDistance(android.content.Context context, android.location.Location from) {
+        float[] metres = new float[1];
+        android.location.Location.distanceBetween(from.getLatitude(), from.getLongitude(), lat, lon, metres);
+        return FormatUtils.formatDistance(metres[0], false, null).format(context, DistanceUnit.NORMAL);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -36,6 +45,7 @@ public final class GeoCoordinate implements Parcelable {
         out.writeDouble(lon);
         out.writeString(address);
         out.writeString(crsName);
+        out.writeString(name);
     }
 
     public static final Creator<GeoCoordinate> CREATOR = new Creator<GeoCoordinate>() {
@@ -44,6 +54,7 @@ public final class GeoCoordinate implements Parcelable {
             GeoCoordinate c = new GeoCoordinate(in.readDouble(), in.readDouble());
             c.address = in.readString();
             c.crsName = in.readString();
+            c.name = in.readString();
             return c;
         }
 

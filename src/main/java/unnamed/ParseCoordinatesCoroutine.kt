@@ -56,8 +56,8 @@ suspend fun parseAndShowCoordinates(wq: CoordinateItem, aciActivity: AddWaypoint
             val mapPreviewFragment = aciActivity.mapPreviewFragment
             // Centering waits until the preview fragment is ready, so it is safe to call before
             // the map exists.
-            mapPreviewFragment.runWhenReady(MapCenterAction(mapPreviewFragment, result.lat, result.lon))
-            aciActivity.mapPreviewFragment.mapView.doDraw = true
+            mapPreviewFragment.runWhenReady(LocationViewBinder(GeoPoint2(result.lat, result.lon)))
+            aciActivity.mapPreviewFragment.mapView.setDoDraw(true)
 
             val imm = aciActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(aciActivity.inputViewFlipper.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

@@ -29,7 +29,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.miberen.ui.view.ImageViewWRecycle;
+import com.miberen.mapapp.ui.ImageViewWRecycle;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
