@@ -67,9 +67,9 @@ public final class FormatUtils {
         return value;
     }
 
-    /** Metres in m below 1 km, else km. */
+    /** A distance in the unit system's units (see formatMeasure). */
     public static DistanceValue formatDistance(double metres, boolean unused, DistanceValue out) {
-        return lengthIn(metres, null, out);
+        return formatMeasure(metres, unused, out);
     }
 
     /** Metres in the unit (null: m below 1 km, else km). */
@@ -88,9 +88,9 @@ public final class FormatUtils {
         return out.value + out.getUnitText(null, DistanceUnit.SHORT);
     }
 
-    /** An altitude in metres, in feet for the imperial and nautical unit systems, else in metres. */
+    /** An altitude in the unit system's unit (see formatAltitude). */
     public static DistanceValue getAltitude(double metres, DistanceValue out) {
-        return lengthIn(metres, units == 1 ? UnitKind.M : UnitKind.FOOT, out);
+        return formatAltitude(metres, out);
     }
 
     public static final DecimalFormat accelerationFormat = new DecimalFormat("#0.00");
@@ -175,20 +175,9 @@ public final class FormatUtils {
         return value;
     }
 
-    /** A speed (m/s) in km/h (mph in the imperial units, knots in the nautical ones). */
+    /** A speed (m/s) in the unit system's unit (see formatValue). */
     public static DistanceValue formatSpeed(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
-        DistanceValue value = out != null ? out : new DistanceValue(null, null);
-        if (units == 2) {
-            value.value = metresPerSecond * 3600.0 / 1609.344;
-            value.unit = UnitKind.MPH;
-        } else if (units == 3) {
-            value.value = metresPerSecond * 3600.0 / 1852.0;
-            value.unit = UnitKind.KNOTS;
-        } else {
-            value.value = metresPerSecond * 3.6;
-            value.unit = UnitKind.KMH;
-        }
-        return value;
+        return formatValue(metresPerSecond, unused, unused2, out);
     }
 
     /** An acceleration in m/s². */

@@ -637,9 +637,9 @@ public final class MeasureActionMode implements ActionMode.Callback {
          GeoPoint2 bottomRight = new GeoPoint2();
          mapView.screenToGeo(bounds.right, bounds.bottom, bottomRight);
          bottomRight.normalize();
-         UtmPoint topLeftUtm = new UtmPoint();
+         UtmResult topLeftUtm = new UtmResult();
          converter.toUtm(topLeft, topLeftUtm);
-         UtmPoint bottomRightUtm = new UtmPoint();
+         UtmResult bottomRightUtm = new UtmResult();
          converter.toUtm(bottomRight, bottomRightUtm);
          // Path and area types are offered only when both corners of the visible map fall in the
          // same UTM zone; otherwise no type controls, cursors or fading view are created, and

@@ -66,11 +66,9 @@ public final class UtmConverter {
     }
 
     /** Fills the point's UTM zone and latitude band (bands C to X, 8 degrees each, X 12). */
-    public void toUtm(GeoPoint2 point, UtmPoint result) {
-        double lon = point.getLongitude();
-        result.zone = Math.min(60, (int) Math.floor((lon + 180) / 6) + 1);
-        int band = (int) Math.floor((point.getLatitude() + 80) / 8);
-        result.band = BANDS.charAt(Math.max(0, Math.min(BANDS.length() - 1, band)));
+    public void toUtm(GeoPoint2 point, UtmResult result) {
+        result.zone = zoneOf(point.getLongitude());
+        result.band = bandOf(point.getLatitude());
     }
 
     /** The UTM zone (1-60) of a longitude in degrees. */
