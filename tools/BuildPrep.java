@@ -118,7 +118,7 @@ public class BuildPrep {
         ZipInputStream in = new ZipInputStream(jarStream);
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/")) continue;
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) continue; // Kotlin finds top-level functions through the module files
             Path f = classes.resolve(n);
             Files.createDirectories(f.getParent());
             Files.copy(in, f, StandardCopyOption.REPLACE_EXISTING);
