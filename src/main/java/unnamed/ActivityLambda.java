@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 
 import kotlin.Unit;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
+import androidx.compose.runtime.CompositionLocal;
+
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import androidx.compose.runtime.Composer;
+
 public abstract class ContentColors {
     public static final KeyedMap enabledOverrides = buildOverrides(true);
     public static final KeyedMap disabledOverrides = buildOverrides(false);
@@ -40,11 +50,11 @@ public abstract class ContentColors {
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Scope is null when nothing read inside the group can trigger a recompose, so no
             // restart block is needed.
-            scope.updateBlock = new RecomposeBlock(modifier, changed, (byte) 1);
+            scope.updateScope(new RecomposeBlock(modifier, changed, (byte) 1));
         }
     }
 
@@ -101,7 +111,7 @@ public abstract class ContentColors {
     }
 
     /** The colour scheme in force; the light scheme where nothing provides one. */
-    public static final CompositionLocal localColors = new CompositionLocal(new Colors(0xFF6200EEL, 0xFFFFFFFFL, 0xFFFFFFFFL, 0xFF000000L));
+    public static final CompositionLocal localColors = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(() -> new Colors(0xFF6200EEL, 0xFFFFFFFFL, 0xFFFFFFFFL, 0xFF000000L));
 
     /** The content colour that reads on the given background: the scheme's matching "on" colour. */
     public static final long contentColorFor(long background, Composer composer) {

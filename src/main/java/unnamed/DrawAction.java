@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 
 import kotlin.Unit;
 public final class DrawAction implements Function2Base {

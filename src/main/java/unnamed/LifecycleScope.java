@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import kotlin.jvm.functions.Function2;
 
-/** Composable bodies under their group keys, as the screens' composables pass them on. */
+/** Composable lambdas remembered in the composition under a fixed key. */
 public final class LifecycleScope {
     private LifecycleScope() {
     }
 
-    /** The body as a tracked composable lambda under the key. */
-    public static ComposableLambda composableLambda(int key, Function2 body, Composer composer) {
-        return new ComposableLambda(key, true, body);
+    public static Function2 composableLambda(int key, Object body, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, body, composer, 54);
     }
 
-    public static ComposableLambda rememberLambda(int key, Function2 body, Composer composer) {
+    public static Function2 rememberLambda(int key, Object body, Composer composer) {
         return composableLambda(key, body, composer);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocal;
+
 /** The composition locals the layouts read: screen density and layout direction. */
 public final class Local {
     /** One pixel per dp where nothing provides the screen's density. */

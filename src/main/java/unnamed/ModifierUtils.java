@@ -1,12 +1,15 @@
 package unnamed;
 
-/** Modifier helpers of the composer. */
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+
+/** Resolves a modifier's composed parts for the composition it is used in. */
 public final class ModifierUtils {
     private ModifierUtils() {
     }
 
-    /** The modifier as a node takes it: its elements are plain values, so it is used as it is. */
     public static Modifier resolve(Composer composer, Modifier modifier) {
-        return modifier;
+        return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 }

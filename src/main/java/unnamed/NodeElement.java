@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Modifier element: create builds the node and update copies the current fields onto an existing
  * node.

@@ -93,7 +93,7 @@ suspend fun parseAndShowCoordinates(wq: CoordinateItem, aciActivity: AddWaypoint
                 }
 
                 if (aciActivity.pluginsEnabled) {
-                    val onRefSystemResult = RefSystemResultHandler(aciActivity, 3)
+                    val onRefSystemResult = TaggedListener(aciActivity, 3)
                     val onRefSystemError = RefSystemErrorHandler(25)
                     RefSystemLookup.lookup(aciActivity, result.lat, result.lon, onRefSystemResult, onRefSystemError)
                 }

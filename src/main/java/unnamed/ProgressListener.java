@@ -5,4 +5,7 @@ public interface ProgressListener {
     void scheduleUpdate(long timeUs, ParsableBuffer buffer);
 
     void onPhotoUploaded(DoublePair result, String error);
+
+    /** Progress of a running animation, 0..1. */
+    void onProgress(float progress);
 }

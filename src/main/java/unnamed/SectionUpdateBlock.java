@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import com.miberen.mapapp.backup.JPCBackupActivity;
 
 import kotlin.Unit;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import androidx.compose.runtime.Composer;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -777,7 +781,7 @@ public abstract class TextUtils2 {
             actualSnapPosition = snapPosition;
             actualOverscroll = overscroll;
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block captures the resolved arguments, so recomposition reuses them.
             scope.updateBlock = new PagerRestarter(state, modifier, actualPadding, actualAlignment, actualPageSize,

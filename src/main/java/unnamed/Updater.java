@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import java.util.Objects;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** Applies values to the node the composer emitted last. */
+/** Compose's node updater: a value reaches the node only when it is new or changed. */
 public final class Updater {
     private Updater() {
     }
 
-    /** Sets the value when the node is new or the value changed since the last pass. */
     @SuppressWarnings("unchecked")
     public static void set(Function2 setter, Composer composer, Object value) {
-        boolean changed = composer.changed(value);
-        if (composer.inserting || changed) {
-            setter.invoke(composer.currentNode(), value);
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, setter);
         }
     }
 
@@ -20,11 +24,10 @@ public final class Updater {
         set(setter, composer, value);
     }
 
-    /** Runs the initializer once, on the new node. */
     @SuppressWarnings("unchecked")
     public static void initialize(Composer composer, Function2 initializer) {
-        if (composer.inserting) {
-            initializer.invoke(composer.currentNode(), null);
+        if (composer.getInserting()) {
+            composer.apply(Unit.INSTANCE, initializer);
         }
     }
 }

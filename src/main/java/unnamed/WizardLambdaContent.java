@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerWizardActivity;
 import com.miberen.sovietmaps.free.R;

@@ -3,42 +3,44 @@ package com.miberen.mapapp.backup;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import androidx.activity.compose.ComponentActivityKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.RoundedBox;
 import unnamed.ComposeBaseActivity;
-import unnamed.ContentAlignment;
 import unnamed.Alignments;
 import unnamed.BackupViewModel;
 import unnamed.BodyLambda;
-import unnamed.BoxLayouts;
 import unnamed.CacheDirs;
 import unnamed.ColorValues;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeNodes;
-import unnamed.ComposeSetup;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ContentColorProvider;
 import unnamed.ContentColors;
 import unnamed.ContentLambda;
 import unnamed.Colors;
-import unnamed.CompositionLocal;
-import unnamed.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.Defaults2;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.LayoutNodes;
 import unnamed.LifecycleScope;
-import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import unnamed.ModifierUtils;
-import unnamed.NodeFactory;
 import unnamed.Padding;
 import unnamed.PositionTracker;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.Reflection;
 import unnamed.SectionData;
 import unnamed.SectionLambda;
 import unnamed.SectionUpdateBlock;
-import unnamed.SizeModifiers;
 import unnamed.StatusLineBlock;
 import unnamed.SurfaceKt;
 import unnamed.TextColors;
@@ -77,9 +79,9 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         ContentLambda body = new ContentLambda(this, (byte) 0);
         // The integer is a fixed group key for this composable and must stay stable across
         // recompositions.
-        ComposableLambda composableLambda = new ComposableLambda(174092951, true, body);
+        ComposableLambda composableLambda = new ComposableLambdaImpl(174092951, true, body);
 
-        ComposeSetup.setContent(this, composableLambda);
+        ComponentActivityKt.setContent(this, null, (Function2) composableLambda);
     }
 
     @Override
@@ -121,11 +123,10 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         // Bit value 4 marks this instance as changed and 2 as unchanged. The body is skipped only
         // when the low bits equal 2 and no forced-run bit is set.
         int dirty = (composer.changedInstance(this) ? 4 : 2) | changed;
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             SurfaceKt.Surface(
                     Padding.padding(
-                            SizeModifiers.weight(
-                                    ModifierCompanion.instance, 1.0f),
+                            ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true),
                             16.0f
                     ),
                     null, null, null,
@@ -135,11 +136,11 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The stored block lets the composer re-run this function alone with the same changed
             // flags.
-            scope.block = new ContentLambda(this, changed, (byte) 1);
+            scope.updateScope(new ContentLambda(this, changed, (byte) 1));
         }
     }
 
@@ -155,20 +156,20 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         // The value's change state takes bits 32 and 16. A masked result of 18 (0x12 from 2|16)
         // means neither argument changed, so the body can be skipped.
         dirty |= composer.changed(value) ? 32 : 16;
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            ContentAlignment arrangement = Alignments.center;
-            Modifier base = SizeModifiers.weight(ModifierCompanion.instance, 1.0f);
-            MeasurePolicy policy = BoxLayouts.measurePolicy(arrangement, Alignments.StartBias, composer, 6);
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Alignment arrangement = Alignment.Companion.getCenter();
+            Modifier base = ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
+            MeasurePolicy policy = BoxKt.rememberBoxMeasurePolicy(arrangement, Alignments.StartBias, composer, 6);
             // The key hash is reduced to an int because the node setter takes an int.
-            int currentCompositeKeyHash = Long.hashCode(composer.keyHash);
-            CompositionLocalMap localMap = composer.currentLocalMap();
+            int currentCompositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier resolvedModifier = ModifierUtils.resolve(composer, base);
             LayoutNodes.instance.getClass();
-            NodeFactory constructor = ComposeNodes.constructor;
+            Function0 constructor = ComposeNodes.constructor;
             composer.startNode();
             // A node is created only while inserting new content; during recomposition the
             // existing node is reused.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -181,13 +182,13 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
             // dirty & 0xe passes only the title's change bits on to the first Text call.
             TextKt.Text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, dirty & 0xe, 0, 262142);
             TextKt.Text(String.valueOf(value), null, 0L, 0L, TextColors.secondary, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
-            composer.endNode(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new StatusLineBlock(this, title, value, changed);
+            scope.updateScope(new StatusLineBlock(this, title, value, changed));
         }
     }
 
@@ -199,10 +200,10 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         composer.startRestartGroup(-1841424877);
         int dirty = (composer.changedInstance(sectionData) ? 4 : 2) | changed;
         int dirty2 = dirty | (composer.changedInstance(this) ? 32 : 16);
-        if (composer.shouldExecute(dirty2 & 1, (dirty2 & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty2 & 0x13) != 18, dirty2 & 1)) {
             SurfaceKt.Surface(
                     Padding.padding(
-                            SizeModifiers.weight(ModifierCompanion.instance, 1.0f),
+                            ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true),
                             16.0f
                     ),
                     null, null, null,
@@ -212,17 +213,17 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new SectionUpdateBlock(this, sectionData, changed, (byte) 16);
+            endRestartGroup.updateScope(new SectionUpdateBlock(this, sectionData, changed, (byte) 16));
         }
     }
 
     public void renderSurface(int changed, Composer composer) {
         composer.startRestartGroup(197352421);
         int skipBit = changed & 1;
-        if (composer.shouldExecute(skipBit, skipBit != 0)) {
-            Modifier modifier = Padding.padding(SizeModifiers.weight(ModifierCompanion.instance, 1.0f), 16.0f);
+        if (composer.shouldExecute(skipBit != 0, skipBit)) {
+            Modifier modifier = Padding.padding(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), 16.0f);
             CompositionLocal localColors = ContentColors.localColors;
             long primary = ((Colors) composer.consume(localColors)).primary;
             long contentColor = ContentColors.contentColorFor(primary, composer);
@@ -244,9 +245,9 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ContentLambda(this, changed, (byte) 5);
+            endRestartGroup.updateScope(new ContentLambda(this, changed, (byte) 5));
         }
     }
 

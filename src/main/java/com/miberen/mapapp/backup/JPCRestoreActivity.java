@@ -8,59 +8,57 @@ import android.os.Bundle;
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.sovietmaps.free.R;
 
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.lifecycle.ViewModelLazy;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.AppInitializer;
+import unnamed.AppSettings;
+import unnamed.AppUtils;
+import unnamed.LifecycleScope;
+import unnamed.Padding;
+import unnamed.RestoreCallback;
+import unnamed.SurfaceKt;
+import unnamed.Updater;
+import unnamed.ViewModelLambda;
 import unnamed.ActivityRunnable;
-import unnamed.AppSpecificsLookup;
-import unnamed.Arrangements;
 import unnamed.ButtonContentLambda;
 import unnamed.CapturingLambda;
 import unnamed.ClassRefs;
-import unnamed.ColumnLayouts;
-import unnamed.ColumnPolicy;
 import unnamed.ComposeBaseActivity;
 import unnamed.ComposeNodes;
-import unnamed.ComposerSentinels;
-import unnamed.ContentSetter;
 import unnamed.DialogComposables;
 import unnamed.DismissAction;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.EmptyModifier;
-import unnamed.FeatureTokenCheck;
-import unnamed.FeatureTokens;
-import unnamed.HorizontalAlignment;
-import unnamed.InlineHelpers;
 import unnamed.JPCRestoreViewModel;
-import unnamed.KeyedComposable;
 import unnamed.LayoutRestarter;
-import unnamed.LocalKey;
-import unnamed.LocalValueMap;
-import unnamed.ModifierMaterializer;
 import unnamed.NoArgFunction;
 import unnamed.NoOpCallback;
-import unnamed.NodeCallback;
-import unnamed.NodeFactory;
-import unnamed.NodeSetter;
-import unnamed.PaddingInsets;
-import unnamed.PaddingModifiers;
-import unnamed.RestartScope;
 import unnamed.RestoreComposables;
 import unnamed.RestoreContentLambda;
-import unnamed.RestoreViewModelProducer;
-import unnamed.RowLayouts;
-import unnamed.RowPolicy;
-import unnamed.RowScopeModifiers;
-import unnamed.SectionRestarter;
 import unnamed.SharedState;
-import unnamed.SharedUtils;
-import unnamed.SizeModifiers;
-import unnamed.TextStyles;
-import unnamed.ThemeLocals;
 import unnamed.TitledRowRestarter;
-import unnamed.UiComposer;
-import unnamed.UiModifier;
-import unnamed.UiNode;
-import unnamed.UiNodeSetters;
-import unnamed.VerticalArrangement;
-import unnamed.ViewModelHolder;
 
 /**
  * Restore screen drawn with Compose; the file to restore comes from a picker result, the launch
@@ -73,7 +71,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
      * The view model is created lazily and then reused across configuration changes, so a file
      * already loaded survives rotation.
      */
-    public final ViewModelHolder viewModel = new ViewModelHolder(ClassRefs.kotlinClass(JPCRestoreViewModel.class), new RestoreViewModelProducer(this, (byte) 1), new RestoreViewModelProducer(this, (byte) 0), new RestoreViewModelProducer(this, (byte) 2));
+    public final ViewModelLazy viewModel = new ViewModelLazy(ClassRefs.kotlinClass(JPCRestoreViewModel.class), new ViewModelLambda(this, (byte) 1), new ViewModelLambda(this, (byte) 0), new ViewModelLambda(this, (byte) 2));
 
     public final JPCRestoreViewModel getViewModel() {
         return (JPCRestoreViewModel) viewModel.getValue();
@@ -93,15 +91,15 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge is enabled before super.onCreate so the window is set up before any content
         // is attached.
-        EdgeToEdgeUtils.enable(this);
+        EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         // Loading runs only on a fresh start. After recreation the view model still holds the
         // loaded file, so loading again would repeat the work.
         if (savedInstanceState == null) {
-            SMMBaseAppSpecifics specifics = AppSpecificsLookup.getSpecifics(this);
+            SMMBaseAppSpecifics specifics = AppUtils.getSpecifics(this);
             Application application = getApplication();
             application.getClass();
-            FeatureTokenCheck tokenCheck = specifics.createFeatureTokenCheck(application);
+            AppInitializer tokenCheck = specifics.createInitializer(application);
             getApplication().getClass();
             CapturingLambda tokenCallback = new CapturingLambda(this, (byte) 15);
             tokenCheck.getClass();
@@ -117,7 +115,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
             if (SharedState.featureChecked) {
                 tokenValid = true;
             } else {
-                tokenValid = FeatureTokens.hasValidToken(application1.getApplicationContext(), application1, 0, 256);
+                tokenValid = AppSettings.hasFeature(0, 256);
                 if (tokenValid) {
                     SharedState.featureChecked = true;
                 }
@@ -143,36 +141,36 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         RestoreContentLambda content = new RestoreContentLambda(this, (byte) 0);
         // The key passed with the content must stay fixed so the composition keeps its identity
         // between recompositions.
-        ContentSetter.setContent(this, new KeyedComposable(-40026883, true, content));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-40026883, true, content));
     }
 
     /**
      * Shows an alert dialog with the message icon, title and text. Its dismiss action is
      * remembered and rebuilt only when this activity instance changes.
      */
-    public final void MessageHost(int $changed, UiComposer $composer) {
+    public final void MessageHost(int $changed, Composer $composer) {
         $composer.startRestartGroup(-1651702653);
         // Bit 4 means "changed" and bit 2 means "unchanged". ($dirty & 3) != 2 lets the body run
         // unless this instance is known to be unchanged.
         int $dirty = ($composer.changedInstance(this) ? 4 : 2) | $changed;
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
             boolean invalid = $composer.changedInstance(this);
             Object onDismiss = $composer.rememberedValue();
-            if (invalid || onDismiss == ComposerSentinels.EMPTY) {
+            if (invalid || onDismiss == Composer.Companion.getEmpty()) {
                 onDismiss = new DismissAction(this, (byte) 6);
                 $composer.updateRememberedValue(onDismiss);
             }
-            DialogComposables.alertDialog((NoArgFunction) onDismiss, SharedUtils.rememberLambda(2130395339, new RestoreContentLambda(this, (byte) 5), $composer), null,
-                    SharedUtils.rememberLambda(1585522765, new RestoreContentLambda(this, (byte) 6), $composer), RestoreComposables.MESSAGE_ICON, RestoreComposables.MESSAGE_TITLE, RestoreComposables.MESSAGE_TEXT, null, 0L, 0L, 0L, 0L, null, $composer,
+            DialogComposables.alertDialog((NoArgFunction) onDismiss, LifecycleScope.rememberLambda(2130395339, new RestoreContentLambda(this, (byte) 5), $composer), null,
+                    LifecycleScope.rememberLambda(1585522765, new RestoreContentLambda(this, (byte) 6), $composer), RestoreComposables.MESSAGE_ICON, RestoreComposables.MESSAGE_TITLE, RestoreComposables.MESSAGE_TEXT, null, 0L, 0L, 0L, 0L, null, $composer,
                     1797168, 16260);
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope scope = $composer.endRestartGroup();
+        ScopeUpdateScope scope = $composer.endRestartGroup();
         if (scope != null) {
             // The restart block re-enters with the same $changed flags when only this scope is
             // invalidated.
-            scope.updateBlock = new RestoreContentLambda(this, $changed);
+            scope.updateScope(new RestoreContentLambda(this, $changed));
         }
     }
 
@@ -180,7 +178,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
      * Lays out one full-size column inset by the scaffold padding, with the action buttons above
      * the bottom button.
      */
-    public final void PortraitLayout(PaddingInsets dimensions, UiComposer $composer, int $changed) {
+    public final void PortraitLayout(PaddingValues dimensions, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1484066453);
         int $dirty;
         // Bits 6 carry the state of dimensions and bits 48 the state of this instance. The
@@ -196,27 +194,27 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         }
         // Mask 19 covers the force bit plus both "unchanged" bits. A value of 18 means both
         // parameters are unchanged, so the body is skipped.
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
-            UiModifier fillMaxSize = PaddingModifiers.withInsets(SizeModifiers.fillMax(EmptyModifier.INSTANCE, 1.0f), dimensions);
-            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, SharedState.START_ALIGNMENT, $composer, 0);
-            int keyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValueMap locals = $composer.currentLocals();
-            UiModifier materialized = ModifierMaterializer.materialize($composer, fillMaxSize);
-            UiNode.COMPANION.getClass();
-            NodeFactory factory = UiNodeSetters.CONSTRUCTOR;
+        if ($composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
+            Modifier fillMaxSize = PaddingKt.padding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), dimensions);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, fillMaxSize);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeNodes.constructor;
             $composer.startReusableNode();
             // A node is created only while inserting new content. On recomposition the existing
             // node is reused, then the setters below update it.
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            ComposeNodes.set(UiNodeSetters.SET_MEASURE_POLICY, $composer, columnPolicy);
-            ComposeNodes.set(UiNodeSetters.SET_LOCALS, $composer, locals);
-            ComposeNodes.setKeyHash($composer, keyHash, UiNodeSetters.SET_KEY_HASH);
-            ComposeNodes.applyCallback($composer, UiNodeSetters.KEY_HASH_CALLBACK);
-            ComposeNodes.set(UiNodeSetters.SET_MODIFIER, $composer, materialized);
+            Updater.set(ComposeNodes.setMeasurePolicy, $composer, columnPolicy);
+            Updater.set(ComposeNodes.setLocalMap, $composer, locals);
+            Updater.setInt($composer, keyHash, ComposeNodes.setCompositeKeyHash);
+            Updater.initialize($composer, ComposeNodes.nodeInitializer);
+            Updater.set(ComposeNodes.setModifier, $composer, materialized);
             // Shifts the "this" bits (16/32) down into the first parameter slot (2/4) expected by
             // the child sections. For example, 32 >> 3 & 14 = 4, which reads as "changed".
             int sectionChanged = $dirty >> 3 & 14;
@@ -224,13 +222,13 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
             BottomButton(sectionChanged, $composer);
             // Closes the column node opened by startReusableNode. Every start needs exactly one
             // matching end.
-            $composer.end(true);
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new LayoutRestarter(this, dimensions, $changed, (byte) 1);
+            endRestartGroup.updateScope(new LayoutRestarter(this, dimensions, $changed, (byte) 1));
         }
     }
 
@@ -238,7 +236,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
      * Places the action buttons and the bottom button side by side in two columns of equal weight
      * 1.0 inside a full-size row.
      */
-    public final void LandscapeLayout(PaddingInsets dimensions, UiComposer $composer, int $changed) {
+    public final void LandscapeLayout(PaddingValues dimensions, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1228132369);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -249,78 +247,78 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         if (($changed & 48) == 0) {
             $dirty |= $composer.changedInstance(this) ? 32 : 16;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier fillMaxSize = PaddingModifiers.withInsets(SizeModifiers.fillMax(modifier, 1.0f), dimensions);
-            RowPolicy rowPolicy = RowLayouts.measurePolicy(Arrangements.START, SharedState.TOP_ALIGNMENT, $composer, 0);
-            int keyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValueMap locals = $composer.currentLocals();
-            UiModifier rowMaterialized = ModifierMaterializer.materialize($composer, fillMaxSize);
-            UiNode.COMPANION.getClass();
-            NodeFactory factory = UiNodeSetters.CONSTRUCTOR;
+        if ($composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
+            Modifier fillMaxSize = PaddingKt.padding(SizeKt.fillMaxSize(modifier, 1.0f), dimensions);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), $composer, 0);
+            int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, fillMaxSize);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeNodes.constructor;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSetters.SET_MEASURE_POLICY;
-            ComposeNodes.set(setMeasurePolicy, $composer, rowPolicy);
-            NodeSetter setLocals = UiNodeSetters.SET_LOCALS;
-            ComposeNodes.set(setLocals, $composer, locals);
+            Function2 setMeasurePolicy = ComposeNodes.setMeasurePolicy;
+            Updater.set(setMeasurePolicy, $composer, rowPolicy);
+            Function2 setLocals = ComposeNodes.setLocalMap;
+            Updater.set(setLocals, $composer, locals);
             Integer boxedKeyHash = keyHash;
-            NodeSetter setKeyHash = UiNodeSetters.SET_KEY_HASH;
-            ComposeNodes.setKeyHash($composer, boxedKeyHash, setKeyHash);
-            NodeCallback keyHashCallback = UiNodeSetters.KEY_HASH_CALLBACK;
-            ComposeNodes.applyCallback($composer, keyHashCallback);
-            NodeSetter setModifier = UiNodeSetters.SET_MODIFIER;
-            ComposeNodes.set(setModifier, $composer, rowMaterialized);
-            UiModifier leftWeight = RowScopeModifiers.weight(modifier, 1.0f);
-            VerticalArrangement top = Arrangements.TOP;
-            HorizontalAlignment start = SharedState.START_ALIGNMENT;
-            ColumnPolicy leftPolicy = ColumnLayouts.measurePolicy(top, start, $composer, 0);
-            int leftKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValueMap leftLocals = $composer.currentLocals();
-            UiModifier leftMaterialized = ModifierMaterializer.materialize($composer, leftWeight);
+            Function2 setKeyHash = ComposeNodes.setCompositeKeyHash;
+            Updater.set(setKeyHash, $composer, boxedKeyHash);
+            Function2 keyHashCallback = ComposeNodes.nodeInitializer;
+            Updater.initialize($composer, keyHashCallback);
+            Function2 setModifier = ComposeNodes.setModifier;
+            Updater.set(setModifier, $composer, rowMaterialized);
+            Modifier leftWeight = RowScopeInstance.INSTANCE.weight(modifier, 1.0f, true);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            MeasurePolicy leftPolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
+            int leftKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap leftLocals = $composer.getCurrentCompositionLocalMap();
+            Modifier leftMaterialized = ComposedModifierKt.materializeModifier($composer, leftWeight);
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            ComposeNodes.set(setMeasurePolicy, $composer, leftPolicy);
-            ComposeNodes.set(setLocals, $composer, leftLocals);
-            InlineHelpers.applyKeyHash(leftKeyHash, $composer, setKeyHash, $composer, keyHashCallback);
-            ComposeNodes.set(setModifier, $composer, leftMaterialized);
+            Updater.set(setMeasurePolicy, $composer, leftPolicy);
+            Updater.set(setLocals, $composer, leftLocals);
+            Updater.setInt($composer, leftKeyHash, setKeyHash); Updater.initialize($composer, keyHashCallback);
+            Updater.set(setModifier, $composer, leftMaterialized);
             int sectionChanged = $dirty >> 3 & 14;
             ActionButtons(sectionChanged, $composer);
             // Closes the left column. The final end below closes the outer row, so there are three
             // ends for three reusable nodes.
-            $composer.end(true);
-            UiModifier rightWeight = RowScopeModifiers.weight(modifier, 1.0f);
-            ColumnPolicy rightPolicy = ColumnLayouts.measurePolicy(top, start, $composer, 0);
-            int rightKeyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValueMap rightLocals = $composer.currentLocals();
-            UiModifier rightMaterialized = ModifierMaterializer.materialize($composer, rightWeight);
+            $composer.endNode();
+            Modifier rightWeight = RowScopeInstance.INSTANCE.weight(modifier, 1.0f, true);
+            MeasurePolicy rightPolicy = ColumnKt.columnMeasurePolicy(top, start, $composer, 0);
+            int rightKeyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap rightLocals = $composer.getCurrentCompositionLocalMap();
+            Modifier rightMaterialized = ComposedModifierKt.materializeModifier($composer, rightWeight);
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            ComposeNodes.set(setMeasurePolicy, $composer, rightPolicy);
-            ComposeNodes.set(setLocals, $composer, rightLocals);
-            InlineHelpers.applyKeyHash(rightKeyHash, $composer, setKeyHash, $composer, keyHashCallback);
-            ComposeNodes.set(setModifier, $composer, rightMaterialized);
+            Updater.set(setMeasurePolicy, $composer, rightPolicy);
+            Updater.set(setLocals, $composer, rightLocals);
+            Updater.setInt($composer, rightKeyHash, setKeyHash); Updater.initialize($composer, keyHashCallback);
+            Updater.set(setModifier, $composer, rightMaterialized);
             BottomButton(sectionChanged, $composer);
-            $composer.end(true);
-            $composer.end(true);
+            $composer.endNode();
+            $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new LayoutRestarter(this, dimensions, $changed, (byte) 2);
+            endRestartGroup.updateScope(new LayoutRestarter(this, dimensions, $changed, (byte) 2));
         }
     }
 
@@ -328,7 +326,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
      * Always shows the button card. The info card is shown only after a backup file is loaded and
      * before the restore starts.
      */
-    public final void ActionButtons(int $changed, UiComposer $composer) {
+    public final void ActionButtons(int $changed, Composer $composer) {
         $composer.startRestartGroup(763690316);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -336,28 +334,28 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         } else {
             $dirty = $changed;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
-            ColumnPolicy columnPolicy = ColumnLayouts.measurePolicy(Arrangements.TOP, SharedState.START_ALIGNMENT, $composer, 0);
-            int keyHash = Long.hashCode($composer.compoundKeyHash);
-            LocalValueMap locals = $composer.currentLocals();
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier materialized = ModifierMaterializer.materialize($composer, modifier);
-            UiNode.COMPANION.getClass();
-            NodeFactory factory = UiNodeSetters.CONSTRUCTOR;
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap locals = $composer.getCurrentCompositionLocalMap();
+            Modifier modifier = Modifier.Companion;
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeNodes.constructor;
             $composer.startReusableNode();
-            if ($composer.inserting) {
+            if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            ComposeNodes.set(UiNodeSetters.SET_MEASURE_POLICY, $composer, columnPolicy);
-            ComposeNodes.set(UiNodeSetters.SET_LOCALS, $composer, locals);
-            ComposeNodes.setKeyHash($composer, keyHash, UiNodeSetters.SET_KEY_HASH);
-            ComposeNodes.applyCallback($composer, UiNodeSetters.KEY_HASH_CALLBACK);
-            ComposeNodes.set(UiNodeSetters.SET_MODIFIER, $composer, materialized);
-            RestoreComposables.card(SizeModifiers.fillMax(PaddingModifiers.withPadding(modifier, 8.0f), 1.0f), null, null, null, SharedUtils.rememberLambda(-2008430492, new ButtonContentLambda(this, (byte) 1), $composer), $composer,
+            Updater.set(ComposeNodes.setMeasurePolicy, $composer, columnPolicy);
+            Updater.set(ComposeNodes.setLocalMap, $composer, locals);
+            Updater.setInt($composer, keyHash, ComposeNodes.setCompositeKeyHash);
+            Updater.initialize($composer, ComposeNodes.nodeInitializer);
+            Updater.set(ComposeNodes.setModifier, $composer, materialized);
+            SurfaceKt.Surface(SizeKt.fillMaxSize(Padding.padding(modifier, 8.0f), 1.0f), null, null, null, LifecycleScope.rememberLambda(-2008430492, new ButtonContentLambda(this, (byte) 1), $composer), $composer,
                     196614, 30);
-            $composer.end(true);
+            $composer.endNode();
             // Reading both view-model states here makes this section recompose whenever either one
             // changes.
             if (((Boolean) getViewModel().backupFileLoaded.getValue()).booleanValue() && !((Boolean) getViewModel().restoreStarted.getValue()).booleanValue()) {
@@ -365,41 +363,41 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
                 // swaps the content instead of reusing it. Both branches are closed by the shared
                 // end(false).
                 $composer.startReplaceGroup(657124223);
-                RestoreComposables.card(SizeModifiers.fillMax(PaddingModifiers.withPadding(modifier, 8.0f), 1.0f), null, null, null, RestoreComposables.INFO_CARD_CONTENT, $composer, 196614, 30);
+                SurfaceKt.Surface(SizeKt.fillMaxSize(Padding.padding(modifier, 8.0f), 1.0f), null, null, null, RestoreComposables.INFO_CARD_CONTENT, $composer, 196614, 30);
             } else {
                 $composer.startReplaceGroup(648509974);
             }
-            $composer.end(false);
+            $composer.endReplaceGroup();
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SectionRestarter(this, $changed, (byte) 0);
+            endRestartGroup.updateScope(new RestoreCallback(this, $changed, (byte) 0));
         }
     }
 
-    public final void TitledRow(String titleText, String text, UiComposer $composer, int $changed) {
+    public final void TitledRow(String titleText, String text, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1794548801);
         // The text parameter uses the second slot (16/32) and is always compared. The & 126 passed
         // on covers both parameters' slots.
         int $dirty = (($changed & 6) == 0 ? ($composer.changed(titleText) ? 4 : 2) | $changed : $changed) | ($composer.changed(text) ? 32 : 16);
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
-            LocalKey typography = ThemeLocals.TYPOGRAPHY;
-            DialogComposables.titledText(titleText, text, ((TextStyles) $composer.consume(typography)).titleStyle, ((TextStyles) $composer.consume(typography)).bodyStyle, $composer, $dirty & 126, 0);
+        if ($composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
+            CompositionLocal typography = TypographyKt.getLocalTypography();
+            DialogComposables.titledText(titleText, text, ((Typography) $composer.consume(typography)).getTitleMedium(), ((Typography) $composer.consume(typography)).getBodyMedium(), $composer, $dirty & 126, 0);
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new TitledRowRestarter(this, titleText, text, $changed);
+            endRestartGroup.updateScope(new TitledRowRestarter(this, titleText, text, $changed));
         }
     }
 
     /**
      * Full-width card with 8 padding holding the bottom button content.
      */
-    public final void BottomButton(int $changed, UiComposer $composer) {
+    public final void BottomButton(int $changed, Composer $composer) {
         $composer.startRestartGroup(-505294080);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -407,15 +405,15 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         } else {
             $dirty = $changed;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
-            RestoreComposables.card(SizeModifiers.fillMax(PaddingModifiers.withPadding(EmptyModifier.INSTANCE, 8.0f), 1.0f), null, null, null, SharedUtils.rememberLambda(-2138310286, new ButtonContentLambda(this, (byte) 2), $composer),
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+            SurfaceKt.Surface(SizeKt.fillMaxSize(Padding.padding(Modifier.Companion, 8.0f), 1.0f), null, null, null, LifecycleScope.rememberLambda(-2138310286, new ButtonContentLambda(this, (byte) 2), $composer),
                     $composer, 196614, 30);
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SectionRestarter(this, $changed, (byte) 1);
+            endRestartGroup.updateScope(new RestoreCallback(this, $changed, (byte) 1));
         }
     }
 
@@ -423,7 +421,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
      * Chooses the landscape or portrait layout from a boolean resource, so the choice follows the
      * device configuration.
      */
-    public final void RestoreScreen(PaddingInsets scaffoardInnerPadding, UiComposer $composer, int $changed) {
+    public final void RestoreScreen(PaddingValues scaffoardInnerPadding, Composer $composer, int $changed) {
         $composer.startRestartGroup(-31785402);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -434,23 +432,23 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
         if (($changed & 48) == 0) {
             $dirty |= $composer.changedInstance(this) ? 32 : 16;
         }
-        if ($composer.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
+        if ($composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
             if (getResources().getBoolean(R.bool.landscape)) {
                 // Different group keys per orientation keep the two layouts' slot contents apart.
                 $composer.startReplaceGroup(-480995128);
                 LandscapeLayout(scaffoardInnerPadding, $composer, $dirty & 126);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-480993529);
                 PortraitLayout(scaffoardInnerPadding, $composer, $dirty & 126);
-                $composer.end(false);
+                $composer.endReplaceGroup();
             }
         } else {
             $composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = $composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new LayoutRestarter(this, scaffoardInnerPadding, $changed, (byte) 0);
+            endRestartGroup.updateScope(new LayoutRestarter(this, scaffoardInnerPadding, $changed, (byte) 0));
         }
     }
 }

@@ -8,12 +8,13 @@ import unnamed.ActivityUtils;
 import unnamed.AppBarContent;
 import unnamed.AppConfig;
 import unnamed.CacheDirs;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.Composables;
 import unnamed.ComposeBaseActivity;
 import unnamed.ComposeSetup;
 import unnamed.ComposeUtils;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.CompositionLocals;
 import unnamed.ContentLambda;
@@ -36,7 +37,7 @@ import unnamed.ModifierKt;
 import unnamed.MutableState;
 import unnamed.ProgressLambda;
 import unnamed.Provider;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.Reflection;
 import unnamed.ResultKt;
 import unnamed.ScaffoldContent;
@@ -66,7 +67,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
-        ComposeSetup.setContent(this, new ComposableLambda(-744749394, true, new ContentLambda(this, (byte) 0)));
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(-744749394, true, new ContentLambda(this, (byte) 0)));
     }
 
     /**
@@ -120,11 +121,11 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
 
         // A null scope means nothing can trigger recomposition of this group, so no restart block
         // is stored.
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block replays the call with the original changed mask, not the computed
             // dirty value.
-            scope.updateBlock = new ManageCallback(this, mapCenter, downloadsOnly, changed, (byte) 3);
+            scope.updateScope(new ManageCallback(this, mapCenter, downloadsOnly, changed, (byte) 3));
         }
 
     }
@@ -163,9 +164,9 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ListLambda(this, listState, changed);
+            scope.updateScope(new ListLambda(this, listState, changed));
         }
 
     }
@@ -204,9 +205,9 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ActionUpdate(this, enabled, indicatorColor, onClick, changed, defaults);
+            scope.updateScope(new ActionUpdate(this, enabled, indicatorColor, onClick, changed, defaults));
         }
 
     }

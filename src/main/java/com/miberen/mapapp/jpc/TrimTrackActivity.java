@@ -12,10 +12,11 @@ import com.miberen.mapapp.TiledMapLayer;
 
 import unnamed.ActivityUtils;
 import unnamed.BuildersKt;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeBaseActivity;
 import unnamed.ComposeSetup;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.FillModifier;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,7 @@ import unnamed.LayerRequest;
 import unnamed.LoadMapCallback;
 import unnamed.MapOverlayHost;
 import unnamed.MapProjectionInfo;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.SizeModifiers;
 import unnamed.TrimAction;
 import unnamed.TrimCallbacks;
@@ -55,7 +56,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
 
         // stored coordinates are micro degrees
         LoadMapCallback loadMapCallback = new LoadMapCallback(this, layer, prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6, prefs.getInt("map.zoom", 12), (byte) 1);
-        ComposeSetup.setContent(this, new ComposableLambda(-992774326, true, loadMapCallback));
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(-992774326, true, loadMapCallback));
     }
 
     /**
@@ -83,9 +84,9 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TrimUpdate(this, layer, callback, lat, lon, zoom, changed, (byte) 1);
+            scope.updateScope(new TrimUpdate(this, layer, callback, lat, lon, zoom, changed, (byte) 1));
         }
 
     }
@@ -108,9 +109,9 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TrimInit(this, changed, (byte) 12);
+            scope.updateScope(new TrimInit(this, changed, (byte) 12));
         }
 
     }

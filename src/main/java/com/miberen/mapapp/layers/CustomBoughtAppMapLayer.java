@@ -16,7 +16,8 @@ import org.json.JSONObject;
 import unnamed.AbstractMapActivity;
 import unnamed.AuthLegendSource;
 import unnamed.BoundingBox;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeView;
 import unnamed.CustomBoughtInitConfig;
 import unnamed.CustomTileLoadJob;
@@ -70,7 +71,7 @@ public final class CustomBoughtAppMapLayer extends LocationLayer {
             ComposeView composeView = new ComposeView(ctx);
             composeView.setViewCompositionStrategy(UninitializedMarker.disposeStrategy);
 
-            composeView.setContent(new ComposableLambda(-818457054, true, new LegendContent(content, (byte) 1)));
+            composeView.setContent(new ComposableLambdaImpl(-818457054, true, new LegendContent(content, (byte) 1)));
             View view = (View) composeView;
             return view;
         }

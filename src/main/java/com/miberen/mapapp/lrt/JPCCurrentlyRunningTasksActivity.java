@@ -3,14 +3,15 @@ package com.miberen.mapapp.lrt;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.CompositionLocals;
+import androidx.activity.compose.ComponentActivityKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import unnamed.CurrentlyRunningTasksViewModel;
-import unnamed.Composer;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.ContentPlaceholder;
 import unnamed.ViewModelScopes;
 import unnamed.ComposeBaseActivity;
-import unnamed.ComposeSetup;
 import unnamed.EdgeToEdgeUtils;
 import unnamed.LifecycleScope;
 import unnamed.TaskCallbacks;
@@ -22,7 +23,8 @@ import unnamed.TaskCoroutine;
 import unnamed.CoroutineLauncher;
 import unnamed.ActionModeCallback;
 import unnamed.ActivityLambda;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ClassRefs;
 import unnamed.ViewModelInit;
 
@@ -58,8 +60,8 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         // is unchanged, merged with the caller's flags.
         int changed = (composer.changed(this) ? 4 : 2) | changedFlags;
         // Skip recomposition when nothing relevant changed
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            final Context context = (Context) composer.consume(CompositionLocals.localContext);
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            final Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Scaffolds.scaffold(LifecycleScope.rememberLambda(-201150513, new ContentLambda(this, context, (byte) 20), composer), null,
                     LifecycleScope.rememberLambda(209459853, new ActivityLambda(this, (byte) 3), composer),
                     LifecycleScope.rememberLambda(1044167492, new ContentPlaceholder((byte) 25), composer), 0.0F,
@@ -67,10 +69,10 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Lets the runtime recompose just this group again later with the same caller flags.
-            endRestartGroup.block = new ActivityLambda(this, changedFlags);
+            endRestartGroup.updateScope(new ActivityLambda(this, changedFlags));
         }
     }
 
@@ -85,7 +87,7 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
         EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         ActivityLambda content = new ActivityLambda(this, (byte) 0);
-        ComposeSetup.setContent(this, new ComposableLambda(520939805, true, content));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(520939805, true, content));
     }
 
     @Override

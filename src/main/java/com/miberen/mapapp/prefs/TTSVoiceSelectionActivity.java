@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import unnamed.CacheDirs;
 import unnamed.ComposeBaseActivity;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeSetup;
 import unnamed.OwnerProducer;
 import unnamed.Reflection;
@@ -39,7 +40,7 @@ public final class TTSVoiceSelectionActivity extends ComposeBaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ComposeSetup.setContent(this, new ComposableLambda(873906517, true,
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(873906517, true,
                 new TtsVoiceContent(this, (byte) 0)));
 
     }

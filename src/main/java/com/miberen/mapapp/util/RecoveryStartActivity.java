@@ -9,7 +9,8 @@ import unnamed.RecoveryContent;
 import unnamed.Activity2;
 import unnamed.ComposeSetup;
 import unnamed.CoroutineLauncher;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.RestoreOverlaysTask;
 
 public final class RecoveryStartActivity extends Activity2 {
@@ -26,7 +27,7 @@ public final class RecoveryStartActivity extends Activity2 {
         // Sets the compose content first, then starts restoring overlays on the IO dispatcher so
         // that work does not run on the main thread.
         RecoveryContent contentFunc = new RecoveryContent(this, (byte) 22);
-        ComposeSetup.setContent(this, new ComposableLambda(-1266465129, true, contentFunc));
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(-1266465129, true, contentFunc));
         TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
         CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.io), null, new RestoreOverlaysTask(this, null, (byte) 7), 3);
     }
