@@ -26,15 +26,15 @@ public abstract class ContentColors {
         int dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         // Work runs unless the low two bits equal 2 (modifier unchanged), or when bit 0 forces
         // execution; otherwise the group is skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            int keyHash = Long.hashCode(composer.keyHash);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             Modifier materialized = ModifierUtils.resolve(composer, modifier);
-            CompositionLocalMap localMap = composer.currentLocalMap();
-            NodeFactory factory = ComposeNodes.constructor;
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            kotlin.jvm.functions.Function0 factory = ComposeNodes.constructor;
             composer.startReusableNode();
             // A new node is created only while inserting; during recomposition the existing node
             // is reused in place.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -46,7 +46,7 @@ public abstract class ContentColors {
             Updater.initialize(composer, ComposeNodes.nodeInitializer);
             Updater.set(ComposeNodes.setModifier, composer, materialized);
             Updater.setInt(composer, keyHash, ComposeNodes.setCompositeKeyHash);
-            composer.endNode(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

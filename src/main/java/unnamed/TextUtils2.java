@@ -655,7 +655,7 @@ public abstract class TextUtils2 {
         Object value = composer.rememberedValue();
         // The node is rebuilt only when generationId or density changes, or when nothing has been
         // remembered yet.
-        if (changed || value == Composer.EMPTY) {
+        if (changed || value == Composer.Companion.getEmpty()) {
             PainterSource painterDi = source;
             LayerNode layer = new LayerNode();
             VectorGroup layerInfo = painterDi.root;
@@ -696,7 +696,7 @@ public abstract class TextUtils2 {
         return node;
     }
 
-    public static final void pager(PageScrollState state, UiModifier modifier, ContentPadding contentPadding,
+    public static final void pager(PageScrollState state, Modifier modifier, ContentPadding contentPadding,
                                    VerticalAlign alignment, PageSizing pageSize, SnapFling flingBehavior,
                                    boolean userScrollEnabled, ScrollConnection nestedScrollConnection,
                                    PagerValues snapPosition, OverscrollHandle overscroll, PageContent content,
@@ -710,7 +710,7 @@ public abstract class TextUtils2 {
         VerticalAlign actualAlignment;
         SnapFling actualFling;
         ContentPadding actualPadding;
-        if (composer.shouldExecute(dirty & 1, (0x12492493 & dirty) != 306783378)) {
+        if (composer.shouldExecute((0x12492493 & dirty) != 306783378, dirty & 1)) {
             composer.startDefaults();
             int defaultsDirty;
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
@@ -737,9 +737,9 @@ public abstract class TextUtils2 {
                 LayoutDirection layoutDir = (LayoutDirection) composer.consume(Local.LAYOUT_DIRECTION);
                 boolean flingInputsChanged = ((flingDirty & 0xe ^ 6) > 4 && composer.changedInstance(state) || (flingDirty & 6) == 4)
                         | composer.changedInstance(decay) | composer.changedInstance(spring) | composer.changedInstance(anchor)
-                        | composer.changedInstance(density) | composer.changedInt(layoutDir.ordinal());
+                        | composer.changedInstance(density) | composer.changed(layoutDir.ordinal());
                 Object remembered = composer.rememberedValue();
-                Object empty = Composer.EMPTY;
+                Object empty = Composer.Companion.getEmpty();
                 // The fling behaviour is rebuilt only when state, decay, spring, anchor, density
                 // or layout direction changes.
                 if (flingInputsChanged || remembered == empty) {
@@ -784,9 +784,9 @@ public abstract class TextUtils2 {
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block captures the resolved arguments, so recomposition reuses them.
-            scope.updateBlock = new PagerRestarter(state, modifier, actualPadding, actualAlignment, actualPageSize,
+            scope.updateScope(new PagerRestarter(state, modifier, actualPadding, actualAlignment, actualPageSize,
                     actualFling, userScrollEnabled, actualConnection, actualSnapPosition, actualOverscroll, content,
-                    changed);
+                    changed));
         }
     }
 
