@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * State 0 renders a waypoint row, state 1 draws an icon with a label, and state 2 builds a
  * scrollable modifier. highlighted means something different in each.
@@ -21,7 +23,7 @@ public final class ComposeRenderLambda implements Lambda3 {
         ((ItemScope) obj).getClass();
         // The body runs unless the bits under mask 0x11 equal exactly 16, in which case the
         // composer may skip it.
-        if (cw.shouldExecute(intValue2 & 1, (intValue2 & 0x11) != 16)) {
+        if (cw.shouldExecute((intValue2 & 0x11) != 16, intValue2 & 1)) {
           waypointRow.render(waypoint, this.highlighted, cw, 0);
         } else {
           cw.skipToGroupEnd();
@@ -40,7 +42,7 @@ public final class ComposeRenderLambda implements Lambda3 {
         boolean highlighted = this.highlighted;
 
         layoutWeights.getClass();
-        if (cw.shouldExecute(intValue3 & 1, (intValue3 & 0x11) != 16)) {
+        if (cw.shouldExecute((intValue3 & 0x11) != 16, intValue3 & 1)) {
           IconComposables.icon(icon, str2, SizeModifiers.size(Modifiers.NONE, 24.0f), 0L, cw, 392, 8);
           Spacers.spacer(cw, SizeModifiers.width(Modifiers.NONE, 8.0f));
           long j;
@@ -100,7 +102,7 @@ public final class ComposeRenderLambda implements Lambda3 {
         // Scrolling is enabled only when highlighted and the controller's scroll value is
         // non-zero.
         boolean z3 = this.highlighted && controller.scrollValue.floatValue() != 0.0f;
-        UiModifier modifier = ScrollModifiers.scrollable(Modifiers.NONE, binding, orientation, z3, z2, tracker);
+        Modifier modifier = ScrollModifiers.scrollable(Modifiers.NONE, binding, orientation, z3, z2, tracker);
         cw.endGroup(false);
         return modifier;
       }

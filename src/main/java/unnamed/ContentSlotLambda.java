@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Two-argument callback that builds a pane slot and hands it to the content block, then returns
  * UnitResult.INSTANCE; variant 0 builds for PaneType.Primary, any other value for
@@ -25,11 +27,11 @@ public final class ContentSlotLambda implements TwoArgFunction {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // Bit 0 of the second argument and whether bits 0-1 differ from 2 decide if the
                 // composer runs this group; if not, it skips to the group end.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     PaneType paneType = PaneType.Primary;
                     // The pane type goes into the slot and into both the factory and font lookups,
                     // so all three agree on one pane.
@@ -39,9 +41,9 @@ public final class ContentSlotLambda implements TwoArgFunction {
                 }
                 return UnitResult.INSTANCE;
             default:
-                UiComposer composer2 = (UiComposer) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     PaneType paneType2 = PaneType.Secondary;
                     this.content.invoke(Util.createSlot(paneType2, this.shapes, this.slotFactory.create(paneType2), AppUtils2.hasNonDefaultFont(this.colors, paneType2), composer2), composer2, 0);
                 } else {

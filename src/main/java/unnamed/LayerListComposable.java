@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.Composer;
+
 import com.miberen.sovietmaps.free.R;
 
 import java.util.List;
@@ -26,7 +32,7 @@ public final class LayerListComposable implements SuspendFunction2 {
         UnitValue u = UnitValue.INSTANCE;
         switch (mode) {
             case 0: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // Skips recomposition when the changed bits say the inputs are stable and the
                 // composer allows skipping.
@@ -40,14 +46,14 @@ public final class LayerListComposable implements SuspendFunction2 {
                         composer.startReplaceGroup(1497614941);
                         SizeElement fill = SizeModifiers.fillMaxSize;
                         ColumnPolicy policy = ColumnPolicies.columnMeasurePolicy(Arrangements.center, AppUtils.centerHorizontally, composer, 54);
-                        int keyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalValues locals = composer.currentLocals();
-                        UiModifier modifier = ComposeLayouts.materializeModifier(composer, fill);
-                        NodeFactory factory = NodeSetters.constructor;
+                        int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+                        LocalValues locals = composer.getCurrentCompositionLocalMap();
+                        Modifier modifier = ComposeLayouts.materializeModifier(composer, fill);
+                        Function0 factory = NodeSetters.constructor;
                         composer.startNode();
                         // A new layout node is created only while inserting; on recomposition the
                         // existing node is reused.
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
@@ -62,18 +68,18 @@ public final class LayerListComposable implements SuspendFunction2 {
                                 composer, 0, 0, 262142);
                         // The first end closes the layout node and the second closes the replace
                         // group; they must match the starts above.
-                        composer.end(true);
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1497901691);
-                        UiModifier fillWidth = SizeModifiers.fillMaxWidth(ModifierBase.empty, 1.0F);
+                        Modifier fillWidth = SizeModifiers.fillMaxWidth(ModifierBase.empty, 1.0F);
                         ColumnPolicy policy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, AppUtils.start, composer, 0);
-                        int keyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalValues locals = composer.currentLocals();
-                        UiModifier modifier = ComposeLayouts.materializeModifier(composer, fillWidth);
-                        NodeFactory factory = NodeSetters.constructor;
+                        int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+                        LocalValues locals = composer.getCurrentCompositionLocalMap();
+                        Modifier modifier = ComposeLayouts.materializeModifier(composer, fillWidth);
+                        Function0 factory = NodeSetters.constructor;
                         composer.startNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(factory);
                         } else {
                             composer.useNode();
@@ -94,8 +100,8 @@ public final class LayerListComposable implements SuspendFunction2 {
                             composer.updateRememberedValue(content);
                         }
                         ComposeLayouts.lazyColumn(0, 509, null, null, null, null, (ContentBuilder) content, composer, state, null, null, false);
-                        composer.end(true);
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.skipToGroupEnd();
@@ -103,7 +109,7 @@ public final class LayerListComposable implements SuspendFunction2 {
                 return u;
             }
             case 1: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
                     // Mode 1 wraps the theme around mode 2, which wraps a surface around mode 0,
@@ -116,7 +122,7 @@ public final class LayerListComposable implements SuspendFunction2 {
                 return u;
             }
             case 2: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
 
@@ -128,7 +134,7 @@ public final class LayerListComposable implements SuspendFunction2 {
                 return u;
             }
             default: {
-                UiComposer composer = (UiComposer) p1;
+                Composer composer = (Composer) p1;
                 // Default mode forwards to the owner's content with the recompose flag updated.
                 layerListOwner.content(ChangedFlags.update(1), composer);
                 return u;

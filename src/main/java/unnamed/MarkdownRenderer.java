@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.ui.Modifier;
 
 import androidx.compose.runtime.Composer;
@@ -57,7 +59,7 @@ public abstract class MarkdownRenderer {
             modifier1 = modifier;
         }
         // Work is skipped only when nothing reported a change and the composer allows skipping.
-        if (cw.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
+        if (cw.shouldExecute((flags & 0x93) != 146, flags & 1)) {
             if (defaultModifier != 0) {
                 modifier1 = Modifier.DEFAULT;
             }
@@ -99,7 +101,7 @@ public abstract class MarkdownRenderer {
         markdown.getClass();
         cw.startRestartGroup(-1432795789);
         int flags = $changed | (cw.changed(markdown) ? 4 : 2);
-        if (cw.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+        if (cw.shouldExecute((flags & 0x13) != 18, flags & 1)) {
             boolean markdownChanged = (flags & 0xe) == 4;
             Object remembered = cw.rememberedValue();
             SpacerItem content = SpacerItem.INSTANCE;
@@ -199,14 +201,14 @@ public abstract class MarkdownRenderer {
             ColumnMeasurePolicy columnPolicy = Columns.measurePolicy(new SpacedArrangement(8.0F, true, new SpacingAlignment((byte) 1)),
                     AppUtils.COLUMN_ALIGNMENT, cw, 6);
             int keyHash = Long.hashCode(cw.compositeKeyHash);
-            LocalMap locals = cw.currentLocals();
+            LocalMap locals = cw.getCurrentCompositionLocalMap();
             Provider columnModifier = ModifierUtils.materialize(cw, modifier);
             UiNode.COMPANION.getClass();
-            NodeFactory factory = NodeSetters.CONSTRUCTOR;
+            Function0 factory = NodeSetters.CONSTRUCTOR;
             // The column node is created on first insertion and reused afterwards; setters then
             // run only for values that differ.
             cw.startNode();
-            if (cw.inserting) {
+            if (cw.getInserting()) {
                 cw.createNode(factory);
             } else {
                 cw.useNode();
@@ -244,12 +246,12 @@ public abstract class MarkdownRenderer {
                     Provider rowModifier = LayoutModifiers.paddingDefaults(base, listItem.indent * 16, 0.0F, 0.0F, 0.0F, 14);
                     RowMeasurePolicy rowPolicy = Rows.measurePolicy(rowArrangement, rowAlignment, cw, 0);
                     int rowKeyHash = Long.hashCode(cw.compositeKeyHash);
-                    LocalMap rowLocals = cw.currentLocals();
+                    LocalMap rowLocals = cw.getCurrentCompositionLocalMap();
                     Provider materialized = ModifierUtils.materialize(cw, rowModifier);
                     UiNode.COMPANION.getClass();
-                    NodeFactory rowFactory = NodeSetters.CONSTRUCTOR;
+                    Function0 rowFactory = NodeSetters.CONSTRUCTOR;
                     cw.startNode();
-                    if (cw.inserting) {
+                    if (cw.getInserting()) {
                         cw.createNode(rowFactory);
                     } else {
                         cw.useNode();
@@ -274,12 +276,12 @@ public abstract class MarkdownRenderer {
                     IntrinsicHeight intrinsicHeight = new IntrinsicHeight();
                     RowMeasurePolicy rowPolicy = Rows.measurePolicy(rowArrangement, rowAlignment, cw, 0);
                     int rowKeyHash = Long.hashCode(cw.compositeKeyHash);
-                    LocalMap rowLocals = cw.currentLocals();
+                    LocalMap rowLocals = cw.getCurrentCompositionLocalMap();
                     Provider materialized = ModifierUtils.materialize(cw, intrinsicHeight);
                     UiNode.COMPANION.getClass();
-                    NodeFactory rowFactory = NodeSetters.CONSTRUCTOR;
+                    Function0 rowFactory = NodeSetters.CONSTRUCTOR;
                     cw.startNode();
-                    if (cw.inserting) {
+                    if (cw.getInserting()) {
                         cw.createNode(rowFactory);
                     } else {
                         cw.useNode();

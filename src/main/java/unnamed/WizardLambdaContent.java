@@ -37,7 +37,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 // Bit 0 and the low two bits of the flags decide whether this group can be
                 // skipped. A value of 2 in the low bits means nothing changed, so the group end is
                 // skipped instead of composed again.
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     return unit;
                 } else {
@@ -97,7 +97,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int id = JPCAddWMTSLayerWizardActivity.CLASS_FLAGS;
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -111,7 +111,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int id = JPCAddWMTSLayerWizardActivity.CLASS_FLAGS;
-                if (!composer.shouldExecute(1 & intValue, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, 1 & intValue)) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -125,7 +125,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int id = JPCAddWMTSLayerWizardActivity.CLASS_FLAGS;
-                if (!composer.shouldExecute(1 & intValue, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, 1 & intValue)) {
                     composer.skipToGroupEnd();
                     return unit;
                 }
@@ -139,7 +139,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int id = JPCAddWMTSLayerWizardActivity.CLASS_FLAGS;
-                if (!composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer.skipToGroupEnd();
                     return unit;
                 }

@@ -80,7 +80,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         int dirty = changed | (composer.changed(mapCenter) ? 4 : 2) | (composer.changed(downloadsOnly) ? 32 : 16) | (composer.changedInstance(this) ? 256 : 128);
         // Mask 0x93 covers the skip bit and the low change bit of each of the three argument
         // slots; 146 (0x92) means all three reported unchanged, so the body may be skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Context context = (Context) composer.consume(CompositionLocals.localContext);
             Object rememberedState = composer.rememberedValue();
             EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -136,7 +136,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
     public final void renderCachedDataList(final DataState listState, Composer composer, final int changed) {
         composer.startRestartGroup(-1139640667);
         int dirty = (composer.changedInstance(listState) ? 4 : 2) | changed | (composer.changedInstance(this) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Provider modifier = ModifierKt.fillMaxWidth(ModifierCompanion.EMPTY, 1.0F);
             Object rememberedAction = composer.rememberedValue();
             EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -180,7 +180,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         // When bits 6 of changed are already set the caller knows enabled's state, so the composer
         // is not asked again.
         int dirty = ((changed & 6) == 0 ? changed | (composer.changed(enabled) ? 4 : 2) : changed) | ((defaults & 2) == 0 && composer.changed(indicatorColor) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             composer.startDefaults();
             // Bit 1 of changed with valid defaults means defaults were already resolved in an
             // earlier pass, so they are skipped but the color bits are still cleared.

@@ -68,7 +68,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
         int dirty = changed | (composer.changedInstance(layer) ? 4 : 2) | (composer.changedInstance(callback) ? 32 : 16);
 
         // Mask 0x13 checks the skip bit and the two argument slots; 18 means both unchanged.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             FillModifier modifier = SizeModifiers.FILL_MAX_SIZE;
             boolean invalid = composer.changedInstance(layer) | composer.changedInstance(callback);
             Object factory = composer.rememberedValue();
@@ -96,7 +96,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
         int skipFlag = changed & 1;
 
         // Having no arguments, the group can skip whenever the skip bit is set.
-        if (composer.shouldExecute(skipFlag, skipFlag != 0)) {
+        if (composer.shouldExecute(skipFlag != 0, skipFlag)) {
             Object factory = composer.rememberedValue();
             // The overlay factory captures nothing, so it is built once and remembered.
             if (factory == ComposerDefaults.EMPTY) {
