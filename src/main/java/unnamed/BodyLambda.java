@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composer;
 import com.miberen.mapapp.backup.JPCBackupActivity;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** The backup screen's surface body (kind 1): one section for each of the view model's sections. */
-public final class BodyLambda implements Function2<Composer, Integer, Unit> {
+public final class BodyLambda implements Function3<Object, Composer, Integer, Unit> {
     public final JPCBackupActivity activity;
     public final byte kind;
 
@@ -18,7 +18,7 @@ public final class BodyLambda implements Function2<Composer, Integer, Unit> {
     }
 
     @Override
-    public Unit invoke(Composer composer, Integer changed) {
+    public Unit invoke(Object columnScope, Composer composer, Integer changed) {
         for (SectionData section : activity.getViewModel().sectionList()) {
             activity.renderSection(section, composer, 0);
         }

@@ -65,7 +65,7 @@ public final class ComposableContentLambda extends Lambda<Object> implements Two
                     // Starts at 1.0 if the position can already be calculated and 0.0 otherwise.
                     Modifier stateProvider = AlphaKt.alpha(OnGloballyPositionedModifierKt.onGloballyPositioned(derived, (Function1) remembered2), positionState.getCanCalculatePosition() ? 1.0f : 0.0f);
                     Alignment valueSpec = Alignment.Companion.getTopStart();
-                    TwoArgFunction content = (TwoArgFunction) tileSource.getValue();
+                    Function2 content = (Function2) tileSource.getValue();
                     Object remembered3 = composer.rememberedValue();
                     if (remembered3 == Composer.Companion.getEmpty()) {
                         remembered3 = BoxKt.maybeCachedBoxMeasurePolicy(valueSpec, false);

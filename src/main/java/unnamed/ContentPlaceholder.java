@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-/** An empty slot of a screen's frame (kind 25: the running-tasks screen's bottom bar). */
-public final class ContentPlaceholder implements Function2<Composer, Integer, Unit> {
+/** An empty slot of a screen's frame (kind 25: the running-tasks screen's top-bar actions). */
+public final class ContentPlaceholder implements Function2<Composer, Integer, Unit>, Function3<Object, Composer, Integer, Unit> {
     public final byte kind;
 
     public ContentPlaceholder(byte kind) {
@@ -15,6 +16,11 @@ public final class ContentPlaceholder implements Function2<Composer, Integer, Un
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Unit invoke(Object scope, Composer composer, Integer changed) {
         return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import com.miberen.mapapp.backup.JPCBackupActivity;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** A backup section's surface body (kind 2): its title, then one status line per count. */
-public final class SectionLambda implements Function2<Composer, Integer, Unit> {
+public final class SectionLambda implements Function3<Object, Composer, Integer, Unit> {
     public final SectionData section;
     public final JPCBackupActivity activity;
     public final byte kind;
@@ -22,7 +22,7 @@ public final class SectionLambda implements Function2<Composer, Integer, Unit> {
     }
 
     @Override
-    public Unit invoke(Composer composer, Integer changed) {
+    public Unit invoke(Object columnScope, Composer composer, Integer changed) {
         TextKt.Text(section.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 0);
         for (Map.Entry<String, Long> e : section.counts.entrySet()) {
             activity.renderStatusLine(e.getKey(), e.getValue(), composer, 0);
