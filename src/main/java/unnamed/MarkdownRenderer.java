@@ -203,7 +203,7 @@ public abstract class MarkdownRenderer {
             int keyHash = Long.hashCode(cw.compositeKeyHash);
             LocalMap locals = cw.getCurrentCompositionLocalMap();
             Provider columnModifier = ModifierUtils.materialize(cw, modifier);
-            UiNode.COMPANION.getClass();
+            androidx.compose.ui.node.ComposeUiNode.Companion.getClass();
             Function0 factory = NodeSetters.CONSTRUCTOR;
             // The column node is created on first insertion and reused afterwards; setters then
             // run only for values that differ.
@@ -248,7 +248,7 @@ public abstract class MarkdownRenderer {
                     int rowKeyHash = Long.hashCode(cw.compositeKeyHash);
                     LocalMap rowLocals = cw.getCurrentCompositionLocalMap();
                     Provider materialized = ModifierUtils.materialize(cw, rowModifier);
-                    UiNode.COMPANION.getClass();
+                    androidx.compose.ui.node.ComposeUiNode.Companion.getClass();
                     Function0 rowFactory = NodeSetters.CONSTRUCTOR;
                     cw.startNode();
                     if (cw.getInserting()) {
@@ -278,7 +278,7 @@ public abstract class MarkdownRenderer {
                     int rowKeyHash = Long.hashCode(cw.compositeKeyHash);
                     LocalMap rowLocals = cw.getCurrentCompositionLocalMap();
                     Provider materialized = ModifierUtils.materialize(cw, intrinsicHeight);
-                    UiNode.COMPANION.getClass();
+                    androidx.compose.ui.node.ComposeUiNode.Companion.getClass();
                     Function0 rowFactory = NodeSetters.CONSTRUCTOR;
                     cw.startNode();
                     if (cw.getInserting()) {

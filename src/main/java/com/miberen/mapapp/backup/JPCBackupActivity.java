@@ -30,7 +30,7 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import unnamed.Defaults2;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.LayoutNodes;
+import androidx.compose.ui.node.ComposeUiNode;
 import unnamed.LifecycleScope;
 import androidx.compose.ui.Modifier;
 import unnamed.ModifierUtils;
@@ -164,7 +164,7 @@ public final class JPCBackupActivity extends ComposeBaseActivity implements Trip
             int currentCompositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier resolvedModifier = ModifierUtils.resolve(composer, base);
-            LayoutNodes.instance.getClass();
+            ComposeUiNode.Companion.getClass();
             Function0 constructor = ComposeNodes.constructor;
             composer.startNode();
             // A node is created only while inserting new content; during recomposition the
