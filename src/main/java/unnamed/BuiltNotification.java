@@ -59,7 +59,7 @@ import java.util.concurrent.Executor;
  * each method casts `delegate` to what its role expects. Calling a method on an instance built for
  * another role throws ClassCastException.
  */
-public final class BuiltNotification implements Releasable, Fetcher, MenuHost, ElevationDataCallback, ItemAction, Listener, SelectionListener {
+public final class BuiltNotification implements Releasable, ConnectionFinder, MenuHost, ElevationDataCallback, ItemAction, Listener, SelectionListener {
 
     public Object delegate;
 
@@ -224,22 +224,22 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
      * throw carries every failure.
      */
     @Override
-    public PooledConnection find() {
+    public okhttp3.Connection execute() {
         try {
             IOException anyException = null;
 
-            while (!((Connector) this.delegate).call.canceled) {
+            while (!((RealClient) this.delegate).call.canceled) {
                 try {
-                    ConnectionPlan carrier = ((Connector) this.delegate).plan();
+                    Plan carrier = ((RealClient) this.delegate).connect();
                     if (!carrier.isReady()) {
 
                         // TLS is attempted only when the TCP step produced neither a follow-up
                         // plan nor an error.
-                        ConnectAttempt res = carrier.connectTcp();
+                        ConnectResult res = carrier.connectTcp();
                         if (res.nextPlan == null && res.throwable == null) {
-                            res = carrier.connectTlsEtc();
+                            res = carrier.finishConnect();
                         }
-                        ConnectionPlan next = res.nextPlan;
+                        Plan next = res.nextPlan;
 
                         // Non-IOException throwables skip the retry handling below and reach the
                         // outer catch, which rethrows them unchanged.
@@ -248,7 +248,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
                             throw error;
                         }
                         if (next != null) {
-                            ((Connector) this.delegate).deferredPlans.addFirst(next);
+                            ((RealClient) this.delegate).idlePlans.addFirst(next);
                             continue;
                         }
                     }
@@ -261,7 +261,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
                     }
                     // Passing null asks whether any route is left. When none is, the gathered
                     // failure is thrown instead of looping again.
-                    if (!((Connector) this.delegate).hasNext(null)) {
+                    if (!((RealClient) this.delegate).canConnect(null)) {
                         throw anyException;
                     }
                 }
@@ -274,8 +274,8 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
     }
 
     @Override
-    public Connector getStreamAllocation() {
-        return (Connector) this.delegate;
+    public RealClient getClient() {
+        return (RealClient) this.delegate;
     }
 
     public BuiltNotification(Density3 density) {
@@ -303,7 +303,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
      * button image unchanged, but the action button is still enabled and the holder refreshed.
      */
     @Override
-    public void onIconSelected(int id) {
+    public void onIndexSelected(int id) {
         FlipperHolder holder = (FlipperHolder) this.delegate;
         MapPoint point = holder.point;
         if (point != null) {
@@ -314,14 +314,14 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
             Checks.throwUninitialized("mapIcons");
             throw null;
         }
-        DeviceProfile icon = mapIcons.getIcon(id);
+        ItemModel icon = mapIcons.getIcon(id);
         if (icon != null) {
             ImageView iconButton = holder.iconButton;
             if (iconButton == null) {
                 Checks.throwUninitialized("btIcon");
                 throw null;
             }
-            iconButton.setImageResource(icon.resourceId);
+            iconButton.setImageResource(icon.iconRes);
         }
         View actionButton = holder.actionButton;
         if (actionButton != null) {
@@ -512,7 +512,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
         // notified only on an actual change, and a missing controller is ignored.
         switch (this.type) {
             case 12:
-                FilterViewHolder filterHolder = (FilterHolder) this.delegate;
+                FilterViewHolder filterHolder = (FilterViewHolder) this.delegate;
                 boolean checked = filterHolder.primaryCheckBox.isChecked();
                 AddLayerViewModel controller = filterHolder.controller;
                 if (controller == null || controller.primaryChecked == checked) {
@@ -523,7 +523,7 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
                 controller.notifyChange(2);
                 break;
             default:
-                TypeFilter typeFilter = (TypeFilterHolder) this.delegate;
+                FilterViewHolder typeFilter = (FilterViewHolder) this.delegate;
                 int position = typeFilter.typeSpinner.getSelectedItemPosition();
                 AddLayerViewModel typeController = typeFilter.controller;
 
@@ -710,14 +710,14 @@ public final class BuiltNotification implements Releasable, Fetcher, MenuHost, E
         this.delegate = new ByteStore((byte) 11);
     }
 
-    public static void loadAd(Context context, AdLoadRequest request, RequestCallback listener) {
+    public static void loadAd(Context context, AdLoadRequest request, QueryInfoCallback listener) {
         AdsInit.initialize(context);
         // Background loading needs both the toggle and the flag. Otherwise the banner loads on the
         // calling thread.
         if (((Boolean) AdToggles.backgroundLoading.value()).booleanValue() && ((Boolean) AdSettings.instance.flags.get(AdsInit.backgroundLoadFlag)).booleanValue()) {
             AdExecutors.background.execute(new AdRunnable(context, request, listener));
         } else {
-            (new DynamicHolder(context, request.innerRequest, (byte) 0)).loadBannerAd(listener);
+            (new DynamicHolder(context, request.innerRequest, (byte) 0)).generateQueryInfo(listener);
         }
     }
 

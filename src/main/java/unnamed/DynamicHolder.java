@@ -19,13 +19,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.ui.ElevationProfileView;
 import com.miberen.sovietmaps.free.R;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -237,7 +238,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     public DynamicHolder(TimestampAdjuster timestampAdjuster) {
         this.kind = 25;
         this.first = timestampAdjuster;
-        this.second = new ParsableByteArray();
+        this.second = new ParsableBytes();
     }
 
     public DynamicHolder(Context context, byte kind) {
@@ -562,7 +563,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     @Override
     public void setLevel(Object value, boolean flag) {
         float level = ((Number) value).floatValue();
-        ((ValueControl) ((ValueHolder) this.first)).setZoom(level);
+        ((ValueControl) this.first).setZoom(level);
         ((SampleBuffer) this.second).reset();
     }
 
@@ -597,7 +598,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
                 StringUtils2.fail("mapView");
                 throw null;
             }
-            mapView.initialize(activity, (File) this.second, tiledMapLayer, mapScreenState.callback, 1.0, 1.0, 2);
+            mapView.initMapView(activity, (File) this.second, tiledMapLayer, mapScreenState.callback, 1.0, 1.0, 2);
         }
         View progressContainer = mapScreenState.progressContainer;
         if (progressContainer == null) {
@@ -655,7 +656,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
         // The window is at most 20000 bytes and shrinks near the end of the input. For example,
         // with 5000 bytes left, only 5000 are peeked.
         int bytesToSearch = (int) Math.min(20000L, input.getLength() - bufferStart);
-        ParsableByteArray buffer = (ParsableByteArray) this.second;
+        ParsableBytes buffer = (ParsableBytes) this.second;
         buffer.reset(bytesToSearch);
         input.peekFully(buffer.data, 0, bytesToSearch);
         int endOfLastPack = -1;
@@ -760,7 +761,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     @Override
     public void onSeekFinished() {
         byte[] empty = ByteArrays.EMPTY;
-        ((ParsableByteArray) this.second).h(0, empty);
+        ((ParsableBytes) this.second).reset(empty, 0);
     }
 
     public String getUrl(int index) {
@@ -793,7 +794,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
     }
 
     public void onResultReceived(FontRequestResult fontRequestResult) {
-        TaskExecutor taskExecutor = (TaskExecutor) this.second;
+        java.util.concurrent.Executor taskExecutor = (java.util.concurrent.Executor) this.second;
         ScrollState scrollState = (ScrollState) this.first;
         int resultCode = fontRequestResult.resultCode;
         // Result code 0 delivers the typeface. Any other code is passed on as an error to the same
@@ -821,7 +822,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
 
     @Override
     public void onError(String s) {
-        FragmentManager fragmentManager = ((TiledOnlineLayerFragment) this.second).getChildFragmentManager();
+        FragmentManager fragmentManager = ((TileSourcesFragment) this.second).getChildFragmentManager();
         // The progress fragment is removed before the error is shown, when one is attached.
         Fragment progressFragment = fragmentManager.findFragmentByTag("pgrFrag");
         if (progressFragment != null) {

@@ -65,4 +65,11 @@ public final class LocationUtils {
     public static Location createDefault() {
         return new Location("");
     }
+
+    /** Fails when a script is evaluated without a scope. */
+    public static void requireScope(Object scope) {
+        if (scope == null) {
+            throw new NullPointerException("scope");
+        }
+    }
 }

@@ -35,4 +35,10 @@ public class MapScreenState extends DialogFragment {
         android.widget.Button ok = ((AlertDialog) requireDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
         ok.setOnClickListener(new ClickDispatcher(this, (byte) 25));
     }
+
+    /** The map preview the dialog loads its layer into, and the views shown while it loads. */
+    public com.miberen.mapapp.ScreenTileMapView2 mapView;
+    public de.miberen.tilemapview.TileMapViewCallback callback;
+    public android.view.View progressContainer;
+    public android.widget.TextView tvText;
 }

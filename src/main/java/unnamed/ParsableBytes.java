@@ -61,4 +61,23 @@ public final class ParsableBytes {
     public int readSynchSafeInt() {
         return readUnsignedByte() << 21 | readUnsignedByte() << 14 | readUnsignedByte() << 7 | readUnsignedByte();
     }
+
+    public ParsableBytes() {
+        this(0);
+    }
+
+    public int readUnsignedShort() {
+        return readUnsignedByte() << 8 | readUnsignedByte();
+    }
+
+    /** Starts over on a new array of length bytes (or the old one, when it is big enough). */
+    public void reset(int length) {
+        reset(data.length < length ? new byte[length] : data, length);
+    }
+
+    public void reset(byte[] data, int limit) {
+        this.data = data;
+        this.limit = limit;
+        this.position = 0;
+    }
 }

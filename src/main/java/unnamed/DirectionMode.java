@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The layout direction of a render. */
+public enum DirectionMode {
+    LTR,
+    RTL
+}

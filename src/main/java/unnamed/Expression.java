@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value or expression of a script. */
+public interface Expression {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Settings of an HttpClient: its response cache. */
+public final class HttpClientBuilder {
+    public DiskCache cache;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the javascript engine of the calls made through it. */
+public interface JsEngineHolder {
+    void shutdown();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a weakly held reference points at. */
+public interface Owner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a render runs. */
+public interface RenderEnvironment {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a render is made. */
+public interface RenderOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Whether an operation succeeded. */
+public enum ResultStatus {
+    OK,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Samples collected since the last reset. */
+public interface SampleBuffer {
+    void reset();
+}

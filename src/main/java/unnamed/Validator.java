@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+
+/** Callbacks of DynamicHolder's service roles: results, failures and completions. */
+public interface Validator {
+    Object onSuccess(Object object);
+
+    void onAdFailedToLoad(AdError adError);
+
+    void onEngineUnavailable();
+
+    void onReset();
+
+    void onResult(OperationResult result);
+
+    void onComplete(Task task);
+}

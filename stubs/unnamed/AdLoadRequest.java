@@ -1,0 +1,11 @@
+// Stand-in for the Google ads SDK's public ad request, holding its options (the SDK is not in this
+// build).
+package unnamed;
+
+public final class AdLoadRequest {
+    public final RequestOptions innerRequest;
+
+    public AdLoadRequest(RequestOptions innerRequest) {
+        this.innerRequest = innerRequest;
+    }
+}
