@@ -24,7 +24,6 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.ui.ElevationProfileView;
 import com.miberen.sovietmaps.free.R;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
-
 /** Callbacks of DynamicHolder's service roles: results, failures and completions. */
 public interface Validator {
     Object onSuccess(Object object);
