@@ -56,6 +56,7 @@ import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.core.graphics.Insets;
 import androidx.core.view.GravityCompat;
 import com.miberen.navigation.NavigationUpdateInfo;
 import androidx.fragment.app.FragmentActivity;
@@ -224,7 +225,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final ArrayList<Runnable> fragmentList = new ArrayList<>();
     public final CacheDirs settingsStore;
     public RelativeLayout bottomContainer;
-    public DataProvider dataProvider;
+    public Insets dataProvider;
     public boolean destroyed;
     public long startTime;
     public long lastSelectedId = -1L;
@@ -1938,8 +1939,8 @@ public abstract class AbstractMapActivity extends BaseActivity
             OnMapDatafieldContainer datafieldContainer = this.datafieldContainer;
 
             boolean datafieldShown = datafieldContainer != null && datafieldContainer.getVisibility() == View.VISIBLE && datafieldContainer.shown;
-            DataProvider dfProvider = this.dataProvider;
-            int dataProviderPadding = dfProvider != null ? dfProvider.padding : 0;
+            Insets dfProvider = this.dataProvider;
+            int dataProviderPadding = dfProvider != null ? dfProvider.top : 0;
             boolean datafieldsAtTop = this.datafieldsAtTop;
 
             if (datafieldsAtTop) {

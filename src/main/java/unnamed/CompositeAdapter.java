@@ -12,12 +12,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.OverScroller;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.MenuHostHelper;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,13 +47,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Multi-purpose callback; the meaning of {@link #delegate} and of most methods depends on {@link #adapterKind}.
  */
-public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuBuilder.Callback, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback, ChildBoundsCallback {
+public class CompositeAdapter implements ItemSource, Callback, ToggleListener, Listener, Scroller, Adapter, Disposable, Observer, Lifecycle, Holder, MenuBuilder.Callback, Handler, Closeable, ErrorListener, Animatable, Stateful, ElevationDataCallback, ChildBoundsCallback, RequestDispatcher {
     public static final Marker PLACEHOLDER = new Marker((byte) 1);
     public final byte adapterKind;
     public Object delegate;
@@ -56,7 +64,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
      * Kind 20: an unbounded cached pool that keeps no idle core threads and lets idle workers die
      * after 60 seconds.
      */
-    public CompositeAdapter(WorkerThreadFactory threadFactory) {
+    public CompositeAdapter(ThreadFactory threadFactory) {
         adapterKind = 20;
         // A SynchronousQueue holds no tasks, so each submit either reuses an idle worker or starts
         // a new thread; the pool size is capped only by Integer.MAX_VALUE.
@@ -134,7 +142,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 // The default source comes first, so it is queried before the reflective one.
                 MessageInfoSource[] factories = {Marker.DEFAULT, messageInfoSource};
                 MessageInfoFactoryChain messageInfoFactoryChain = new MessageInfoFactoryChain(factories);
-                Charset charset = Charsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 delegate = messageInfoFactoryChain;
                 return;
         }
@@ -264,14 +272,14 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
         }
         // Pending requests are consumed first in, first out; a result with nothing queued is
         // logged and dropped.
-        PendingPermission pendingPermission = (PendingPermission) fragmentManager.mLaunchedFragments.pollFirst();
+        PendingStart pendingPermission = PendingStart.poll(fragmentManager, true);
         if (pendingPermission == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
-        String who = pendingPermission.who;
+        String who = pendingPermission.fragmentWho;
         int requestCode = pendingPermission.requestCode;
-        Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(who);
+        Fragment fragment = PendingStart.findFragment(fragmentManager, who);
         if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
             return;
@@ -284,7 +292,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public void handleResult(LoadResult loadResult) {
+    public void handleResult(ConnectionStatus loadResult) {
         // Status 0 counts as success and triggers a service request; any other status goes to the
         // failure listener, if one is set.
         boolean z = loadResult.statusCode == 0;
@@ -293,7 +301,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
             serviceApi.requestService(null, serviceApi.getScopes());
             return;
         }
-        FailureListener failureListener = serviceApi.failureListener;
+        ConnectionFailureListener failureListener = serviceApi.failureListener;
         if (failureListener != null) {
             failureListener.onConnectionFailed(loadResult);
         }
@@ -416,15 +424,15 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) delegate;
-        OverflowPresenter presenter = toolbar.mMenuView.mPresenter;
+        ActionMenuView menuView = (ActionMenuView) LibraryInternals.get(toolbar, Toolbar.class, "mMenuView");
         // Menu providers are asked to prepare the menu only when the overflow menu is not already
         // showing.
-        if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            for (MenuProviderItem item : (CopyOnWriteArrayList<MenuProviderItem>) toolbar.mMenuHostHelper.menuProviders) {
-                ((FragmentMenuProvider) item).owner.onPrepareMenu(menu);
+        if (!menuView.isOverflowMenuShowing()) {
+            for (MenuProvider item : (CopyOnWriteArrayList<MenuProvider>) LibraryInternals.get(LibraryInternals.get(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")) {
+                item.onPrepareMenu(menu);
             }
         }
-        MenuModeCallback menuModeCallback = toolbar.mMenuBuilderCallback;
+        MenuBuilder.Callback menuModeCallback = (MenuBuilder.Callback) LibraryInternals.get(toolbar, Toolbar.class, "mMenuBuilderCallback");
         if (menuModeCallback != null) {
             menuModeCallback.onMenuModeChange(menu);
         }
@@ -441,7 +449,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
         // Only regular files are matched; a file that fails to delete is not counted.
         if (file.isFile()) {
             String name = file.getName();
-            if (Strings.matches(name, task.pattern, false)) {
+            if (Strings.startsWith(name, task.pattern, false)) {
                 if (file.delete()) {
                     task.deletedCount++;
                     return;
@@ -455,7 +463,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     @Override
     public float getScrollFactor() {
         // The sign is inverted to match the scroll direction the caller expects.
-        return -((NestedScrollView) delegate).getVerticalScrollFactorCompat();
+        return -(Float) LibraryInternals.call(delegate, NestedScrollView.class, "getVerticalScrollFactorCompat");
     }
 
     @Override
@@ -473,7 +481,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
 
     @Override
     public void stopScroll() {
-        ((NestedScrollView) delegate).mScroller.abortAnimation();
+        ((OverScroller) LibraryInternals.get(delegate, NestedScrollView.class, "mScroller")).abortAnimation();
     }
 
     @Override
@@ -517,15 +525,15 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     }
 
     @Override
-    public WindowInsetsData applyWindowInsets(View rootView, WindowInsetsData insets) {
-        WindowInsetsData result;
+    public WindowInsetsCompat applyWindowInsets(View rootView, WindowInsetsCompat insets) {
+        WindowInsetsCompat result;
         // Kind 3 handles AppCompat action-mode insets; every other kind handles the collapsing
         // toolbar.
         switch (adapterKind) {
             case 3:
-                int originalTop = insets.getTop();
+                int originalTop = insets.getSystemWindowInsetTop();
                 AppCompatHost host = (AppCompatHost) delegate;
-                int adjustedTop = insets.getTop();
+                int adjustedTop = insets.getSystemWindowInsetTop();
                 if (host.actionModeView != null && (host.actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) host.actionModeView.getLayoutParams();
                     boolean shown = host.actionModeView.isShown();
@@ -537,8 +545,8 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                         }
                         Rect rect = host.tempRect;
                         Rect rect2 = host.tempInsetsRect;
-                        rect.set(insets.getLeft(), insets.getTop(), insets.getRight(), insets.getBottom());
-                        InsetValues systemInsets = insets.impl.getInsets(2);
+                        rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                        Insets systemInsets = insets.getInsets(2);
                         ViewGroup viewGroup = host.subDecor;
                         int sdkInt = Build.VERSION.SDK_INT;
                         // From API 29 the platform call is used directly; earlier versions reach
@@ -575,7 +583,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                         // The margins are the part of the system insets that the decor did not
                         // already absorb, clamped at 0; for example a system top of 24 with a
                         // decor top of 10 gives 14.
-                        InsetValues margins = InsetValues.of(Math.max(0, systemInsets.left - decorLeft), Math.max(0, systemInsets.top - decorTop), Math.max(0, systemInsets.right - decorRight), Math.max(0, systemInsets.bottom - decorBottom));
+                        Insets margins = Insets.of(Math.max(0, systemInsets.left - decorLeft), Math.max(0, systemInsets.top - decorTop), Math.max(0, systemInsets.right - decorRight), Math.max(0, systemInsets.bottom - decorBottom));
                         int leftMargin = margins.left;
                         int rightMargin = margins.right;
                         if (marginLayoutParams.leftMargin != leftMargin || marginLayoutParams.rightMargin != rightMargin) {
@@ -584,7 +592,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                         } else {
                             changed = false;
                         }
-                        ActionBarContextView actionBarContextView = host.actionModeView;
+                        ViewHolder actionBarContextView = new ViewHolder(host.actionModeView);
                         int paddingLeft = rect.left - leftMargin;
                         int paddingTop = rect.top;
                         int paddingRight = rect.right - rightMargin;
@@ -606,11 +614,11 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                     }
                 }
                 if (originalTop != adjustedTop) {
-                    result = insets.replace(insets.getLeft(), adjustedTop, insets.getRight(), insets.getBottom());
+                    result = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), adjustedTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 } else {
                     result = insets;
                 }
-                return InsetsDispatcher.onApplyWindowInsets(rootView, result);
+                return ViewCompat.onApplyWindowInsets(rootView, result);
             default:
                 CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) delegate;
                 result = insets;
@@ -619,11 +627,11 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
                 if (!toolbarLayout.getFitsSystemWindows()) {
                     result = null;
                 }
-                if (!Objects.equals(toolbarLayout.lastInsets, result)) {
-                    toolbarLayout.lastInsets = result;
+                if (!Objects.equals(LibraryInternals.get(toolbarLayout, CollapsingToolbarLayout.class, "lastInsets"), result)) {
+                    LibraryInternals.set(toolbarLayout, CollapsingToolbarLayout.class, "lastInsets", result);
                     toolbarLayout.requestLayout();
                 }
-                return insets.impl.consume();
+                return insets.consumeSystemWindowInsets();
         }
     }
 
@@ -694,5 +702,31 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** No role of this adapter is an item source; it reports nothing. */
+    @Override
+    public int getFirstCount() {
+        return 0;
+    }
+
+    @Override
+    public int getSecondCount() {
+        return 0;
+    }
+
+    @Override
+    public int getThirdCount() {
+        return 0;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public int getFifthCount() {
+        return 0;
     }
 }

@@ -13,4 +13,8 @@ public class PoiHitArea extends GeoPoint2 {
     public PoiHitArea(double latitude, double longitude) {
         super(latitude, longitude);
     }
+
+    public PoiHitArea(double latitude, double longitude, float accuracy) {
+        super(latitude, longitude, accuracy);
+    }
 }

@@ -580,7 +580,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		androidx.appcompat.view.ActionMode actionMode2 = trackListActivity.actionMode;
 		// The action mode may be absent when no selection mode is active.
 		if(actionMode2 != null) {
-			actionMode2.refresh();
+			actionMode2.invalidate();
 		}
 	}
 
@@ -611,14 +611,14 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		FragmentManager fragmentManager = (FragmentManager) this.target;
 		// Takes the most recently queued start, so results are matched to requests in last-in,
 		// first-out order.
-		PendingStart poll = (PendingStart) fragmentManager.G.pollLast();
+		PendingStart poll = PendingStart.poll(fragmentManager, false);
 		if(poll == null) {
 			Log.w("FragmentManager", "No Activities were started for result for " + this);
 			return;
 		}
 		String str = poll.fragmentWho;
 		int i = poll.requestCode;
-		Fragment fragment = fragmentManager.c.c(str);
+		Fragment fragment = PendingStart.findFragment(fragmentManager, str);
 		// If the requesting fragment no longer exists, the result is logged and dropped.
 		if(fragment == null) {
 			Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
@@ -645,7 +645,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	public Object scale(Object obj, double d) {
 		PoiHitArea poiHitArea = (PoiHitArea) obj;
 		// Scales only x and y. z is carried over unchanged.
-		return new PoiHitArea(poiHitArea.x * d, poiHitArea.y * d, poiHitArea.z);
+		return new PoiHitArea(poiHitArea.getLatitude() * d, poiHitArea.getLongitude() * d, poiHitArea.getAccuracy());
 	}
 
 	@Override
@@ -684,7 +684,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		PoiHitArea poiHitArea = (PoiHitArea) obj;
 		PoiHitArea poiHitArea2 = (PoiHitArea) obj2;
 		// The difference of x and y; z is always 0 in the result.
-		return new PoiHitArea(poiHitArea.x - poiHitArea2.x, poiHitArea.y - poiHitArea2.y, 0.0f);
+		return new PoiHitArea(poiHitArea.getLatitude() - poiHitArea2.getLatitude(), poiHitArea.getLongitude() - poiHitArea2.getLongitude(), 0.0f);
 	}
 
 	@Override
@@ -747,8 +747,8 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		PoiHitArea poiHitArea = (PoiHitArea) obj;
 		PoiHitArea poiHitArea2 = (PoiHitArea) obj2;
 		// This is a 2D dot product that ignores z. For example, (1,2) with (3,4) gives 3 + 8 = 11.
-		double xProduct = poiHitArea.x * poiHitArea2.x;
-		return poiHitArea.y * poiHitArea2.y + xProduct;
+		double xProduct = poiHitArea.getLatitude() * poiHitArea2.getLatitude();
+		return poiHitArea.getLongitude() * poiHitArea2.getLongitude() + xProduct;
 	}
 
 	@Override
@@ -911,5 +911,14 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 			LayoutChecks.reportError("DepthSortedSet.remove called on an unattached node");
 		}
 		return ((DepthSortedSet) this.target).remove(treeNode);
+	}
+
+	/** No role of this holder hears item events or index selections; they pass unanswered. */
+	@Override
+	public void onItem(ItemSource source, int position) {
+	}
+
+	@Override
+	public void onIndexSelected(int i) {
 	}
 }

@@ -184,7 +184,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
                     return;
                 }
                 CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                UriImportTask action = new UriImportTask(activity, uri, null, (byte) 4);
+                MultiTaskSuspendLambda action = new MultiTaskSuspendLambda(activity, uri, null, (byte) 4);
                 CoroutineLauncher.launch(scope, null, action, 3);
                 return;
             }

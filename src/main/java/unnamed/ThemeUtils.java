@@ -40,4 +40,23 @@ public final class ThemeUtils {
         }
         return null;
     }
+
+    /** The trace token the current thread runs in, or null. */
+    private static final ThreadLocal<TraceToken> currentToken = new ThreadLocal<>();
+
+    public static TraceToken current() {
+        return currentToken.get();
+    }
+
+    /** Makes the token current and returns the one it replaces. */
+    public static TraceToken enter(TraceToken token) {
+        TraceToken previous = currentToken.get();
+        currentToken.set(token);
+        return previous;
+    }
+
+    /** Puts back the token that enter replaced. */
+    public static void restore(TraceToken token, TraceToken previous, UnaryFunction observer) {
+        currentToken.set(previous);
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Bundle;
+
+import java.util.HashSet;
+
 /**
  * What a WMS GetMap URL is built from: service URL, version, reference system, layers, styles,
  * image format, the order of the query parameters and a suffix added to every URL.
@@ -22,5 +26,13 @@ public final class WmsSourceSettings {
         this.layers = layers;
         this.styles = styles;
         this.imageFormat = imageFormat;
+    }
+
+    /** An ad request's test devices and network extras: CompositeAdapter kind 2 keeps them here. */
+    public final Object testDeviceIds = new HashSet();
+    public final Object extras = new Bundle();
+
+    public WmsSourceSettings() {
+        this(null, null, 0, null, null, null);
     }
 }

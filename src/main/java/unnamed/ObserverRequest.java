@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request a RequestDispatcher sends or resolves. */
+public interface ObserverRequest {
+}

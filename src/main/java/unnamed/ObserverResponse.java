@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a RequestDispatcher resolves a request to. */
+public interface ObserverResponse {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a RequestDispatcher delivers a request's response. */
+public interface ResponseCallback {
+}
