@@ -10,4 +10,14 @@ public final class DataStore {
     public void populateLayers(Context ctx) {
         LayerInfoProvider.holder.getInstance(ctx);
     }
+
+    /** Which helper role this object has (ObjectWrapper kind 16 makes kind 13 on API 28 and up). */
+    public byte kind;
+
+    public DataStore() {
+    }
+
+    public DataStore(byte kind) {
+        this.kind = kind;
+    }
 }

@@ -241,7 +241,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     @Override
-    public final void onDismiss() {
+    public final void release() {
         TrackAnimationFullscreenActivity activity = (TrackAnimationFullscreenActivity)this.delegate;
         ScreenTileMapView2 screenTileMapView2 = activity.mapView;
         if (screenTileMapView2 != null) {
@@ -270,7 +270,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     @Override
     public final Object animate(AnimationTarget target, Float f, Float f2, LambdaCallback callback, AnimationContinuation continuation) {
-        Object result = AnimationRunner.animate(target, f.floatValue(), SharedUtils.spring(0.0f, f2.floatValue(), 28), (AnimatableValue)this.delegate, callback, continuation);
+        Object result = AnimationRunner.animate(target, f.floatValue(), FlingStates.create(0.0f, f2.floatValue(), 28), (AnimatableValue)this.delegate, callback, continuation);
         if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
@@ -292,7 +292,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
             }
             default: {
                 TextFilterViewHolder holder = (TextFilterViewHolder)this.delegate;
-                String text = TextUtils2.textOf(holder.editText);
+                String text = TextUtils2.textOf(holder.firstTextInput);
                 AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null) {
                     addLayerViewModel.setFilterText(text);
@@ -407,7 +407,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     }
 
     @Override
-    public final void onZoomOut() {
+    public final void play() {
         TrackAnimationFullscreenActivity activity = (TrackAnimationFullscreenActivity)this.delegate;
         ScreenTileMapView2 screenTileMapView2 = activity.mapView;
         if (screenTileMapView2 != null) {
@@ -577,5 +577,14 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         input.resetPeekPosition();
         input.advancePeekPosition(peekedBytes);
         return metadata;
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public final void pause() {
     }
 }

@@ -172,7 +172,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final Object animateValue(ScrollContext scope, Float f, Float f2, Function1 block, CoroutineContinuation continuation) {
+    public final Object animateValue(AnimationTarget scope, Float f, Float f2, Function1 block, AnimationContinuation continuation) {
         float offset = f.floatValue();
         float velocity = f2.floatValue();
         return DecayAnimator.animate(scope, Math.abs(offset) * Math.signum(velocity), offset, FlingStates.create(0.0f, velocity, 28), (DecaySpec) this.target, block, continuation);
@@ -201,9 +201,9 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     public final void dispatchCheckedOrText() {
         switch (this.kind) {
             case 11: {
-                InputRow row = (CheckBoxRow) this.target;
+                FilterViewHolder row = (FilterViewHolder) this.target;
                 boolean zIsChecked = row.tertiaryCheckBox.isChecked();
-                InputController controller = row.controller;
+                AddLayerViewModel controller = row.controller;
                 if (controller != null && controller.checked != zIsChecked) {
                     controller.checked = zIsChecked;
                     controller.notifyChanged(9);
@@ -211,11 +211,11 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                 break;
             }
             default: {
-                InputRow row = (TextInputRow) this.target;
+                FilterViewHolder row = (FilterViewHolder) this.target;
                 String text = String.valueOf(row.secondTextInput.getText());
-                InputController controller = row.controller;
+                AddLayerViewModel controller = row.controller;
                 if (controller != null) {
-                    controller.setText(text);
+                    controller.setFilterText(text);
                 }
                 break;
             }
@@ -292,18 +292,18 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                 } else {
                     appliedInsets = null;
                 }
-                if (!Objects.equals(appBarLayout.h, appliedInsets)) {
-                    appBarLayout.h = appliedInsets;
-                    appBarLayout.setWillNotDraw(appBarLayout.y == null || appBarLayout.getTopInset() <= 0);
+                if (!Objects.equals(appBarLayout.getTag(R.id.last_window_insets), appliedInsets)) {
+                    appBarLayout.setTag(R.id.last_window_insets, appliedInsets);
+                    appBarLayout.setWillNotDraw(appBarLayout.getStatusBarForeground() == null || appliedInsets == null || appliedInsets.getTopInset() <= 0);
                     appBarLayout.requestLayout();
                 }
                 return insets;
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                if (!Objects.equals(coordinatorLayout.o, insets)) {
-                    coordinatorLayout.o = insets;
+                if (!Objects.equals(coordinatorLayout.getTag(R.id.last_window_insets), insets)) {
+                    coordinatorLayout.setTag(R.id.last_window_insets, insets);
                     boolean hasTopInset = insets.getTopInset() > 0;
-                    coordinatorLayout.p = hasTopInset;
+                    coordinatorLayout.setTag(R.id.draw_status_bar_background, hasTopInset);
                     coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.getBackground() == null);
                     InsetsImpl impl = insets.impl;
                     if (!impl.isConsumed()) {
@@ -356,7 +356,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         CodedOutput output = (CodedOutput) this.target;
         ProtoMessage message = (ProtoMessage) obj;
         output.writeVarint32((i << 3) | 2);
-        GeneratedProtoMessage generatedMessage = (GeneratedProtoMessage) message;
+        LiteMessage generatedMessage = message;
         int size = generatedMessage.memoizedSize;
         if (size == -1) {
             size = schema.getSerializedSize(message);
@@ -382,10 +382,8 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                 this.target = new ItemVector(0, new VectorItem[16]);
                 return;
             case 28:
-                Settings settings = new Settings(ServiceType.CalcEPSG3857ZoomLevels, (byte) 25);
+                Settings settings = new Settings(ZoomLevelMode.TMS, (byte) 25);
                 this.target = settings;
-                TileConfig tileGD = new TileConfig((byte) 22);
-                TileListPool tileListPool = new TileListPool(tileGD);
                 return;
             default:
                 this.target = HandlerCompat.createAsync(Looper.getMainLooper());
@@ -437,7 +435,7 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         this.target = longArrayList;
     }
 
-    public PrimaryHolder(float f, float f2, ValueVector interpolatorFactory) {
+    public PrimaryHolder(float f, float f2, AnimVector interpolatorFactory) {
         this.kind = 26;
         int fixedLength = interpolatorFactory.size();
         SpringAnimation[] sampleInterpolators = new SpringAnimation[fixedLength];

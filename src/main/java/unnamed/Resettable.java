@@ -1,10 +1,6 @@
 package unnamed;
 
-/** The zoom controls of a full-screen map (closing zooms in, the other zooms out), and an animation. */
+/** An animation of a scroll by an offset. */
 public interface Resettable {
-    void onDismiss();
-
-    void onZoomOut();
-
     Object animate(AnimationTarget target, Float from, Float to, LambdaCallback callback, AnimationContinuation continuation);
 }

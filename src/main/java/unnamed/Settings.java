@@ -31,4 +31,12 @@ public final class Settings {
             return override != null ? override : defaultValue;
         }
     }
+
+    public Settings() {
+    }
+
+    /** Settings whose WMTS zoom levels come from the given mode. */
+    public Settings(Object zoomLevelMode, byte kind) {
+        this.zoomLevelMode = zoomLevelMode;
+    }
 }

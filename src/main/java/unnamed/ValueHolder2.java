@@ -12,13 +12,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.miberen.mapapp.EditWaypointActivity;
 import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.lists.WaypointListActivity;
 import com.miberen.sovietmaps.free.R;
@@ -40,7 +43,7 @@ import org.json.JSONObject;
  * A multi-role adapter: kind chooses what target holds, and each interface method casts target to
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;
@@ -105,7 +108,6 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     public ValueHolder2(float rotation, float swap, AnimVector startRadius) {
         this.kind = 21;
-        int[] values = SpecTables.VALUES;
         // With no vector and the values 1.0 and 1500.0, the shared default spec is reused.
         // Otherwise a vector gives a PrimaryHolder, and no vector gives a CompositeAdapter.
         Object spec = startRadius == null && rotation == 1.0f && swap == 1500.0f ? SpecDefaults.DEFAULT : startRadius != null ? new PrimaryHolder(rotation, swap, startRadius) : new CompositeAdapter(rotation, swap);
@@ -141,9 +143,8 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     @Override
     public boolean isNavigationVisible() {
-        ActivityDelegate delegate = (ActivityDelegate) target;
-        delegate.ensureActionBar();
-        AppActionBar actionBar = delegate.actionBar;
+        AppCompatDelegate delegate = (AppCompatDelegate) target;
+        ActionBar actionBar = delegate.getSupportActionBar();
         // Bit 4 of the display options is tested to decide whether the navigation control counts
         // as visible.
         return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
@@ -156,7 +157,8 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     @Override
     public Context getThemedContext() {
-        return ((ActivityDelegate) target).getThemedContext();
+        ActionBar actionBar = ((AppCompatDelegate) target).getSupportActionBar();
+        return actionBar != null ? actionBar.getThemedContext() : ((AppCompatDelegate) target).getContextForDelegate();
     }
 
     @Override
@@ -235,10 +237,10 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     public void onItemClick(long id) {
         WaypointListActivity listActivity = (WaypointListActivity) target;
         int flags = WaypointListActivity.CLASS_FLAGS;
-        ListEntity entry = (Waypoint) listActivity.getAdapter().getItemById(id);
+        Waypoint entry = (Waypoint) listActivity.getAdapter().getItemById(id);
         if (entry != null) {
-            // An expandable entry toggles in place instead of opening the details screen.
-            if (entry.expandable) {
+            // A folder toggles in place instead of opening the details screen.
+            if (entry.isFolder) {
                 listActivity.getAdapter().toggle(entry);
                 return;
             }
@@ -267,13 +269,13 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
         // Results are matched to launched fragments in FIFO order. If the queue is empty, the
         // result is only logged and dropped.
-        LaunchedFragmentInfo info = (LaunchedFragmentInfo) manager.mLaunchedFragments.pollFirst();
+        LaunchedFragmentInfo info = LaunchedFragmentInfo.pollFirst(manager);
         if (info == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
         } else {
             String who = info.who;
             int requestCode = info.requestCode;
-            Fragment fragment = manager.mFragmentStore.findFragmentByWho(who);
+            Fragment fragment = LaunchedFragmentInfo.findFragmentByWho(manager, who);
             if (fragment == null) {
                 Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
             } else {
@@ -286,17 +288,17 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     @Override
     public void release() {
-        MapZoomControls holder = (MapZoomControls) target;
+        TileMapPreviewFragment holder = (TileMapPreviewFragment) target;
         // The zoom level is reported only when the zoom actually changed.
         if (holder.mapView.zoomIn(null))
-            holder.onZoomChanged(holder.mapView.getZoomLevel());
+            holder.updateZoomControls(holder.mapView.getZoomLevel());
     }
 
     @Override
     public void play() {
-        MapZoomControls holder = (MapZoomControls) target;
+        TileMapPreviewFragment holder = (TileMapPreviewFragment) target;
         if (holder.mapView.zoomOut())
-            holder.onZoomChanged(holder.mapView.getZoomLevel());
+            holder.updateZoomControls(holder.mapView.getZoomLevel());
     }
 
     @Override
@@ -304,7 +306,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
         ToolbarMenuHost host = (ToolbarMenuHost) target;
         // This toggles the overflow panel: 108 is the action-bar panel id used for both closing
         // and opening it. The panel opens only when onPreparePanel agrees.
-        if (host.decorToolbar.toolbar.isOverflowMenuShowing()) {
+        if (host.toolbar.isOverflowMenuShowing()) {
             host.windowCallback.onPanelClosed(108, s);
         } else {
             Window.Callback callback = host.windowCallback;
@@ -316,22 +318,20 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     @Override
     public void setNavigationIcon(IndicatorDrawable callback, int position) {
-        ActivityDelegate delegate = (ActivityDelegate) target;
-        delegate.ensureActionBar();
-        AppActionBar actionBar = delegate.actionBar;
+        AppCompatDelegate delegate = (AppCompatDelegate) target;
+        ActionBar actionBar = delegate.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeIndicator(callback);
-            actionBar.setHomeDescription(position);
+            actionBar.setHomeAsUpIndicator(callback);
+            actionBar.setHomeActionContentDescription(position);
         }
     }
 
     @Override
     public void setNavigationDescription(int position) {
-        ActivityDelegate delegate = (ActivityDelegate) target;
-        delegate.ensureActionBar();
-        AppActionBar actionBar = delegate.actionBar;
+        AppCompatDelegate delegate = (AppCompatDelegate) target;
+        ActionBar actionBar = delegate.getSupportActionBar();
         if (actionBar != null)
-            actionBar.setHomeDescription(position);
+            actionBar.setHomeActionContentDescription(position);
     }
 
     @Override
@@ -458,9 +458,9 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
             case 9:
             {
                 FilterViewHolder holder2 = (FilterViewHolder) target;
-                int pos = holder2.spinner.getSelectedItemPosition();
+                int pos = holder2.typeSpinner.getSelectedItemPosition();
 
-                AddLayerViewModel viewModel = holder2.viewModel;
+                AddLayerViewModel viewModel = holder2.controller;
                 // The model is notified only when the selected position really changes.
                 if (viewModel != null && viewModel.filterPosition != pos) {
                     viewModel.filterPosition = pos;
@@ -470,9 +470,9 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
             }
             default:
                 TextFilterViewHolder holder = (TextFilterViewHolder) target;
-                String toolTxt = TextFields.textOf(holder.editText);
+                String toolTxt = TextUtils2.textOf(holder.firstTextInput);
 
-                AddLayerViewModel addLayerViewModel = holder.viewModel;
+                AddLayerViewModel addLayerViewModel = holder.controller;
                 if (addLayerViewModel != null) {
                     addLayerViewModel.setFilterText(toolTxt);
                 }
@@ -491,28 +491,26 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
             Object second = result.second;
             Uri uri = (Uri) result.first;
             activity.photoUri = uri;
-            File file = activity.photoFile = (File) second;
+            File file = activity.tempPhotoFile = (File) second;
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             Fragment existing = supportFragmentManager.findFragmentByTag("vpFrag");
             // An existing viewer fragment tagged "vpFrag" is reused, so two viewers are never
             // added.
             if (existing != null) {
-                ((PhotoViewerFragment) existing).setPhotoUri(uri);
+                ((PhotoPagerFragment) existing).showPhoto(uri);
             } else {
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                Fragment viewer = new PhotoViewerFragment();
+                Fragment viewer = new PhotoPagerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("photo_uri", uri.toString());
                 viewer.setArguments(bundle);
-                transaction.doAddOp(R.id.frag_container, viewer, "vpFrag", 1);
-                transaction.h();
+                supportFragmentManager.beginTransaction().add(R.id.frag_container, viewer, "vpFrag").commit();
             }
-            activity.photoChanged = true;
+            activity.hasPhoto = true;
             activity.photoUri = uri;
             activity.invalidateOptionsMenu();
-            activity.showPhoto(activity, file);
-            activity.photoChanged = true;
-            activity.setModified(true);
+            activity.loadThumbnail(activity, file);
+            activity.hasPhoto = true;
+            activity.setDirty(true);
             return;
         }
         if (error != null) {
@@ -522,7 +520,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     @Override
     public void onRefresh() {
-        ((BaseListFragment)target).reload();
+        ((BaseListFragment)target).refreshList();
     }
 
     @Override

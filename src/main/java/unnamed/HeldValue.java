@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shared backend a cache holder keeps. */
+public interface HeldValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A provider handed to a ProviderSink once it is ready. */
+public interface ProviderHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The metrics a cache holder starts with. */
+public interface StartValue {
+}
