@@ -15,7 +15,7 @@ public final class AppCompatStateRestorer implements SavedStateRegistryListener 
     @Override // unnamed.SavedStateRegistryListener
     public final void onAttach(Context context) {
         BaseActivity2 activity = this.activity;
-        ActivityDelegate delegate = activity.getDelegate();
+        androidx.appcompat.app.AppCompatDelegate delegate = activity.getDelegate();
         // The view factory is installed before the restored state is consumed, so inflation during
         // restore goes through the delegate.
         delegate.installViewFactory();

@@ -12,11 +12,12 @@ public final class HttpFetcher {
     /**
      * GETs the url, waiting at most timeoutMs to connect and to read. defaultsMask marks the
      * arguments the caller left at their defaults (8: no extra request headers). A status other
-     * than 200 gives the status line as the error.
+     * than 200, or a failed connection, gives its text as the error.
      */
-    public static HttpResult get(HttpFetcher fetcher, String url, int timeoutMs, int defaultsMask) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+    public static HttpResult get(HttpFetcher fetcher, String url, int timeoutMs, int defaultsMask) {
+        HttpURLConnection conn = null;
         try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(timeoutMs);
             conn.setReadTimeout(timeoutMs);
             int code = conn.getResponseCode();
@@ -26,8 +27,12 @@ public final class HttpFetcher {
             try (InputStream in = conn.getInputStream()) {
                 return new HttpResult(new String(in.readAllBytes(), StandardCharsets.UTF_8), null);
             }
+        } catch (IOException e) {
+            return new HttpResult(null, e.toString());
         } finally {
-            conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ProtoDefaults extends LiteMessage {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 2:
-                return new MessageSchema(ProtoDefaults.DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo(ProtoDefaults.DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new ProtoDefaults();
             case 4:

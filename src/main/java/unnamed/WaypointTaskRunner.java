@@ -803,7 +803,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         String app = (String) fourth;
                         // The values are concatenated without URL encoding.
                         String requestUrl = baseUrl.concat(StringBuilders.newBuilder("url=", pageUrl, "&type=", type, "&app=").append(app).toString());
-                        HttpFetcher.requestDefault((HttpFetcher) ServerApi.fetcher.getValue(), requestUrl, 1000, 8);
+                        HttpFetcher.get((HttpFetcher) ServerApi.fetcher.getValue(), requestUrl, 1000, 8);
                         return unit;
                     }
                 case 4:
