@@ -6197,5 +6197,15 @@ public abstract class AbstractMapActivity extends BaseActivity
         startActivity(new Intent().setClassName(this, "com.miberen.mapapp.BulkDownloadProgressFragmentActivity")
                 .putExtra("toStart_blDlInfo", info));
     }
-}
 
+    public static final MapActivityCompanion Companion = new MapActivityCompanion();
+
+    public final WaypointStore2 getWaypointManager() {
+        return WaypointStore2.waypointBuilder.getInstance(this);
+    }
+
+    /** Shows the routes on the map once it is ready. */
+    public final void showRoutes(long[] ids) {
+        runWhenReady(new IdsTask(this, ids, (byte) 0));
+    }
+}

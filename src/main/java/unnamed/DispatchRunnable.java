@@ -205,11 +205,11 @@ public final class DispatchRunnable implements Runnable {
                 ViewBoundsHelper.applyBounds((View) first, (Rect) second);
                 return;
             case 9:
-                androidx.fragment.app.g specialEffects = (androidx.fragment.app.g) first;
+                g specialEffects = (g) first;
                 ViewGroup container = (ViewGroup) second;
                 Iterator iterator = specialEffects.c.iterator();
                 while (iterator.hasNext()) {
-                    androidx.fragment.app.i0 operation = ((OperationEntry) iterator.next()).operation;
+                    i0 operation = ((OperationEntry) iterator.next()).operation;
                     View fragmentView = operation.c.getView();
                     // Fragments without a view are skipped.
                     if (fragmentView != null) {

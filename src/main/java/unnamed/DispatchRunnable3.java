@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -55,7 +54,7 @@ public final class DispatchRunnable3 implements Runnable {
 
                 return;
             case 1:
-                ((BottomSheetBehavior)this.payload).startSettling((View)this.target, this.value, false);
+                ((BottomSheetBehavior)this.payload).setState(this.value);
                 return;
             case 2:
                 ((ResultChannel)this.payload).receiver.send(this.value, (Bundle)this.target);

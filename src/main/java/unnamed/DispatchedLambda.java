@@ -88,20 +88,20 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                         // fileSource is opened before the labelled blocks and every exit path
                         // below closes it, either after a successful decode or in the finally that
                         // rethrows.
-                        ImageFileSource fileSource = CommonUtils.openSource(decoder.source, decoder.config);
+                        FileSystemSession fileSource = decoder.getSource();
                         Throwable error;
                         failed: {
                             ImageDecoder.Source source;
                             haveSource: {
-                                ByteSource bufferedSource;
+                                okio.BufferedSource bufferedSource;
                                 try {
                                     // A non-null result lets ImageDecoder read the file directly
                                     // and skips the buffering path.
-                                    source = ImageSources.toDecoderSource(fileSource, decoder.options, true);
+                                    source = ImageSources.toDecoderSource(fileSource, decoder.getOptions(), true);
                                     if (source != null) {
                                         break haveSource;
                                     }
-                                    bufferedSource = fileSource.openBufferedSource();
+                                    bufferedSource = fileSource.getSource();
                                 } catch (Throwable caught) {
                                     error = caught;
                                     break failed;
@@ -113,7 +113,7 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                                     // memory, so the buffer size read next is the full content
                                     // length; the int cast assumes that length fits in an int.
                                     bufferedSource.request(Long.MAX_VALUE);
-                                    buffer = ByteBuffer.allocateDirect((int) bufferedSource.buffer().size);
+                                    buffer = ByteBuffer.allocateDirect((int) bufferedSource.buffer().size());
                                     // read fills the direct buffer in chunks until the source
                                     // buffer is drained.
                                     while (!bufferedSource.buffer().exhausted()) {

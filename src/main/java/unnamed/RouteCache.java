@@ -57,4 +57,9 @@ public final class RouteCache extends Handler {
             default:
         }
     }
+
+    /** A cache made from the source (DispatchTask kind 4), answering on the main looper. */
+    public RouteCache(CacheSource source) {
+        this(source, Looper.getMainLooper(), (byte) 4);
+    }
 }

@@ -22,4 +22,13 @@ public final class SlotTable {
         Arrays.fill(control, EMPTY);
         Arrays.fill(slots, null);
     }
+
+    /** As a composition's table: five ints a group, the groups and slots in use. */
+    public int[] groups = new int[0];
+    public int groupsSize;
+    public int slotsSize;
+
+    public SlotReader openReader() {
+        return new SlotReader(this);
+    }
 }

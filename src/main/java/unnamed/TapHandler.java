@@ -289,4 +289,14 @@ public final class TapHandler {
             }
         }
     }
+
+    /** A point the caller marked on the map: the map is redrawn to show it. */
+    public void showPoint(GeoPoint2 point) {
+        refresh();
+    }
+
+    /** The route's points are taken: the open modes end. */
+    public void confirm() {
+        finishActionModes();
+    }
 }

@@ -939,4 +939,15 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
         intent.putExtra("centerMapOnTrack", centerMap);
         activity.startActivity(intent);
     }
+
+    public TrackStatistics statistics;
+    public ChartXValues xValues;
+    public ChartYValues yValues;
+    public TrackOverlay trackOverlay;
+
+    /** Shows the track's start time (already formatted). */
+    public final void showStatistics(TrackStatistics statistics, String startTime) {
+        this.statistics = statistics;
+        setTextOrHide(tvTrackStartTime, startTime);
+    }
 }

@@ -24,4 +24,10 @@ public class TrackInfo extends FileNode {
     public String toString() {
         return name;
     }
+
+    /** Whether the track's statistics were computed, whether it was imported, and whether it has speeds and times. */
+    public boolean hasStatistics;
+    public boolean imported;
+    public boolean hasSpeed;
+    public boolean hasTimestamps;
 }

@@ -173,4 +173,7 @@ public final class TrackOverlay implements Overlay {
         }
         addTrack(track, trackColor, listener);
     }
+
+    /** The map is zoomed to the track's bounds once it is loaded. */
+    public boolean fitToBounds;
 }

@@ -107,4 +107,10 @@ public final class WaypointOverlay implements Overlay {
 
     /** Whether the waypoints take taps (the route edit mode switches it on). */
     public boolean enabled = true;
+
+    /** The selected waypoints: the first of them is shown highlighted. */
+    public void select(List<Waypoint> selection) {
+        highlighted = selection.isEmpty() ? null : selection.get(0);
+        highlightPoint = highlighted != null ? highlighted.getPoint() : null;
+    }
 }

@@ -304,7 +304,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             }
             // The listener hears only about a single selection, never about several.
             if (waypoints.size() == 1) {
-                SelectionListener listener = activity.selectionListener;
+                TapHandler listener = activity.actionModeController;
                 if (listener != null) {
                     listener.onWaypointSelected(((Waypoint) ListUtils2.first(waypoints)).id);
                 }
@@ -331,9 +331,9 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             MapActivityCompanion companion = AbstractMapActivity.Companion;
             activity.showTracks(ids, false);
             if (trackIds.size() == 1) {
-                SelectionListener listener = activity.selectionListener;
+                TapHandler listener = activity.actionModeController;
                 if (listener != null) {
-                    listener.onTrackSelected(((Number) ListUtils2.first(trackIds)).longValue());
+                    listener.onTrackTapped(((Number) ListUtils2.first(trackIds)).longValue());
                 }
             }
         }
@@ -368,11 +368,11 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         if (items.size() == 1) {
             SelectedItem item = (SelectedItem) ListUtils2.first(items);
             ((ObjectRef) this.fourth).element = item;
-            return new FocusRequest(item, 16);
+            return new MapPosition(item, 16);
         }
         if (items.size() > 1) {
             BoundingBox defaultBounds = BoundingBox.DEFAULT;
-            return activity.zoomToBounds(UnusedMarker.boundsOf(items), -1);
+            return activity.getPositionFor(UnusedMarker.boundsOf(items), -1);
         }
         return null;
     }
@@ -387,7 +387,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         Checks.throwOnFailure(result);
         TrackDetailsFragment fragment = (TrackDetailsFragment) this.first;
         TrackStatistics statistics = fragment.statistics;
-        ElevationModel elevationModel = fragment.elevationModel;
+        ElevationData elevationModel = fragment.elevationProfile;
         ElevationSeries series;
         if (elevationModel != null) {
             series = new ElevationSeries(elevationModel);
@@ -406,7 +406,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
         if (trackInfo.hasStatistics) {
             if (series != null) {
                 yValues.elevationSeries = series;
-                ElevationOverlay marker = fragment.elevationMarker;
+                ElevationOverlay marker = fragment.axisElevationModel;
                 // An average marker is created once per axis; later runs only make the existing
                 // one visible again, so markers are never added twice.
                 if (marker == null) {
@@ -418,7 +418,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     float value = (float) statistics.averageElevation;
                     ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewElevation.markers.add(newMarker);
-                    fragment.elevationMarker = newMarker;
+                    fragment.axisElevationModel = newMarker;
                 } else {
                     marker.visible = true;
                 }
@@ -427,7 +427,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // always show it.
             if (!trackInfo.imported || trackInfo.hasSpeed || trackInfo.hasTimestamps) {
                 yValues.showSpeed = true;
-                ElevationOverlay marker = fragment.speedMarker;
+                ElevationOverlay marker = fragment.axisSpeedModel;
                 if (marker == null) {
                     AxisView axisViewSpeed = fragment.axisViewSpeed;
                     if (axisViewSpeed == null) {
@@ -437,7 +437,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     float value = (float) statistics.averageSpeed;
                     ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewSpeed.markers.add(newMarker);
-                    fragment.speedMarker = newMarker;
+                    fragment.axisSpeedModel = newMarker;
                 } else {
                     marker.visible = true;
                 }
@@ -445,7 +445,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             // Accuracy is shown only for tracks that were not imported.
             if (!trackInfo.imported) {
                 yValues.showAccuracy = true;
-                ElevationOverlay marker = fragment.accuracyMarker;
+                ElevationOverlay marker = fragment.axisAccModel;
                 if (marker == null) {
                     AxisView axisViewAcc = fragment.axisViewAcc;
                     if (axisViewAcc == null) {
@@ -455,7 +455,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                     float value = statistics.averageAccuracy;
                     ElevationOverlay newMarker = new ElevationOverlay(context, value);
                     axisViewAcc.markers.add(newMarker);
-                    fragment.accuracyMarker = newMarker;
+                    fragment.axisAccModel = newMarker;
                 } else {
                     marker.visible = true;
                 }
@@ -660,7 +660,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 stream.close();
                                 // The file is stored on mapInfo before the header is read, so it
                                 // is set even if reading the header then fails.
-                                activity.mapInfo.file = file;
+                                activity.state.file = file;
                                 FileInputStream inputStream = new FileInputStream(file);
                                 FileHeader header = new FileHeader();
                                 output = header;
@@ -700,7 +700,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                     }
                                 }
                                 bufferedReader.close();
-                                activity.mapInfo.header = header;
+                                activity.state.info = header;
                                 return output;
                             }
                             // Any failure in the copy closes the input stream and is then
@@ -1275,7 +1275,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         Checks.throwOnFailure(result);
                         boolean success;
                         try {
-                            ((AbstractMapActivity) this.first).getMapView().drawInto(bitmap);
+                            ((AbstractMapActivity) this.first).getMapView().drawToBitmapCenter(bitmap);
                             File file = (File) third;
                             try (FileOutputStream stream = new FileOutputStream(file)) {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

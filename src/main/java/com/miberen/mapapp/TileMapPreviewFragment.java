@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 
+import unnamed.TrackOverlay;
 import unnamed.AppUtils;
 import unnamed.ArchiveInfo;
 import unnamed.ArrayUtils;
@@ -760,4 +761,10 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         }
     }
 
+    /** Shows the track on the preview map and returns its overlay. */
+    public final TrackOverlay addTrackOverlay(Context context, long trackId) {
+        TrackOverlay overlay = (TrackOverlay) getOverlayManager().createOverlay(3);
+        overlay.updateTracks(new long[]{trackId});
+        return overlay;
+    }
 }

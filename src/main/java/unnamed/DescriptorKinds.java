@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Kinds of serialised types. */
+public enum DescriptorKinds {
+    CLASS, ENUM
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen's current layout. */
+public final class LayoutInfo {
+}

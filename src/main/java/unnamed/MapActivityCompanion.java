@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The map screen's shared members (AbstractMapActivity.Companion). */
+public final class MapActivityCompanion {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How saved values are restored. */
+public final class RestoreSpec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen's settings. */
+public final class ScreenSettings {
+}

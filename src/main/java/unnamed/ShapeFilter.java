@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which shapes the shape list shows. */
+public final class ShapeFilter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value handed along a chain of listeners. */
+public class Value {
+}
