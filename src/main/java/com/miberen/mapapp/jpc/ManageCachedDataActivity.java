@@ -17,7 +17,7 @@ import unnamed.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.CompositionLocals;
 import unnamed.ContentLambda;
-import unnamed.DataState;
+import unnamed.CachedLayerItem;
 import unnamed.DialogContent;
 import unnamed.DispatchedLambda;
 import unnamed.DoublePair;
@@ -132,7 +132,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
     /**
      * Renders one clickable row for a cached-data entry, filling the available width.
      */
-    public final void renderCachedDataList(final DataState listState, Composer composer, final int changed) {
+    public final void renderCachedDataList(final CachedLayerItem listState, Composer composer, final int changed) {
         composer.startRestartGroup(-1139640667);
         int dirty = (composer.changedInstance(listState) ? 4 : 2) | changed | (composer.changedInstance(this) ? 256 : 128);
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
