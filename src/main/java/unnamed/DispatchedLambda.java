@@ -557,7 +557,7 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                     }
                 case 25:
                     {
-                        LazyHolder holder = (LazyHolder) this.arg1;
+                        LazyValue holder = (LazyValue) this.arg1;
                         ScreenModel model = (ScreenModel) this.arg2;
                         ScreenSettings settings = (ScreenSettings) holder.getValue();
                         SettingsBinding binding = new SettingsBinding((LayoutInfo) ((StateValue) model.owner.layoutState).getValue(), settings);

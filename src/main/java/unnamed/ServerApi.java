@@ -18,7 +18,7 @@ public final class ServerApi {
     }
 
     public static final Helper helper = new Helper();
-    public static final LazyHolder fetcher = new LazyHolder(HttpFetcher::new);
+    public static final LazyValue<HttpFetcher> fetcher = new LazyValue<>(HttpFetcher::new);
 
     /** The body of a GET of the url, or null when the server answers other than 200. */
     public static String fetchString(Context context, String url) throws IOException {
