@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,19 +40,12 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.Import);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        tvStatus = new TextView(this);
-        etFolder = new EditText(this);
+        setContentView(R.layout.jpc_import_shapes);
+        tvStatus = findViewById(R.id.tvImportStatus);
+        etFolder = findViewById(R.id.etImportName);
         etFolder.setHint(R.string.folder);
-        btImport = new Button(this);
-        btImport.setText(R.string.Import);
-        btImport.setEnabled(false);
+        btImport = findViewById(R.id.btImport);
         btImport.setOnClickListener(v -> importShapes());
-        root.addView(tvStatus);
-        root.addView(etFolder);
-        root.addView(btImport);
-        setContentView(root);
         Uri uri = getIntent().getData();
         if (uri == null) {
             finish();

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,19 +30,12 @@ public final class JPCImportShapeActivity extends ComposeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.Import);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        tvStatus = new TextView(this);
-        etName = new EditText(this);
+        setContentView(R.layout.jpc_import_shapes);
+        tvStatus = findViewById(R.id.tvImportStatus);
+        etName = findViewById(R.id.etImportName);
         etName.setHint(R.string.name);
-        btImport = new Button(this);
-        btImport.setText(R.string.Import);
-        btImport.setEnabled(false);
+        btImport = findViewById(R.id.btImport);
         btImport.setOnClickListener(v -> importShape());
-        root.addView(tvStatus);
-        root.addView(etName);
-        root.addView(btImport);
-        setContentView(root);
         Uri uri = getIntent().getData();
         if (uri == null) {
             finish();
