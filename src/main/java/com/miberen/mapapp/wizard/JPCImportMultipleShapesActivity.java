@@ -32,6 +32,8 @@ import unnamed.StreamUtils;
 public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
     public static final int $stable = 0;
     public final ArrayList<ShapeFile> shapes = new ArrayList<>();
+    /** The shapes' file names (without folder and extension), for shapes that bring no name. */
+    public final ArrayList<String> names = new ArrayList<>();
     public EditText etFolder;
     public TextView tvStatus;
     public Button btImport;
@@ -53,6 +55,7 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
         }
         new Thread(() -> {
             ArrayList<ShapeFile> loaded = new ArrayList<>();
+            ArrayList<String> fileNames = new ArrayList<>();
             String folder = uri.getLastPathSegment();
             String error = null;
             try (InputStream in = getContentResolver().openInputStream(uri); ZipInputStream zip = new ZipInputStream(in)) {
@@ -69,6 +72,7 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
                         ShapeFile shape = loader.parse(this, new ByteArrayInputStream(bytes));
                         if (shape != null) {
                             loaded.add(shape);
+                            fileNames.add(name.substring(name.lastIndexOf('/') + 1, name.length() - 8));
                         }
                     }
                 }
@@ -77,12 +81,13 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
             }
             String folderName = folder;
             String message = error;
-            runOnUiThread(() -> showShapes(loaded, folderName, message));
+            runOnUiThread(() -> showShapes(loaded, fileNames, folderName, message));
         }).start();
     }
 
-    public final void showShapes(ArrayList<ShapeFile> loaded, String folder, String error) {
+    public final void showShapes(ArrayList<ShapeFile> loaded, ArrayList<String> fileNames, String folder, String error) {
         shapes.addAll(loaded);
+        names.addAll(fileNames);
         tvStatus.setText(error != null ? error : getString(R.string.shapes) + ": " + loaded.size());
         etFolder.setText(folder);
         btImport.setEnabled(!loaded.isEmpty());
@@ -93,9 +98,10 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
         String folder = etFolder.getText().toString().trim();
         long parentId = shapes.size() > 1 ? repository.createShape(this, folder.isEmpty() ? getString(R.string.shapes) : folder) : -1L;
         int count = 0;
-        for (ShapeFile shape : shapes) {
-            String name = shape.shapeItem != null ? shape.shapeItem.name : folder;
-            long id = repository.saveShape(shape, name != null ? name : "", shape.shapeItem != null ? shape.shapeItem.desc : null);
+        for (int i = 0; i < shapes.size(); i++) {
+            ShapeFile shape = shapes.get(i);
+            String name = shape.shapeItem != null ? shape.shapeItem.name : names.get(i);
+            long id = repository.saveShape(shape, name, shape.shapeItem != null ? shape.shapeItem.desc : null);
             if (id == -1L) {
                 continue;
             }

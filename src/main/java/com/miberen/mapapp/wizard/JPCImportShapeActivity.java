@@ -63,8 +63,9 @@ public final class JPCImportShapeActivity extends ComposeBaseActivity {
             tvStatus.setText(error != null ? error : getString(R.string.error));
             return;
         }
-        if (loaded.shapeItem != null && etName.getText().length() == 0) {
-            etName.setText(loaded.shapeItem.name);
+        // the shape's own name first, else the file's without its extension
+        if (etName.getText().length() == 0) {
+            etName.setText(loaded.shapeItem != null ? loaded.shapeItem.name : tvStatus.getText().toString().replaceFirst("\\.[^.]*$", ""));
         }
         btImport.setEnabled(true);
     }
