@@ -8,15 +8,17 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * An arrow at the map's centre pointing where the device heads (OverlayManager type 28).
+ * An arrow at the map's centre pointing where the device heads, over the selected items' markers
+ * (OverlayManager type 28).
  */
-public final class CompassArrowOverlay implements Overlay {
+public final class CompassArrowOverlay extends MarkerOverlay {
     public boolean visible = true;
     private final float size;
     private final Paint paint = PaintFactory.createPaint(true);
     private final Path arrow = new Path();
 
     public CompassArrowOverlay(Context context) {
+        super(context);
         size = 20.0F * context.getResources().getDisplayMetrics().density;
         paint.setColor(Color.RED);
     }
@@ -24,6 +26,7 @@ public final class CompassArrowOverlay implements Overlay {
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         if (!visible) return;
+        super.draw(canvas, map, kind, matrix);
         float cx = canvas.getWidth() / 2.0F, cy = canvas.getHeight() / 2.0F;
         arrow.rewind();
         arrow.moveTo(cx, cy - size);

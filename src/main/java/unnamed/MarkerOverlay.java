@@ -10,8 +10,11 @@ import com.miberen.sovietmaps.free.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Marks the selected map items that have no overlay of their own: a dot at each. */
-public final class MarkerOverlay implements Overlay {
+/**
+ * Marks the selected map items that have no overlay of their own: a dot at each (OverlayManager
+ * type 28, whose overlay extends this one).
+ */
+public class MarkerOverlay implements Overlay {
     public final List<GeoPoint2> items = new ArrayList<>();
     private final float radius;
     private final Paint paint = PaintFactory.createPaint(true);
@@ -33,10 +36,5 @@ public final class MarkerOverlay implements Overlay {
             map.projectToScreen(item, screen);
             canvas.drawCircle(screen.x, screen.y, radius, paint);
         }
-    }
-
-    @Override
-    public boolean isActive() {
-        return !items.isEmpty();
     }
 }
