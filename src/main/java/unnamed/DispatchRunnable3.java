@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Iterator;
