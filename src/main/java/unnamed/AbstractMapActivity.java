@@ -1119,7 +1119,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         getMapView().postInvalidate();
     }
 
-    public final void zoomToBounds(BBox84 bbox, int zoomLevel) {
+    public final void zoomToBounds(BoundingBox bbox, int zoomLevel) {
         MapPosition position = getPositionFor(bbox, zoomLevel);
         ScreenTileMapView2 view = getMapView();
         view.setMapCenter(position.center);

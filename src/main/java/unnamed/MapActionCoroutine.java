@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -28,14 +34,14 @@ import org.json.JSONObject;
  * Holds eight coroutine bodies in one class; the variant byte chosen at construction decides which
  * body create and invokeSuspend run, and it never changes afterwards.
  */
-public final class MapActionCoroutine extends l45 implements lu1 {
+public final class MapActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the merged coroutine bodies runs
     public final byte variant;
     public Object owner;
     public final Object argument;
     public final Object extra;
 
-    public MapActionCoroutine(Object owner, Object argument, Object extra, fq0 continuation, byte variant) {
+    public MapActionCoroutine(Object owner, Object argument, Object extra, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.owner = owner;
@@ -47,7 +53,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
      * Used only by variants 0 and 1, which receive their scope later through create, so owner
      * stays unset until then.
      */
-    public MapActionCoroutine(Object argument, MapSettings settings, fq0 continuation, byte variant) {
+    public MapActionCoroutine(Object argument, MapSettings settings, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.argument = argument;
@@ -55,7 +61,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     }
 
     @Override
-    public final fq0 create(Object value, fq0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         byte variant = this.variant;
         Object extra = this.extra;
         Object argument = this.argument;
@@ -90,9 +96,9 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         byte variant = this.variant;
-        iv5 unit = iv5.a;
-        xs0 coroutineScope = (xs0) scope;
-        fq0 fq = (fq0) continuation;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation fq = (Continuation) continuation;
         switch (variant) {
             case 0: {
                 ((MapActionCoroutine) create(coroutineScope, fq)).invokeSuspend(unit);
@@ -121,15 +127,15 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     public final Object invokeSuspend(Object result) {
         try {
             byte variant = this.variant;
-            iv5 unit = iv5.a;
+            Unit unit = Unit.INSTANCE;
             Object extra = this.extra;
             Object argument = this.argument;
             switch (variant) {
                 case 0: {
                     // Rethrows a failure carried in by the resumed result before any work is done;
                     // every variant starts with this call.
-                    cx2.v(result);
-                    xs0 scope = (xs0) this.owner;
+                    Checks.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) this.owner;
                     TileCacheState state = (TileCacheState) argument;
                     LayerConfig layerConfig = state.layerConfig;
                     MapSettings settings = (MapSettings) extra;
@@ -144,8 +150,8 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return unit;
                 }
                 case 1: {
-                    cx2.v(result);
-                    xs0 scope = (xs0) this.owner;
+                    Checks.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) this.owner;
                     LayerConfig layerConfig = (LayerConfig) argument;
                     MapSettings settings = (MapSettings) extra;
                     CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 1), 1);
@@ -155,13 +161,13 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return CoroutineLauncher.launch(scope, null, new TileCacheTask(settings, layerConfig, null), 1);
                 }
                 case 2: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     AbstractMapActivity activity = (AbstractMapActivity) this.owner;
                     LayerManager layerManager = activity.layerManager;
                     // A missing layer manager ends in an error naming the field instead of a null
                     // dereference further down.
                     if (layerManager == null) {
-                        yd2.O("layerManager");
+                        StringUtils2.throwUninitialized("layerManager");
                         throw null;
                     }
                     long archiveId = ((ArchiveInfo) argument).id;
@@ -170,7 +176,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return ((MapLayerManager) layerManager).addLayer(activity, layerKey, message);
                 }
                 case 3: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     PoiData poiData = (PoiData) this.owner;
                     OverlayManager overlayManager = (OverlayManager) argument;
                     BoundingBox bounds;
@@ -187,7 +193,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                         if (overlayManager.hasOverlay(10)) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             long routeId = poiData.route.id;
-                            routeOverlay.setRouteIds(u40.y(new Long(routeId)));
+                            routeOverlay.setRouteIds(ListUtils.listOf(Long.valueOf(routeId)));
                         }
                         PoiLayer poiLayer = (PoiLayer) overlayManager.getOverlay(29);
                         poiLayer.visible = true;
@@ -197,7 +203,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return bounds;
                 }
                 case 4: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     GeocodeUrlBuilder urlBuilder = new GeocodeUrlBuilder((AbstractMapActivity) this.owner, (byte) 15);
                     Waypoint waypoint = (Waypoint) argument;
                     Location location = waypoint.location;
@@ -232,13 +238,13 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     }
                     // Runs even after a failed lookup, so a waypoint whose name is still blank
                     // always ends up with a unique generated name from the store.
-                    if (v15.l0(waypoint.name)) {
+                    if (StringUtils.isBlank(waypoint.name)) {
                         waypoint.name = ((WaypointStore2) extra).nextUniqueName("");
                     }
                     return unit;
                 }
                 case 5: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     GeoPoint2 point = new GeoPoint2();
                     MapTapHandler handler = (MapTapHandler) this.owner;
                     ScreenTileMapView2 mapView = handler.mapView;
@@ -331,7 +337,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                 }
                 case 6: {
                     CacheFragment fragment = (CacheFragment) this.owner;
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     HttpURLConnection connection = null;
                     String url = null;
                     try {
@@ -370,7 +376,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     }
                 }
                 default: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     V11RouteNavigationStylePreferenceActivity activity = (V11RouteNavigationStylePreferenceActivity) this.owner;
                     long routeId = activity.routeId;
                     RouteDatabase routeDatabase = (RouteDatabase) argument;
@@ -380,7 +386,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     if (routeId != -1L) {
                         route = routeDatabase.getRoute(routeId);
                     } else {
-                        route = (RouteRecord) gg0.i0(routeDatabase.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
+                        route = (RouteRecord) ListUtils.firstOrNull(routeDatabase.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
                     }
                     BoundingBox bounds;
                     if (route != null) {

@@ -30,6 +30,7 @@ import com.miberen.mapapp.wizard.JPCImportShapeActivity
 import com.miberen.sovietmaps.free.R
 
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+import de.miberen.tilemapview.util.FileUtils
 
 import java.io.File
 import java.util.Locale
@@ -37,6 +38,8 @@ import java.util.UUID
 import java.util.function.Consumer
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,14 +77,14 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val a = args
         when (kind) {
-            0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileEntry, a[2] as Context, a[3] as Uri)
+            0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
             7 -> renderAsync(a[0] as CallbackLambda, a[1] as RenderRequest, a[2] as Context, a[3] as RenderResult)
-            18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as LocationExporter, a[2] as File, a[3] as String)
+            18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
             20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
-            25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (RouteLoadResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
+            25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (NavigationStartResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
             26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as ScreenTileMapView2, a[3] as RouteDatabase)
-            KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as LoadResultHandler, a[2] as Uri)
+            KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as PhotoResultListener, a[2] as Uri)
             else -> throw IllegalStateException("no step of kind $kind")
         }
     }
@@ -90,18 +93,23 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         const val KIND_LOAD_RESULT = 100
     }
 
+    /** Runs a merged Java suspend lambda (a Function2 of scope and continuation) in the context. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun withContext(context: CoroutineContext, block: Function2<*, *, *>): Any? =
+        kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?)
+
     suspend fun loadTileLayerInfo(
         activity: AddMapAssistantActivity,
-        selectedFile: FileEntry,
+        selectedFile: FileInfo,
         context: Context,
         uri: Uri
     ) {
-        activity.viewswitcher.displayedChild = 1
-        val info = withContext(Dispatchers.IO, FileProbeWork(context, uri, null, 0)) as MapFileInfo
-        activity.state.info = info
+        activity.viewSwitcher.displayedChild = 1
+        val info = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, uri, null, 0)) as FileKind
+        activity.state.mapFileKind = info
         activity.tvPath.text = selectedFile.path
-        activity.tvSize.text = UnitFormatter.formatFileSize(context, selectedFile.size)
-        val formatName = when (info.format) {
+        activity.tvSize.text = FormatUtils.formatSize(context, selectedFile.size)
+        val formatName = when (info.id) {
             1 -> context.getString(R.string.format_name_ozi)
             2 -> context.getString(R.string.format_name_mapsforge)
             3 -> context.getString(R.string.format_name_mbtiles)
@@ -113,7 +121,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             else -> context.getString(R.string.unknown)
         }
         activity.tvMapFormat.text = formatName
-        activity.viewswitcher.displayedChild = 0
+        activity.viewSwitcher.displayedChild = 0
         if (Build.VERSION.SDK_INT >= 29) {
             val state = activity.state
             val path = uri.path!!
@@ -122,7 +130,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             val filePath = if (rawIndex != -1) path.substring(rawIndex + 5) else path
             val file = File(filePath)
             state.file = if (file.exists()) file else null
-            activity.proceed()
+            activity.importMap()
         } else {
             val path = uri.path!!
             val rawIndex = path.indexOf("/raw:")
@@ -132,7 +140,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             if (file == null) {
                 activity.showError(activity.getString(R.string.err_no_input))
             } else {
-                activity.startImport(info, file)
+                activity.openMapActivity(info, file)
             }
         }
     }
@@ -140,11 +148,11 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun createWaypoint(
         activity: AddWaypointFromCoordinatesActivity,
         coordinates: String,
-        reader: CoordinateReader,
+        reader: GeoCoordinate,
         label: String
     ) {
-        val waypoint = withContext(Dispatchers.IO, BackgroundWork(coordinates, reader, activity, label, null, 1)) as Waypoint
-        Toast.makeText(activity, activity.getString(R.string.waypoint_0_created, waypoint.label), Toast.LENGTH_SHORT).show()
+        val waypoint = withContext(Dispatchers.IO, WaypointTaskRunner(coordinates, reader, activity, label, null, 1)) as Waypoint
+        Toast.makeText(activity, activity.getString(R.string.waypoint_0_created, waypoint.name), Toast.LENGTH_SHORT).show()
         activity.finish()
     }
 
@@ -425,23 +433,23 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun showLoadResult(
         context: Context,
-        handler: LoadResultHandler,
+        handler: PhotoResultListener,
         uri: Uri
     ) {
-        val errorHolder = RefHolder<Exception?>()
-        val result = withContext(Dispatchers.IO, IoWork(uri, context, errorHolder, null, 25)) as ValuePair
-        val err = errorHolder.value
+        val errorHolder = MapLoadState()
+        val result = withContext(Dispatchers.IO, RestoreTask(uri, context, errorHolder, null, 25)) as ValuePair?
+        val err = errorHolder.state as Exception?
         val msg = if (err != null) err.message ?: context.getString(R.string.error_occurred) else null
-        handler.onResult(result, msg)
+        handler.onPhotoResult(result, msg)
     }
 
     suspend fun shareOrOpenFile(
         activity: FragmentActivity,
-        exporter: LocationExporter,
+        exporter: ShareViewModel,
         exportFile: File,
         format: String
     ) {
-        val result = withContext(Dispatchers.IO, BackgroundWork(exporter, activity, exportFile, format, null, 13)) as ExportResult
+        val result = withContext(Dispatchers.IO, WaypointTaskRunner(exporter, activity, exportFile, format, null, 13)) as ExportResult
         val file = result.file
         val text = result.text
         val error = result.error
@@ -461,7 +469,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             intent.type = "text/plain"
             activity.startActivity(Intent.createChooser(intent, ""))
         } else if (error != null) {
-            Toast.makeText(activity, ErrorUtils.message(error, activity), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, ErrorMessages.describe(error, activity), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -482,7 +490,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         route: PoiData,
         layers: OverlayManager
     ) {
-        val bounds = withContext(Dispatchers.Default, LayerWork(route, layers, ids, null, 3)) as GeoBounds?
+        val bounds = withContext(Dispatchers.Default, MapActionCoroutine(route, layers, ids, null, 3)) as BoundingBox?
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (bounds != null) {
                 activity.zoomToBounds(bounds, -1)
@@ -499,20 +507,20 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun applyMapPosition(activity: AbstractMapActivity, items: List<*>) {
-        activity.onImportStarted()
-        val itemRef = RefHolder<MapItem?>()
-        val highlight = BooleanHolder()
-        highlight.value = true
-        val pos = withContext(Dispatchers.Default, BackgroundWork(items, highlight, activity, itemRef, null, 15)) as MapViewport?
+        activity.showLocationSyncButton()
+        val itemRef = Ref.ObjectRef<SelectedItem?>()
+        val highlight = Ref.BooleanRef()
+        highlight.element = true
+        val pos = withContext(Dispatchers.Default, WaypointTaskRunner(items, highlight, activity, itemRef, null, 15)) as MapPosition?
         if (!activity.isFinishing && !activity.isDestroyed && pos != null) {
             val view = activity.getMapView()
             view.setMapCenter(pos.center)
-            view.zoomTo(pos.zoom)
+            view.setZoomLevel(pos.zoomLevel)
             view.invalidate()
-            if (highlight.value) {
-                val item = itemRef.value
+            if (highlight.element) {
+                val item = itemRef.element
                 if (item != null) {
-                    val selectionLayer = activity.layers?.getLayer(28) as SelectionLayer?
+                    val selectionLayer = activity.overlayManager?.getOverlay(28) as MarkerOverlay?
                     selectionLayer?.highlight(item)
                     activity.routeList?.selectItem(item)
                 }
@@ -666,9 +674,9 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun notifyTrackSaved(service: TrackingService, source: String?) {
-        val nameRef = RefHolder<Any?>()
-        val statsRef = RefHolder<TrackStats?>()
-        val trackId = (withContext(Dispatchers.IO, BackgroundWork(service, nameRef, source, statsRef, null, 18)) as Number)
+        val nameRef = Ref.ObjectRef<Any?>()
+        val statsRef = Ref.ObjectRef<TrackRecorder?>()
+        val trackId = (withContext(Dispatchers.IO, WaypointTaskRunner(service, nameRef, source, statsRef, null, 18)) as Number)
             .toLong()
         if (trackId == -1L) return
 
@@ -678,9 +686,9 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             BitmapFactory.decodeResource(service.resources, R.mipmap.icon)
         messageBuilder.setLargeIcon(icon)
         messageBuilder.notification.icon = R.drawable.ic_stat_notif_track_record
-        messageBuilder.setContentTitle(service.getString(R.string.track_saved) + " (" + nameRef.value + ")")
+        messageBuilder.setContentTitle(service.getString(R.string.track_saved) + " (" + nameRef.element + ")")
 
-        val stats = statsRef.value
+        val stats = statsRef.element?.track
         if (stats != null) {
             val builder = StringBuilder()
             val size = stats.segments.size
@@ -690,10 +698,10 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             }
             builder.append(service.getString(R.string.distance)).append(": ")
             builder.append(
-                "<b>" + UnitFormatter.formatDistance(stats.distance, false, null).format(service, FormatStyle.NORMAL) + "</b>"
+                "<b>" + FormatUtils.formatDistance(stats.info.distance, false, null).format(service, DistanceUnit.NORMAL) + "</b>"
             )
                 .append(" ").append(service.getString(R.string.duration)).append(": ")
-                .append("<b>" + UnitFormatter.formatDuration(stats.duration) + "</b>")
+                .append("<b>" + FormatUtils.formatDuration(stats.info.duration) + "</b>")
             messageBuilder.setContentText(Html.fromHtml(builder.toString(), 0))
         }
 
@@ -711,7 +719,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         )
         messageBuilder.actions.add(action)
 
-        service.notificationManager().notify(6, messageBuilder.build())
+        service.notificationManager.notify(6, messageBuilder.build())
 
         synchronized(service.callbacks) {
             try {
@@ -719,7 +727,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 for (i in 0 until n) {
                     try {
                         val cb =
-                            service.callbacks.getBroadcastItem(i) as TrackSavedListener
+                            service.callbacks.getBroadcastItem(i) as ServiceHolder
                         cb.onTrackSaved(trackId)
                     } catch (_: Exception) {
                         // a failing listener must not stop the others
@@ -733,16 +741,16 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun fetchAndReport(
         session: TripServiceBinder,
-        callback: (RouteLoadResult) -> Unit,
+        callback: (NavigationStartResult) -> Unit,
         activity: FragmentActivity,
         key: RouteRecord
     ) {
-        val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as RouteData
+        val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as PoiData
         try {
             RouteSession.setRoute(session, result)
-            callback(RouteLoadResult(true, null, result))
+            callback(NavigationStartResult(true, null, result))
         } catch (e: Exception) {
-            callback(RouteLoadResult(false))
+            callback(NavigationStartResult(false))
         }
     }
 
@@ -752,29 +760,32 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         overlay: ScreenTileMapView2,
         prefs: RouteDatabase
     ) {
-        activity.routeOverlay = RouteOverlay(context)
-        val bounds = withContext(Dispatchers.IO, LayerWork(activity, prefs, overlay, null, 7)) as GeoBounds?
+        activity.routeOverlay = PoiLayer(context)
+        val bounds = withContext(Dispatchers.IO, MapActionCoroutine(activity, prefs, overlay, null, 7)) as BoundingBox?
         if (bounds != null) {
             overlay.setDoDraw(true)
-            activity.getMapController().fitBounds(bounds)
+            overlay.setMapCenter(BoundingBox.centerOf(bounds))
+            overlay.setZoomLevel(overlay.getZoomForBounds(bounds))
         } else {
             overlay.setDoDraw(true)
             val routePoints = DemoRoute.points()
-            val key = RouteKey(-1L, "")
-            val pos = Converters.boundsOf(routePoints)
-            pos.expand(BoundsPadding())
-            var route = RouteCache.current
-            if (route == null || key.id != route.key.id) {
-                val measured = CommonUtils.measure(routePoints, DistanceMeasurer())
-                route = RouteData(key, pos, measured.first as List<*>, (measured.second as Number).toDouble(), null)
+            val key = RouteRecord(-1L, "")
+            val pos = BoundingBox.fromPoints(routePoints)
+            // a margin of a tenth of the route's extent on each side
+            pos.setBounds(pos.north + (pos.north - pos.south) / 10, pos.east + (pos.east - pos.west) / 10, pos.south - (pos.north - pos.south) / 10, pos.west - (pos.east - pos.west) / 10)
+            var route = PendingIds.poiData
+            if (route == null || key.id != route.route.id) {
+                val measured = DistanceMeasurer().measure(routePoints)
+                route = PoiData(key, pos, measured.first as List<*>, (measured.second as Number).toDouble(), null)
             }
             val routeOverlay = activity.routeOverlay
             if (routeOverlay != null) {
-                routeOverlay.setRoute(route)
+                routeOverlay.setPoiData(route)
                 overlay.addOverlay(routeOverlay)
             }
-            activity.getMapController().fitBounds(pos)
-            overlay.refresh()
+            overlay.setMapCenter(BoundingBox.centerOf(pos))
+            overlay.setZoomLevel(overlay.getZoomForBounds(pos))
+            overlay.postInvalidate()
         }
     }
 
