@@ -49,6 +49,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
      */
     public static ShapeFile parseGeoJson(GeoJsonLoader loader, Context context, String data, int category) throws JSONException {
         JSONObject jsonObject = new JSONObject(data);
+        loader.sourceName = jsonObject.optString("name", null);
         // Restarts generated ids at 1 for this document; features without an "id" draw from this
         // counter.
         loader.counter = 1;
@@ -609,4 +610,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The name the last GeoJSON document read gives itself ("name" member), null without one. */
+    public String sourceName;
 }

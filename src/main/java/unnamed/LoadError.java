@@ -6,5 +6,6 @@ package unnamed;
  */
 public enum LoadError {
     ERR_UNKNOWN,
-    ERR_NO_NETWORK_RETRY
+    ERR_NO_NETWORK_RETRY,
+    ERR_NO_TILESERVER_URL_USING_FALLBACK
 }

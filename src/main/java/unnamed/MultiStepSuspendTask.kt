@@ -43,6 +43,9 @@ import kotlin.jvm.internal.Ref
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.withContext
 
 import org.json.JSONException
@@ -78,7 +81,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         val a = args
         when (kind) {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
-            7 -> renderAsync(a[0] as CallbackLambda, a[1] as RenderRequest, a[2] as Context, a[3] as RenderResult)
+            7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3] as CachedMapInfo)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
             20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
@@ -178,19 +181,19 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         listener?.invoke(animated.currentValue())
     }
 
-    suspend fun resolveUrlBuilder(source: TileSource, listener: TileSourceListener, context: Context) {
-        val fallbackRef = RefHolder<Any?>()
-        val builder = withContext(Dispatchers.IO, BackgroundWork(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
+    suspend fun resolveUrlBuilder(source: TileJsonSource, listener: SourceLoadListener, context: Context) {
+        val fallbackRef = Ref.ObjectRef<Any?>()
+        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
         if (builder != null) {
             source.urlBuilder = builder
             listener.onReady(source, builder.describe())
         } else {
-            val fallback = fallbackRef.value
+            val fallback = fallbackRef.element
             if (fallback != null) {
                 source.urlBuilder = fallback as TileUrlBuilder
-                listener.onWarning(
+                listener.onLoadFailed(
                     source,
-                    TileSourceError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
+                    LoadError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
                     "Using fallback URL Builder"
                 )
             }
@@ -199,11 +202,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun runTimedTask(context: Context, name: String, value: String, extra: String) {
-        CoroutineSupport.runWithTimeout(1000L, BackgroundWork(context, name, value, extra, null, 3))
+        @Suppress("UNCHECKED_CAST")
+        kotlinx.coroutines.withTimeoutOrNull(1000L, WaypointTaskRunner(context, name, value, extra, null, 3) as suspend CoroutineScope.() -> Any?)
     }
 
     suspend fun requestJson(callback: RequestCallback, handler: JsonResultHandler, context: Context, url: String) {
-        val response = withContext(Dispatchers.IO, FileProbeWork(context, url, null, 4)) as HttpResult?
+        val response = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, url, null, 4)) as HttpResult?
         if (response != null) {
             val body = response.body
             val error = response.error
@@ -216,7 +220,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                         handler.onResult(json)
                     }
                 } catch (e: JSONException) {
-                    callback.onError(ErrorUtils.describe("", e))
+                    callback.onError(ErrorMessages.describe("", e))
                 }
             } else if (error != null) {
                 callback.onError(error)
@@ -227,12 +231,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun renderAsync(
-        callback: CallbackLambda,
-        request: RenderRequest,
+        callback: (Any?, String?) -> Unit,
+        request: CachedMapViewModel,
         context: Context,
-        previous: RenderResult
+        previous: CachedMapInfo
     ) {
-        val result = withContext(Dispatchers.IO, IoWork(request, context, previous, null, 3)) as RenderResult
+        val result = withContext(Dispatchers.IO, RestoreTask(request, context, previous, null, 3))
         callback.invoke(result, null)
     }
 
@@ -249,11 +253,11 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun collectTransferEvents(
         callback: (ProgressEvent) -> Unit,
-        eventRef: RefHolder<TransferEvent?>,
+        eventRef: Ref.ObjectRef<TransferEvent?>,
         job: TransferJob
     ) {
         while (true) {
-            val current = eventRef.value
+            val current = eventRef.element
             if (current is CompletedEvent || current is CancelledEvent) {
                 break
             }
@@ -262,21 +266,21 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 callback(progress)
             }
             val channel = job.events
-            eventRef.value = if (channel != null) channel.receive() as TransferEvent else null
+            eventRef.element = if (channel != null) channel.receive() as TransferEvent else null
         }
     }
 
     suspend fun handleShareCommand(
-        command: ShareCommand,
-        source: SourceFlow,
-        target: SharedTarget,
+        command: SharingCommand,
+        source: Flow<Any?>,
+        target: MutableSharedFlow<Any?>,
         initialValue: Any?
     ) {
         when (command.ordinal) {
             0 -> source.collect(target)
             1 -> {}
             2 -> if (initialValue === SharedUtils.EMPTY) {
-                target.resetCache()
+                target.resetReplayCache()
             } else {
                 target.tryEmit(initialValue)
             }
@@ -288,27 +292,27 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         viewModel: ImportShapesViewModel,
         activity: ImportShapesActivity,
         uri: Uri,
-        parser: ShapeFileParser
+        parser: GeoJsonLoader
     ) {
         val errorMessage = viewModel.errorMessage
         try {
-            val shapes = withContext(Dispatchers.IO, IoWork(parser, activity, uri, null, 8)) as ShapeCollection?
+            val shapes = withContext(Dispatchers.IO, RestoreTask(parser, activity, uri, null, 8)) as ShapeFile?
             if (shapes != null && !shapes.isEmpty()) {
-                viewModel.shapes.post(shapes)
-                viewModel.pointCount.post(shapes.points.size)
-                viewModel.lineCount.post(shapes.multiLines.size + shapes.lines.size)
-                viewModel.polygonCount.post(shapes.polygons.size + shapes.multiPolygons.size)
-                viewModel.fileName.post(UriUtils.displayName(activity, uri))
+                viewModel.shapes.postValue(shapes)
+                viewModel.pointCount.postValue(shapes.points.size)
+                viewModel.lineCount.postValue(shapes.multiLines.size + shapes.lines.size)
+                viewModel.polygonCount.postValue(shapes.polygons.size + shapes.multiPolygons.size)
+                viewModel.fileName.postValue(FileInfo.of(activity, uri)?.name)
                 return
             }
-            errorMessage.post(UriUtils.displayName(activity, uri) + " contains no data!")
+            errorMessage.postValue(FileInfo.of(activity, uri)?.name + " contains no data!")
         } catch (e: Exception) {
-            errorMessage.post(ErrorUtils.message(e, activity))
+            errorMessage.postValue(ErrorMessages.describe(e, activity))
         }
     }
 
-    suspend fun runImport(handler: ImportHandler, context: Context, options: ImportOptions, activity: Activity) {
-        withContext(Dispatchers.Main, BackgroundWork(handler, context, options, activity, null, 7))
+    suspend fun runImport(handler: ImportType, context: Context, options: ImportSwitchViewModel, activity: Activity) {
+        withContext(Dispatchers.Main, WaypointTaskRunner(handler, context, options, activity, null, 7))
     }
 
     suspend fun readShapeFile(viewModel: ShapeImportViewModel, resolver: ContentResolver, uri: Uri) {
@@ -332,24 +336,24 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun importMultipleShapes(
-        task: ShapeImportTask,
+        task: ShapeRepository,
         activity: JPCImportMultipleShapesActivity,
         files: ArrayList<*>,
-        state: MultiShapeImportState
+        state: ImportViewModel
     ) {
-        withContext(Dispatchers.IO, BackgroundWork(task, activity, files, state, null, 11))
+        withContext(Dispatchers.IO, WaypointTaskRunner(task, activity, files, state, null, 11))
     }
 
-    suspend fun uploadShapes(uri: Uri, activity: JPCImportMultipleShapesActivity, state: MultiShapeImportState) {
+    suspend fun uploadShapes(uri: Uri, activity: JPCImportMultipleShapesActivity, state: ImportViewModel) {
         val file: File
         try {
-            val inputName = UriUtils.displayName(activity, uri) ?: "shapes.zip"
+            val inputName = FileInfo.of(activity, uri)?.name ?: "shapes.zip"
             state.inputName = inputName
             val localName = File(inputName).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "shapes.zip"
             file = File(activity.cacheDir, localName)
-            withContext(Dispatchers.IO, IoWork(file, activity, uri, null, 13))
+            withContext(Dispatchers.IO, RestoreTask(file, activity, uri, null, 13))
         } catch (e: Exception) {
-            state.showError(activity, ErrorUtils.message(e, activity))
+            state.showError(activity, ErrorMessages.describe(e, activity))
             return
         }
         try {
@@ -378,19 +382,19 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             val request = HttpRequest(requestBuilder)
             HttpCall(client, request).enqueue(UploadCallback(state, activity, false, 12))
         } catch (e: Exception) {
-            state.showError(activity, ErrorUtils.message(e, activity))
+            state.showError(activity, ErrorMessages.describe(e, activity))
         }
     }
 
     suspend fun loadShapePreview(activity: JPCImportShapeActivity, viewModel: ShapePreviewViewModel, uri: Uri) {
         val errorMessage = viewModel.errorMessage
-        val parser: ShapeFileParser
-        val shapes: ShapeCollection?
+        val parser: GeoJsonLoader
+        val shapes: ShapeFile?
         try {
-            parser = ShapeFileParser(activity)
-            shapes = withContext(Dispatchers.Default, IoWork(parser, activity, uri, null, 14)) as ShapeCollection?
+            parser = GeoJsonLoader(activity)
+            shapes = withContext(Dispatchers.Default, RestoreTask(parser, activity, uri, null, 14)) as ShapeFile?
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
             return
         }
         val name: String?
@@ -403,20 +407,21 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             val lines = shapes.lines
             val points = shapes.points
             viewModel.sourceName.value = parser.sourceName as String
-            viewModel.pointCount.set(points.size)
+            viewModel.pointCount.value = points.size
             viewModel.hasPoints.value = !points.isEmpty()
-            viewModel.lineCount.set(lines.size)
+            viewModel.lineCount.value = lines.size
             viewModel.hasLines.value = !lines.isEmpty()
-            viewModel.polygonCount.set(polygons.size)
+            viewModel.polygonCount.value = polygons.size
             viewModel.hasPolygons.value = !polygons.isEmpty()
             viewModel.refreshSelection()
-            val overlay = ShapeOverlays.create(activity, shapes)
-            overlay.enabled = true
+            val overlay = GroundImageOverlay(activity)
+            overlay.shapes.add(shapes)
+            overlay.visible = true
             viewModel.overlay.value = overlay
             viewModel.shapes = shapes
-            name = UriUtils.displayName(activity, uri)
+            name = FileInfo.of(activity, uri)?.name
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
             return
         }
         val fileName = viewModel.fileName
@@ -427,7 +432,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             }
             fileName.value = activity.getString(R.string.shape)
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
         }
     }
 
@@ -529,12 +534,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun checkLayerUrl(
-        fragment: LayerPreviewFragment,
+        fragment: CacheFragment,
         layer: CustomTileCacheInfo,
         onDone: ((Boolean) -> Unit)?,
-        options: RequestOptions
+        options: TileSourceConfig
     ) {
-        val result = withContext(Dispatchers.IO, LayerWork(fragment, layer, options, null, 6)) as LayerCheckResult?
+        val result = withContext(Dispatchers.IO, MapActionCoroutine(fragment, layer, options, null, 6)) as TileFetchResult?
         fragment.getPreviewState().loading = true
         if (result != null) {
             val message = result.message
@@ -547,25 +552,25 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                         if (result.isBitmap) {
                             val context = fragment.context
                             if (context != null) {
-                                val zoom = Math.max(1, layer.minZoomLevel)
-                                if (!fragment.getMapFragment().initialized) {
+                                val zoom = Math.max(1, layer.minZoom)
+                                if (!fragment.getMapFragment().mapInited) {
                                     fragment.mapViewRoot.visibility = View.VISIBLE
-                                    fragment.getMapFragment().initMap(
+                                    fragment.getMapFragment().applyMapState(
                                         context,
-                                        MapInitConfig(layer, 0.0, 0.0, zoom, false, true, true)
+                                        TileMapConfig(layer, 0.0, 0.0, zoom, false, true, true)
                                     )
                                 } else {
                                     val view = fragment.getMapFragment().getMapView()
                                     view.clearTiles()
                                     view.setTiledMapLayer(layer)
-                                    view.zoomTo(zoom)
+                                    view.setZoomLevel(zoom)
                                     view.postInvalidate()
                                 }
                                 val seekbar = fragment.sbZoomLevel
-                                seekbar.setMinValue(layer.minZoomLevel)
-                                seekbar.setValueLow(layer.minZoomLevel)
-                                seekbar.setMaxValue(layer.maxZoomLevel)
-                                seekbar.setValueHigh(layer.maxZoomLevel)
+                                seekbar.setMinValue(layer.minZoom)
+                                seekbar.setValueLow(layer.minZoom)
+                                seekbar.setMaxValue(layer.maxZoom)
+                                seekbar.setValueHigh(layer.maxZoom)
                                 seekbar.invalidate()
                                 fragment.zoomContainerView.visibility = View.VISIBLE
                                 fragment.getPreviewState().previewShown = true
@@ -649,14 +654,14 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun showWalkTime(
-        fragment: TrackWalkFragment,
+        fragment: TrackDetailsFragment,
         points: ArrayList<*>,
         context: Context,
-        settings: WalkSettings
+        settings: TrackInfo
     ) {
-        withContext(Dispatchers.Default, BackgroundWork(fragment, points, context, settings, null, 17))
+        withContext(Dispatchers.Default, WaypointTaskRunner(fragment, points, context, settings, null, 17))
         val data = fragment.walkData ?: return
-        fragment.tvWalkTime.text = fragment.dateUtils.format(data.start)
+        fragment.tvWalkTime.text = fragment.dateUtils.format(data.startTime)
         fragment.seekbarWalk.max = Math.ceil(data.duration / 1000.0).toInt()
         fragment.walkExpanded = true
         val rootView = fragment.root
@@ -745,7 +750,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         activity: FragmentActivity,
         key: RouteRecord
     ) {
-        val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as PoiData
+        val result = withContext(Dispatchers.Default) { PoiDataFactory.fromRoute(activity, key, false) }
         try {
             RouteSession.setRoute(session, result)
             callback(NavigationStartResult(true, null, result))

@@ -82,4 +82,8 @@ public final class ServiceHolder extends Binder implements IInterface {
             ((TripMasterActivity) owner).handler.sendEmptyMessage(1);
         }
     }
+
+    /** A recorded track was saved; neither owner shows anything for it, so the event is dropped. */
+    public final void onTrackSaved(long trackId) {
+    }
 }

@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The features read from one file. */
@@ -52,5 +53,43 @@ public final class ShapeFile {
     public GeoPoint2 getCenter() {
         BoundingBox box = boundingBox();
         return new GeoPoint2((box.north + box.south) / 2.0d, (box.east + box.west) / 2.0d);
+    }
+
+    public boolean isEmpty() {
+        return features.isEmpty();
+    }
+
+    public List<PointShape> getPoints() {
+        return ofKind(PointShape.class);
+    }
+
+    /** The lines that are no polygons. */
+    public List<LineShape> getLines() {
+        List<LineShape> lines = ofKind(LineShape.class);
+        lines.removeAll(getPolygons());
+        return lines;
+    }
+
+    /** The reader keeps each line as a feature of its own, so no feature holds several lines. */
+    public List<LineShape> getMultiLines() {
+        return new ArrayList<>();
+    }
+
+    public List<PolygonShape> getPolygons() {
+        return ofKind(PolygonShape.class);
+    }
+
+    public List<MultiShape> getMultiPolygons() {
+        return ofKind(MultiShape.class);
+    }
+
+    private <T extends Feature> List<T> ofKind(Class<T> kind) {
+        List<T> found = new ArrayList<>();
+        for (Feature feature : features) {
+            if (kind.isInstance(feature)) {
+                found.add(kind.cast(feature));
+            }
+        }
+        return found;
     }
 }

@@ -77,4 +77,7 @@ public final class SharedUtils {
         }
         return new Id3FrameEntry(new String(id, StandardCharsets.ISO_8859_1), frame);
     }
+
+    /** Stands for "no value" where null is a value of its own (a shared flow without initial value). */
+    public static final Object EMPTY = new Object();
 }

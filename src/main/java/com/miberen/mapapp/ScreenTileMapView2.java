@@ -2364,4 +2364,12 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 	public ScreenTileMapView2(Context context) {
 		this(context, null);
 	}
+
+	/** Drops the drawn tiles, so a layer whose tile source changed is drawn anew. */
+	public final void clearTiles() {
+		TileRenderer renderer = tileDrawer;
+		if (renderer != null) {
+			renderer.recycleTiles();
+		}
+	}
 }

@@ -1,5 +1,12 @@
 package de.miberen.tilemapview.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,5 +51,20 @@ public final class FileUtils {
                 os.write(buf, 0, n);
             }
         }
+    }
+
+    /**
+     * Offers the file to other apps through the app's file provider (a send chooser titled with
+     * the given name), typed by its file name extension.
+     */
+    public static void open(Context context, String title, File file) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".SharedFilesProvider", file);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType(type != null ? type : "application/octet-stream")
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, title));
     }
 }
