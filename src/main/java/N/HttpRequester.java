@@ -39,4 +39,27 @@ public final class HttpRequester {
             conn.disconnect();
         }
     }
+
+    /**
+     * A GET in the form with defaults: bit 2 of mask leaves out the timeout (the connection's own);
+     * else connecting and reading each wait at most timeoutMs.
+     */
+    public static Response request(HttpRequester requester, String url, int timeoutMs, int mask) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if ((mask & 2) == 0) {
+            conn.setConnectTimeout(timeoutMs);
+            conn.setReadTimeout(timeoutMs);
+        }
+        try {
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                return new Response(code, null);
+            }
+            try (InputStream in = conn.getInputStream()) {
+                return new Response(code, new String(in.readAllBytes(), "UTF-8"));
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
 }

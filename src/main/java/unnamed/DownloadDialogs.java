@@ -6,9 +6,19 @@ import androidx.preference.PreferenceManager;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Loads the app's data sources from the server. A source's address is the setting
@@ -43,5 +53,22 @@ public final class DownloadDialogs {
     /** A source description holds at least one entry. */
     public static boolean isValid(JSONObject json) {
         return json.length() > 0;
+    }
+
+    /**
+     * A connection to the address; an https one trusts the device's certificate store (the key
+     * store and TLS set-up failures are the checked exceptions).
+     */
+    public static HttpURLConnection openConnection(Context ctx, String url) throws IOException,
+            CertificateException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (conn instanceof HttpsURLConnection) {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, tmf.getTrustManagers(), null);
+            ((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
+        }
+        return conn;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.miberen.mapapp.TiledMapLayer;
+
 import java.util.UUID;
 
 /** Names a map layer: its row id and, where it has one, its UUID. */
@@ -53,4 +55,9 @@ public final class LayerKey implements Parcelable {
             return new LayerKey[size];
         }
     };
+
+    /** The key of a layer: its id and its uuid when it has one. */
+    public static LayerKey fromLayer(TiledMapLayer layer) {
+        return new LayerKey(layer.id, layer.uuid == null ? null : UUID.fromString(layer.uuid));
+    }
 }

@@ -49,4 +49,11 @@ public final class ListUtils {
     public static long[] toLongArray(Collection<? extends Number> items) {
         return ListUtils2.toLongArray(items);
     }
+
+    /** The folder files fetched over the network are kept in; null until a screen that keeps such files sets it. */
+    public static final SharedFolder shared = new SharedFolder();
+
+    public static final class SharedFolder {
+        public Object directory;
+    }
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +20,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Parcelable;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +29,7 @@ import android.widget.EditText;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.miberen.mapapp.CacheMapSpecifyZoomActivity;
+import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.backup.BackupActivity;
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity;
 import com.miberen.mapapp.ui.HTTPLoadingImageView;
@@ -52,6 +56,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import N.HttpRequester;
 import sun.misc.Unsafe;
 import util.Logger;
 
@@ -141,7 +146,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 break;
             }
             case 12: {
-                continuation = new MultiCaseSuspendLambda((Waypoint) this.receiver, (WaypointHolder) argument, completion, (byte) 12);
+                continuation = new MultiCaseSuspendLambda((Waypoint) this.receiver, (WaypointSheetFragment) argument, completion, (byte) 12);
                 break;
             }
             case 13: {
@@ -157,7 +162,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 break;
             }
             case 16: {
-                continuation = new MultiCaseSuspendLambda((ResultCallback) this.receiver, (FileResult) argument, completion, (byte) 16);
+                continuation = new MultiCaseSuspendLambda((Function1) this.receiver, (FileResult) argument, completion, (byte) 16);
                 break;
             }
             case 17: {
@@ -169,7 +174,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 break;
             }
             case 19: {
-                continuation = new MultiCaseSuspendLambda((Action) argument, completion, (byte) 19);
+                continuation = new MultiCaseSuspendLambda((Function0) argument, completion, (byte) 19);
                 continuation.receiver = receiver;
                 break;
             }
@@ -339,7 +344,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     // Every body starts by rethrowing a failure delivered as the resumed result.
                     // In case 2 the scratch array is read first, before this check.
                     Checks.throwOnFailure(result);
-                    return ListUtils.readUri((Context) this.receiver, (Uri) argument);
+                    return FileKinds.readUri((Context) this.receiver, (Uri) argument);
                 }
                 case 1: {
                     Checks.throwOnFailure(result);
@@ -348,7 +353,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     // The reverse lookup URL puts longitude before latitude. The values are the
                     // plain decimal degrees of the waypoint's Location.
                     String url = "https://photon.komoot.io/reverse?lon=" + k.getLongitude() + "&lat=" + latitude;
-                    return PhotonClient.fetch$default(new PhotonClient(), url, 1500, 8);
+                    return HttpRequester.request(new HttpRequester(), url, 1500, 8);
                 }
                 case 2: {
                     AddWaypointFromCoordinatesActivity this$0 = (AddWaypointFromCoordinatesActivity) argument;
@@ -737,7 +742,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                             ArrayList pointList = dbr.loadContour(outer.trackOrRouteId);
                             // A route without a stored contour falls back to its route points.
                             ArrayList points = pointList == null ? dbr.loadRoutePoints(outer.trackOrRouteId) : pointList;
-                            BoundingBox companion = BoundingBox.companion;
+                            BoundingBox.Companion companion = BoundingBox.Companion;
                             retValue = UnusedMarker.boundsOf(points);
                         }
                     } else {
@@ -747,7 +752,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         // A track with no points leaves the result null, and no bounds are
                         // computed.
                         if (pointList2 != null) {
-                            BoundingBox companion = BoundingBox.companion;
+                            BoundingBox.Companion companion = BoundingBox.Companion;
                             retValue = UnusedMarker.boundsOf(pointList2);
                         }
                     }
@@ -827,10 +832,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 10: {
                     Checks.throwOnFailure(result);
-                    LayerKeyCreator creator = LayerKey.CREATOR;
+                    Parcelable.Creator<LayerKey> creator = LayerKey.CREATOR;
                     LayerArgs layerArgs = (LayerArgs) this.receiver;
-                    MapLayer layer = (MapLayer) layerArgs.layer;
-                    LayerKey layerKey = LayerKeyCreator.fromLayer(layer);
+                    TiledMapLayer layer = (TiledMapLayer) layerArgs.layer;
+                    LayerKey layerKey = LayerKey.fromLayer(layer);
                     LayerSource layerSource = (LayerSource) argument;
                     Context context = (Context) layerArgs.context;
                     return ((BaseLayerSource) layerSource).load(context, layerKey, null);
@@ -870,7 +875,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     // autostop == 1 no longer returns this waypoint. Without a waypoint manager
                     // nothing is saved and null is returned.
                     waypoint.autostop = false;
-                    WaypointHolder holder = (WaypointHolder) argument;
+                    WaypointSheetFragment holder = (WaypointSheetFragment) argument;
                     WaypointStore2 wpStore = holder.waypointManager;
                     if (wpStore != null) {
                         wpStore.updateAutostop(waypoint);
@@ -880,7 +885,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 13: {
                     Checks.throwOnFailure(result);
-                    return ((ElevationData) this.receiver).query((List) argument, null);
+                    return ((ElevationData) this.receiver).computeElevations((List) argument, null);
                 }
                 case 14: {
                     Checks.throwOnFailure(result);
@@ -931,7 +936,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 16: {
                     Checks.throwOnFailure(result);
-                    ((ResultCallback) this.receiver).invoke((FileResult) argument);
+                    ((Function1) this.receiver).invoke((FileResult) argument);
                     return unit;
                 }
                 case 17: {
@@ -1001,7 +1006,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                         LoadErrorListener errorListener = htlv.getErrorListener();
                         if (errorListener != null) {
                             Logger.log("", e);
-                            StringMapDialog dialog = (StringMapDialog) errorListener;
+                            StringMapDialogFragment dialog = (StringMapDialogFragment) errorListener;
                             int level = Defaults2.level;
                             View httpLoading = dialog.httpLoadingImgView;
                             if (httpLoading == null) {
@@ -1020,7 +1025,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                     CoroutineScope $this$runBlocking = (CoroutineScope) this.receiver;
                     Checks.throwOnFailure(result);
                     CoroutineContext context = $this$runBlocking.getCoroutineContext();
-                    Action action = (Action) argument;
+                    Function0 action = (Function0) argument;
                     try {
                         InterruptibleState state = new InterruptibleState();
                         // The completion handler is registered before the state is changed, so a
@@ -1158,7 +1163,7 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                 }
                 case 27: {
                     Checks.throwOnFailure(result);
-                    ShapeRepositoryCompanion companion = ShapeRepository.companion;
+                    ShapeRepositoryCompanion companion = ShapeRepositoryCompanion.INSTANCE;
                     Context context = (Context) this.receiver;
                     ShapeFile shapeFile = (ShapeFile) argument;
                     return ShapeRepositoryCompanion.load(context, shapeFile);

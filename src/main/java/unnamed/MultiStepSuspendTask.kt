@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
+import com.miberen.mapapp.KeyDecoder
 import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.TrackingService
@@ -46,7 +47,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
+
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -319,17 +329,17 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         val state = viewModel.state
         state.value = ProgressState(0.0f)
         val result = runCatching {
-            SharedUtils.readUri(resolver, uri, CallbackLambda(viewModel, 13))
+            SharedUtils.readUri(resolver, uri) { fraction -> state.value = ProgressState(fraction) }
         }
         val error = result.exceptionOrNull()
         if (error == null) {
             val content = result.getOrNull() as UriContent
-            val flow = ChainedFlow(
-                BlockFlow(ParseWork(viewModel.reader, content, null), 1),
-                CompletionWork(viewModel, null),
-                0
-            )
-            flow.collect(CollectorLambda(viewModel, 4))
+            val flow = flow {
+                emit(GeoJsonLoader.parseGeoJson(viewModel.reader, viewModel.getApplication(), content.text, 12))
+            }.onCompletion { cause ->
+                if (cause != null) state.value = ErrorState(cause.message ?: "Could not read file")
+            }
+            flow.collect { shapes -> state.value = shapes }
         } else {
             state.value = ErrorState(error.message ?: "Could not read file")
         }
@@ -357,30 +367,23 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             return
         }
         try {
-            val client = HttpClient()
-            val url = StringDecoder.decode("HRodBR1TWkEEFB4aWw8dGQEOHB1HFgEEWh0BFB4MBkEKGgAfEBwdJgYIBQsa", "unit")
-            var mediaType: ContentType? = null
+            val client = OkHttpClient()
+            val url = KeyDecoder.decode("HRodBR1TWkEEFB4aWw8dGQEOHB1HFgEEWh0BFB4MBkEKGgAfEBwdJgYIBQsa", "unit")
+            var mediaType: MediaType? = null
             try {
-                mediaType = CommonUtils.parseMediaType("application/octet-stream")
+                mediaType = "application/octet-stream".toMediaType()
             } catch (e: IllegalArgumentException) {
                 // an unparsable media type leaves the part untyped
             }
-            val boundary = Converters.utf8Bytes(UUID.randomUUID().toString())
-            val parts = ArrayList<Any>()
-            val formType = MultipartContent.FORM
-            if (formType.type != "multipart") {
-                throw IllegalArgumentException("multipart != $formType")
-            }
-            parts.add(FormParts.create(file.name, FileBody(mediaType, file)))
-            if (parts.isEmpty()) {
-                throw IllegalStateException("Multipart body must have at least one part.")
-            }
-            val body = MultipartContent(boundary, formType, ImmutableLists.copyOf(parts))
-            val requestBuilder = RequestBuilder(11)
-            requestBuilder.url(url)
+            val body = MultipartBody.Builder(UUID.randomUUID().toString())
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.name, file.asRequestBody(mediaType))
+                .build()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url!!)
             requestBuilder.method("POST", body)
-            val request = HttpRequest(requestBuilder)
-            HttpCall(client, request).enqueue(UploadCallback(state, activity, false, 12))
+            val request = requestBuilder.build()
+            client.newCall(request).enqueue(ContextAction(state, activity, false, 12))
         } catch (e: Exception) {
             state.showError(activity, ErrorMessages.describe(e, activity))
         }

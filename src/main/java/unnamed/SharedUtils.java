@@ -1,5 +1,16 @@
 package unnamed;
 
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.nio.charset.StandardCharsets;
 
 /** Reading ID3 tags: undoing unsynchronization, checking the frames fit, decoding a frame. */
@@ -80,4 +91,35 @@ public final class SharedUtils {
 
     /** Stands for "no value" where null is a value of its own (a shared flow without initial value). */
     public static final Object EMPTY = new Object();
+
+    /**
+     * Reads the picked file whole as UTF-8 text, telling the share read so far (0 to 1) after each
+     * block when the file's size is known.
+     */
+    public static UriContent readUri(ContentResolver resolver, Uri uri, Function1<Float, Unit> onProgress) throws IOException {
+        long size = -1L;
+        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r")) {
+            if (fd != null) {
+                size = fd.getLength();
+            }
+        } catch (IOException | RuntimeException e) {
+            // an unknown size only leaves out the progress
+        }
+        InputStream in = resolver.openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Can not open " + uri);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream stream = in) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                if (size > 0) {
+                    onProgress.invoke(Math.min(1f, (float) out.size() / size));
+                }
+            }
+        }
+        return new UriContent(out.toString("UTF-8"));
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -12,7 +13,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /** A shape's properties (argument "stringMap"), as key/value rows sorted by key. */
-public final class StringMapDialogFragment extends DialogFragment {
+public final class StringMapDialogFragment extends DialogFragment implements LoadErrorListener {
+    /** The view shown while an image of the dialog loads from the network; hidden when it fails. */
+    public View httpLoadingImgView;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Map map = (Map) requireArguments().getSerializable("stringMap");

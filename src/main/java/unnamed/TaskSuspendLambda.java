@@ -102,7 +102,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
          case 9:
             return new TaskSuspendLambda((ArrayList) this.target, (ListHolder) argument, completion, (byte) 9);
          case 10:
-            return new TaskSuspendLambda((Map) this.target, (StringMapDialog) argument, completion, (byte) 10);
+            return new TaskSuspendLambda((Map) this.target, (StringMapDialogFragment) argument, completion, (byte) 10);
          case 11:
             return new TaskSuspendLambda((ElevationDatabase) this.target, (ElevationRequest) argument, completion, (byte) 11);
          case 12:

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The progress of a cached-map job: files done of all, the map's name, and whether it still runs. */
+public final class CachedMapInfo {
+    public final long done;
+    public final long total;
+    public final String name;
+    public final boolean running;
+
+    public CachedMapInfo(long done, long total, String name, boolean running) {
+        this.done = done;
+        this.total = total;
+        this.name = name;
+        this.running = running;
+    }
+}
