@@ -16,6 +16,8 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity;
 import com.miberen.sovietmaps.free.R;
 
+import N.HttpRequester;
+
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
 import java.net.HttpURLConnection;
@@ -53,7 +55,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
      * Used only by variants 0 and 1, which receive their scope later through create, so owner
      * stays unset until then.
      */
-    public MapActionCoroutine(Object argument, MapSettings settings, Continuation continuation, byte variant) {
+    public MapActionCoroutine(Object argument, MapSettingsViewModel settings, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.argument = argument;
@@ -67,12 +69,12 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
         Object argument = this.argument;
         switch (variant) {
             case 0: {
-                MapActionCoroutine coroutine = new MapActionCoroutine((TileCacheState) argument, (MapSettings) extra, continuation, (byte) 0);
+                MapActionCoroutine coroutine = new MapActionCoroutine((TileCacheState) argument, (MapSettingsViewModel) extra, continuation, (byte) 0);
                 coroutine.owner = value;
                 return coroutine;
             }
             case 1: {
-                MapActionCoroutine coroutine = new MapActionCoroutine((LayerConfig) argument, (MapSettings) extra, continuation, (byte) 1);
+                MapActionCoroutine coroutine = new MapActionCoroutine((LayerConfig) argument, (MapSettingsViewModel) extra, continuation, (byte) 1);
                 coroutine.owner = value;
                 return coroutine;
             }
@@ -85,7 +87,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
             case 4:
                 return new MapActionCoroutine((AbstractMapActivity) this.owner, (Waypoint) argument, (WaypointStore2) extra, continuation, (byte) 4);
             case 5:
-                return new MapActionCoroutine((MapTapHandler) this.owner, (MotionEvent) argument, (TagQueryType) extra, continuation, (byte) 5);
+                return new MapActionCoroutine((TapHandler) this.owner, (MotionEvent) argument, (TagQueryType) extra, continuation, (byte) 5);
             case 6:
                 return new MapActionCoroutine((CacheFragment) this.owner, (CustomTileCacheInfo) argument, (TileSourceConfig) extra, continuation, (byte) 6);
             default:
@@ -138,7 +140,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                     CoroutineScope scope = (CoroutineScope) this.owner;
                     TileCacheState state = (TileCacheState) argument;
                     LayerConfig layerConfig = state.layerConfig;
-                    MapSettings settings = (MapSettings) extra;
+                    MapSettingsViewModel settings = (MapSettingsViewModel) extra;
                     // One callback is shared by the second and third launched tasks, so both
                     // report to the same state object.
                     StateCallback callback = new StateCallback(layerConfig, state, (byte) 6);
@@ -153,7 +155,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                     Checks.throwOnFailure(result);
                     CoroutineScope scope = (CoroutineScope) this.owner;
                     LayerConfig layerConfig = (LayerConfig) argument;
-                    MapSettings settings = (MapSettings) extra;
+                    MapSettingsViewModel settings = (MapSettingsViewModel) extra;
                     CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 1), 1);
                     CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 2), 1);
                     // Unlike variant 0, this returns the value of the last launch rather than
@@ -163,7 +165,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                 case 2: {
                     Checks.throwOnFailure(result);
                     AbstractMapActivity activity = (AbstractMapActivity) this.owner;
-                    LayerManager layerManager = activity.layerManager;
+                    LayerSource layerManager = activity.layerManager;
                     // A missing layer manager ends in an error naming the field instead of a null
                     // dereference further down.
                     if (layerManager == null) {
@@ -184,7 +186,7 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                     // given route ids becomes the returned bounds.
                     if (poiData == null) {
                         RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
-                        routeOverlay.visible = true;
+                        routeOverlay.enabled = true;
                         bounds = routeOverlay.showRoutes((long[]) extra);
                     } else {
                         // The route overlay is narrowed to this POI's single route only if overlay
@@ -246,15 +248,15 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                 case 5: {
                     Checks.throwOnFailure(result);
                     GeoPoint2 point = new GeoPoint2();
-                    MapTapHandler handler = (MapTapHandler) this.owner;
+                    TapHandler handler = (TapHandler) this.owner;
                     ScreenTileMapView2 mapView = handler.mapView;
                     MotionEvent event = (MotionEvent) argument;
                     // Turns the tap's screen pixel into a coordinate, which is written into point.
                     mapView.screenToGeo(event.getX(), event.getY(), point);
                     TagQueryType queryType = (TagQueryType) extra;
-                    double longitude = point.longitude;
-                    double latitude = point.latitude;
-                    GeoMath geoMath = MathUtil.defaultInstance;
+                    double longitude = point.getLongitude();
+                    double latitude = point.getLatitude();
+                    GeoCalc geoMath = MathUtil.calculator;
                     // The query carries the device's default language and the chosen tag type, so
                     // results depend on locale.
                     String url = "https://tags.example/ops/queryTags?lat=" + CoordinateFormat.format(latitude) + "&lon=" + CoordinateFormat.format(longitude) + "&lang="
@@ -384,14 +386,14 @@ public final class MapActionCoroutine extends SuspendLambda implements Function2
                     // A routeId of -1 means no route was chosen. In that case the newest route
                     // with itemType 0 is used, taken by descending _id with a limit of 1.
                     if (routeId != -1L) {
-                        route = routeDatabase.getRoute(routeId);
+                        route = routeDatabase.loadRoute(routeId);
                     } else {
                         route = (RouteRecord) ListUtils.firstOrNull(routeDatabase.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
                     }
                     BoundingBox bounds;
                     if (route != null) {
                         PoiData poiData = PoiDataFactory.fromRoute(activity, route, false);
-                        PoiLayer poiLayer = activity.poiLayer;
+                        PoiLayer poiLayer = activity.routeOverlay;
                         // If poiLayer is null, the bounds are still returned, but nothing is added
                         // to the map.
                         if (poiLayer != null) {

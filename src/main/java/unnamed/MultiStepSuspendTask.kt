@@ -91,7 +91,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         val a = args
         when (kind) {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
-            7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3] as CachedMapInfo)
+            7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3]!!)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
             20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
@@ -244,7 +244,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         callback: (Any?, String?) -> Unit,
         request: CachedMapViewModel,
         context: Context,
-        previous: CachedMapInfo
+        previous: Any
     ) {
         val result = withContext(Dispatchers.IO, RestoreTask(request, context, previous, null, 3))
         callback.invoke(result, null)

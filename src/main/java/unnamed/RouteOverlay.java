@@ -126,4 +126,34 @@ public final class RouteOverlay implements Overlay {
     public int styleFor(long routeId) {
         return paint.getColor();
     }
+
+    /** Shows the routes of the ids (those the routes database holds) and returns their bounds. */
+    public BoundingBox showRoutes(long[] ids) {
+        addRoutes(ids);
+        BoundingBox bounds = new BoundingBox();
+        synchronized (routes) {
+            for (int i = 0; i < routes.size(); i++) {
+                for (long id : ids) {
+                    if (routes.get(i).id == id) {
+                        for (GeoPoint2 p : routePoints.get(i)) {
+                            bounds.include(p);
+                        }
+                    }
+                }
+            }
+        }
+        return bounds;
+    }
+
+    /** Keeps only the shown routes whose ids are given. */
+    public void setRouteIds(List<Long> ids) {
+        synchronized (routes) {
+            for (int i = routes.size() - 1; i >= 0; i--) {
+                if (!ids.contains(routes.get(i).id)) {
+                    routes.remove(i);
+                    routePoints.remove(i);
+                }
+            }
+        }
+    }
 }

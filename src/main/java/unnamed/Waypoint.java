@@ -84,4 +84,7 @@ public class Waypoint extends WayPoint {
 
     /** Not yet stored: OverlayManager.refreshWaypoints keeps only the settled ones. */
     public boolean pending;
+
+    /** The place the waypoint lies in (suburb, district or county), from the address lookup. */
+    public String locality;
 }

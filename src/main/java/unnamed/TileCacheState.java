@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The tile cache work of a layer: the layer's configuration it runs for. */
+public final class TileCacheState {
+    public final LayerConfig layerConfig;
+
+    public TileCacheState(LayerConfig layerConfig) {
+        this.layerConfig = layerConfig;
+    }
+}
