@@ -1,0 +1,4 @@
+package unnamed
+
+/** A transfer was cancelled. */
+class CancelledEvent : TransferEvent()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A transfer ended normally. */
+class CompletedEvent : TransferEvent()

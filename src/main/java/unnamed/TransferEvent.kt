@@ -1,0 +1,4 @@
+package unnamed
+
+/** An event of a running transfer: progress, completion or cancellation. */
+sealed class TransferEvent
