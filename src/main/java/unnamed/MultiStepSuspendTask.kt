@@ -16,6 +16,11 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.Toast
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.unit.IntRect
 import androidx.fragment.app.FragmentActivity
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
@@ -25,7 +30,6 @@ import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.TrackingService
 import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity
 import com.miberen.mapapp.wizard.AddMapAssistantActivity
-import com.miberen.mapapp.wizard.ImportShapesActivity
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
 import com.miberen.mapapp.wizard.JPCImportShapeActivity
 import com.miberen.sovietmaps.free.R
@@ -180,15 +184,16 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun animateToTarget(
         target: Any?,
-        animated: AnimatedValue,
-        spec: ValueHolder,
-        onFinished: ValueHolder
+        animated: Animatable<Any?, *>,
+        spec: State<*>,
+        onFinished: State<*>
     ) {
-        if (target == animated.targetState.value) return
-        animated.animateTo(target, spec.value as MotionSpec)
+        if (target == animated.targetValue) return
+        @Suppress("UNCHECKED_CAST")
+        animated.animateTo(target, spec.value as AnimationSpec<Any?>)
         @Suppress("UNCHECKED_CAST")
         val listener = onFinished.value as ((Any?) -> Unit)?
-        listener?.invoke(animated.currentValue())
+        listener?.invoke(animated.value)
     }
 
     suspend fun resolveUrlBuilder(source: TileJsonSource, listener: SourceLoadListener, context: Context) {
@@ -256,9 +261,9 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         rect: Rect,
         consumer: Consumer<Rect>
     ) {
-        val requested = PixelRect(rect.left, rect.top, rect.right, rect.bottom)
-        val captured = handler.captureImage(session, requested) as PixelRect
-        consumer.accept(RectConversions.toRect(captured))
+        val requested = IntRect(rect.left, rect.top, rect.right, rect.bottom)
+        val captured = handler.captureImage(session, requested)
+        consumer.accept(captured.toAndroidRect())
     }
 
     suspend fun collectTransferEvents(
@@ -300,7 +305,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun importShapes(
         viewModel: ImportShapesViewModel,
-        activity: ImportShapesActivity,
+        activity: Context,
         uri: Uri,
         parser: GeoJsonLoader
     ) {
@@ -755,7 +760,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     ) {
         val result = withContext(Dispatchers.Default) { PoiDataFactory.fromRoute(activity, key, false) }
         try {
-            RouteSession.setRoute(session, result)
+            PendingIds.poiData = result
             callback(NavigationStartResult(true, null, result))
         } catch (e: Exception) {
             callback(NavigationStartResult(false))

@@ -18,7 +18,6 @@ import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.backup.RestoreActivity;
-import com.miberen.mapapp.wizard.ImportShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 import com.miberen.sovietmaps.free.R;
@@ -178,7 +177,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             case 7:
                 return new RestoreTask((PreviewSource) this.ownerRef, (PointReducer) input, (PreviewViewModel) holder, completion, (byte) 7);
             case 8:
-                return new RestoreTask((ShapeImporter) this.ownerRef, (ImportShapesActivity) input, (Uri) holder, completion, (byte) 8);
+                return new RestoreTask((ShapeImporter) this.ownerRef, (Context) input, (Uri) holder, completion, (byte) 8);
             case 9:
                 return new RestoreTask((Context) this.ownerRef, (FileInfo) input, (Uri) holder, completion, (byte) 9);
             case 10:
@@ -512,7 +511,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 8:
                     Checks.throwOnFailure(param);
-                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (ImportShapesActivity) this.input, (Uri) this.holder);
+                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (Context) this.input, (Uri) this.holder);
                 case 9: {
                     // Copies the content behind the uri into the app's cache folder.
                     Checks.throwOnFailure(param);
