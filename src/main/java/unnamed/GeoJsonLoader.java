@@ -38,7 +38,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
     public final Object queue;
 
     public static ShapeFile parseUri(GeoJsonLoader loader,
-                            ComposeBaseActivity context,
+                            Context context,
                               Uri uri) throws IOException {
         return loader.parse(context, (context.getContentResolver().openInputStream(uri)));
     }
@@ -382,7 +382,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
      * Returns null for a null stream or invalid JSON; I/O errors still propagate. The reader is
      * closed on both the success and the failure path.
      */
-    public final ShapeFile parse(ComposeBaseActivity context,
+    public final ShapeFile parse(Context context,
                                  InputStream ins) throws IOException {
         if (ins == null) {
             return null;

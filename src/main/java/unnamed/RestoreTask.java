@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -46,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Coroutine body shared by several screens; {@link #caseIndex} selects which task runs.
  */
-public final class RestoreTask extends CoroutineTaskBase implements TwoArgFunction {
+public final class RestoreTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the body run by invokeSuspend and how create copies the fields; it never changes
      * after construction.
@@ -56,7 +60,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object holder;
     public final Object input;
 
-    public RestoreTask(String mapUrl, DownloadListener reader, File target, Completion completion) {
+    public RestoreTask(String mapUrl, DownloadListener reader, File target, Continuation completion) {
         // The arity 2 matches the two arguments of invoke, a scope and a completion.
         super(2, completion);
         this.caseIndex = (byte) 22;
@@ -153,7 +157,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each case rebuilds a task with the same fields and case index, bound to the new
         // completion.
         byte index = this.caseIndex;
@@ -177,7 +181,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             case 7:
                 return new RestoreTask((PreviewSource) this.ownerRef, (PointReducer) input, (PreviewViewModel) holder, completion, (byte) 7);
             case 8:
-                return new RestoreTask((ShapeImporter) this.ownerRef, (Context) input, (Uri) holder, completion, (byte) 8);
+                return new RestoreTask((GeoJsonLoader) this.ownerRef, (Context) input, (Uri) holder, completion, (byte) 8);
             case 9:
                 return new RestoreTask((Context) this.ownerRef, (FileInfo) input, (Uri) holder, completion, (byte) 9);
             case 10:
@@ -189,7 +193,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             case 13:
                 return new RestoreTask((File) this.ownerRef, (JPCImportMultipleShapesActivity) input, (Uri) holder, completion, (byte) 13);
             case 14:
-                return new RestoreTask((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) input, (Uri) holder, completion, (byte) 14);
+                return new RestoreTask((GeoJsonLoader) this.ownerRef, (JPCImportShapeActivity) input, (Uri) holder, completion, (byte) 14);
             case 15:
                 return new RestoreTask((RestoreViewModel) this.ownerRef, (Uri) input, (Context) holder, completion, (byte) 15);
             case 16:
@@ -231,9 +235,9 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     @Override
     public final Object invoke(Object scopeArg, Object completionArg) {
         byte index = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        Completion completion = (Completion) completionArg;
+        Continuation completion = (Continuation) completionArg;
         switch (index) {
             case 0:
                 return ((RestoreTask) this.create(scope, completion)).invokeSuspend(unit);
@@ -308,7 +312,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object invokeSuspend(Object param) {
         try {
             byte index = this.caseIndex;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             String label = null;
             Object result = null;
             switch (index) {
@@ -381,7 +385,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                     if (mapType.equals("bbox")) {
                                         GeoPoint2 center = GeoPoint.center(bbox);
                                         try {
-                                            String url = new ServiceUrls(ctx, (byte) 15).reverseGeocodeUrl(center.latitude, center.longitude);
+                                            String url = new GeocodeUrlBuilder(ctx, (byte) 15).reverseUrl(center.getLatitude(), center.getLongitude());
                                             String body = HttpHelper.get(viewModel.httpClient, url, 0, 14).body;
                                             if (body != null) {
                                                 JSONObject address = new JSONObject(body).getJSONObject("address");
@@ -457,7 +461,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     File localFile = (File) this.holder;
 
                     Checks.throwOnFailure(param);
-                    FileInfo fInfo = UriUtils.getFileInfo((Context) this.ownerRef, (Uri) this.input);
+                    FileInfo fInfo = FileInfo.of((Context) this.ownerRef, (Uri) this.input);
                     // Only the sizes are compared, so a file of equal length but other content
                     // still counts as present.
                     boolean finalResult = fInfo != null && localFile.exists() && fInfo.size == localFile.length();
@@ -511,7 +515,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 8:
                     Checks.throwOnFailure(param);
-                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (Context) this.input, (Uri) this.holder);
+                    return GeoJsonLoader.parseUri((GeoJsonLoader) this.ownerRef, (Context) this.input, (Uri) this.holder);
                 case 9: {
                     // Copies the content behind the uri into the app's cache folder.
                     Checks.throwOnFailure(param);
@@ -633,7 +637,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 14:
                     Checks.throwOnFailure(param);
-                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
+                    return GeoJsonLoader.parseUri((GeoJsonLoader) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
                 case 15: {
                     // Reads the metadata of a backup archive; on failure an error message is published.
                     Context context = (Context) this.holder;
@@ -872,7 +876,8 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     Uri photoUri = (Uri) this.ownerRef;
                     if (photoUri != null) {
                         try {
-                            String fileName = UriUtils.getFileName(context, photoUri);
+                            FileInfo pickedInfo = FileInfo.of(context, photoUri);
+                            String fileName = pickedInfo != null ? pickedInfo.name : null;
                             if (fileName == null) {
                                 // Without a display name the current time is used, for example
                                 // "20240131_142500", so two picks in the same second share a file
@@ -1023,14 +1028,14 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         }
     }
 
-    public RestoreTask(MapSettings manager, SettingsStore builder, Completion completion) {
+    public RestoreTask(MapSettings manager, SettingsStore builder, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 18;
         this.input = manager;
         this.holder = builder;
     }
 
-    public RestoreTask(File dbFile, TrackingService ctx, String path, Completion completion) {
+    public RestoreTask(File dbFile, TrackingService ctx, String path, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 6;
         this.ownerRef = dbFile;
@@ -1038,7 +1043,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         this.input = path;
     }
 
-    public RestoreTask(Object first, Object second, Object third, Completion completion, byte caseIndex) {
+    public RestoreTask(Object first, Object second, Object third, Continuation completion, byte caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.ownerRef = first;
@@ -1046,7 +1051,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         this.holder = third;
     }
 
-    public RestoreTask(MapCursorCallback cursor, GeoPoint2 cPoint2, MapLoadState state, Completion completion) {
+    public RestoreTask(MapCursorCallback cursor, GeoPoint2 cPoint2, MapLoadState state, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 1;
         this.holder = cursor;
