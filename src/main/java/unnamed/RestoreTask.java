@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -96,9 +98,9 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                 // The reader wraps the zip stream itself, so it reads only the
                                 // current entry's bytes; it must not be closed here or the whole
                                 // archive would close.
-                                LineList zq = KotlinSupport.lineSequence(new BufferedReader(new InputStreamReader(zip)));
+                                Sequence zq = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zip)));
                                 StringBuilder sb = new StringBuilder();
-                                for (Iterator iterator = ((SingleUseLineList) zq).iterator(); iterator.hasNext();) {
+                                for (Iterator iterator = zq.iterator(); iterator.hasNext();) {
                                     String string = (String) iterator.next();
                                     sb.append(string);
                                 }
@@ -483,7 +485,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     } catch (Throwable e) {
                         // On failure the stream is closed with the error attached, and the
                         // original error is rethrown.
-                        CloseableHelper.closeFinally(fosPref, e);
+                        Closeables.closeFinally(fosPref, e);
                         throw e;
                     }
                     fosPref.close();
@@ -494,7 +496,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
 
                     // Only the first segment is simplified; a source without segments fails in
                     // first().
-                    ArrayList points = ((TrackSegment) CollectionHelpers.first(((PreviewSource) this.ownerRef).segments)).points;
+                    ArrayList points = ((TrackSegment) ListUtils2.first(((PreviewSource) this.ownerRef).segments)).points;
                     PointReducer reducer = (PointReducer) this.input;
                     PreviewViewModel pvm = (PreviewViewModel) this.holder;
                     ArrayList reduced = reducer.simplify(((PreviewSettings) pvm.state.getValue()).tolerance, points);
@@ -620,15 +622,15 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                 long count = StreamUtils.copy(in1, fos);
                                 copied = Long.valueOf(count);
                             } catch (Throwable e) {
-                                CloseableHelper.closeFinally(in1, e);
+                                Closeables.closeFinally(in1, e);
                                 throw e;
                             }
                         }
                         // The input stream is closed on the normal path only after the copy
                         // finishes.
-                        CloseableHelper.closeFinally(in1, null);
+                        Closeables.closeFinally(in1, null);
                     } catch (Throwable e) {
-                        CloseableHelper.closeFinally(fos, e);
+                        Closeables.closeFinally(fos, e);
                         throw e;
                     }
 
@@ -666,9 +668,9 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                             continue;
                                         }
                                         case "meta.inf" -> {
-                                            LineList zq = KotlinSupport.lineSequence(new BufferedReader(new InputStreamReader(zip)));
+                                            Sequence zq = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zip)));
                                             StringBuilder sb = new StringBuilder();
-                                            for (Iterator iterator = ((SingleUseLineList) zq).iterator(); iterator.hasNext();) {
+                                            for (Iterator iterator = zq.iterator(); iterator.hasNext();) {
                                                 String string = (String) iterator.next();
                                                 sb.append(string);
                                             }
@@ -740,7 +742,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     String shapeName = (String) ((MapLoadState) this.holder).value;
                     // The new shape is added first and then read back by its id, so the returned
                     // item reflects stored values; null if nothing comes back.
-                    return CollectionHelpers.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
+                    return ListUtils2.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
                 }
                 case 17:
                     Checks.throwOnFailure(param);
@@ -820,7 +822,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         try {
                             count = sink.writeAll(body.source());
                         } catch (Throwable e) {
-                            CloseableHelper.closeFinally(sink, e);
+                            Closeables.closeFinally(sink, e);
                             throw e;
                         }
                         sink.close();
@@ -828,7 +830,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     } catch (Throwable e) {
                         // The response is closed on every path, including a failure while writing
                         // the file.
-                        CloseableHelper.closeFinally(response, e);
+                        Closeables.closeFinally(response, e);
                         throw e;
                     }
                     response.close();
@@ -972,8 +974,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
 
                     // An empty list leaves first and last as they were.
                     if (pois.size() > 0) {
-                        pstyle.first = (PoiHitArea) CollectionHelpers.first(pois);
-                        pstyle.last = (PoiHitArea) CollectionHelpers.last(pois);
+                        pstyle.first = (PoiHitArea) ListUtils2.first(pois);
+                        pstyle.last = (PoiHitArea) ListUtils2.last(pois);
                     }
 
                     pstyle.loading = false;
