@@ -145,7 +145,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
             }
             return backup;
         } catch (Exception e) {
-            ((MapLoadState) this.holder).value = e;
+            ((MapLoadState) this.holder).state = e;
             int level = Defaults2.logLevel;
             return null;
         }
@@ -356,7 +356,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         bounds.include((GeoPoint2) this.ownerRef);
                         result = bounds;
                     } catch (Exception e) {
-                        ((MapLoadState) this.input).value = e;
+                        ((MapLoadState) this.input).state = e;
                     }
                     return result;
                 case 2:
@@ -739,7 +739,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     Context context = (Context) this.input;
                     ShapeRepository sr = ivm.shapeRepository;
 
-                    String shapeName = (String) ((MapLoadState) this.holder).value;
+                    String shapeName = (String) ((MapLoadState) this.holder).state;
                     // The new shape is added first and then read back by its id, so the returned
                     // item reflects stored values; null if nothing comes back.
                     return ListUtils2.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
@@ -917,7 +917,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                             result = new DoublePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
                         } catch (Exception e) {
                             int level = Defaults2.logLevel;
-                            ((MapLoadState) this.holder).value = e;
+                            ((MapLoadState) this.holder).state = e;
                         }
                     } else {
                         // A null uri reuses the last stored photo, and only when both the uri and
