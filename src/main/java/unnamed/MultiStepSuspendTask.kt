@@ -509,12 +509,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 activity.zoomToBounds(bounds, -1)
             }
             if (ids.size == 1) {
-                val session = activity.session
-                if (session != null && (session.routeInfo.flags and 0xc60) <= 0) {
-                    activity.routeList?.selectId(ids.first())
+                val session = activity.tripService
+                if (session != null && (session.getState() and 0xc60) <= 0) {
+                    activity.tapHandler?.measureActionMode?.loadRecord(ids.first())
                 }
             } else {
-                activity.routeList?.clearSelection()
+                activity.tapHandler?.measureActionMode?.loadRecords(ids)
             }
         }
     }
@@ -535,7 +535,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 if (item != null) {
                     val selectionLayer = activity.overlayManager?.getOverlay(28) as MarkerOverlay?
                     selectionLayer?.highlight(item)
-                    activity.routeList?.selectItem(item)
+                    activity.tapHandler?.measureActionMode?.addPoint(item, false)
                 }
             }
         }
