@@ -38,7 +38,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
     public final Object queue;
 
     public static ShapeFile parseUri(GeoJsonLoader loader,
-                            ComposeBaseActivity context,
+                            Context context,
                               Uri uri) throws IOException {
         return loader.parse(context, (context.getContentResolver().openInputStream(uri)));
     }
@@ -49,6 +49,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
      */
     public static ShapeFile parseGeoJson(GeoJsonLoader loader, Context context, String data, int category) throws JSONException {
         JSONObject jsonObject = new JSONObject(data);
+        loader.sourceName = jsonObject.optString("name", null);
         // Restarts generated ids at 1 for this document; features without an "id" draw from this
         // counter.
         loader.counter = 1;
@@ -381,7 +382,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
      * Returns null for a null stream or invalid JSON; I/O errors still propagate. The reader is
      * closed on both the success and the failure path.
      */
-    public final ShapeFile parse(ComposeBaseActivity context,
+    public final ShapeFile parse(Context context,
                                  InputStream ins) throws IOException {
         if (ins == null) {
             return null;
@@ -609,4 +610,7 @@ public final class GeoJsonLoader implements ConnectionFinder {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The name the last GeoJSON document read gives itself ("name" member), null without one. */
+    public String sourceName;
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -9,6 +15,8 @@ import android.view.MotionEvent;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity;
 import com.miberen.sovietmaps.free.R;
+
+import N.HttpRequester;
 
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
@@ -28,14 +36,14 @@ import org.json.JSONObject;
  * Holds eight coroutine bodies in one class; the variant byte chosen at construction decides which
  * body create and invokeSuspend run, and it never changes afterwards.
  */
-public final class MapActionCoroutine extends l45 implements lu1 {
+public final class MapActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the merged coroutine bodies runs
     public final byte variant;
     public Object owner;
     public final Object argument;
     public final Object extra;
 
-    public MapActionCoroutine(Object owner, Object argument, Object extra, fq0 continuation, byte variant) {
+    public MapActionCoroutine(Object owner, Object argument, Object extra, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.owner = owner;
@@ -47,7 +55,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
      * Used only by variants 0 and 1, which receive their scope later through create, so owner
      * stays unset until then.
      */
-    public MapActionCoroutine(Object argument, MapSettings settings, fq0 continuation, byte variant) {
+    public MapActionCoroutine(Object argument, MapSettingsViewModel settings, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.argument = argument;
@@ -55,18 +63,18 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     }
 
     @Override
-    public final fq0 create(Object value, fq0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         byte variant = this.variant;
         Object extra = this.extra;
         Object argument = this.argument;
         switch (variant) {
             case 0: {
-                MapActionCoroutine coroutine = new MapActionCoroutine((TileCacheState) argument, (MapSettings) extra, continuation, (byte) 0);
+                MapActionCoroutine coroutine = new MapActionCoroutine((TileCacheState) argument, (MapSettingsViewModel) extra, continuation, (byte) 0);
                 coroutine.owner = value;
                 return coroutine;
             }
             case 1: {
-                MapActionCoroutine coroutine = new MapActionCoroutine((LayerConfig) argument, (MapSettings) extra, continuation, (byte) 1);
+                MapActionCoroutine coroutine = new MapActionCoroutine((LayerConfig) argument, (MapSettingsViewModel) extra, continuation, (byte) 1);
                 coroutine.owner = value;
                 return coroutine;
             }
@@ -79,7 +87,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
             case 4:
                 return new MapActionCoroutine((AbstractMapActivity) this.owner, (Waypoint) argument, (WaypointStore2) extra, continuation, (byte) 4);
             case 5:
-                return new MapActionCoroutine((MapTapHandler) this.owner, (MotionEvent) argument, (TagQueryType) extra, continuation, (byte) 5);
+                return new MapActionCoroutine((TapHandler) this.owner, (MotionEvent) argument, (TagQueryType) extra, continuation, (byte) 5);
             case 6:
                 return new MapActionCoroutine((CacheFragment) this.owner, (CustomTileCacheInfo) argument, (TileSourceConfig) extra, continuation, (byte) 6);
             default:
@@ -90,9 +98,9 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         byte variant = this.variant;
-        iv5 unit = iv5.a;
-        xs0 coroutineScope = (xs0) scope;
-        fq0 fq = (fq0) continuation;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation fq = (Continuation) continuation;
         switch (variant) {
             case 0: {
                 ((MapActionCoroutine) create(coroutineScope, fq)).invokeSuspend(unit);
@@ -121,18 +129,18 @@ public final class MapActionCoroutine extends l45 implements lu1 {
     public final Object invokeSuspend(Object result) {
         try {
             byte variant = this.variant;
-            iv5 unit = iv5.a;
+            Unit unit = Unit.INSTANCE;
             Object extra = this.extra;
             Object argument = this.argument;
             switch (variant) {
                 case 0: {
                     // Rethrows a failure carried in by the resumed result before any work is done;
                     // every variant starts with this call.
-                    cx2.v(result);
-                    xs0 scope = (xs0) this.owner;
+                    Checks.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) this.owner;
                     TileCacheState state = (TileCacheState) argument;
                     LayerConfig layerConfig = state.layerConfig;
-                    MapSettings settings = (MapSettings) extra;
+                    MapSettingsViewModel settings = (MapSettingsViewModel) extra;
                     // One callback is shared by the second and third launched tasks, so both
                     // report to the same state object.
                     StateCallback callback = new StateCallback(layerConfig, state, (byte) 6);
@@ -144,10 +152,10 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return unit;
                 }
                 case 1: {
-                    cx2.v(result);
-                    xs0 scope = (xs0) this.owner;
+                    Checks.throwOnFailure(result);
+                    CoroutineScope scope = (CoroutineScope) this.owner;
                     LayerConfig layerConfig = (LayerConfig) argument;
-                    MapSettings settings = (MapSettings) extra;
+                    MapSettingsViewModel settings = (MapSettingsViewModel) extra;
                     CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 1), 1);
                     CoroutineLauncher.launch(scope, null, new TileCacheTask(layerConfig, settings, null, (byte) 2), 1);
                     // Unlike variant 0, this returns the value of the last launch rather than
@@ -155,13 +163,13 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return CoroutineLauncher.launch(scope, null, new TileCacheTask(settings, layerConfig, null), 1);
                 }
                 case 2: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     AbstractMapActivity activity = (AbstractMapActivity) this.owner;
-                    LayerManager layerManager = activity.layerManager;
+                    LayerSource layerManager = activity.layerManager;
                     // A missing layer manager ends in an error naming the field instead of a null
                     // dereference further down.
                     if (layerManager == null) {
-                        yd2.O("layerManager");
+                        StringUtils2.throwUninitialized("layerManager");
                         throw null;
                     }
                     long archiveId = ((ArchiveInfo) argument).id;
@@ -170,7 +178,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return ((MapLayerManager) layerManager).addLayer(activity, layerKey, message);
                 }
                 case 3: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     PoiData poiData = (PoiData) this.owner;
                     OverlayManager overlayManager = (OverlayManager) argument;
                     BoundingBox bounds;
@@ -178,7 +186,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     // given route ids becomes the returned bounds.
                     if (poiData == null) {
                         RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
-                        routeOverlay.visible = true;
+                        routeOverlay.enabled = true;
                         bounds = routeOverlay.showRoutes((long[]) extra);
                     } else {
                         // The route overlay is narrowed to this POI's single route only if overlay
@@ -187,7 +195,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                         if (overlayManager.hasOverlay(10)) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             long routeId = poiData.route.id;
-                            routeOverlay.setRouteIds(u40.y(new Long(routeId)));
+                            routeOverlay.setRouteIds(ListUtils.listOf(Long.valueOf(routeId)));
                         }
                         PoiLayer poiLayer = (PoiLayer) overlayManager.getOverlay(29);
                         poiLayer.visible = true;
@@ -197,7 +205,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     return bounds;
                 }
                 case 4: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     GeocodeUrlBuilder urlBuilder = new GeocodeUrlBuilder((AbstractMapActivity) this.owner, (byte) 15);
                     Waypoint waypoint = (Waypoint) argument;
                     Location location = waypoint.location;
@@ -232,23 +240,23 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     }
                     // Runs even after a failed lookup, so a waypoint whose name is still blank
                     // always ends up with a unique generated name from the store.
-                    if (v15.l0(waypoint.name)) {
+                    if (StringUtils.isBlank(waypoint.name)) {
                         waypoint.name = ((WaypointStore2) extra).nextUniqueName("");
                     }
                     return unit;
                 }
                 case 5: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     GeoPoint2 point = new GeoPoint2();
-                    MapTapHandler handler = (MapTapHandler) this.owner;
+                    TapHandler handler = (TapHandler) this.owner;
                     ScreenTileMapView2 mapView = handler.mapView;
                     MotionEvent event = (MotionEvent) argument;
                     // Turns the tap's screen pixel into a coordinate, which is written into point.
                     mapView.screenToGeo(event.getX(), event.getY(), point);
                     TagQueryType queryType = (TagQueryType) extra;
-                    double longitude = point.longitude;
-                    double latitude = point.latitude;
-                    GeoMath geoMath = MathUtil.defaultInstance;
+                    double longitude = point.getLongitude();
+                    double latitude = point.getLatitude();
+                    GeoCalc geoMath = MathUtil.calculator;
                     // The query carries the device's default language and the chosen tag type, so
                     // results depend on locale.
                     String url = "https://tags.example/ops/queryTags?lat=" + CoordinateFormat.format(latitude) + "&lon=" + CoordinateFormat.format(longitude) + "&lang="
@@ -331,7 +339,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                 }
                 case 6: {
                     CacheFragment fragment = (CacheFragment) this.owner;
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     HttpURLConnection connection = null;
                     String url = null;
                     try {
@@ -370,7 +378,7 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     }
                 }
                 default: {
-                    cx2.v(result);
+                    Checks.throwOnFailure(result);
                     V11RouteNavigationStylePreferenceActivity activity = (V11RouteNavigationStylePreferenceActivity) this.owner;
                     long routeId = activity.routeId;
                     RouteDatabase routeDatabase = (RouteDatabase) argument;
@@ -378,14 +386,14 @@ public final class MapActionCoroutine extends l45 implements lu1 {
                     // A routeId of -1 means no route was chosen. In that case the newest route
                     // with itemType 0 is used, taken by descending _id with a limit of 1.
                     if (routeId != -1L) {
-                        route = routeDatabase.getRoute(routeId);
+                        route = routeDatabase.loadRoute(routeId);
                     } else {
-                        route = (RouteRecord) gg0.i0(routeDatabase.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
+                        route = (RouteRecord) ListUtils.firstOrNull(routeDatabase.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
                     }
                     BoundingBox bounds;
                     if (route != null) {
                         PoiData poiData = PoiDataFactory.fromRoute(activity, route, false);
-                        PoiLayer poiLayer = activity.poiLayer;
+                        PoiLayer poiLayer = activity.routeOverlay;
                         // If poiLayer is null, the bounds are still returned, but nothing is added
                         // to the map.
                         if (poiLayer != null) {
