@@ -1,6 +1,17 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miberen.sovietmaps.free.R;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -30,6 +41,24 @@ public class ItemListFragment extends Fragment {
             }
         }
         viewModel.shownItems.setValue(shown);
+    }
+
+    /** The items' list, and the text shown when there are none. */
+    public RecyclerView recyclerView;
+    public View emptyView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(requireContext());
+        recyclerView = new RecyclerView(requireContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        TextView empty = new TextView(requireContext());
+        empty.setText(R.string.no_items);
+        empty.setVisibility(View.GONE);
+        emptyView = empty;
+        frame.addView(recyclerView);
+        frame.addView(empty);
+        return frame;
     }
 
     /** An item with a category and a position. */

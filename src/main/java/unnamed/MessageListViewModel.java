@@ -7,6 +7,8 @@ import androidx.lifecycle.AndroidViewModel;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The message list's state: the titles of the loaded messages.
  */
@@ -17,5 +19,10 @@ public final class MessageListViewModel extends AndroidViewModel {
     public MessageListViewModel(Application application) {
         super(application);
         this.context = application;
+    }
+
+    /** Loads the messages again; the callback is told when they are in (null: nobody). */
+    public final void reload(Context context, Function0<?> callback) {
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), CoroutineDispatchers.main, new MessageLoadTask(this, context.getApplicationContext(), callback, null, (byte) 0), 2);
     }
 }

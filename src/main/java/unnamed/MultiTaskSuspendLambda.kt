@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
 import com.miberen.mapapp.messages.MessageListActivity
-import com.miberen.mapapp.ui.ScalableImageView
+import com.miberen.mapapp.ui.HTTPLoadingImageView
 import com.miberen.sovietmaps.free.R
 
 import java.io.File
@@ -26,6 +26,8 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -68,7 +70,7 @@ class MultiTaskSuspendLambda(
             3 -> runCacheCheck(receiver as LoadContext, argument as LoadRequest, flag)
             4 -> importFromUri(receiver as UriImportModel, argument as Uri)
             5 -> popMessageList(receiver as PaneNavigator, argument as MessageListActivity)
-            6 -> speakRequest(receiver as SharedValueStream, argument as EventHandler)
+            6 -> speakRequest(receiver as SharedFlow<Any?>, argument as EventHandler)
             7 -> fetchAndParse(argument as ResultLoader, receiver)
             8 -> sendUserInput(receiver as ScrollController, argument as suspend (Any?) -> Any?)
             9 -> parseResponse(argument as suspend (Any?) -> Any?, receiver)
@@ -82,16 +84,16 @@ class MultiTaskSuspendLambda(
             17 -> saveTracks(argument as StateCollectorHost, receiver as CoroutineScope)
             18 -> loadRoutes(argument as RouteListModel)
             19 -> loadRouteList(receiver as RoutePickerFragment, argument as RouteDatabase)
-            20 -> loadImage(receiver as ScalableImageView, argument as String)
+            20 -> loadImage(receiver as HTTPLoadingImageView, argument as String)
             21 -> shiftElevation(receiver as VelocityEvent, argument as FlingNode)
-            22 -> runTileLayer(receiver as ValueStream, argument as TileLayer)
+            22 -> runTileLayer(receiver as Flow<Any?>, argument as TileLayer)
             23 -> loadLayerInfo(receiver as AnimatedState, argument as MotionSpec)
             24 -> loadItems(receiver as ItemListFragment, argument as Context)
             25 -> initSpeech(receiver as Context, argument as VoiceSettingsModel)
             26 -> watchImeAction(argument as TextInputNode, receiver as InputScope)
             27 -> collectFlow(argument as ObservingNode, receiver as CoroutineScope)
             28 -> handleAction(receiver as ActionProcessor, argument as ActionEvent)
-            else -> loadRecords(receiver as RecordListFragment, argument as LongArray)
+            else -> loadRecords(receiver as AbstractMapActivity, argument as LongArray)
         }
     }
 
@@ -100,7 +102,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun loadTrackFile(fragment: TrackFileFragment, file: File) {
-        val result = withContext(Dispatchers.IO, BackgroundTask(fragment, file, null, 2)) as TrackFileInfo
+        val result = withContext(Dispatchers.IO, TaskSuspendLambda(fragment, file, null, 2) as suspend CoroutineScope.() -> Any?) as TrackFileInfo
 
         val activity = fragment.activity
         // The result is applied and cached only when the hosting activity is still alive. If the
@@ -116,7 +118,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun showToastFor(context: Context, source: FileExportSource) {
-        val file = withContext(Dispatchers.Default, BackgroundTask(source, context, null, 5)) as File?
+        val file = withContext(Dispatchers.Default, TaskSuspendLambda(source, context, null, 5) as suspend CoroutineScope.() -> Any?) as File?
         if (file != null) {
             Toast.makeText(context, file.name, Toast.LENGTH_LONG).show()
         }
@@ -165,10 +167,10 @@ class MultiTaskSuspendLambda(
 
     private suspend fun popMessageList(store: PaneNavigator, activity: MessageListActivity) {
         store.navigateBack("PopUntilScaffoldValueChange")
-        activity.getListModel().reload(activity, null)
+        activity.getViewModel().reload(activity, null)
     }
 
-    private suspend fun speakRequest(client: SharedValueStream, request: EventHandler) {
+    private suspend fun speakRequest(client: SharedFlow<Any?>, request: EventHandler) {
         client.collect(RequestCollector(request, 5))
     }
 
@@ -188,7 +190,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun parseResponse(block: suspend (Any?) -> Any?, response: Any?): Any? {
-        val r = response as HttpResponse
+        val r = response as okhttp3.Response
         // only 2xx and 304 (not modified) are accepted
         if (r.code !in 200..299 && r.code != 304) {
             throw HttpStatusException("HTTP " + r.code)
@@ -197,22 +199,22 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun readBody(loader: HttpFetcher, response: Any?): Any {
-        val r = response as HttpResponse
+        val r = response as okhttp3.Response
 
         // A missing body fails immediately with an IllegalStateException.
         val body = r.body ?: error("body == null")
         val content = loader.readBody(body)
         // The MIME type is derived from both the request url and the response Content-Type header.
-        val s = HttpFetcher.mimeTypeOf(loader.url, r.headers.contentType())
+        val s = HttpFetcher.mimeTypeOf(loader.url, r.header("Content-Type"))
         // The result is always tagged as coming from the network, since this path only handles
         // live responses.
-        return FetchResult(content, s, DataOrigin.NETWORK)
+        return SourceFetchResult(content, s, DataSourceType.NETWORK)
     }
 
     private suspend fun showRouteName(fragment: RouteDetailsFragment, ids: Array<String>) {
-        val route = withContext(Dispatchers.IO, BackgroundTask(fragment, ids, null, 12)) as RouteRecord?
+        val route = withContext(Dispatchers.IO, TaskSuspendLambda(fragment, ids, null, 12) as suspend CoroutineScope.() -> Any?) as RouteRecord?
         if (route != null) {
-            fragment.route = route
+            fragment.routeRecord = route
             fragment.tvName.text = route.name
 
             val view = fragment.tvDesc.parent as View
@@ -255,43 +257,43 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun showRouteDetails(fragment: RouteDetailsFragment, route: RouteRecord) {
-        val routeData = fragment.routeData
-        val walk = withContext(Dispatchers.IO, LoadTask(fragment, null, 19)) as WalkSimulation?
-        fragment.walkResult = walk
+        val routeData = fragment.routeRecord
+        val walk = withContext(Dispatchers.IO, LoadTask(fragment, null, 19) as suspend CoroutineScope.() -> Any?) as WalkData?
+        fragment.walkState = walk
         if (walk != null) {
             val context = fragment.context
             if (context != null) {
                 if (route.hasElevation) {
                     walk.callback = SimpleCallback(14)
-                    val marker = fragment.elevationMarker
+                    val marker = fragment.elevationOverlay
                     // The elevation marker is created once and added to the profile view. Later
                     // calls only reactivate the existing marker.
                     if (marker == null) {
                         val elevView = fragment.elevView
-                        val elevationProfileListener = ElevationMarker(context, routeData.elevation.toFloat())
+                        val elevationProfileListener = ElevationOverlay(context, routeData.elevation.toFloat())
                         elevView.markers.add(elevationProfileListener)
-                        fragment.elevationMarker = elevationProfileListener
+                        fragment.elevationOverlay = elevationProfileListener
                     } else {
-                        marker.active = true
+                        marker.visible = true
                     }
                 }
 
-                val overlay = fragment.mapPreviewFrag.showRoute(context, routeData.geometry)
+                val overlay = fragment.mapPreviewFrag.showRoute(context, fragment.routePoints)
                 overlay.highlighted = true
-                fragment.mapOverlay = overlay
-                fragment.showRouteData(routeData, fragment.dateUtils.formatDate(routeData.timestamp))
+                fragment.mapTracker = overlay
+                fragment.showRouteData(routeData, fragment.dateUtils.formatDate(routeData.time))
 
-                val overlay1 = fragment.mapPreviewFrag.showRoute(context, routeData.geometry)
+                val overlay1 = fragment.mapPreviewFrag.showRoute(context, fragment.routePoints)
                 overlay1.highlighted = true
-                fragment.mapOverlay = overlay1
-                fragment.showRouteData(routeData, fragment.dateUtils.formatDate(routeData.timestamp))
+                fragment.mapTracker = overlay1
+                fragment.showRouteData(routeData, fragment.dateUtils.formatDate(routeData.time))
 
                 // The walk distance label starts at zero. The seekbar gets one step per simulation
                 // step, so a 120-step walk gives max 120.
-                fragment.tvWalkDist.text =
-                    DistanceFormatter.distance(0.0, false, null).format(context, FormatLength.NORMAL)
-                fragment.seekbarWalk.max = walk.stepCount.toInt()
-                fragment.walkPrepared = true
+                fragment.tvDistanceWalk.text =
+                    FormatUtils.formatDistance(0.0, false, null).format(context, DistanceUnit.NORMAL)
+                fragment.seekBarWalk.max = walk.stepCount.toInt()
+                fragment.walkFlag = true
                 val root = fragment.root
                 if (root is ScrollView) {
                     val arr = IntArray(2)
@@ -309,12 +311,12 @@ class MultiTaskSuspendLambda(
                     }
                 }
             }
-            fragment.updateWalkUi()
+            fragment.updatePlayButton()
         }
     }
 
     private suspend fun deleteAndFinish(activity: P2PRouteDetailsFragmentActivity, dao: RouteDatabase) {
-        withContext(Dispatchers.IO, BackgroundTask(dao, activity, null, 14))
+        withContext(Dispatchers.IO, TaskSuspendLambda(dao, activity, null, 14) as suspend CoroutineScope.() -> Any?)
 
         // This flag tells the route list to reload once the activity is closed.
         RouteListFragment.routesChanged = true
@@ -322,16 +324,16 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun deleteRoutes(fragment: RouteListFragment, ids: LongArray) {
-        withContext(Dispatchers.IO, BackgroundTask(fragment, ids, null, 15))
-        fragment.routeListView().clearChoices()
-        fragment.updateSelection()
-        fragment.reloadRoutes()
+        withContext(Dispatchers.IO, TaskSuspendLambda(fragment, ids, null, 15) as suspend CoroutineScope.() -> Any?)
+        fragment.getItemListView().clearChoices()
+        fragment.onSelectionChanged()
+        fragment.refreshList()
         Toast.makeText(fragment.activity, R.string.route_deleted, Toast.LENGTH_SHORT)
             .show()
     }
 
     private suspend fun copyRouteTask(fragment: RouteListFragment, id: Long?): Long {
-        return fragment.routeMan.duplicateRoute(id, flag)
+        return fragment.routeDatabase.copyRoute(id!!, flag)
     }
 
     private suspend fun classifyText(classifier: TextClassifier?, block: suspend (Any?) -> Any?): Any? {
@@ -361,7 +363,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun loadRouteList(fragment: RoutePickerFragment, dao: RouteDatabase) {
-        val list = withContext(Dispatchers.IO, BackgroundTask(fragment, dao, null, 16)) as List<*>
+        val list = withContext(Dispatchers.IO, TaskSuspendLambda(fragment, dao, null, 16) as suspend CoroutineScope.() -> Any?) as List<*>
         fragment.containerProgress.visibility = View.GONE
         val context = fragment.context
         if (context != null) {
@@ -378,11 +380,11 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun loadImage(view: ScalableImageView, path: String) {
-        val bitmap = withContext(Dispatchers.IO, BitmapDecodeTask(path, null, 1)) as Bitmap?
+    private suspend fun loadImage(view: HTTPLoadingImageView, path: String) {
+        val bitmap = withContext(Dispatchers.IO, MultiCaseSuspendLambda(path, view, null, 18) as suspend CoroutineScope.() -> Any?) as Bitmap?
 
         if (view.isAttachedToWindow && bitmap != null) {
-            view.bitmapRef = WeakReference(bitmap)
+            HTTPLoadingImageView.setBitmapRef(view, WeakReference(bitmap))
             view.setImageBitmap(bitmap)
         }
     }
@@ -399,7 +401,7 @@ class MultiTaskSuspendLambda(
         controller.fling(packed, false)
     }
 
-    private suspend fun runTileLayer(client: ValueStream, tile: TileLayer) {
+    private suspend fun runTileLayer(client: Flow<Any?>, tile: TileLayer) {
         client.collect(ValueCollector(tile, 1))
     }
 
@@ -409,7 +411,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun loadItems(fragment: ItemListFragment, context: Context) {
-        val list = withContext(Dispatchers.IO, LoadTask(fragment, null, 25)) as ArrayList<*>
+        val list = withContext(Dispatchers.IO, LoadTask(fragment, null, 25) as suspend CoroutineScope.() -> Any?) as ArrayList<*>
         val mainListView = fragment.recyclerView
 
         val adapter = ItemListAdapter(context, list, fragment)
@@ -463,10 +465,10 @@ class MultiTaskSuspendLambda(
         ActionProcessor.process(holder, state)
     }
 
-    private suspend fun loadRecords(fragment: RecordListFragment, ids: LongArray) {
-        val list = withContext(Dispatchers.Default, BackgroundTask(fragment, ids, null, 21)) as ArrayList<*>?
+    private suspend fun loadRecords(fragment: AbstractMapActivity, ids: LongArray) {
+        val list = withContext(Dispatchers.Default, TaskSuspendLambda(fragment, ids, null, 21) as suspend CoroutineScope.() -> Any?) as ArrayList<*>?
         if (list != null && !list.isEmpty()) {
-            fragment.showRecords(list)
+            fragment.processItems(list)
         }
     }
 }

@@ -881,4 +881,10 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         imageButton.setSelected(!this.walkStarted || this.walkStopped);
     }
 
+    /** Shows the route's name, description and estimated times; date: when it was stored. */
+    public final void showRouteData(RouteRecord route, String date) {
+        tvName.setText(route.name);
+        TrackDetailsFragment.setTextOrHide(tvDesc, route.description);
+        updateEstimatedTimes(route);
+    }
 }

@@ -151,6 +151,10 @@ public class RouteListFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
         positionTracker = new PositionTracker(requireContext(), null);
+        if (routesChanged) {
+            routesChanged = false;
+            refreshList();
+        }
     }
 
     @Override
@@ -160,4 +164,7 @@ public class RouteListFragment extends BaseListFragment {
             positionTracker.stop();
         }
     }
+
+    /** Set when routes changed on another screen: the list reloads when it shows again. */
+    public static boolean routesChanged;
 }

@@ -26,4 +26,7 @@ public final class RouteMapTracker {
     public final void setLabel(String label) {
         this.label = label;
     }
+
+    /** Drawn highlighted (the route shown in the details). */
+    public boolean highlighted;
 }

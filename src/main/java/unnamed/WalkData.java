@@ -69,4 +69,12 @@ public final class WalkData {
         f = Math.max(0.0, Math.min(1.0, f));
         findPosition(distances[lo] + (distances[hi] - distances[lo]) * f, out);
     }
+
+    /** Called back by the walk (SimpleCallback); null for none. */
+    public Runnable callback;
+
+    /** The walk's steps: one a second of its time span (the seekbar's range). */
+    public final long getStepCount() {
+        return duration / 1000L;
+    }
 }

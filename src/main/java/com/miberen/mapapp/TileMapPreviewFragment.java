@@ -19,6 +19,7 @@ import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -760,4 +761,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         }
     }
 
+    /** Puts the walk marker of a route at its first point (none for a route without points). */
+    public final RouteMapTracker showRoute(Context context, List points) {
+        return points == null || points.isEmpty() ? null : addMarker(context, (GeoPoint2) points.get(0));
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The data sets to export (MultiTaskSuspendLambda kind 2); TaskSuspendLambda kind 5 writes them to
+ * a file off the main thread.
+ */
+open class FileExportSource

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Takes each update that an [UpdateRelay] passes on. */
+fun interface UpdateTarget {
+    fun update(value: Any?)
+}
