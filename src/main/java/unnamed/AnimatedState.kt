@@ -1,0 +1,4 @@
+package unnamed
+
+/** A state whose shown value an animator moves (MultiTaskSuspendLambda kind 23 runs it to 0). */
+open class AnimatedState(@JvmField val animator: Any?)
