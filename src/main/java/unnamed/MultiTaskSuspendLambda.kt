@@ -41,15 +41,18 @@ class MultiTaskSuspendLambda(
     private var receiver: Any?,
     private var argument: Any?,
     private val flag: Boolean = false
-) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
+) : Function2<CoroutineScope, Continuation<*>, Any?> {
 
     /** The form the Java callers launch: receiver, argument, no completion yet, kind. */
     constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, kind: Byte) :
         this(kind.toInt(), receiver, argument)
 
-    /** Runs the task as a coroutine block (what launch calls). */
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
-        (this::run as suspend () -> Any?).startCoroutineUninterceptedOrReturn(completion)
+    /** Runs the task as a coroutine block (what launch calls); kinds 7, 17 and 27 run in its scope. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: CoroutineScope, completion: Continuation<*>): Any? {
+        if (kind == 7 || kind == 17 || kind == 27) receiver = scope
+        return (this::run as suspend () -> Any?).startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
+    }
 
     /**
      * Secondary constructor for the route copy: it fixes kind at 15, so run() dispatches to
