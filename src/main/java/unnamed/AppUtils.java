@@ -183,4 +183,17 @@ public final class AppUtils {
     public static void openStorePage(Context context) {
         context.startActivity(new android.content.Intent(context, com.miberen.mapapp.GoProActivity.class));
     }
+
+    /** Deletes the file or folder with all it holds, telling the listener of each file deleted. */
+    public static void deleteWithProgress(File file, Function1<? super File, ?> listener) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteWithProgress(child, listener);
+            }
+        }
+        if (file.delete()) {
+            listener.invoke(file);
+        }
+    }
 }

@@ -31,7 +31,7 @@ class ItemListAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         holder.text.text = (item as? ItemListFragment.CategorizedItem)?.category ?: item.toString()
-        holder.text.checkMarkDrawable = if (checkboxesVisible) holder.text.checkMarkDrawable else null
+        if (!checkboxesVisible) holder.text.checkMarkDrawable = null
         holder.text.isChecked = position == selectedPosition
         holder.text.setOnClickListener {
             if (selectMode == SelectMode.SingleClickSelect) {

@@ -22,4 +22,9 @@ public final class LayerFactory {
             return new LayerFactory(LayerInfoProvider.holder.getInstance(context));
         }
     }
+
+    /** Where the layers' files are: the cache root the user chose. */
+    public final LayerStorage getStorage() {
+        return new LayerStorage(AppUtils.getCacheRoot(provider.context));
+    }
 }

@@ -19,7 +19,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine block; kind 10: loads the map legend (kinds 19 and 25: see prepareWalk and invoke). The groups (LegendItemsLoader kind 1) are read
+ * Coroutine block; kind 10: loads the map legend (kinds 19 and 25: see prepareWalk and
+ * invoke). The groups (LegendItemsLoader kind 1) are read
  * on a background thread, then the legend list shows them expanded (the first one stays collapsed
  * if it was when the legend was last closed), or its no-items text.
  */

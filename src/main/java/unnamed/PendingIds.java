@@ -23,4 +23,7 @@ public final class PendingIds {
 
     private PendingIds() {
     }
+
+    /** A route waiting to be saved with its points, when the map edits one. */
+    public static ListenerBinding binding;
 }

@@ -9,11 +9,13 @@ public class PreviewState extends TrackStats {
 
     public PreviewState(PreviewSource source) {
         long endTime = 0L;
+        segments.addAll(source.segments);
         for (Object segment : source.segments) {
             ArrayList points = ((TrackSegment) segment).points;
             if (points == null || points.isEmpty()) {
                 continue;
             }
+            defaultPoints.addAll(points);
             markers.add(new SegmentMarker(distance));
             distance += GeoUtils.totalDistance(points);
             pointCount += points.size();
@@ -26,5 +28,19 @@ public class PreviewState extends TrackStats {
             }
         }
         duration = endTime - startTime;
+    }
+
+    /** The track's segments, and all its points in order (what a profile shows by default). */
+    public final ArrayList segments = new ArrayList();
+    public final ArrayList defaultPoints = new ArrayList();
+    public ProfileOptions options;
+
+    public PreviewState(PreviewSource source, ProfileOptions options) {
+        this(source);
+        this.options = options;
+    }
+
+    public final ArrayList getPoints() {
+        return defaultPoints;
     }
 }

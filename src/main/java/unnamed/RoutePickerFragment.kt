@@ -1,5 +1,6 @@
 package unnamed
 
+import android.location.Location
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,6 +22,13 @@ class RoutePickerFragment : Fragment() {
     lateinit var containerProgress: View
     lateinit var tvTitle: TextView
     lateinit var recyclerView: RecyclerView
+    /** At most this many routes are offered, the nearest to [origin] first when it is known. */
+    @JvmField
+    var maxHits: Byte = 10
+    @JvmField
+    var origin: Location? = null
+    @JvmField
+    val distanceCalc: Lazy<GeoCalc> = lazy { GeoCalc() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

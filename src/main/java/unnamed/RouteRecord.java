@@ -50,4 +50,18 @@ public class RouteRecord extends Route {
     public boolean visible = true;
     /** Where a turn instruction attaches on the route: at its segment's start or end point. */
     public RouteSegment anchorSegment = RouteSegment.StartSegment;
+
+    /** Order within its folder; item type (0 route, 1 folder, as the itemType column). */
+    public int sortIndex;
+    public int itemType;
+    /** Values computed for the route in a list, such as the distance ("dist"). */
+    public final java.util.HashMap<String, Object> extras = new java.util.HashMap<>();
+
+    public final void putExtra(Object value, String key) {
+        extras.put(key, value);
+    }
+
+    public final Object getExtra(String key) {
+        return extras.get(key);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,10 +14,14 @@ import android.location.Location;
 import android.os.StatFs;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.miberen.mapapp.CM;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
 import com.miberen.mapapp.TrackDetailsFragmentActivity;
+import com.miberen.mapapp.model.BBox84;
+import com.miberen.mapapp.whatsnew.WhatsNewStore;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,7 +46,7 @@ import org.json.JSONObject;
  * One coroutine body that dispatches on taskType; each type fixes how target and argument are
  * cast, so a new type needs matching cases in create and invokeSuspend.
  */
-public final class TaskSuspendLambda extends SuspendLambda implements Function2 {
+public final class TaskSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte taskType;
    public final Object argument;
    public Object target;
@@ -86,19 +91,19 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
          case 1:
             return new TaskSuspendLambda((FileStorage) this.target, (FileRequest) argument, completion, (byte) 1);
          case 2:
-            return new TaskSuspendLambda((DirectoryScanner) this.target, (File) argument, completion, (byte) 2);
+            return new TaskSuspendLambda((TrackFileFragment) this.target, (File) argument, completion, (byte) 2);
          case 3:
             return new TaskSuspendLambda((LayerFactory) this.target, (File) argument, completion, (byte) 3);
          case 4:
             return new TaskSuspendLambda((ManageLayersListFragmentActivity) this.target, (MapLoadState) argument, completion, (byte) 4);
          case 5:
-            return new TaskSuspendLambda((DataSetExporter) this.target, (Context) argument, completion, (byte) 5);
+            return new TaskSuspendLambda((FileExportSource) this.target, (Context) argument, completion, (byte) 5);
          case 6:
             return new TaskSuspendLambda((WaypointStore2) this.target, (long[]) argument, completion, (byte) 6);
          case 7:
             return new TaskSuspendLambda((MessageUpdate) this.target, (MessageRecord) argument, completion, (byte) 7);
          case 8:
-            return new TaskSuspendLambda((String) this.target, (MessageStore) argument, completion, (byte) 8);
+            return new TaskSuspendLambda((String) this.target, (WhatsNewStore) argument, completion, (byte) 8);
          case 9:
             return new TaskSuspendLambda((ArrayList) this.target, (ListHolder) argument, completion, (byte) 9);
          case 10:
@@ -112,11 +117,11 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
          case 14:
             return new TaskSuspendLambda((RouteDatabase) this.target, (P2PRouteDetailsFragmentActivity) argument, completion, (byte) 14);
          case 15:
-            return new TaskSuspendLambda((RouteDeleter) this.target, (long[]) argument, completion, (byte) 15);
+            return new TaskSuspendLambda((RouteListFragment) this.target, (long[]) argument, completion, (byte) 15);
          case 16:
-            return new TaskSuspendLambda((NearestQuery) this.target, (RouteDatabase) argument, completion, (byte) 16);
+            return new TaskSuspendLambda((RoutePickerFragment) this.target, (RouteDatabase) argument, completion, (byte) 16);
          case 17:
-            return new TaskSuspendLambda((JobHandle) this.target, (TileSource) argument, completion, (byte) 17);
+            return new TaskSuspendLambda((Job) this.target, (MutableValue) argument, completion, (byte) 17);
          case 18:
             return new TaskSuspendLambda((ListState) this.target, (ArrayList) argument, completion, (byte) 18);
          case 19: {
@@ -190,10 +195,10 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                Lifecycle lifecycle = observer.lifecycle;
                // The observer is added only if the lifecycle is at least INITIALIZED; otherwise
                // the scope's context is cancelled so launched work does not outlive it.
-               if (lifecycle.getCurrentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
+               if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                   lifecycle.addObserver(observer);
                } else {
-                  CoroutineUtils.cancel(scope.getCoroutineContext(), null);
+                  kotlinx.coroutines.JobKt.cancel(scope.getCoroutineContext(), null);
                }
                return unit;
             }
@@ -208,13 +213,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 2: {
                Checks.throwOnFailure($result);
-               DirectoryScanner scanner = (DirectoryScanner) this.target;
+               TrackFileFragment scanner = (TrackFileFragment) this.target;
                long blockSize = AppUtils.getBlockSize((File) argument);
                ScanCounter counter = new ScanCounter(blockSize);
                // The counter is given the block size of the argument file so sizes can be rounded
                // to whole blocks.
                AppUtils.walkFiles(scanner.root, counter);
-               return (ScanResult) counter.result;
+               return counter.result;
             }
             case 3: {
                Checks.throwOnFailure($result);
@@ -245,7 +250,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 5: {
                Checks.throwOnFailure($result);
-               DataSetExporter exporter = (DataSetExporter) this.target;
+               FileExportSource exporter = (FileExportSource) this.target;
                MapDataSetStore store = exporter.store;
                Context context = (Context) argument;
                File cacheDir = context.getCacheDir();
@@ -254,7 +259,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                ArrayList ids = new ArrayList<>(ListUtils2.collectionSizeOrDefault(entries, 10));
                ListIterator iterator = entries.listIterator();
                while (iterator.hasNext()) {
-                  long id = ((MapDataSetInfo) iterator.next()).id;
+                  long id = ((MapDataSetInfo) iterator.next()).longId;
                   ids.add(new Long(id));
                }
                long[] idArray = ListUtils2.toLongArray(ids);
@@ -266,7 +271,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                ArrayList waypoints = ((WaypointStore2) this.target).getWaypointsByIds((long[]) argument);
                // Without waypoints the result is null and no bounds are computed.
                if (waypoints != null) {
-                  BoundingBox companion = BoundingBox.Companion;
+                  BoundingBox.Companion companion = BoundingBox.Companion;
                   BoundingBox bounds = UnusedMarker.boundsOf(waypoints);
                   result = new DoublePair(waypoints, bounds);
                }
@@ -274,13 +279,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 7: {
                Checks.throwOnFailure($result);
-               MessageStore store = ((MessageUpdate) this.target).store;
+               WhatsNewStore store = ((MessageUpdate) this.target).store;
                String[] args = new String[1];
                MessageRecord message = (MessageRecord) argument;
                ContentValues values = new ContentValues();
                // Marks a single message with state 1 by its id.
                values.put("state", Integer.valueOf(1));
-               SQLiteDatabase db = store.db;
+               SQLiteDatabase db = store.getDb();
                args[0] = String.valueOf(message.id);
                db.update("messages", values, "_id=?", args);
                return unit;
@@ -296,7 +301,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                InputStreamReader streamReader = new InputStreamReader(inputStream);
                BufferedReader reader = new BufferedReader(streamReader);
                try {
-                  String text = KotlinUtils.readText(reader);
+                  String text = kotlin.io.TextStreamsKt.readText(reader);
                   JSONArray jsonArray = new JSONObject(text).getJSONArray("messages");
                   int length = jsonArray.length();
                   for (int i = 0; i < length; i++) {
@@ -308,13 +313,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                      throw e;
                   } finally {
                      // Closes the reader while keeping the original throwable as the one thrown.
-                     CoroutineUtils.closeFinally(reader, e);
+                     Closeables.closeFinally(reader, e);
                   }
                }
                reader.close();
-               MessageStore store = (MessageStore) argument;
-               StoreCompanion companion = MessageStore.Companion;
-               SQLiteDatabase db = store.db;
+               WhatsNewStore store = (WhatsNewStore) argument;
+               WhatsNewStore.Companion companion = WhatsNewStore.Companion;
+               SQLiteDatabase db = store.getDb();
                // Skips opening a transaction when nothing was fetched.
                if (!messages.isEmpty()) {
                   db.beginTransaction();
@@ -359,7 +364,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   String value = (String) MapUtils.getValue(key, tags);
                   // Values under 20 characters that do not start with "addr" are translated
                   // through CM; longer ones are kept verbatim.
-                  if (!StringPrefixes.startsWith(value, "addr", false) && value.length() < 20) {
+                  if (!kotlin.text.StringsKt.startsWith(value, "addr", false) && value.length() < 20) {
                      value = cm.getString(value);
                   }
                   map.put(label, value);
@@ -397,7 +402,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 11:
                Checks.throwOnFailure($result);
-               return ((ElevationDatabase) this.target).loadData(((ElevationRequest) argument).routeId);
+               return ((ElevationDatabase) this.target).findProfile(ElevationFetchTask.TYPE_ROUTE, 0, ((ElevationRequest) argument).routeId);
             case 12: {
                Checks.throwOnFailure($result);
                ContentValues values = new ContentValues();
@@ -405,7 +410,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                values.put("name", texts[0]);
                values.put("desc", texts[1]);
                RouteDetailsFragment fragment = (RouteDetailsFragment) this.target;
-               RouteDatabase routeDb = fragment.routeDb;
+               RouteDatabase routeDb = fragment.routeDatabase;
                // The fragment's database must be set before use; both reads are checked because
                // the field is read again after the update.
                if (routeDb == null) {
@@ -413,7 +418,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   throw null;
                }
                routeDb.updateRouteValues(fragment.routeId, values);
-               RouteDatabase routeDb2 = fragment.routeDb;
+               RouteDatabase routeDb2 = fragment.routeDatabase;
                if (routeDb2 == null) {
                   StringUtils2.throwUninitialized("routeMan");
                   throw null;
@@ -438,7 +443,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 15: {
                long[] ids = (long[]) argument;
                Checks.throwOnFailure($result);
-               RouteDatabase routeDb = ((RouteDeleter) this.target).routeDb;
+               RouteDatabase routeDb = ((RouteListFragment) this.target).routeDatabase;
                if (routeDb == null) {
                   StringUtils2.throwUninitialized("routeMan");
                   throw null;
@@ -446,13 +451,13 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                routeDb.deleteRoutes(ids);
                // The shared pending list is created lazily and then gets every deleted id
                // appended, so it grows across calls.
-               if (PendingIds.pendingIds == null) {
-                  PendingIds.pendingIds = new ArrayList<>();
+               if (PendingIds.routeIds == null) {
+                  PendingIds.routeIds = new ArrayList<>();
                }
                int length = ids.length;
                for (int i = 0; i < length; i++) {
                   long id = ids[i];
-                  ArrayList pending = PendingIds.pendingIds;
+                  List pending = PendingIds.routeIds;
                   pending.add(new Long(id));
                }
                return unit;
@@ -460,7 +465,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             case 16: {
                RouteDatabase routeDb = (RouteDatabase) argument;
                Checks.throwOnFailure($result);
-               NearestQuery query = (NearestQuery) this.target;
+               RoutePickerFragment query = (RoutePickerFragment) this.target;
                byte maxHits = query.maxHits;
                Location origin = query.origin;
                List routes;
@@ -474,16 +479,16 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   Iterator iterator = routeDb.queryRoutes("itemType=?", "_id DESC", null, new String[]{"0"}).iterator();
                   while (iterator.hasNext()) {
                      RouteRecord route = (RouteRecord) iterator.next();
-                     GeoPoint point = routeDb.firstPoint(route.id);
+                     GeoPoint2 point = routeDb.firstPoint(route.id);
                      // Routes with no first point are left out of the distance ranking.
                      if (point != null) {
-                        double distance = ((GeoCalc) query.distanceCalc.getValue()).distance(point, origin);
+                        double distance = ((GeoCalc) query.distanceCalc.getValue()).distance(point, new GeoPoint2(origin.getLatitude(), origin.getLongitude()));
                         route.putExtra(new Double(distance), "dist");
                         sorted.add(route);
                      }
                      // Sorting sits inside the loop, so the list is resorted after each route;
                      // only the final order matters.
-                     SortUtils.sortWith(sorted, new FieldComparator("dist", (byte) 1));
+                     kotlin.collections.CollectionsKt.sortWith(sorted, new FieldComparator("dist", (byte) 1));
                   }
                   // Cut to at most maxHits entries; fewer routes give a shorter list, never an
                   // error.
@@ -493,8 +498,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 17: {
                Checks.throwOnFailure($result);
-               JobHandle.cancel((JobHandle) this.target);
-               TileSource state = (TileSource) argument;
+               ((Job) this.target).cancel(null);
+               MutableValue state = (MutableValue) argument;
                // After cancelling the job the text state is replaced with a selection spanning the
                // whole text, from 0 to its length.
                state.setValue(TextState.copy((TextState) state.getValue(), null,
@@ -516,24 +521,24 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
             }
             case 20: {
                Checks.throwOnFailure($result);
-               JobHandle job = (JobHandle) ((JobRegistry) this.target).jobs.get(((PaneValue) argument).pane);
+               Job job = ((JobRegistry) this.target).jobs.get(argument);
                // A pane with no registered job is ignored.
                if (job != null) {
-                  JobHandle.cancel(job);
+                  job.cancel(null);
                }
                return unit;
             }
             case 21: {
                Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
-               PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
+               ActiveLayerState info = AbstractMapActivity.pendingLayerInfo;
                return activity.getWaypointStore().getWaypointsByIds((long[]) argument);
             }
             case 22: {
                List waypoints = (List) argument;
                Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
-               PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
+               ActiveLayerState info = AbstractMapActivity.pendingLayerInfo;
                WaypointStore2 store = activity.getWaypointStore();
                ArrayList pinned = WaypointStore2.queryWaypoints(store, "isPinned ==?", new String[]{"1"}, null, 12);
                OverlayManager overlayManager = activity.overlayManager;
@@ -545,8 +550,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   }
                }
                Object result = null;
-               // One waypoint yields a position at its own zoom; several yield zoomed bounds; none
-               // yields null.
+               // One waypoint yields a position at its own zoom; several zoom the map to their
+               // bounds; none yields null.
                if (waypoints.size() == 1) {
                   Waypoint waypoint = (Waypoint) waypoints.get(0);
                   int zoom = waypoint.zoom;
@@ -554,15 +559,15 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   int zoom2 = waypoint.zoom;
                   result = new MapViewPosition(point, zoom2);
                } else if (waypoints.size() > 1) {
-                  BoundingBox companion = BoundingBox.Companion;
-                  result = activity.zoomToBounds(UnusedMarker.boundsOf(waypoints), -1);
+                  BoundingBox.Companion companion = BoundingBox.Companion;
+                  activity.zoomToBounds(BBox84.of(waypoints), -1);
                }
                return result;
             }
             case 23: {
                Checks.throwOnFailure($result);
                AbstractMapActivity activity = (AbstractMapActivity) this.target;
-               PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
+               ActiveLayerState info = AbstractMapActivity.pendingLayerInfo;
                activity.getWaypointStore().deleteWaypoints(new long[]{(Long) argument});
                return unit;
             }
@@ -570,18 +575,18 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                AbstractMapActivity activity = (AbstractMapActivity) argument;
                RouteRecord route = (RouteRecord) this.target;
                Checks.throwOnFailure($result);
-               RouteBinding binding = PendingIds.binding;
+               ListenerBinding binding = PendingIds.binding;
                long routeId = -1L;
                if (binding != null) {
                   // An id of -1 means the route is new and is saved; otherwise it is updated.
                   // Without a pending binding the id stays -1.
                   if (route.id != -1L) {
-                     PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
-                     routeId = activity.getRouteDatabase().updateRoute(route, binding.payload);
+                     ActiveLayerState info = AbstractMapActivity.pendingLayerInfo;
+                     routeId = activity.getRouteDatabase().updateRoute(route, binding.items);
                   } else {
                      route.sortIndex = 0;
-                     binding.route = route;
-                     PendingLayerInfo info = AbstractMapActivity.pendingLayerInfo;
+                     binding.source = route;
+                     ActiveLayerState info = AbstractMapActivity.pendingLayerInfo;
                      routeId = activity.getRouteDatabase().saveRoute(binding);
                   }
                }
@@ -602,7 +607,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                   // error, is stored on the load state and null is returned.
                   Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                         Bitmap.Config.ARGB_8888);
-                  activity.getMapContainer().renderTo(bitmap);
+                  activity.getMapContainer().draw(new android.graphics.Canvas(bitmap));
                   result = bitmap;
                } catch (Exception e) {
                   int defaultValue = Defaults2.defaultValue;
@@ -617,7 +622,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                Object result = null;
                Context context = fragment.getContext();
                if (context != null) {
-                  ElevationDatabase elevationDb = (ElevationDatabase) ElevationDatabase.Companion.getInstance(context);
+                  ElevationDatabase elevationDb = (ElevationDatabase) ElevationDatabase.factory.get(context);
                   long trackId = fragment.trackId;
                   // A stored profile wins; a profile is computed only when the track has elevation
                   // and a preview exists.
@@ -626,7 +631,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                      result = profile;
                   } else {
                      PreviewState previewState = fragment.previewState;
-                     if (trackInfo.hasElevation && previewState != null) {
+                     if (trackInfo.hasAltitude && previewState != null) {
                         ArrayList points = previewState.getPoints();
                         ElevationData data = new ElevationData();
                         ArrayList segmentPoints = null;
@@ -637,7 +642,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                               // A single segment supplies its own points; several fall back to the
                               // default points.
                               segmentPoints = segments.size() == 1
-                                    ? ((ElevationSegment) ListUtils2.first(segments)).points
+                                    ? ((TrackSegment) ListUtils2.first(segments)).points
                                     : state.defaultPoints;
                               result = segmentPoints;
                            }
@@ -655,8 +660,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                Checks.throwOnFailure($result);
                PreviewSource source = (PreviewSource) this.target;
                TrackInfo trackInfo = (TrackInfo) argument;
-               boolean useSpeed = trackInfo.useSpeed;
-               boolean useAltitude = trackInfo.useAltitude;
+               boolean useSpeed = trackInfo.hasSpeed;
+               boolean useAltitude = trackInfo.hasAltitude;
                ProfileOptions options = new ProfileOptions(useSpeed, useAltitude, true);
                return new PreviewState(source, options);
             }
@@ -667,7 +672,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2 
                );
             default: {
                Checks.throwOnFailure($result);
-               TrackDatabase trackDb = ((TrackListFragment) this.target).trackDb;
+               TrackDatabase trackDb = ((TrackListFragment) this.target).trackManager;
                if (trackDb == null) {
                   StringUtils2.throwUninitialized("trackMan");
                   throw null;

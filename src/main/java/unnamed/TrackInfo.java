@@ -24,4 +24,7 @@ public class TrackInfo extends FileNode {
     public String toString() {
         return name;
     }
+
+    /** The track's points were filtered (smoothed) before its profile was computed. */
+    public boolean filtered;
 }

@@ -107,4 +107,19 @@ public final class WaypointOverlay implements Overlay {
 
     /** Whether the waypoints take taps (the route edit mode switches it on). */
     public boolean enabled = true;
+
+    /** Shows these waypoints (instead of those shown so far). */
+    public void setWaypoints(List waypoints) {
+        this.waypoints.clear();
+        this.waypoints.addAll(waypoints);
+    }
+
+    /** Shows the pinned waypoints too, after the others. */
+    public void setPinned(java.util.ArrayList pinned) {
+        for (Object waypoint : pinned) {
+            if (!waypoints.contains(waypoint)) {
+                waypoints.add((Waypoint) waypoint);
+            }
+        }
+    }
 }
