@@ -30,4 +30,6 @@ public class TrackInfo extends FileNode {
     public boolean imported;
     public boolean hasSpeed;
     public boolean hasTimestamps;
+    /** The track's points were filtered (smoothed) before its profile was computed. */
+    public boolean filtered;
 }

@@ -113,4 +113,19 @@ public final class WaypointOverlay implements Overlay {
         highlighted = selection.isEmpty() ? null : selection.get(0);
         highlightPoint = highlighted != null ? highlighted.getPoint() : null;
     }
+
+    /** Shows these waypoints (instead of those shown so far). */
+    public void setWaypoints(List waypoints) {
+        this.waypoints.clear();
+        this.waypoints.addAll(waypoints);
+    }
+
+    /** Shows the pinned waypoints too, after the others. */
+    public void setPinned(java.util.ArrayList pinned) {
+        for (Object waypoint : pinned) {
+            if (!waypoints.contains(waypoint)) {
+                waypoints.add((Waypoint) waypoint);
+            }
+        }
+    }
 }
