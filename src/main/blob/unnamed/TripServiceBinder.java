@@ -108,6 +108,7 @@ public final class TripServiceBinder extends Binder {
     public final void stopGoto() {
         TrackingService s = owner;
         s.gotoTarget = null;
+        tripId = -1L;
         s.clearFlag(16);
         s.clearFlag(512);
         s.stopIfIdle();
@@ -150,4 +151,44 @@ public final class TripServiceBinder extends Binder {
             s.totalDescent = 0.0F;
         }
     }
+
+    /** Goto (flag 16, 512 from the first fix): the service leads to the point, a stored waypoint's when id isn't -1. */
+    public final boolean navigateTo(double lat, double lon, long id, String name) throws RemoteException {
+        TrackingService s = owner;
+        tripId = id;
+        s.gotoTarget = new GeoPoint2(lat, lon);
+        android.location.Location target = new android.location.Location("goto");
+        target.setLatitude(lat);
+        target.setLongitude(lon);
+        s.gotoLocationCache = target;
+        s.clearFlag(512);
+        s.setFlag(16);
+        s.startRecording();
+        s.broadcastStateChange();
+        s.startForegroundNotification(4);
+        return true;
+    }
+
+    /** Route mode (flag 32, 1024 from the first fix): the service follows the stored route; false when it is gone. */
+    public final boolean startRouteNavigation(long routeId) throws RemoteException {
+        TrackingService s = owner;
+        RouteDatabase db = (RouteDatabase) RouteDatabase.holder.get(s);
+        RouteRecord route = db.loadRoute(routeId);
+        if (route == null) {
+            return false;
+        }
+        route.getPoints().addAll(db.loadRoutePoints(routeId));
+        s.routeData = route;
+        s.routeChecker = null;
+        trackId = routeId;
+        s.clearFlag(1024);
+        s.setFlag(32);
+        s.startRecording();
+        s.broadcastStateChange();
+        s.startForegroundNotification(3);
+        return true;
+    }
+
+    /** The id of the waypoint the goto leads to; -1 for none. */
+    public long tripId = -1L;
 }

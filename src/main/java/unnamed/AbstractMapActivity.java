@@ -228,7 +228,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public boolean destroyed;
     public long startTime;
     public long lastSelectedId = -1L;
-    public final TileListPool tileListPool = new TileListPool((byte) 9);
+    public final EventQueue tileListPool = new EventQueue((byte) 9);
     public View pnlVerticalContainer;
     public Runnable dfOffsetUpdater;
     public float overZoomFactor;
@@ -1575,7 +1575,7 @@ public abstract class AbstractMapActivity extends BaseActivity
             return;
         }
 
-        applySelectionIds(ids, isVect);
+        showTracks(ids, isVect);
     }
 
     public final void showTutorial()
@@ -3280,7 +3280,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 									if (distFromRouteStart <= 1000) {
 										final TripServiceBinder binder = tripService;
 										if (binder != null) {
-											binder.showTrip(routeID);
+											OverlayHelper.startRoute(this, binder, false, routeID, null);
 										}
 										// Returns true even when no trip service is bound, so
 										// super is skipped once the distance check passes.
@@ -4335,7 +4335,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 throw (RemoteException) null;
             }
             // Without a bound service the error code counts as 0, and this check passes.
-            int errorCode = tripService != null ? tripService.service.errorCode : 0;
+            int errorCode = tripService != null ? tripService.owner.stateFlags : 0;
             if (errorCode != 0) {
                 MessageDialogFragment msgDlg = new MessageDialogFragment();
                 Bundle b = new Bundle();
@@ -6197,5 +6197,50 @@ public abstract class AbstractMapActivity extends BaseActivity
         startActivity(new Intent().setClassName(this, "com.miberen.mapapp.BulkDownloadProgressFragmentActivity")
                 .putExtra("toStart_blDlInfo", info));
     }
-}
 
+    /** The tracking service is bound: the menu shows its state. */
+    public final void onTripServiceConnected() {
+        invalidateOptionsMenu();
+    }
+
+    /** The menu items that depend on the tracking service's state: zoom to fit while a goto runs. */
+    public final void addLocationItems(int flags, Menu menu) {
+        if ((flags & 0x210) > 0) {
+            menu.add(0, 12, 0, R.string.zoom_to_fit).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        }
+    }
+
+    /** Zoom to fit (item 12): the map shows the position and the goto target together. */
+    public final void tryZoomToFit() {
+        Location last = LocationUtils.getLastLocation(this);
+        GeoPoint target = tripService != null ? tripService.owner.gotoTarget : null;
+        TiledMapLayer tml = getMapView().getTiledMapLayer();
+        if (last == null || target == null || tml == null) {
+            return;
+        }
+        centerOnBounds(new BBox84(Math.max(last.getLatitude(), target.getLatitude()), Math.max(last.getLongitude(), target.getLongitude()),
+                Math.min(last.getLatitude(), target.getLatitude()), Math.min(last.getLongitude(), target.getLongitude())), tml.getMinZoom(), tml.getMaxZoom());
+    }
+
+    /** Shows the routes with the ids on the map's route overlay (a started route). */
+    public final void selectIds(long[] ids) {
+        OverlayManager om = overlayManager;
+        if (om != null) {
+            ((RouteOverlay) om.getOverlay(10)).addRoutes(ids);
+            getMapView().postInvalidate();
+        }
+    }
+
+    /** Marks the POI with the id as the selected item and redraws the map. */
+    public final void highlightPoi(long poiId, int kind) {
+        lastSelectedId = poiId;
+        getMapView().postInvalidate();
+    }
+
+    /** Opens the details of the waypoint with the id. */
+    public final void openWaypoint(long waypointId) {
+        Intent intent = new Intent(this, com.miberen.mapapp.WaypointDetailsActivity.class);
+        intent.putExtra("wp.id", waypointId);
+        startActivity(intent);
+    }
+}

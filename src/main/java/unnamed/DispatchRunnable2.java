@@ -14,6 +14,10 @@ public final class DispatchRunnable2 implements Runnable {
 
     @Override
     public final void run() {
+        if (zoomLevel != null) {
+            ((AbstractMapActivity) target).updateZoomControls(zoomLevel);
+            return;
+        }
         byte selector = mode;
         Object obj = target;
         switch (selector) {
@@ -68,5 +72,13 @@ public final class DispatchRunnable2 implements Runnable {
                 ((yads.zd4) obj).b();
                 return;
         }
+    }
+
+    /** The zoom role (AbstractMapActivity.zoomLevelChanged): the map's zoom controls follow the new level. */
+    public Integer zoomLevel;
+
+    public DispatchRunnable2(Object obj, int zoomLevel, byte selector) {
+        this(obj, selector);
+        this.zoomLevel = zoomLevel;
     }
 }

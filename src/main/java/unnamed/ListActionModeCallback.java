@@ -115,7 +115,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 TripServiceBinder serviceBinder = tracker.tripService;
                 // starting a route is only offered when the service is not busy with one of these types
                 boolean showStartRouteMenu = serviceBinder != null
-                        && !((serviceBinder.info.ioTypeMask & 0x210) > 0);
+                        && !((serviceBinder.owner.stateFlags & 0x210) > 0);
                 if (showStartRouteMenu) {
                     ((MenuItem) menu.add(0, 2, 0, R.string.start_route)).setShowAsAction(1);
                 }
@@ -163,7 +163,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 TripServiceBinder serviceBinder = tracker.tripService;
                 // "goto" is only offered when the service is not busy with one of these types
                 boolean startBtnEnabled = serviceBinder != null
-                        && !((serviceBinder.info.ioTypeMask & 0x420) > 0);
+                        && !((serviceBinder.owner.stateFlags & 0x420) > 0);
                 if (startBtnEnabled) {
                     ((MenuItem) menu.add(0, 1, 0, R.string.Goto)).setShowAsAction(1);
                 }
@@ -410,9 +410,9 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         tlf.convertToRoute(trackId, true);
                         return true;
                     case 17: {
-                        SingletonHolder holder = ElevationDatabase.holder;
+                        ElevationDatabase.Factory holder = ElevationDatabase.factory;
                         Context ctx = tlf.getContext();
-                        ElevationDatabase elevDB = (ElevationDatabase) holder.getInstance(ctx);
+                        ElevationDatabase elevDB = (ElevationDatabase) holder.get(ctx);
                         SQLiteDatabase database = elevDB.database;
                         // Both elevation tables are emptied in one transaction so they cannot end
                         // up out of step; endTransaction in finally rolls back if either delete
@@ -426,7 +426,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             database.endTransaction();
                         }
                         // The profile for the first selected track is then rebuilt from scratch.
-                        elevDB.updateProfile(trackId, -1, new ValueHolder2(tlf, (byte) 20));
+                        elevDB.requestProfile(trackId, -1, new ValueHolder2(tlf, (byte) 20));
                         return true;
                     }
                     case 202: {

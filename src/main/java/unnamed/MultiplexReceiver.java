@@ -18,7 +18,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.miberen.mapapp.NSAddLocalRenderedMapActivity;
+import com.miberen.mapapp.AddLocalRenderedMapActivity;
 import com.miberen.mapapp.MapApplication;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
@@ -294,7 +294,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                             // The activity is started only when the resolved path points to an
                             // existing file.
                             if (file.exists()) {
-                                Intent addMapIntent = new Intent(app, NSAddLocalRenderedMapActivity.class);
+                                Intent addMapIntent = new Intent(app, AddLocalRenderedMapActivity.class);
                                 addMapIntent.putExtra("tc_classname", "com.miberen.mapapp.mapsforge.MapsforgeTileCacheInfo");
                                 addMapIntent.putExtra("fpath", file.getAbsolutePath());
                                 // The value is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed

@@ -135,7 +135,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
         // rest of startup.
         task.finished = true;
         SovietMilitaryMapsActivity activity = (SovietMilitaryMapsActivity) holder.activity;
-        activity.continueStartup();
+        activity.loadAdBanner();
     }
 
     @Override

@@ -272,7 +272,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 if (routeRecord != null) {
                     FragmentActivity act = requireActivity();
                     long[] jArr = {routeRecord.id};
-                    ExportDialogFragment frag = new ExportDialogFragment();
+                    MeasurementShareFragment frag = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 3);
@@ -288,7 +288,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 if (routeRecord != null) {
                     FragmentActivity act = requireActivity();
                     long id = routeRecord.id;
-                    ExportDialogFragment frag = new ExportDialogFragment();
+                    MeasurementShareFragment frag = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putInt("dbItemType", 3);
                     args.putLongArray("dbItemIDs", new long[]{id});
@@ -309,16 +309,16 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 if (routeRecord != null) {
                     long j = routeRecord.id;
                     PositionTracker positionTracker = this.positionTracker;
-                    ActivityState mapActivityState = null;
+                    TripServiceBinder mapActivityState = null;
 
                     if (positionTracker != null) {
-                        mapActivityState = (ActivityState) positionTracker.currentState;
+                        mapActivityState = positionTracker.tripService;
                     }
                     if (mapActivityState == null) {
                         return true;
                     }
                     FragmentActivity act = requireActivity();
-                    OverlayHelper.startRoute(act, mapActivityState, false, j, new StartRouteCallback(this, j, (byte) 2));
+                    OverlayHelper.startRoute(act, mapActivityState, false, j, new RouteStartCallback(this, j, (byte) 2));
                     return true;
                 }
                 break;
@@ -610,11 +610,11 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         mapPreviewFrag = (TileMapPreviewFragment) findFragmentById;
         // The preview is pinned: fixed zoom, fixed centre and compact, so it acts as a thumbnail.
         // Tapping it goes through onSingleTapConfirmed to the full map.
-        MapPreviewState previewState = TileMapPreviewFragment.createPreviewState(context, 0.0, 0.0, 0);
+        TileMapConfig previewState = TileMapPreviewFragment.createPreviewState(context, 0.0, 0.0, 0);
         if (previewState != null) {
-            previewState.fixedZoom = true;
-            previewState.fixedCenter = true;
-            previewState.compact = true;
+            previewState.touchEnabled = false;
+            previewState.fixedPosition = true;
+            previewState.showZoomControls = false;
             TileMapPreviewFragment tileMapPreviewFragment = mapPreviewFrag;
             tileMapPreviewFragment.applyMapState(context, previewState);
         }
@@ -792,7 +792,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         sb.estimatedValue = tDiffTot != -1 ? timeTracker.estimate(tDiffTot) : -1;
         sb.duration = timeTracker.totalTime;
         sb.mode = StatsMode.NORMAL;
-        sb.kind = StatsKind.SpeedAvg;
+        sb.type = DeltaType.SpeedAvg;
         DecimalFormat ft = FormatUtils.DECIMAL_FORMAT;
         Object[] items = new Object[]{"ET ", FormatUtils.formatSpeed(speed, false, false, null).format(ctx, DistanceUnit.NORMAL)};
 

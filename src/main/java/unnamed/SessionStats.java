@@ -7,4 +7,7 @@ public final class SessionStats {
     public long startTime;
     public long duration;
     public DeltaType type;
+    /** The estimated remaining value (a route's time, TimeTracker.estimate), -1 when unknown. */
+    public long estimatedValue;
+    public StatsMode mode;
 }

@@ -735,7 +735,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 5: {
-                    ExportDialogFragment dialog = new ExportDialogFragment();
+                    MeasurementShareFragment dialog = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("export_only", true);
                     args.putInt("dbItemType", 2);
@@ -745,7 +745,7 @@ public final class TrackDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 case 6: {
-                    ExportDialogFragment dialog = new ExportDialogFragment();
+                    MeasurementShareFragment dialog = new MeasurementShareFragment();
                     Bundle args = new Bundle();
                     args.putInt("dbItemType", 2);
                     args.putLongArray("dbItemIDs", new long[]{trackId});

@@ -17,4 +17,13 @@ public class TripServiceBinder extends Binder {
     public static final class State {
         public int state;
     }
+
+    /** Goto and route following need the tracking service, which this small copy has not. */
+    public boolean navigateTo(double lat, double lon, long id, String name) throws RemoteException {
+        throw new RemoteException("no tracking service");
+    }
+
+    public boolean startRouteNavigation(long routeId) throws RemoteException {
+        throw new RemoteException("no tracking service");
+    }
 }

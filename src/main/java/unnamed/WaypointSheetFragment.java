@@ -214,7 +214,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 // AbstractMapActivity.
                 TapHandler tapHandler = ((AbstractMapActivity) activity).actionModeController;
                 if (tapHandler != null) {
-                    tapHandler.activate();
+                    tapHandler.refresh();
                 }
             }
 

@@ -852,7 +852,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         // The preview starts at 0,0 with zoom 0 and is made non-interactive before it is applied.
         TileMapConfig previewState = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0);
         if (previewState != null) {
-            previewState.interactive = false;
+            previewState.touchEnabled = false;
         }
         if (previewState != null) {
             mapPreviewFragment.applyMapState(this, previewState);

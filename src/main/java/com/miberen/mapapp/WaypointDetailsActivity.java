@@ -772,4 +772,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         WaypointListFragment.needsRefresh = true;
         finish();
     }
+
+    /** Set once the waypoint was changed here (its altitude fetched). */
+    public boolean dataChanged;
 }
