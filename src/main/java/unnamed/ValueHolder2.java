@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * A multi-role adapter: kind chooses what target holds, and each interface method casts target to
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;
@@ -531,4 +531,11 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
 
+
+    /** Kind 20: a track's elevation profile was rebuilt (the track list's action mode): the list shows it. */
+    @Override
+    public Object invoke(Object profile) {
+        ((BaseListFragment) target).refreshList();
+        return kotlin.Unit.INSTANCE;
+    }
 }

@@ -11,11 +11,12 @@ import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DialogMessage;
 import unnamed.DownloadDialogs;
-import unnamed.ErrorCode;
-import unnamed.LayerConfig;
+import unnamed.LayerSettings;
+import unnamed.LoadError;
+import layerinfo.LegendLayerConfig;
 import unnamed.ListUtils;
 import unnamed.Defaults2;
-import unnamed.NetworkLayerState;
+import unnamed.NetworkUtils;
 import unnamed.NetworkTiledMapLayer;
 import unnamed.OverlayListener;
 import unnamed.DrawerErrors;
@@ -40,8 +41,8 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
         networkRetry = false;
     }
 
-    @Override
-    public final BoundingBox getCacheDb() {
+    /** The area the WMTS layer covers (its config's bounds). */
+    public final BoundingBox getCacheBounds() {
         return tileCache;
     }
 
@@ -60,11 +61,11 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
     }
 
     @Override
-    public final List getLayerBounds(Context ctx) {
+    public final List getLayerConfig(Context ctx) {
         WmtsConfig wmtsConfig = this.wmtsConfig;
         // With no WMTS config the base bounds are used; otherwise a single legend entry is built
         // from its title and url.
-        return wmtsConfig == null ? super.getLayerBounds(ctx) : ListUtils.listOf(new NetworkLayerState(wmtsConfig.legendTitle, wmtsConfig.legendUrl));
+        return wmtsConfig == null ? super.getLayerConfig(ctx) : ListUtils.listOf(new LegendLayerConfig(wmtsConfig.legendUrl));
     }
 
     @Override
@@ -73,9 +74,9 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
 
         // Without a network the listener is told at once with a retry code, and no load is
         // started.
-        if (!DownloadDialogs.isNetworkAvailable(ctx)) {
+        if (!NetworkUtils.isConnected(ctx)) {
             this.networkRetry = true;
-            prepareListener.onPrepared(this, ErrorCode.ERR_NO_NETWORK_RETRY, null);
+            prepareListener.onPrepared(this, LoadError.ERR_NO_NETWORK_RETRY, null);
         } else {
             WmtsConfig config = wmtsConfig;
             // With no config set, nothing is launched and the listener is never called.
@@ -89,7 +90,7 @@ public class CustomWMTSTiledMapLayer extends NetworkTiledMapLayer {
     }
 
     @Override
-    public final void applySettings(Context ctx, LayerConfig initConfig, DialogMessage message) {
+    public final void applySettings(Context ctx, LayerSettings initConfig, DialogMessage message) {
         if (initConfig instanceof WmtsInitConfig) {
             // Base settings are applied only for WMTS configs; any other type fails immediately.
             super.applySettings(ctx, initConfig, message);
