@@ -35,11 +35,7 @@ public final class BoundingBoxOverlay implements Overlay {
         if (!loading && (view.north != loaded.north || view.south != loaded.south || view.west != loaded.west || view.east != loaded.east)) {
             loading = true;
             loaded.setBounds(view.north, view.east, view.south, view.west);
-            BoundingBoxE6 box = new BoundingBoxE6();
-            box.latNorth = view.north;
-            box.latSouth = view.south;
-            box.lonWest = view.west;
-            box.lonEast = view.east;
+            com.miberen.mapapp.model.BBox84 box = new com.miberen.mapapp.model.BBox84(view.north, view.east, view.south, view.west);
             new Thread(() -> {
                 new DispatchRunnable(box, this, (byte) 4).run();
                 loading = false;

@@ -37,8 +37,8 @@ public final class CalcRouteOnMapFragment extends Fragment {
    public TextView errorMessageView;
    public ImageButton inverseButton;
    public WideSeekbar roundTripDistanceSeekbar;
-   public ValueChangeListener routeTypesGroup;
-   public ValueChangeListener alternativesGroup;
+   public ButtonGroup routeTypesGroup;
+   public ButtonGroup alternativesGroup;
    public TextView distanceView;
    public TextView timeView;
    public Button startButton;
@@ -309,10 +309,10 @@ public final class CalcRouteOnMapFragment extends Fragment {
       (this.inverseButton = (ImageButton)inverse).setOnClickListener(new ButtonClickListener(this, (byte)2));
       View routeTypes = view.findViewById(R.id.buttonContainerRouteTypes);
       routeTypes.getClass();
-      this.routeTypesGroup = new ValueChangeListener((ViewGroup)routeTypes, (byte)24);
+      this.routeTypesGroup = new ButtonGroup((ViewGroup)routeTypes, (byte)24);
       View alternatives = view.findViewById(R.id.buttonContainerRouteAlternatives);
       alternatives.getClass();
-      this.alternativesGroup = new ValueChangeListener((ViewGroup)alternatives, (byte)24);
+      this.alternativesGroup = new ButtonGroup((ViewGroup)alternatives, (byte)24);
       Context context = this.requireContext();
       context.getClass();
       FragmentActivity activity = this.getActivity();

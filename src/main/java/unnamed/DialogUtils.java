@@ -113,4 +113,14 @@ public final class DialogUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Opens the geo data import for files of the extensions (comma separated), on the file given as data where there is one. */
+    public static void launchImport(FragmentActivity activity, String fileExtensions, android.net.Uri data) {
+        android.content.Intent intent = new android.content.Intent(activity, com.miberen.mapapp.wizard.ImportGeoDataActivity.class);
+        intent.putExtra("de.miberen.tilemapview.util.FILEEXT", fileExtensions);
+        if (data != null) {
+            intent.setData(data);
+        }
+        activity.startActivity(intent);
+    }
 }

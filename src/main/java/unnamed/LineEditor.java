@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LineEditor {
     public final AbstractMapActivity mapActivity;
-    public EditLineOverlay editLineOverlay;
+    public EditRouteOverlay editLineOverlay;
     public boolean active;
 
     public LineEditor(AbstractMapActivity mapActivity) {

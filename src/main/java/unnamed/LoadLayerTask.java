@@ -52,7 +52,7 @@ public final class LoadLayerTask extends SuspendLambda implements Function2<Obje
     public Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         LayerInfoProvider provider = (LayerInfoProvider) SMMBaseAppSpecifics.getAppDatabase(context);
-        TiledMapLayer layer = provider.getLayer(context, new LayerKey(layerId, null), null);
+        TiledMapLayer layer = com.miberen.mapapp.manager.LayerManager.Companion.getInstance(context).getTiledMapLayer(context, layerId, null);
         if (layer != null && fragment.getView() != null) {
             ScreenTileMapView2 mapView = fragment.getMapView();
             mapView.setTiledMapLayer(layer);

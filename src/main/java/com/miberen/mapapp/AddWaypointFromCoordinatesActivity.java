@@ -755,7 +755,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
         if (EdgeToEdgeHelper.enabled) {
             ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
             EdgeToEdgeHelper.apply(content);
-            EdgeToEdgeUtils.setup(this);
+            EdgeToEdgeUtils.setupEdgeToEdge(this);
         }
         inputViewFlipper = (ViewFlipper) findViewById(com.miberen.sovietmaps.free.R.id.viewflipper_input);
         CoordinateTypes coordinateTypes = new CoordinateTypes(this);

@@ -122,8 +122,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         // UUID.fromString throws IllegalArgumentException if the stored string is not a valid
         // UUID.
         UUID layerUUID = uuidString != null ? UUID.fromString(uuidString) : null;
-        TiledMapLayer prefLayer = LayerSource.findLayer(layerManager, appCtx,
-                new LayerKey(layerId, layerUUID));
+        TiledMapLayer prefLayer = com.miberen.mapapp.manager.LayerManager.Companion.getInstance(appCtx).getTiledMapLayer(appCtx,
+                layerId, layerUUID);
         // The three false flags here are the last three TileMapConfig arguments.
         return prefLayer != null
                 ? new TileMapConfig(
@@ -494,11 +494,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             LayerSource layerManager = SMMBaseAppSpecifics.getAppDatabase(ctx);
 
             LayerInfoProvider layerMetadataManager = (LayerInfoProvider) layerManager;
-            TiledMapLayer layer = layerMetadataManager.getLayer(ctx,
-                    new LayerKey(
-                            itemModel.id,
-                            null
-                    ),
+            TiledMapLayer layer = com.miberen.mapapp.manager.LayerManager.Companion.getInstance(ctx).getTiledMapLayer(ctx,
+                    itemModel.id,
                     null
             );
 

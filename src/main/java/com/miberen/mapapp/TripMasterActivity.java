@@ -223,7 +223,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         // applied only after the content view exists.
         boolean edgeToEdge = DebugHelper.edgeToEdge;
         if (edgeToEdge) {
-            EdgeToEdgeUtils.enable(this);
+            EdgeToEdgeUtils.setupEdgeToEdge(this);
             Window window = this.getWindow();
             View decorView = this.getWindow().getDecorView();
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);

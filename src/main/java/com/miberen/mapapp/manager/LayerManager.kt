@@ -36,5 +36,11 @@ class LayerManager private constructor(context: Context) {
         }
     }
 
+    /** The layer with the uuid where one is given and stored, else the one with the id. */
+    fun getTiledMapLayer(ctx: Context, id: Long, uuid: java.util.UUID?): TiledMapLayer? {
+        val byUuid = uuid?.let { queryLayerInfos("uuid=?", arrayOf(it.toString())).firstOrNull() }
+        return getTiledMapLayer(ctx, byUuid?.getLayerId() ?: id)
+    }
+
     companion object : SingletonHolder<LayerManager, Context>(::LayerManager)
 }

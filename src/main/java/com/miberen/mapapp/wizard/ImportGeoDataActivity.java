@@ -7,4 +7,6 @@ import androidx.fragment.app.FragmentActivity;
  * is used so far; the import itself belongs to the import part.
  */
 public class ImportGeoDataActivity extends FragmentActivity {
+    /** The extensions of the GPS data files it imports (the file browser's filter). */
+    public static final String GPS_EXTENSIONS = "gpx,kml,kmz";
 }
