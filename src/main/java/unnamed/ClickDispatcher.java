@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (type == 0) {
                         CoroutineLauncher.launch(scope, null, new MultiStepSuspendTask(requireActivity, viewModel, file, name, null, (byte) 18), 3);
                     } else {
-                        DataRegistry registryFor = ShareViewModel.registryFor(requireActivity, type);
+                        ExportSource registryFor = ShareViewModel.registryFor(requireActivity, type);
                         if (registryFor != null) {
                             CoroutineLauncher.launch(scope, null, new ShareWriteTask(viewModel, registryFor, requireActivity, file, name, null, (byte) 15), 3);
                         }

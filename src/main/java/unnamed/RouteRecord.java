@@ -50,4 +50,7 @@ public class RouteRecord extends Route {
     public boolean visible = true;
     /** Where a turn instruction attaches on the route: at its segment's start or end point. */
     public RouteSegment anchorSegment = RouteSegment.StartSegment;
+
+    /** A route whose points may not be edited (the route list's edit items stay off). */
+    public boolean locked;
 }

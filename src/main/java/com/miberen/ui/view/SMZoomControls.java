@@ -148,4 +148,10 @@ public class SMZoomControls extends LinearLayout {
 	public void setZoomOutOnLongClickListener(OnLongClickListener value) {
 		zoomOutButton.setOnLongClickListener(value);
 	}
+
+	/** The listener of both zoom buttons (it tells them apart by view id). */
+	public void setOnZoomClickListener(OnClickListener value) {
+		setOnZoomInClickListener(value);
+		setOnZoomOutClickListener(value);
+	}
 }
