@@ -8,7 +8,7 @@ public interface ActionBarDelegate {
 
     Context getThemedContext();
 
-    void setNavigationIcon(IndicatorDrawable callback, int position);
+    void setNavigationIcon(android.graphics.drawable.Drawable callback, int position);
 
     void setNavigationDescription(int position);
 }

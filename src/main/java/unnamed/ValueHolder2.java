@@ -315,7 +315,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
     @Override
-    public void setNavigationIcon(IndicatorDrawable callback, int position) {
+    public void setNavigationIcon(android.graphics.drawable.Drawable callback, int position) {
         ActivityDelegate delegate = (ActivityDelegate) target;
         delegate.ensureActionBar();
         AppActionBar actionBar = delegate.actionBar;
