@@ -64,4 +64,6 @@ public class RouteRecord extends Route {
     public final Object getExtra(String key) {
         return extras.get(key);
     }
+    /** A route whose points may not be edited (the route list's edit items stay off). */
+    public boolean locked;
 }

@@ -44,6 +44,9 @@ import org.json.JSONObject;
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
 public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
+    }
+
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;
@@ -320,6 +323,12 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     public void setNavigationIcon(IndicatorDrawable callback, int position) {
         AppCompatDelegate delegate = (AppCompatDelegate) target;
         ActionBar actionBar = delegate.getSupportActionBar();
+    }
+
+    public void setNavigationIcon(android.graphics.drawable.Drawable callback, int position) {
+        ActivityDelegate delegate = (ActivityDelegate) target;
+        delegate.ensureActionBar();
+        AppActionBar actionBar = delegate.actionBar;
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(callback);
             actionBar.setHomeActionContentDescription(position);
@@ -529,4 +538,11 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
 
+
+    /** Kind 20: a track's elevation profile was rebuilt (the track list's action mode): the list shows it. */
+    @Override
+    public Object invoke(Object profile) {
+        ((BaseListFragment) target).refreshList();
+        return kotlin.Unit.INSTANCE;
+    }
 }
