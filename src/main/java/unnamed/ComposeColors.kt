@@ -11,3 +11,14 @@ fun composeColor(value: Long): Color = when {
     value ushr 32 == 0L -> Color(value.toInt())
     else -> Color(value.toULong())
 }
+
+/** The content colour in force in the composition (Material's LocalContentColor), as a long. */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+fun contentColor(composer: androidx.compose.runtime.Composer): Long =
+    composer.consume(androidx.compose.material3.LocalContentColor).value.toLong()
+
+/** Runs a composable lambda value with the composer and changed flags a Java caller hands over. */
+@Suppress("UNCHECKED_CAST")
+fun runComposable(content: @androidx.compose.runtime.Composable () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    (content as Any as Function2<androidx.compose.runtime.Composer, Int, Any?>).invoke(composer, changed)
+}

@@ -594,7 +594,7 @@ public final class DispatchedLambda implements kotlin.jvm.functions.Function0<Ob
                 case 28:
                     {
                         ManageCachedDataActivity activity = (ManageCachedDataActivity) this.arg1;
-                        MutableValue dialogVisible = (MutableValue) this.arg2;
+                        androidx.compose.runtime.MutableState dialogVisible = (androidx.compose.runtime.MutableState) this.arg2;
                         int stable = ManageCachedDataActivity.STABILITY;
                         ManageCachedDataViewModel viewModel = activity.getViewModel();
                         CoroutineScope scope = ViewModelScopes.scopeOf(viewModel);

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** A callback that does nothing: the empty semantics block, the token check's callback (kind 19). */
-public final class NoOpCallback implements Function0<Unit>, OneArgFunction {
+public final class NoOpCallback implements Function0<Object>, OneArgFunction {
     public static final NoOpCallback INSTANCE = new NoOpCallback((byte) 0);
     public final byte kind;
 
@@ -13,7 +13,7 @@ public final class NoOpCallback implements Function0<Unit>, OneArgFunction {
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.material3.CardElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
 /**
  * A Material 3 card around the content; colors, when given, are the container/content colours
@@ -34,4 +35,31 @@ fun Surface(
         @Suppress("UNCHECKED_CAST")
         (content as? @Composable ColumnScope.() -> Unit)?.invoke(this)
     }
+}
+
+/**
+ * A Material 3 surface around the content; colours as longs (0: the theme's surface colour and
+ * the content colour that goes with it), elevations in dp.
+ */
+@Composable
+fun create(
+    modifier: Modifier? = null,
+    shape: Shape? = null,
+    color: Long = 0L,
+    contentColor: Long = 0L,
+    tonalElevation: Float = 0f,
+    shadowElevation: Float = 0f,
+    content: @Composable () -> Unit,
+) {
+    val background = if (color == 0L) androidx.compose.material3.MaterialTheme.colorScheme.surface else composeColor(color)
+    androidx.compose.material3.Surface(
+        modifier ?: Modifier,
+        shape ?: androidx.compose.ui.graphics.RectangleShape,
+        background,
+        if (contentColor == 0L) androidx.compose.material3.contentColorFor(background) else composeColor(contentColor),
+        tonalElevation.dp,
+        shadowElevation.dp,
+        null,
+        content,
+    )
 }

@@ -6,42 +6,41 @@ import android.os.Bundle;
 import unnamed.ActionUpdate;
 import unnamed.ActivityUtils;
 import unnamed.AppBarContent;
-import unnamed.AppConfig;
 import unnamed.CacheDirs;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import unnamed.Composables;
 import unnamed.ComposeBaseActivity;
-import unnamed.ComposeSetup;
-import unnamed.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import unnamed.ComposerDefaults;
-import unnamed.CompositionLocals;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import kotlin.jvm.functions.Function2;
+import unnamed.DialogComposables;
 import unnamed.ContentLambda;
 import unnamed.CachedLayerItem;
 import unnamed.DialogContent;
 import unnamed.DispatchedLambda;
 import unnamed.DoublePair;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.EmptyMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.LifecycleScope;
 import unnamed.ListContent;
 import unnamed.ListFactory;
 import unnamed.ListLambda;
-import unnamed.LocalConfig;
+import unnamed.ComposeColorsKt;
 import unnamed.ManageCachedDataViewModel;
 import unnamed.ManageCallback;
-import unnamed.ModifierCompanion;
 import unnamed.ModifierKt;
-import unnamed.MutableState;
+import androidx.compose.runtime.MutableState;
 import unnamed.ProgressLambda;
-import unnamed.Provider;
 import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.Reflection;
 import unnamed.ResultKt;
 import unnamed.ScaffoldContent;
-import unnamed.SizeModifiers;
 import unnamed.StateSetter;
 import unnamed.SurfaceKt;
 import unnamed.ViewModelLambda;
@@ -67,7 +66,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
-        ComposeSetup.setContent(this, new ComposableLambdaImpl(-744749394, true, new ContentLambda(this, (byte) 0)));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-744749394, true, new ContentLambda(this, (byte) 0)));
     }
 
     /**
@@ -81,13 +80,13 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         // Mask 0x93 covers the skip bit and the low change bit of each of the three argument
         // slots; 146 (0x92) means all three reported unchanged, so the body may be skipped.
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            Context context = (Context) composer.consume(CompositionLocals.localContext);
+            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object rememberedState = composer.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // The remembered slot holds EMPTY only on first composition; afterwards the same
             // MutableState is reused so the dialog flag survives recomposition.
             if (rememberedState == empty) {
-                rememberedState = ComposeUtils.mutableStateOf(Boolean.FALSE);
+                rememberedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(rememberedState);
             }
             MutableState dialogVisible = (MutableState) rememberedState;
@@ -101,7 +100,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
                     onDismiss = new StateSetter(dialogVisible, (byte) 19);
                     composer.updateRememberedValue(onDismiss);
                 }
-                Composables.subjects((Function0) onDismiss, LifecycleScope.composableLambda(1918432517, new AppBarContent(this, dialogVisible, (byte) 29), composer), null,
+                DialogComposables.alertDialog((Function0) onDismiss, LifecycleScope.composableLambda(1918432517, new AppBarContent(this, dialogVisible, (byte) 29), composer), null,
                         LifecycleScope.composableLambda(193824195, new ScaffoldContent(dialogVisible, (byte) 1), composer), ModifierKt.dialogIcon, ModifierKt.dialogTitle, ModifierKt.dialogText, null, 0L, 0L, 0L, 0L, null, composer,
                         1797174, 16260);
             } else {
@@ -111,7 +110,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
                 composer.startReplaceGroup(-575697424);
             }
 
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
 
             SurfaceKt.create(null, null, 0L, 0L, 0.0F, 0.0F, LifecycleScope.composableLambda(-1791149427, new DialogContent(mapCenter, context, this, downloadsOnly, dialogVisible), composer), composer,
                     12582912, 127);
@@ -137,9 +136,9 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         composer.startRestartGroup(-1139640667);
         int dirty = (composer.changedInstance(listState) ? 4 : 2) | changed | (composer.changedInstance(this) ? 256 : 128);
         if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
-            Provider modifier = ModifierKt.fillMaxWidth(ModifierCompanion.EMPTY, 1.0F);
+            Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             Object rememberedAction = composer.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // The default action carries no captured state, so it is created once and kept.
             if (rememberedAction == empty) {
                 rememberedAction = new ListFactory((byte) 4);
@@ -156,7 +155,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
                 composer.updateRememberedValue(itemAction);
             }
 
-            Provider itemModifier = SizeModifiers.fillMaxSize(ModifierKt.clickable(modifier, defaultAction, (Function0) itemAction), 1.0F);
+            Modifier itemModifier = SizeKt.fillMaxSize(ModifierKt.clickable(modifier, defaultAction, (Function0) itemAction), 1.0F);
 
             ResultKt.listItem(LifecycleScope.composableLambda(1402263555, new ListContent(listState, (byte) 17), composer), itemModifier, null, null, ModifierKt.itemLeadingContent,
                     LifecycleScope.composableLambda(-1646311736, new ListLambda(listState, this), composer), null, composer, 221190, 460);
@@ -191,7 +190,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
                 }
             } else if ((defaults & 2) != 0) {
                 // no color given: fall back to the configured one
-                indicatorColor = ((AppConfig) composer.consume(LocalConfig.localConfig)).accentColor;
+                indicatorColor = ComposeColorsKt.contentColor(composer);
                 // Clearing 0x70 drops the color slot's change bits, since the value now comes from
                 // the composition local rather than the caller.
                 dirty &= ~0x70;
@@ -199,7 +198,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
             composer.endDefaults();
             // 0.38 dims the button when disabled; 1.0 leaves it fully opaque.
             float alpha = enabled ? 1.0F : 0.38F;
-            ActivityUtils.iconButton(onClick, LifecycleScope.alpha(ModifierCompanion.EMPTY, alpha), enabled, null, null, LifecycleScope.composableLambda(1154972030, new ProgressLambda(indicatorColor, (byte) 4), composer), composer,
+            IconButtonKt.IconButton(onClick, AlphaKt.alpha(Modifier.Companion, alpha), enabled, null, null, LifecycleScope.composableLambda(1154972030, new ProgressLambda(indicatorColor, (byte) 4), composer), composer,
                     0x180006 | dirty << 6 & 0x380, 56);
         } else {
             composer.skipToGroupEnd();

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.miberen.mapapp.jpc.ManageCachedDataActivity
+import com.miberen.sovietmaps.free.R
+
+/** The clear dialog's cancel button (kind 1): closes the dialog. */
+class ScaffoldContent(val dialogVisible: MutableState<Boolean>, val kind: Byte) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        TextButton(onClick = { dialogVisible.value = false }) { Text(stringResource(android.R.string.cancel)) }
+    }
+
+    override fun invoke(composer: Composer, changed: Int) = runComposable(content, composer, changed)
+}
