@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.Composer;
+
 /**
  * Restart lambda shared by two renderers; mode decides which one is called again and how value and
  * content are cast.
@@ -7,11 +11,11 @@ package unnamed;
 public final class ContentWrapper extends LambdaBase implements Invokable2 {
    public final byte mode;
    public final Object value;
-   public final UiModifier modifier;
+   public final Modifier modifier;
    public final InvokableBase content;
    public final int changedFlags;
 
-   public ContentWrapper(Object value, UiModifier modifier, InvokableBase innerContent, int changedFlags, byte mode) {
+   public ContentWrapper(Object value, Modifier modifier, InvokableBase innerContent, int changedFlags, byte mode) {
       super(2);
       this.mode = mode;
       this.value = value;
@@ -26,9 +30,9 @@ public final class ContentWrapper extends LambdaBase implements Invokable2 {
       UnitValue cv = UnitValue.INSTANCE;
       int flags0 = this.changedFlags;
       InvokableBase innerContent = this.content;
-      UiModifier modifier0 = this.modifier;
+      Modifier modifier0 = this.modifier;
       Object parent = this.value;
-      UiComposer composer = (UiComposer)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // Mode 0 expects value and content as Invokable1, any other mode a TransformState and an
       // Invokable2; a mismatch fails the cast.

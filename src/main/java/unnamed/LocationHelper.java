@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import androidx.compose.runtime.Composer;
+
+import androidx.compose.ui.Modifier;
+
 import android.app.ActivityOptions;
 import android.app.Application;
 import android.content.Context;
@@ -208,7 +214,7 @@ public abstract class LocationHelper {
      * The holder is created once per composition slot. initialValue is ignored on every later
      * call.
      */
-    public static final ValueHolder rememberHolder(Object initialValue, UiComposer composer) {
+    public static final ValueHolder rememberHolder(Object initialValue, Composer composer) {
         Object remembered = composer.rememberedValue();
         if (remembered == ComposerConstants.EMPTY) {
             ValueHolder holder = new ValueHolder();
@@ -783,21 +789,21 @@ public abstract class LocationHelper {
         return b > -65;
     }
 
-    public static final void showCountSection(final String title, final ArrayList items, UiComposer composer, int changed) {
+    public static final void showCountSection(final String title, final ArrayList items, Composer composer, int changed) {
         composer.startRestartGroup(1827848540);
         // Bit 2 or 4 marks title unchanged or changed, and bit 16 or 32 marks items. Work is
         // skipped only when the value is exactly 18, both unchanged, and bit 0 is clear.
         int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changedInstance(items) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
+            Modifier fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             ColumnMeasurePolicy columnPolicy = Layouts.columnMeasurePolicy(new ClipShape(8.0F, true, new CornerPart((byte) 1)), AppUtils.alignStart, composer, 6);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable localMap = composer.currentCompositionLocalMap();
-            UiModifier materialized = ComposeUtils.materialize(composer, fillWidth);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtils.materialize(composer, fillWidth);
             NodeConstructor constructor = ComposeKeys.constructor;
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -821,14 +827,14 @@ public abstract class LocationHelper {
                 composer.updateRememberedValue(remembered);
             }
             BlockTarget visibleState = (BlockTarget) remembered;
-            UiModifier rowModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+            Modifier rowModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             VerticalAlign centerVertically = AppUtils.alignCenterVertically;
             RowMeasurePolicy rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
-            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable rowLocalMap = composer.currentCompositionLocalMap();
-            UiModifier rowMaterialized = ComposeUtils.materialize(composer, rowModifier);
+            int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable rowLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeUtils.materialize(composer, rowModifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -839,7 +845,7 @@ public abstract class LocationHelper {
             NodeUpdater.set(setModifier, composer, rowMaterialized);
             IconImage expandIcon = PainterSources.expandIcon();
             // The expand icon is rotated -90 degrees while the section is collapsed.
-            UiModifier rotation = OverlayTypeRegistry.rotate(((Boolean) visibleState.getValue()).booleanValue() ? 0.0F : -90.0F);
+            Modifier rotation = OverlayTypeRegistry.rotate(((Boolean) visibleState.getValue()).booleanValue() ? 0.0F : -90.0F);
             Object toggle = composer.rememberedValue();
             if (toggle == empty) {
                 toggle = new ToggleOnClick(visibleState, (byte) 25);
@@ -847,32 +853,32 @@ public abstract class LocationHelper {
             }
             IconComponent.icon(expandIcon, "", Modifiers.clickable(rotation, false, null, (Action) toggle, 15), 0L, composer, 48, 8);
             TextComponent.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppTheme) composer.consume(ThemeLocals.LOCAL_THEME)).titleStyle, composer, dirty & 0xe, 0, 131070);
-            composer.end(true);
+            composer.endNode();
             MiscUtils.animatedVisibility((Boolean) visibleState.getValue(), null, null, null, null, LayoutUtils.composableLambda(1163705550, new SectionContent(items, (byte) 8), composer), composer,
                     1572870);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new CountSectionRestart(title, items, changed, (byte) 7);
+            endRestartGroup.updateScope(new CountSectionRestart(title, items, changed, (byte) 7));
         }
     }
 
-    public static final void showDetailsCard(final ItemDetails details, UiComposer composer, int changed) {
+    public static final void showDetailsCard(final ItemDetails details, Composer composer, int changed) {
         composer.startRestartGroup(-2087714385);
         int dirty = changed | (composer.changedInstance(details) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
+            Modifier fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             ColumnMeasurePolicy columnPolicy = Layouts.columnMeasurePolicy(Arrangements.top, AppUtils.alignStart, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable localMap = composer.currentCompositionLocalMap();
-            UiModifier materialized = ComposeUtils.materialize(composer, fillWidth);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtils.materialize(composer, fillWidth);
             NodeConstructor constructor = ComposeKeys.constructor;
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -887,22 +893,22 @@ public abstract class LocationHelper {
                 // Present and absent fields use different group keys, so switching between them
                 // replaces the group rather than reusing its slots.
                 composer.startReplaceGroup(128174197);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(128174198);
                 TextComponent.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((AppTheme) composer.consume(ThemeLocals.LOCAL_THEME)).headerStyle, composer, 0, 0, 131070);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             String description = details.description;
             if (description == null) {
                 composer.startReplaceGroup(128269739);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(128269740);
                 TextStyleSpec bodyStyle = ((AppTheme) composer.consume(ThemeLocals.LOCAL_THEME)).bodyStyle;
                 TextComponent.text(description, Modifiers.paddingWithDefaults(modifier, 8.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 48, 0,
                         131068);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             HashMap properties = details.properties;
             if (properties != null) {
@@ -911,18 +917,18 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(121352989);
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SectionRestart(details, changed, (byte) 27);
+            endRestartGroup.updateScope(new SectionRestart(details, changed, (byte) 27));
         }
     }
 
-    public static final void showFeatureCounts(final ShapeFile $this$showFeatureCounts, UiComposer composer, int changed) {
+    public static final void showFeatureCounts(final ShapeFile $this$showFeatureCounts, Composer composer, int changed) {
         ArrayList multipolygons = $this$showFeatureCounts.multipolygons;
         ArrayList polygons = $this$showFeatureCounts.polygons;
         ArrayList paths = $this$showFeatureCounts.paths;
@@ -930,18 +936,18 @@ public abstract class LocationHelper {
         ArrayList points = $this$showFeatureCounts.points;
         composer.startRestartGroup(208923510);
         int dirty = changed | (composer.changedInstance($this$showFeatureCounts) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier padded = Modifiers.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 16.0F, 16.0F, 3.0F);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
+            Modifier padded = Modifiers.padding(SizeModifiers.fillMaxWidth(modifier, 1.0F), 16.0F, 16.0F, 16.0F, 3.0F);
             ColumnArrangement top = Arrangements.top;
             HorizontalAlign start = AppUtils.alignStart;
             ColumnMeasurePolicy columnPolicy = Layouts.columnMeasurePolicy(top, start, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable localMap = composer.currentCompositionLocalMap();
-            UiModifier materialized = ComposeUtils.materialize(composer, padded);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtils.materialize(composer, padded);
             NodeConstructor constructor = ComposeKeys.constructor;
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -960,16 +966,16 @@ public abstract class LocationHelper {
             ShapeFileHeader header = $this$showFeatureCounts.header;
             if (header == null) {
                 composer.startReplaceGroup(-143887549);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-143887548);
-                UiModifier headerModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                Modifier headerModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
                 ColumnMeasurePolicy headerPolicy = Layouts.columnMeasurePolicy(top, start, composer, 0);
-                int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                ValueTable headerLocalMap = composer.currentCompositionLocalMap();
-                UiModifier headerMaterialized = ComposeUtils.materialize(composer, headerModifier);
+                int headerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                ValueTable headerLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier headerMaterialized = ComposeUtils.materialize(composer, headerModifier);
                 composer.startNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -984,25 +990,25 @@ public abstract class LocationHelper {
                 String subtitle = header.subtitle;
                 if (subtitle == null) {
                     composer.startReplaceGroup(-1938745337);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1938745336);
                     TextStyleSpec captionStyle = ((AppTheme) composer.consume(themeLocal)).captionStyle;
                     TextComponent.text(subtitle, Modifiers.paddingWithDefaults(modifier, 6.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer,
                             48, 0, 131068);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 }
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
             ScrollPosition scrollPosition = Modifiers.rememberScrollState(composer);
-            UiModifier listModifier = Modifiers.verticalScroll(Modifiers.paddingAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), 8.0F), scrollPosition, true);
+            Modifier listModifier = Modifiers.verticalScroll(Modifiers.paddingAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), 8.0F), scrollPosition, true);
             ColumnMeasurePolicy listPolicy = Layouts.columnMeasurePolicy(new ClipShape(8.0F, true, new CornerPart((byte) 1)), start, composer, 6);
-            int listKeyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable listLocalMap = composer.currentCompositionLocalMap();
-            UiModifier listMaterialized = ComposeUtils.materialize(composer, listModifier);
+            int listKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable listLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier listMaterialized = ComposeUtils.materialize(composer, listModifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -1020,7 +1026,7 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(-1203641056);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             int lineCount = lines.size();
             if (lineCount > 0) {
                 composer.startReplaceGroup(-1198988979);
@@ -1028,7 +1034,7 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(-1203641056);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             int pathCount = paths.size();
             if (pathCount > 0) {
                 composer.startReplaceGroup(-1198726099);
@@ -1036,7 +1042,7 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(-1203641056);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             int polygonCount = polygons.size();
             if (polygonCount > 0) {
                 composer.startReplaceGroup(-1198458321);
@@ -1044,7 +1050,7 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(-1203641056);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             int multipolygonCount = multipolygons.size();
             if (multipolygonCount > 0) {
                 composer.startReplaceGroup(-1198171013);
@@ -1052,31 +1058,31 @@ public abstract class LocationHelper {
             } else {
                 composer.startReplaceGroup(-1203641056);
             }
-            composer.end(false);
-            composer.end(true);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SectionRestart($this$showFeatureCounts, changed, (byte) 29);
+            endRestartGroup.updateScope(new SectionRestart($this$showFeatureCounts, changed, (byte) 29));
         }
     }
 
-    public static final void showPropertiesSection(final HashMap $this$showPropertiesSection, UiComposer composer, int changed) {
+    public static final void showPropertiesSection(final HashMap $this$showPropertiesSection, Composer composer, int changed) {
         composer.startRestartGroup(645330992);
         int dirty = changed | (composer.changedInstance($this$showPropertiesSection) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            EmptyModifier modifier = EmptyModifier.INSTANCE;
-            UiModifier paddingOfDefault = Modifiers.paddingWithDefaults(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 14);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            Modifier modifier = Modifier.Companion;
+            Modifier paddingOfDefault = Modifiers.paddingWithDefaults(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 14);
             ColumnMeasurePolicy columnPolicy = Layouts.columnMeasurePolicy(Arrangements.top, AppUtils.alignStart, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable localMap = composer.currentCompositionLocalMap();
-            UiModifier materialized = ComposeUtils.materialize(composer, paddingOfDefault);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtils.materialize(composer, paddingOfDefault);
             NodeConstructor constructor = ComposeKeys.constructor;
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -1099,14 +1105,14 @@ public abstract class LocationHelper {
                 composer.updateRememberedValue(remembered);
             }
             BlockTarget visibleState = (BlockTarget) remembered;
-            UiModifier rowModifier = Modifiers.paddingAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), 0.0F);
+            Modifier rowModifier = Modifiers.paddingAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), 0.0F);
             VerticalAlign centerVertically = AppUtils.alignCenterVertically;
             RowMeasurePolicy rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
-            int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-            ValueTable rowLocalMap = composer.currentCompositionLocalMap();
-            UiModifier rowMaterialized = ComposeUtils.materialize(composer, rowModifier);
+            int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            ValueTable rowLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeUtils.materialize(composer, rowModifier);
             composer.startNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -1116,7 +1122,7 @@ public abstract class LocationHelper {
             InlineHelpers.updateCompositeKeyHash(rowKeyHash, composer, setKeyHash, composer, initNode);
             NodeUpdater.set(setModifier, composer, rowMaterialized);
             IconImage expandIcon = PainterSources.expandIcon();
-            UiModifier rotation = OverlayTypeRegistry.rotate(((Boolean) visibleState.getValue()).booleanValue() ? 0.0F : -90.0F);
+            Modifier rotation = OverlayTypeRegistry.rotate(((Boolean) visibleState.getValue()).booleanValue() ? 0.0F : -90.0F);
             Object toggle = composer.rememberedValue();
             if (toggle == empty) {
                 toggle = new ToggleOnClick(visibleState, (byte) 26);
@@ -1126,27 +1132,27 @@ public abstract class LocationHelper {
             Object[] objArr = {String.valueOf($this$showPropertiesSection.size())};
             TextComponent.text(((Resources) composer.consume(Localization.LOCAL_RESOURCES)).getString(R.string.x_properties, Arrays.copyOf(objArr, 1)), null, 0L, 0L, null,
                     0L, null, 0L, 0, false, 0, 0, ((AppTheme) composer.consume(ThemeLocals.LOCAL_THEME)).bodyStyle, composer, 0, 0, 131070);
-            composer.end(true);
+            composer.endNode();
             MiscUtils.animatedVisibility((Boolean) visibleState.getValue(), null, null, null, null, LayoutUtils.composableLambda(-1571088130, new SectionContent($this$showPropertiesSection, (byte) 9), composer), composer,
                     1572870);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new SectionRestart($this$showPropertiesSection, changed, (byte) 28);
+            endRestartGroup.updateScope(new SectionRestart($this$showPropertiesSection, changed, (byte) 28));
         }
     }
 
-    public static final void showTappableItem(final ShapeFile feature, long bgColor, final Action onDelete, UiComposer composer, int changed, int changed1) {
+    public static final void showTappableItem(final ShapeFile feature, long bgColor, final Action onDelete, Composer composer, int changed, int changed1) {
         composer.startRestartGroup(785243456);
         // bgColor is compared only when it was passed explicitly (changed1 bit 2 clear). Work is
         // skipped only when all three parameters are unchanged, 2 | 16 | 128 = 146.
         int dirty = (composer.changedInstance(feature) ? 4 : 2) | changed
                 | ((changed1 & 2) == 0 && composer.changedLong(bgColor) ? 32 : 16)
                 | (composer.changedInstance(onDelete) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
@@ -1171,9 +1177,9 @@ public abstract class LocationHelper {
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new TappableItemRestart(feature, bgColor, onDelete, changed, changed1);
+            endRestartGroup.updateScope(new TappableItemRestart(feature, bgColor, onDelete, changed, changed1));
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.Map;
 
 /**
@@ -21,7 +23,7 @@ public final class SaveableState implements SaveableRegistry {
    }
 
    @Override
-   public final void SaveableContent(Object key, ContentBlock content, UiComposer composer, int flags) {
+   public final void SaveableContent(Object key, ContentBlock content, Composer composer, int flags) {
       composer.startRestartGroup(533563200);
       int finalFlags;
       // Bits 6 describe the key: 4 if changed, 2 if unchanged; computed only when the caller left
@@ -57,7 +59,7 @@ public final class SaveableState implements SaveableRegistry {
       }
 
       // 146 means all three inputs are known unchanged; only then may the body be skipped.
-      if (composer.shouldExecute(finalFlags & 1, (finalFlags & 147) != 146)) {
+      if (composer.shouldExecute((finalFlags & 147) != 146, finalFlags & 1)) {
          composer.startReusableGroup(key);
          Object objectEmpty = composer.rememberedValue();
          EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -103,7 +105,7 @@ public final class SaveableState implements SaveableRegistry {
             composer.reusing = false;
          }
 
-         composer.end(false);
+         composer.endReplaceGroup();
       } else {
          composer.skipToGroupEnd();
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 import androidx.compose.runtime.Composer;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -145,7 +147,7 @@ public final class WizardLambdaContent implements SuspendFunction2 {
                 }
                 IconImage icon = BackIcons.arrowBack();
                 String s = StringResources.stringResource(R.string.back, composer);
-                Provider provider = ModifierExtensions.padding(ModifierCompanion.INSTANCE, 8.0f, 0.0f, 0.0f, 0.0f, 14);
+                Provider provider = ModifierExtensions.padding(Modifier.Companion, 8.0f, 0.0f, 0.0f, 0.0f, 14);
                 // The click handler is remembered, and it is rebuilt only when the activity
                 // instance changes or nothing has been stored yet. This keeps the modifier from
                 // reallocating on every recomposition.
