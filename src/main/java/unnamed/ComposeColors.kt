@@ -22,3 +22,16 @@ fun contentColor(composer: androidx.compose.runtime.Composer): Long =
 fun runComposable(content: @androidx.compose.runtime.Composable () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     (content as Any as Function2<androidx.compose.runtime.Composer, Int, Any?>).invoke(composer, changed)
 }
+
+/**
+ * Runs a composable lambda of one receiver (a card's ColumnScope, a bar's RowScope) handed over
+ * from Java. Compose's ComposableLambda is asked directly: Kotlin's arity check sees it as a
+ * two-argument function.
+ */
+@Suppress("UNCHECKED_CAST")
+fun runComposable(content: Any?, receiver: Any?, composer: androidx.compose.runtime.Composer) {
+    when (content) {
+        is androidx.compose.runtime.internal.ComposableLambda -> content.invoke(receiver, composer, 0)
+        is kotlin.jvm.functions.Function3<*, *, *, *> -> (content as kotlin.jvm.functions.Function3<Any?, androidx.compose.runtime.Composer, Int, Any?>).invoke(receiver, composer, 0)
+    }
+}

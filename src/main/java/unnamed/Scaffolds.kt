@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -27,8 +27,7 @@ object Scaffolds {
             modifier = modifier ?: Modifier,
             navigationIcon = navigationIcon,
             actions = {
-                @Suppress("UNCHECKED_CAST")
-                (actions as? @Composable RowScope.() -> Unit)?.invoke(this)
+                runComposable(actions, this, currentComposer)
             },
             expandedHeight = if (expandedHeight > 0f) expandedHeight.dp else TopAppBarDefaults.TopAppBarExpandedHeight,
         )

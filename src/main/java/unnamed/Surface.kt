@@ -2,11 +2,11 @@
 
 package unnamed
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -32,8 +32,7 @@ fun Surface(
             composeColor(c.disabledContainerColor), composeColor(c.disabledContentColor)),
         elevation ?: CardDefaults.cardElevation(),
     ) {
-        @Suppress("UNCHECKED_CAST")
-        (content as? @Composable ColumnScope.() -> Unit)?.invoke(this)
+        runComposable(content, this, currentComposer)
     }
 }
 
