@@ -360,18 +360,18 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
         if (controller == null || controller.isClosed()) {
             return true;
         }
-        TraceObserver observer = null;
-        TraceToken token = ThemeUtils.beginTrace();
+        UnaryFunction observer = null;
+        TraceToken token = ThemeUtils.current();
         if (token != null) {
-            observer = token.getWrapped();
+            observer = token.observer();
         }
-        TraceToken previousToken = ThemeUtils.startTrace(token);
+        TraceToken previousToken = ThemeUtils.enter(token);
         // The previous trace token is restored in finally, so an exception from handle does not
         // leave this trace current.
         try {
             return controller.handle(responseHandler);
         } finally {
-            ThemeUtils.endTrace(token, previousToken, observer);
+            ThemeUtils.restore(token, previousToken, observer);
         }
     }
 

@@ -20,6 +20,9 @@ public final class HttpClient {
         if (builder.cache != null) {
             okBuilder.cache(builder.cache.cache);
         }
+        for (okhttp3.Interceptor interceptor : builder.interceptors) {
+            okBuilder.addInterceptor(interceptor);
+        }
         this.client = okBuilder.build();
     }
 

@@ -38,7 +38,7 @@ public class MapScreenState extends DialogFragment {
 
     /** The map preview the dialog loads its layer into, and the views shown while it loads. */
     public com.miberen.mapapp.ScreenTileMapView2 mapView;
-    public de.miberen.tilemapview.TileMapViewCallback callback;
+    public com.miberen.mapapp.TileMapViewCallback callback;
     public android.view.View progressContainer;
     public android.widget.TextView tvText;
 }
