@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-/** A screen part that picks a file; the picked file's uri is loaded by TaggedListener kind 9. */
+import java.io.File;
+
+/** A screen part that picks a photo; TaggedListener kind 9 loads it and ContextAction hands it the stored file. */
 public class FilePickerFragment extends Fragment {
+    public File pickedFile;
 }

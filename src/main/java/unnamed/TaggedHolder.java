@@ -913,12 +913,16 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 		return ((DepthSortedSet) this.target).remove(treeNode);
 	}
 
-	/** No role of this holder hears item events or index selections; they pass unanswered. */
+	/** No role of this holder hears item events, index selections or animation progress; they pass unanswered. */
 	@Override
 	public void onItem(ItemSource source, int position) {
 	}
 
 	@Override
 	public void onIndexSelected(int i) {
+	}
+
+	@Override
+	public void onProgress(float progress) {
 	}
 }
