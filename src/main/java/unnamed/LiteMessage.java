@@ -15,4 +15,7 @@ public abstract class LiteMessage {
     }
 
     public abstract Object dynamicMethod(int methodToInvoke);
+
+    /** The encoded size once a writer has worked it out; -1 until then. */
+    public int memoizedSize = -1;
 }

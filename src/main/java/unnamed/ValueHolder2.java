@@ -43,10 +43,7 @@ import org.json.JSONObject;
  * A multi-role adapter: kind chooses what target holds, and each interface method casts target to
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
-    }
-
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;
@@ -320,15 +317,9 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
     }
 
     @Override
-    public void setNavigationIcon(IndicatorDrawable callback, int position) {
+    public void setNavigationIcon(android.graphics.drawable.Drawable callback, int position) {
         AppCompatDelegate delegate = (AppCompatDelegate) target;
         ActionBar actionBar = delegate.getSupportActionBar();
-    }
-
-    public void setNavigationIcon(android.graphics.drawable.Drawable callback, int position) {
-        ActivityDelegate delegate = (ActivityDelegate) target;
-        delegate.ensureActionBar();
-        AppActionBar actionBar = delegate.actionBar;
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(callback);
             actionBar.setHomeActionContentDescription(position);
