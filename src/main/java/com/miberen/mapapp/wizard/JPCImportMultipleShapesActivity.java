@@ -1,6 +1,5 @@
 package com.miberen.mapapp.wizard;
 
-import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
@@ -13,17 +12,26 @@ import com.miberen.sovietmaps.free.R;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONObject;
 
 import unnamed.ComposeBaseActivity;
 import unnamed.ErrorMessages;
 import unnamed.GeoJsonLoader;
+import unnamed.ImportViewModel;
 import unnamed.ShapeFile;
+import unnamed.ShapeItem;
 import unnamed.ShapeRepository;
 import unnamed.StreamUtils;
+import unnamed.WaypointTaskRunner;
 
 /**
  * Imports the shapes of the zip given as the intent's data (GeoJSON files, and a meta.json that
@@ -93,26 +101,32 @@ public final class JPCImportMultipleShapesActivity extends ComposeBaseActivity {
         btImport.setEnabled(!loaded.isEmpty());
     }
 
+    /** The shapes go in through the shape store's import (WaypointTaskRunner 11): one transaction, a folder for several. */
     public final void importShapes() {
-        ShapeRepository repository = ShapeRepository.HOLDER.getInstance(this);
         String folder = etFolder.getText().toString().trim();
-        long parentId = shapes.size() > 1 ? repository.createShape(this, folder.isEmpty() ? getString(R.string.shapes) : folder) : -1L;
-        int count = 0;
+        ImportViewModel viewModel = new ViewModelProvider(this).get(ImportViewModel.class);
+        viewModel.folderName.setValue(folder.isEmpty() ? getString(R.string.shapes) : folder);
         for (int i = 0; i < shapes.size(); i++) {
             ShapeFile shape = shapes.get(i);
-            String name = shape.shapeItem != null ? shape.shapeItem.name : names.get(i);
-            long id = repository.saveShape(shape, name, shape.shapeItem != null ? shape.shapeItem.desc : null);
-            if (id == -1L) {
-                continue;
-            }
-            count++;
-            if (parentId != -1L) {
-                ContentValues values = new ContentValues();
-                values.put("parentId", parentId);
-                repository.getDatabase().update("shapes", values, "_id=?", new String[]{String.valueOf(id)});
+            if (shape.shapeItem == null) {
+                shape.shapeItem = new ShapeItem(-1L, System.currentTimeMillis(), names.get(i), null, false);
             }
         }
-        Toast.makeText(this, getString(R.string.imported) + ": " + count, Toast.LENGTH_SHORT).show();
-        finish();
+        btImport.setEnabled(false);
+        ShapeRepository repository = ShapeRepository.HOLDER.getInstance(this);
+        new Thread(() -> {
+            String message;
+            try {
+                List ids = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new WaypointTaskRunner(repository, this, shapes, viewModel, null, (byte) 11));
+                message = getString(R.string.imported) + ": " + ids.size();
+            } catch (Exception e) {
+                message = ErrorMessages.describe(e, this);
+            }
+            String text = message;
+            runOnUiThread(() -> {
+                Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+                finish();
+            });
+        }).start();
     }
 }
