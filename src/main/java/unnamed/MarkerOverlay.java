@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class MarkerOverlay implements Overlay {
     public final List<GeoPoint2> items = new ArrayList<>();
+    public GeoPoint2 highlighted;
     private final float radius;
     private final Paint paint = PaintFactory.createPaint(true);
     private final FloatPoint screen = new FloatPoint();
@@ -30,11 +31,20 @@ public class MarkerOverlay implements Overlay {
         this.items.addAll(items);
     }
 
+    /** The item shown highlighted, drawn twice the size; null for none. */
+    public void highlight(GeoPoint2 item) {
+        highlighted = item;
+    }
+
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
         for (GeoPoint2 item : items) {
             map.projectToScreen(item, screen);
             canvas.drawCircle(screen.x, screen.y, radius, paint);
+        }
+        if (highlighted != null) {
+            map.projectToScreen(highlighted, screen);
+            canvas.drawCircle(screen.x, screen.y, 2 * radius, paint);
         }
     }
 }
