@@ -2,8 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.IOException;
+
+import kotlin.Unit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /** What a picked file's load reports to (TaggedListener kind 9: the picker fragment and its context). */
-public final class ContextAction {
+public final class ContextAction implements Callback {
     public final Object target;
     public final Context context;
     public final boolean flag;
@@ -14,5 +22,25 @@ public final class ContextAction {
         this.context = context;
         this.flag = flag;
         this.kind = kind;
+    }
+
+    /** Kind 12: the shapes upload failed (target: the import's view model, context: the import screen). */
+    @Override
+    public void onFailure(Call call, IOException e) {
+        ((ImportViewModel) target).showError(context, ErrorMessages.describe(e, context));
+    }
+
+    /** Kind 12: the server's converted shapes are kept as the import screen's shapes_converted.zip. */
+    @Override
+    public void onResponse(Call call, Response response) {
+        try (Response answer = response) {
+            if (!answer.isSuccessful()) {
+                ((ImportViewModel) target).showError(context, "Upload failed: " + answer.code());
+                return;
+            }
+            new MultiCaseSuspendLambda(context, answer.body().byteStream(), null, (byte) 26).invokeSuspend(Unit.INSTANCE);
+        } catch (RuntimeException e) {
+            ((ImportViewModel) target).showError(context, ErrorMessages.describe(e, context));
+        }
     }
 }

@@ -36,5 +36,16 @@ public class MarkerOverlay implements Overlay {
             map.projectToScreen(item, screen);
             canvas.drawCircle(screen.x, screen.y, radius, paint);
         }
+        if (highlighted != null) {
+            map.projectToScreen(highlighted, screen);
+            canvas.drawCircle(screen.x, screen.y, 2 * radius, paint);
+        }
+    }
+
+    /** The item drawn highlighted (a larger dot), null for none. */
+    public GeoPoint2 highlighted;
+
+    public void highlight(GeoPoint2 item) {
+        highlighted = item;
     }
 }

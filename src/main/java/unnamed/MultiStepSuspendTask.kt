@@ -198,18 +198,18 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun resolveUrlBuilder(source: TileJsonSource, listener: SourceLoadListener, context: Context) {
         val fallbackRef = Ref.ObjectRef<Any?>()
-        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
+        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as File?
         if (builder != null) {
             source.urlBuilder = builder
-            listener.onReady(source, builder.describe())
+            listener.onReady(source, builder.absolutePath)
         } else {
             val fallback = fallbackRef.element
             if (fallback != null) {
-                source.urlBuilder = fallback as TileUrlBuilder
+                source.urlBuilder = fallback
                 listener.onLoadFailed(
                     source,
                     LoadError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
-                    "Using fallback URL Builder"
+                    IllegalStateException("Using fallback URL Builder")
                 )
             }
         }
@@ -221,7 +221,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         kotlinx.coroutines.withTimeoutOrNull(1000L, WaypointTaskRunner(context, name, value, extra, null, 3) as suspend CoroutineScope.() -> Any?)
     }
 
-    suspend fun requestJson(callback: RequestCallback, handler: JsonResultHandler, context: Context, url: String) {
+    suspend fun requestJson(callback: ErrorListener, handler: JsonResultListener, context: Context, url: String) {
         val response = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, url, null, 4)) as HttpResult?
         if (response != null) {
             val body = response.body
@@ -232,7 +232,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                     if (json.has("errorMessage")) {
                         callback.onError(json.getString("errorMessage"))
                     } else {
-                        handler.onResult(json)
+                        handler.onJsonResult(json)
                     }
                 } catch (e: JSONException) {
                     callback.onError(ErrorMessages.describe("", e))

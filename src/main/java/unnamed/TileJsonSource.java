@@ -35,4 +35,9 @@ public final class TileJsonSource {
             return null;
         }
     }
+
+    /** The TileJSON in use: the file written from the server's answer, or the local copy as fallback. */
+    public Object urlBuilder;
+    /** Set once loading has finished, whichever way it went. */
+    public boolean initialized;
 }

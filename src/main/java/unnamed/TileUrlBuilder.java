@@ -4,9 +4,7 @@ import android.content.Context;
 
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
-/** Makes the address of a tile of a tile source, and names the server it asks. */
+/** Makes the address of a tile of a tile source. */
 public interface TileUrlBuilder {
     String buildTileUrl(Context context, CustomTileCacheInfo layer, TileSourceConfig config);
-
-    String describe();
 }
