@@ -1,5 +1,6 @@
 package unnamed;
 
+import layerinfo.LayerConfig;
 import android.content.Context;
 
 import kotlin.Unit;

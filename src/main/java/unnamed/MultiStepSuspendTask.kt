@@ -18,10 +18,13 @@ import android.widget.Toast
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.unit.IntRect
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.KeyDecoder
@@ -803,19 +806,17 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun runSession(
-        stateRef: RefHolder<SessionState?>,
-        session: UiSession,
-        owner: LifecycleHost,
-        observer: SessionObserver
+        stateRef: Ref.ObjectRef<SessionState?>,
+        session: Recomposer,
+        owner: LifecycleOwner,
+        observer: LifecycleObserver
     ) {
-        val state = stateRef.value
+        val state = stateRef.element
         if (state != null) {
-            state.snapshot = CoroutineHelpers.snapshotOf(session.state)
+            state.snapshot = session.currentState.value
         }
         try {
-            val work = StateWork(session, null)
-            val clock = CoroutineSupport.frameClockOf(coroutineContext)
-            withContext(session.context, ScopedWork(session, work, clock, null))
+            session.runRecomposeAndApplyChanges()
         } finally {
             owner.lifecycle.removeObserver(observer)
         }

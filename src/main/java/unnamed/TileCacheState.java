@@ -1,5 +1,7 @@
 package unnamed;
 
+import layerinfo.LayerConfig;
+
 /** The tile cache work of a layer: the layer's configuration it runs for. */
 public final class TileCacheState {
     public final LayerConfig layerConfig;
