@@ -182,7 +182,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         state: GestureState,
         config: GestureConfig
     ): Nothing {
-        CoroutineHelpers.runScoped(ScopedWork(scope, onEvent, state, config, null, 0))
+        ScopedWork.runScoped(ScopedWork(scope, onEvent, state, config, null, 0))
     }
 
     suspend fun animateToTarget(
@@ -492,7 +492,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun runCombinedFlow(
         controller: ListController,
         query: QueryState,
-        source: ItemSource,
+        source: Flow<Any?>,
         sink: ResultSink
     ) {
         val filter = controller.filter
