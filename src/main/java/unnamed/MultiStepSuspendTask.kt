@@ -100,7 +100,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
             7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3]!!)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
-            20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
+            20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData?, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
             25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (NavigationStartResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
             26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as ScreenTileMapView2, a[3] as RouteDatabase)
@@ -503,7 +503,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun applySelectedRoutes(
         activity: AbstractMapActivity,
         ids: LongArray,
-        route: PoiData,
+        route: PoiData?,
         layers: OverlayManager
     ) {
         val bounds = withContext(Dispatchers.Default, MapActionCoroutine(route, layers, ids, null, 3)) as BoundingBox?
