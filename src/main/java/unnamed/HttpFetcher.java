@@ -35,4 +35,47 @@ public final class HttpFetcher {
             }
         }
     }
+
+    /** The url a fetcher of one image reads (MultiTaskSuspendLambda kind 10). */
+    public String url;
+
+    /** The response body as a source to decode from (closing it closes the body). */
+    public final FileSystemSession readBody(okhttp3.ResponseBody body) {
+        return new FileSystemSession() {
+            public Object getMetadata() {
+                return null;
+            }
+
+            public okio.FileSystem getFileSystem() {
+                return okio.FileSystem.SYSTEM;
+            }
+
+            public okio.BufferedSource getSource() {
+                return body.source();
+            }
+
+            public okio.Path getDirectory() {
+                return null;
+            }
+
+            public void close() {
+                body.close();
+            }
+        };
+    }
+
+    /**
+     * The response's MIME type: its Content-Type without parameters, or, when that is missing or
+     * only text/plain (what servers send when they don't know), the one of the url's extension.
+     */
+    public static String mimeTypeOf(String url, String contentType) {
+        if (contentType == null || contentType.startsWith("text/plain")) {
+            String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(url);
+            String guessed = ext == null ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            if (guessed != null) {
+                return guessed;
+            }
+        }
+        return contentType == null ? null : contentType.split(";")[0].trim();
+    }
 }
