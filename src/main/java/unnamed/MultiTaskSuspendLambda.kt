@@ -10,6 +10,13 @@ import android.view.textclassifier.TextClassifier
 import android.widget.ScrollView
 import android.widget.Toast
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.runtime.snapshotFlow
+
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
 import com.miberen.mapapp.messages.MessageListActivity
 import com.miberen.mapapp.ui.HTTPLoadingImageView
@@ -75,7 +82,7 @@ class MultiTaskSuspendLambda(
             5 -> popMessageList(receiver as PaneNavigator, argument as MessageListActivity)
             6 -> speakRequest(receiver as SharedFlow<Any?>, argument as EventHandler)
             7 -> fetchAndParse(argument as ResultLoader, receiver)
-            8 -> sendUserInput(receiver as ScrollController, argument as suspend (Any?) -> Any?)
+            8 -> sendUserInput(receiver as ScrollableState, argument as suspend (Any?) -> Any?)
             9 -> parseResponse(argument as suspend (Any?) -> Any?, receiver)
             10 -> readBody(argument as HttpFetcher, receiver)
             11 -> showRouteName(receiver as RouteDetailsFragment, argument as Array<String>)
@@ -90,7 +97,7 @@ class MultiTaskSuspendLambda(
             20 -> loadImage(receiver as HTTPLoadingImageView, argument as String)
             21 -> shiftElevation(receiver as VelocityEvent, argument as FlingNode)
             22 -> runTileLayer(receiver as Flow<Any?>, argument as TileLayer)
-            23 -> loadLayerInfo(receiver as AnimatedState, argument as MotionSpec)
+            23 -> loadLayerInfo(receiver as AnimatedState, argument as AnimationSpec<Float>)
             24 -> loadItems(receiver as ItemListFragment, argument as Context)
             25 -> initSpeech(receiver as Context, argument as VoiceSettingsModel)
             26 -> watchImeAction(argument as TextInputNode, receiver as InputScope)
@@ -188,8 +195,8 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun sendUserInput(bus: ScrollController, handler: suspend (Any?) -> Any?) {
-        bus.scroll(ScrollPriority.UserInput, handler)
+    private suspend fun sendUserInput(bus: ScrollableState, handler: suspend (Any?) -> Any?) {
+        bus.scroll(MutatePriority.UserInput) { handler(this) }
     }
 
     private suspend fun parseResponse(block: suspend (Any?) -> Any?, response: Any?): Any? {
@@ -408,8 +415,8 @@ class MultiTaskSuspendLambda(
         client.collect(ValueCollector(tile, 1))
     }
 
-    private suspend fun loadLayerInfo(holder: AnimatedState, info: MotionSpec) {
-        val d = holder.animator as FloatAnimator
+    private suspend fun loadLayerInfo(holder: AnimatedState, info: AnimationSpec<Float>) {
+        val d = holder.animator as Animatable<Float, AnimationVector1D>
         d.animateTo(0.0f, info)
     }
 
@@ -461,7 +468,7 @@ class MultiTaskSuspendLambda(
     }
 
     private suspend fun collectFlow(state: ObservingNode, scope: CoroutineScope) {
-        SnapshotStreams.observe(StateReader(state, 1)).collect(ScopeCollector(state, scope, 10))
+        snapshotFlow(StateReader(state, 1)).collect(ScopeCollector(state, scope, 10))
     }
 
     private suspend fun handleAction(holder: ActionProcessor, state: ActionEvent) {
