@@ -516,8 +516,8 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2<
                LayerConfig config = (LayerConfig) argument;
                // Two launches on the same scope with the same config; only the second job is
                // returned.
-               CoroutineLauncher.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 1), 3);
-               return CoroutineLauncher.launch(scope, null, new ConfigLaunchBlock(config, null, (byte) 2), 3);
+               CoroutineLauncher.launch(scope, null, new TileCacheTask(config, null, null, (byte) 1), 3);
+               return CoroutineLauncher.launch(scope, null, new TileCacheTask(config, null, null, (byte) 2), 3);
             }
             case 20: {
                Checks.throwOnFailure($result);
