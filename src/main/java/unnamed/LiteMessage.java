@@ -15,4 +15,7 @@ public abstract class LiteMessage {
     }
 
     public abstract Object dynamicMethod(int methodToInvoke);
+
+    /** The serialized size once computed (-1: not yet), kept by the writer. */
+    public int memoizedSize = -1;
 }
