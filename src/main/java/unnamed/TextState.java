@@ -20,8 +20,8 @@ public final class TextState {
     }
 
     /**
-     * A copy with the parts the mask marks replaced (1: the text, 2: the selection), so mask 5
-     * (the text bit unset) keeps the text and takes the new selection.
+     * A copy; a bit set in the mask keeps that part as it was (1: the text, 2: the selection, 4:
+     * the composition), as a call with defaults does: mask 5 keeps the text, takes the selection.
      */
     public static TextState copy(TextState state, Annotated annotated, long selection, int mask) {
         return new TextState((mask & 1) == 0 && annotated != null ? annotated : state.annotated,
