@@ -44,4 +44,31 @@ public final class DownloadDialogs {
     public static boolean isValid(JSONObject json) {
         return json.length() > 0;
     }
+
+    /**
+     * Asks the elevation source ("source_url.elevation") for the height of the waypoint's place,
+     * off the main thread; the JSON reply (its "result" array) or an error message comes back on
+     * the activity's main thread.
+     */
+    public final void fetchAltitude(android.app.Activity activity, Waypoint waypoint, java.util.function.Consumer<JSONObject> onResult,
+            java.util.function.Consumer<String> onError) {
+        android.location.Location l = waypoint.getLocation();
+        String source = getSource(activity, "elevation");
+        new Thread(() -> {
+            String text = null;
+            try {
+                text = source == null ? null : load(activity, String.format(java.util.Locale.US, "%s?lat=%.6f&lon=%.6f", source, l.getLatitude(), l.getLongitude()));
+                JSONObject json = text != null ? new JSONObject(text) : null;
+                activity.runOnUiThread(() -> {
+                    if (json != null) {
+                        onResult.accept(json);
+                    } else {
+                        onError.accept(activity.getString(source == null ? com.miberen.sovietmaps.free.R.string.no_elevation_service : com.miberen.sovietmaps.free.R.string.error_occurred));
+                    }
+                });
+            } catch (java.io.IOException | org.json.JSONException e) {
+                activity.runOnUiThread(() -> onError.accept(activity.getString(com.miberen.sovietmaps.free.R.string.error_occurred)));
+            }
+        }).start();
+    }
 }

@@ -29,8 +29,8 @@ public final class WaypointClickListener implements View.OnClickListener {
             dialog.setArguments(bundle);
             DialogUtils.showDialog(activity, dialog, "dialog");
         } else {
-            DownloadDialogs.INSTANCE.fetchAltitude(activity, waypoint, new ResponseHandler(waypoint, activity, (byte) 8),
-                    new CompositeAdapter(activity, (byte) 25));
+            DownloadDialogs.INSTANCE.fetchAltitude(activity, waypoint, new ResponseHandler(waypoint, activity, (byte) 8)::onJsonResult,
+                    new CompositeAdapter(activity, (byte) 25)::onError);
         }
     }
 }

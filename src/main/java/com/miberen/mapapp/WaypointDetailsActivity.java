@@ -628,7 +628,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             case 8:
                 Waypoint waypoint2 = this.waypoint;
                 if (waypoint2 != null) {
-                    DownloadDialogs.INSTANCE.fetchAltitude(this, waypoint2, new ResponseHandler(waypoint2, this, (byte) 8), new CompositeAdapter(this, (byte) 25));
+                    DownloadDialogs.INSTANCE.fetchAltitude(this, waypoint2, new ResponseHandler(waypoint2, this, (byte) 8)::onJsonResult, new CompositeAdapter(this, (byte) 25)::onError);
                     return true;
                 }
                 return true;
