@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
+import androidx.compose.runtime.CompositionLocal;
+
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import androidx.compose.runtime.Composer;
+
 public abstract class ContentColors {
     public static final KeyedMap enabledOverrides = buildOverrides(true);
     public static final KeyedMap disabledOverrides = buildOverrides(false);
@@ -16,15 +26,15 @@ public abstract class ContentColors {
         int dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         // Work runs unless the low two bits equal 2 (modifier unchanged), or when bit 0 forces
         // execution; otherwise the group is skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            int keyHash = Long.hashCode(composer.keyHash);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             Modifier materialized = ModifierUtils.resolve(composer, modifier);
-            CompositionLocalMap localMap = composer.currentLocalMap();
-            NodeFactory factory = ComposeNodes.constructor;
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            kotlin.jvm.functions.Function0 factory = ComposeNodes.constructor;
             composer.startReusableNode();
             // A new node is created only while inserting; during recomposition the existing node
             // is reused in place.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -36,15 +46,15 @@ public abstract class ContentColors {
             Updater.initialize(composer, ComposeNodes.nodeInitializer);
             Updater.set(ComposeNodes.setModifier, composer, materialized);
             Updater.setInt(composer, keyHash, ComposeNodes.setCompositeKeyHash);
-            composer.endNode(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Scope is null when nothing read inside the group can trigger a recompose, so no
             // restart block is needed.
-            scope.updateBlock = new RecomposeBlock(modifier, changed, (byte) 1);
+            scope.updateScope(new RecomposeBlock(modifier, changed, (byte) 1));
         }
     }
 
@@ -101,7 +111,7 @@ public abstract class ContentColors {
     }
 
     /** The colour scheme in force; the light scheme where nothing provides one. */
-    public static final CompositionLocal localColors = new CompositionLocal(new Colors(0xFF6200EEL, 0xFFFFFFFFL, 0xFFFFFFFFL, 0xFF000000L));
+    public static final CompositionLocal localColors = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(() -> new Colors(0xFF6200EEL, 0xFFFFFFFFL, 0xFFFFFFFFL, 0xFF000000L));
 
     /** The content colour that reads on the given background: the scheme's matching "on" colour. */
     public static final long contentColorFor(long background, Composer composer) {

@@ -6,9 +6,19 @@ import androidx.preference.PreferenceManager;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Loads the app's data sources from the server. A source's address is the setting
@@ -70,5 +80,22 @@ public final class DownloadDialogs {
                 activity.runOnUiThread(() -> onError.accept(activity.getString(com.miberen.sovietmaps.free.R.string.error_occurred)));
             }
         }).start();
+    }
+
+    /**
+     * A connection to the address; an https one trusts the device's certificate store (the key
+     * store and TLS set-up failures are the checked exceptions).
+     */
+    public static HttpURLConnection openConnection(Context ctx, String url) throws IOException,
+            CertificateException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (conn instanceof HttpsURLConnection) {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, tmf.getTrustManagers(), null);
+            ((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
+        }
+        return conn;
     }
 }

@@ -16,20 +16,26 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.Toast
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.unit.IntRect
 import androidx.fragment.app.FragmentActivity
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
+import com.miberen.mapapp.KeyDecoder
 import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.TrackingService
 import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity
 import com.miberen.mapapp.wizard.AddMapAssistantActivity
-import com.miberen.mapapp.wizard.ImportShapesActivity
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
 import com.miberen.mapapp.wizard.JPCImportShapeActivity
 import com.miberen.sovietmaps.free.R
 
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+import de.miberen.tilemapview.util.FileUtils
 
 import java.io.File
 import java.util.Locale
@@ -37,10 +43,24 @@ import java.util.UUID
 import java.util.function.Consumer
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
+
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -74,14 +94,14 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val a = args
         when (kind) {
-            0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileEntry, a[2] as Context, a[3] as Uri)
-            7 -> renderAsync(a[0] as CallbackLambda, a[1] as RenderRequest, a[2] as Context, a[3] as RenderResult)
-            18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as LocationExporter, a[2] as File, a[3] as String)
+            0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
+            7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3]!!)
+            18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
             20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
-            25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (RouteLoadResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
+            25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (NavigationStartResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
             26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as ScreenTileMapView2, a[3] as RouteDatabase)
-            KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as LoadResultHandler, a[2] as Uri)
+            KIND_LOAD_RESULT -> showLoadResult(a[0] as Context, a[1] as PhotoResultListener, a[2] as Uri)
             else -> throw IllegalStateException("no step of kind $kind")
         }
     }
@@ -90,18 +110,23 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         const val KIND_LOAD_RESULT = 100
     }
 
+    /** Runs a merged Java suspend lambda (a Function2 of scope and continuation) in the context. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun withContext(context: CoroutineContext, block: Function2<*, *, *>): Any? =
+        kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?)
+
     suspend fun loadTileLayerInfo(
         activity: AddMapAssistantActivity,
-        selectedFile: FileEntry,
+        selectedFile: FileInfo,
         context: Context,
         uri: Uri
     ) {
-        activity.viewswitcher.displayedChild = 1
-        val info = withContext(Dispatchers.IO, FileProbeWork(context, uri, null, 0)) as MapFileInfo
-        activity.state.info = info
+        activity.viewSwitcher.displayedChild = 1
+        val info = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, uri, null, 0)) as FileKind
+        activity.state.mapFileKind = info
         activity.tvPath.text = selectedFile.path
-        activity.tvSize.text = UnitFormatter.formatFileSize(context, selectedFile.size)
-        val formatName = when (info.format) {
+        activity.tvSize.text = FormatUtils.formatSize(context, selectedFile.size)
+        val formatName = when (info.id) {
             1 -> context.getString(R.string.format_name_ozi)
             2 -> context.getString(R.string.format_name_mapsforge)
             3 -> context.getString(R.string.format_name_mbtiles)
@@ -113,7 +138,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             else -> context.getString(R.string.unknown)
         }
         activity.tvMapFormat.text = formatName
-        activity.viewswitcher.displayedChild = 0
+        activity.viewSwitcher.displayedChild = 0
         if (Build.VERSION.SDK_INT >= 29) {
             val state = activity.state
             val path = uri.path!!
@@ -122,7 +147,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             val filePath = if (rawIndex != -1) path.substring(rawIndex + 5) else path
             val file = File(filePath)
             state.file = if (file.exists()) file else null
-            activity.proceed()
+            activity.importMap()
         } else {
             val path = uri.path!!
             val rawIndex = path.indexOf("/raw:")
@@ -132,7 +157,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             if (file == null) {
                 activity.showError(activity.getString(R.string.err_no_input))
             } else {
-                activity.startImport(info, file)
+                activity.openMapActivity(info, file)
             }
         }
     }
@@ -140,11 +165,11 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun createWaypoint(
         activity: AddWaypointFromCoordinatesActivity,
         coordinates: String,
-        reader: CoordinateReader,
+        reader: GeoCoordinate,
         label: String
     ) {
-        val waypoint = withContext(Dispatchers.IO, BackgroundWork(coordinates, reader, activity, label, null, 1)) as Waypoint
-        Toast.makeText(activity, activity.getString(R.string.waypoint_0_created, waypoint.label), Toast.LENGTH_SHORT).show()
+        val waypoint = withContext(Dispatchers.IO, WaypointTaskRunner(coordinates, reader, activity, label, null, 1)) as Waypoint
+        Toast.makeText(activity, activity.getString(R.string.waypoint_0_created, waypoint.name), Toast.LENGTH_SHORT).show()
         activity.finish()
     }
 
@@ -159,30 +184,31 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun animateToTarget(
         target: Any?,
-        animated: AnimatedValue,
-        spec: ValueHolder,
-        onFinished: ValueHolder
+        animated: Animatable<Any?, *>,
+        spec: State<*>,
+        onFinished: State<*>
     ) {
-        if (target == animated.targetState.value) return
-        animated.animateTo(target, spec.value as MotionSpec)
+        if (target == animated.targetValue) return
+        @Suppress("UNCHECKED_CAST")
+        animated.animateTo(target, spec.value as AnimationSpec<Any?>)
         @Suppress("UNCHECKED_CAST")
         val listener = onFinished.value as ((Any?) -> Unit)?
-        listener?.invoke(animated.currentValue())
+        listener?.invoke(animated.value)
     }
 
-    suspend fun resolveUrlBuilder(source: TileSource, listener: TileSourceListener, context: Context) {
-        val fallbackRef = RefHolder<Any?>()
-        val builder = withContext(Dispatchers.IO, BackgroundWork(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
+    suspend fun resolveUrlBuilder(source: TileJsonSource, listener: SourceLoadListener, context: Context) {
+        val fallbackRef = Ref.ObjectRef<Any?>()
+        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
         if (builder != null) {
             source.urlBuilder = builder
             listener.onReady(source, builder.describe())
         } else {
-            val fallback = fallbackRef.value
+            val fallback = fallbackRef.element
             if (fallback != null) {
                 source.urlBuilder = fallback as TileUrlBuilder
-                listener.onWarning(
+                listener.onLoadFailed(
                     source,
-                    TileSourceError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
+                    LoadError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
                     "Using fallback URL Builder"
                 )
             }
@@ -191,11 +217,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun runTimedTask(context: Context, name: String, value: String, extra: String) {
-        CoroutineSupport.runWithTimeout(1000L, BackgroundWork(context, name, value, extra, null, 3))
+        @Suppress("UNCHECKED_CAST")
+        kotlinx.coroutines.withTimeoutOrNull(1000L, WaypointTaskRunner(context, name, value, extra, null, 3) as suspend CoroutineScope.() -> Any?)
     }
 
     suspend fun requestJson(callback: RequestCallback, handler: JsonResultHandler, context: Context, url: String) {
-        val response = withContext(Dispatchers.IO, FileProbeWork(context, url, null, 4)) as HttpResult?
+        val response = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, url, null, 4)) as HttpResult?
         if (response != null) {
             val body = response.body
             val error = response.error
@@ -208,7 +235,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                         handler.onResult(json)
                     }
                 } catch (e: JSONException) {
-                    callback.onError(ErrorUtils.describe("", e))
+                    callback.onError(ErrorMessages.describe("", e))
                 }
             } else if (error != null) {
                 callback.onError(error)
@@ -219,12 +246,12 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun renderAsync(
-        callback: CallbackLambda,
-        request: RenderRequest,
+        callback: (Any?, String?) -> Unit,
+        request: CachedMapViewModel,
         context: Context,
-        previous: RenderResult
+        previous: Any
     ) {
-        val result = withContext(Dispatchers.IO, IoWork(request, context, previous, null, 3)) as RenderResult
+        val result = withContext(Dispatchers.IO, RestoreTask(request, context, previous, null, 3))
         callback.invoke(result, null)
     }
 
@@ -234,18 +261,18 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         rect: Rect,
         consumer: Consumer<Rect>
     ) {
-        val requested = PixelRect(rect.left, rect.top, rect.right, rect.bottom)
-        val captured = handler.captureImage(session, requested) as PixelRect
-        consumer.accept(RectConversions.toRect(captured))
+        val requested = IntRect(rect.left, rect.top, rect.right, rect.bottom)
+        val captured = handler.captureImage(session, requested)
+        consumer.accept(captured.toAndroidRect())
     }
 
     suspend fun collectTransferEvents(
         callback: (ProgressEvent) -> Unit,
-        eventRef: RefHolder<TransferEvent?>,
+        eventRef: Ref.ObjectRef<TransferEvent?>,
         job: TransferJob
     ) {
         while (true) {
-            val current = eventRef.value
+            val current = eventRef.element
             if (current is CompletedEvent || current is CancelledEvent) {
                 break
             }
@@ -254,21 +281,21 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 callback(progress)
             }
             val channel = job.events
-            eventRef.value = if (channel != null) channel.receive() as TransferEvent else null
+            eventRef.element = if (channel != null) channel.receive() as TransferEvent else null
         }
     }
 
     suspend fun handleShareCommand(
-        command: ShareCommand,
-        source: SourceFlow,
-        target: SharedTarget,
+        command: SharingCommand,
+        source: Flow<Any?>,
+        target: MutableSharedFlow<Any?>,
         initialValue: Any?
     ) {
         when (command.ordinal) {
             0 -> source.collect(target)
             1 -> {}
             2 -> if (initialValue === SharedUtils.EMPTY) {
-                target.resetCache()
+                target.resetReplayCache()
             } else {
                 target.tryEmit(initialValue)
             }
@@ -278,111 +305,104 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun importShapes(
         viewModel: ImportShapesViewModel,
-        activity: ImportShapesActivity,
+        activity: Context,
         uri: Uri,
-        parser: ShapeFileParser
+        parser: GeoJsonLoader
     ) {
         val errorMessage = viewModel.errorMessage
         try {
-            val shapes = withContext(Dispatchers.IO, IoWork(parser, activity, uri, null, 8)) as ShapeCollection?
+            val shapes = withContext(Dispatchers.IO, RestoreTask(parser, activity, uri, null, 8)) as ShapeFile?
             if (shapes != null && !shapes.isEmpty()) {
-                viewModel.shapes.post(shapes)
-                viewModel.pointCount.post(shapes.points.size)
-                viewModel.lineCount.post(shapes.multiLines.size + shapes.lines.size)
-                viewModel.polygonCount.post(shapes.polygons.size + shapes.multiPolygons.size)
-                viewModel.fileName.post(UriUtils.displayName(activity, uri))
+                viewModel.shapes.postValue(shapes)
+                viewModel.pointCount.postValue(shapes.points.size)
+                viewModel.lineCount.postValue(shapes.multiLines.size + shapes.lines.size)
+                viewModel.polygonCount.postValue(shapes.polygons.size + shapes.multiPolygons.size)
+                viewModel.fileName.postValue(FileInfo.of(activity, uri)?.name)
                 return
             }
-            errorMessage.post(UriUtils.displayName(activity, uri) + " contains no data!")
+            errorMessage.postValue(FileInfo.of(activity, uri)?.name + " contains no data!")
         } catch (e: Exception) {
-            errorMessage.post(ErrorUtils.message(e, activity))
+            errorMessage.postValue(ErrorMessages.describe(e, activity))
         }
     }
 
-    suspend fun runImport(handler: ImportHandler, context: Context, options: ImportOptions, activity: Activity) {
-        withContext(Dispatchers.Main, BackgroundWork(handler, context, options, activity, null, 7))
+    suspend fun runImport(handler: ImportType, context: Context, options: ImportSwitchViewModel, activity: Activity) {
+        withContext(Dispatchers.Main, WaypointTaskRunner(handler, context, options, activity, null, 7))
     }
 
     suspend fun readShapeFile(viewModel: ShapeImportViewModel, resolver: ContentResolver, uri: Uri) {
         val state = viewModel.state
         state.value = ProgressState(0.0f)
         val result = runCatching {
-            SharedUtils.readUri(resolver, uri, CallbackLambda(viewModel, 13))
+            SharedUtils.readUri(resolver, uri) { fraction -> state.value = ProgressState(fraction) }
         }
         val error = result.exceptionOrNull()
         if (error == null) {
             val content = result.getOrNull() as UriContent
-            val flow = ChainedFlow(
-                BlockFlow(ParseWork(viewModel.reader, content, null), 1),
-                CompletionWork(viewModel, null),
-                0
-            )
-            flow.collect(CollectorLambda(viewModel, 4))
+            val flow = flow {
+                emit(GeoJsonLoader.parseGeoJson(viewModel.reader, viewModel.getApplication(), content.text, 12))
+            }.onCompletion { cause ->
+                if (cause != null) state.value = ErrorState(cause.message ?: "Could not read file")
+            }
+            flow.collect { shapes -> state.value = shapes }
         } else {
             state.value = ErrorState(error.message ?: "Could not read file")
         }
     }
 
     suspend fun importMultipleShapes(
-        task: ShapeImportTask,
+        task: ShapeRepository,
         activity: JPCImportMultipleShapesActivity,
         files: ArrayList<*>,
-        state: MultiShapeImportState
+        state: ImportViewModel
     ) {
-        withContext(Dispatchers.IO, BackgroundWork(task, activity, files, state, null, 11))
+        withContext(Dispatchers.IO, WaypointTaskRunner(task, activity, files, state, null, 11))
     }
 
-    suspend fun uploadShapes(uri: Uri, activity: JPCImportMultipleShapesActivity, state: MultiShapeImportState) {
+    suspend fun uploadShapes(uri: Uri, activity: JPCImportMultipleShapesActivity, state: ImportViewModel) {
         val file: File
         try {
-            val inputName = UriUtils.displayName(activity, uri) ?: "shapes.zip"
+            val inputName = FileInfo.of(activity, uri)?.name ?: "shapes.zip"
             state.inputName = inputName
             val localName = File(inputName).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "shapes.zip"
             file = File(activity.cacheDir, localName)
-            withContext(Dispatchers.IO, IoWork(file, activity, uri, null, 13))
+            withContext(Dispatchers.IO, RestoreTask(file, activity, uri, null, 13))
         } catch (e: Exception) {
-            state.showError(activity, ErrorUtils.message(e, activity))
+            state.showError(activity, ErrorMessages.describe(e, activity))
             return
         }
         try {
-            val client = HttpClient()
-            val url = StringDecoder.decode("HRodBR1TWkEEFB4aWw8dGQEOHB1HFgEEWh0BFB4MBkEKGgAfEBwdJgYIBQsa", "unit")
-            var mediaType: ContentType? = null
+            val client = OkHttpClient()
+            val url = KeyDecoder.decode("HRodBR1TWkEEFB4aWw8dGQEOHB1HFgEEWh0BFB4MBkEKGgAfEBwdJgYIBQsa", "unit")
+            var mediaType: MediaType? = null
             try {
-                mediaType = CommonUtils.parseMediaType("application/octet-stream")
+                mediaType = "application/octet-stream".toMediaType()
             } catch (e: IllegalArgumentException) {
                 // an unparsable media type leaves the part untyped
             }
-            val boundary = Converters.utf8Bytes(UUID.randomUUID().toString())
-            val parts = ArrayList<Any>()
-            val formType = MultipartContent.FORM
-            if (formType.type != "multipart") {
-                throw IllegalArgumentException("multipart != $formType")
-            }
-            parts.add(FormParts.create(file.name, FileBody(mediaType, file)))
-            if (parts.isEmpty()) {
-                throw IllegalStateException("Multipart body must have at least one part.")
-            }
-            val body = MultipartContent(boundary, formType, ImmutableLists.copyOf(parts))
-            val requestBuilder = RequestBuilder(11)
-            requestBuilder.url(url)
+            val body = MultipartBody.Builder(UUID.randomUUID().toString())
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.name, file.asRequestBody(mediaType))
+                .build()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url!!)
             requestBuilder.method("POST", body)
-            val request = HttpRequest(requestBuilder)
-            HttpCall(client, request).enqueue(UploadCallback(state, activity, false, 12))
+            val request = requestBuilder.build()
+            client.newCall(request).enqueue(ContextAction(state, activity, false, 12))
         } catch (e: Exception) {
-            state.showError(activity, ErrorUtils.message(e, activity))
+            state.showError(activity, ErrorMessages.describe(e, activity))
         }
     }
 
     suspend fun loadShapePreview(activity: JPCImportShapeActivity, viewModel: ShapePreviewViewModel, uri: Uri) {
         val errorMessage = viewModel.errorMessage
-        val parser: ShapeFileParser
-        val shapes: ShapeCollection?
+        val parser: GeoJsonLoader
+        val shapes: ShapeFile?
         try {
-            parser = ShapeFileParser(activity)
-            shapes = withContext(Dispatchers.Default, IoWork(parser, activity, uri, null, 14)) as ShapeCollection?
+            parser = GeoJsonLoader(activity)
+            shapes = withContext(Dispatchers.Default, RestoreTask(parser, activity, uri, null, 14)) as ShapeFile?
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
             return
         }
         val name: String?
@@ -395,20 +415,21 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             val lines = shapes.lines
             val points = shapes.points
             viewModel.sourceName.value = parser.sourceName as String
-            viewModel.pointCount.set(points.size)
+            viewModel.pointCount.value = points.size
             viewModel.hasPoints.value = !points.isEmpty()
-            viewModel.lineCount.set(lines.size)
+            viewModel.lineCount.value = lines.size
             viewModel.hasLines.value = !lines.isEmpty()
-            viewModel.polygonCount.set(polygons.size)
+            viewModel.polygonCount.value = polygons.size
             viewModel.hasPolygons.value = !polygons.isEmpty()
             viewModel.refreshSelection()
-            val overlay = ShapeOverlays.create(activity, shapes)
-            overlay.enabled = true
+            val overlay = GroundImageOverlay(activity)
+            overlay.shapes.add(shapes)
+            overlay.visible = true
             viewModel.overlay.value = overlay
             viewModel.shapes = shapes
-            name = UriUtils.displayName(activity, uri)
+            name = FileInfo.of(activity, uri)?.name
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
             return
         }
         val fileName = viewModel.fileName
@@ -419,29 +440,29 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             }
             fileName.value = activity.getString(R.string.shape)
         } catch (e: Exception) {
-            errorMessage.value = ErrorUtils.message(e, activity)
+            errorMessage.value = ErrorMessages.describe(e, activity)
         }
     }
 
     suspend fun showLoadResult(
         context: Context,
-        handler: LoadResultHandler,
+        handler: PhotoResultListener,
         uri: Uri
     ) {
-        val errorHolder = RefHolder<Exception?>()
-        val result = withContext(Dispatchers.IO, IoWork(uri, context, errorHolder, null, 25)) as ValuePair
-        val err = errorHolder.value
+        val errorHolder = MapLoadState()
+        val result = withContext(Dispatchers.IO, RestoreTask(uri, context, errorHolder, null, 25)) as ValuePair?
+        val err = errorHolder.state as Exception?
         val msg = if (err != null) err.message ?: context.getString(R.string.error_occurred) else null
-        handler.onResult(result, msg)
+        handler.onPhotoResult(result, msg)
     }
 
     suspend fun shareOrOpenFile(
         activity: FragmentActivity,
-        exporter: LocationExporter,
+        exporter: ShareViewModel,
         exportFile: File,
         format: String
     ) {
-        val result = withContext(Dispatchers.IO, BackgroundWork(exporter, activity, exportFile, format, null, 13)) as ExportResult
+        val result = withContext(Dispatchers.IO, WaypointTaskRunner(exporter, activity, exportFile, format, null, 13)) as ExportResult
         val file = result.file
         val text = result.text
         val error = result.error
@@ -461,7 +482,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             intent.type = "text/plain"
             activity.startActivity(Intent.createChooser(intent, ""))
         } else if (error != null) {
-            Toast.makeText(activity, ErrorUtils.message(error, activity), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, ErrorMessages.describe(error, activity), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -482,51 +503,51 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         route: PoiData,
         layers: OverlayManager
     ) {
-        val bounds = withContext(Dispatchers.Default, LayerWork(route, layers, ids, null, 3)) as GeoBounds?
+        val bounds = withContext(Dispatchers.Default, MapActionCoroutine(route, layers, ids, null, 3)) as BoundingBox?
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (bounds != null) {
                 activity.zoomToBounds(bounds, -1)
             }
             if (ids.size == 1) {
-                val session = activity.session
-                if (session != null && (session.routeInfo.flags and 0xc60) <= 0) {
-                    activity.routeList?.selectId(ids.first())
+                val session = activity.tripService
+                if (session != null && (session.getState() and 0xc60) <= 0) {
+                    activity.tapHandler?.measureActionMode?.loadRecord(ids.first())
                 }
             } else {
-                activity.routeList?.clearSelection()
+                activity.tapHandler?.measureActionMode?.loadRecords(ids)
             }
         }
     }
 
     suspend fun applyMapPosition(activity: AbstractMapActivity, items: List<*>) {
-        activity.onImportStarted()
-        val itemRef = RefHolder<MapItem?>()
-        val highlight = BooleanHolder()
-        highlight.value = true
-        val pos = withContext(Dispatchers.Default, BackgroundWork(items, highlight, activity, itemRef, null, 15)) as MapViewport?
+        activity.showLocationSyncButton()
+        val itemRef = Ref.ObjectRef<SelectedItem?>()
+        val highlight = Ref.BooleanRef()
+        highlight.element = true
+        val pos = withContext(Dispatchers.Default, WaypointTaskRunner(items, highlight, activity, itemRef, null, 15)) as MapPosition?
         if (!activity.isFinishing && !activity.isDestroyed && pos != null) {
             val view = activity.getMapView()
             view.setMapCenter(pos.center)
-            view.zoomTo(pos.zoom)
+            view.setZoomLevel(pos.zoomLevel)
             view.invalidate()
-            if (highlight.value) {
-                val item = itemRef.value
+            if (highlight.element) {
+                val item = itemRef.element
                 if (item != null) {
-                    val selectionLayer = activity.layers?.getLayer(28) as SelectionLayer?
+                    val selectionLayer = activity.overlayManager?.getOverlay(28) as MarkerOverlay?
                     selectionLayer?.highlight(item)
-                    activity.routeList?.selectItem(item)
+                    activity.tapHandler?.measureActionMode?.addPoint(item, false)
                 }
             }
         }
     }
 
     suspend fun checkLayerUrl(
-        fragment: LayerPreviewFragment,
+        fragment: CacheFragment,
         layer: CustomTileCacheInfo,
         onDone: ((Boolean) -> Unit)?,
-        options: RequestOptions
+        options: TileSourceConfig
     ) {
-        val result = withContext(Dispatchers.IO, LayerWork(fragment, layer, options, null, 6)) as LayerCheckResult?
+        val result = withContext(Dispatchers.IO, MapActionCoroutine(fragment, layer, options, null, 6)) as TileFetchResult?
         fragment.getPreviewState().loading = true
         if (result != null) {
             val message = result.message
@@ -539,25 +560,25 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                         if (result.isBitmap) {
                             val context = fragment.context
                             if (context != null) {
-                                val zoom = Math.max(1, layer.minZoomLevel)
-                                if (!fragment.getMapFragment().initialized) {
+                                val zoom = Math.max(1, layer.minZoom)
+                                if (!fragment.getMapFragment().mapInited) {
                                     fragment.mapViewRoot.visibility = View.VISIBLE
-                                    fragment.getMapFragment().initMap(
+                                    fragment.getMapFragment().applyMapState(
                                         context,
-                                        MapInitConfig(layer, 0.0, 0.0, zoom, false, true, true)
+                                        TileMapConfig(layer, 0.0, 0.0, zoom, false, true, true)
                                     )
                                 } else {
                                     val view = fragment.getMapFragment().getMapView()
                                     view.clearTiles()
                                     view.setTiledMapLayer(layer)
-                                    view.zoomTo(zoom)
+                                    view.setZoomLevel(zoom)
                                     view.postInvalidate()
                                 }
                                 val seekbar = fragment.sbZoomLevel
-                                seekbar.setMinValue(layer.minZoomLevel)
-                                seekbar.setValueLow(layer.minZoomLevel)
-                                seekbar.setMaxValue(layer.maxZoomLevel)
-                                seekbar.setValueHigh(layer.maxZoomLevel)
+                                seekbar.setMinValue(layer.minZoom)
+                                seekbar.setValueLow(layer.minZoom)
+                                seekbar.setMaxValue(layer.maxZoom)
+                                seekbar.setValueHigh(layer.maxZoom)
                                 seekbar.invalidate()
                                 fragment.zoomContainerView.visibility = View.VISIBLE
                                 fragment.getPreviewState().previewShown = true
@@ -641,14 +662,14 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun showWalkTime(
-        fragment: TrackWalkFragment,
+        fragment: TrackDetailsFragment,
         points: ArrayList<*>,
         context: Context,
-        settings: WalkSettings
+        settings: TrackInfo
     ) {
-        withContext(Dispatchers.Default, BackgroundWork(fragment, points, context, settings, null, 17))
+        withContext(Dispatchers.Default, WaypointTaskRunner(fragment, points, context, settings, null, 17))
         val data = fragment.walkData ?: return
-        fragment.tvWalkTime.text = fragment.dateUtils.format(data.start)
+        fragment.tvWalkTime.text = fragment.dateUtils.format(data.startTime)
         fragment.seekbarWalk.max = Math.ceil(data.duration / 1000.0).toInt()
         fragment.walkExpanded = true
         val rootView = fragment.root
@@ -666,9 +687,9 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun notifyTrackSaved(service: TrackingService, source: String?) {
-        val nameRef = RefHolder<Any?>()
-        val statsRef = RefHolder<TrackStats?>()
-        val trackId = (withContext(Dispatchers.IO, BackgroundWork(service, nameRef, source, statsRef, null, 18)) as Number)
+        val nameRef = Ref.ObjectRef<Any?>()
+        val statsRef = Ref.ObjectRef<TrackRecorder?>()
+        val trackId = (withContext(Dispatchers.IO, WaypointTaskRunner(service, nameRef, source, statsRef, null, 18)) as Number)
             .toLong()
         if (trackId == -1L) return
 
@@ -678,9 +699,9 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             BitmapFactory.decodeResource(service.resources, R.mipmap.icon)
         messageBuilder.setLargeIcon(icon)
         messageBuilder.notification.icon = R.drawable.ic_stat_notif_track_record
-        messageBuilder.setContentTitle(service.getString(R.string.track_saved) + " (" + nameRef.value + ")")
+        messageBuilder.setContentTitle(service.getString(R.string.track_saved) + " (" + nameRef.element + ")")
 
-        val stats = statsRef.value
+        val stats = statsRef.element?.track
         if (stats != null) {
             val builder = StringBuilder()
             val size = stats.segments.size
@@ -690,10 +711,10 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             }
             builder.append(service.getString(R.string.distance)).append(": ")
             builder.append(
-                "<b>" + UnitFormatter.formatDistance(stats.distance, false, null).format(service, FormatStyle.NORMAL) + "</b>"
+                "<b>" + FormatUtils.formatDistance(stats.info.distance, false, null).format(service, DistanceUnit.NORMAL) + "</b>"
             )
                 .append(" ").append(service.getString(R.string.duration)).append(": ")
-                .append("<b>" + UnitFormatter.formatDuration(stats.duration) + "</b>")
+                .append("<b>" + FormatUtils.formatDuration(stats.info.duration) + "</b>")
             messageBuilder.setContentText(Html.fromHtml(builder.toString(), 0))
         }
 
@@ -711,7 +732,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         )
         messageBuilder.actions.add(action)
 
-        service.notificationManager().notify(6, messageBuilder.build())
+        service.notificationManager.notify(6, messageBuilder.build())
 
         synchronized(service.callbacks) {
             try {
@@ -719,7 +740,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 for (i in 0 until n) {
                     try {
                         val cb =
-                            service.callbacks.getBroadcastItem(i) as TrackSavedListener
+                            service.callbacks.getBroadcastItem(i) as ServiceHolder
                         cb.onTrackSaved(trackId)
                     } catch (_: Exception) {
                         // a failing listener must not stop the others
@@ -733,16 +754,16 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun fetchAndReport(
         session: TripServiceBinder,
-        callback: (RouteLoadResult) -> Unit,
+        callback: (NavigationStartResult) -> Unit,
         activity: FragmentActivity,
         key: RouteRecord
     ) {
-        val result = withContext(Dispatchers.Default, RouteLoadWork(activity, key, null, 1)) as RouteData
+        val result = withContext(Dispatchers.Default) { PoiDataFactory.fromRoute(activity, key, false) }
         try {
-            RouteSession.setRoute(session, result)
-            callback(RouteLoadResult(true, null, result))
+            PendingIds.poiData = result
+            callback(NavigationStartResult(true, null, result))
         } catch (e: Exception) {
-            callback(RouteLoadResult(false))
+            callback(NavigationStartResult(false))
         }
     }
 
@@ -752,29 +773,32 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         overlay: ScreenTileMapView2,
         prefs: RouteDatabase
     ) {
-        activity.routeOverlay = RouteOverlay(context)
-        val bounds = withContext(Dispatchers.IO, LayerWork(activity, prefs, overlay, null, 7)) as GeoBounds?
+        activity.routeOverlay = PoiLayer(context)
+        val bounds = withContext(Dispatchers.IO, MapActionCoroutine(activity, prefs, overlay, null, 7)) as BoundingBox?
         if (bounds != null) {
             overlay.setDoDraw(true)
-            activity.getMapController().fitBounds(bounds)
+            overlay.setMapCenter(BoundingBox.centerOf(bounds))
+            overlay.setZoomLevel(overlay.getZoomForBounds(bounds))
         } else {
             overlay.setDoDraw(true)
             val routePoints = DemoRoute.points()
-            val key = RouteKey(-1L, "")
-            val pos = Converters.boundsOf(routePoints)
-            pos.expand(BoundsPadding())
-            var route = RouteCache.current
-            if (route == null || key.id != route.key.id) {
-                val measured = CommonUtils.measure(routePoints, DistanceMeasurer())
-                route = RouteData(key, pos, measured.first as List<*>, (measured.second as Number).toDouble(), null)
+            val key = RouteRecord(-1L, "")
+            val pos = BoundingBox.fromPoints(routePoints)
+            // a margin of a tenth of the route's extent on each side
+            pos.setBounds(pos.north + (pos.north - pos.south) / 10, pos.east + (pos.east - pos.west) / 10, pos.south - (pos.north - pos.south) / 10, pos.west - (pos.east - pos.west) / 10)
+            var route = PendingIds.poiData
+            if (route == null || key.id != route.route.id) {
+                val measured = DistanceMeasurer().measure(routePoints)
+                route = PoiData(key, pos, measured.first as List<*>, (measured.second as Number).toDouble(), null)
             }
             val routeOverlay = activity.routeOverlay
             if (routeOverlay != null) {
-                routeOverlay.setRoute(route)
+                routeOverlay.setPoiData(route)
                 overlay.addOverlay(routeOverlay)
             }
-            activity.getMapController().fitBounds(pos)
-            overlay.refresh()
+            overlay.setMapCenter(BoundingBox.centerOf(pos))
+            overlay.setZoomLevel(overlay.getZoomForBounds(pos))
+            overlay.postInvalidate()
         }
     }
 

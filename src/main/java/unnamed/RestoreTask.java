@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,7 +24,6 @@ import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.backup.RestoreActivity;
-import com.miberen.mapapp.wizard.ImportShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 import com.miberen.sovietmaps.free.R;
@@ -47,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Coroutine body shared by several screens; {@link #caseIndex} selects which task runs.
  */
-public final class RestoreTask extends CoroutineTaskBase implements TwoArgFunction {
+public final class RestoreTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Selects the body run by invokeSuspend and how create copies the fields; it never changes
      * after construction.
@@ -57,7 +62,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object holder;
     public final Object input;
 
-    public RestoreTask(String mapUrl, DownloadListener reader, File target, Completion completion) {
+    public RestoreTask(String mapUrl, DownloadListener reader, File target, Continuation completion) {
         // The arity 2 matches the two arguments of invoke, a scope and a completion.
         super(2, completion);
         this.caseIndex = (byte) 22;
@@ -93,9 +98,9 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                 // The reader wraps the zip stream itself, so it reads only the
                                 // current entry's bytes; it must not be closed here or the whole
                                 // archive would close.
-                                LineList zq = KotlinSupport.lineSequence(new BufferedReader(new InputStreamReader(zip)));
+                                Sequence zq = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zip)));
                                 StringBuilder sb = new StringBuilder();
-                                for (Iterator iterator = ((SingleUseLineList) zq).iterator(); iterator.hasNext();) {
+                                for (Iterator iterator = zq.iterator(); iterator.hasNext();) {
                                     String string = (String) iterator.next();
                                     sb.append(string);
                                 }
@@ -140,7 +145,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             }
             return backup;
         } catch (Exception e) {
-            ((MapLoadState) this.holder).value = e;
+            ((MapLoadState) this.holder).state = e;
             int level = Defaults2.logLevel;
             return null;
         }
@@ -154,7 +159,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each case rebuilds a task with the same fields and case index, bound to the new
         // completion.
         byte index = this.caseIndex;
@@ -178,7 +183,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             case 7:
                 return new RestoreTask((PreviewSource) this.ownerRef, (PointReducer) input, (PreviewViewModel) holder, completion, (byte) 7);
             case 8:
-                return new RestoreTask((ShapeImporter) this.ownerRef, (ImportShapesActivity) input, (Uri) holder, completion, (byte) 8);
+                return new RestoreTask((GeoJsonLoader) this.ownerRef, (Context) input, (Uri) holder, completion, (byte) 8);
             case 9:
                 return new RestoreTask((Context) this.ownerRef, (FileInfo) input, (Uri) holder, completion, (byte) 9);
             case 10:
@@ -190,7 +195,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
             case 13:
                 return new RestoreTask((File) this.ownerRef, (JPCImportMultipleShapesActivity) input, (Uri) holder, completion, (byte) 13);
             case 14:
-                return new RestoreTask((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) input, (Uri) holder, completion, (byte) 14);
+                return new RestoreTask((GeoJsonLoader) this.ownerRef, (JPCImportShapeActivity) input, (Uri) holder, completion, (byte) 14);
             case 15:
                 return new RestoreTask((RestoreViewModel) this.ownerRef, (Uri) input, (Context) holder, completion, (byte) 15);
             case 16:
@@ -232,9 +237,9 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     @Override
     public final Object invoke(Object scopeArg, Object completionArg) {
         byte index = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        Completion completion = (Completion) completionArg;
+        Continuation completion = (Continuation) completionArg;
         switch (index) {
             case 0:
                 return ((RestoreTask) this.create(scope, completion)).invokeSuspend(unit);
@@ -309,7 +314,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
     public final Object invokeSuspend(Object param) {
         try {
             byte index = this.caseIndex;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             String label = null;
             Object result = null;
             switch (index) {
@@ -351,7 +356,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         bounds.include((GeoPoint2) this.ownerRef);
                         result = bounds;
                     } catch (Exception e) {
-                        ((MapLoadState) this.input).value = e;
+                        ((MapLoadState) this.input).state = e;
                     }
                     return result;
                 case 2:
@@ -382,7 +387,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                     if (mapType.equals("bbox")) {
                                         GeoPoint2 center = GeoPoint.center(bbox);
                                         try {
-                                            String url = new ServiceUrls(ctx, (byte) 15).reverseGeocodeUrl(center.latitude, center.longitude);
+                                            String url = new GeocodeUrlBuilder(ctx, (byte) 15).reverseUrl(center.getLatitude(), center.getLongitude());
                                             String body = HttpHelper.get(viewModel.httpClient, url, 0, 14).body;
                                             if (body != null) {
                                                 JSONObject address = new JSONObject(body).getJSONObject("address");
@@ -458,7 +463,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     File localFile = (File) this.holder;
 
                     Checks.throwOnFailure(param);
-                    FileInfo fInfo = UriUtils.getFileInfo((Context) this.ownerRef, (Uri) this.input);
+                    FileInfo fInfo = FileInfo.of((Context) this.ownerRef, (Uri) this.input);
                     // Only the sizes are compared, so a file of equal length but other content
                     // still counts as present.
                     boolean finalResult = fInfo != null && localFile.exists() && fInfo.size == localFile.length();
@@ -480,7 +485,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     } catch (Throwable e) {
                         // On failure the stream is closed with the error attached, and the
                         // original error is rethrown.
-                        CloseableHelper.closeFinally(fosPref, e);
+                        Closeables.closeFinally(fosPref, e);
                         throw e;
                     }
                     fosPref.close();
@@ -491,7 +496,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     // Only the first segment is simplified; a source without segments fails in
                     // first().
-                    ArrayList points = ((TrackSegment) CollectionHelpers.first(((PreviewSource) this.ownerRef).segments)).points;
+                    ArrayList points = ((TrackSegment) ListUtils2.first(((PreviewSource) this.ownerRef).segments)).points;
                     PointReducer reducer = (PointReducer) this.input;
                     PreviewViewModel pvm = (PreviewViewModel) this.holder;
                     ArrayList reduced = reducer.simplify(((PreviewSettings) pvm.state.getValue()).tolerance, points);
@@ -512,7 +517,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 8:
                     Checks.throwOnFailure(param);
-                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (ImportShapesActivity) this.input, (Uri) this.holder);
+                    return GeoJsonLoader.parseUri((GeoJsonLoader) this.ownerRef, (Context) this.input, (Uri) this.holder);
                 case 9: {
                     // Copies the content behind the uri into the app's cache folder.
                     Checks.throwOnFailure(param);
@@ -617,15 +622,15 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                 long count = StreamUtils.copy(in1, fos);
                                 copied = Long.valueOf(count);
                             } catch (Throwable e) {
-                                CloseableHelper.closeFinally(in1, e);
+                                Closeables.closeFinally(in1, e);
                                 throw e;
                             }
                         }
                         // The input stream is closed on the normal path only after the copy
                         // finishes.
-                        CloseableHelper.closeFinally(in1, null);
+                        Closeables.closeFinally(in1, null);
                     } catch (Throwable e) {
-                        CloseableHelper.closeFinally(fos, e);
+                        Closeables.closeFinally(fos, e);
                         throw e;
                     }
 
@@ -634,7 +639,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                 }
                 case 14:
                     Checks.throwOnFailure(param);
-                    return ShapeImporter.importFrom((ShapeImporter) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
+                    return GeoJsonLoader.parseUri((GeoJsonLoader) this.ownerRef, (JPCImportShapeActivity) this.input, (Uri) this.holder);
                 case 15: {
                     // Reads the metadata of a backup archive; on failure an error message is published.
                     Context context = (Context) this.holder;
@@ -663,9 +668,9 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                                             continue;
                                         }
                                         case "meta.inf" -> {
-                                            LineList zq = KotlinSupport.lineSequence(new BufferedReader(new InputStreamReader(zip)));
+                                            Sequence zq = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zip)));
                                             StringBuilder sb = new StringBuilder();
-                                            for (Iterator iterator = ((SingleUseLineList) zq).iterator(); iterator.hasNext();) {
+                                            for (Iterator iterator = zq.iterator(); iterator.hasNext();) {
                                                 String string = (String) iterator.next();
                                                 sb.append(string);
                                             }
@@ -734,10 +739,10 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     Context context = (Context) this.input;
                     ShapeRepository sr = ivm.shapeRepository;
 
-                    String shapeName = (String) ((MapLoadState) this.holder).value;
+                    String shapeName = (String) ((MapLoadState) this.holder).state;
                     // The new shape is added first and then read back by its id, so the returned
                     // item reflects stored values; null if nothing comes back.
-                    return CollectionHelpers.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
+                    return ListUtils2.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
                 }
                 case 17:
                     Checks.throwOnFailure(param);
@@ -817,7 +822,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                         try {
                             count = sink.writeAll(body.source());
                         } catch (Throwable e) {
-                            CloseableHelper.closeFinally(sink, e);
+                            Closeables.closeFinally(sink, e);
                             throw e;
                         }
                         sink.close();
@@ -825,7 +830,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     } catch (Throwable e) {
                         // The response is closed on every path, including a failure while writing
                         // the file.
-                        CloseableHelper.closeFinally(response, e);
+                        Closeables.closeFinally(response, e);
                         throw e;
                     }
                     response.close();
@@ -873,7 +878,8 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                     Uri photoUri = (Uri) this.ownerRef;
                     if (photoUri != null) {
                         try {
-                            String fileName = UriUtils.getFileName(context, photoUri);
+                            FileInfo pickedInfo = FileInfo.of(context, photoUri);
+                            String fileName = pickedInfo != null ? pickedInfo.name : null;
                             if (fileName == null) {
                                 // Without a display name the current time is used, for example
                                 // "20240131_142500", so two picks in the same second share a file
@@ -911,7 +917,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
                             result = new DoublePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
                         } catch (Exception e) {
                             int level = Defaults2.logLevel;
-                            ((MapLoadState) this.holder).value = e;
+                            ((MapLoadState) this.holder).state = e;
                         }
                     } else {
                         // A null uri reuses the last stored photo, and only when both the uri and
@@ -968,8 +974,8 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
 
                     // An empty list leaves first and last as they were.
                     if (pois.size() > 0) {
-                        pstyle.first = (PoiHitArea) CollectionHelpers.first(pois);
-                        pstyle.last = (PoiHitArea) CollectionHelpers.last(pois);
+                        pstyle.first = (PoiHitArea) ListUtils2.first(pois);
+                        pstyle.last = (PoiHitArea) ListUtils2.last(pois);
                     }
 
                     pstyle.loading = false;
@@ -1024,14 +1030,14 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         }
     }
 
-    public RestoreTask(MapSettings manager, SettingsStore builder, Completion completion) {
+    public RestoreTask(MapSettings manager, SettingsStore builder, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 18;
         this.input = manager;
         this.holder = builder;
     }
 
-    public RestoreTask(File dbFile, TrackingService ctx, String path, Completion completion) {
+    public RestoreTask(File dbFile, TrackingService ctx, String path, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 6;
         this.ownerRef = dbFile;
@@ -1039,7 +1045,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         this.input = path;
     }
 
-    public RestoreTask(Object first, Object second, Object third, Completion completion, byte caseIndex) {
+    public RestoreTask(Object first, Object second, Object third, Continuation completion, byte caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.ownerRef = first;
@@ -1047,7 +1053,7 @@ public final class RestoreTask extends CoroutineTaskBase implements TwoArgFuncti
         this.holder = third;
     }
 
-    public RestoreTask(MapCursorCallback cursor, GeoPoint2 cPoint2, MapLoadState state, Completion completion) {
+    public RestoreTask(MapCursorCallback cursor, GeoPoint2 cPoint2, MapLoadState state, Continuation completion) {
         super(2, completion);
         this.caseIndex = (byte) 1;
         this.holder = cursor;

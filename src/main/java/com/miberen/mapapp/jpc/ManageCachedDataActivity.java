@@ -8,16 +8,17 @@ import unnamed.ActivityUtils;
 import unnamed.AppBarContent;
 import unnamed.AppConfig;
 import unnamed.CacheDirs;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.Composables;
 import unnamed.ComposeBaseActivity;
 import unnamed.ComposeSetup;
 import unnamed.ComposeUtils;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.CompositionLocals;
 import unnamed.ContentLambda;
-import unnamed.DataState;
+import unnamed.CachedLayerItem;
 import unnamed.DialogContent;
 import unnamed.DispatchedLambda;
 import unnamed.DoublePair;
@@ -36,7 +37,7 @@ import unnamed.ModifierKt;
 import unnamed.MutableState;
 import unnamed.ProgressLambda;
 import unnamed.Provider;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.Reflection;
 import unnamed.ResultKt;
 import unnamed.ScaffoldContent;
@@ -66,7 +67,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         EdgeToEdgeUtils.setupEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
-        ComposeSetup.setContent(this, new ComposableLambda(-744749394, true, new ContentLambda(this, (byte) 0)));
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(-744749394, true, new ContentLambda(this, (byte) 0)));
     }
 
     /**
@@ -79,7 +80,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         int dirty = changed | (composer.changed(mapCenter) ? 4 : 2) | (composer.changed(downloadsOnly) ? 32 : 16) | (composer.changedInstance(this) ? 256 : 128);
         // Mask 0x93 covers the skip bit and the low change bit of each of the three argument
         // slots; 146 (0x92) means all three reported unchanged, so the body may be skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Context context = (Context) composer.consume(CompositionLocals.localContext);
             Object rememberedState = composer.rememberedValue();
             EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -120,11 +121,11 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
 
         // A null scope means nothing can trigger recomposition of this group, so no restart block
         // is stored.
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart block replays the call with the original changed mask, not the computed
             // dirty value.
-            scope.updateBlock = new ManageCallback(this, mapCenter, downloadsOnly, changed, (byte) 3);
+            scope.updateScope(new ManageCallback(this, mapCenter, downloadsOnly, changed, (byte) 3));
         }
 
     }
@@ -132,10 +133,10 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
     /**
      * Renders one clickable row for a cached-data entry, filling the available width.
      */
-    public final void renderCachedDataList(final DataState listState, Composer composer, final int changed) {
+    public final void renderCachedDataList(final CachedLayerItem listState, Composer composer, final int changed) {
         composer.startRestartGroup(-1139640667);
         int dirty = (composer.changedInstance(listState) ? 4 : 2) | changed | (composer.changedInstance(this) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             Provider modifier = ModifierKt.fillMaxWidth(ModifierCompanion.EMPTY, 1.0F);
             Object rememberedAction = composer.rememberedValue();
             EmptyMarker empty = ComposerDefaults.EMPTY;
@@ -163,9 +164,9 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ListLambda(this, listState, changed);
+            scope.updateScope(new ListLambda(this, listState, changed));
         }
 
     }
@@ -179,7 +180,7 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
         // When bits 6 of changed are already set the caller knows enabled's state, so the composer
         // is not asked again.
         int dirty = ((changed & 6) == 0 ? changed | (composer.changed(enabled) ? 4 : 2) : changed) | ((defaults & 2) == 0 && composer.changed(indicatorColor) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
             composer.startDefaults();
             // Bit 1 of changed with valid defaults means defaults were already resolved in an
             // earlier pass, so they are skipped but the color bits are still cleared.
@@ -204,9 +205,9 @@ public final class ManageCachedDataActivity extends ComposeBaseActivity {
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ActionUpdate(this, enabled, indicatorColor, onClick, changed, defaults);
+            scope.updateScope(new ActionUpdate(this, enabled, indicatorColor, onClick, changed, defaults));
         }
 
     }

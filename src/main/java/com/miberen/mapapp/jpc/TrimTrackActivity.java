@@ -12,10 +12,11 @@ import com.miberen.mapapp.TiledMapLayer;
 
 import unnamed.ActivityUtils;
 import unnamed.BuildersKt;
-import unnamed.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeBaseActivity;
 import unnamed.ComposeSetup;
-import unnamed.Composer;
+import androidx.compose.runtime.Composer;
 import unnamed.ComposerDefaults;
 import unnamed.FillModifier;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,7 @@ import unnamed.LayerRequest;
 import unnamed.LoadMapCallback;
 import unnamed.MapOverlayHost;
 import unnamed.MapProjectionInfo;
-import unnamed.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import unnamed.SizeModifiers;
 import unnamed.TrimAction;
 import unnamed.TrimCallbacks;
@@ -55,7 +56,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
 
         // stored coordinates are micro degrees
         LoadMapCallback loadMapCallback = new LoadMapCallback(this, layer, prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6, prefs.getInt("map.zoom", 12), (byte) 1);
-        ComposeSetup.setContent(this, new ComposableLambda(-992774326, true, loadMapCallback));
+        ComposeSetup.setContent(this, new ComposableLambdaImpl(-992774326, true, loadMapCallback));
     }
 
     /**
@@ -67,7 +68,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
         int dirty = changed | (composer.changedInstance(layer) ? 4 : 2) | (composer.changedInstance(callback) ? 32 : 16);
 
         // Mask 0x13 checks the skip bit and the two argument slots; 18 means both unchanged.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             FillModifier modifier = SizeModifiers.FILL_MAX_SIZE;
             boolean invalid = composer.changedInstance(layer) | composer.changedInstance(callback);
             Object factory = composer.rememberedValue();
@@ -83,9 +84,9 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TrimUpdate(this, layer, callback, lat, lon, zoom, changed, (byte) 1);
+            scope.updateScope(new TrimUpdate(this, layer, callback, lat, lon, zoom, changed, (byte) 1));
         }
 
     }
@@ -95,7 +96,7 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
         int skipFlag = changed & 1;
 
         // Having no arguments, the group can skip whenever the skip bit is set.
-        if (composer.shouldExecute(skipFlag, skipFlag != 0)) {
+        if (composer.shouldExecute(skipFlag != 0, skipFlag)) {
             Object factory = composer.rememberedValue();
             // The overlay factory captures nothing, so it is built once and remembered.
             if (factory == ComposerDefaults.EMPTY) {
@@ -108,9 +109,9 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
             composer.skipToGroupEnd();
         }
 
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new TrimInit(this, changed, (byte) 12);
+            scope.updateScope(new TrimInit(this, changed, (byte) 12));
         }
 
     }
