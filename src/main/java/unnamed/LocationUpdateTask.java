@@ -294,7 +294,7 @@ public final class LocationUpdateTask implements Runnable {
                     Context context = service.getApplicationContext();
                     NavigationUpdateInfo status = navEngine.update(context, location);
                     service.trackingStatus = status;
-                    Subscription subs = service.subscription;
+                    NavigationProgressListener subs = service.subscription;
                     if (subs != null) {
                         subs.onLocationUpdate(location, status.progress, service.subscriptionArg);
                     }

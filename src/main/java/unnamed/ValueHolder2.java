@@ -43,10 +43,7 @@ import org.json.JSONObject;
  * A multi-role adapter: kind chooses what target holds, and each interface method casts target to
  * the type that method expects. Calling a method with the wrong kind throws ClassCastException.
  */
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener {
-    }
-
-public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, ItemClickListener, SelectionListener, ActivityResultHandler, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, PanelController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
+public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListener, ValueSpec, SelectableListListener, ActivityResultCallback, InstallDiagnostics, ReverseGeocoder, ZoomControlListener, SpinnerChangeListener, MenuBuilder.Callback, DialogEventListener, StateController, BannerAdProvider, DigestDataSource, ProviderSink, PhotoResultListener, kotlin.jvm.functions.Function1 {
     public final byte kind;
     public Object target;
     public static ValueHolder2 instance;

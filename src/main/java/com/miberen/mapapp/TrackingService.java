@@ -75,7 +75,7 @@ import unnamed.DistanceComparator;
 import unnamed.Defaults2;
 import unnamed.NavigationEngine;
 import unnamed.RouteChecker;
-import unnamed.Subscription;
+import unnamed.NavigationProgressListener;
 
 public final class TrackingService extends BaseService implements TrackingListener, HeadingListener, AudioManager.OnAudioFocusChangeListener, TextToSpeech.OnInitListener, SharedPreferences.OnSharedPreferenceChangeListener {
    public static final int NO_FLAGS;
@@ -1073,7 +1073,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public Location routeLocation;
    /** Navigation (flag 2048) and the listener of its progress. */
    public NavigationEngine navigationEngine;
-   public Subscription subscription;
+   public NavigationProgressListener subscription;
    public Object subscriptionArg;
 
    /** The last state reported to the service's observers; cleared once it is no longer active (ActionDispatcher kind 3). */
