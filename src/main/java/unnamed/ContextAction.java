@@ -5,13 +5,6 @@ import android.widget.Toast;
 
 import java.io.File;
 
-/**
- * Hears the load of a picked photo (TaggedListener kind 9, kind 6 here): the picker fragment keeps
- * the stored file; an error is shown in its context.
- */
-public final class ContextAction implements PhotoResultListener {
-    }
-
 import java.io.IOException;
 
 import kotlin.Unit;
@@ -20,8 +13,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-/** What a picked file's load reports to (TaggedListener kind 9: the picker fragment and its context). */
-public final class ContextAction implements Callback {
+/**
+ * Hears the load of a picked photo (TaggedListener kind 9, kind 6 here): the picker fragment keeps
+ * the stored file; an error is shown in its context. Kind 12 hears the shapes upload.
+ */
+public final class ContextAction implements PhotoResultListener, Callback {
     public final Object target;
     public final Context context;
     public final boolean flag;
@@ -40,7 +36,7 @@ public final class ContextAction implements Callback {
             ((FilePickerFragment) target).pickedFile = (File) result.second;
         } else if (error != null) {
             Toast.makeText(context, error, Toast.LENGTH_LONG).show();
-    }
+        }
     }
 
     /** Kind 12: the shapes upload failed (target: the import's view model, context: the import screen). */

@@ -16,7 +16,6 @@ public abstract class LiteMessage {
 
     public abstract Object dynamicMethod(int methodToInvoke);
 
-    /** The encoded size once a writer has worked it out; -1 until then. */
     /** The serialized size once computed (-1: not yet), kept by the writer. */
     public int memoizedSize = -1;
 }

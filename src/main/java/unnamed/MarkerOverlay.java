@@ -47,11 +47,4 @@ public class MarkerOverlay implements Overlay {
             canvas.drawCircle(screen.x, screen.y, 2 * radius, paint);
         }
     }
-
-    /** The item drawn highlighted (a larger dot), null for none. */
-    public GeoPoint2 highlighted;
-
-    public void highlight(GeoPoint2 item) {
-        highlighted = item;
-    }
 }

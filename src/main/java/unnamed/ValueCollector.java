@@ -9,13 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector;
  * collects a stream into a TileLayer, which keeps the latest value.
  */
 public final class ValueCollector implements FlowCollector<Object> {
-    }
-
-/**
- * Carries a value through listeners; each may replace the result. As a flow collector, kind 1:
- * hands each value to its TileLayer.
- */
-public final class ValueCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public Value result;
     public Object target;
     public int kind;
@@ -23,9 +16,6 @@ public final class ValueCollector implements kotlinx.coroutines.flow.FlowCollect
     public ValueCollector(Value result) {
         this.result = result;
     }
-
-    public Object target;
-    public int kind;
 
     public ValueCollector(Object target, int kind) {
         this.target = target;
@@ -38,10 +28,5 @@ public final class ValueCollector implements kotlinx.coroutines.flow.FlowCollect
             ((TileLayer) target).value = value;
         }
         return Unit.INSTANCE;
-    }
-
-    public Object emit(Object value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        ((TileLayer) target).value = value;
-        return kotlin.Unit.INSTANCE;
     }
 }
