@@ -18,10 +18,13 @@ import android.widget.Toast
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.unit.IntRect
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.KeyDecoder
@@ -97,7 +100,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
             7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3]!!)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
-            20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData, a[3] as OverlayManager)
+            20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData?, a[3] as OverlayManager)
             21 -> applyMapPosition(a[0] as AbstractMapActivity, a[1] as List<*>)
             25 -> fetchAndReport(a[0] as TripServiceBinder, a[1] as (NavigationStartResult) -> Unit, a[2] as FragmentActivity, a[3] as RouteRecord)
             26 -> initRouteNavigation(a[0] as V11RouteNavigationStylePreferenceActivity, a[1] as Context, a[2] as ScreenTileMapView2, a[3] as RouteDatabase)
@@ -179,7 +182,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         state: GestureState,
         config: GestureConfig
     ): Nothing {
-        CoroutineHelpers.runScoped(ScopedWork(scope, onEvent, state, config, null, 0))
+        ScopedWork.runScoped(ScopedWork(scope, onEvent, state, config, null, 0))
     }
 
     suspend fun animateToTarget(
@@ -198,18 +201,18 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
 
     suspend fun resolveUrlBuilder(source: TileJsonSource, listener: SourceLoadListener, context: Context) {
         val fallbackRef = Ref.ObjectRef<Any?>()
-        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as TileUrlBuilder?
+        val builder = withContext(Dispatchers.IO, WaypointTaskRunner(source, fallbackRef, context, listener, null, 2)) as File?
         if (builder != null) {
             source.urlBuilder = builder
-            listener.onReady(source, builder.describe())
+            listener.onReady(source, builder.absolutePath)
         } else {
             val fallback = fallbackRef.element
             if (fallback != null) {
-                source.urlBuilder = fallback as TileUrlBuilder
+                source.urlBuilder = fallback
                 listener.onLoadFailed(
                     source,
                     LoadError.ERR_NO_TILESERVER_URL_USING_FALLBACK,
-                    "Using fallback URL Builder"
+                    IllegalStateException("Using fallback URL Builder")
                 )
             }
         }
@@ -221,7 +224,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         kotlinx.coroutines.withTimeoutOrNull(1000L, WaypointTaskRunner(context, name, value, extra, null, 3) as suspend CoroutineScope.() -> Any?)
     }
 
-    suspend fun requestJson(callback: RequestCallback, handler: JsonResultHandler, context: Context, url: String) {
+    suspend fun requestJson(callback: ErrorListener, handler: JsonResultListener, context: Context, url: String) {
         val response = withContext(Dispatchers.IO, MultiCaseSuspendLambda(context, url, null, 4)) as HttpResult?
         if (response != null) {
             val body = response.body
@@ -232,7 +235,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                     if (json.has("errorMessage")) {
                         callback.onError(json.getString("errorMessage"))
                     } else {
-                        handler.onResult(json)
+                        handler.onJsonResult(json)
                     }
                 } catch (e: JSONException) {
                     callback.onError(ErrorMessages.describe("", e))
@@ -489,7 +492,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun runCombinedFlow(
         controller: ListController,
         query: QueryState,
-        source: ItemSource,
+        source: Flow<Any?>,
         sink: ResultSink
     ) {
         val filter = controller.filter
@@ -500,7 +503,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     suspend fun applySelectedRoutes(
         activity: AbstractMapActivity,
         ids: LongArray,
-        route: PoiData,
+        route: PoiData?,
         layers: OverlayManager
     ) {
         val bounds = withContext(Dispatchers.Default, MapActionCoroutine(route, layers, ids, null, 3)) as BoundingBox?
@@ -803,19 +806,17 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun runSession(
-        stateRef: RefHolder<SessionState?>,
-        session: UiSession,
-        owner: LifecycleHost,
-        observer: SessionObserver
+        stateRef: Ref.ObjectRef<SessionState?>,
+        session: Recomposer,
+        owner: LifecycleOwner,
+        observer: LifecycleObserver
     ) {
-        val state = stateRef.value
+        val state = stateRef.element
         if (state != null) {
-            state.snapshot = CoroutineHelpers.snapshotOf(session.state)
+            state.snapshot = session.currentState.value
         }
         try {
-            val work = StateWork(session, null)
-            val clock = CoroutineSupport.frameClockOf(coroutineContext)
-            withContext(session.context, ScopedWork(session, work, clock, null))
+            session.runRecomposeAndApplyChanges()
         } finally {
             owner.lifecycle.removeObserver(observer)
         }
