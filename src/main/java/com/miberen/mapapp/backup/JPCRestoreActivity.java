@@ -361,7 +361,7 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
             if (((Boolean) getViewModel().backupFileLoaded.getValue()).booleanValue() && !((Boolean) getViewModel().restoreStarted.getValue()).booleanValue()) {
                 // Each branch opens a replace group with its own key, so switching between them
                 // swaps the content instead of reusing it. Both branches are closed by the shared
-                // end(false).
+                // endReplaceGroup().
                 $composer.startReplaceGroup(657124223);
                 SurfaceKt.Surface(SizeKt.fillMaxSize(Padding.padding(modifier, 8.0f), 1.0f), null, null, null, RestoreComposables.INFO_CARD_CONTENT, $composer, 196614, 30);
             } else {
