@@ -121,7 +121,7 @@ public final class ActionDispatcher implements OneArgFunction {
             case 9:
                 return yads.b70.a((yads.x60) this.target, (Throwable) obj);
             case 10:
-                return yads.bl2.a((Connector) this.target, (yads.al2) obj);
+                return yads.bl2.a((RealClient) this.target, (yads.al2) obj);
             case 11:
                 return yads.bq.a((View) this.target, ((Double) obj).doubleValue());
             case 12:
