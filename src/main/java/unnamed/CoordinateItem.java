@@ -29,4 +29,7 @@ public final class CoordinateItem {
     public String toString() {
         return name;
     }
+
+    /** The value as the coordinates list shows it. */
+    public String formatted;
 }

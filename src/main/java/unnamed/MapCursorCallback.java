@@ -65,4 +65,7 @@ public final class MapCursorCallback implements ToggleDelegate, CursorListener {
         }
         return ((TrackDatabase) target).createFolder((Context) context, name, null, parentId);
     }
+
+    /** The value the cursor's lookup gave (an archive's info), null until then. */
+    public Object value;
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /** A stored measurement: type 0 is a path, 1 an area; points in degrees. */
 public final class MeasurementRecord {
     public final long id;
-    public final String name;
+    public String name;
     public final String desc;
     public final long time;
     public final int type;
@@ -25,5 +25,9 @@ public final class MeasurementRecord {
         this.centerLon = centerLon;
         this.zoom = zoom;
         this.points = points;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -17,4 +17,7 @@ public class PoiHitArea extends GeoPoint2 {
     public PoiHitArea(double latitude, double longitude, float accuracy) {
         super(latitude, longitude, accuracy);
     }
+
+    /** The point's place in its route. */
+    public int index;
 }

@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,7 +25,7 @@ import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
-import com.miberen.mapapp.backup.RestoreActivity;
+import com.miberen.mapapp.RestoreActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 import com.miberen.sovietmaps.free.R;
@@ -171,7 +173,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
             case 1:
                 return new RestoreTask((MapCursorCallback) holder, (GeoPoint2) this.ownerRef, (MapLoadState) input, completion);
             case 2:
-                return new RestoreTask((Drawable) this.ownerRef, (Action) input, (Action) holder, completion, (byte) 2);
+                return new RestoreTask((Drawable) this.ownerRef, (Function0) input, (Function0) holder, completion, (byte) 2);
             case 3:
                 return new RestoreTask((CachedMapViewModel) this.ownerRef, (Context) input, (CachedMapInfo) holder, completion, (byte) 3);
             case 4:
@@ -218,19 +220,19 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
             case 22:
                 return new RestoreTask((String) input, (DownloadListener) this.ownerRef, (File) holder, completion);
             case 23:
-                return new RestoreTask((TrackSelector) this.ownerRef, (List) input, (SelectionListener) holder, completion, (byte) 23);
+                return new RestoreTask((TrackSelector) this.ownerRef, (List) input, (SelectorLoadListener) holder, completion, (byte) 23);
             case 24:
-                return new RestoreTask((TrackSelector) this.ownerRef, (ArrayList) input, (TrackListener) holder, completion, (byte) 24);
+                return new RestoreTask((TrackSelector) this.ownerRef, (ArrayList) input, (SelectorLoadListener) holder, completion, (byte) 24);
             case 25:
                 return new RestoreTask((Uri) this.ownerRef, (Context) input, (MapLoadState) holder, completion, (byte) 25);
             case 26:
                 return new RestoreTask((RestoreActivity) this.ownerRef, (Uri) input, (MapLoadState) holder, completion, (byte) 26);
             case 27:
-                return new RestoreTask((PoiStyle) this.ownerRef, (List) input, (ResultCallback) holder, completion, (byte) 27);
+                return new RestoreTask((PoiStyle) this.ownerRef, (List) input, (Function1) holder, completion, (byte) 27);
             case 28:
                 return new RestoreTask((SearchContext) this.ownerRef, (String) input, (Location) holder, completion, (byte) 28);
             default:
-                return new RestoreTask((Measurement) this.ownerRef, (String) input, (MeasurementFragment) holder, completion, (byte) 29);
+                return new RestoreTask((MeasurementRecord) this.ownerRef, (String) input, (MeasurementFragment) holder, completion, (byte) 29);
         }
     }
 
@@ -323,7 +325,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     AddOfflineArchiveMapActivity activity = (AddOfflineArchiveMapActivity) this.ownerRef;
                     Context applicationContext = activity.getApplicationContext();
                     Checks.verify(applicationContext);
-                    LayerManager layerManager = SMMBaseAppSpecifics.getLayerManager(applicationContext);
+                    LayerInfoProvider layerManager = LayerInfoProvider.holder.getInstance(applicationContext);
                     MapArchive archive = activity.archive;
                     File archiveFile = activity.archiveFile;
                     String mapName = (String) this.input;
@@ -336,7 +338,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     }
                     int minZoom = archiveInfo != null ? archiveInfo.minZoom : -1;
                     int maxZoom = archiveInfo != null ? archiveInfo.maxZoom : -1;
-                    return ((LayerInfoProvider) layerManager).addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
+                    return layerManager.addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
                 }
                 case 1:
                     Checks.throwOnFailure(param);
@@ -361,7 +363,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     return result;
                 case 2:
                     Checks.throwOnFailure(param);
-                    ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Action) this.input, (Action) this.holder));
+                    ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Function0) this.input, (Function0) this.holder));
                     return unit;
                 case 3: {
                     Checks.throwOnFailure(param);
@@ -400,7 +402,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                         // When the reverse lookup fails or gives no name, the
                                         // formatted center coordinate becomes the label.
                                         if (result == null) {
-                                            label = CoordFormatter.format(Prefs.getCoordFormat(ctx), center);
+                                            CoordinateTypes types = new CoordinateTypes(ctx);
+                                            label = types.format(ctx, types.getCurrentFormat(ctx), center.getLatitude(), center.getLongitude());
                                             result = label;
                                         }
                                         // The bbox type passes 0 as reference id, while route and
@@ -410,7 +413,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                     break;
                                 case 108704329:
                                     if (mapType.equals("route")) {
-                                        ItemInfo route = ((RouteDatabase) RouteDatabase.holder.get(ctx)).getRoute(mapInfo.refId);
+                                        RouteRecord route = ((RouteDatabase) RouteDatabase.holder.get(ctx)).loadRoute(mapInfo.refId);
                                         // A missing route or track leaves mapId at -1, so the
                                         // lookup below returns whatever getById gives for -1.
                                         if (route != null) {
@@ -420,7 +423,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                     break;
                                 case 110621003:
                                     if (mapType.equals("track")) {
-                                        ItemInfo track = ((TrackDatabase) TrackDatabase.HOLDER.get(ctx)).getTrack(mapInfo.refId);
+                                        ItemInfo track = ((TrackDatabase) TrackDatabase.holder.get(ctx)).getTrack(mapInfo.refId);
                                         if (track != null) {
                                             mapId = CachedMapDatabase.insert(database, ctx, "track", track.name, mapLayer, bbox, mapInfo.zoomMin, mapInfo.zoomMax, mapInfo.tileCount, mapInfo.refId, 31744);
                                         }
@@ -566,10 +569,9 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     CustomTileCacheInfo tileCacheInfo = (CustomTileCacheInfo) this.ownerRef;
                     CustomLayerViewModel layerViewModel = (CustomLayerViewModel) this.input;
                     String layerLabel = (String) layerViewModel.layerName.getValue();
-                    tileCacheInfo.label = layerLabel;
+                    tileCacheInfo.setName(layerLabel);
                     Context ctx2 = layerViewModel.context.getApplicationContext();
-                    SingletonHolder providerHolder = LayerInfoProvider.HOLDER;
-                    LayerInfoProvider manager = (LayerInfoProvider) providerHolder.get(ctx2);
+                    LayerInfoProvider manager = LayerInfoProvider.holder.getInstance(ctx2);
                     return manager.addCustomLayer(ctx2, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
                 }
                 case 11:
@@ -768,18 +770,18 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         sourceFile.delete();
                     }
 
-                    LayerManager layerManager = ((LayerEditFragment) this.input).layerManager;
+                    LayerInfoProvider layerManager = ((LayerEditFragment) this.input).layerManager;
                     if (layerManager == null) {
                         Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     LayerKey layerKey = (LayerKey) this.holder;
-                    ((LayerInfoProvider) layerManager).removeLayer(layerKey);
+                    layerManager.removeLayer(layerKey);
                     return unit;
                 }
                 case 20: {
                     Checks.throwOnFailure(param);
-                    LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerManager;
+                    LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerRepo;
                     if (provider == null) {
                         Checks.throwUninitialized("layerManager");
                         throw null;
@@ -847,7 +849,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     selector.update(items);
                     selector.loading = false;
                     selector.loaded = true;
-                    ((SelectionListener) this.holder).onLoaded(selector);
+                    ((SelectorLoadListener) this.holder).onLoaded(selector);
                     return unit;
                 }
                 case 24: {
@@ -867,7 +869,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     selector.loading = false;
                     selector.loaded = true;
 
-                    ((TrackListener) this.holder).onLoaded(selector);
+                    ((SelectorLoadListener) this.holder).onLoaded(selector);
                     return unit;
                 }
                 case 25: {
@@ -981,7 +983,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     pstyle.loading = false;
                     pstyle.loaded = true;
 
-                    ((ResultCallback) this.holder).invoke(Boolean.TRUE);
+                    ((Function1) this.holder).invoke(Boolean.TRUE);
                     return unit;
                 }
                 case 28: {
@@ -1002,25 +1004,25 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                 }
                 default: {
                     Checks.throwOnFailure(param);
-                    Measurement info = (Measurement) this.ownerRef;
+                    MeasurementRecord info = (MeasurementRecord) this.ownerRef;
                     info.setName((String) this.input);
 
                     MeasurementFragment fragment = (MeasurementFragment) this.holder;
-                    MeasurementManager manager = fragment.measureMan;
+                    WaypointStore manager = fragment.measureMan;
                     if (manager == null) {
                         Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     // The row is matched by id; if the id matches nothing, no row changes and the
                     // list is still re-queried.
-                    manager.db.update("measurements", manager.toContentValues(info), "_id=?", new String[]{String.valueOf(info.id)});
+                    manager.database.update("measurements", manager.toContentValues(info), "_id=?", new String[]{String.valueOf(info.id)});
 
-                    MeasurementManager reloaded = fragment.measureMan;
+                    WaypointStore reloaded = fragment.measureMan;
                     if (reloaded == null) {
                         Checks.throwUninitialized("measureMan");
                         throw null;
                     }
-                    return reloaded.query(null, null);
+                    return reloaded.queryMeasurements(null, null);
                 }
             }
         } catch (Throwable thrown) {

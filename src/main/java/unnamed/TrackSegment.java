@@ -9,4 +9,11 @@ public class TrackSegment {
     public void setPoints(ArrayList points) {
         this.points = points;
     }
+
+    public void addPoints(ArrayList more) {
+        if (points == null) {
+            points = new ArrayList();
+        }
+        points.addAll(more);
+    }
 }

@@ -556,4 +556,8 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
             DialogHelper.show(this@RestoreActivity, msgFragment)
         }
     }
+
+    /** The backup file a RestoreTask (case 26) read the metadata of. */
+    @JvmField
+    var backupFileUri: Uri? = null
 }

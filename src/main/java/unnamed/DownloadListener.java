@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told how far a download has come. */
+public interface DownloadListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The map's settings as the settings loaders fill them. */
+public final class MapSettings {
+}
