@@ -84,4 +84,31 @@ public final class ArchiveInfo {
     public String toString() {
         return label != null ? label : key;
     }
+
+    /** The layers rows that match, in the given order. */
+    public static ArrayList<ArchiveInfo> query(LayerInfoProvider lip, String where, String[] args, String orderBy) {
+        ArrayList<ArchiveInfo> list = new ArrayList<>();
+        try (Cursor c = lip.db.query("layers", COLUMNS, where, args, null, null, orderBy)) {
+            while (c.moveToNext()) {
+                list.add(read(c));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Stores a layer the user made (label, class, zoom range, a new UUID) and returns its row id;
+     * extra is what the custom layer screen asked for beside it.
+     */
+    public static long addCustomLayer(LayerInfoProvider lip, de.miberen.tilemapview.tcs.CustomTileCacheInfo layer, boolean userDefined, boolean overlay, Object extra) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("label", layer.name);
+        values.put("class", layer.getClass().getName());
+        values.put("user_defined", userDefined ? 1 : 0);
+        values.put("overlay", overlay ? 1 : 0);
+        values.put("min_zoom", layer.getMinZoom());
+        values.put("max_zoom", layer.getMaxZoom());
+        values.put("uuid", java.util.UUID.randomUUID().toString());
+        return lip.db.insert("layers", null, values);
+    }
 }

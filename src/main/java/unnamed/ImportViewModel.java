@@ -17,4 +17,7 @@ public final class ImportViewModel extends ViewModel {
     public void showError(Context context, String message) {
         errorMessage.setValue(message);
     }
+
+    /** Where the imported shapes are stored. */
+    public ShapeRepository shapeRepository;
 }

@@ -514,7 +514,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         overlay.clear();
                         // Existing overlay data is cleared before the simplified track is drawn,
                         // so old and new shapes never overlap.
-                        overlay.setData(pres, Color.RED, null);
+                        overlay.addTrack(pres, Color.RED, null);
                     }
                     return new PreviewState(pres);
                 }
@@ -572,7 +572,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     tileCacheInfo.setName(layerLabel);
                     Context ctx2 = layerViewModel.context.getApplicationContext();
                     LayerInfoProvider manager = LayerInfoProvider.holder.getInstance(ctx2);
-                    return manager.addCustomLayer(ctx2, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
+                    return ArchiveInfo.addCustomLayer(manager, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
                 }
                 case 11:
                     Checks.throwOnFailure(param);
@@ -744,11 +744,11 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     String shapeName = (String) ((MapLoadState) this.holder).state;
                     // The new shape is added first and then read back by its id, so the returned
                     // item reflects stored values; null if nothing comes back.
-                    return ListUtils2.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
+                    return ListUtils2.firstOrNull(sr.getShapes(new long[]{sr.createShape(context, shapeName)}));
                 }
                 case 17:
                     Checks.throwOnFailure(param);
-                    return ((ImportViewModel) this.ownerRef).shapeRepository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
+                    return ((ImportViewModel) this.ownerRef).shapeRepository.getShapes(((SelectionState) this.holder).ids);
                 case 18: {
                     Checks.throwOnFailure(param);
                     CoroutineScope scope = (CoroutineScope) this.ownerRef;
@@ -776,7 +776,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         throw null;
                     }
                     LayerKey layerKey = (LayerKey) this.holder;
-                    layerManager.removeLayer(layerKey);
+                    layerManager.db.delete("layers", "_id=?", new String[]{String.valueOf(layerKey.id)});
                     return unit;
                 }
                 case 20: {
@@ -786,7 +786,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         Checks.throwUninitialized("layerManager");
                         throw null;
                     }
-                    return provider.queryLayers((String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
+                    return ArchiveInfo.query(provider, (String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
                 }
                 case 21:
                     Checks.throwOnFailure(param);
@@ -794,32 +794,26 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                 case 22: {
                     // Downloads the url into the target file and returns the number of bytes written.
                     Checks.throwOnFailure(param);
-                    ProgressCallback progressCallback = new ProgressCallback((DownloadListener) this.ownerRef);
-                    HttpClientBuilder clientBuilder = new HttpClientBuilder();
-                    ProgressInterceptor interceptor = new ProgressInterceptor(progressCallback, (byte) 2);
-                    clientBuilder.interceptors.add(interceptor);
-                    HttpClient client = new HttpClient(clientBuilder);
+                    ProgressInterceptor interceptor = new ProgressInterceptor((DownloadListener) this.ownerRef, (byte) 2);
+                    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
 
-                    CacheDirs requestBuilder = new CacheDirs((byte) 11);
-                    requestBuilder.url((String) this.input);
-
-                    HttpRequest request = new HttpRequest(requestBuilder);
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    okhttp3.Request request = new okhttp3.Request.Builder().url((String) this.input).build();
+                    okhttp3.Response response = client.newCall(request).execute();
                     File targetFile = (File) this.holder;
                     Long written;
                     try {
                         // A non-success status or missing body throws before the target file is
                         // opened, so the file stays untouched.
-                        if (!response.isSuccessful) {
+                        if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-                        HttpBody body = response.body;
+                        okhttp3.ResponseBody body = response.body();
                         if (body == null) {
                             throw new IOException("Empty response body");
                         }
                         // The target is opened in overwrite mode, so an earlier partial file is
                         // replaced.
-                        FileSink sink = new FileSink(new StreamSink(new FileOutputStream(targetFile, false), new SinkTimeout()));
+                        okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new FileOutputStream(targetFile, false)));
                         long count;
                         try {
                             count = sink.writeAll(body.source());

@@ -176,4 +176,12 @@ public final class TrackOverlay implements Overlay {
 
     /** The map is zoomed to the track's bounds once it is loaded. */
     public boolean fitToBounds;
+
+    /** Drops every track shown. */
+    public void clear() {
+        synchronized (segments) {
+            segments.clear();
+            trackIds.clear();
+        }
+    }
 }
