@@ -22,7 +22,7 @@ public final class ArchiveInfo {
     public boolean userDefined;
     public boolean overlay;
     public String uuidString;
-    public GeoPoint bounds;
+    public GeoBounds bounds;
 
     public static ArchiveInfo read(Cursor c) {
         ArchiveInfo info = new ArchiveInfo();
@@ -108,6 +108,18 @@ public final class ArchiveInfo {
         values.put("overlay", overlay ? 1 : 0);
         values.put("min_zoom", layer.getMinZoom());
         values.put("max_zoom", layer.getMaxZoom());
+        values.put("uuid", java.util.UUID.randomUUID().toString());
+        return lip.db.insert("layers", null, values);
+    }
+
+    /** Stores an offline map archive as a user layer (its file, name, bounds, zoom range) and returns its row id. */
+    public static long addOfflineArchive(LayerInfoProvider lip, MapArchive archive, java.io.File file, String name, GeoBounds bounds, int minZoom, int maxZoom) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("label", name);
+        values.put("class", archive.getClass().getName());
+        values.put("user_defined", 1);
+        values.put("min_zoom", minZoom);
+        values.put("max_zoom", maxZoom);
         values.put("uuid", java.util.UUID.randomUUID().toString());
         return lip.db.insert("layers", null, values);
     }

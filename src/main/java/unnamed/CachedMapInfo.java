@@ -13,4 +13,15 @@ public final class CachedMapInfo {
         this.name = name;
         this.running = running;
     }
+
+    /** A stored cached map: its row id, what it was made for ("bbox", "route", "track") and from which item, its bounds, zoom range and tile count, and its layer. */
+    public long id;
+    public String type;
+    public long refId;
+    public GeoBounds bounds;
+    public int zoomMin;
+    public int zoomMax;
+    public long tileCount;
+    public long layerId;
+    public String layerName;
 }

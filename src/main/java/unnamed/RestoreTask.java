@@ -330,28 +330,28 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     File archiveFile = activity.archiveFile;
                     String mapName = (String) this.input;
                     ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
-                    GeoPoint bounds;
+                    GeoBounds bounds;
                     // Both missing archive info and missing bounds fall back to the default point,
                     // and zoom limits fall back to -1.
                     if (archiveInfo == null || (bounds = archiveInfo.bounds) == null) {
-                        bounds = GeoPoint.DEFAULT;
+                        bounds = GeoBounds.DEFAULT;
                     }
                     int minZoom = archiveInfo != null ? archiveInfo.minZoom : -1;
                     int maxZoom = archiveInfo != null ? archiveInfo.maxZoom : -1;
-                    return layerManager.addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
+                    return ArchiveInfo.addOfflineArchive(layerManager, archive, archiveFile, mapName, bounds, minZoom, maxZoom);
                 }
                 case 1:
                     Checks.throwOnFailure(param);
                     try {
                         ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
-                        GeoPoint bounds;
+                        GeoBounds bounds;
                         if (archiveInfo == null || (bounds = archiveInfo.bounds) == null) {
-                            bounds = GeoPoint.DEFAULT;
+                            bounds = GeoBounds.DEFAULT;
                         }
                         // This second check only matters if the default point could itself be
                         // null.
                         if (bounds == null) {
-                            bounds = GeoPoint.DEFAULT;
+                            bounds = GeoBounds.DEFAULT;
                         }
                         // This enlarges the bounds object in place, which may be the shared
                         // default or the archive's own bounds.
@@ -380,14 +380,14 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     if (mapLayer != null) {
                         viewModel.layer = mapLayer;
 
-                        GeoPoint bbox = mapInfo.bounds;
+                        GeoBounds bbox = mapInfo.bounds;
                         if (bbox != null) {
                             switch (mapType.hashCode()) {
                                 // The switch runs on the hash code first and checks equals
                                 // afterwards, so an unknown type never matches and mapId stays -1.
                                 case 3017257:
                                     if (mapType.equals("bbox")) {
-                                        GeoPoint2 center = GeoPoint.center(bbox);
+                                        GeoPoint2 center = GeoBounds.center(bbox);
                                         try {
                                             String url = new GeocodeUrlBuilder(ctx, (byte) 15).reverseUrl(center.getLatitude(), center.getLongitude());
                                             String body = HttpHelper.get(viewModel.httpClient, url, 0, 14).body;
@@ -949,7 +949,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         i++;
                     }
 
-                    GeoPoint zPoint = GeoPoint.DEFAULT;
+                    GeoBounds zPoint = GeoBounds.DEFAULT;
                     ListenerRegistry.prepare(pois);
 
                     PointReducer reducer = new PointReducer(new PointMetric((byte) 7), new PoiHitArea(0.0, 0.0, 0.0F), (byte) 6);
