@@ -423,7 +423,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                     break;
                                 case 110621003:
                                     if (mapType.equals("track")) {
-                                        ItemInfo track = ((TrackDatabase) TrackDatabase.holder.get(ctx)).getTrack(mapInfo.refId);
+                                        PreviewSource trackSource = ((TrackDatabase) TrackDatabase.holder.get(ctx)).getTrack(-1, mapInfo.refId);
+                                        FileNode track = trackSource != null ? trackSource.info : null;
                                         if (track != null) {
                                             mapId = CachedMapDatabase.insert(database, ctx, "track", track.name, mapLayer, bbox, mapInfo.zoomMin, mapInfo.zoomMax, mapInfo.tileCount, mapInfo.refId, 31744);
                                         }
