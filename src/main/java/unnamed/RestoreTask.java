@@ -593,8 +593,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                             // A null id keeps every map; otherwise the map with that id is left
                             // out of the list.
                             if (screenMaxIdx == null || mapId != screenMaxIdx.longValue()) {
-                                LayerKey layer = LayerKeyCreator.create(pair.layerId, pair.layerName);
-                                LayerInfo item = ((LayerInfoProvider) repository.layerManager).getLayerInfo(layer);
+                                ArrayList<ArchiveInfo> rows = ArchiveInfo.query(repository.layerManager, "_id=?", new String[]{String.valueOf(pair.layerId)});
+                                ArchiveInfo item = rows.isEmpty() ? null : rows.get(0);
                                 // Maps whose layer is no longer known are skipped.
                                 if (item != null) {
                                     String overlay = item.overlay ? ctx3.getString(R.string.overlay) : null;
