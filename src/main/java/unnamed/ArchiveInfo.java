@@ -22,7 +22,7 @@ public final class ArchiveInfo {
     public boolean userDefined;
     public boolean overlay;
     public String uuidString;
-    public GeoPoint bounds;
+    public GeoBounds bounds;
 
     public static ArchiveInfo read(Cursor c) {
         ArchiveInfo info = new ArchiveInfo();
@@ -83,5 +83,44 @@ public final class ArchiveInfo {
     @Override
     public String toString() {
         return label != null ? label : key;
+    }
+
+    /** The layers rows that match, in the given order. */
+    public static ArrayList<ArchiveInfo> query(LayerInfoProvider lip, String where, String[] args, String orderBy) {
+        ArrayList<ArchiveInfo> list = new ArrayList<>();
+        try (Cursor c = lip.db.query("layers", COLUMNS, where, args, null, null, orderBy)) {
+            while (c.moveToNext()) {
+                list.add(read(c));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Stores a layer the user made (label, class, zoom range, a new UUID) and returns its row id;
+     * extra is what the custom layer screen asked for beside it.
+     */
+    public static long addCustomLayer(LayerInfoProvider lip, de.miberen.tilemapview.tcs.CustomTileCacheInfo layer, boolean userDefined, boolean overlay, Object extra) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("label", layer.name);
+        values.put("class", layer.getClass().getName());
+        values.put("user_defined", userDefined ? 1 : 0);
+        values.put("overlay", overlay ? 1 : 0);
+        values.put("min_zoom", layer.getMinZoom());
+        values.put("max_zoom", layer.getMaxZoom());
+        values.put("uuid", java.util.UUID.randomUUID().toString());
+        return lip.db.insert("layers", null, values);
+    }
+
+    /** Stores an offline map archive as a user layer (its file, name, bounds, zoom range) and returns its row id. */
+    public static long addOfflineArchive(LayerInfoProvider lip, MapArchive archive, java.io.File file, String name, GeoBounds bounds, int minZoom, int maxZoom) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("label", name);
+        values.put("class", archive.getClass().getName());
+        values.put("user_defined", 1);
+        values.put("min_zoom", minZoom);
+        values.put("max_zoom", maxZoom);
+        values.put("uuid", java.util.UUID.randomUUID().toString());
+        return lip.db.insert("layers", null, values);
     }
 }

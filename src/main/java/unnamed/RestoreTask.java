@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,7 +25,7 @@ import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
-import com.miberen.mapapp.backup.RestoreActivity;
+import com.miberen.mapapp.RestoreActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 import com.miberen.sovietmaps.free.R;
@@ -171,7 +173,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
             case 1:
                 return new RestoreTask((MapCursorCallback) holder, (GeoPoint2) this.ownerRef, (MapLoadState) input, completion);
             case 2:
-                return new RestoreTask((Drawable) this.ownerRef, (Action) input, (Action) holder, completion, (byte) 2);
+                return new RestoreTask((Drawable) this.ownerRef, (Function0) input, (Function0) holder, completion, (byte) 2);
             case 3:
                 return new RestoreTask((CachedMapViewModel) this.ownerRef, (Context) input, (CachedMapInfo) holder, completion, (byte) 3);
             case 4:
@@ -218,19 +220,19 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
             case 22:
                 return new RestoreTask((String) input, (DownloadListener) this.ownerRef, (File) holder, completion);
             case 23:
-                return new RestoreTask((TrackSelector) this.ownerRef, (List) input, (SelectionListener) holder, completion, (byte) 23);
+                return new RestoreTask((TrackSelector) this.ownerRef, (List) input, (SelectorLoadListener) holder, completion, (byte) 23);
             case 24:
-                return new RestoreTask((TrackSelector) this.ownerRef, (ArrayList) input, (TrackListener) holder, completion, (byte) 24);
+                return new RestoreTask((TrackSelector) this.ownerRef, (ArrayList) input, (SelectorLoadListener) holder, completion, (byte) 24);
             case 25:
                 return new RestoreTask((Uri) this.ownerRef, (Context) input, (MapLoadState) holder, completion, (byte) 25);
             case 26:
                 return new RestoreTask((RestoreActivity) this.ownerRef, (Uri) input, (MapLoadState) holder, completion, (byte) 26);
             case 27:
-                return new RestoreTask((PoiStyle) this.ownerRef, (List) input, (ResultCallback) holder, completion, (byte) 27);
+                return new RestoreTask((PoiStyle) this.ownerRef, (List) input, (Function1) holder, completion, (byte) 27);
             case 28:
                 return new RestoreTask((SearchContext) this.ownerRef, (String) input, (Location) holder, completion, (byte) 28);
             default:
-                return new RestoreTask((Measurement) this.ownerRef, (String) input, (MeasurementFragment) holder, completion, (byte) 29);
+                return new RestoreTask((MeasurementRecord) this.ownerRef, (String) input, (MeasurementFragment) holder, completion, (byte) 29);
         }
     }
 
@@ -323,33 +325,33 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     AddOfflineArchiveMapActivity activity = (AddOfflineArchiveMapActivity) this.ownerRef;
                     Context applicationContext = activity.getApplicationContext();
                     Checks.verify(applicationContext);
-                    LayerManager layerManager = SMMBaseAppSpecifics.getLayerManager(applicationContext);
+                    LayerInfoProvider layerManager = LayerInfoProvider.holder.getInstance(applicationContext);
                     MapArchive archive = activity.archive;
                     File archiveFile = activity.archiveFile;
                     String mapName = (String) this.input;
                     ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
-                    GeoPoint bounds;
+                    GeoBounds bounds;
                     // Both missing archive info and missing bounds fall back to the default point,
                     // and zoom limits fall back to -1.
                     if (archiveInfo == null || (bounds = archiveInfo.bounds) == null) {
-                        bounds = GeoPoint.DEFAULT;
+                        bounds = GeoBounds.DEFAULT;
                     }
                     int minZoom = archiveInfo != null ? archiveInfo.minZoom : -1;
                     int maxZoom = archiveInfo != null ? archiveInfo.maxZoom : -1;
-                    return ((LayerInfoProvider) layerManager).addOfflineArchive(archive, archiveFile, mapName, bounds, minZoom, maxZoom);
+                    return ArchiveInfo.addOfflineArchive(layerManager, archive, archiveFile, mapName, bounds, minZoom, maxZoom);
                 }
                 case 1:
                     Checks.throwOnFailure(param);
                     try {
                         ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
-                        GeoPoint bounds;
+                        GeoBounds bounds;
                         if (archiveInfo == null || (bounds = archiveInfo.bounds) == null) {
-                            bounds = GeoPoint.DEFAULT;
+                            bounds = GeoBounds.DEFAULT;
                         }
                         // This second check only matters if the default point could itself be
                         // null.
                         if (bounds == null) {
-                            bounds = GeoPoint.DEFAULT;
+                            bounds = GeoBounds.DEFAULT;
                         }
                         // This enlarges the bounds object in place, which may be the shared
                         // default or the archive's own bounds.
@@ -361,7 +363,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     return result;
                 case 2:
                     Checks.throwOnFailure(param);
-                    ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Action) this.input, (Action) this.holder));
+                    ((AnimatedImageDrawable) ((Drawable) this.ownerRef)).registerAnimationCallback(new DrawableAnimationCallback((Function0) this.input, (Function0) this.holder));
                     return unit;
                 case 3: {
                     Checks.throwOnFailure(param);
@@ -378,14 +380,14 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     if (mapLayer != null) {
                         viewModel.layer = mapLayer;
 
-                        GeoPoint bbox = mapInfo.bounds;
+                        GeoBounds bbox = mapInfo.bounds;
                         if (bbox != null) {
                             switch (mapType.hashCode()) {
                                 // The switch runs on the hash code first and checks equals
                                 // afterwards, so an unknown type never matches and mapId stays -1.
                                 case 3017257:
                                     if (mapType.equals("bbox")) {
-                                        GeoPoint2 center = GeoPoint.center(bbox);
+                                        GeoPoint2 center = GeoBounds.center(bbox);
                                         try {
                                             String url = new GeocodeUrlBuilder(ctx, (byte) 15).reverseUrl(center.getLatitude(), center.getLongitude());
                                             String body = HttpHelper.get(viewModel.httpClient, url, 0, 14).body;
@@ -400,7 +402,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                         // When the reverse lookup fails or gives no name, the
                                         // formatted center coordinate becomes the label.
                                         if (result == null) {
-                                            label = CoordFormatter.format(Prefs.getCoordFormat(ctx), center);
+                                            CoordinateTypes types = new CoordinateTypes(ctx);
+                                            label = types.format(ctx, types.getCurrentFormat(ctx), center.getLatitude(), center.getLongitude());
                                             result = label;
                                         }
                                         // The bbox type passes 0 as reference id, while route and
@@ -410,7 +413,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                     break;
                                 case 108704329:
                                     if (mapType.equals("route")) {
-                                        ItemInfo route = ((RouteDatabase) RouteDatabase.holder.get(ctx)).getRoute(mapInfo.refId);
+                                        RouteRecord route = ((RouteDatabase) RouteDatabase.holder.get(ctx)).loadRoute(mapInfo.refId);
                                         // A missing route or track leaves mapId at -1, so the
                                         // lookup below returns whatever getById gives for -1.
                                         if (route != null) {
@@ -420,7 +423,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                     break;
                                 case 110621003:
                                     if (mapType.equals("track")) {
-                                        ItemInfo track = ((TrackDatabase) TrackDatabase.HOLDER.get(ctx)).getTrack(mapInfo.refId);
+                                        PreviewSource trackSource = ((TrackDatabase) TrackDatabase.holder.get(ctx)).getTrack(-1, mapInfo.refId);
+                                        FileNode track = trackSource != null ? trackSource.info : null;
                                         if (track != null) {
                                             mapId = CachedMapDatabase.insert(database, ctx, "track", track.name, mapLayer, bbox, mapInfo.zoomMin, mapInfo.zoomMax, mapInfo.tileCount, mapInfo.refId, 31744);
                                         }
@@ -511,7 +515,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         overlay.clear();
                         // Existing overlay data is cleared before the simplified track is drawn,
                         // so old and new shapes never overlap.
-                        overlay.setData(pres, Color.RED, null);
+                        overlay.addTrack(pres, Color.RED, null);
                     }
                     return new PreviewState(pres);
                 }
@@ -566,11 +570,10 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     CustomTileCacheInfo tileCacheInfo = (CustomTileCacheInfo) this.ownerRef;
                     CustomLayerViewModel layerViewModel = (CustomLayerViewModel) this.input;
                     String layerLabel = (String) layerViewModel.layerName.getValue();
-                    tileCacheInfo.label = layerLabel;
+                    tileCacheInfo.setName(layerLabel);
                     Context ctx2 = layerViewModel.context.getApplicationContext();
-                    SingletonHolder providerHolder = LayerInfoProvider.HOLDER;
-                    LayerInfoProvider manager = (LayerInfoProvider) providerHolder.get(ctx2);
-                    return manager.addCustomLayer(ctx2, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
+                    LayerInfoProvider manager = LayerInfoProvider.holder.getInstance(ctx2);
+                    return ArchiveInfo.addCustomLayer(manager, (CustomTileCacheInfo) this.ownerRef, true, false, ((CustomLayerRequest) this.holder).value);
                 }
                 case 11:
                     Checks.throwOnFailure(param);
@@ -590,8 +593,8 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                             // A null id keeps every map; otherwise the map with that id is left
                             // out of the list.
                             if (screenMaxIdx == null || mapId != screenMaxIdx.longValue()) {
-                                LayerKey layer = LayerKeyCreator.create(pair.layerId, pair.layerName);
-                                LayerInfo item = ((LayerInfoProvider) repository.layerManager).getLayerInfo(layer);
+                                ArrayList<ArchiveInfo> rows = ArchiveInfo.query(repository.layerManager, "_id=?", new String[]{String.valueOf(pair.layerId)});
+                                ArchiveInfo item = rows.isEmpty() ? null : rows.get(0);
                                 // Maps whose layer is no longer known are skipped.
                                 if (item != null) {
                                     String overlay = item.overlay ? ctx3.getString(R.string.overlay) : null;
@@ -742,11 +745,11 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     String shapeName = (String) ((MapLoadState) this.holder).state;
                     // The new shape is added first and then read back by its id, so the returned
                     // item reflects stored values; null if nothing comes back.
-                    return ListUtils2.firstOrNull(sr.getByIds(new long[]{sr.add(context, shapeName)}));
+                    return ListUtils2.firstOrNull(sr.getShapes(new long[]{sr.createShape(context, shapeName)}));
                 }
                 case 17:
                     Checks.throwOnFailure(param);
-                    return ((ImportViewModel) this.ownerRef).shapeRepository.loadItems((Context) this.input, ((SelectionState) this.holder).ids);
+                    return ((ImportViewModel) this.ownerRef).shapeRepository.getShapes(((SelectionState) this.holder).ids);
                 case 18: {
                     Checks.throwOnFailure(param);
                     CoroutineScope scope = (CoroutineScope) this.ownerRef;
@@ -768,23 +771,23 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         sourceFile.delete();
                     }
 
-                    LayerManager layerManager = ((LayerEditFragment) this.input).layerManager;
+                    LayerInfoProvider layerManager = ((LayerEditFragment) this.input).layerManager;
                     if (layerManager == null) {
                         Checks.throwUninitialized("layerManager");
                         throw null;
                     }
                     LayerKey layerKey = (LayerKey) this.holder;
-                    ((LayerInfoProvider) layerManager).removeLayer(layerKey);
+                    layerManager.db.delete("layers", "_id=?", new String[]{String.valueOf(layerKey.id)});
                     return unit;
                 }
                 case 20: {
                     Checks.throwOnFailure(param);
-                    LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerManager;
+                    LayerInfoProvider provider = ((ManageLayersListFragment) this.ownerRef).layerRepo;
                     if (provider == null) {
                         Checks.throwUninitialized("layerManager");
                         throw null;
                     }
-                    return provider.queryLayers((String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
+                    return ArchiveInfo.query(provider, (String) this.input, (String[]) this.holder, "user_defined ASC, _id ASC");
                 }
                 case 21:
                     Checks.throwOnFailure(param);
@@ -792,32 +795,26 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                 case 22: {
                     // Downloads the url into the target file and returns the number of bytes written.
                     Checks.throwOnFailure(param);
-                    ProgressCallback progressCallback = new ProgressCallback((DownloadListener) this.ownerRef);
-                    HttpClientBuilder clientBuilder = new HttpClientBuilder();
-                    ProgressInterceptor interceptor = new ProgressInterceptor(progressCallback, (byte) 2);
-                    clientBuilder.interceptors.add(interceptor);
-                    HttpClient client = new HttpClient(clientBuilder);
+                    ProgressInterceptor interceptor = new ProgressInterceptor((DownloadListener) this.ownerRef, (byte) 2);
+                    okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
 
-                    CacheDirs requestBuilder = new CacheDirs((byte) 11);
-                    requestBuilder.url((String) this.input);
-
-                    HttpRequest request = new HttpRequest(requestBuilder);
-                    HttpResponse response = new HttpCall(client, request).execute();
+                    okhttp3.Request request = new okhttp3.Request.Builder().url((String) this.input).build();
+                    okhttp3.Response response = client.newCall(request).execute();
                     File targetFile = (File) this.holder;
                     Long written;
                     try {
                         // A non-success status or missing body throws before the target file is
                         // opened, so the file stays untouched.
-                        if (!response.isSuccessful) {
+                        if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-                        HttpBody body = response.body;
+                        okhttp3.ResponseBody body = response.body();
                         if (body == null) {
                             throw new IOException("Empty response body");
                         }
                         // The target is opened in overwrite mode, so an earlier partial file is
                         // replaced.
-                        FileSink sink = new FileSink(new StreamSink(new FileOutputStream(targetFile, false), new SinkTimeout()));
+                        okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new FileOutputStream(targetFile, false)));
                         long count;
                         try {
                             count = sink.writeAll(body.source());
@@ -847,7 +844,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     selector.update(items);
                     selector.loading = false;
                     selector.loaded = true;
-                    ((SelectionListener) this.holder).onLoaded(selector);
+                    ((SelectorLoadListener) this.holder).onLoaded(selector);
                     return unit;
                 }
                 case 24: {
@@ -867,7 +864,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     selector.loading = false;
                     selector.loaded = true;
 
-                    ((TrackListener) this.holder).onLoaded(selector);
+                    ((SelectorLoadListener) this.holder).onLoaded(selector);
                     return unit;
                 }
                 case 25: {
@@ -953,7 +950,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         i++;
                     }
 
-                    GeoPoint zPoint = GeoPoint.DEFAULT;
+                    GeoBounds zPoint = GeoBounds.DEFAULT;
                     ListenerRegistry.prepare(pois);
 
                     PointReducer reducer = new PointReducer(new PointMetric((byte) 7), new PoiHitArea(0.0, 0.0, 0.0F), (byte) 6);
@@ -981,7 +978,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     pstyle.loading = false;
                     pstyle.loaded = true;
 
-                    ((ResultCallback) this.holder).invoke(Boolean.TRUE);
+                    ((Function1) this.holder).invoke(Boolean.TRUE);
                     return unit;
                 }
                 case 28: {
@@ -1002,25 +999,25 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                 }
                 default: {
                     Checks.throwOnFailure(param);
-                    Measurement info = (Measurement) this.ownerRef;
+                    MeasurementRecord info = (MeasurementRecord) this.ownerRef;
                     info.setName((String) this.input);
 
                     MeasurementFragment fragment = (MeasurementFragment) this.holder;
-                    MeasurementManager manager = fragment.measureMan;
+                    WaypointStore manager = fragment.measureMan;
                     if (manager == null) {
                         Checks.throwUninitialized("measureMan");
                         throw null;
                     }
                     // The row is matched by id; if the id matches nothing, no row changes and the
                     // list is still re-queried.
-                    manager.db.update("measurements", manager.toContentValues(info), "_id=?", new String[]{String.valueOf(info.id)});
+                    manager.database.update("measurements", manager.toContentValues(info), "_id=?", new String[]{String.valueOf(info.id)});
 
-                    MeasurementManager reloaded = fragment.measureMan;
+                    WaypointStore reloaded = fragment.measureMan;
                     if (reloaded == null) {
                         Checks.throwUninitialized("measureMan");
                         throw null;
                     }
-                    return reloaded.query(null, null);
+                    return reloaded.queryMeasurements(null, null);
                 }
             }
         } catch (Throwable thrown) {
