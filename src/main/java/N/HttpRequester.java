@@ -26,18 +26,7 @@ public final class HttpRequester {
     }
 
     public Response get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int code = conn.getResponseCode();
-            if (code != 200) {
-                return new Response(code, null);
-            }
-            try (InputStream in = conn.getInputStream()) {
-                return new Response(code, new String(in.readAllBytes(), "UTF-8"));
-            }
-        } finally {
-            conn.disconnect();
-        }
+        return request(this, url, 0, 2);
     }
 
     /**
