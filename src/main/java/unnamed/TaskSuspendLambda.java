@@ -23,6 +23,8 @@ import com.miberen.mapapp.TrackDetailsFragmentActivity;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.whatsnew.WhatsNewStore;
 
+import layerinfo.LayerConfig;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
