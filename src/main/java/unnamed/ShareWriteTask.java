@@ -18,7 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes the items the share dialog (MeasurementShareFragment) holds to a file, by kind:
- * 14 exports them into the app's data folder of their type and tells where the file went,
+ * 14 exports them (waypoints through the waypoint store) into the app's data folder of their type
+ * and tells where the file went,
  * 15 writes them to the shared folder and offers the file to other apps.
  */
 public final class ShareWriteTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -30,7 +31,8 @@ public final class ShareWriteTask implements Function2<CoroutineScope, Continuat
     private final byte kind;
 
     public ShareWriteTask(Context context, ShareViewModel viewModel, Context appContext, File folder, String name, Continuation<?> completion, byte kind) {
-        this(context, viewModel, ShareViewModel.registryFor(appContext, viewModel.itemType), folder, name, kind);
+        this(context, viewModel, viewModel.itemType == 0 ? (ExportSource) WaypointStore2.waypointBuilder.getInstance(appContext)
+                : ShareViewModel.registryFor(appContext, viewModel.itemType), folder, name, kind);
     }
 
     public ShareWriteTask(ShareViewModel viewModel, ExportSource source, Context context, File folder, String name, Continuation<?> completion, byte kind) {
