@@ -170,7 +170,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
             return Protocol.QUIC;
         }
         if (StringUtils.startsWith(name, "h3", false)) {
-            return Protocol.HTTP_3;
+            return Protocol.valueOf("HTTP_3");
         }
         Failures.illegalState("Unexpected protocol: ".concat(name));
         return null;

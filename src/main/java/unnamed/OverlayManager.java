@@ -476,6 +476,7 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
                 if (waypointOverlay == null) {
                     float textSize = textSizeFromPref("wp.textsize");
                     waypointOverlay = new WaypointOverlay(context, textSize);
+                    waypointOverlay.labelLazy = kotlin.LazyKt.lazy(() -> new TextOverlay(context, null, textSize, 0xff000000, 0xccffffff, HorizontalAlign.CENTER, VerticalPosition.BOTTOM, 0.0F));
                     waypointOverlay.showName = prefs.getBoolean("wp.show_name", true);
                     waypointOverlay.sizeFactor = AppPrefsReader.INSTANCE.waypointSizeFactor(prefs);
                     mapOverlays.addOverlay(waypointOverlay);

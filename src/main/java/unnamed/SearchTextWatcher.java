@@ -135,7 +135,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 2:
                 // Stores the current text in c0 and updates the view from whether it is empty
                 // before any suggestions are built.
-                SearchView searchView = (SearchView) owner;
+                SearchBox searchView = (SearchBox) owner;
                 CharSequence query = charSequence;
                 Editable text = searchView.q.getText();
                 searchView.c0 = text;

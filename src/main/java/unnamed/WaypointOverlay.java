@@ -128,4 +128,7 @@ public final class WaypointOverlay implements Overlay {
             }
         }
     }
+
+    /** The label of a waypoint's name, made on first use by the overlay manager's factory (its text size follows "wp.textsize"). */
+    public kotlin.Lazy<?> labelLazy;
 }
