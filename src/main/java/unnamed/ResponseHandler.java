@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseHandler implements JsonResultListener, InstanceFactory, CompletionCheck, ErrorListener, yads.ee4, yads.al0, yads.dh2, yads.d03, yads.e03, yads.wy4 {
+public final class ResponseHandler implements JsonResultListener, InstanceFactory, CompletionCheck, ErrorResultListener, yads.ee4, yads.al0, yads.dh2, yads.d03, yads.e03, yads.wy4 {
 
     public final Object primary;
 
