@@ -10,4 +10,7 @@ public final class ItemListViewModel extends ViewModel {
     public final MutableValue<List> shownItems = new MutableValue<>(null);
     public final MutableValue<FilterItem> filter = new MutableValue<>(null);
     public List items;
+
+    /** Where the items are loaded from. */
+    public ItemRepository repository;
 }
