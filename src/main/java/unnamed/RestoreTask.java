@@ -951,7 +951,6 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                     }
 
                     GeoBounds zPoint = GeoBounds.DEFAULT;
-                    ListenerRegistry.prepare(pois);
 
                     PointReducer reducer = new PointReducer(new PointMetric((byte) 7), new PoiHitArea(0.0, 0.0, 0.0F), (byte) 6);
                     ArrayList reduced10 = (ArrayList) pstyle.reduced10;

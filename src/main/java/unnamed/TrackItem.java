@@ -26,4 +26,9 @@ public final class TrackItem {
     public boolean showEndpoints = true;
     public EndpointMarker startMarker;
     public EndpointMarker endMarker;
+
+    /** The track as a track picker lists it: by its id. */
+    public Long toEntry() {
+        return id;
+    }
 }
