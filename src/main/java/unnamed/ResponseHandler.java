@@ -126,10 +126,6 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
     }
 
     @Override
-    public void onError(String message) {
-        onError(new ErrorResult(0, message));
-    }
-
     public void onError(ErrorResult error) {
         StartupTask task = (StartupTask) this.primary;
         ActivityHolder holder = (ActivityHolder) this.secondary;
