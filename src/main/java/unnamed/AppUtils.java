@@ -2,16 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Parcelable;
 import android.os.StatFs;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.SMMBaseAppSpecifics;
+import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.mapapp.SovietmapsMapAppSpecifics;
 
 import java.io.File;
@@ -20,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
@@ -195,5 +200,17 @@ public final class AppUtils {
         if (file.delete()) {
             listener.invoke(file);
         }
+    }
+
+    /** Opens the map's route calculation from start to end (its "calc_route" view intent). */
+    public static void openRouteActivity(FragmentActivity activity, Object start, Object end) {
+        ArrayList<Parcelable> points = new ArrayList<>();
+        points.add((Parcelable) start);
+        points.add((Parcelable) end);
+        Intent intent = new Intent(Intent.ACTION_VIEW, null, activity, SovietMilitaryMapsActivity.class);
+        intent.putExtra("com.miberen.view.what", "calc_route");
+        intent.putParcelableArrayListExtra("agPoints", points);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
     }
 }

@@ -96,7 +96,7 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
             buffer.writeUtf8(element);
         }
 
-        return buffer.readByteArray(buffer.size());
+        return buffer.readByteArray();
     }
 
     public static ArrayList protocolsToNames(List protocols) {
