@@ -972,7 +972,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             TripServiceBinder binder = this.trackingBinder;
             if (binder != null) {
                 TrackingService service = binder.owner;
-                this.flags = service.stateFlags;
+                this.flags = binder.getState();
                 this.speed = service.speed;
                 float doi = 0.0F;
                 long sec;

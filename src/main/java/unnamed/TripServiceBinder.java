@@ -37,7 +37,7 @@ public final class TripServiceBinder extends Binder {
         owner.callbacks.register(callback);
     }
 
-    public final void unregisterCallback(ServiceHolder callback) {
+    public final void unregisterCallback(ServiceHolder callback) throws RemoteException {
         owner.callbacks.unregister(callback);
     }
 

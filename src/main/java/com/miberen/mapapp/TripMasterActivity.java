@@ -550,7 +550,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 TripServiceBinder service = this.trackingService;
                 // The same 0x180 state bits that hide the locate item also switch reset to the
                 // timed dialog, which closes by itself.
-                boolean timed = ((service != null ? service.getState() : 0) & 0x180) > 0;
+                boolean timed = ((service != null ? service.owner.stateFlags : 0) & 0x180) > 0;
 
                 DialogFragment dialog;
                 if (timed) {
