@@ -2109,7 +2109,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         getMapView().setOffline(!isOnline);
         this.overlayManager = new OverlayManager(this, getMapView(), (OverlayGroup) settingsStore.getValue());
         getInteractionHelper();
-        this.zoomControls = (SMZoomControls) findViewById(R.id.zoom_controls);
+        this.zoomCtrls = (SMZoomControls) findViewById(R.id.zoom_controls);
         String zoomButtonsType = prefs.getString("pref_list_map_zoombuttons_type", "normal");
         if ("large".equals(zoomButtonsType)) {
             getZoomControls().setSize(ZoomControlSize.Large);
