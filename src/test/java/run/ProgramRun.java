@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +51,7 @@ public class ProgramRun {
         // Robolectric's storage reports no space; the device this host stands for has some.
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         System.out.println("application: " + app.getClass().getName());
-        bindServices(app);
+        BoundServices.register(app);
         Activity activity = start(startIntent(app));
         String clicks = System.getProperty("start.clicks", "");
         for (String click : clicks.split(",")) {
@@ -84,20 +80,6 @@ public class ProgramRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
-    }
-
-    /**
-     * Android creates a bound service and hands its binder to the connection; Robolectric hands
-     * null unless told. Each service of the manifest is created and its binder registered for the
-     * explicit intent the program binds with.
-     */
-    private static void bindServices(Application app) throws Exception {
-        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-            Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
-            Intent intent = new Intent(app, cls);
-            IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), binder);
-        }
     }
 
     private static Intent startIntent(Application app) {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import run.BoundServices;
 import unnamed.AppUtils;
 
 import unnamed.GeoPoint;
@@ -83,5 +84,13 @@ public class StartTest {
         assertEquals(52.5, p.getLatitude(), 1e-9);
         assertEquals(13.4, p.getLongitude(), 1e-9);
         assertFalse(map.hasExtra("frst.strt"));
+
+        // The map opens on the first layer and centres on the start location once its view is set up.
+        BoundServices.register(RuntimeEnvironment.getApplication());
+        SovietMilitaryMapsActivity mapScreen = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, map).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(mapScreen.getMapView().tiledMapLayer);
+        assertEquals(52.5, mapScreen.getMapView().centerLat, 1e-6);
+        assertEquals(13.4, mapScreen.getMapView().centerLon, 1e-6);
     }
 }

@@ -26,11 +26,15 @@ class LayerManager private constructor(context: Context) {
         return list
     }
 
-    /** The layer with the given id, or null where there is none or its class can't be made. */
+    /**
+     * The layer with the given id, or null where there is none or its class can't be made. Id 0 is
+     * the map's start before any layer was chosen ("map.layer.id" unset): the first base layer.
+     */
     fun getTiledMapLayer(ctx: Context, id: Long): TiledMapLayer? {
-        val info = queryLayerInfos("_id=?", arrayOf(id.toString())).firstOrNull() ?: return null
+        val info = queryLayerInfos("_id=?", arrayOf(id.toString())).firstOrNull()
+            ?: (if (id == 0L) queryLayerInfos("overlay=0", null).firstOrNull() else null) ?: return null
         return try {
-            (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also { it.id = id }
+            (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also { it.id = info.getLayerId() }
         } catch (e: ReflectiveOperationException) {
             null
         }
