@@ -1,0 +1,63 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import unnamed.TextInputDialogFragment;
+import unnamed.Waypoint;
+import unnamed.WaypointStore2;
+
+/** Adding a waypoint from typed coordinates, as the waypoint list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddWaypointFromCoordinatesTest {
+    /** Runs the main looper until the typed coordinates are parsed (the lookup runs off it). */
+    private static void awaitParse(AddWaypointFromCoordinatesActivity screen) throws InterruptedException {
+        for (int i = 0; i < 200 && screen.coord == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void typedLatLonIsParsedAndSavedAsNamedWaypoint() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddWaypointFromCoordinatesActivity.class);
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class, intent).setup().get();
+        screen.latET.setText("48.1");
+        screen.lonET.setText("11.5");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertNotNull(screen.coord);
+
+        shadowOf(screen).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputDialogFragment dialog = (TextInputDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.get(screen);
+        for (int i = 0; i < 200 && store.countWaypoints() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        ArrayList points = store.queryWaypointList(null, null, null, null);
+        Waypoint saved = (Waypoint) points.get(0);
+        assertEquals(1, points.size());
+        assertEquals(48.1, saved.location.getLatitude(), 1e-9);
+        assertEquals(11.5, saved.location.getLongitude(), 1e-9);
+    }
+}
