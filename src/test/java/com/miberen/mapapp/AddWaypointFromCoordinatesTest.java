@@ -2,6 +2,7 @@ package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
+
+import com.miberen.sovietmaps.free.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,16 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(1, points.size());
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void latitudeBeyond85IsRefusedWithRangeError() throws Exception {
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.latET.setText("86");
+        screen.lonET.setText("11.5");
+        screen.parseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.err_out_of_range), String.valueOf(screen.latET.getError()));
+        assertNull(screen.coord);
     }
 }
