@@ -1055,7 +1055,7 @@ public final class TrackingService extends BaseService implements TrackingListen
             if (current != null) {
                // The reference point moves only after a bearing is accepted, so small jitter adds
                // up until it exceeds the accuracy.
-               current.set(location);
+               this.previousLocation = new Location(location);
             }
          }
       }
