@@ -1310,7 +1310,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         String name = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
                         trackName.element = name;
                         String info = (String) third;
-                        long trackId = trackDb.insertTrack(new PreviewSource(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L)), name, info);
+                        long trackId = trackDb.saveCurrentTrack(new TrackInfo(-1L, name, "", info, -1.0, -1, -1, -1, 0L));
                         PreviewSource record = trackDb.getTrack(-1, trackId);
                         if (record != null) {
                             ((ObjectRef) fourth).element = new TrackRecorder(record);

@@ -2,9 +2,11 @@ package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import unnamed.FileNode;
+import unnamed.ListUtils2;
+import unnamed.TrackDatabase;
 import unnamed.TrackHitArea;
 import unnamed.TrackSegment;
 import unnamed.TripServiceBinder;
 
-/** Track recording through the tracking service's binder and its location listener. */
+/** Track recording through the tracking service's binder and its location listener, stopped and saved from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRecordTest {
     @Test
-    public void fixesWhileRecordingAreStoredAsTheCurrentTrack() throws Exception {
+    public void fixesWhileRecordingAreSavedAsATrackWhenStopped() throws Exception {
         TrackingService service = Robolectric.buildService(TrackingService.class).create().get();
         TripServiceBinder binder = (TripServiceBinder) service.onBind(new Intent(service, TrackingService.class));
         binder.startTrackRecord();
@@ -35,11 +40,21 @@ public class TrackRecordTest {
             service.onLocationChanged(fix);
         }
         service.executor.submit(() -> { }).get();
-        binder.stopTrackRecord();
+        // the notification's stop button
+        service.sendBroadcast(new Intent("com.miberen.mapapp.ts_stop_trackrecord"));
+        TrackDatabase db = TrackDatabase.holder.get(service);
+        FileNode saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = (FileNode) ListUtils2.firstOrNull(db.queryTracks(null, null, null));
+            Thread.sleep(25);
+        }
 
         assertFalse(service.hasFlag(130));
-        ArrayList points = ((TrackSegment) service.trackDatabase.buildCurrentTrack().segments.get(0)).points;
-        assertEquals(3, points.size());
+        assertEquals(3, saved.pointCount);
+        assertEquals(222.4, saved.distance, 1.0);
+        assertEquals(20_000L, saved.duration);
+        ArrayList points = ((TrackSegment) db.getTrack(-1, saved.id).segments.get(0)).points;
         assertEquals(50.002, ((TrackHitArea) points.get(2)).lat, 1e-9);
     }
 }
