@@ -20,7 +20,7 @@ import java.util.List;
  * picked (selectedItems, selectedFolders), the sort order and, in picker mode, the item handed to
  * the screen (markDone ends the pick). Subclasses load and sort their items.
  */
-public abstract class BaseListFragment extends Fragment implements AdapterView.OnItemClickListener {
+public abstract class BaseListFragment extends Fragment implements AdapterView.OnItemClickListener, FragmentCallbacks {
     public final int emptyTextRes;
     public final ArrayList<Object> selectedItems = new ArrayList<>();
     public final ArrayList<Object> selectedFolders = new ArrayList<>();
@@ -105,9 +105,33 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         return emptyView;
     }
 
+    /** The selection's action mode (the list's createCallback); null while nothing is picked. */
+    public androidx.appcompat.view.ActionMode actionMode;
+
+    /** A tap picks the row (or drops it again); the list's action mode acts on the picked rows. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = getItem(position);
+        ArrayList<Object> picked = isFolderItem(item) ? selectedFolders : selectedItems;
+        if (!picked.remove(item)) {
+            picked.add(item);
+        }
+        if (selectedItems.isEmpty() && selectedFolders.isEmpty()) {
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+        } else if (actionMode == null) {
+            actionMode = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).startSupportActionMode((BaseActionModeCallback) createCallback());
+        } else {
+            actionMode.invalidate();
+        }
         onSelectionChanged();
+    }
+
+    /** A confirmation (MessageDialogFragment) is answered as the request of its action code. */
+    @Override
+    public void onDialogResult(int action, android.content.Intent data) {
+        onActivityResult(action, -1, data);
     }
 
     /** The picked items changed: the title shows their count. */

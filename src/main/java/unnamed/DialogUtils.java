@@ -66,9 +66,17 @@ public final class DialogUtils {
         show(fm, dialog, false, tag);
     }
 
-    /** Shows the dialog as a child of the fragment. */
+    /**
+     * Shows the dialog as a child of the fragment; a dialog that answers the fragment as its
+     * target goes in the fragment's own manager (a target must share it).
+     */
+    @SuppressWarnings("deprecation")
     public static void showDialog(Fragment fragment, DialogFragment dialog) {
-        showChildDialog(fragment, dialog);
+        if (dialog.getTargetFragment() == fragment) {
+            show(fragment.getParentFragmentManager(), dialog, false, TAG);
+        } else {
+            showChildDialog(fragment, dialog);
+        }
     }
 
     public static void showChildDialog(Fragment fragment, DialogFragment dialog) {

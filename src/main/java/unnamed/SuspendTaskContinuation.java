@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Work launched on a coroutine for a screen, by kind: 0 the points handed to the map
  * (AbstractMapActivity.processItems) are shown on its waypoint overlay and the map zooms to them;
- * 14 the waypoint list deletes the confirmed waypoints and folders (first: the list, second: their ids).
+ * 6 the track list deletes the confirmed tracks and folders, 14 the waypoint list its waypoints and
+ * folders (first: the list, second: their ids).
  * Other kinds are the roles of other screens.
  */
 public final class SuspendTaskContinuation implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -28,6 +29,8 @@ public final class SuspendTaskContinuation implements Function2<CoroutineScope, 
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         if (kind == 0) {
             ViewTaskSuspendLambda.showPoints((AbstractMapActivity) first, (List) second);
+        } else if (kind == 6) {
+            removeTracks((TrackListFragment) first, (long[]) second);
         } else if (kind == 14) {
             removeWaypoints((WaypointListFragment) first, (long[]) second);
         }
@@ -61,5 +64,23 @@ public final class SuspendTaskContinuation implements Function2<CoroutineScope, 
             adapter.notifyDataSetChanged();
         }
         list.onSelectionChanged();
+    }
+
+    /** The tracks of the ids leave the database; a list still shown drops its selection and reloads. */
+    static void removeTracks(TrackListFragment list, long[] ids) {
+        if (!list.trackManager.deleteTracks(ids)) {
+            return;
+        }
+        android.app.Activity activity = list.getActivity();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            list.getItemListView().clearChoices();
+            list.selectedFolders.clear();
+            list.selectedItems.clear();
+            list.refreshList();
+            list.onSelectionChanged();
+        });
     }
 }

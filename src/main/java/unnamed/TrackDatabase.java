@@ -1753,7 +1753,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 						String.valueOf(j)
 				},
 				null);
-		return (FileNode) ListUtils2.first(
+		return (FileNode) ListUtils2.firstOrNull(
 				list);
 	}
 

@@ -1,18 +1,27 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import com.miberen.sovietmaps.free.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.BaseListFragment;
 import unnamed.FileNode;
@@ -21,9 +30,9 @@ import unnamed.TrackDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
 
-    /** The track list screen shows a stored track by its name. */
+    /** The track list shows a stored track by its name, renames it in the editor its action opens and deletes it. */
     @Test
-    public void showsAStoredTrack() {
+    public void showsRenamesAndDeletesAStoredTrack() throws Exception {
         TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 2; i++) {
             Location fix = new Location("gps");
@@ -34,11 +43,30 @@ public class TrackListTest {
         }
         FileNode info = new FileNode();
         info.name = "Walk";
-        db.saveCurrentTrack(info);
+        long id = db.saveCurrentTrack(info);
         TrackListFragmentActivity activity = Robolectric.setupActivity(TrackListFragmentActivity.class);
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
-        ListView list = ((BaseListFragment) fragment).getItemListView();
+        BaseListFragment fragment = (BaseListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = fragment.getItemListView();
         TextView row = (TextView) list.getAdapter().getView(0, null, list);
         assertEquals("Walk", row.getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(201, 0);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditTrackActivity editor = Robolectric.buildActivity(EditTrackActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.wp_name)).setText("Evening walk");
+        ((EditText) editor.findViewById(R.id.wp_desc)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Evening walk", db.getTrackById(id).name);
+
+        list.performItemClick(row, 0, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(200, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && db.getTrackById(id) != null; i++) {
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(db.getTrackById(id));
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
