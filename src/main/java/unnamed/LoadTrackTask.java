@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads the track a track details screen shows (TrackDetailsFragment): its stored information,
  * its points (the fragment's segment, -1 for all) and the statistics made from them, fills the
- * text fields and starts the elevation profile. A track that is gone leaves the screen as it is.
+ * text fields and shows the elevation profile. A track that is gone leaves the screen as it is.
  */
 public final class LoadTrackTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final TrackDetailsFragment fragment;
@@ -55,7 +55,10 @@ public final class LoadTrackTask implements Function2<CoroutineScope, Continuati
             activity.setTitle(fragment.getString(R.string.track) + " \"" + info.name + "\"");
             activity.invalidateOptionsMenu();
         }
-        fragment.loadElevationProfile();
+        // The stored elevation profile, else one made from the points' altitudes (kind 26, as
+        // TrackDetailsLoader does); without either the flipper offers the lookup.
+        Object profile = new TaskSuspendLambda(fragment, info, null, (byte) 26).invokeSuspend(Unit.INSTANCE);
+        new ElevationProfileCallback((ElevationDatabase) ElevationDatabase.factory.get(context), fragment, context, (byte) 12).invoke((ElevationData) profile);
         return Unit.INSTANCE;
     }
 }

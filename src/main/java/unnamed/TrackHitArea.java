@@ -28,4 +28,10 @@ public class TrackHitArea extends GeoPoint2 {
         this.accuracy = accuracy;
         this.time = time;
     }
+
+    /** The point's altitude, as profiles and statistics read it. */
+    @Override
+    public float getAltitude() {
+        return altitude;
+    }
 }

@@ -1,0 +1,79 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.location.Location;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import run.BoundServices;
+import unnamed.LabelView;
+import unnamed.TrackDatabase;
+import unnamed.TripServiceBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripMasterTest {
+    private TripServiceBinder binder;
+
+    /** The tracks database's two holders are opened anew for this test's files. */
+    @Before
+    public void freshTrackDatabase() {
+        TrackDatabase.holder.release();
+        TrackDatabase.defaultConfig.release();
+    }
+
+    private static String field(TripMasterActivity tripMaster, int code) {
+        return ((TextView) ((LabelView) tripMaster.tripMasterController.viewsByCode.get(code)).getValueView()).getText().toString();
+    }
+
+    /** The trip master shows the speed (km/h) and altitude of the tracking service's fixes. */
+    @Test
+    public void showsSpeedAndAltitudeFromFixes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BoundServices.register(app);
+        app.bindService(new Intent(app, TrackingService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binder = (TripServiceBinder) service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        binder.startTrackRecord();
+        long start = System.currentTimeMillis();
+        double[] alts = {100, 110, 125};
+        for (int i = 0; i < alts.length; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setAltitude(alts[i]);
+            fix.setSpeed(5.0f);
+            fix.setAccuracy(5.0f);
+            fix.setTime(start + i * 20_000L);
+            binder.owner.onLocationChanged(fix);
+        }
+        binder.owner.executor.submit(() -> { }).get();
+
+        TripMasterActivity tripMaster = Robolectric.buildActivity(TripMasterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("18.0", field(tripMaster, 1));
+        assertEquals("125", field(tripMaster, 8));
+    }
+}
