@@ -83,7 +83,21 @@ public final class ServiceHolder extends Binder implements IInterface {
         }
     }
 
-    /** A recorded track was saved; neither owner shows anything for it, so the event is dropped. */
+    /**
+     * A recorded track was saved: the map does what the after-save setting asks (pkey_wf_track_save:
+     * show it on the map, the default, or open its details); the trip master drops the event.
+     */
     public final void onTrackSaved(long trackId) {
+        if (kind == 1) {
+            AbstractMapActivity map = (AbstractMapActivity) owner;
+            map.runOnUiThread(() -> {
+                String after = androidx.preference.PreferenceManager.getDefaultSharedPreferences(map).getString("pkey_wf_track_save", "pref_wf_show_on_map");
+                if ("pref_wf_show_details".equals(after)) {
+                    map.startActivity(new android.content.Intent(map, com.miberen.mapapp.TrackDetailsFragmentActivity.class).putExtra("trackId", trackId));
+                } else if ("pref_wf_show_on_map".equals(after)) {
+                    map.showTracks(new long[]{trackId}, false);
+                }
+            });
+        }
     }
 }

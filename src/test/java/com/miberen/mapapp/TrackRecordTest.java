@@ -2,19 +2,27 @@ package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 
+import run.BoundServices;
+import unnamed.AppUtils;
 import unnamed.FileNode;
 import unnamed.ListUtils2;
 import unnamed.TrackDatabase;
@@ -25,6 +33,13 @@ import unnamed.TripServiceBinder;
 /** Track recording through the tracking service's binder and its location listener, stopped and saved from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRecordTest {
+    /** The tracks database's two holders are opened anew for this test's files. */
+    @Before
+    public void freshTrackDatabase() {
+        TrackDatabase.holder.release();
+        TrackDatabase.defaultConfig.release();
+    }
+
     @Test
     public void fixesWhileRecordingAreSavedAsATrackWhenStopped() throws Exception {
         TrackingService service = Robolectric.buildService(TrackingService.class).create().get();
@@ -56,5 +71,65 @@ public class TrackRecordTest {
         assertEquals(20_000L, saved.duration);
         ArrayList points = ((TrackSegment) db.getTrack(-1, saved.id).segments.get(0)).points;
         assertEquals(50.002, ((TrackHitArea) points.get(2)).lat, 1e-9);
+    }
+
+    /** The first fix turns "asked" (2) into "recording" (128); a pause (256) records no fix; continuing records into a new segment. */
+    @Test
+    public void pauseRecordsNothingAndContinueStartsANewSegment() throws Exception {
+        TrackingService service = Robolectric.buildService(TrackingService.class).create().get();
+        TripServiceBinder binder = (TripServiceBinder) service.onBind(new Intent(service, TrackingService.class));
+        binder.startTrackRecord();
+        assertTrue(service.hasFlag(2));
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 4; i++) {
+            if (i == 1) {
+                binder.pauseTrackRecord();
+                assertEquals(256, service.stateFlags & 386);
+            } else if (i == 2) {
+                binder.continueTrackRecord();
+            }
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setAccuracy(5.0f);
+            fix.setTime(start + i * 10_000L);
+            service.onLocationChanged(fix);
+            service.executor.submit(() -> { }).get();
+            assertEquals(i == 1 ? 256 : 128, service.stateFlags & 386);
+        }
+        ArrayList segments = service.trackDatabase.buildCurrentTrack().segments;
+        assertEquals(2, segments.size());
+        assertEquals(1, ((TrackSegment) segments.get(0)).points.size());
+        assertEquals(2, ((TrackSegment) segments.get(1)).points.size());
+    }
+
+    /** A recording stopped from the notification while the map is bound opens the saved track's details when the after-save setting asks for them. */
+    @Test
+    public void mapOpensTheSavedTrackAsTheAfterSaveSettingAsks() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pkey_wf_track_save", "pref_wf_show_details").commit();
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackingService service = map.tripService.owner;
+        map.tripService.startTrackRecord();
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setTime(System.currentTimeMillis() + i * 1_000L);
+            service.onLocationChanged(fix);
+        }
+        service.executor.submit(() -> { }).get();
+        app.sendBroadcast(new Intent("com.miberen.mapapp.ts_stop_trackrecord"));
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(map).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(TrackDetailsFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, TrackDatabase.holder.get(app).getTrackById(next.getLongExtra("trackId", -1)).pointCount);
     }
 }
