@@ -30,7 +30,9 @@ public final class LayerInfoProvider implements LayerSource, OverlayListener {
                 db.execSQL("CREATE TABLE IF NOT EXISTS layers (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "label TEXT,class TEXT NOT NULL,user_defined INTEGER DEFAULT 0,cache_intern INTEGER DEFAULT 0,"
                         + "bulkdownload INTEGER DEFAULT 0,min_zoom INTEGER,max_zoom INTEGER,crs INTEGER,"
-                        + "state INTEGER DEFAULT 1,uuid TEXT,opacity REAL,overlay INTEGER DEFAULT 0,hidden INTEGER DEFAULT 0)");
+                        + "state INTEGER DEFAULT 1,uuid TEXT,opacity REAL,overlay INTEGER DEFAULT 0,hidden INTEGER DEFAULT 0,"
+                        // what the add-layer screens store of a user-defined layer
+                        + "burl TEXT,bbox TEXT,lc_name TEXT,img_ext TEXT,tilesize INTEGER,category TEXT,extra TEXT)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS layers_meta (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "version INTEGER,time INTEGER)");
                 specifics.populateLayers(ctx, db, false);

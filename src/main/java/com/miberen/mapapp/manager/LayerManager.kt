@@ -4,6 +4,7 @@ import android.content.Context
 import com.miberen.mapapp.SingletonHolder
 import com.miberen.mapapp.TiledMapLayer
 import unnamed.LayerInfoProvider
+import unnamed.LayerSettings
 
 /**
  * The layers of the layers table, made into map layers of their stored class.
@@ -34,9 +35,35 @@ class LayerManager private constructor(context: Context) {
         val info = queryLayerInfos("_id=?", arrayOf(id.toString())).firstOrNull()
             ?: (if (id == 0L) queryLayerInfos("overlay=0", null).firstOrNull() else null) ?: return null
         return try {
-            (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also { it.id = info.getLayerId() }
+            (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also {
+                it.id = info.getLayerId()
+                applyStoredSettings(ctx, it)
+            }
         } catch (e: ReflectiveOperationException) {
             null
+        }
+    }
+
+    /**
+     * A user-defined layer gets the address, cache folder, zoom range and tile size that the
+     * add-layer screen stored in its row. A WMTS row's service settings are read by its own loader.
+     */
+    private fun applyStoredSettings(ctx: Context, layer: TiledMapLayer) {
+        db.query("layers", arrayOf("burl", "label", "lc_name", "min_zoom", "max_zoom", "img_ext", "tilesize", "bulkdownload", "overlay"),
+            "_id=? AND burl IS NOT NULL AND category IS NOT 'WMTS'", arrayOf(layer.id.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            val settings = LayerSettings()
+            settings.baseUrl = c.getString(0)
+            settings.description = c.getString(1)
+            settings.folderName = c.getString(2)
+            settings.minZoom = c.getInt(3)
+            settings.maxZoom = c.getInt(4)
+            settings.fileExtension = c.getString(5)
+            if (!c.isNull(6)) settings.tileSize = c.getInt(6)
+            settings.downloadable = c.getInt(7) != 0
+            settings.cacheable = settings.folderName != null
+            layer.applySettings(ctx, settings, null)
+            layer.setOverlay(c.getInt(8) != 0)
         }
     }
 
