@@ -1,0 +1,55 @@
+package com.miberen.mapapp.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapImportTest {
+    @Test
+    public void mbtilesFileSentToTheAssistantIsCopiedAndHandedToTheMbtilesWizardWhichAsksForPro() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File file = new File(ctx.getCacheDir(), "sent.mbtiles");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
+        db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+        db.close();
+
+        AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class,
+                new Intent(ctx, AddMapAssistantActivity.class).setData(Uri.fromFile(file))).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(assistant).getNextStartedActivity();
+        }
+        assertEquals(ctx.getString(R.string.format_name_mbtiles), assistant.tvMapFormat.getText().toString());
+        assertEquals(AddMBTilesLayerFragmentActivity.class.getName(), next.getComponent().getClassName());
+        File copy = new File(next.getStringExtra("fPath"));
+        assertEquals(new File(ctx.getExternalFilesDir(null), "mapfiles/sent.mbtiles"), copy);
+        assertTrue(copy.isFile());
+        assertTrue(assistant.isFinishing());
+
+        // MBTiles layers are a feature of the full version
+        AddMBTilesLayerFragmentActivity wizard = Robolectric.buildActivity(AddMBTilesLayerFragmentActivity.class, next).setup().get();
+        assertEquals(ctx.getString(R.string.dlg_pro_version_feature_title), ShadowToast.getTextOfLatestToast());
+        assertTrue(wizard.isFinishing());
+    }
+}
