@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -19,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapImportTest {
     @Test
-    public void mbtilesFileSentToTheAssistantIsCopiedAndHandedToTheMbtilesWizardWhichAsksForPro() throws Exception {
+    public void mbtilesFilePickedToAddAMapIsCopiedAndHandedToTheMbtilesWizardWhichAsksForPro() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         File file = new File(ctx.getCacheDir(), "sent.mbtiles");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -32,8 +38,17 @@ public class MapImportTest {
         db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
         db.close();
 
-        AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class,
-                new Intent(ctx, AddMapAssistantActivity.class).setData(Uri.fromFile(file))).setup().get();
+        // manage layers, add map, "map file": the picked file goes to the assistant
+        ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        shadowOf(layers).clickMenuItem(2300);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(2);
+        ShadowActivity.IntentForResult pick = shadowOf(layers).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(layers).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent toAssistant = shadowOf(layers).getNextStartedActivity();
+        AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class, toAssistant).setup().get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(10);
