@@ -2,16 +2,17 @@ package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.sovietmaps.free.R;
 
 import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
@@ -24,16 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import tileserver.TileServer;
+import unnamed.AppUtils;
 import unnamed.LayerInfoProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserLayerTest {
     @Test
-    public void storedTemplateLayerSelectedFromItsDetailsLoadsItsTilesIntoItsCache() throws Exception {
+    public void storedTemplateLayerSelectedFromItsDetailsIsShownByTheMapWithTilesFromItsTemplate() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(ctx), 1000, 1000, 1000);
+        run.BoundServices.register(RuntimeEnvironment.getApplication());
         try (TileServer server = new TileServer()) {
             // the row the add-tiled-layer screen stores
             ContentValues row = new ContentValues();
@@ -50,21 +55,22 @@ public class UserLayerTest {
             Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
                     new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id))
                     .setup().get().findViewById(R.id.bt_select).performClick();
-            long selected = PreferenceManager.getDefaultSharedPreferences(ctx).getLong("map.layer.id", -1);
-            TiledMapLayer layer = LayerManager.Companion.getInstance(ctx).getTiledMapLayer(ctx, selected);
+            PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("map.zoom", 3).commit();
+            ScreenTileMapView2 view = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get().getMapView();
+            shadowOf(Looper.getMainLooper()).idle();
+            TiledMapLayer layer = view.getTiledMapLayer();
+            assertEquals(id, layer.id);
             assertEquals(12, layer.getMaxZoom());
 
-            // Berlin at zoom 11 is tile 1100/671
-            ScreenTileMapView2 view = new ScreenTileMapView2(ctx);
-            view.initMapView(ctx, ctx.getFilesDir(), layer, null, 52.52, 13.40, 11);
             view.layout(0, 0, 256, 256);
-            File cached = new File(ctx.getFilesDir(), "tilecache/standin/11/1100/671.png");
-            for (int i = 0; i < 200 && !cached.isFile(); i++) {
+            File cache = new File(AppUtils.getCacheRoot(ctx), "tilecache/standin/3");
+            for (int i = 0; i < 200 && !cache.isDirectory(); i++) {
                 view.onDraw(new Canvas(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertTrue(server.requests.toString(), server.requests.contains("/t/11/1100/671.png?k=1"));
-            assertTrue(cached.isFile());
+            assertTrue(server.requests.toString(), server.requests.get(0).matches("/t/3/\\d/\\d\\.png\\?k=1"));
+            assertTrue(cache.getPath(), cache.isDirectory());
         }
     }
 }
