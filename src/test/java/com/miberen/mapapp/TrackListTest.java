@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.miberen.sovietmaps.free.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import unnamed.TrackDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
+    /** The tracks database's two holders are opened anew for this test's files. */
+    @Before
+    public void freshTrackDatabase() {
+        TrackDatabase.holder.release();
+        TrackDatabase.defaultConfig.release();
+    }
 
     /** The track list shows a stored track by its name, renames it in the editor its action opens and deletes it. */
     @Test
