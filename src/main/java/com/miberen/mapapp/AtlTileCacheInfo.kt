@@ -97,6 +97,19 @@ abstract class AtlTileCacheInfo(
         return tileHelper.load(ctx, callback)
     }
 
+    /** Preparing the layer loads its tile server address; the listener hears how it went. */
+    override fun onPrepare(context: Context, onReload: unnamed.OverlayListener?) {
+        loadTiles(context, object : TiledMapLayer.TileLoadCallback {
+            override fun onTileError(src: TiledMapLayer, errType: TiledMapLayer.TileLoadCallback.LoadErrorType, errDetailMsg: String?) {
+                onReload?.onPrepared(src, errType, errDetailMsg)
+            }
+
+            override fun onTileLoaded(src: TiledMapLayer, localFSPath: String?) {
+                onReload?.onPrepared(src, null, localFSPath)
+            }
+        })
+    }
+
     /**
      * The error text is ignored. The source is rebuilt only when the helper now holds a non-blank
      * base URL; otherwise the current source is kept.

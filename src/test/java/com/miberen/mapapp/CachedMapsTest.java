@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.manager.BulkDownloadManager;
 import com.miberen.mapapp.model.BBox84;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
+import com.miberen.mapapp.backup.BackupActivityTest;
+
+import tileserver.TileServer;
 import unnamed.AppUtils;
 import unnamed.ShapeRasterizer;
 
@@ -50,5 +58,30 @@ public class CachedMapsTest {
         manager.delete(id);
         assertNull(manager.findById(id));
         assertArrayEquals(new long[] {id}, deleted[0]);
+    }
+
+    /** The map's download of a box over zoom 12 and 13 fetches each tile of it once from the layer's server into the cache. */
+    @Test
+    public void downloadOfABoxFetchesItsTilesFromTheLayersServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        BulkDownloadManager manager = BulkDownloadManager.Companion.getInstance(app);
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.ggc250", server.baseUrl() + "/").commit();
+            BulkDownloadManager.CachedMapInfo info = new BulkDownloadManager.CachedMapInfo();
+            info.setTcId(-1);
+            info.setTcClassName(GCC250MapLayer.class.getName());
+            info.setBbox(new BBox84(52.53, 13.45, 52.48, 13.38));
+            info.setFromZoom(12);
+            info.setToZoom(13);
+            Robolectric.buildActivity(BulkDownloadProgressFragmentActivity.class, new Intent().putExtra("toStart_blDlInfo", info)).setup();
+            BackupActivityTest.await(() -> server.requests.size() >= 13 && manager.queryInfos(null, null, "_id").get(0).isComplete());
+
+            assertEquals(13, server.requests.size());
+            assertTrue(server.requests.contains("/12/2201/1343"));
+            assertTrue(new File(AppUtils.getCacheRoot(app), "tilecache/ggc250/13/4401/2686.jpg").isFile());
+            BulkDownloadManager.CachedMapInfo map = manager.queryInfos(null, null, "_id").get(0);
+            assertEquals(13, map.getFilesOverall());
+        }
     }
 }
