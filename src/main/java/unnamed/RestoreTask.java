@@ -911,7 +911,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                                 context.sendBroadcast(scanIntent);
                             }
 
-                            result = new DoublePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
+                            result = new ValuePair(PhotoHelper.getContentUri(context, photoFile), photoFile);
                         } catch (Exception e) {
                             int level = Defaults2.logLevel;
                             ((MapLoadState) this.holder).state = e;
@@ -923,7 +923,7 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         if (lastUri != null) {
                             File lastFile = PhotoHelper.lastPhotoFile;
                             if (lastFile != null) {
-                                result = new DoublePair(lastUri, Objects.requireNonNull(lastFile));
+                                result = new ValuePair(lastUri, Objects.requireNonNull(lastFile));
                             }
                         }
                     }

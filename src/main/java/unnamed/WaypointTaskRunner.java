@@ -99,7 +99,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object exportWaypoints(Object result) throws JSONException {
         Checks.throwOnFailure(result);
         ExportResult exportResult = new ExportResult();
-        ExportTask task = (ExportTask) this.first;
+        ShareViewModel task = (ShareViewModel) this.first;
         FragmentActivity activity = (FragmentActivity) this.second;
         ArrayList waypoints = task.loadWaypoints(activity);
         if (waypoints != null && !waypoints.isEmpty()) {
@@ -518,7 +518,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             case 12:
                 return new WaypointTaskRunner((ExportTask) this.first, (Context) second, (File) third, (String) fourth, completion, (byte) 12);
             case 13:
-                return new WaypointTaskRunner((ExportTask) this.first, (FragmentActivity) second, (File) third, (String) fourth, completion, (byte) 13);
+                return new WaypointTaskRunner((ShareViewModel) this.first, (FragmentActivity) second, (File) third, (String) fourth, completion, (byte) 13);
             case 14:
                 return new WaypointTaskRunner((AbstractMapActivity) this.first, (String) second, (AbstractMapActivity) third, (Location) fourth, completion, (byte) 14);
             case 15:
