@@ -50,6 +50,11 @@ public class CachedMapsTest {
         assertEquals(box.toSerializedString(), map.getBbox().toSerializedString());
         assertEquals(new File(AppUtils.getCacheRoot(ctx), "tilecache/" + layer.pathPrefix).getAbsolutePath(), map.getTileCachePath());
 
+        // the map's menu opens the list of cached maps
+        CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("Berlin", rows.getAdapter().getItem(0).toString());
+
         long[][] deleted = new long[1][];
         manager.setListener(new BulkDownloadListener() {
             public void notifyDeleted(DownloadEventType type, long[] ids) { deleted[0] = ids; }
@@ -83,5 +88,21 @@ public class CachedMapsTest {
             BulkDownloadManager.CachedMapInfo map = manager.queryInfos(null, null, "_id").get(0);
             assertEquals(13, map.getFilesOverall());
         }
+    }
+
+    /** The layers screen's "remove empty folders" runs in the long-running task service and keeps the folders that hold tiles. */
+    @Test
+    public void removingEmptyCacheFoldersRunsInTheTaskService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        File root = AppUtils.getCacheRoot(app);
+        File empty = new File(root, "tilecache/old/12/2201");
+        File tile = new File(root, "tilecache/ggc250/12/2201/1343.jpg");
+        assertTrue(empty.mkdirs() && tile.getParentFile().mkdirs() && tile.createNewFile());
+        ManageLayersListFragmentActivity screen = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(16);
+        BackupActivityTest.await(() -> !new File(root, "tilecache/old").exists());
+        assertTrue(!new File(root, "tilecache/old").exists() && tile.isFile());
     }
 }
