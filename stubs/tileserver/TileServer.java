@@ -38,6 +38,8 @@ public final class TileServer implements AutoCloseable {
     private final HttpServer server;
     /** The request paths (with queries) answered, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** While set and not counted down, requests wait for it (a test looks at a download in progress). */
+    public volatile java.util.concurrent.CountDownLatch hold;
 
     public TileServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -56,6 +58,14 @@ public final class TileServer implements AutoCloseable {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        java.util.concurrent.CountDownLatch gate = hold;
+        if (gate != null) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(query == null ? path : path + "?" + query);

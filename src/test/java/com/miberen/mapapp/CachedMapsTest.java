@@ -26,7 +26,9 @@ import java.util.List;
 import com.miberen.mapapp.backup.BackupActivityTest;
 
 import tileserver.TileServer;
+import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import unnamed.AppUtils;
+import unnamed.CurrentlyRunningTasksViewModel;
 import unnamed.ShapeRasterizer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class CachedMapsTest {
         assertArrayEquals(new long[] {id}, deleted[0]);
     }
 
-    /** The map's download of a box over zoom 12 and 13 fetches each tile of it once from the layer's server into the cache. */
+    /** The map's download of a box over zoom 12 and 13 runs as a long-running task and fetches each tile of it once from the layer's server into the cache. */
     @Test
     public void downloadOfABoxFetchesItsTilesFromTheLayersServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,14 +81,21 @@ public class CachedMapsTest {
             info.setBbox(new BBox84(52.53, 13.45, 52.48, 13.38));
             info.setFromZoom(12);
             info.setToZoom(13);
+            server.hold = new java.util.concurrent.CountDownLatch(1);
             Robolectric.buildActivity(BulkDownloadProgressFragmentActivity.class, new Intent().putExtra("toStart_blDlInfo", info)).setup();
-            BackupActivityTest.await(() -> server.requests.size() >= 13 && manager.queryInfos(null, null, "_id").get(0).isComplete());
+            // while the tiles are on their way, the running-tasks screen (opened by the map when another task runs) shows one
+            CurrentlyRunningTasksViewModel running = Robolectric.buildActivity(JPCCurrentlyRunningTasksActivity.class).setup().get().getViewModel();
+            BackupActivityTest.await(() -> running.taskRunning.getValue());
+            assertTrue(running.taskRunning.getValue());
+            server.hold.countDown();
+            BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
 
             assertEquals(13, server.requests.size());
             assertTrue(server.requests.contains("/12/2201/1343"));
             assertTrue(new File(AppUtils.getCacheRoot(app), "tilecache/ggc250/13/4401/2686.jpg").isFile());
             BulkDownloadManager.CachedMapInfo map = manager.queryInfos(null, null, "_id").get(0);
             assertEquals(13, map.getFilesOverall());
+            assertTrue(map.isComplete());
         }
     }
 

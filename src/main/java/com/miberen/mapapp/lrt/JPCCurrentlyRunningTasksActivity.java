@@ -40,9 +40,9 @@ public final class JPCCurrentlyRunningTasksActivity extends ComposeBaseActivity 
     public final TaskCallbacks taskCallbacks;
 
     public JPCCurrentlyRunningTasksActivity() {
-        ViewModelInit viewModelInit = new ViewModelInit(this, (byte) 0);
+        ViewModelInit viewModelInit = new ViewModelInit(this, (byte) 2);
         this.viewModel$delegate = new CacheDirs(ClassRefs.kotlinClass(CurrentlyRunningTasksViewModel.class),
-                new ViewModelInit(this, (byte) 1), viewModelInit, new ViewModelInit(this, (byte) 2));
+                new ViewModelInit(this, (byte) 1), viewModelInit, new ViewModelInit(this, (byte) 0));
         this.taskCallbacks = new TaskCallbacks(this, (byte) 2);
     }
 
