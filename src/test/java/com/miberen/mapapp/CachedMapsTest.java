@@ -29,6 +29,9 @@ import tileserver.TileServer;
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import unnamed.AppUtils;
 import unnamed.CurrentlyRunningTasksViewModel;
+import unnamed.DispatchedLambda;
+import androidx.compose.runtime.SnapshotStateKt;
+import com.miberen.mapapp.jpc.ManageCachedDataActivity;
 import unnamed.ShapeRasterizer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +116,18 @@ public class CachedMapsTest {
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(16);
         BackupActivityTest.await(() -> !new File(root, "tilecache/old").exists());
         assertTrue(!new File(root, "tilecache/old").exists() && tile.isFile());
+    }
+
+    /** Confirming the cached-data screen's clear dialog deletes the cached tiles below the cache root. */
+    @Test
+    public void clearingTheCachedDataDeletesTheTiles() throws Exception {
+        File root = AppUtils.getCacheRoot(RuntimeEnvironment.getApplication());
+        File tile = new File(root, "tilecache/ggc250/12/2201/1343.jpg");
+        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile());
+        ManageCachedDataActivity screen = Robolectric.buildActivity(ManageCachedDataActivity.class).setup().get();
+        // the dialog's confirm button (Compose): DispatchedLambda kind 28 with the dialog's shown flag
+        new DispatchedLambda(screen, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy()), (byte) 28).invoke();
+        BackupActivityTest.await(() -> !tile.exists());
+        assertTrue(!new File(root, "tilecache").exists() && root.isDirectory());
     }
 }
