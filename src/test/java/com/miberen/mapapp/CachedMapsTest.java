@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.manager.BulkDownloadManager;
 import com.miberen.mapapp.model.BBox84;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
+import com.miberen.mapapp.backup.BackupActivityTest;
+
+import tileserver.TileServer;
+import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import unnamed.AppUtils;
+import unnamed.CurrentlyRunningTasksViewModel;
+import unnamed.DispatchedLambda;
+import androidx.compose.runtime.SnapshotStateKt;
+import com.miberen.mapapp.jpc.ManageCachedDataActivity;
 import unnamed.ShapeRasterizer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +55,11 @@ public class CachedMapsTest {
         assertEquals(box.toSerializedString(), map.getBbox().toSerializedString());
         assertEquals(new File(AppUtils.getCacheRoot(ctx), "tilecache/" + layer.pathPrefix).getAbsolutePath(), map.getTileCachePath());
 
+        // the map's menu opens the list of cached maps
+        CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("Berlin", rows.getAdapter().getItem(0).toString());
+
         long[][] deleted = new long[1][];
         manager.setListener(new BulkDownloadListener() {
             public void notifyDeleted(DownloadEventType type, long[] ids) { deleted[0] = ids; }
@@ -50,5 +68,66 @@ public class CachedMapsTest {
         manager.delete(id);
         assertNull(manager.findById(id));
         assertArrayEquals(new long[] {id}, deleted[0]);
+    }
+
+    /** The map's download of a box over zoom 12 and 13 runs as a long-running task and fetches each tile of it once from the layer's server into the cache. */
+    @Test
+    public void downloadOfABoxFetchesItsTilesFromTheLayersServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        BulkDownloadManager manager = BulkDownloadManager.Companion.getInstance(app);
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.ggc250", server.baseUrl() + "/").commit();
+            BulkDownloadManager.CachedMapInfo info = new BulkDownloadManager.CachedMapInfo();
+            info.setTcId(-1);
+            info.setTcClassName(GCC250MapLayer.class.getName());
+            info.setBbox(new BBox84(52.53, 13.45, 52.48, 13.38));
+            info.setFromZoom(12);
+            info.setToZoom(13);
+            server.hold = new java.util.concurrent.CountDownLatch(1);
+            Robolectric.buildActivity(BulkDownloadProgressFragmentActivity.class, new Intent().putExtra("toStart_blDlInfo", info)).setup();
+            // while the tiles are on their way, the running-tasks screen (opened by the map when another task runs) shows one
+            CurrentlyRunningTasksViewModel running = Robolectric.buildActivity(JPCCurrentlyRunningTasksActivity.class).setup().get().getViewModel();
+            BackupActivityTest.await(() -> running.taskRunning.getValue());
+            assertTrue(running.taskRunning.getValue());
+            server.hold.countDown();
+            BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
+
+            assertEquals(13, server.requests.size());
+            assertTrue(server.requests.contains("/12/2201/1343"));
+            assertTrue(new File(AppUtils.getCacheRoot(app), "tilecache/ggc250/13/4401/2686.jpg").isFile());
+            BulkDownloadManager.CachedMapInfo map = manager.queryInfos(null, null, "_id").get(0);
+            assertEquals(13, map.getFilesOverall());
+            assertTrue(map.isComplete());
+        }
+    }
+
+    /** The layers screen's "remove empty folders" runs in the long-running task service and keeps the folders that hold tiles. */
+    @Test
+    public void removingEmptyCacheFoldersRunsInTheTaskService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        File root = AppUtils.getCacheRoot(app);
+        File empty = new File(root, "tilecache/old/12/2201");
+        File tile = new File(root, "tilecache/ggc250/12/2201/1343.jpg");
+        assertTrue(empty.mkdirs() && tile.getParentFile().mkdirs() && tile.createNewFile());
+        ManageLayersListFragmentActivity screen = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(16);
+        BackupActivityTest.await(() -> !new File(root, "tilecache/old").exists());
+        assertTrue(!new File(root, "tilecache/old").exists() && tile.isFile());
+    }
+
+    /** Confirming the cached-data screen's clear dialog deletes the cached tiles below the cache root. */
+    @Test
+    public void clearingTheCachedDataDeletesTheTiles() throws Exception {
+        File root = AppUtils.getCacheRoot(RuntimeEnvironment.getApplication());
+        File tile = new File(root, "tilecache/ggc250/12/2201/1343.jpg");
+        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile());
+        ManageCachedDataActivity screen = Robolectric.buildActivity(ManageCachedDataActivity.class).setup().get();
+        // the dialog's confirm button (Compose): DispatchedLambda kind 28 with the dialog's shown flag
+        new DispatchedLambda(screen, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy()), (byte) 28).invoke();
+        BackupActivityTest.await(() -> !tile.exists());
+        assertTrue(!new File(root, "tilecache").exists() && root.isDirectory());
     }
 }
