@@ -24,6 +24,14 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.CompoundButton
+import com.miberen.sovietmaps.free.R.anim as AnimRes
+import com.miberen.sovietmaps.free.R.drawable as DrawableRes
+import com.miberen.sovietmaps.free.R.id as IdRes
+import com.miberen.sovietmaps.free.R.layout as LayoutRes
+import com.miberen.sovietmaps.free.R.plurals as PluralRes
+import com.miberen.sovietmaps.free.R.string as StringRes
+import unnamed.DialogUtils as Ads
 import unnamed.MessageDialogFragment
 import com.miberen.mapapp.io.DataCollection
 import com.miberen.mapapp.io.DataProgressListener
@@ -67,25 +75,25 @@ class ImportActivity : AppCompatActivity(), TaskFragment.TaskListener {
         title = "${getString(StringRes.Import)} (${getString(StringRes.app_name)})"
         setContentView(LayoutRes.import_data2)
 
-        etName = findViewById(IdRes.et_name)
+        etName = findViewById<EditText>(IdRes.et_name)!!
 
-        gridView = findViewById(IdRes.gridview_detected_features)
+        gridView = findViewById<GridView>(IdRes.gridview_detected_features)!!
         val layoutAnimation =
             AnimationUtils.loadAnimation(this, AnimRes.fade_in)
         val gridLayoutAnimationController =
             GridLayoutAnimationController(layoutAnimation, 0.2f, 0.2f)
         gridView.layoutAnimation = gridLayoutAnimationController
 
-        tvStatus = findViewById(IdRes.tv_status)
+        tvStatus = findViewById<TextView>(IdRes.tv_status)!!
 
-        rbWaypoints = findViewById(IdRes.rb_waypoints)
-        rbTrack = findViewById(IdRes.rb_track)
-        rbRoute = findViewById(IdRes.rb_route)
+        rbWaypoints = findViewById<RadioButton>(IdRes.rb_waypoints)!!
+        rbTrack = findViewById<RadioButton>(IdRes.rb_track)!!
+        rbRoute = findViewById<RadioButton>(IdRes.rb_route)!!
 
-        importButton = findViewById(IdRes.bt_import)
+        importButton = findViewById<Button>(IdRes.bt_import)!!
         importButton.isEnabled = false
         importButton.setOnClickListener(StartImportClickListener(this))
-        findViewById<Button>(IdRes.bt_cancel).setOnClickListener(CancelClickListener(this))
+        findViewById<Button>(IdRes.bt_cancel)!!.setOnClickListener(CancelClickListener(this))
 
         // A restored result skips both the billing setup and a fresh analysis; the saved data
         // collection is shown again as it was.
@@ -508,7 +516,7 @@ class ImportActivity : AppCompatActivity(), TaskFragment.TaskListener {
             // findViewById again.
             if (convertView == null) {
                 v = inflater.inflate(LayoutRes.import_data_feature_item, parent, false)
-                vh = ViewHolder(v.findViewById(IdRes.iv_icon), v.findViewById(IdRes.tv_feature))
+                vh = ViewHolder(v.findViewById<ImageView>(IdRes.iv_icon)!!, v.findViewById<TextView>(IdRes.tv_feature)!!)
                 v.tag = vh
             } else {
                 v = convertView
@@ -767,6 +775,45 @@ class ImportActivity : AppCompatActivity(), TaskFragment.TaskListener {
     private fun storeAnalyzeResult(ar: AnalyzeTaskResult) {
         this.analyzeResult = ar
         applyAnalyzeResult(ar)
+    }
+
+    /** Starts the import of the analysed file. */
+    private class StartImportClickListener(private val activity: ImportActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.startImportTask()
+    }
+
+    /** Leaves the import screen. */
+    private class CancelClickListener(private val activity: ImportActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.finish()
+    }
+
+    /** The chosen import type (waypoints 2, track 1, route 4) rebuilds the feature grid. */
+    private class CheckedChangeListener(private val activity: ImportActivity, private val ar: AnalyzeTaskResult) :
+        CompoundButton.OnCheckedChangeListener {
+        override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+            if (!isChecked) return
+            activity.importType = when (button) {
+                activity.rbWaypoints -> 2
+                activity.rbRoute -> 4
+                else -> 1
+            }
+            activity.buildFeatureGrid(ar, activity.importType)
+        }
+    }
+
+    /** The analysis shows only its "analyzing" message; the count read so far is kept. */
+    private class AnalyzeProgressListener(private val task: AnalyzeTask) : DataProgressListener {
+        var count = 0
+
+        override fun onProgress(count: Int) {
+            this.count = count
+        }
+    }
+
+    private class AnalyzeTaskResultCreator : Parcelable.Creator<AnalyzeTaskResult> {
+        override fun createFromParcel(parcel: Parcel) = AnalyzeTaskResult(parcel)
+
+        override fun newArray(size: Int) = arrayOfNulls<AnalyzeTaskResult>(size)
     }
 
     companion object {

@@ -24,6 +24,12 @@ class AnalyzeDataCollector : XmlParseListener, Parcelable {
     var waypointFlag = false
         private set
 
+    var wayPointCount = 0
+        private set
+
+    var trackPointCount = 0
+        private set
+
     var trackCount = 0
         private set
 
@@ -118,7 +124,7 @@ class AnalyzeDataCollector : XmlParseListener, Parcelable {
 
     override fun onWayPoint(waypoint: WayPoint) {
         wayPointCount = wayPointCount + 1
-        lastWaypointName = waypoint.location
+        lastWaypointName = waypoint.name
         // Together with the check below, the flag ends up reflecting only the most recent
         // waypoint: true exactly when that waypoint has an altitude.
         if (!waypointFlag && waypoint.hasAltitude()) {

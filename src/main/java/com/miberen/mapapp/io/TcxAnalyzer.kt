@@ -1,0 +1,35 @@
+package com.miberen.mapapp.io
+
+import android.content.Context
+import android.net.Uri
+import unnamed.TcxHandler
+import unnamed.TrackImportListener
+import java.io.FileNotFoundException
+import java.util.Date
+
+/** Reads a TCX file through TcxHandler: each Activity a track, each Lap a segment. */
+class TcxAnalyzer {
+
+    fun analyze(context: Context, dataCollection: DataCollection, uri: Uri, listener: DataProgressListener) {
+        val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
+        dataCollection.onContainerElement("TrainingCenterDatabase")
+        var count = 0
+        val tracks = object : TrackImportListener {
+            override fun onTrackPoint(lat: Double, lon: Double, hasAltitude: Boolean, altitude: Double, time: Date?,
+                                      hasAccuracy: Boolean, accuracy: Double, hasSpeed: Boolean, speed: Double) {
+                dataCollection.onLocation(lat, lon, hasAccuracy, accuracy, time, time != null, altitude, hasAltitude, speed)
+            }
+
+            override fun onSegmentEnd() {
+                dataCollection.onElement("Lap")
+                listener.onProgress(++count)
+            }
+
+            override fun onTrackEnd(name: String?, sport: String?, desc: String?, timesValid: Boolean, positionsValid: Boolean,
+                                    speedsValid: Boolean, accuraciesValid: Boolean, uuid: String?) {
+                dataCollection.onTrackStart(name?.trim() ?: "", desc ?: sport ?: "", "", false, positionsValid, timesValid, positionsValid)
+            }
+        }
+        input.use { analyzerParser().parse(it, TcxHandler(tracks, true)) }
+    }
+}

@@ -1,0 +1,102 @@
+package com.miberen.mapapp;
+
+import static com.miberen.mapapp.backup.BackupActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.miberen.sovietmaps.free.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import billing.InAppBilling;
+import unnamed.TrackDatabase;
+import unnamed.WaypointStore2;
+
+/** Import of GPX, KML, KMZ and TCX files through the import screen, as the file browser hands a file to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    /** The stores' singletons outlive a test: each starts empty here. */
+    @Before
+    public void emptyStores() {
+        WaypointStore2.waypointBuilder.release();
+        TrackDatabase.holder.release();
+        TrackDatabase.defaultConfig.release();
+        ctx.deleteDatabase("waypoints.db");
+        ctx.deleteDatabase("tracks.db");
+    }
+
+    @After
+    public void unpaid() {
+        InAppBilling.get(ctx).isPurchased = false;
+    }
+
+    private ImportActivity open(String name, String content) throws Exception {
+        File file = new File(ctx.getFilesDir(), name);
+        Files.write(file.toPath(), content.getBytes("UTF-8"));
+        return Robolectric.buildActivity(ImportActivity.class,
+                new Intent(ctx, ImportActivity.class).setData(Uri.fromFile(file))).setup().get();
+    }
+
+    private static String status(ImportActivity a) {
+        return ((TextView) a.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** A GPX file is analysed; its waypoint, then its track, is imported into the store the chosen type names. */
+    @Test
+    public void importsTheWaypointAndTheTrackOfAGpxFile() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        String gpx = "<?xml version=\"1.0\"?><gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
+                + "<wpt lat=\"50.1\" lon=\"10.1\"><ele>300</ele><name>Hut</name></wpt>"
+                + "<trk><name>Walk</name><trkseg>"
+                + "<trkpt lat=\"50.0\" lon=\"10.0\"><ele>310</ele><time>2024-05-01T10:00:00Z</time></trkpt>"
+                + "<trkpt lat=\"50.01\" lon=\"10.0\"><ele>320</ele><time>2024-05-01T10:05:00Z</time></trkpt>"
+                + "</trkseg></trk></gpx>";
+        for (int type : new int[]{2, 1}) {
+            ImportActivity a = open("walk.gpx", gpx);
+            await(() -> a.findViewById(R.id.bt_import).isEnabled());
+            assertEquals(ctx.getString(R.string.data_contained), status(a));
+            if (type == 2) {
+                a.findViewById(R.id.rb_waypoints).performClick();
+            }
+            a.findViewById(R.id.bt_import).performClick();
+            await(a::isFinishing);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(type == 2 ? SovietMilitaryMapsActivity.class.getName() : TrackListFragmentActivity.class.getName(),
+                    next.getComponent().getClassName());
+        }
+        assertEquals(1, ((WaypointStore2) WaypointStore2.waypointBuilder.get(ctx)).countWaypoints());
+        assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
+    }
+
+    /** A file whose content is no known format is refused; unpaid, no file is analysed and the store page opens. */
+    @Test
+    public void refusesUnknownContentAndUnpaidImports() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        ImportActivity a = open("notes.gpx", "just some notes");
+        await(() -> status(a).equals(ctx.getString(R.string.unknown_type)));
+        assertEquals(ctx.getString(R.string.unknown_type), status(a));
+        assertFalse(a.findViewById(R.id.bt_import).isEnabled());
+
+        InAppBilling.get(ctx).isPurchased = false;
+        ImportActivity unpaid = open("walk.gpx", "<gpx><wpt lat=\"1\" lon=\"2\"/></gpx>");
+        assertEquals(GoProActivity.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", status(unpaid));
+    }
+}
