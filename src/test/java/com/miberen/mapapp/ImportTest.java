@@ -3,6 +3,7 @@ package com.miberen.mapapp;
 import static com.miberen.mapapp.backup.BackupActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -85,14 +86,40 @@ public class ImportTest {
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
     }
 
-    /** A file whose content is no known format is refused; unpaid, no file is analysed and the store page opens. */
+    /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track. */
+    @Test
+    public void importsATcxActivityAsTrack() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        StringBuilder tcx = new StringBuilder("<?xml version=\"1.0\"?><TrainingCenterDatabase xmlns=\"http://www.garmin.com/xmlschemas/TrainingCenterDatabase/v2\">"
+                + "<Activities><Activity Sport=\"Running\"><Id>2024-05-01T10:00:00Z</Id><Lap StartTime=\"2024-05-01T10:00:00Z\"><Track>");
+        for (int i = 0; i < 2; i++) {
+            tcx.append("<Trackpoint><Time>2024-05-01T10:0").append(i).append(":00Z</Time><Position><LatitudeDegrees>50.0").append(i)
+                    .append("</LatitudeDegrees><LongitudeDegrees>10.0</LongitudeDegrees></Position><AltitudeMeters>30").append(i)
+                    .append("</AltitudeMeters></Trackpoint>");
+        }
+        ImportActivity a = open("run.tcx", tcx.append("</Track></Lap></Activity></Activities></TrainingCenterDatabase>").toString());
+        await(() -> a.findViewById(R.id.bt_import).isEnabled());
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.rb_track)).isChecked());
+        assertFalse(a.findViewById(R.id.rb_waypoints).isEnabled());
+        a.findViewById(R.id.bt_import).performClick();
+        await(a::isFinishing);
+        assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
+        assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
+    }
+
+    /** A file whose content is no known format, or no file, is refused; unpaid, no file is analysed and the store page opens. */
     @Test
     public void refusesUnknownContentAndUnpaidImports() throws Exception {
         InAppBilling.get(ctx).isPurchased = true;
-        ImportActivity a = open("notes.gpx", "just some notes");
+        ImportActivity a = open("notes.gpx", "<?xml version=\"1.0\"?><notes>no track here</notes>");
         await(() -> status(a).equals(ctx.getString(R.string.unknown_type)));
         assertEquals(ctx.getString(R.string.unknown_type), status(a));
         assertFalse(a.findViewById(R.id.bt_import).isEnabled());
+        // the map's menu opens the screen by name without a file: nothing to analyse
+        ImportActivity none = Robolectric.buildActivity(ImportActivity.class,
+                new Intent().setClassName(ctx, "com.miberen.mapapp.ImportActivity")).setup().get();
+        assertEquals(ctx.getString(R.string.error_occurred), status(none));
+        assertFalse(none.findViewById(R.id.bt_import).isEnabled());
 
         InAppBilling.get(ctx).isPurchased = false;
         ImportActivity unpaid = open("walk.gpx", "<gpx><wpt lat=\"1\" lon=\"2\"/></gpx>");
