@@ -57,6 +57,11 @@ public abstract class BaseMapActivity extends AppCompatActivity implements Share
         return mapFragment().getMapView();
     }
 
+    /** The app's default settings, which the previewed styles are read from. */
+    public final SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
     /** Draws the preview map again after a style change. */
     public final void redraw() {
         mapFragment().refreshMap();

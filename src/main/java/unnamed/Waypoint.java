@@ -87,4 +87,11 @@ public class Waypoint extends WayPoint {
 
     /** The place the waypoint lies in (suburb, district or county), from the address lookup. */
     public String locality;
+
+    /** The size the preview screens draw the waypoint at. */
+    public float size;
+
+    public void setSize(float size) {
+        this.size = size;
+    }
 }

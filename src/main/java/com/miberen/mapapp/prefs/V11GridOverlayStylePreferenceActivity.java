@@ -6,10 +6,10 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.sovietmaps.free.R;
 
 import unnamed.MapOverlayHost;
-import unnamed.MapViewPreferenceActivity;
+import unnamed.BaseMapActivity;
 import unnamed.Overlay;
 
-public final class V11GridOverlayStylePreferenceActivity extends MapViewPreferenceActivity {
+public final class V11GridOverlayStylePreferenceActivity extends BaseMapActivity {
 
     public V11GridOverlayStylePreferenceActivity() {
         super(R.layout.activitiy_preference_gridoverlay_style);
@@ -21,10 +21,10 @@ public final class V11GridOverlayStylePreferenceActivity extends MapViewPreferen
         ScreenTileMapView2 mv = mapFragment().getMapView();
 
         // 12: grid overlay
-        Overlay gridOverlay = mapFragment().overlayManager().getOverlay(12);
+        Overlay gridOverlay = mapFragment().getOverlayManager().getOverlay(12);
         if (gridOverlay != null) {
             // Grid is enabled by default when the preference has never been set.
-            gridOverlay.setEnabled(prefs().getBoolean("cb_gridoverlay_enabled", true));
+            gridOverlay.setVisible(prefs().getBoolean("cb_gridoverlay_enabled", true));
         }
 
         // Drawing stays off until the overlay is prepared.

@@ -7,18 +7,18 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.model.Orientation;
+import com.miberen.mapapp.model.Orientation.OrientationSource;
 import com.miberen.sovietmaps.free.R;
 
 import unnamed.GeoPoint2;
 import unnamed.LocationOverlay;
 import unnamed.MapOverlayHost;
-import unnamed.MapViewPreferenceActivity;
+import unnamed.BaseMapActivity;
 import unnamed.Overlay;
-import unnamed.OrientationData;
-import unnamed.OrientationSource;
 import unnamed.StringUtils2;
 
-public final class V11LocationOverlayStylePreferenceActivity extends MapViewPreferenceActivity {
+public final class V11LocationOverlayStylePreferenceActivity extends BaseMapActivity {
 
     public V11LocationOverlayStylePreferenceActivity() {
         super(R.layout.activitiy_preference_locoverlay_style);
@@ -29,22 +29,21 @@ public final class V11LocationOverlayStylePreferenceActivity extends MapViewPref
         ScreenTileMapView2 mv = mapFragment().getMapView();
 
         // 6: location overlay
-        Overlay overlay = mapFragment().overlayManager().getOverlay(6);
+        Overlay overlay = mapFragment().getOverlayManager().getOverlay(6);
         // Cast throws if overlay 6 is not a LocationOverlay; a null overlay gives a
         // NullPointerException below.
         LocationOverlay locationOverlay = (LocationOverlay) overlay;
 
-        GeoPoint2 center = MapOverlayHost.centerOf(mv);
+        GeoPoint2 center = MapOverlayHost.getMapCenter(mv);
         // A fake fix at the map center so the style preview has something to draw.
         Location l = new Location("");
-        l.setLatitude(center.latitude);
-        l.setLongitude(center.longitude);
+        l.setLatitude(center.getLatitude());
+        l.setLongitude(center.getLongitude());
         locationOverlay.location = l;
-        OrientationData orientation = new OrientationData(0);
+        Orientation orientation = new Orientation(OrientationSource.GPS_DELTA);
         // Fixed heading and accuracy give a visible pointer direction and accuracy circle.
-        orientation.heading = 45f;
-        orientation.source = OrientationSource.GPS_DELTA;
-        orientation.accuracy = 42;
+        orientation.setAzimuth(45f);
+        orientation.setAccuracy(42);
         locationOverlay.setOrientation(orientation);
 
         mv.setDoDraw(true);

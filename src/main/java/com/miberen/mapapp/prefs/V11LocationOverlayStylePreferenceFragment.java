@@ -10,20 +10,20 @@ import androidx.preference.PreferenceScreen;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.BasePreferenceFragment;
-import unnamed.ColorPickerDialogFragment;
-import unnamed.ColorPickerListener;
+import unnamed.PreferenceFragmentBase;
+import unnamed.ColorPaletteDialogFragment;
+import unnamed.ColorSelectionListener;
 import unnamed.DialogUtils;
 import unnamed.PaintFactory;
 import unnamed.StringUtils2;
 
-public final class V11LocationOverlayStylePreferenceFragment extends BasePreferenceFragment implements ColorPickerListener {
+public final class V11LocationOverlayStylePreferenceFragment extends PreferenceFragmentBase implements ColorSelectionListener {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_locoverlay_style);
         PreferenceScreen prefScreen = getPreferenceScreen();
-        BasePreferenceFragment.setupScreen(prefScreen);
+        PreferenceFragmentBase.applyScreenDefaults(prefScreen);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class V11LocationOverlayStylePreferenceFragment extends BasePrefere
         if(StringUtils2.equal(key, "pref_loc_overlay_style_color")) {
             SharedPreferences p = getPreferenceManager().getSharedPreferences();
 
-            ColorPickerDialogFragment d = new ColorPickerDialogFragment();
+            ColorPaletteDialogFragment d = new ColorPaletteDialogFragment();
             android.os.Bundle args = PaintFactory.colorPaletteArgs(R.array.colorpalette_loc_overlay, "colorpalette");
             // White counts as "no selection", so a stored white color is not preselected.
             int selectedColor = p != null ? p.getInt(key, Color.WHITE) : Color.WHITE;

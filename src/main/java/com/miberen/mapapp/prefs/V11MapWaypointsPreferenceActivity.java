@@ -10,15 +10,15 @@ import com.miberen.sovietmaps.free.R;
 
 import java.util.Objects;
 
-import unnamed.AppPrefsReaderCompanion;
+import unnamed.AppPrefsReader;
 import unnamed.GeoPoint2;
 import unnamed.MapOverlayHost;
-import unnamed.MapViewPreferenceActivity;
+import unnamed.BaseMapActivity;
 import unnamed.StringUtils2;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
 
-public final class V11MapWaypointsPreferenceActivity extends MapViewPreferenceActivity {
+public final class V11MapWaypointsPreferenceActivity extends BaseMapActivity {
 
     public WaypointOverlay waypointOverlay;
     public V11MapWaypointsPreferenceFragment wpPreferenceFragment;
@@ -40,12 +40,12 @@ public final class V11MapWaypointsPreferenceActivity extends MapViewPreferenceAc
     public final void mapViewInited(MapOverlayHost host) {
         ScreenTileMapView2 mv = mapFragment().getMapView();
 
-        GeoPoint2 center = MapOverlayHost.centerOf(mv);
+        GeoPoint2 center = MapOverlayHost.getMapCenter(mv);
 
         // 2: waypoint overlay
-        waypointOverlay = (WaypointOverlay) mapFragment().overlayManager().getOverlay(2);
+        waypointOverlay = (WaypointOverlay) mapFragment().getOverlayManager().getOverlay(2);
         // A sample waypoint at the map center with id -1, so size changes can be previewed.
-        Waypoint wp = new Waypoint(-1L, Objects.requireNonNull(getString(R.string.waypoint)), center.latitude, center.longitude, false, System.currentTimeMillis(), -1);
+        Waypoint wp = new Waypoint(-1L, Objects.requireNonNull(getString(R.string.waypoint)), center.getLatitude(), center.getLongitude(), false, System.currentTimeMillis(), -1);
         wp.setSize(123f);
 
         // Without the overlay, the sample waypoint is not shown.
@@ -65,7 +65,7 @@ public final class V11MapWaypointsPreferenceActivity extends MapViewPreferenceAc
         // Size changes update the overlay and summary; every key change refreshes the map.
         if(StringUtils2.equal(key, "wp.size_100")) {
             if(waypointOverlay != null) {
-                waypointOverlay.size = AppPrefsReaderCompanion.getWaypointSize(prefs());
+                waypointOverlay.sizeFactor = AppPrefsReader.INSTANCE.waypointSizeFactor(prefs());
             }
             V11MapWaypointsPreferenceFragment fragment = wpPreferenceFragment;
             if (fragment == null) {

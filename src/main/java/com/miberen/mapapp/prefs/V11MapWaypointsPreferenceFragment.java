@@ -12,15 +12,15 @@ import com.miberen.sovietmaps.free.R;
 
 import java.text.DecimalFormat;
 
-import unnamed.AppPrefsReaderCompanion;
-import unnamed.BasePreferenceFragment;
+import unnamed.AppPrefsReader;
+import unnamed.PreferenceFragmentBase;
 
 /**
  * Waypoint display configuration.
  * 
  *
  */
-public final class V11MapWaypointsPreferenceFragment extends BasePreferenceFragment {
+public final class V11MapWaypointsPreferenceFragment extends PreferenceFragmentBase {
 
 	public V11MapWaypointsPreferenceFragment() {
     }
@@ -29,7 +29,7 @@ public final class V11MapWaypointsPreferenceFragment extends BasePreferenceFragm
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_map_waypoints);
         PreferenceScreen prefScreen = getPreferenceScreen();
-        BasePreferenceFragment.setupScreen(prefScreen);
+        PreferenceFragmentBase.applyScreenDefaults(prefScreen);
         updateSummary();
     }
 
@@ -45,7 +45,7 @@ public final class V11MapWaypointsPreferenceFragment extends BasePreferenceFragm
         Context ctx = getContext();
         if (ctx != null) {
             SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
-            float size = AppPrefsReaderCompanion.getWaypointSize(p);
+            float size = AppPrefsReader.INSTANCE.waypointSizeFactor(p);
 
             SeekBarPreference wpSizePreference = (SeekBarPreference) findPreference("wp.size_100");
             if (null != wpSizePreference) {

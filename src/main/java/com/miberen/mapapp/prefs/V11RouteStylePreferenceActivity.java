@@ -34,7 +34,7 @@ public final class V11RouteStylePreferenceActivity extends BaseMapActivity {
     public final void mapViewInited(MapOverlayHost mapViewHost) {
         final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
         final Context appCtx = getApplicationContext();
-        RouteDatabase routeDb = (RouteDatabase) RouteDatabase.Companion.getInstance(appCtx);
+        RouteDatabase routeDb = RouteDatabase.holder.get(appCtx);
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                 new ViewTaskSuspendLambda(this, mapView, routeDb, null, (byte) 24), 3);
 

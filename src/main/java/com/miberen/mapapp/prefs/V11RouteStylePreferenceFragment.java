@@ -11,29 +11,29 @@ import androidx.preference.PreferenceScreen;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceFragmentBase;
 import unnamed.ColorPaletteDialogFragment;
 import unnamed.ColorSelectionListener;
 import unnamed.DialogUtils;
 import unnamed.PaintFactory;
-import unnamed.yd2;
+import unnamed.StringUtils2;
 
 /**
  * Route color preference backed by a palette dialog; the color is saved, then the preview map is
  * redrawn.
  */
-public final class V11RouteStylePreferenceFragment extends BasePreferenceFragment implements ColorSelectionListener {
+public final class V11RouteStylePreferenceFragment extends PreferenceFragmentBase implements ColorSelectionListener {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_route_style);
         PreferenceScreen screen = getPreferenceScreen();
-        BasePreferenceFragment.initScreen(screen);
+        PreferenceFragmentBase.applyScreenDefaults(screen);
     }
 
     @Override
     public final void onDisplayPreferenceDialog(Preference preference) {
-        if (yd2.n(preference.getKey(), "pref_route_style_color")) {
+        if (StringUtils2.equal(preference.getKey(), "pref_route_style_color")) {
             Context ctx = requireContext();
             SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
             ColorPaletteDialogFragment f = new ColorPaletteDialogFragment();

@@ -17,7 +17,7 @@ import unnamed.MapOverlayHost;
 import unnamed.TrackDatabase;
 import unnamed.TrackUpdateTask;
 import unnamed.ViewTaskSuspendLambda;
-import unnamed.yd2;
+import unnamed.StringUtils2;
 
 /**
  * Map preview for live track style; redraws when chosen style keys change.
@@ -31,7 +31,7 @@ public final class V11TrackLiveStylePreferenceActivity extends BaseMapActivity {
     public final void mapViewInited(MapOverlayHost mapViewHost) {
         final ScreenTileMapView2 mapView = getMapViewHost().getMapView();
         Context appCtx = getApplicationContext();
-        TrackDatabase trackDb = (TrackDatabase) TrackDatabase.Companion.getInstance(appCtx);
+        TrackDatabase trackDb = TrackDatabase.holder.get(appCtx);
         // Loads track data on a background coroutine once the map view is ready.
         CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
                 new ViewTaskSuspendLambda(this, trackDb, mapView, null, (byte) 25), 3);
@@ -53,8 +53,8 @@ public final class V11TrackLiveStylePreferenceActivity extends BaseMapActivity {
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Color is not listed, since the fragment redraws after a color is picked.
-        if (yd2.n(key, "pref_live_track_style_show_start_icon") ||
-                yd2.n(key, "pref_live_track_style_line_width_int")
+        if (StringUtils2.equal(key, "pref_live_track_style_show_start_icon") ||
+                StringUtils2.equal(key, "pref_live_track_style_line_width_int")
         ) {
             getMapViewHost().redraw();
         }

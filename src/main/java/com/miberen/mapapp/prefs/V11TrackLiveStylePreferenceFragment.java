@@ -11,29 +11,29 @@ import androidx.preference.PreferenceScreen;
 
 import com.miberen.sovietmaps.free.R;
 
-import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceFragmentBase;
 import unnamed.ColorPaletteDialogFragment;
 import unnamed.ColorSelectionListener;
 import unnamed.DialogUtils;
 import unnamed.PaintFactory;
-import unnamed.yd2;
+import unnamed.StringUtils2;
 
 /**
  * Live track color preference: palette dialog, save, then redraw the host map.
  */
-public final class V11TrackLiveStylePreferenceFragment extends BasePreferenceFragment implements ColorSelectionListener {
+public final class V11TrackLiveStylePreferenceFragment extends PreferenceFragmentBase implements ColorSelectionListener {
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences_tracklive_style);
         PreferenceScreen screen = getPreferenceScreen();
-        BasePreferenceFragment.initScreen(screen);
+        PreferenceFragmentBase.applyScreenDefaults(screen);
     }
 
     @Override
     public final void onDisplayPreferenceDialog(Preference preference) {
         String key = preference.getKey();
-        if (yd2.n(key, "pref_live_track_style_color")) {
+        if (StringUtils2.equal(key, "pref_live_track_style_color")) {
             Context ctx = requireContext();
             SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
             ColorPaletteDialogFragment f = new ColorPaletteDialogFragment();

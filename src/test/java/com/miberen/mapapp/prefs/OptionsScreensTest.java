@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -25,8 +26,14 @@ import unnamed.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsScreensTest {
+    /** The screen's preferences (the style screens hold them beside their map preview). */
     private static PreferenceFragmentCompat prefs(AppCompatActivity act) {
-        return (PreferenceFragmentCompat) act.getSupportFragmentManager().findFragmentByTag("pref_frag");
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat) {
+                return (PreferenceFragmentCompat) f;
+            }
+        }
+        return null;
     }
 
     private static AppCompatActivity start(Intent intent) throws Exception {
@@ -43,13 +50,19 @@ public class OptionsScreensTest {
                 {"prefs_gridoverlays", "list_gridoverlay_type"}, {"prefs_share_waypoints", "cb_share_wp_text_include_coordinates"},
                 {"prefs_cache_map", "cb_cachemap_restart_on_failures"}, {"prefs_locate_me", "pkey_wf_locate_me"},
                 {"prefs_trackingservice", "pkey_ts_alts_in_msl"}, {"prefs_after_track_save", "pkey_wf_track_save"},
-                {"prefs_colors_and_styles", "prefs_route_style"},
+                {"prefs_map_waypoints", "wp.size_100"}, {"prefs_colors_and_styles", "prefs_route_style"},
+                // the style screens with a map preview, opened from colours and styles
+                {"prefs_tracklive_style", "pref_live_track_style_color"}, {"prefs_route_style", "pref_route_style_color"},
+                {"prefs_route_nav_style", "pref_route_nav_style_color"}, {"prefs_locoverlay_style", "pref_loc_overlay_style_color"},
+                {"prefs_gridoverlay_style", "pref_gridoverlay_line_color"},
         };
+        AppCompatActivity from = options;
         for (String[] s : screens) {
-            prefs(options).findPreference(s[0]).performClick();
-            Intent next = shadowOf(options).getNextStartedActivity();
+            prefs(from).findPreference(s[0]).performClick();
+            Intent next = shadowOf(from).getNextStartedActivity();
             AppCompatActivity screen = start(next);
             assertNotNull(s[0], prefs(screen).findPreference(s[1]));
+            from = s[0].equals("prefs_colors_and_styles") ? screen : from;
         }
         // the tablet entry is always taken off the options screen
         assertEquals(null, prefs(options).findPreference("prefs_tablet"));

@@ -18,6 +18,8 @@ import com.miberen.mapapp.ui.FloatSeekBarPreference;
 import com.miberen.sovietmaps.free.R;
 import com.miberen.ui.view.ColorPaletteView;
 
+import unnamed.GridOverlay;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +46,14 @@ public class StylePreferencesTest {
         palette.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, col * cell + cell / 2, row * cell + cell / 2, 0));
     }
 
+    /** The colour picked on the grid style screen is stored, shown in its swatch and drawn by the preview's grid. */
     @Test
     public void pickedGridColourIsStoredAndShownInItsSwatch() {
-        V11GridOverlayStylePreferenceFragment f = gridStyle();
+        V11GridOverlayStylePreferenceActivity act = Robolectric.setupActivity(V11GridOverlayStylePreferenceActivity.class);
+        ShadowLooper.idleMainLooper();
+        GridOverlay grid = (GridOverlay) act.mapFragment().getOverlayManager().getOverlay(12);
+        V11GridOverlayStylePreferenceFragment f = (V11GridOverlayStylePreferenceFragment)
+                act.getSupportFragmentManager().findFragmentById(R.id.frag_gridoverlay_style_preferences);
         ColorPalettePreference colour = f.findPreference("pref_gridoverlay_line_color");
         colour.performClick();
         ShadowLooper.idleMainLooper();
@@ -57,6 +64,8 @@ public class StylePreferencesTest {
         assertEquals(black, PreferenceManager.getDefaultSharedPreferences(f.requireContext()).getInt("pref_gridoverlay_line_color", 0));
         Bitmap swatch = ((BitmapDrawable) colour.getIcon()).getBitmap();
         assertEquals(black, swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
+        assertEquals(black, grid.lineColor);
+        assertEquals(black, grid.painter.linePaint.getColor());
     }
 
     @Test
