@@ -3947,6 +3947,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 break;
             case "cb_units_compass_list":
             case "cb_units_list":
+                PreferenceDefaults.init(this);
                 // Re-selecting the already selected elevation marker redraws its label with the
                 // newly chosen units.
                 if (overlayManager != null && overlayManager.hasOverlay(24)) {

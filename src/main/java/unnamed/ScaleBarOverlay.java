@@ -19,6 +19,7 @@ public final class ScaleBarOverlay implements Overlay {
     public double lastLon = -180.0;
     public int lastBarWidth;
     public float lastScale;
+    public int lastUnits;
     private String label = "";
     private final float thickness;
     private final Paint barPaint = PaintFactory.createPaint(true);
@@ -53,20 +54,25 @@ public final class ScaleBarOverlay implements Overlay {
         if (!visible) return;
         map.getCenter(center);
         float scale = (float) map.getMetersPerPixel();
-        if (map.getZoomLevel() != lastZoom || center.getLongitude() != lastLon || scale != lastScale) {
+        if (map.getZoomLevel() != lastZoom || center.getLongitude() != lastLon || scale != lastScale || FormatUtils.units != lastUnits) {
             lastZoom = map.getZoomLevel();
             lastLon = center.getLongitude();
             lastScale = scale;
-            // the longest round distance that fits a quarter of the canvas
+            lastUnits = FormatUtils.units;
+            // the longest round distance that fits a quarter of the canvas, in the unit system's
+            // small unit (m, ft) or, once that fits a whole one, its large unit (km, mi, NM)
             double maxMeters = canvas.getWidth() / 4.0 * scale;
-            double meters = 1;
-            for (double pow = 1; pow * STEPS[0] <= maxMeters; pow *= 10) {
+            double small = lastUnits == 2 ? 0.3048 : 1;
+            double large = lastUnits == 2 ? 1609.344 : lastUnits == 3 ? 1852 : 1000;
+            double unit = maxMeters >= large ? large : small;
+            double count = 1;
+            for (double pow = 1; pow * STEPS[0] <= maxMeters / unit; pow *= 10) {
                 for (double step : STEPS) {
-                    if (pow * step <= maxMeters) meters = pow * step;
+                    if (pow * step <= maxMeters / unit) count = pow * step;
                 }
             }
-            lastBarWidth = scale > 0 ? (int) Math.round(meters / scale) : 0;
-            label = meters >= 1000 ? (long) (meters / 1000) + " km" : (long) meters + " m";
+            lastBarWidth = scale > 0 ? (int) Math.round(count * unit / scale) : 0;
+            label = (long) count + (unit == large ? (lastUnits == 2 ? " mi" : lastUnits == 3 ? " NM" : " km") : lastUnits == 2 ? " ft" : " m");
         }
         float left = baseOffset / 4, bottom = offset + thickness;
         canvas.drawLine(left, bottom, left + lastBarWidth, bottom, barPaint);

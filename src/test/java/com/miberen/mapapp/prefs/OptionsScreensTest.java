@@ -6,22 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.SovietMilitaryMapsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
+import run.BoundServices;
+import unnamed.AppUtils;
+import unnamed.FormatUtils;
+import unnamed.ScaleBarOverlay;
 import unnamed.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +102,26 @@ public class OptionsScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(chosen, ((SettingsFragment) prefs(options)).getPreferences().getString("sdcard.cache.root", null));
+    }
+
+    /** Imperial units chosen while the map is open: the map's scale bar then stands for round feet or miles. */
+    @Test
+    public void changedUnitsReachTheMapsScaleBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ScaleBarOverlay bar = (ScaleBarOverlay) map.overlayManager.getOverlay(11);
+        Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        map.getMapView().layout(0, 0, 512, 512);
+        map.getMapView().onDraw(new Canvas(bitmap));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("cb_units_list", "2").commit();
+        map.getMapView().onDraw(new Canvas(bitmap));
+        double metres = bar.lastBarWidth * map.getMapView().getMetersPerPixel();
+        double count = metres / (metres >= 1609.344 ? 1609.344 : 0.3048);
+        double lead = count / Math.pow(10, Math.floor(Math.log10(count) + 0.01));
+        FormatUtils.units = 1;
+        assertTrue(count + " ft or mi", Math.abs(lead - Math.round(lead)) < 0.05 * lead && "125".contains(String.valueOf(Math.round(lead))));
     }
 }
