@@ -54,6 +54,13 @@ public class GeoModelTest {
         assertEquals("33°51'24.5\"S 151°12'55.1\"W", degMinSec.formatCoordinates(-33.8568, -151.2153, " "));
         // A longitude past the date line is wrapped before it is written
         assertEquals("00°00'00.0\"N 170°00'00.0\"W", degMinSec.formatCoordinates(0, 190, " "));
+        // the other forms the coordinate format setting offers: decimal degrees, UTM and MGRS
+        CoordinateTypes types = new CoordinateTypes(RuntimeEnvironment.getApplication());
+        String[] expected = {"43.642570 -79.387140", "17T 630084 4833438", "17T PJ 30084 33438"};
+        CoordType[] forms = {CoordType.LatLon, CoordType.UTM, CoordType.MGRS};
+        for (int i = 0; i < forms.length; i++) {
+            assertEquals(expected[i], types.format(RuntimeEnvironment.getApplication(), types.get(forms[i]), 43.64257, -79.38714));
+        }
     }
 
     @Test
