@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
+import com.miberen.mapapp.prefs.V11RouteStylePreferenceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
  * 16 a layer tapped in a list is shown on the map (first: the map, second: the layer's row), a base
  * layer as the map's layer, any other as its overlay;
  * 21 search results are shown on the map's waypoint overlay and the map zooms to them (first: the
- * overlay manager, second: the tap handler, third: the results).
+ * overlay manager, second: the tap handler, third: the results);
+ * 24 the route style screen previews a route (first: the screen, second: its map, third: the routes).
  * Other kinds are the roles of other screens.
  */
 public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -58,6 +61,9 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
             case 21:
                 showPoints(((TapHandler) second).activity, (List) third);
                 break;
+            case 24:
+                showRoutePreview((V11RouteStylePreferenceActivity) first, (ScreenTileMapView2) second, (RouteDatabase) third);
+                break;
             case 28:
                 showFolder((WaypointListFragment) first, (ReloadCallback) second, (String[]) third);
                 break;
@@ -98,5 +104,22 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
         if (callback != null) {
             callback.onReloaded();
         }
+    }
+
+    /**
+     * Kind 24: the route of the screen's routeId, else the newest stored route, is shown on the
+     * preview map's route overlay (which draws it in the route style) and the map fits it.
+     */
+    static void showRoutePreview(V11RouteStylePreferenceActivity screen, ScreenTileMapView2 mapView, RouteDatabase db) {
+        screen.routeLayer = (RouteOverlay) screen.mapFragment().getOverlayManager().getOverlay(10);
+        RouteRecord route = screen.routeId != -1 ? db.loadRoute(screen.routeId)
+                : (RouteRecord) ListUtils2.firstOrNull(db.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
+        if (route != null) {
+            BoundingBox bounds = screen.routeLayer.showRoutes(new long[]{route.id});
+            mapView.setMapCenter(BoundingBox.centerOf(bounds));
+            mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
+        }
+        mapView.setDoDraw(true);
+        mapView.postInvalidate();
     }
 }
