@@ -115,9 +115,9 @@ public class OptionsScreensTest {
         ScaleBarOverlay bar = (ScaleBarOverlay) map.overlayManager.getOverlay(11);
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         map.getMapView().layout(0, 0, 512, 512);
-        map.getMapView().onDraw(new Canvas(bitmap));
+        bar.draw(new Canvas(bitmap), map.getMapView(), null, null);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("cb_units_list", "2").commit();
-        map.getMapView().onDraw(new Canvas(bitmap));
+        bar.draw(new Canvas(bitmap), map.getMapView(), null, null);
         double metres = bar.lastBarWidth * map.getMapView().getMetersPerPixel();
         double count = metres / (metres >= 1609.344 ? 1609.344 : 0.3048);
         double lead = count / Math.pow(10, Math.floor(Math.log10(count) + 0.01));
