@@ -3206,12 +3206,11 @@ public abstract class AbstractMapActivity extends BaseActivity
 				if (aModeController != null) {
 					aModeController.finishActionMode();
 					final AbstractMapActivity activity = aModeController.activity;
-					// Called before the route-edit mode starts. The -1 route id is passed as in
-					// route creation (id 11).
+					// The measure item (39) opens a new measurement: no stored record, no waypoints.
 					activity.prepareActionMode();
-					final RouteEditListener l = new RouteEditListener(activity, -1L);
+					final MeasureActionMode l = new MeasureActionMode(activity, -1L, null);
 					l.actionMode = activity.startSupportActionMode(l);
-					aModeController.editMode = l;
+					aModeController.measureActionMode = l;
 					return true;
 				}
 				break;

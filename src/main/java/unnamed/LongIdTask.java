@@ -8,7 +8,7 @@ import com.miberen.mapapp.model.BBox84;
 
 /**
  * What the map shows for an item id its view intent named, once it is ready, by kind:
- * 0 the shape with the id (the map goes to its area), 1 the cached map with the id (its layer is
+ * 0 the shape with the id (drawn by the shape overlay; the map goes to its area), 1 the cached map with the id (its layer is
  * set and the map goes to the cached area at its lowest zoom), 2 the stored measurement with the id
  * (opened in the measure mode).
  */
@@ -30,6 +30,12 @@ public final class LongIdTask implements Runnable {
             case 0: {
                 ShapeFile shape = new ShapeRepository(activity).loadGeoJsonShape(activity, id);
                 if (shape != null && !shape.features.isEmpty()) {
+                    // The map's shape overlay (27) draws it.
+                    OverlayManager om = activity.overlayManager;
+                    GroundImageOverlay overlay = om != null ? (GroundImageOverlay) om.getOverlay(27) : null;
+                    if (overlay != null) {
+                        overlay.shapes.add(shape);
+                    }
                     BoundingBox bounds = shape.boundingBox();
                     mapView.setMapCenter(BoundingBox.centerOf(bounds));
                     mapView.setZoomLevel(mapView.getZoomForBounds(bounds));

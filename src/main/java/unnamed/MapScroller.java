@@ -27,11 +27,8 @@ public final class MapScroller extends MapOverlayBase {
 
     /** Adds the point at the end and selects it. */
     public void addPoint(ScreenTileMapView2 map, GeoPoint2 point) {
-        synchronized (points) {
-            points.add(point);
-        }
-        selectedPoint = point;
-        map.postInvalidate();
+        // Through the history, so undo and redo step over it.
+        history.push(new AddPointCommand(this, map, point, null));
     }
 
     /** Moves the selected point by the screen offset. */
@@ -47,7 +44,7 @@ public final class MapScroller extends MapOverlayBase {
         }
     }
 
-    /** The path length, or for an area its perimeter and its area on the sphere. */
+    /** The path length, or for an area its perimeter and its area (projected in UTM). */
     public void computeTotals(MeasureTotals totals) {
         synchronized (points) {
             int n = points.size();
@@ -59,14 +56,7 @@ public final class MapScroller extends MapOverlayBase {
             GeoPoint2 first = (GeoPoint2) points.get(0);
             GeoPoint2 last = (GeoPoint2) points.get(n - 1);
             totals.length += CoordinateUtils.distance(last, first);
-            double sum = 0;
-            for (int i = 0; i < n; i++) {
-                GeoPoint2 a = (GeoPoint2) points.get(i);
-                GeoPoint2 b = (GeoPoint2) points.get((i + 1) % n);
-                sum += Math.toRadians(b.getLongitude() - a.getLongitude())
-                        * (2 + Math.sin(Math.toRadians(a.getLatitude())) + Math.sin(Math.toRadians(b.getLatitude())));
-            }
-            totals.area = Math.abs(sum * GeoCalc.EARTH_RADIUS * GeoCalc.EARTH_RADIUS / 2);
+            totals.area = ObjectWrapper.polygonArea(points);
         }
     }
 }

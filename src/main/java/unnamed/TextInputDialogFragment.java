@@ -51,6 +51,9 @@ public class TextInputDialogFragment extends DialogFragment {
             TextInputDialogListener listener = listener();
             if (listener != null) {
                 listener.onTextInputResult(args.getInt("action", 0), texts, args);
+            } else if (getActivity() instanceof WizardCallbacks) {
+                // The map hears entered values as WizardCallbacks (a measurement's name and description).
+                ((WizardCallbacks) getActivity()).onValuesEntered(args.getInt("action", 0), texts, args);
             }
         });
         builder.setNegativeButton(android.R.string.cancel, null);

@@ -71,7 +71,16 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
     static void showPoints(AbstractMapActivity map, List points) {
         ArrayList<Waypoint> waypoints = new ArrayList<>();
         long now = System.currentTimeMillis();
+        ArrayList items = new ArrayList();
         for (Object o : points) {
+            // The search engine hands its results in groups, one a provider.
+            if (o instanceof ResultGroup) {
+                items.addAll(((ResultGroup) o).items);
+            } else {
+                items.add(o);
+            }
+        }
+        for (Object o : items) {
             GeoPoint p = (GeoPoint) o;
             String name = o instanceof com.miberen.mapapp.search.SearchResult
                     ? ((com.miberen.mapapp.search.SearchResult) o).getName() : "";

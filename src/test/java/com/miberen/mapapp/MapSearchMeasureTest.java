@@ -1,0 +1,140 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.shapes.ShapeListFragmentActivity;
+import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import run.BoundServices;
+import unnamed.AppUtils;
+import unnamed.GeoPoint2;
+import unnamed.GroundImageOverlay;
+import unnamed.MeasureActionMode;
+import unnamed.MeasureType;
+import unnamed.MeasurementRecord;
+import unnamed.WaypointStore;
+
+/** Search and measure as the map's menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchMeasureTest {
+    private ActivityController<SovietMilitaryMapsActivity> controller;
+    private SovietMilitaryMapsActivity map;
+
+    @Before
+    public void startMap() throws Exception {
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), 1000, 1000, 1000);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("lic.accepted", true).commit();
+        BoundServices.register(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, new Intent()).setup();
+        map = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The search item's field ignores an empty query; a coordinate query centres the map on that point. */
+    @Test
+    public void searchItemCentresTheMapOnACoordinateQuery() throws Exception {
+        assertTrue(map.onOptionsItemSelected(new RoboMenuItem(300)));
+        EditText field = (EditText) map.actionModeController.pointActionMode.getCustomView();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(map.actionModeController.pointActionMode);
+        field.setText("52.52, 13.405");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 500 && Math.abs(map.getMapView().centerLat - 52.52) > 1e-6; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(52.52, map.getMapView().centerLat, 1e-6);
+        assertEquals(13.405, map.getMapView().centerLon, 1e-6);
+    }
+
+    /** Three points measured as an area give its length and area; undo and redo step; save stores and lists it. */
+    @Test
+    public void measureItemMeasuresSavesAndListsAnArea() throws Exception {
+        // The path/area choice is offered where the visible map lies in one UTM zone and band.
+        map.getMapView().setMapCenter(new GeoPoint2(10.5, 0.5));
+        map.getMapView().setZoomLevel(9);
+        assertTrue(map.onOptionsItemSelected(new RoboMenuItem(39)));
+        MeasureActionMode mode = map.actionModeController.measureActionMode;
+        mode.setMeasureType(MeasureType.AREA);
+        mode.addPoint(new GeoPoint2(10, 0), false);
+        mode.addPoint(new GeoPoint2(10, 1), false);
+        mode.addPoint(new GeoPoint2(11, 1), false);
+        assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(1)));
+        assertEquals(2, mode.measurement.points.size());
+        assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(2)));
+        assertEquals(3, mode.measurement.points.size());
+        // Perimeter: great circles of the three sides on the 6378137 m sphere.
+        assertEquals(377063.7, mode.totals.length, 1.0);
+        // The corners projected to UTM zone 31 (WGS84, USGS series), shoelace; 6.102e9 on the sphere.
+        assertEquals(6.06812003e9, mode.totals.area, 1e4);
+
+        assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WaypointStore store = (WaypointStore) WaypointStore.HOLDER.getInstance(map);
+        MeasurementRecord saved = (MeasurementRecord) store.queryMeasurements(null, null).get(0);
+        assertEquals(1, saved.type);
+        assertEquals(3, saved.points.size());
+        Intent next = shadowOf(map).getNextStartedActivity();
+        StoredMeasurementsFragmentActivity list = Robolectric.buildActivity(StoredMeasurementsFragmentActivity.class, next).setup().get();
+        ListView lv = (ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(saved.name, lv.getAdapter().getItem(0));
+    }
+
+    /** A GeoJSON file made here is imported, listed, and drawn by the map's shape overlay, centred on it. */
+    @Test
+    public void importedShapeIsListedAndDrawnOnTheMap() throws Exception {
+        File file = new File(map.getCacheDir(), "field.geojson");
+        Files.writeString(file.toPath(), "{\"type\":\"Polygon\",\"coordinates\":[[[13,52],[14,52],[14,53],[13,52]]]}");
+        JPCImportShapeActivity importer = Robolectric.buildActivity(JPCImportShapeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+        for (int i = 0; i < 500 && importer.shape == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        importer.btImport.performClick();
+        assertTrue(importer.isFinishing());
+
+        ShapeListFragmentActivity list = Robolectric.setupActivity(ShapeListFragmentActivity.class);
+        ListView lv = (ListView) list.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals("field", lv.getAdapter().getItem(0));
+        lv.performItemClick(null, 0, 0);
+        // The list's intent goes to the running map (single top).
+        controller.newIntent(shadowOf(list).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        GroundImageOverlay overlay = (GroundImageOverlay) map.overlayManager.getOverlay(27);
+        assertEquals("field", overlay.shapes.get(0).shapeItem.name);
+        assertEquals(52.5, map.getMapView().centerLat, 1e-6);
+        assertEquals(13.5, map.getMapView().centerLon, 1e-6);
+    }
+}
