@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
+import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.shapes.ShapeListFragmentActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 
@@ -36,9 +37,11 @@ import run.BoundServices;
 import unnamed.AppUtils;
 import unnamed.GeoPoint2;
 import unnamed.GroundImageOverlay;
+import unnamed.LayerInfoProvider;
 import unnamed.MeasureActionMode;
 import unnamed.MeasureType;
 import unnamed.MeasurementRecord;
+import unnamed.ShapeRepository;
 import unnamed.WaypointStore;
 
 /** Search and measure as the map's menu opens them. */
@@ -52,6 +55,10 @@ public class MapSearchMeasureTest {
         ShadowStatFs.registerStats(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), 1000, 1000, 1000);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("lic.accepted", true).commit();
         BoundServices.register(RuntimeEnvironment.getApplication());
+        // Stores of earlier tests' applications are forgotten, so this map opens on its own layers.
+        LayerInfoProvider.holder.release();
+        LayerManager.Companion.release();
+        ShapeRepository.HOLDER.release();
         controller = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, new Intent()).setup();
         map = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
