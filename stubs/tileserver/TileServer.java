@@ -30,6 +30,9 @@ import javax.imageio.ImageIO;
  * - WMS GetMap: the BBOX, WIDTH and HEIGHT query parameters.
  * Each tile shows its own numbers on a colour of its own, so tiles can be told apart. Tests and the
  * start command start it and stop it at their end.
+ * It also stands in for the reverse geocoder (the setting "source_url.reverse_geocode" =
+ * baseUrl() + "/reverse"): /reverse?lat=..&lon=.. answers the nearest place of a small list it keeps,
+ * as JSON with "display_name" and "address" (road, suburb, city, country).
  */
 public final class TileServer implements AutoCloseable {
     private static final Pattern XYZ = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)(?:\\.\\w+)?/?$");
@@ -42,6 +45,7 @@ public final class TileServer implements AutoCloseable {
     public TileServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
+        server.createContext("/reverse", this::reverse);
         server.start();
     }
 
@@ -71,6 +75,42 @@ public final class TileServer implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);
         }
+    }
+
+    /** Places the reverse geocoder knows: lat, lon, road, suburb, city, country. */
+    private static final String[][] PLACES = {
+            {"52.5163", "13.3777", "Pariser Platz", "Mitte", "Berlin", "Germany"},
+            {"52.5219", "13.4132", "Alexanderplatz", "Mitte", "Berlin", "Germany"},
+            {"48.1374", "11.5755", "Marienplatz", "Altstadt", "Munich", "Germany"},
+            {"55.7539", "37.6208", "Red Square", "Tverskoy", "Moscow", "Russia"},
+            {"40.6892", "-74.0445", "Liberty Island", "Manhattan", "New York", "United States"},
+    };
+
+    private void reverse(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestURI().getRawPath() + "?" + query);
+        double lat = Double.parseDouble(param(query, "lat"));
+        double lon = Double.parseDouble(param(query, "lon"));
+        String[] near = PLACES[0];
+        for (String[] place : PLACES) {
+            if (squaredDistance(place, lat, lon) < squaredDistance(near, lat, lon)) {
+                near = place;
+            }
+        }
+        byte[] body = String.format(Locale.ROOT, "{\"display_name\":\"%1$s, %2$s, %3$s, %4$s\",\"address\":"
+                + "{\"road\":\"%1$s\",\"suburb\":\"%2$s\",\"city\":\"%3$s\",\"country\":\"%4$s\"}}",
+                near[2], near[3], near[4], near[5]).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static double squaredDistance(String[] place, double lat, double lon) {
+        double dLat = Double.parseDouble(place[0]) - lat;
+        double dLon = (Double.parseDouble(place[1]) - lon) * Math.cos(Math.toRadians(lat));
+        return dLat * dLat + dLon * dLon;
     }
 
     /** What the requested tile is, as shown on it; null for a request that names no tile. */

@@ -9,7 +9,7 @@ import java.util.List;
  * The action mode of a list screen's selection: the list it acts on and the menu ids that need
  * exactly one selected item. Ending the mode clears the list's checked rows.
  */
-public abstract class BaseActionModeCallback {
+public abstract class BaseActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
     public final BaseListFragment fragment;
     public final Object singleSelectionIds;
     public final byte kind;
@@ -27,6 +27,7 @@ public abstract class BaseActionModeCallback {
     public abstract boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item);
 
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
+        fragment.actionMode = null;
         if (fragment.getView() != null) {
             fragment.getItemListView().clearChoices();
             fragment.getItemListView().requestLayout();

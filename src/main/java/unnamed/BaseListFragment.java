@@ -32,6 +32,8 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
     /** The list's source, handed on with a picked item. */
     public int dataSource;
     public boolean done;
+    /** The action mode on the picked items, while it is shown. */
+    public androidx.appcompat.view.ActionMode actionMode;
     public View rootView;
     public View frameLayout;
     public View folderBorderLeft;
@@ -105,14 +107,40 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         return emptyView;
     }
 
+    /**
+     * With nothing picked a tap on a folder opens it; otherwise the tapped row joins or leaves the
+     * picked items (as the list checked it).
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = getItem(position);
+        if (item != null && isFolderItem(item) && actionMode == null) {
+            getItemListView().clearChoices();
+            loadItems(new String[]{String.valueOf(idOf(item))}, null);
+            return;
+        }
+        if (item != null) {
+            ArrayList<Object> picked = isFolderItem(item) ? selectedFolders : selectedItems;
+            picked.remove(item);
+            if (getItemListView().isItemChecked(position)) {
+                picked.add(item);
+            }
+        }
         onSelectionChanged();
     }
 
-    /** The picked items changed: the title shows their count. */
+    /** The picked items changed: the title shows their count, the action mode acts on them. */
     public void onSelectionChanged() {
         refreshTitle();
+        boolean picked = !selectedItems.isEmpty() || !selectedFolders.isEmpty();
+        if (picked && actionMode == null) {
+            actionMode = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).startSupportActionMode((BaseActionModeCallback) createCallback());
+        } else if (actionMode != null) {
+            actionMode.invalidate();
+            if (!picked) {
+                actionMode.finish();
+            }
+        }
     }
 
     public void refreshTitle() {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Work the map launches on a coroutine, by kind:
- * 18: a waypoint placed at the map centre (key W) is stored and drawn (first, second, third: the
- * waypoint, the map, the waypoint store);
+ * 18: a waypoint placed at the map centre (key W) gets its address from the reverse geocoder, then
+ * is stored and drawn (first, second, third: the waypoint, the map, the waypoint store);
  * 27: the waypoints with the given ids become points of the open measurement (first: the measure
  * action mode, second: the waypoint store, third: the ids); read in the background, added on the
  * main thread.
@@ -31,9 +31,20 @@ public final class CoroutineBlock implements Function2<CoroutineScope, Continuat
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         switch (kind) {
-            case 18:
-                AbstractMapActivity.onWaypointCreated((WaypointStore2) third, (AbstractMapActivity) second, (Waypoint) first);
+            case 18: {
+                AbstractMapActivity map = (AbstractMapActivity) second;
+                // The address (road, locality) is looked up off the main thread first; a failed
+                // lookup keeps the generated name.
+                new Thread(() -> {
+                    try {
+                        new MapActionCoroutine(map, first, third, null, (byte) 4).invokeSuspend(Unit.INSTANCE);
+                    } catch (Exception e) {
+                        int logLevel = Defaults2.logLevel;
+                    }
+                    map.runOnUiThread(() -> AbstractMapActivity.onWaypointCreated((WaypointStore2) third, map, (Waypoint) first));
+                }).start();
                 break;
+            }
             case 27: {
                 final MeasureActionMode mode = (MeasureActionMode) first;
                 final ArrayList waypoints = ((WaypointStore2) second).getWaypointsByIds((long[]) third);

@@ -66,9 +66,17 @@ public final class DialogUtils {
         show(fm, dialog, false, tag);
     }
 
-    /** Shows the dialog as a child of the fragment. */
+    /**
+     * Shows the dialog as a child of the fragment; one that answers a target fragment goes beside
+     * the fragment (its target must be in the same manager).
+     */
+    @SuppressWarnings("deprecation")
     public static void showDialog(Fragment fragment, DialogFragment dialog) {
-        showChildDialog(fragment, dialog);
+        if (dialog.getTargetFragment() != null) {
+            show(fragment.getParentFragmentManager(), dialog, false, TAG);
+        } else {
+            showChildDialog(fragment, dialog);
+        }
     }
 
     public static void showChildDialog(Fragment fragment, DialogFragment dialog) {

@@ -603,8 +603,8 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         // uses the last known location as start, and without a location nothing
                         // happens.
                         if (selection.size() == 2) {
-                            PrimitiveReader first = (PrimitiveReader) selection.get(0);
-                            PrimitiveReader second = (PrimitiveReader) wlf.selectedItems.get(1);
+                            GeoPoint2 first = ((Waypoint) selection.get(0)).getPoint();
+                            GeoPoint2 second = ((Waypoint) wlf.selectedItems.get(1)).getPoint();
                             AppUtils.openRouteActivity(actx, first, second);
                             return true;
                         }
@@ -612,7 +612,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             Location lastLocation = wlf.adapter != null ? wlf.adapter.lastLocation : null;
                             if (lastLocation != null) {
                                 GeoPoint startGp = LocationConverter.fromLocation(lastLocation, wlf.getString(R.string.location));
-                                AppUtils.openRouteActivity(actx, startGp, (PrimitiveReader) wlf.selectedItems.get(0));
+                                AppUtils.openRouteActivity(actx, new GeoPoint2(startGp), ((Waypoint) wlf.selectedItems.get(0)).getPoint());
                                 return true;
                             }
                         }

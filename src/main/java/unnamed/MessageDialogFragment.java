@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment;
  * "bt.pos.visible", "bt.neg.visible" (both shown unless set false), "action" (the code handed
  * back) and "returnData" (an Intent handed back on the positive button). The buttons are told to
  * the target fragment, else the parent fragment, else the activity, whichever is a
- * {@link FragmentCallbacks}.
+ * {@link FragmentCallbacks}; a target fragment that is none gets the positive button as its
+ * activity result (its request code, RESULT_OK, "returnData").
  */
 public class MessageDialogFragment extends DialogFragment {
     /** A host of message dialogs. */
@@ -57,6 +58,8 @@ public class MessageDialogFragment extends DialogFragment {
                         FragmentCallbacks listener = listener();
                         if (listener != null) {
                             listener.onDialogResult(action, returnData);
+                        } else if (getTargetFragment() != null) {
+                            getTargetFragment().onActivityResult(getTargetRequestCode(), android.app.Activity.RESULT_OK, returnData);
                         }
                     });
         }

@@ -86,7 +86,7 @@ public class MultiViewAdapter extends ArrayAdapter {
 
     public MultiViewAdapter(Context context, int resource) {
         super(context, resource);
-        // Type 9 lists FileNode items with stable ids taken from FileNode.id.
+        // Type 9 lists rows (tracks, waypoints) with stable ids taken from their ids.
         this.viewType = (byte) 9;
     }
 
@@ -96,13 +96,13 @@ public class MultiViewAdapter extends ArrayAdapter {
     }
 
     /**
-     * Linear scan that returns -1 when no FileNode has the id. Every item must be a FileNode, so
-     * call it only for list types 2 and 9.
+     * Linear scan that returns -1 when no item has the id. Every item must be a list row with an id
+     * (a track, waypoint or route, see BaseListFragment.idOf), so call it only for list types 2 and 9.
      */
     public int indexOfId(long id) {
         int size = getCount();
         for (int index = 0; index < size; index += 1) {
-            if (((FileNode) getItem(index)).id == id) { return index; }
+            if (BaseListFragment.idOf(getItem(index)) == id) { return index; }
         }
         return -1;
     }
@@ -114,9 +114,9 @@ public class MultiViewAdapter extends ArrayAdapter {
             // Out-of-range positions give -1 instead of throwing, because list views may ask for
             // ids while the data is changing.
             if (getCount() == 0 || position >= getCount()) { return -1; }
-            FileNode item = (FileNode) getItem(position);
+            Object item = getItem(position);
             if (item == null) { return -1; }
-            return item.id;
+            return BaseListFragment.idOf(item);
         } catch (IndexOutOfBoundsException ex) {
             // A concurrent shrink between the size check and getItem lands here and also yields
             // -1.
@@ -127,7 +127,7 @@ public class MultiViewAdapter extends ArrayAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // Stable ids hold only for type 9, where getItemId returns FileNode.id.
+        // Stable ids hold only for type 9, where getItemId returns the row's id.
         return this.viewType == 9 || super.hasStableIds();
     }
 

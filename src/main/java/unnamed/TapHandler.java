@@ -137,7 +137,9 @@ public final class TapHandler {
     /** A tapped waypoint opens its sheet. */
     public void onWaypointSelected(long id) {
         WaypointSheetFragment sheet = new WaypointSheetFragment();
-        sheet.pendingData = id;
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("featureId", id);
+        sheet.setArguments(args);
         showBottomSheet(sheet);
     }
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.location.Location;
+
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import kotlin.Unit;
@@ -82,7 +85,7 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
 
     /**
      * Kind 28: the waypoint list shows the waypoints and folders of the folder (the first
-     * parameter, a row id), folders first, then tells the callback.
+     * parameter, a row id), folders first in the list's sort order, then tells the callback.
      */
     static void showFolder(WaypointListFragment list, ReloadCallback callback, String[] parameter) {
         if (list.getActivity() == null) {
@@ -90,8 +93,15 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
         }
         long parentId = parameter != null && parameter.length > 0 ? Long.parseLong(parameter[0]) : list.currentFolderId;
         list.currentFolderId = parentId;
-        ArrayList items = list.queryChildrenList(parentId);
+        ArrayList<Waypoint> items = list.queryChildrenList(parentId);
+        // The list's order (0 date, newest first; 1 name; 2 distance from the last fix), folders first.
+        Location here = LocationUtils.getLastLocation(list.requireContext());
+        Comparator<Waypoint> order = list.sortOrder == 2 && here != null ? Comparator.comparingDouble(w -> w.location.distanceTo(here))
+                : list.sortOrder == 1 ? Comparator.comparing(w -> w.name, String.CASE_INSENSITIVE_ORDER)
+                : Comparator.comparingLong(w -> -w.location.getTime());
+        items.sort(Comparator.comparing((Waypoint w) -> !w.isFolder).thenComparing(order));
         WaypointAdapter adapter = new WaypointAdapter(list.requireActivity(), list.getLayoutInflater(), items);
+        adapter.lastLocation = here;
         adapter.owner = list;
         list.adapter = adapter;
         list.getItemListView().setAdapter(adapter);

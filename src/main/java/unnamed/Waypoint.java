@@ -19,7 +19,8 @@ public class Waypoint extends WayPoint {
     public boolean isFolder;
     public boolean isPinned;
     public boolean autostop;
-    public long parentId;
+    /** The folder the waypoint is in; -1 is the top level (the table's default). */
+    public long parentId = -1;
     /** The map zoom the waypoint was saved at (the point's order). */
     public int zoom;
 

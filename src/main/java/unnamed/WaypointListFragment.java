@@ -240,6 +240,7 @@ public class WaypointListFragment extends BaseListFragment implements ChildItemP
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Activity activity = getActivity();
         Intent intent = null;
         if (activity != null) {

@@ -99,7 +99,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
     private final Object exportWaypoints(Object result) throws JSONException {
         Checks.throwOnFailure(result);
         ExportResult exportResult = new ExportResult();
-        ExportTask task = (ExportTask) this.first;
+        ShareViewModel task = (ShareViewModel) this.first;
         FragmentActivity activity = (FragmentActivity) this.second;
         ArrayList waypoints = task.loadWaypoints(activity);
         if (waypoints != null && !waypoints.isEmpty()) {
@@ -516,9 +516,9 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
             case 11:
                 return new WaypointTaskRunner((ShapeRepository) this.first, (JPCImportMultipleShapesActivity) second, (ArrayList) third, (ImportViewModel) fourth, completion, (byte) 11);
             case 12:
-                return new WaypointTaskRunner((ExportTask) this.first, (Context) second, (File) third, (String) fourth, completion, (byte) 12);
+                return new WaypointTaskRunner((ShareViewModel) this.first, (Context) second, (File) third, (String) fourth, completion, (byte) 12);
             case 13:
-                return new WaypointTaskRunner((ExportTask) this.first, (FragmentActivity) second, (File) third, (String) fourth, completion, (byte) 13);
+                return new WaypointTaskRunner((ShareViewModel) this.first, (FragmentActivity) second, (File) third, (String) fourth, completion, (byte) 13);
             case 14:
                 return new WaypointTaskRunner((AbstractMapActivity) this.first, (String) second, (AbstractMapActivity) third, (Location) fourth, completion, (byte) 14);
             case 15:
@@ -1216,8 +1216,8 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                         File file = (File) third;
                         Checks.throwOnFailure(result);
                         ExportResult exportResult = new ExportResult();
-                        ExportTask task = (ExportTask) this.first;
-                        int sourceType = task.sourceType;
+                        ShareViewModel task = (ShareViewModel) this.first;
+                        int sourceType = task.itemType;
                         Context context = (Context) second;
                         if (sourceType == 0) {
                             ArrayList waypoints = task.loadWaypoints(context);
@@ -1238,10 +1238,10 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 }
                             }
                         } else {
-                            ExportSource exporter = ExportTask.getExporter(context, task.sourceType);
+                            ExportSource exporter = ShareViewModel.registryFor(context, task.itemType);
                             if (exporter != null) {
                                 try {
-                                    long[] ids = task.ids;
+                                    long[] ids = task.itemIds;
                                     if (ids != null) {
                                         ExportFormat format = task.format;
                                         File exported = exporter.exportToFile(context, format, file, name, ids);

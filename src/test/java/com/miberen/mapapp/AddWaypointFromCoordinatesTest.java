@@ -39,6 +39,7 @@ public class AddWaypointFromCoordinatesTest {
 
     @Test
     public void typedLatLonIsParsedAndSavedAsNamedWaypoint() throws Exception {
+        WaypointMapTest.emptyStore(RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddWaypointFromCoordinatesActivity.class);
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class, intent).setup().get();
@@ -62,6 +63,21 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(1, points.size());
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void typedUtmIsParsedToItsPosition() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.coordFormatSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.utmZoneET.setText("33U");
+        screen.eastingET.setText("389918");
+        screen.northingET.setText("5819762");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertEquals(52.516840, screen.coord.lat, 1e-5);
+        assertEquals(13.377683, screen.coord.lon, 1e-5);
     }
 
     @Test

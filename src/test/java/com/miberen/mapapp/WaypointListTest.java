@@ -1,0 +1,153 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.miberen.sovietmaps.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.GeoPoint2;
+import unnamed.MeasurementShareFragment;
+import unnamed.Waypoint;
+import unnamed.WaypointListFragment;
+import unnamed.WaypointStore2;
+
+/** The waypoint list as the drawer opens it: order, delete, share, route between two; the edit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WaypointListTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private WaypointStore2 store;
+    private WaypointListFragmentActivity screen;
+    private WaypointListFragment list;
+
+    @Before
+    public void listOfThree() throws Exception {
+        WaypointMapTest.emptyStore(app);
+        store = WaypointStore2.waypointBuilder.getInstance(app);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.0);
+        here.setLongitude(10.0);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        store.insertWaypoint(new Waypoint(50.3, 10.0, 2L, "Alpha"), false);
+        store.insertWaypoint(new Waypoint(50.1, 10.0, 1L, "Charlie"), false);
+        store.insertWaypoint(new Waypoint(50.2, 10.0, 3L, "Bravo"), false);
+        screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        awaitList();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void awaitList() throws InterruptedException {
+        await(() -> list.adapter != null && list.adapter.getCount() == store.countWaypoints());
+    }
+
+    /** The names in the list once it is (re)loaded. */
+    private String names() throws InterruptedException {
+        awaitList();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            names.append(((Waypoint) list.adapter.getItem(i)).name).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** A tap on the row at the position. */
+    private void pick(int position) {
+        ListView rows = list.getItemListView();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+    }
+
+    @Test
+    public void sortsByNameAndDistanceAndDeletesThePicked() throws Exception {
+        list.adapter = null;
+        shadowOf(screen).clickMenuItem(132);
+        assertEquals("Alpha Bravo Charlie", names());
+        list.adapter = null;
+        shadowOf(screen).clickMenuItem(133);
+        assertEquals("Charlie Bravo Alpha", names());
+
+        pick(1);
+        list.actionMode.getMenu().performIdentifierAction(200, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ((DialogFragment) list.getParentFragmentManager().findFragmentByTag("dialog")).getDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> store.countWaypoints() == 2);
+        assertEquals("Charlie Alpha", names());
+    }
+
+    @Test
+    public void shareOfThePickedHandsAGpxFileToOtherApps() throws Exception {
+        pick(0);
+        list.actionMode.getMenu().performIdentifierAction(5, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MeasurementShareFragment share = (MeasurementShareFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        share.shareButton.performClick();
+        Intent sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        Intent send = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    @Test
+    public void routeBetweenTwoPickedWaypointsOpensTheMapWithTheirPoints() {
+        pick(0);
+        pick(2);
+        Waypoint first = (Waypoint) list.adapter.getItem(0);
+        Waypoint second = (Waypoint) list.adapter.getItem(2);
+        list.createCallback().onActionItemClicked(list.actionMode, new RoboMenuItem(22));
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals("calc_route", map.getStringExtra("com.miberen.view.what"));
+        List<GeoPoint2> points = map.getParcelableArrayListExtra("agPoints");
+        assertEquals(first.location.getLatitude(), points.get(0).getLatitude(), 1e-9);
+        assertEquals(second.location.getLatitude(), points.get(1).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void editedNameAndDescriptionAreSaved() {
+        long id = ((Waypoint) store.queryWaypointList("name = ?", null, null, new String[]{"Bravo"}).get(0)).id;
+        Intent intent = new Intent(app, EditWaypointActivity.class).putExtra("wpId", id);
+        EditWaypointActivity edit = Robolectric.buildActivity(EditWaypointActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.wp_name)).setText(" Bravo camp ");
+        EditText description = edit.findViewById(R.id.wp_desc);
+        description.setText("by the lake");
+        description.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Waypoint saved = store.getWaypoint(id);
+        assertEquals("Bravo camp", saved.name);
+        assertEquals("by the lake", saved.description);
+    }
+}

@@ -1,0 +1,119 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.miberen.sovietmaps.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import run.BoundServices;
+import tileserver.TileServer;
+import unnamed.AppUtils;
+import unnamed.GeoPoint2;
+import unnamed.TapHandler;
+import unnamed.Waypoint;
+import unnamed.WaypointOverlay;
+import unnamed.WaypointSheetFragment;
+import unnamed.WaypointStore2;
+
+/** Waypoints on the map: added from the menu's add mode and by key W (with its address), the sheet of a tapped one. */
+@RunWith(RobolectricTestRunner.class)
+public class WaypointMapTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private WaypointStore2 store;
+
+    /** The store's singleton outlives a test: it is closed and its database deleted. */
+    static void emptyStore(Context app) {
+        WaypointStore2.waypointBuilder.release();
+        app.deleteDatabase("waypoints.db");
+    }
+
+    @Before
+    public void cacheHasSpace() throws Exception {
+        emptyStore(app);
+        store = WaypointStore2.waypointBuilder.getInstance(app);
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(RuntimeEnvironment.getApplication());
+    }
+
+    private SovietMilitaryMapsActivity map(double lat, double lon) {
+        Intent intent = new Intent(app, SovietMilitaryMapsActivity.class).putExtra("map_start_location", new GeoPoint2(lat, lon));
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    /** The first waypoint the map draws. */
+    private static Waypoint drawn(SovietMilitaryMapsActivity map) {
+        return ((WaypointOverlay) map.getOverlayManager().getOverlay(2)).waypoints.get(0);
+    }
+
+    private void awaitWaypoints(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && store.countWaypoints() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void addModeOfTheMenuSavesTheMapCentreAndDrawsIt() {
+        SovietMilitaryMapsActivity map = map(52.5, 13.4);
+        shadowOf(map).clickMenuItem(35);
+        TapHandler modes = map.actionModeController;
+        modes.actionCallback.onActionItemClicked(modes.actionMode, modes.actionMode.getMenu().findItem(1));
+
+        Waypoint saved = (Waypoint) store.queryWaypointList(null, null, null, null).get(0);
+        assertEquals(52.5, saved.location.getLatitude(), 1e-6);
+        assertEquals(13.4, saved.location.getLongitude(), 1e-6);
+        assertEquals(saved.id, drawn(map).id);
+    }
+
+    @Test
+    public void keyWSavesTheCentreWithTheAddressOfTheNearestPlace() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("source_url.reverse_geocode", server.baseUrl() + "/reverse").commit();
+            SovietMilitaryMapsActivity map = map(52.517, 13.379);
+            map.onKeyDown(KeyEvent.KEYCODE_W, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W));
+            awaitWaypoints(1);
+
+            Waypoint saved = (Waypoint) store.queryWaypointList(null, null, null, null).get(0);
+            assertEquals("Pariser Platz", saved.name);
+            assertEquals(52.517, saved.location.getLatitude(), 1e-6);
+            assertEquals("Pariser Platz", drawn(map).name);
+        }
+    }
+
+    @Test
+    public void sheetOfATappedWaypointShowsDistanceAndBearingFromTheLastFix() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.5);
+        here.setLongitude(13.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        long id = store.insertWaypoint(new Waypoint(52.51, 13.4, 0L, "North"), false);
+        SovietMilitaryMapsActivity map = map(52.5, 13.4);
+
+        map.actionModeController.onWaypointSelected(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        WaypointSheetFragment sheet = (WaypointSheetFragment) map.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag");
+        assertEquals("1.1 km", ((TextView) sheet.tvDistance).getText().toString());
+        assertEquals(app.getString(R.string.bearing) + ": 0.0 deg", sheet.tvBearing.getText().toString());
+    }
+}
