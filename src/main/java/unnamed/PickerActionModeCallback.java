@@ -10,8 +10,8 @@ import com.miberen.sovietmaps.free.R;
 import java.util.Collections;
 
 /**
- * The waypoint list's action mode in picker mode: "select" hands the picked waypoint's id back to
- * the screen that asked ("sel.items") and closes the list.
+ * The waypoint list's action mode in picker mode: "select" hands the picked waypoint back to the
+ * screen that asked ("wps", the points) and closes the list.
  */
 public final class PickerActionModeCallback extends BaseActionModeCallback {
     public final WaypointListFragment list;
@@ -44,7 +44,7 @@ public final class PickerActionModeCallback extends BaseActionModeCallback {
         Activity activity = list.getActivity();
         if (activity != null) {
             Intent result = new Intent();
-            result.putExtra("sel.items", new long[]{((Waypoint) list.selectedItems.get(0)).id});
+            result.putExtra("wps", new Waypoint[]{(Waypoint) list.selectedItems.get(0)});
             activity.setResult(Activity.RESULT_OK, result);
             activity.finish();
         }

@@ -18,10 +18,6 @@ public final class AppServices {
     }
 
     public Class<? extends Activity> getWaypointPickerActivity() {
-        try {
-            return Class.forName("com.miberen.mapapp.NSWaypointListFragmentActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return WaypointListFragmentActivity.class;
     }
 }

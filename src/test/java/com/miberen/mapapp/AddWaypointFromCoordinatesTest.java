@@ -81,6 +81,23 @@ public class AddWaypointFromCoordinatesTest {
     }
 
     @Test
+    public void mgrsIsParsedAndTextThatIsNoMgrsIsRefused() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.coordFormatSpinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.mgrsET.setText("33U UU 89918 19762");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertEquals(52.516840, screen.coord.lat, 1e-4);
+        assertEquals(13.377683, screen.coord.lon, 1e-4);
+
+        screen.mgrsET.setText("33U 89918");
+        screen.parseButton.performClick();
+        assertEquals(screen.getString(R.string.err_invalid_format), String.valueOf(screen.mgrsET.getError()));
+    }
+
+    @Test
     public void latitudeBeyond85IsRefusedWithRangeError() throws Exception {
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
         screen.latET.setText("86");

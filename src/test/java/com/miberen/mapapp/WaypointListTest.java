@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -51,9 +52,9 @@ public class WaypointListTest {
         here.setLatitude(50.0);
         here.setLongitude(10.0);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        store.insertWaypoint(new Waypoint(50.3, 10.0, 2L, "Alpha"), false);
-        store.insertWaypoint(new Waypoint(50.1, 10.0, 1L, "Charlie"), false);
-        store.insertWaypoint(new Waypoint(50.2, 10.0, 3L, "Bravo"), false);
+        store.insertWaypoint(new Waypoint(50.3, 10.0, 0L, "Alpha"), false);
+        store.insertWaypoint(new Waypoint(50.1, 10.0, 0L, "Charlie"), false);
+        store.insertWaypoint(new Waypoint(50.2, 10.0, 0L, "Bravo"), false);
         screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
         list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         awaitList();
@@ -135,6 +136,19 @@ public class WaypointListTest {
         List<GeoPoint2> points = map.getParcelableArrayListExtra("agPoints");
         assertEquals(first.location.getLatitude(), points.get(0).getLatitude(), 1e-9);
         assertEquals(second.location.getLatitude(), points.get(1).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void pickModeHandsThePickedWaypointToTheRoutePointList() throws Exception {
+        Intent pick = new Intent(app, AppServices.getInstance(app).getWaypointPickerActivity()).putExtra("req_code", 2);
+        screen = Robolectric.buildActivity(WaypointListFragmentActivity.class, pick).setup().get();
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        awaitList();
+        pick(1);
+        list.actionMode.getMenu().performIdentifierAction(1, 0);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(list.adapter.getItem(1), result.getParcelableArrayExtra("wps")[0]);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

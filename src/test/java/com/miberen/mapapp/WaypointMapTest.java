@@ -1,16 +1,13 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import run.BoundServices;
 import tileserver.TileServer;
 import unnamed.AppUtils;
-import unnamed.GeoPoint2;
 import unnamed.TapHandler;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
@@ -55,9 +51,9 @@ public class WaypointMapTest {
     }
 
     private SovietMilitaryMapsActivity map(double lat, double lon) {
-        Intent intent = new Intent(app, SovietMilitaryMapsActivity.class).putExtra("map_start_location", new GeoPoint2(lat, lon));
-        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, intent).setup().get();
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        map.getMapView().setCenter(lat, lon);
         return map;
     }
 
@@ -113,7 +109,7 @@ public class WaypointMapTest {
         map.actionModeController.onWaypointSelected(id);
         shadowOf(Looper.getMainLooper()).idle();
         WaypointSheetFragment sheet = (WaypointSheetFragment) map.getSupportFragmentManager().findFragmentByTag("bottom_sheet_frag");
-        assertEquals("1.1 km", ((TextView) sheet.tvDistance).getText().toString());
+        assertEquals("1.1 km", sheet.tvDistance.getText().toString());
         assertEquals(app.getString(R.string.bearing) + ": 0.0 deg", sheet.tvBearing.getText().toString());
     }
 }
