@@ -98,6 +98,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
         val a = args
         when (kind) {
             0 -> loadTileLayerInfo(a[0] as AddMapAssistantActivity, a[1] as FileInfo, a[2] as Context, a[3] as Uri)
+            1 -> createWaypoint(a[0] as AddWaypointFromCoordinatesActivity, a[1] as String, a[2] as GeoCoordinate, a[3] as String)
             7 -> renderAsync(a[0] as (Any?, String?) -> Unit, a[1] as CachedMapViewModel, a[2] as Context, a[3]!!)
             18 -> shareOrOpenFile(a[0] as FragmentActivity, a[1] as ShareViewModel, a[2] as File, a[3] as String)
             20 -> applySelectedRoutes(a[0] as AbstractMapActivity, a[1] as LongArray, a[2] as PoiData?, a[3] as OverlayManager)

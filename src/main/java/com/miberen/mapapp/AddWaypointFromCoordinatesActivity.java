@@ -84,7 +84,7 @@ import unnamed.ClickDispatcher;
 import unnamed.ParseCoordinatesTask;
 import unnamed.ParseState;
 import unnamed.ProjRegistry;
-import unnamed.WaypointTaskRunner;
+import unnamed.MultiStepSuspendTask;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StatusParser;
 import unnamed.StringUtils;
@@ -287,10 +287,11 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
             String name = texts[0];
             String description = texts[1];
             if (coordinate != null) {
-                // Saving runs as a coroutine on the main dispatcher. The waypoint is built from
-                // the coordinate captured here, not from later changes to coord.
+                // Saving runs as a coroutine on the main dispatcher (the store write off it, then a
+                // toast and the screen closes). The waypoint is built from the coordinate captured
+                // here, not from later changes to coord.
                 CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.main), null,
-                        new WaypointTaskRunner(name, coordinate, this, description, null, (byte) 1), 3);
+                        new MultiStepSuspendTask(this, name, coordinate, description, null, (byte) 1), 3);
                 return;
             }
         }

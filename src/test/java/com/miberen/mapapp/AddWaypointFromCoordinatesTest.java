@@ -3,6 +3,7 @@ package com.miberen.mapapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -54,7 +55,7 @@ public class AddWaypointFromCoordinatesTest {
         TextInputDialogFragment dialog = (TextInputDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.get(screen);
-        for (int i = 0; i < 200 && store.countWaypoints() == 0; i++) {
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -63,6 +64,7 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(1, points.size());
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
