@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -121,8 +122,10 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         }
         if (item != null) {
             ArrayList<Object> picked = isFolderItem(item) ? selectedFolders : selectedItems;
+            // A list without a choice mode (the track list) toggles the row on each tap.
+            boolean checked = getItemListView().getChoiceMode() == AbsListView.CHOICE_MODE_NONE ? !picked.contains(item) : getItemListView().isItemChecked(position);
             picked.remove(item);
-            if (getItemListView().isItemChecked(position)) {
+            if (checked) {
                 picked.add(item);
             }
         }
