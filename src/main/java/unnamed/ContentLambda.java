@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * A screen's composable content, picked by kind. For the backup screen: 0 the content set on
  * start, 1 the content run again by its restart scope, 5 the coloured surface run again by its
- * restart scope; for the cached-data screen 0 the screen, for the running-tasks screen 20 the title. The restart kinds force the group to run (bit 0 of the changed flags).
+ * restart scope; for the cached-data screen 0 the screen, for the running-tasks screen 20 the title, for the recovery start 22 its screen. The restart kinds force the group to run (bit 0 of the changed flags).
  */
 public final class ContentLambda implements Function2<Composer, Integer, Unit> {
     public final Object owner;
@@ -52,6 +52,11 @@ public final class ContentLambda implements Function2<Composer, Integer, Unit> {
         if (owner instanceof JPCCurrentlyRunningTasksActivity && kind == 20) {
             // The running-tasks screen's top-bar title.
             TextKt.Text(((Context) arg).getString(R.string.long_running_tasks), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 8190);
+            return Unit.INSTANCE;
+        }
+        if (owner instanceof com.miberen.mapapp.util.RecoveryStartActivity && kind == 22) {
+            // The recovery start's screen, shown until the start takes over.
+            TextKt.Text(((Context) owner).getString(R.string.recovery_start), null, 0L, 0L, null, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 8190);
             return Unit.INSTANCE;
         }
         if (!(owner instanceof JPCBackupActivity)) {

@@ -1,12 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.miberen.mapapp.MapAppStartActivity2;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Brings back overlays once their host is ready, by kind: 10, the map after its view was set up,
+ * Brings back overlays once their host is ready, by kind: 7, the recovery start, opens the start
+ * in recovery mode (the map then starts with its recovery message); 10, the map after its view was set up,
  * shows the overlays that go with the trip service's state (none without a bound service).
  */
 public final class RestoreOverlaysTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -20,6 +26,11 @@ public final class RestoreOverlaysTask implements Function2<CoroutineScope, Cont
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        if (kind == 7) {
+            Activity start = (Activity) owner;
+            start.startActivity(new Intent(start, MapAppStartActivity2.class).putExtra("recovery_mode", true));
+            start.finish();
+        }
         if (kind == 10) {
             AbstractMapActivity map = (AbstractMapActivity) owner;
             OverlayManager om = map.overlayManager;

@@ -6,27 +6,25 @@ import android.view.MotionEvent;
 
 import androidx.preference.PreferenceManager;
 
-import com.miberen.mapapp.SMMBaseAppSpecifics;
+import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.TileMapViewCallback;
 import com.miberen.mapapp.TiledMapLayer;
 
-import unnamed.ActivityUtils;
-import unnamed.BuildersKt;
+import unnamed.EdgeToEdgeUtils;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.ComposeBaseActivity;
-import unnamed.ComposeSetup;
 import androidx.compose.runtime.Composer;
-import unnamed.ComposerDefaults;
-import unnamed.FillModifier;
 import kotlin.jvm.functions.Function1;
-import unnamed.LayerManager;
-import unnamed.LayerRequest;
 import unnamed.LoadMapCallback;
 import unnamed.MapOverlayHost;
 import unnamed.MapProjectionInfo;
 import androidx.compose.runtime.ScopeUpdateScope;
-import unnamed.SizeModifiers;
 import unnamed.TrimAction;
 import unnamed.TrimCallbacks;
 import unnamed.TrimInit;
@@ -46,17 +44,17 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setupWindow(this);
+        EdgeToEdgeUtils.setupEdgeToEdge(this);
 
-        LayerManager layerManager = SMMBaseAppSpecifics.getLayerManager(this);
+        LayerManager layerManager = LayerManager.Companion.getInstance(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // -1 is the fallback when no map layer id has been stored.
         long mapId = prefs.getLong("map.layer.id", -1L);
-        TiledMapLayer layer = LayerManager.getLayer(layerManager, this, new LayerRequest(mapId, null));
+        TiledMapLayer layer = layerManager.getTiledMapLayer(this, mapId, null);
 
         // stored coordinates are micro degrees
         LoadMapCallback loadMapCallback = new LoadMapCallback(this, layer, prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6, prefs.getInt("map.zoom", 12), (byte) 1);
-        ComposeSetup.setContent(this, new ComposableLambdaImpl(-992774326, true, loadMapCallback));
+        ComponentActivityKt.setContent(this, null, (Function2) new ComposableLambdaImpl(-992774326, true, loadMapCallback));
     }
 
     /**
@@ -69,17 +67,17 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
 
         // Mask 0x13 checks the skip bit and the two argument slots; 18 means both unchanged.
         if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
-            FillModifier modifier = SizeModifiers.FILL_MAX_SIZE;
+            Modifier modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
             boolean invalid = composer.changedInstance(layer) | composer.changedInstance(callback);
             Object factory = composer.rememberedValue();
             // The view factory is rebuilt when layer or callback instances change so the map view
             // is not bound to stale ones.
-            if (invalid || factory == ComposerDefaults.EMPTY) {
+            if (invalid || factory == Composer.Companion.getEmpty()) {
                 factory = new TrimCallbacks(layer, callback, (byte) 4);
                 composer.updateRememberedValue(factory);
             }
 
-            BuildersKt.effect((Function1) factory, modifier, null, composer, 48, 4);
+            AndroidView_androidKt.AndroidView((Function1) factory, modifier, null, composer, 48, 4);
         } else {
             composer.skipToGroupEnd();
         }
@@ -99,12 +97,12 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
         if (composer.shouldExecute(skipFlag != 0, skipFlag)) {
             Object factory = composer.rememberedValue();
             // The overlay factory captures nothing, so it is built once and remembered.
-            if (factory == ComposerDefaults.EMPTY) {
+            if (factory == Composer.Companion.getEmpty()) {
                 factory = new TrimAction((byte) 1);
                 composer.updateRememberedValue(factory);
             }
 
-            BuildersKt.effect((Function1) factory, null, null, composer, 6, 6);
+            AndroidView_androidKt.AndroidView((Function1) factory, null, null, composer, 6, 6);
         } else {
             composer.skipToGroupEnd();
         }
