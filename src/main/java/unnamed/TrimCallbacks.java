@@ -22,7 +22,7 @@ public final class TrimCallbacks implements Function1<Context, View> {
     @Override
     public View invoke(Context context) {
         ScreenTileMapView2 mapView = new ScreenTileMapView2(context);
-        mapView.initMapView(context, AppUtils.getCacheRoot(context), layer, callback, 0.0, 0.0, layer.getMinZoom());
+        mapView.initMapView(context, AppUtils.getCacheRoot(context), layer, callback, 0.0, 0.0, 0);
         return mapView;
     }
 }
