@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.jpc.TrimTrackActivity;
+import com.miberen.mapapp.manager.LayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.LayerInfoProvider;
 
 /** The trim screen shows the map of the stored layer, reporting to the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,9 @@ public class TrimTrackTest {
 
     @Test
     public void opensOnStoredLayer() {
+        // Layers come from this test's database, not one an earlier test left open.
+        LayerManager.Companion.release();
+        LayerInfoProvider.holder.release();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putLong("map.layer.id", 0L).commit();
         TrimTrackActivity trim = Robolectric.buildActivity(TrimTrackActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
