@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
     /** The list's source, handed on with a picked item. */
     public int dataSource;
     public boolean done;
+    /** The action mode on the picked items, while it is shown. */
+    public androidx.appcompat.view.ActionMode actionMode;
     public View rootView;
     public View frameLayout;
     public View folderBorderLeft;
@@ -105,25 +108,26 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         return emptyView;
     }
 
-    /** The selection's action mode (the list's createCallback); null while nothing is picked. */
-    public androidx.appcompat.view.ActionMode actionMode;
-
-    /** A tap picks the row (or drops it again); the list's action mode acts on the picked rows. */
+    /**
+     * With nothing picked a tap on a folder opens it; otherwise the tapped row joins or leaves the
+     * picked items (as the list checked it).
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = getItem(position);
-        ArrayList<Object> picked = isFolderItem(item) ? selectedFolders : selectedItems;
-        if (!picked.remove(item)) {
-            picked.add(item);
+        if (item != null && isFolderItem(item) && actionMode == null) {
+            getItemListView().clearChoices();
+            loadItems(new String[]{String.valueOf(idOf(item))}, null);
+            return;
         }
-        if (selectedItems.isEmpty() && selectedFolders.isEmpty()) {
-            if (actionMode != null) {
-                actionMode.finish();
+        if (item != null) {
+            ArrayList<Object> picked = isFolderItem(item) ? selectedFolders : selectedItems;
+            // A list without a choice mode (the track list) toggles the row on each tap.
+            boolean checked = getItemListView().getChoiceMode() == AbsListView.CHOICE_MODE_NONE ? !picked.contains(item) : getItemListView().isItemChecked(position);
+            picked.remove(item);
+            if (checked) {
+                picked.add(item);
             }
-        } else if (actionMode == null) {
-            actionMode = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).startSupportActionMode((BaseActionModeCallback) createCallback());
-        } else {
-            actionMode.invalidate();
         }
         onSelectionChanged();
     }
@@ -134,9 +138,18 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
         onActivityResult(action, -1, data);
     }
 
-    /** The picked items changed: the title shows their count. */
+    /** The picked items changed: the title shows their count, the action mode acts on them. */
     public void onSelectionChanged() {
         refreshTitle();
+        boolean picked = !selectedItems.isEmpty() || !selectedFolders.isEmpty();
+        if (picked && actionMode == null) {
+            actionMode = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).startSupportActionMode((BaseActionModeCallback) createCallback());
+        } else if (actionMode != null) {
+            actionMode.invalidate();
+            if (!picked) {
+                actionMode.finish();
+            }
+        }
     }
 
     public void refreshTitle() {

@@ -67,12 +67,12 @@ public final class DialogUtils {
     }
 
     /**
-     * Shows the dialog as a child of the fragment; a dialog that answers the fragment as its
-     * target goes in the fragment's own manager (a target must share it).
+     * Shows the dialog as a child of the fragment; one that answers a target fragment goes beside
+     * the fragment (its target must be in the same manager).
      */
     @SuppressWarnings("deprecation")
     public static void showDialog(Fragment fragment, DialogFragment dialog) {
-        if (dialog.getTargetFragment() == fragment) {
+        if (dialog.getTargetFragment() != null) {
             show(fragment.getParentFragmentManager(), dialog, false, TAG);
         } else {
             showChildDialog(fragment, dialog);

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.miberen.mapapp.ScreenTileMapView2;
+import android.location.Location;
+
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
+import com.miberen.mapapp.prefs.V11RouteStylePreferenceActivity;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import kotlin.Unit;
@@ -16,7 +21,8 @@ import kotlinx.coroutines.CoroutineScope;
  * 16 a layer tapped in a list is shown on the map (first: the map, second: the layer's row), a base
  * layer as the map's layer, any other as its overlay;
  * 21 search results are shown on the map's waypoint overlay and the map zooms to them (first: the
- * overlay manager, second: the tap handler, third: the results).
+ * overlay manager, second: the tap handler, third: the results);
+ * 24 the route style screen previews a route (first: the screen, second: its map, third: the routes).
  * Other kinds are the roles of other screens.
  */
 public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -58,6 +64,9 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
             case 21:
                 showPoints(((TapHandler) second).activity, (List) third);
                 break;
+            case 24:
+                showRoutePreview((V11RouteStylePreferenceActivity) first, (ScreenTileMapView2) second, (RouteDatabase) third);
+                break;
             case 28:
                 showFolder((WaypointListFragment) first, (ReloadCallback) second, (String[]) third);
                 break;
@@ -71,7 +80,16 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
     static void showPoints(AbstractMapActivity map, List points) {
         ArrayList<Waypoint> waypoints = new ArrayList<>();
         long now = System.currentTimeMillis();
+        ArrayList items = new ArrayList();
         for (Object o : points) {
+            // The search engine hands its results in groups, one a provider.
+            if (o instanceof ResultGroup) {
+                items.addAll(((ResultGroup) o).items);
+            } else {
+                items.add(o);
+            }
+        }
+        for (Object o : items) {
             GeoPoint p = (GeoPoint) o;
             String name = o instanceof com.miberen.mapapp.search.SearchResult
                     ? ((com.miberen.mapapp.search.SearchResult) o).getName() : "";
@@ -82,7 +100,7 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
 
     /**
      * Kind 28: the waypoint list shows the waypoints and folders of the folder (the first
-     * parameter, a row id), folders first, then tells the callback.
+     * parameter, a row id), folders first in the list's sort order, then tells the callback.
      */
     static void showFolder(WaypointListFragment list, ReloadCallback callback, String[] parameter) {
         if (list.getActivity() == null) {
@@ -90,13 +108,37 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
         }
         long parentId = parameter != null && parameter.length > 0 ? Long.parseLong(parameter[0]) : list.currentFolderId;
         list.currentFolderId = parentId;
-        ArrayList items = list.queryChildrenList(parentId);
+        ArrayList<Waypoint> items = list.queryChildrenList(parentId);
+        // The list's order (0 date, newest first; 1 name; 2 distance from the last fix), folders first.
+        Location here = LocationUtils.getLastLocation(list.requireContext());
+        Comparator<Waypoint> order = list.sortOrder == 2 && here != null ? Comparator.comparingDouble(w -> w.location.distanceTo(here))
+                : list.sortOrder == 1 ? Comparator.comparing(w -> w.name, String.CASE_INSENSITIVE_ORDER)
+                : Comparator.comparingLong(w -> -w.location.getTime());
+        items.sort(Comparator.comparing((Waypoint w) -> !w.isFolder).thenComparing(order));
         WaypointAdapter adapter = new WaypointAdapter(list.requireActivity(), list.getLayoutInflater(), items);
+        adapter.lastLocation = here;
         adapter.owner = list;
         list.adapter = adapter;
         list.getItemListView().setAdapter(adapter);
         if (callback != null) {
             callback.onReloaded();
         }
+    }
+
+    /**
+     * Kind 24: the route of the screen's routeId, else the newest stored route, is shown on the
+     * preview map's route overlay (which draws it in the route style) and the map fits it.
+     */
+    static void showRoutePreview(V11RouteStylePreferenceActivity screen, ScreenTileMapView2 mapView, RouteDatabase db) {
+        screen.routeLayer = (RouteOverlay) screen.mapFragment().getOverlayManager().getOverlay(10);
+        RouteRecord route = screen.routeId != -1 ? db.loadRoute(screen.routeId)
+                : (RouteRecord) ListUtils2.firstOrNull(db.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
+        if (route != null) {
+            BoundingBox bounds = screen.routeLayer.showRoutes(new long[]{route.id});
+            mapView.setMapCenter(BoundingBox.centerOf(bounds));
+            mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
+        }
+        mapView.setDoDraw(true);
+        mapView.postInvalidate();
     }
 }

@@ -3,6 +3,7 @@ package com.miberen.mapapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -39,6 +40,7 @@ public class AddWaypointFromCoordinatesTest {
 
     @Test
     public void typedLatLonIsParsedAndSavedAsNamedWaypoint() throws Exception {
+        WaypointMapTest.emptyStore(RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddWaypointFromCoordinatesActivity.class);
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class, intent).setup().get();
@@ -53,7 +55,7 @@ public class AddWaypointFromCoordinatesTest {
         TextInputDialogFragment dialog = (TextInputDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.get(screen);
-        for (int i = 0; i < 200 && store.countWaypoints() == 0; i++) {
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -62,6 +64,39 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(1, points.size());
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void typedUtmIsParsedToItsPosition() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.coordFormatSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.utmZoneET.setText("33U");
+        screen.eastingET.setText("389918");
+        screen.northingET.setText("5819762");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertEquals(52.516840, screen.coord.lat, 1e-5);
+        assertEquals(13.377683, screen.coord.lon, 1e-5);
+    }
+
+    @Test
+    public void mgrsIsParsedAndTextThatIsNoMgrsIsRefused() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.coordFormatSpinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.mgrsET.setText("33U UU 89918 19762");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertEquals(52.516840, screen.coord.lat, 1e-4);
+        assertEquals(13.377683, screen.coord.lon, 1e-4);
+
+        screen.mgrsET.setText("33U 89918");
+        screen.parseButton.performClick();
+        assertEquals(screen.getString(R.string.err_invalid_format), String.valueOf(screen.mgrsET.getError()));
     }
 
     @Test
