@@ -1186,6 +1186,7 @@ public abstract class AbstractMapActivity extends BaseActivity
     public final void setMapLayer(TiledMapLayer layer, boolean checkCoverage) {
         long oldId = currentLayerId;
         currentLayerId = layer.id;
+        loadTileServer(layer);
         getMapView().setTiledMapLayer(layer);
 
         // Read after the new layer is set, so the clamp below compares the current zoom with the
@@ -1279,6 +1280,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
     }
 
+    /** A built-in layer gets its tile server address (setting tile_server_url.<id>); this screen hears the result. */
+    private void loadTileServer(TiledMapLayer layer) {
+        if (layer instanceof com.miberen.mapapp.TileCacheProvider && !((com.miberen.mapapp.TileCacheProvider) layer).isCacheAvailable()) {
+            ((com.miberen.mapapp.TileCacheProvider) layer).loadTiles(this, this);
+        }
+    }
+
     @Override
     public final void onTileError(TiledMapLayer layer, TiledMapLayer.TileLoadCallback.LoadErrorType error, String message) {
         // Only the fallback URL error triggers a redraw. Other errors are ignored here.
@@ -1300,6 +1308,7 @@ public abstract class AbstractMapActivity extends BaseActivity
      * @param layer The new overlay layer to show.
      */
     public final void setOverlayLayer(TiledMapLayer layer) {
+        loadTileServer(layer);
         getMapView().setTiledOverlay(layer);
 
         // A null layer clears the overlay. The overlay controls are still updated for it.

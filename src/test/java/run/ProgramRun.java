@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.ScreenTileMapView2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import tileserver.TileServer;
+
 /**
  * The host's part of the start command (README): starts the program under Robolectric as Android
  * would (the Application, then each activity to resumed, following every activity it starts),
@@ -37,7 +43,8 @@ import java.util.List;
  * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
  * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
  * for String, boolean, int, long, double), start.clicks (view id names or texts, comma separated),
- * start.png (default target/screen.png).
+ * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
+ * port and the map shows the combined GGC layer pointed at it, as a user who set both would).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +59,12 @@ public class ProgramRun {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         System.out.println("application: " + app.getClass().getName());
         BoundServices.register(app);
+        TileServer tiles = Boolean.getBoolean("start.tiles") ? new TileServer() : null;
+        if (tiles != null) {
+            // Layer row 2 is the second built-in base layer (SMMBaseAppSpecifics), GGCAllMapLayer.
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("tile_server_url.ggcAll", tiles.baseUrl() + "/").putLong("map.layer.id", 2).commit();
+        }
         Activity activity = start(startIntent(app));
         String clicks = System.getProperty("start.clicks", "");
         for (String click : clicks.split(",")) {
@@ -75,6 +88,11 @@ public class ProgramRun {
         root.draw(new Canvas(bitmap));
         endAnimations(root);
         root.draw(new Canvas(bitmap));
+        if (tiles != null) {
+            drawTiles(root, bitmap);
+            System.out.println("tiles asked: " + tiles.requests);
+            tiles.close();
+        }
         png.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -151,6 +169,34 @@ public class ProgramRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** Draws the screen until its map has no tile pending (at most 10 s). */
+    private static void drawTiles(View root, Bitmap bitmap) throws InterruptedException {
+        ScreenTileMapView2 map = findMap(root);
+        System.out.println("layer: " + (map == null || map.getTiledMapLayer() == null ? null : map.getTiledMapLayer().getClass().getName()));
+        for (int i = 0; i < 100 && map != null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.draw(new Canvas(bitmap));
+            if (map.getPendingRequestsCount() == 0 && i > 2) {
+                root.draw(new Canvas(bitmap));
+                return;
+            }
+        }
+    }
+
+    private static ScreenTileMapView2 findMap(View view) {
+        if (view instanceof ScreenTileMapView2) {
+            return (ScreenTileMapView2) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ScreenTileMapView2 map = findMap(((ViewGroup) view).getChildAt(i));
+            if (map != null) {
+                return map;
+            }
+        }
+        return null;
     }
 
     private static void endAnimations(View view) {
