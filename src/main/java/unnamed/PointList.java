@@ -20,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The map's tiles in memory (the most recently used, up to the cache size) and the background
  * jobs that load the others from the tile cache on disk or from the layer's server. Tiles of
- * layers that are not downloadable are kept below primaryDir, the others below secondaryDir.
+ * layers that are not downloadable (cache_intern) are kept below primaryDir, the app's internal
+ * cache; the others below secondaryDir, the map's file root, where bulk downloads put them too.
  */
 public final class PointList {
     public final Context context;
@@ -35,11 +36,11 @@ public final class PointList {
     private final ThreadPoolExecutor executor =
             new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
-    public PointList(Context context, int cacheSize, File primaryDir, File secondaryDir, MapOverlayHost listener) {
+    public PointList(Context context, int cacheSize, File fileRoot, File internalCacheDir, MapOverlayHost listener) {
         this.context = context.getApplicationContext();
         this.cacheSize = cacheSize;
-        this.primaryDir = primaryDir;
-        this.secondaryDir = secondaryDir;
+        this.primaryDir = internalCacheDir;
+        this.secondaryDir = fileRoot;
         this.listener = listener;
         executor.allowCoreThreadTimeOut(true);
     }

@@ -102,9 +102,9 @@ public class MapViewTest {
         String centre = tile(11, LON, LAT);
         assertTrue(server.requests.toString(), server.requests.contains(centre));
         assertTrue(server.requests.toString(), server.requests.contains("/sea" + centre));
-        // the layers keep their tiles below the map's file root
-        assertTrue(new File(ctx.getFilesDir(), "tilecache/OsmMapnik" + centre).isFile());
-        assertTrue(new File(ctx.getFilesDir(), "tilecache/osmOpenSea" + centre).isFile());
+        // layers that may not be bulk downloaded keep their tiles in the app's internal cache
+        assertTrue(new File(ctx.getCacheDir(), "tilecache/OsmMapnik" + centre).isFile());
+        assertTrue(new File(ctx.getCacheDir(), "tilecache/osmOpenSea" + centre).isFile());
 
         server.close();
         ScreenTileMapView2 offline = mapView(11);

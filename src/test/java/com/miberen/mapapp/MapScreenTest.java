@@ -1,0 +1,110 @@
+package com.miberen.mapapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import com.miberen.sovietmaps.free.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import run.BoundServices;
+import tileserver.TileServer;
+import unnamed.AppUtils;
+
+/** The main map as the start opens it, on the combined GGC layer pointed at the stand-in tile server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TileServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(app);
+        server = new TileServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("tile_server_url.ggcAll", server.baseUrl() + "/").putLong("map.layer.id", 2)
+                .putInt("map.lat", 52_520_000).putInt("map.lon", 13_400_000).putInt("map.zoom", 9).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static ActivityController<SovietMilitaryMapsActivity> open() {
+        ActivityController<SovietMilitaryMapsActivity> c = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    /** Draws the map until no tile is pending (at most 5 s). */
+    private static void drawTiles(ScreenTileMapView2 view) throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 50; i++) {
+            view.draw(new Canvas(bitmap));
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i > 0 && view.getPendingRequestsCount() == 0) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void showsTheTilesOfTheChosenLayerAndKeepsThemInTheCache() throws Exception {
+        ScreenTileMapView2 view = open().get().getMapView();
+        drawTiles(view);
+        String centre = "/9/275/167";
+        assertTrue(server.requests.toString(), server.requests.contains(centre));
+
+        assertTrue(new File(AppUtils.getCacheRoot(app), "tilecache/ggc_all" + centre + ".jpg").isFile());
+    }
+
+    @Test
+    public void zoomButtonsZoomInAndOut() {
+        SovietMilitaryMapsActivity map = open().get();
+        map.findViewById(R.id.zoomIn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(10, map.getMapView().getZoomLevel());
+        map.findViewById(R.id.zoomOut).performClick();
+        map.findViewById(R.id.zoomOut).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(8, map.getMapView().getZoomLevel());
+    }
+
+    @Test
+    public void positionZoomAndLayerAreBackAfterARestart() {
+        ActivityController<SovietMilitaryMapsActivity> first = open();
+        first.get().getMapView().setCenter(48.1, 11.6);
+        first.get().getMapView().setZoomLevel(11);
+        first.pause().stop().destroy();
+        ScreenTileMapView2 view = open().get().getMapView();
+        assertEquals(48.1, view.centerLat, 1e-5);
+        assertEquals(11.6, view.centerLon, 1e-5);
+        assertEquals(11, view.getZoomLevel());
+        assertEquals(GGCAllMapLayer.class, view.getTiledMapLayer().getClass());
+    }
+}
