@@ -2,6 +2,7 @@ package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
 
@@ -106,5 +110,37 @@ public class MapScreenTest {
         assertEquals(11.6, view.centerLon, 1e-5);
         assertEquals(11, view.getZoomLevel());
         assertEquals(GGCAllMapLayer.class, view.getTiledMapLayer().getClass());
+    }
+
+    /** Draws the screen frame by frame for a second, so that its drawers slide (they move as they are drawn). */
+    private static void frames(SovietMilitaryMapsActivity map) {
+        View root = map.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void legendMenuOpensTheLegendOnTheMapsCentre() {
+        SovietMilitaryMapsActivity map = open().get();
+        shadowOf(map).clickMenuItem(33);
+        frames(map);
+        assertTrue(map.getDrawerLayout().isDrawerOpen(Gravity.RIGHT));
+        assertEquals(View.VISIBLE, map.mapLegend.bottomContainer.getVisibility());
+        assertTrue(map.mapLegend.tvCoords.getText().toString(), map.mapLegend.tvCoords.getText().toString().startsWith("52"));
+    }
+
+    @Test
+    public void drawerEntryOpensItsScreenOnceTheDrawerIsClosed() {
+        SovietMilitaryMapsActivity map = open().get();
+        map.getDrawerLayout().openDrawer(Gravity.LEFT);
+        frames(map);
+        ListView list = map.navigationDrawer.listView;
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        assertNull(shadowOf(map).getNextStartedActivity());
+        frames(map);
+        assertEquals(WaypointListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 }
