@@ -10,6 +10,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
@@ -142,5 +148,50 @@ public class MapScreenTest {
         assertNull(shadowOf(map).getNextStartedActivity());
         frames(map);
         assertEquals(WaypointListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordShortcutRunsOnTheMapAndAFixCentresItWhenFollowing() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).commit();
+        MapAppStartActivity2 start = Robolectric.buildActivity(MapAppStartActivity2.class, new Intent("start_trackrecord")).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals("start_trackrecord", next.getStringExtra("as_action"));
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.tripService.owner.hasFlag(2));
+
+        fix(map, 48.1, 11.6);
+        assertEquals(48.1, map.getMapView().centerLat, 1e-6);
+        assertEquals(11.6, map.getMapView().centerLon, 1e-6);
+        // a finger on the map ends following: the next fix leaves the map where it is
+        long t = SystemClock.uptimeMillis();
+        map.getMapView().onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.getMapView().onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        fix(map, 48.2, 11.7);
+        assertEquals(48.1, map.getMapView().centerLat, 1e-6);
+        // my location follows again, from the last fix
+        shadowOf(map).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(48.2, map.getMapView().centerLat, 1e-6);
+    }
+
+    private void fix(SovietMilitaryMapsActivity map, double lat, double lon) throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(5);
+        // fixes are asked for at most every few seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.tripService.owner.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
