@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import run.BoundServices;
 import tileserver.TileServer;
 import unnamed.AppUtils;
+import unnamed.OverlaysTabHost;
+import unnamed.TiledOverlaysFragment;
 
 /** The main map as the start opens it, on the combined GGC layer pointed at the stand-in tile server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,16 +73,14 @@ public class MapScreenTest {
         return c;
     }
 
-    /** Draws the map until no tile is pending (at most 5 s). */
+    /** Draws the map until no tile is pending for three draws (overlay tiles follow their base tiles; at most 5 s). */
     private static void drawTiles(ScreenTileMapView2 view) throws InterruptedException {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; i < 50 && quiet < 3; i++) {
             view.draw(new Canvas(bitmap));
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            if (i > 0 && view.getPendingRequestsCount() == 0) {
-                return;
-            }
+            quiet = view.getPendingRequestsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
@@ -193,5 +194,24 @@ public class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         map.tripService.owner.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOverlayChosenInTheLayerDialogShowsOverTheMap() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.atlhll", server.baseUrl() + "/hills/").commit();
+        SovietMilitaryMapsActivity map = open().get();
+        shadowOf(map).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        OverlaysTabHost dialog = (OverlaysTabHost) map.getSupportFragmentManager().findFragmentByTag("layerToggle");
+        dialog.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TiledOverlaysFragment overlays = (TiledOverlaysFragment) dialog.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        ExpandableListView list = overlays.getListView();
+        assertEquals("Hill shading", list.getExpandableListAdapter().getChild(0, 1).toString());
+        overlays.onChildClick(list, null, 0, 1, list.getExpandableListAdapter().getChildId(0, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AtlTileCacheInfo.AtlHillshadingOverlay.class, map.getMapView().getTiledOverlay().getClass());
+        drawTiles(map.getMapView());
+        assertTrue(server.requests.toString(), server.requests.contains("/hills/9/275/167"));
     }
 }
