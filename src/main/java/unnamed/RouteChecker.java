@@ -4,8 +4,6 @@ import android.location.Location;
 
 import com.miberen.mapapp.routing.Route;
 
-import de.miberen.tilemapview.model.AGeoPoint;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +26,7 @@ public final class RouteChecker {
 
     public RouteChecker(Route route) {
         for (Object o : route.getPoints()) {
-            AGeoPoint p = (AGeoPoint) o;
+            GeoPoint p = (GeoPoint) o;
             points.add(new GeoPoint2(p.getLatitude(), p.getLongitude()));
         }
         nearest = points.isEmpty() ? null : points.get(0);

@@ -5,8 +5,6 @@ import android.location.Location;
 import com.miberen.mapapp.routing.Route;
 import com.miberen.mapapp.routing.RouteInstruction;
 
-import de.miberen.tilemapview.model.AGeoPoint;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +28,7 @@ public final class RouteProgress {
 
     public RouteProgress(Route route) {
         for (Object o : route.getPoints()) {
-            AGeoPoint p = (AGeoPoint) o;
+            GeoPoint p = (GeoPoint) o;
             Location l = new Location("route");
             l.setLatitude(p.getLatitude());
             l.setLongitude(p.getLongitude());
