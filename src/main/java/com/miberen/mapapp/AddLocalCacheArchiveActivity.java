@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.miberen.mapapp.model.BBoxE6;
+import com.miberen.sovietmaps.free.R;
+
+import de.miberen.tilemapview.model.BBoxE6;
 
 import java.io.File;
 
@@ -14,11 +16,11 @@ import java.io.File;
  * Collects a label and zoom range for a local cache archive and shows a map preview of it. Without
  * a "fpath" extra no file is set and no preview is loaded.
  */
-public class AddLocalCacheArchiveActivity extends android.support.v7.a.ag {
+public class AddLocalCacheArchiveActivity extends androidx.appcompat.app.AppCompatActivity {
     File file;
 
     EditText labelEdit, minZoomEdit, maxZoomEdit;
-    MapPreviewFragment mapPreview;
+    TileMapPreviewFragment mapPreview;
     View previewGroup;
 
     String layerName;
@@ -33,14 +35,14 @@ public class AddLocalCacheArchiveActivity extends android.support.v7.a.ag {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResLayout.add_local_cache_archive);
+        setContentView(R.layout.add_local_cache_archive);
 
-        TextView pathText = (TextView) findViewById(ResId.tv_path);
-        labelEdit = (EditText) findViewById(ResId.et_label);
-        minZoomEdit = (EditText) findViewById(ResId.et_min_zoom);
-        maxZoomEdit = (EditText) findViewById(ResId.et_max_zoom);
-        mapPreview = (MapPreviewFragment) getSupportFragmentManager().findFragmentById(ResId.map);
-        previewGroup = findViewById(ResId.group_preview);
+        TextView pathText = (TextView) findViewById(R.id.tv_path);
+        labelEdit = (EditText) findViewById(R.id.et_label);
+        minZoomEdit = (EditText) findViewById(R.id.et_min_zoom);
+        maxZoomEdit = (EditText) findViewById(R.id.et_max_zoom);
+        mapPreview = (TileMapPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        previewGroup = findViewById(R.id.group_preview);
 
         Intent intent = getIntent();
         // The preview is loaded only when the launching intent names a file path; otherwise the

@@ -11,7 +11,7 @@ public final class ShapeGridViewFragmentActivity extends GridViewFragmentActivit
      * @return The provider of the grid items.
      */
     @Override
-    public GridItemProvider<ShapeInfo> createItemProvider() {
+    public GridItemProvider<unnamed.ShapeItem> createItemProvider() {
         return new ShapeGridItemProvider();
     }
 
