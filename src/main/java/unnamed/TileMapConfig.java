@@ -10,9 +10,9 @@ import java.io.File;
  */
 public final class TileMapConfig {
     public final TiledMapLayer layer;
-    public final double latitude;
-    public final double longitude;
-    public final int zoomLevel;
+    public double latitude;
+    public double longitude;
+    public int zoomLevel;
     public final boolean offline;
     public final boolean showMapChooser;
     public final boolean tapZoomEnabled;
@@ -42,4 +42,8 @@ public final class TileMapConfig {
     public boolean touchEnabled = true;
     public boolean showScaleBar;
     public boolean showCompass;
+    /** The shape details' switches: a crosshair at the centre, no following of the track, online tiles. */
+    public boolean centerCrosshair;
+    public boolean trackCentered;
+    public boolean keepOnline;
 }

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.miberen.mapapp.shapes.ShapeDetailsActivity;
+
 import unnamed.GeoJsonLoader;
 import unnamed.ShapeRepository;
 
@@ -37,6 +39,18 @@ public class ShapeAndArchiveScreensTest {
     private long storeShape(String name) throws Exception {
         return ShapeRepository.HOLDER.get(ctx).saveShape(GeoJsonLoader.parseGeoJson(new GeoJsonLoader(ctx), ctx,
                 "{\"type\":\"LineString\",\"coordinates\":[[10,50],[10.1,50.1]]}", 12), name, null);
+    }
+
+    @Test
+    public void shapeDetailsShowNameAndTheShapeOnTheMapPreview() throws Exception {
+        long id = storeShape("Fields");
+        ShapeDetailsActivity act = Robolectric.buildActivity(ShapeDetailsActivity.class,
+                new Intent(ctx, ShapeDetailsActivity.class).putExtra("shapeId", id)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Fields", ((android.widget.TextView) act.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(act.mapPreviewFrag.markerLayer);
+        assertEquals(50.05, act.mapPreviewFrag.mapState.latitude, 1e-6);
+        assertTrue(act.mapPreviewFrag.mapState.zoomLevel > 0);
     }
 
     @Test

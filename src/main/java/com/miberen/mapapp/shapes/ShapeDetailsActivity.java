@@ -1,11 +1,12 @@
 package com.miberen.mapapp.shapes;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.miberen.mapapp.TileMapPreviewFragment;
@@ -15,25 +16,23 @@ import com.miberen.sovietmaps.free.R;
 import java.util.List;
 
 import unnamed.BaseFragmentActivity;
+import unnamed.BoundingBox;
+import unnamed.CacheDirs;
 import unnamed.DebugHelper;
 import unnamed.EdgeToEdgeUtils;
-import unnamed.FragmentTransactions;
 import unnamed.GeoCalc;
 import unnamed.GeoCalcHolder;
-import unnamed.GeoPoint;
 import unnamed.GeoPoint2;
 import unnamed.ListUtils2;
-import unnamed.MapPreviewListener;
+import unnamed.PermissionResultListener;
 import unnamed.Reflection;
-import unnamed.ResultCallback;
 import unnamed.ShapeDetailsPagerAdapter;
 import unnamed.ShapeDetailsViewModel;
 import unnamed.ShapeFile;
 import unnamed.ShapeItem;
 import unnamed.ShapeRepository;
 import unnamed.TileMapConfig;
-import unnamed.ViewModelDelegate;
-import unnamed.ViewModelOwnerFactory;
+import unnamed.ViewModelProducer;
 import unnamed.ZoomUtils;
 
 /**
@@ -42,14 +41,14 @@ import unnamed.ZoomUtils;
  * @property shapeMan the [ShapeRepository] instance
  * @property mapPreviewFrag simple map preview fragment
  */
-public final class ShapeDetailsActivity extends BaseFragmentActivity implements MapPreviewListener {
+public final class ShapeDetailsActivity extends BaseFragmentActivity implements PermissionResultListener {
 
     public ShapeRepository shapeMan;
-    public final ViewModelDelegate<ShapeDetailsViewModel> viewModel = new ViewModelDelegate<>(
+    public final CacheDirs viewModel = new CacheDirs(
             Reflection.getOrCreateKotlinClass(ShapeDetailsViewModel.class),
-            new ViewModelOwnerFactory(this, (byte) 1),
-            new ViewModelOwnerFactory(this, (byte) 0),
-            new ViewModelOwnerFactory(this, (byte) 2));
+            new ViewModelProducer(this, (byte) 1),
+            new ViewModelProducer(this, (byte) 0),
+            new ViewModelProducer(this, (byte) 2));
     public TileMapPreviewFragment mapPreviewFrag;
 
     public ViewPager2 viewPager;
@@ -61,33 +60,33 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
      * and apply the state to the Preview-Fragment and in the end attach the shape to the map.
      */
     @Override
-    public final void onMapPreviewReady() {
+    public final void onMapLaidOut() {
         // The preview state may be null, so every field write and the shape attachment below is
         // guarded.
         TileMapConfig state = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0);
         if (state != null) {
             state.centerCrosshair = true;
-            state.scaleBar = true;
+            state.showScaleBar = true;
             state.trackCentered = false;
             state.keepOnline = true;
         }
 
         if (state != null) {
-            TiledMapLayer layer = state.mapLayer;
+            TiledMapLayer layer = state.layer;
             // Shape is only present when the launching intent carried a shapeId; without it the
             // map stays at the default state and no track is drawn.
             ShapeFile shape = (ShapeFile) getViewModel().shape.getValue();
             if (shape != null) {
-                GeoPoint bounds = shape.getBounds();
+                BoundingBox bounds = shape.boundingBox();
 
-                GeoPoint2 center = GeoPoint.getCenter(bounds);
-                state.centerX = center.x;
-                state.centerY = center.y;
-                GeoCalc geoCalc = GeoCalcHolder.INSTANCE;
+                GeoPoint2 center = shape.getCenter();
+                state.latitude = center.getLatitude();
+                state.longitude = center.getLongitude();
+                GeoCalc geoCalc = GeoCalcHolder.instance;
                 // Zoom is chosen so the shape bounds fit the preview view size, capped at the
                 // layer's max zoom, which is why the fragment must already be measured when this
                 // callback runs.
-                state.zoom = ZoomUtils.calcZoom(bounds, mapPreviewFrag.viewWidth, mapPreviewFrag.viewHeight, 1f, layer.getMaxZoom(), layer.tileSize);
+                state.zoomLevel = ZoomUtils.calcZoom(bounds, mapPreviewFrag.viewWidth, mapPreviewFrag.viewHeight, 1f, layer.getMaxZoom(), layer.tileSize);
 
                 mapPreviewFrag.applyMapState(this, state);
                 // Map state is applied before the shape is attached so the track is drawn against
@@ -98,12 +97,17 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
     }
 
     @Override
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
+        return false;
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge must be enabled before super.onCreate, while the debug overlay needs the
         // content view that exists only afterwards.
         boolean enabled = DebugHelper.enabled;
         if (enabled) {
-            EdgeToEdgeUtils.enable(this);
+            EdgeToEdgeUtils.setupEdgeToEdge(this);
         }
 
         super.onCreate(savedInstanceState);
@@ -119,7 +123,7 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
                 new ShapeDetailsPagerAdapter(getSupportFragmentManager(), getLifecycle())
         );
 
-        shapeMan = (ShapeRepository) ShapeRepository.Companion.getInstance(this);
+        shapeMan = ShapeRepository.HOLDER.get(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("shapeId")) {
@@ -128,11 +132,11 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
 
             // Title and subtitle come from the repository row; if no row exists for the id they
             // stay unset, but the GeoJSON shape is still loaded.
-            List<ShapeItem> shapes = shapeMan.getShape(new long[]{id});
+            List<ShapeItem> shapes = shapeMan.getShapes(new long[]{id});
             ShapeItem si = (ShapeItem) ListUtils2.firstOrNull(shapes);
             if (si != null) {
-                v.title.setValue(si.title);
-                v.subtitle.setValue(si.subtitle);
+                v.title.setValue(si.name);
+                v.subtitle.setValue(si.desc);
             }
             getViewModel().shape.setValue(shapeMan.loadGeoJsonShape(this, id));
         }
@@ -145,11 +149,9 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
 
         FragmentManager fm = getSupportFragmentManager();
 
-        a tx = FragmentTransactions.beginTransaction(fm, fm);
-        tx.c(R.id.mapPreviewFragmentContainer, mapPreviewFrag, null, 1);
-        tx.h();
-
-        mapPreviewFrag.iconCache = new ResultCallback(this, (byte) 17);
+        FragmentTransaction tx = fm.beginTransaction();
+        tx.add(R.id.mapPreviewFragmentContainer, mapPreviewFrag, null);
+        tx.commit();
     }
 
     /**
@@ -160,6 +162,6 @@ public final class ShapeDetailsActivity extends BaseFragmentActivity implements 
      */
     @NonNull
     public final ShapeDetailsViewModel getViewModel() {
-        return viewModel.getValue();
+        return (ShapeDetailsViewModel) viewModel.getValue();
     }
 }
