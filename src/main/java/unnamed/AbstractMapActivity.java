@@ -1005,6 +1005,11 @@ public abstract class AbstractMapActivity extends BaseActivity
                         }
                         return false;
                     }
+                    case "com.miberen.apply.mds": {
+                        long mdsId = intent.getLongExtra("", -1L);
+                        runWhenReady(() -> applyMapDataSet(mdsId));
+                        return true;
+                    }
                     case "com.miberen.cached_layer": {
                         long blockDownloadId = intent.getLongExtra("blkDlId", -1L);
                         runWhenReady(new LongIdTask(this, blockDownloadId, (byte) 1));
@@ -6151,6 +6156,26 @@ public abstract class AbstractMapActivity extends BaseActivity
             getMapView().setZoomLevel(getMapView().getZoomForBounds(state.bbox));
         }
         getMapView().postInvalidate();
+    }
+
+    /** Shows the stored map data set: its base map, its overlay (or none) and its centre and zoom. */
+    public final void applyMapDataSet(long id) {
+        try (android.database.Cursor c = new MapDataSetStore(this).database.query("mapdatasets",
+                new String[]{"basemapUUID", "overlayUUIDs", "cLat", "cLon", "zoom"}, "_id=?", new String[]{String.valueOf(id)}, null, null, null)) {
+            if (!c.moveToFirst()) {
+                return;
+            }
+            LayerManager layers = LayerManager.Companion.getInstance(this);
+            String overlayUuids = c.isNull(1) ? "" : c.getString(1);
+            List<LayerManager.LayerInfo> base = layers.queryLayerInfos("uuid=?", new String[]{String.valueOf(c.getString(0))});
+            List<LayerManager.LayerInfo> overlay = layers.queryLayerInfos("uuid=?", new String[]{overlayUuids.split(",")[0]});
+            TiledMapLayer baseLayer = base.isEmpty() ? null : layers.getTiledMapLayer(this, base.get(0).getLayerId());
+            if (baseLayer != null) {
+                setMapLayer(baseLayer, false);
+            }
+            setOverlayLayer(overlay.isEmpty() ? null : layers.getTiledMapLayer(this, overlay.get(0).getLayerId()));
+            centerOnGeoPoint(new GeoPoint2(c.getDouble(2), c.getDouble(3)), c.getInt(4));
+        }
     }
 
     public final void centerOnGeoPoint(GeoPoint point, int zoomLevel) {

@@ -19,14 +19,14 @@ public final class LayerInfoDao implements LayerInfoSource {
         ArrayList<ListItem> rows = new ArrayList<>();
         try (Cursor c = provider.db.query("layers", new String[]{"_id", "overlay", "opacity"}, where, args, null, null, orderBy)) {
             while (c.moveToNext()) {
-                rows.add(new ListItem(c.getLong(0), c.getInt(1) != 0 ? LayerType.Overlay : LayerType.BaseLayer,
-                        c.isNull(2) ? 1.0F : c.getFloat(2)));
+                rows.add(new ListItem(c.getLong(0), c.getInt(1) != 0 ? LayerType.BaseLayerAndOverlay : LayerType.BaseLayer,
+                        c.isNull(2) ? 100.0F : c.getFloat(2)));
             }
         }
         return rows;
     }
 
-    /** Stores a layer's opacity (0..1). */
+    /** Stores a layer's opacity (0-100). */
     public void setOpacity(long id, float opacity) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("opacity", opacity);

@@ -164,7 +164,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 final ListItem row = lg;
                 mapper.changeListener = value -> {
                     row.opacity = value;
-                    tiledMapLayer.opacity = value * 100.0F;
+                    tiledMapLayer.opacity = value;
                     ((LayerInfoDao) this.fragment.lazyTextCache.getValue()).setOpacity(row.id, value);
                     this.overlayHost.requestRedraw();
                 };

@@ -42,6 +42,8 @@ public final class MapStateDialog extends DialogFragment {
         ContentValues values = new ContentValues();
         values.put("uuid", UUID.randomUUID().toString());
         values.put("name", name);
+        // the list reads only rows with a description
+        values.put("desc", "");
         values.put("time", System.currentTimeMillis());
         values.put("cLat", (Double.parseDouble(nesw[0]) + Double.parseDouble(nesw[2])) / 2);
         values.put("cLon", (Double.parseDouble(nesw[1]) + Double.parseDouble(nesw[3])) / 2);

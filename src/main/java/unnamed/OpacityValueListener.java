@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.miberen.mapapp.TiledMapLayer;
-
 /**
- * The map's overlay opacity slider (kind 21): the tiled overlay is drawn with the slider's value.
+ * The map's overlay opacity slider (kind 21): the tiled overlay is drawn with the slider's value
+ * (0-100), which is stored in the layers table.
  */
 public final class OpacityValueListener implements ValueChangeListener {
     private final AbstractMapActivity activity;
@@ -16,11 +15,6 @@ public final class OpacityValueListener implements ValueChangeListener {
 
     @Override
     public void onValueChanged(float value) {
-        TiledMapLayer overlay = activity.getMapView().getTiledOverlay();
-        if (overlay != null) {
-            overlay.opacity = value;
-            overlay.hasOpacity = true;
-            activity.getMapView().postInvalidate();
-        }
+        new ObjectWrapper(activity, kind).onValueChanged(value, true);
     }
 }

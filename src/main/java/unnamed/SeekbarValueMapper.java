@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Maps 0..100 steps to the values 0..1; value holds the current one.
+ * Maps 0..100 steps to the values 0..100 (a layer's opacity); value holds the current one.
  */
 public class SeekbarValueMapper extends ValueMapper {
     public float value;
@@ -13,7 +13,7 @@ public class SeekbarValueMapper extends ValueMapper {
 
     @Override
     public float toValue(int progress) {
-        return progress / 100.0f;
+        return progress;
     }
 
     @Override
@@ -23,6 +23,6 @@ public class SeekbarValueMapper extends ValueMapper {
 
     @Override
     public int toProgress() {
-        return Math.round(value * 100.0f);
+        return Math.round(value);
     }
 }

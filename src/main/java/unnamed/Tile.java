@@ -35,6 +35,8 @@ public final class Tile {
     /** The image holds the layer's tile, and the overlay's on it. */
     private boolean baseDrawn;
     private boolean overlayDrawn;
+    /** The alpha the overlay's tile was drawn with: the layer's opacity (0-100) on 0..255. */
+    private int overlayAlpha;
     public int quadrant;
 
     public Tile(TileRenderer renderer, Paint paint, TileListener listener, TiledMapLayer layer, TiledMapLayer overlay,
@@ -67,6 +69,12 @@ public final class Tile {
     }
 
     public void draw(Context ctx, Canvas target, Paint drawPaint) {
+        int alpha = overlay != null ? Math.round(Math.max(0f, Math.min(100f, overlay.opacity)) * 2.55f) : 255;
+        if (overlayDrawn && alpha != overlayAlpha) {
+            // the overlay's opacity changed: the layer's tile is drawn again under it
+            baseDrawn = false;
+            overlayDrawn = false;
+        }
         if (!baseDrawn && layer != null) {
             Bitmap image = listener.getTileBitmap(layer, info.zoom, tileX, tileY);
             if (image != null && !image.isRecycled()) {
@@ -79,7 +87,9 @@ public final class Tile {
         if (baseDrawn && overlay != null && !overlayDrawn && info.zoom >= overlay.getMinZoom() && info.zoom <= overlay.getMaxZoom()) {
             Bitmap image = listener.getTileBitmap(overlay, info.zoom, tileX, tileY);
             if (image != null && !image.isRecycled()) {
-                canvas.drawBitmap(image, null, bounds, null);
+                paint.setAlpha(alpha);
+                canvas.drawBitmap(image, null, bounds, paint);
+                overlayAlpha = alpha;
                 overlayDrawn = true;
             }
         }

@@ -255,7 +255,7 @@ public class TiledMapLayer {
     }
 
     public void setOverlay(boolean overlay) {
-        this.layerType = overlay ? LayerType.Overlay : LayerType.BaseLayer;
+        this.layerType = overlay ? LayerType.BaseLayerAndOverlay : LayerType.BaseLayer;
     }
 
     public void setTransparent(boolean transparent) {

@@ -38,6 +38,10 @@ class LayerManager private constructor(context: Context) {
             (Class.forName(info.className).getDeclaredConstructor().newInstance() as? TiledMapLayer)?.also {
                 it.id = info.getLayerId()
                 applyStoredSettings(ctx, it)
+                // the opacity (0-100) the map's or the legend's slider stored
+                db.query("layers", arrayOf("opacity"), "_id=? AND opacity IS NOT NULL", arrayOf(info.getLayerId().toString()), null, null, null).use { c ->
+                    if (c.moveToFirst()) it.opacity = c.getFloat(0)
+                }
             }
         } catch (e: ReflectiveOperationException) {
             null
