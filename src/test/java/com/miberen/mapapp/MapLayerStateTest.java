@@ -137,6 +137,7 @@ public class MapLayerStateTest {
         row.put("img_ext", ".png");
         row.put("min_zoom", 0);
         row.put("max_zoom", 10);
+        row.put("bulkdownload", 1); // its tiles are kept in the cache root
         Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         tile.eraseColor(color);
         for (int x = 3; x <= 4; x++) {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUtils;
 import unnamed.LayerInfoProvider;
+import com.miberen.mapapp.manager.LayerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecificsTest {
+    /** The layers database outlives the test; its rows changed here must not reach later maps. */
+    @After
+    public void releaseLayers() {
+        LayerInfoProvider.holder.release();
+        LayerManager.Companion.release();
+    }
+
 
     private static List<String> classes(SQLiteDatabase db, String where) {
         List<String> names = new ArrayList<>();

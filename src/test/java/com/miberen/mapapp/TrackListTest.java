@@ -69,10 +69,11 @@ public class TrackListTest {
         fragment.actionMode.getMenu().performIdentifierAction(200, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 200 && db.getTrackById(id) != null; i++) {
+        // The delete runs on the IO dispatcher, which earlier tests' background work may still hold.
+        for (int i = 0; i < 800 && (db.getTrackById(id) != null || list.getAdapter().getCount() > 0); i++) {
             Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(db.getTrackById(id));
         assertEquals(0, list.getAdapter().getCount());
     }

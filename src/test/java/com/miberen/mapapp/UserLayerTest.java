@@ -50,6 +50,7 @@ public class UserLayerTest {
             row.put("img_ext", ".png");
             row.put("min_zoom", 2);
             row.put("max_zoom", 12);
+            row.put("bulkdownload", 1); // kept in the cache root, beside bulk downloads
             long id = LayerInfoProvider.holder.get(ctx).db.insert("layers", "_id", row);
 
             Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
