@@ -22,7 +22,6 @@ import n.StringRes
 import org.json.JSONObject
 import p.ConfirmDialogFragment
 import unnamed.CoordFormats
-import unnamed.ProgressFragment
 
 /**
  * Activity to kick off the download and then host the download progress fragment.
@@ -46,6 +45,9 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
     internal var downloadId: Long = -1
 
     private val requestHelper = HttpRequester()
+
+    /** The controller's current task, for the progress fragment; null before the controller exists. */
+    internal fun currentTask() = if (this::taskController.isInitialized) taskController.getCurrentTask() else null
 
     /**
      * Kick off the download !

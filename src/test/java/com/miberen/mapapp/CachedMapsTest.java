@@ -102,6 +102,50 @@ public class CachedMapsTest {
         }
     }
 
+    /** The download's progress screen counts its tiles; stop cancels the task, and restart fetches only the tiles still missing. */
+    @Test
+    public void theDownloadsProgressCountsItsTilesAndStopsAndRestarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.ggc250", server.baseUrl() + "/").commit();
+            BulkDownloadManager.CachedMapInfo info = new BulkDownloadManager.CachedMapInfo();
+            info.setTcId(-1);
+            info.setTcClassName(GCC250MapLayer.class.getName());
+            BBox84 box = new BBox84(52.53, 13.45, 52.48, 13.38);
+            info.setBbox(box);
+            info.setFromZoom(12);
+            info.setToZoom(14);
+            long total = new ShapeRasterizer().countCells(box, 12, 14, 256);
+            server.hold = new java.util.concurrent.CountDownLatch(1);
+            BulkDownloadProgressFragmentActivity screen = Robolectric.buildActivity(BulkDownloadProgressFragmentActivity.class, new Intent().putExtra("toStart_blDlInfo", info)).setup().get();
+            BackupActivityTest.await(() -> screen.getSupportFragmentManager().findFragmentByTag("blk_frg") != null);
+            android.view.ViewGroup progress = (android.view.ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("blk_frg").getView();
+            android.widget.TextView counters = (android.widget.TextView) progress.getChildAt(0);
+            BackupActivityTest.await(() -> counters.getText().toString().startsWith("0 of " + total + " tiles"));
+            assertTrue(counters.getText().toString(), counters.getText().toString().startsWith("0 of " + total + " tiles"));
+
+            progress.getChildAt(1).performClick();
+            server.hold.countDown();
+            BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
+            int fetched = server.requests.size();
+            assertTrue(fetched > 0 && fetched < total);
+            assertTrue(!BulkDownloadManager.Companion.getInstance(app).queryInfos(null, null, "_id").get(0).isComplete());
+
+            progress.getChildAt(2).performClick();
+            BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
+            assertEquals(total, server.requests.size());
+            assertEquals(total, new java.util.HashSet<>(server.requests).size());
+            assertTrue(counters.getText().toString(), counters.getText().toString().matches(total + " of " + total + " tiles\n\\d+ downloaded, \\d+ present, 0 failed"));
+            BulkDownloadManager.CachedMapInfo map = BulkDownloadManager.Companion.getInstance(app).queryInfos(null, null, "_id").get(0);
+            assertTrue(map.isComplete());
+            BulkDownloadManager.Companion.getInstance(app).delete(map.getId());
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(new File(AppUtils.getCacheRoot(app), "tilecache").toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+    }
+
     /** The layers screen's "remove empty folders" runs in the long-running task service and keeps the folders that hold tiles. */
     @Test
     public void removingEmptyCacheFoldersRunsInTheTaskService() throws Exception {
