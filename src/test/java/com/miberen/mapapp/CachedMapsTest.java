@@ -38,7 +38,7 @@ import unnamed.ShapeRasterizer;
 public class CachedMapsTest {
 
     @Test
-    public void aStoredCachedMapIsListedWithItsTileCountAndGoesOnDelete() {
+    public void aStoredCachedMapIsListedWithItsTileCountAndGoesOnDelete() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         BulkDownloadManager manager = BulkDownloadManager.Companion.getInstance(ctx);
         GCC250MapLayer layer = new GCC250MapLayer();
@@ -55,7 +55,8 @@ public class CachedMapsTest {
         assertEquals(box.toSerializedString(), map.getBbox().toSerializedString());
         assertEquals(new File(AppUtils.getCacheRoot(ctx), "tilecache/" + layer.pathPrefix).getAbsolutePath(), map.getTileCachePath());
 
-        // the map's menu opens the list of cached maps
+        // the map's menu opens the list of cached maps (it binds the task service)
+        run.BoundServices.register(RuntimeEnvironment.getApplication());
         CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
         android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("Berlin", rows.getAdapter().getItem(0).toString());
@@ -144,6 +145,28 @@ public class CachedMapsTest {
                 files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
         }
+    }
+
+    /** Deleting a cached map from the list (long press, confirm) removes its tile files and its record in the task service. */
+    @Test
+    public void deletingACachedMapFromTheListRemovesItsTiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        BulkDownloadManager manager = BulkDownloadManager.Companion.getInstance(app);
+        long id = manager.insertBbox(app, "Spree", null, new GCC250MapLayer(), new BBox84(52.53, 13.45, 52.48, 13.38), 12, 13, 1f, 13, 13, 0, 0, 4096);
+        File root = AppUtils.getCacheRoot(app);
+        File tile = new File(root, "tilecache/ggc250/13/4401/2686.jpg");
+        File other = new File(root, "tilecache/ggc250/12/2300/1343.jpg");
+        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile() && other.getParentFile().mkdirs() && other.createNewFile());
+        CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
+        int at = 0;
+        while (!"Spree".equals(rows.getAdapter().getItem(at).toString())) at++;
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, at, 0);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupActivityTest.await(() -> manager.findById(id) == null);
+        assertTrue(!tile.exists() && other.isFile() && manager.findById(id) == null);
+        other.delete();
     }
 
     /** The layers screen's "remove empty folders" runs in the long-running task service and keeps the folders that hold tiles. */
