@@ -111,11 +111,14 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
         return baseMapLayer
     }
 
+    // The pool's threads report here side by side; the counters take one report at a time.
+    @Synchronized
     override fun onDownloadFailed(tile: Tile) {
         failedTiles++
         listener?.onTileFailed(tile.x, tile.y, tile.zoom)
     }
 
+    @Synchronized
     override fun onDownloadFinished(tile: Tile, http_result: Int, processedTilesCount: Int) {
         // Counts a completed download. In this call the HTTP result code is what gets rounded into
         // the byte estimate.

@@ -137,7 +137,7 @@ public class CachedMapsTest {
             BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
             assertEquals(total, server.requests.size());
             assertEquals(total, new java.util.HashSet<>(server.requests).size());
-            assertTrue(counters.getText().toString(), counters.getText().toString().matches(total + " of " + total + " tiles\n\\d+ downloaded, \\d+ present, 0 failed"));
+            assertEquals(total + " of " + total + " tiles\n" + (total - fetched) + " downloaded, " + fetched + " present, 0 failed", counters.getText().toString());
             BulkDownloadManager.CachedMapInfo map = BulkDownloadManager.Companion.getInstance(app).queryInfos(null, null, "_id").get(0);
             assertTrue(map.isComplete());
             BulkDownloadManager.Companion.getInstance(app).delete(map.getId());
