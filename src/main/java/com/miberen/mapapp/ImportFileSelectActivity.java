@@ -71,9 +71,9 @@ public final class ImportFileSelectActivity extends AppCompatActivity {
 
         Intent i = new Intent(this, FileBrowseActivity.class);
         i.setAction("de.miberen.tilemapview.util.PICK_FILE");
-        i.putExtra("de.miberen.tilemapview.util.FILEEXT_ARRAY", ImportActivity.companion.getFileExtensions());
+        i.putExtra("de.miberen.tilemapview.util.FILEEXT_ARRAY", ImportActivity.Companion.getImportExtensions());
         i.putExtra("start.dir", dir);
-        i.putExtra("de.miberen.tilemapview.util.HINTTEXT", FileExtensionUtils.INSTANCE.getHintText(ImportActivity.companion.getFileExtensions()));
+        i.putExtra("de.miberen.tilemapview.util.HINTTEXT", FileExtensionUtils.INSTANCE.getHintText(ImportActivity.Companion.getImportExtensions()));
 
         // The result arrives in onActivityResult under request code 123.
         startActivityForResult(i, 123);

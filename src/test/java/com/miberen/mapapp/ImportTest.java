@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.miberen.mapapp.util.FileBrowseActivity;
 import com.miberen.sovietmaps.free.R;
 
 import org.junit.After;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -115,7 +121,7 @@ public class ImportTest {
         await(() -> status(a).equals(ctx.getString(R.string.unknown_type)));
         assertEquals(ctx.getString(R.string.unknown_type), status(a));
         assertFalse(a.findViewById(R.id.bt_import).isEnabled());
-        // the map's menu opens the screen by name without a file: nothing to analyse
+        // started without a file: nothing to analyse
         ImportActivity none = Robolectric.buildActivity(ImportActivity.class,
                 new Intent().setClassName(ctx, "com.miberen.mapapp.ImportActivity")).setup().get();
         assertEquals(ctx.getString(R.string.error_occurred), status(none));
@@ -125,5 +131,29 @@ public class ImportTest {
         ImportActivity unpaid = open("walk.gpx", "<gpx><wpt lat=\"1\" lon=\"2\"/></gpx>");
         assertEquals(GoProActivity.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", status(unpaid));
+    }
+
+    /** The picker opens the file browser in the last import folder, filtered to the import types; the picked file goes to the import screen. */
+    @Test
+    public void picksAFileAndHandsItToTheImport() throws Exception {
+        File dir = new File(ctx.getFilesDir(), "tracks");
+        dir.mkdirs();
+        File gpx = new File(dir, "walk.gpx");
+        gpx.createNewFile();
+        new File(dir, "notes.txt").createNewFile();
+        ActivityController<ImportFileSelectActivity> c = Robolectric.buildActivity(ImportFileSelectActivity.class);
+        c.get().getPreferences(Context.MODE_PRIVATE).edit().putString("last_import_dir", dir.getPath()).commit();
+        ImportFileSelectActivity a = c.setup().get();
+        Intent browse = shadowOf(a).getNextStartedActivityForResult().intent;
+        FileBrowseActivity b = Robolectric.buildActivity(FileBrowseActivity.class, browse).setup().get();
+        assertEquals(2, b.getListView().getAdapter().getCount());
+        shadowOf(b.getListView()).performItemClick(1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(browse, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(gpx), next.getData());
+        assertTrue(a.isFinishing());
     }
 }
