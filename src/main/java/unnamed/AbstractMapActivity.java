@@ -3194,7 +3194,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 						// arriving with this request code.
 						GeoUtils.requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 34587);
 					} else {
-						startActivity(new Intent().setClassName(this, "com.miberen.mapapp.ImportFileSelectActivity"));
+						DialogUtils.showPrompt(this, null);
 					}
 					return true;
 				}

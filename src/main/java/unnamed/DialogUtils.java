@@ -131,4 +131,9 @@ public final class DialogUtils {
         }
         activity.startActivity(intent);
     }
+
+    /** The map's import prompt: the file to import is picked first, then handed to the import. */
+    public static void showPrompt(android.app.Activity activity, Object args) {
+        activity.startActivity(new android.content.Intent(activity, com.miberen.mapapp.ImportFileSelectActivity.class));
+    }
 }
