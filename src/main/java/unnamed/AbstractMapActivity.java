@@ -2165,7 +2165,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         // With the default "track_up" this field is true, so any other saved orientation value
         // turns it off.
         this.mapNorthUp = "track_up".equals(prefs.getString("pref_list_map_orientation", "track_up"));
-        this.gotoActive = prefs.getBoolean("cb_zoom_with_volume_buttons", false);
+        this.zoomWithVolumeButtons = prefs.getBoolean("cb_zoom_with_volume_buttons", false);
         String defVal = getString(R.string.default_value_cb_units_list);
         String unitsType = prefs.getString("cb_units_list", defVal);
         String units = unitsType != null ? unitsType : defVal;
@@ -2671,9 +2671,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                 panByDirection(PanDirection.RIGHT);
                 return true;
             default:
-                // Volume keys zoom only while a goto is active. Otherwise they fall through to the
-                // system volume handling.
-                if (gotoActive) {
+                // Volume keys zoom only when "zoom with volume buttons" is on. Otherwise they fall
+                // through to the system volume handling.
+                if (zoomWithVolumeButtons) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                         getMapView().zoomIn(null);
                         return true;
