@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
@@ -34,7 +35,7 @@ import run.BoundServices;
 import tileserver.TileServer;
 import unnamed.AppUtils;
 
-/** The main map's volume-key zoom and its "save as image" (map rendered to a PNG). */
+/** The main map's volume-key zoom, north-up button and its "save as image" (map rendered to a PNG). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapKeysAndImageTest {
@@ -72,6 +73,16 @@ public class MapKeysAndImageTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("cb_zoom_with_volume_buttons", false).commit();
         volumeUp();
         assertEquals(10, map.getMapView().getZoomLevel());
+    }
+
+    @Test
+    public void aRotatedMapShowsTheNorthUpButtonWhichTurnsItBack() {
+        map.getMapView().rotateTo(45f, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, map.northUpButton.getVisibility());
+        map.northUpButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, map.getMapView().getMapRotation() % 360f, 0.5f);
     }
 
     @Test
