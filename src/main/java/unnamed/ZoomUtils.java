@@ -22,7 +22,7 @@ public final class ZoomUtils {
     }
 
     private static double mercatorY(double lat) {
-        double sin = Math.sin(Math.toRadians(lat));
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, lat))));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 }
