@@ -56,4 +56,19 @@ public class RouteListTest {
         assertNull(db.loadRoute(id));
         assertEquals(count - 1, list.getAdapter().getCount());
     }
+
+    /** The list's "reverse" action stores a reversed copy, shown first. */
+    @Test
+    public void duplicatesARouteReversed() {
+        RouteDatabase db = RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication());
+        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(1, 1), new GeoPoint2(1, 2)));
+        db.saveRoute(new ListenerBinding(new RouteRecord("Ridge"), UnusedMarker.boundsOf(points), points, null));
+        P2PRouteListFragmentActivity activity = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
+        ListView list = activity.findViewById(android.R.id.list);
+        list.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("Ridge (reversed) (111.30 km)", list.getAdapter().getItem(0));
+        RouteRecord copy = (RouteRecord) db.queryRoutes("itemType=0", "_id DESC", null, null).get(0);
+        assertEquals(2.0, ((GeoPoint2) db.loadRoutePoints(copy.id).get(0)).getLongitude(), 1e-9);
+    }
 }

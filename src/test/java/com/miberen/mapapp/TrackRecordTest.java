@@ -103,6 +103,28 @@ public class TrackRecordTest {
         assertEquals(2, ((TrackSegment) segments.get(1)).points.size());
     }
 
+    /** A fix below 0.8 m/s counts as standing: its speed is 0 and the span until the next moving fix is summed as standing time (movingTime). */
+    @Test
+    public void slowFixesCountAsStandingTime() throws Exception {
+        TrackingService service = Robolectric.buildService(TrackingService.class).create().get();
+        float[] speeds = {2.0f, 0.5f, 2.0f};
+        for (int i = 0; i < speeds.length; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0);
+            fix.setLongitude(10.0 + i * 0.001);
+            fix.setSpeed(speeds[i]);
+            fix.setTime(System.currentTimeMillis());
+            service.onLocationChanged(fix);
+            service.executor.submit(() -> { }).get();
+            assertEquals(i == 1, !service.moving);
+            if (i == 1) {
+                assertEquals(0.0f, service.speed, 0.0f);
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(service.movingTime >= 100);
+    }
+
     /** A recording stopped from the notification while the map is bound opens the saved track's details when the after-save setting asks for them. */
     @Test
     public void mapOpensTheSavedTrackAsTheAfterSaveSettingAsks() throws Exception {
