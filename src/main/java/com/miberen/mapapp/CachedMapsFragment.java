@@ -21,23 +21,20 @@ import unnamed.ActionModeCallback;
 /**
  * The cached maps (stored bulk downloads), newest first; a tapped one is shown on the map (the
  * map's "com.miberen.cached_layer" view intent with its id). A long press deletes one with its tile
- * files, as the list's action-mode "delete" does with "delete cached data" checked.
+ * files, as the list's action-mode "delete" does with "delete cached data" checked. The list is
+ * read again when the manager reports a record deleted or updated.
  */
-public class CachedMapsFragment extends Fragment {
+public class CachedMapsFragment extends Fragment implements BulkDownloadListener {
     /** Runs the list's long-running tasks (the delete) in LongRunningTaskService. */
     private ActionModeCallback longTaskHelper;
 
+    private ListView list;
+    private final List<BulkDownloadManager.CachedMapInfo> infos = new ArrayList<>();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        List<BulkDownloadManager.CachedMapInfo> found = BulkDownloadManager.Companion.getInstance(requireContext())
-                .queryInfos(null, null, "timestamp DESC");
-        final List<BulkDownloadManager.CachedMapInfo> infos = found != null ? found : new ArrayList<>();
-        ArrayList<String> names = new ArrayList<>();
-        for (BulkDownloadManager.CachedMapInfo info : infos) {
-            names.add(info.getName());
-        }
-        ListView list = new ListView(inflater.getContext());
-        list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
+        list = new ListView(inflater.getContext());
+        load();
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent i = new Intent(Intent.ACTION_VIEW, null, requireContext(), SovietMilitaryMapsActivity.class);
             i.putExtra("com.miberen.view.what", "com.miberen.cached_layer");
@@ -53,12 +50,38 @@ public class CachedMapsFragment extends Fragment {
                     .setNegativeButton(android.R.string.cancel, null).show();
             return true;
         });
+        // the manager tells its listener of deleted/updated records (from the task's thread)
+        BulkDownloadManager.Companion.getInstance(requireContext()).setListener(this);
         return list;
+    }
+
+    /** (Re)reads the stored cached maps into the list. */
+    private void load() {
+        List<BulkDownloadManager.CachedMapInfo> found = BulkDownloadManager.Companion.getInstance(list.getContext())
+                .queryInfos(null, null, "timestamp DESC");
+        infos.clear();
+        ArrayList<String> names = new ArrayList<>();
+        for (BulkDownloadManager.CachedMapInfo info : found != null ? found : infos) {
+            infos.add(info);
+            names.add(info.getName());
+        }
+        list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, names));
+    }
+
+    @Override
+    public void notifyDeleted(DownloadEventType type, long[] ids) {
+        list.post(this::load);
+    }
+
+    @Override
+    public void notifyUpdated(DownloadEventType type, long[] ids) {
+        list.post(this::load);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BulkDownloadManager.Companion.getInstance(requireContext()).setListener(null);
         longTaskHelper.release();
     }
 }

@@ -147,7 +147,7 @@ public class CachedMapsTest {
         }
     }
 
-    /** Deleting a cached map from the list (long press, confirm) removes its tile files and its record in the task service. */
+    /** Deleting a cached map from the list (long press, confirm) removes its tile files and its record in the task service, and its row. */
     @Test
     public void deletingACachedMapFromTheListRemovesItsTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -164,8 +164,11 @@ public class CachedMapsTest {
         while (!"Spree".equals(rows.getAdapter().getItem(at).toString())) at++;
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, at, 0);
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        int before = rows.getAdapter().getCount();
         BackupActivityTest.await(() -> manager.findById(id) == null);
         assertTrue(!tile.exists() && other.isFile() && manager.findById(id) == null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before - 1, rows.getAdapter().getCount());
         other.delete();
     }
 
