@@ -8,7 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The running-tasks screen's composables: kind 0 the content set on start, kind 3 the list body;
+ * The running-tasks screen's composables: kind 0 the content set on start, kind 3 its top bar's
+ * navigation-icon slot (the screen composes only a top bar);
  * built with changed flags, the content run again by its restart scope (bit 0 forces it to run).
  */
 public final class ActivityLambda implements Function2<Composer, Integer, Unit> {
@@ -38,7 +39,7 @@ public final class ActivityLambda implements Function2<Composer, Integer, Unit> 
                 activity.showContent(changed | 1, composer);
                 break;
             default:
-                // The list body reads the screen's state so a change of it runs the body again.
+                // The slot reads the screen's state so a change of it runs the slot again.
                 composer.changed(activity.getViewModel().taskRunning.getValue());
                 break;
         }
