@@ -196,7 +196,7 @@ public class MapScreenTest {
     }
 
     @Test
-    public void anOverlayChosenInTheLayerDialogShowsOverTheMap() throws Exception {
+    public void anOverlayChosenInTheLayerDialogShowsOverTheMapUntilCleared() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.atlhll", server.baseUrl() + "/hills/").commit();
         SovietMilitaryMapsActivity map = open().get();
         shadowOf(map).clickMenuItem(1);
@@ -212,5 +212,8 @@ public class MapScreenTest {
         assertEquals(AtlTileCacheInfo.AtlHillshadingOverlay.class, map.getMapView().getTiledOverlay().getClass());
         drawTiles(map.getMapView());
         assertTrue(server.requests.toString(), server.requests.contains("/hills/9/275/167"));
+        // the dialog's clear button takes it off again
+        dialog.btClear.performClick();
+        assertNull(map.getMapView().getTiledOverlay());
     }
 }
