@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.miberen.mapapp.TripMasterActivity;
 
 /**
- * A handler of a screen's messages, merged; kind 3 the on-map data fields' (1 hides them); kind 6
+ * A handler of a screen's messages, merged; kind 3 the on-map data fields' (1 refreshes them); kind 6
  * the trip master's: 1 refreshes the fields from the tracking service, 5 (the service was bound)
  * shows the service's state and refreshes.
  */
@@ -25,9 +25,12 @@ public final class RouteCache extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (kind == 3) {
-            // the on-map data fields' handler: 1 hides them
-            if (msg.what == 1) {
-                ((com.miberen.mapapp.OnMapDatafieldContainer) owner).hide();
+            // the on-map data fields' handler: 1 refreshes their values from the tracking service,
+            // again each second until hiding or pausing drops the pending message
+            TrackInfoPanel fields = ((com.miberen.mapapp.OnMapDatafieldContainer) owner).datafieldController;
+            if (msg.what == 1 && fields != null) {
+                fields.updateFromTracking();
+                sendEmptyMessageDelayed(1, 1000L);
             }
             return;
         }

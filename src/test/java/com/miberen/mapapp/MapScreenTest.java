@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import run.BoundServices;
 import tileserver.TileServer;
 import unnamed.AppUtils;
+import unnamed.LabelView;
 import unnamed.OverlaysTabHost;
 import unnamed.TiledOverlaysFragment;
 
@@ -180,11 +182,27 @@ public class MapScreenTest {
         assertEquals(48.2, map.getMapView().centerLat, 1e-6);
     }
 
+    @Test
+    public void whileRecordingTheDataFieldsShowTheSpeedOfTheFixes() throws Exception {
+        Intent next = new Intent(app, SovietMilitaryMapsActivity.class).putExtra("as_action", "start_trackrecord");
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        speed = 5;
+        fix(map, 48.1, 11.6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, map.datafieldContainer.getVisibility());
+        LabelView speedField = (LabelView) map.datafieldContainer.getDatafieldController().viewsByCode.get(1);
+        assertEquals("18.0", ((TextView) speedField.getValueView()).getText().toString());
+    }
+
+    private float speed;
+
     private void fix(SovietMilitaryMapsActivity map, double lat, double lon) throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(5);
+        fix.setSpeed(speed);
         // fixes are asked for at most every few seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fix.setTime(System.currentTimeMillis());
