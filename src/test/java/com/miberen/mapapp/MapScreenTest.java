@@ -187,7 +187,6 @@ public class MapScreenTest {
         Intent next = new Intent(app, SovietMilitaryMapsActivity.class).putExtra("as_action", "start_trackrecord");
         SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        speed = 5;
         fix(map, 48.1, 11.6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, map.datafieldContainer.getVisibility());
@@ -195,14 +194,12 @@ public class MapScreenTest {
         assertEquals("18.0", ((TextView) speedField.getValueView()).getText().toString());
     }
 
-    private float speed;
-
     private void fix(SovietMilitaryMapsActivity map, double lat, double lon) throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(5);
-        fix.setSpeed(speed);
+        fix.setSpeed(5); // 18 km/h
         // fixes are asked for at most every few seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fix.setTime(System.currentTimeMillis());
