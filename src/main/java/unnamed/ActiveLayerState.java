@@ -24,6 +24,10 @@ public final class ActiveLayerState implements Parcelable {
         this.bbox = bbox;
     }
 
+    public ActiveLayerState(LayerKey key, boolean isOverlay, String title, String message, BBox84 bbox) {
+        this(key.id, isOverlay, title, message, bbox);
+    }
+
     ActiveLayerState(Parcel in) {
         this(in.readLong(), in.readByte() != 0, in.readString(), in.readString(),
                 in.readParcelable(BBox84.class.getClassLoader()));

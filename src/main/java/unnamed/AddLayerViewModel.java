@@ -46,6 +46,10 @@ public final class AddLayerViewModel extends ViewModel {
     public boolean termsAgreed;
     public boolean overlay;
     public String tileServiceId;
+    public String[] projections = {"EPSG:3857"};
+    public int projectionIndex;
+    /** The area the layer covers, where one was picked. */
+    public com.miberen.mapapp.model.BBox84 bbox;
     /** Set by the wizard when its last page is shown. */
     public boolean finalStep;
 
@@ -95,5 +99,41 @@ public final class AddLayerViewModel extends ViewModel {
     public void setSubdomains(String value) {
         subdomains = value;
         notifyPropertyChanged(9);
+    }
+
+    /**
+     * The new layer as entered: its URL template, name, cache folder (where its tiles are kept),
+     * image format and zoom range; result null where there is no address.
+     */
+    public Created createTileCacheInfo(android.content.Context context, String imageFormat, String serviceId, String url,
+                                       String title, String cacheFolder, String projection, int minZoom, int maxZoom,
+                                       boolean cached, boolean asOverlay) {
+        if (url == null || url.trim().isEmpty()) {
+            return new Created(null);
+        }
+        LayerSettings settings = new LayerSettings();
+        settings.baseUrl = url.trim();
+        settings.description = title;
+        settings.folderName = cached ? cacheFolder : null;
+        settings.minZoom = minZoom;
+        settings.maxZoom = maxZoom;
+        settings.fileExtension = "." + imageFormat;
+        settings.tileSize = tileSize;
+        settings.downloadable = true;
+        settings.cacheable = cached;
+        de.miberen.tilemapview.tcs.CustomTileCacheInfo layer = new de.miberen.tilemapview.tcs.CustomTileCacheInfo();
+        layer.applySettings(context, settings, null);
+        layer.setName(title);
+        layer.setOverlay(asOverlay);
+        return new Created(layer);
+    }
+
+    /** What {@link #createTileCacheInfo} made. */
+    public static final class Created {
+        public final com.miberen.mapapp.TiledMapLayer result;
+
+        Created(com.miberen.mapapp.TiledMapLayer result) {
+            this.result = result;
+        }
     }
 }

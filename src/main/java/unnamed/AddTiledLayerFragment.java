@@ -32,7 +32,7 @@ public final class AddTiledLayerFragment extends PageFragment {
    public CheckBox termsCheckBox;
 
    public AddTiledLayerFragment() {
-      ClassRef viewModelClass = ClassRefs.of(AddLayerViewModel.class);
+      kotlin.reflect.KClass viewModelClass = ClassRefs.kotlinClass(AddLayerViewModel.class);
       OwnerSupplier p0 = new OwnerSupplier(this, (byte)0);
       OwnerSupplier p1 = new OwnerSupplier(this, (byte)1);
       OwnerSupplier p2 = new OwnerSupplier(this, (byte)2);
@@ -63,7 +63,7 @@ public final class AddTiledLayerFragment extends PageFragment {
       View bboxTextView = root.findViewById(R.id.tv_bbox);
       bboxTextView.getClass();
       this.bboxView = (TextView)bboxTextView;
-      this.bboxView.setOnClickListener(new ClickListener(this, (byte)27));
+      this.bboxView.setOnClickListener(new ClickDispatcher(this, (byte)27));
       View termsView = root.findViewById(R.id.cb_service_license_agreement_read);
       ((CheckBox)termsView).setMovementMethod(LinkMovementMethod.getInstance());
       termsView.getClass();
@@ -198,8 +198,8 @@ public final class AddTiledLayerFragment extends PageFragment {
                         // Stores the new layer so the map screen can offer to switch to it; a
                         // missing UUID string gives a null UUID.
                         AbstractMapActivity.pendingLayerInfo = new ActiveLayerState(
-                           new LayerKey(added.layerId, uuidString != null ? UUID.fromString(uuidString) : noUuid),
-                           added.layerInfo,
+                           new LayerKey(added.id, uuidString != null ? UUID.fromString(uuidString) : noUuid),
+                           added.overlay,
                            appContext.getString(R.string.new_layer),
                            message,
                            null

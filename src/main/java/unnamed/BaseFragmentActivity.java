@@ -18,4 +18,14 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     public BaseFragmentActivity(int contentLayoutId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : contentLayoutId);
     }
+
+    /** The back key; a wizard steps back through its pages first. */
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        super.onBackPressed();
+    }
 }

@@ -31,8 +31,12 @@ public abstract class FilterViewHolder extends RecyclerView.ViewHolder {
 
     public final Spinner typeSpinner;
 
+    /** The bound layout's root view. */
+    public final View root;
+
     public FilterViewHolder(View view, CheckBox primaryCheckBox, CheckBox secondaryCheckBox, CheckBox tertiaryCheckBox, TextInputEditText linearLayoutFirst, TextInputEditText linearLayoutSecond, Spinner spinner) {
         super(view);
+        this.root = view;
         this.primaryCheckBox = primaryCheckBox;
         this.secondaryCheckBox = secondaryCheckBox;
         this.tertiaryCheckBox = tertiaryCheckBox;

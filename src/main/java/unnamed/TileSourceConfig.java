@@ -7,6 +7,10 @@ package unnamed;
  */
 public final class TileSourceConfig {
     public String name;
+    public String description;
+    public int tileSize = 256;
+    public String hint;
+    public String subdomains;
     public String url;
     public String urlSuffix;
     public String localCacheName;

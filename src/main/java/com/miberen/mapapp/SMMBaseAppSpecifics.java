@@ -16,6 +16,8 @@ import java.util.Iterator;
 import kotlin.coroutines.Continuation;
 import kotlin.io.CloseableKt;
 import unnamed.CoordPluginRegistry;
+import unnamed.LayerRegistry;
+import unnamed.LayerRegistryImpl;
 import unnamed.LocationUtils;
 import unnamed.ProjRegistry;
 import unnamed.ProviderList;
@@ -265,6 +267,11 @@ public abstract class SMMBaseAppSpecifics {
             cursor.close();
         }
         return arrayList;
+    }
+
+    /** The layers table, where the add-layer wizards store a new layer. */
+    public static LayerRegistry getLayerRegistry(Context ctx) {
+        return new LayerRegistryImpl(LayerInfoProvider.holder.getInstance(ctx.getApplicationContext()));
     }
 
     public static LayerSource getAppDatabase(Context ctx) {

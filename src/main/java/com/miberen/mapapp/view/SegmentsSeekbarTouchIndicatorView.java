@@ -38,6 +38,12 @@ public final class SegmentsSeekbarTouchIndicatorView extends View {
         this.maxX = maxX;
     }
 
+    /** The hint shown beside the bubble (null for none). */
+    public final void setHintText(String text) {
+        this.text = text;
+        invalidate();
+    }
+
     /** The bubble takes the seekbar's accent colour. */
     public final void setColorControl(int color) {
         textLabel.backgroundPaint.setColor(color);

@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
 
+import com.miberen.mapapp.dlg.SingleSelectionListener;
 import com.miberen.sovietmaps.free.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
 
 import unnamed.AppUtils;
 import unnamed.AddLayerViewModel;
@@ -27,16 +29,12 @@ import unnamed.PageFragment;
 import unnamed.PagerFragment;
 import unnamed.TileSourceConfig;
 import unnamed.TiledOnlineLayerFragment;
-import unnamed.WizardCallbacks;
-import unnamed.rs;
-import unnamed.v15;
-import unnamed.yd2;
 
 /**
  * Simple wrapper for TiledOnlineLayerFragment.
  */
 public final class AddTiledOnlineLayerFragmentActivity2
-        extends BaseFragmentActivity implements WizardCallbacks {
+        extends BaseFragmentActivity implements SingleSelectionListener {
     public TiledOnlineLayerFragment fragment;
     public boolean orientationLocked;
 
@@ -91,9 +89,9 @@ public final class AddTiledOnlineLayerFragmentActivity2
                     String hintText = config.hint;
                     // The hint is compared with yd2.n, so a null hint also counts. Visibility
                     // properties 4 and 10 fire only when the visible state flips.
-                    if (!yd2.n(viewModel.hint, hintText)) {
+                    if (!Objects.equals(viewModel.hint, hintText)) {
                         viewModel.hint = hintText;
-                        boolean hasHint = hintText != null && !v15.l0(hintText);
+                        boolean hasHint = hintText != null && !hintText.trim().isEmpty();
                         if (viewModel.hintVisible != hasHint) {
                             viewModel.hintVisible = hasHint;
                             viewModel.hintVisibility = hasHint ? View.VISIBLE : View.GONE;
@@ -111,7 +109,7 @@ public final class AddTiledOnlineLayerFragmentActivity2
 
                     value = config.imageFormat;
                     if (value != null) {
-                        int idx = rs.S(viewModel.imageFormats, value);
+                        int idx = Arrays.asList(viewModel.imageFormats).indexOf(value);
                         if (idx != -1 && viewModel.imageFormatIndex != idx) {
                             viewModel.imageFormatIndex = idx;
                             viewModel.notifyPropertyChanged(3);
@@ -165,9 +163,7 @@ public final class AddTiledOnlineLayerFragmentActivity2
 
         if (savedInstanceState == null) {
             TiledOnlineLayerFragment fragment = new TiledOnlineLayerFragment();
-            a tr = new a(fm);
-            tr.c(R.id.rootView, fragment, "fragATOL", 1);
-            tr.h();
+            fm.beginTransaction().add(R.id.rootView, fragment, "fragATOL").commit();
             // Keep the reference so that handleBackPressed and onItemSelected reach the same
             // fragment after recreation.
             this.fragment = fragment;

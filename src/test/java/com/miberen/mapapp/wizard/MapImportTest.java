@@ -67,4 +67,16 @@ public class MapImportTest {
         assertEquals(ctx.getString(R.string.dlg_pro_version_feature_title), ShadowToast.getTextOfLatestToast());
         assertTrue(wizard.isFinishing());
     }
+
+    @Test
+    public void tiledOnlineChoiceStartsItsWizardWhichClosesInTheFreeEdition() {
+        ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        shadowOf(layers).clickMenuItem(2300);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent started = shadowOf(layers).getNextStartedActivity();
+        assertEquals(AddTiledOnlineLayerFragmentActivity2.class.getName(), started.getComponent().getClassName());
+        // online layers are a feature of the full version (1), not granted here
+        assertTrue(Robolectric.buildActivity(AddTiledOnlineLayerFragmentActivity2.class, started).setup().get().isFinishing());
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's layers: the layers table, where new layers are stored. */
+public interface LayerRegistry {
+}
