@@ -9,10 +9,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.miberen.mapapp.wizard.AddTiledOnlineLayerFragmentActivity2;
 import com.miberen.sovietmaps.free.R;
 
 /**
- * Which kind of map to add: an online tiled map, a WMS map (their wizards, looked up by name), or
+ * Which kind of map to add: an online tiled map (its wizard), a WMS map (its wizard, looked up by name), or
  * a map file picked on the device (handed to the add-map assistant through ActivityResultHandler).
  */
 public final class AddMapDialogFragment extends DialogFragment {
@@ -25,7 +26,7 @@ public final class AddMapDialogFragment extends DialogFragment {
                 .setItems(kinds, (d, which) -> {
                     switch (which) {
                         case 0:
-                            startWizard("com.miberen.mapapp.wizard.AddTiledOnlineLayerFragmentActivity2");
+                            startActivity(new Intent(requireContext(), AddTiledOnlineLayerFragmentActivity2.class));
                             break;
                         case 1:
                             startWizard("com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2");
@@ -39,7 +40,7 @@ public final class AddMapDialogFragment extends DialogFragment {
                 .create();
     }
 
-    /** The online-layer wizards are looked up by name until they are in the build. */
+    /** The WMS wizard is looked up by name until it is in the build. */
     private void startWizard(String className) {
         try {
             startActivity(new Intent().setClassName(requireContext(), className));

@@ -10,12 +10,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.view.SegmentsSeekbar;
 import com.miberen.mapapp.view.SegmentsSeekbarTouchIndicatorView;
 import com.miberen.sovietmaps.free.R;
+
+import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -103,10 +106,41 @@ public class CacheFragment extends PageFragment {
         hintView.setVisibility(model.hintVisibility);
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        mapFragment = (TileMapPreviewFragment) getChildFragmentManager().findFragmentById(R.id.fl_map_preview);
+        if (mapFragment == null) {
+            mapFragment = new TileMapPreviewFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_map_preview, mapFragment).commit();
+        }
+        // the sample tile: the centre tile of the grid at the layer's lowest zoom
+        tileUrlBuilder = (context, layer, config) -> {
+            int zoom = layer.getMinZoom();
+            long middle = (long) Math.floor(((1L << zoom) - 1) / 2d);
+            return layer.getTileUrl(zoom, middle, middle);
+        };
+    }
+
     /** A tile source was picked: the preview of the former address no longer holds. */
     public final void updatePreview(TileSourceConfig config, Object listener) {
         previewState.previewShown = false;
         mapViewRoot.setVisibility(View.GONE);
+        startCheck(config);
+    }
+
+    /** Fetches a sample tile of the entered address; on success the preview map shows the layer. */
+    private void startCheck(TileSourceConfig config) {
+        AddLayerViewModel m = getViewModel();
+        CustomTileCacheInfo layer = (CustomTileCacheInfo) m.createTileCacheInfo(requireContext(), m.imageFormats[m.imageFormatIndex],
+                m.tileServiceId, m.url, m.layerTitle, m.cacheName, m.projections[m.projectionIndex],
+                sbZoomLevel.getValueLow(), sbZoomLevel.getValueHigh(), false, m.overlay).result;
+        if (layer == null) {
+            return;
+        }
+        previewState.loading = true;
+        TileSourceConfig options = config != null ? config : new TileSourceConfig();
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
+                (scope, continuation) -> new MultiStepSuspendTask().checkLayerUrl(this, layer, null, options, continuation), 1);
     }
 
     @Override
@@ -114,7 +148,7 @@ public class CacheFragment extends PageFragment {
         return R.string.next;
     }
 
-    /** The address must be an http(s) URL; the zoom range is taken from the bar. */
+    /** The address must be an http(s) URL whose sample tile loads; the zoom range is taken from the bar. */
     @Override
     public void onConfirm(ActionResultSink resultSink) {
         AddLayerViewModel model = getViewModel();
@@ -137,6 +171,11 @@ public class CacheFragment extends PageFragment {
         model.setUrl(url);
         model.minZoom = sbZoomLevel.getValueLow();
         model.maxZoom = sbZoomLevel.getValueHigh();
+        // the wizard goes on once a sample tile of the address loaded
+        if (!previewState.previewShown) {
+            startCheck(null);
+            resultSink.invoke(new ActionResult(6, false));
+        }
     }
 
     /** Whether a sample tile is being fetched, and whether the preview map shows the layer. */

@@ -28,7 +28,7 @@ import unnamed.AppUtils;
 import unnamed.ArchiveInfo;
 import unnamed.ArrayUtils;
 import unnamed.ApplyLayerRunnable;
-import unnamed.ClickListener;
+import unnamed.ClickDispatcher;
 import unnamed.ContextHelper;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineLauncher;
@@ -231,7 +231,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (mapState.showMapChooser) {
                 View chooseBtn = this.chooseMapButton;
                 if (chooseBtn != null) {
-                    chooseBtn.setOnClickListener(new ClickListener(this, (byte) 26));
+                    chooseBtn.setOnClickListener(new ClickDispatcher(this, (byte) 26));
                 }
             } else {
                 View chooseBtn = this.chooseMapButton;
@@ -594,7 +594,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (this.toggleVisible) {
                 btn = this.chooseMapButton;
                 if (btn != null) {
-                    btn.setOnClickListener(new ClickListener(this, (byte)26));
+                    btn.setOnClickListener(new ClickDispatcher(this, (byte) 26));
                 }
 
             } else {

@@ -1,6 +1,7 @@
 package com.miberen.mapapp.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +19,7 @@ import com.miberen.mapapp.ui.FloatSeekBarPreference;
 import com.miberen.sovietmaps.free.R;
 import com.miberen.ui.view.ColorPaletteView;
 
+import unnamed.BBoxPickerDialog;
 import unnamed.GridOverlay;
 
 import org.junit.Test;
@@ -35,6 +37,16 @@ public class StylePreferencesTest {
         V11GridOverlayStylePreferenceFragment f = new V11GridOverlayStylePreferenceFragment();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
+    }
+
+    /** The preview map's map button opens the area picker (ClickDispatcher 26) over the style screen. */
+    @Test
+    public void previewMapButtonOpensTheAreaPicker() {
+        V11GridOverlayStylePreferenceActivity act = Robolectric.setupActivity(V11GridOverlayStylePreferenceActivity.class);
+        ShadowLooper.idleMainLooper();
+        act.mapFragment().requireView().findViewById(R.id.bt_choose_map).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("dialog") instanceof BBoxPickerDialog);
     }
 
     /** A tap in the middle of the cell at row, col of a palette laid out at 300 x 300 px. */
