@@ -27,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import billing.InAppBilling;
 import unnamed.TrackDatabase;
@@ -55,8 +58,12 @@ public class ImportTest {
     }
 
     private ImportActivity open(String name, String content) throws Exception {
+        return open(name, content.getBytes("UTF-8"));
+    }
+
+    private ImportActivity open(String name, byte[] content) throws Exception {
         File file = new File(ctx.getFilesDir(), name);
-        Files.write(file.toPath(), content.getBytes("UTF-8"));
+        Files.write(file.toPath(), content);
         return Robolectric.buildActivity(ImportActivity.class,
                 new Intent(ctx, ImportActivity.class).setData(Uri.fromFile(file))).setup().get();
     }
@@ -90,6 +97,33 @@ public class ImportTest {
         }
         assertEquals(1, ((WaypointStore2) WaypointStore2.waypointBuilder.get(ctx)).countWaypoints());
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
+    }
+
+    /** A KML file, and a KMZ holding it, are analysed (a Point a waypoint, a LineString a track) and the line imported as a track. */
+    @Test
+    public void importsTheLineOfAKmlAndAKmzFileAsTrack() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        byte[] kml = ("<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
+                + "<Placemark><name>Hut</name><Point><coordinates>10.1,50.1,300</coordinates></Point></Placemark>"
+                + "<Placemark><name>Walk</name><LineString><coordinates>10.0,50.0,310 10.0,50.01,320</coordinates></LineString></Placemark>"
+                + "</Document></kml>").getBytes("UTF-8");
+        ByteArrayOutputStream kmz = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(kmz)) {
+            zip.putNextEntry(new ZipEntry("doc.kml"));
+            zip.write(kml);
+        }
+        for (String name : new String[]{"walk.kml", "walk.kmz"}) {
+            ImportActivity a = open(name, name.endsWith("kml") ? kml : kmz.toByteArray());
+            await(() -> a.findViewById(R.id.bt_import).isEnabled());
+            assertTrue(a.findViewById(R.id.rb_waypoints).isEnabled());
+            a.findViewById(R.id.bt_import).performClick();
+            await(a::isFinishing);
+            assertEquals(TrackListFragmentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        for (Object track : TrackDatabase.holder.get(ctx).queryTracks(null, null, null)) {
+            assertEquals(2, ((unnamed.FileNode) track).pointCount);
+        }
+        assertEquals(2, TrackDatabase.holder.get(ctx).countOtherTracks());
     }
 
     /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track. */

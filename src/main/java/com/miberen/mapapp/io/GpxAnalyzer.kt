@@ -3,10 +3,14 @@ package com.miberen.mapapp.io
 import android.content.Context
 import android.net.Uri
 import com.miberen.mapapp.model.WayPoint
+import parser.XmlParseListener
 import org.xml.sax.Attributes
+import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
 import unnamed.AppUtils2
 import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
 import java.util.Date
 import javax.xml.parsers.SAXParserFactory
 
@@ -15,10 +19,16 @@ class GpxAnalyzer {
 
     fun analyze(context: Context, dataCollection: DataCollection, uri: Uri, listener: DataProgressListener) {
         val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
-        input.use { analyzerParser().parse(it, Handler(dataCollection, listener)) }
+        input.use { parse(it, dataCollection, listener) }
     }
 
-    private class Handler(private val dc: DataCollection, private val listener: DataProgressListener) : DefaultHandler() {
+    /** Tells the listener what the GPX content holds (the import analysis, or the tracks of an ImportResult). */
+    @Throws(SAXException::class, IOException::class)
+    fun parse(input: InputStream, dataCollection: XmlParseListener, listener: DataProgressListener) {
+        analyzerParser().parse(input, Handler(dataCollection, listener))
+    }
+
+    private class Handler(private val dc: XmlParseListener, private val listener: DataProgressListener) : DefaultHandler() {
         private val text = StringBuilder()
         private var count = 0
         private var inWpt = false

@@ -3,9 +3,12 @@ package com.miberen.mapapp.io
 import android.content.Context
 import android.net.Uri
 import com.miberen.mapapp.model.WayPoint
+import parser.XmlParseListener
 import org.xml.sax.Attributes
+import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -19,11 +22,12 @@ class KmlAnalyzer {
         input.use { parse(it, dataCollection, listener) }
     }
 
-    internal fun parse(input: InputStream, dataCollection: DataCollection, listener: DataProgressListener) {
+    @Throws(SAXException::class, IOException::class)
+    fun parse(input: InputStream, dataCollection: XmlParseListener, listener: DataProgressListener) {
         analyzerParser().parse(input, Handler(dataCollection, listener))
     }
 
-    private class Handler(private val dc: DataCollection, private val listener: DataProgressListener) : DefaultHandler() {
+    private class Handler(private val dc: XmlParseListener, private val listener: DataProgressListener) : DefaultHandler() {
         private val text = StringBuilder()
         private var count = 0
         private var name = ""
@@ -57,9 +61,9 @@ class KmlAnalyzer {
                 "name" -> if (inPlacemark) name = value
                 "description" -> if (inPlacemark) desc = value
                 "Placemark" -> inPlacemark = false
-                // lon,lat[,alt] tuples; a Point has one, a LineString many
+                // lon,lat[,alt] tuples; a Point has one, a LineString many; a gx:coord is one "lon lat alt"
                 "coordinates", "coord" -> {
-                    val tuples = value.split(Regex("\\s+")).filter { it.isNotEmpty() }
+                    val tuples = if (localName == "coord") listOf(value) else value.split(Regex("\\s+")).filter { it.isNotEmpty() }
                     for (t in tuples) {
                         val c = t.split(if (localName == "coord") ' ' else ',').mapNotNull { it.toDoubleOrNull() }
                         if (c.size < 2) continue

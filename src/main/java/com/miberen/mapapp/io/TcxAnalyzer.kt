@@ -2,9 +2,13 @@ package com.miberen.mapapp.io
 
 import android.content.Context
 import android.net.Uri
+import org.xml.sax.SAXException
+import parser.XmlParseListener
 import unnamed.TcxHandler
 import unnamed.TrackImportListener
 import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
 import java.util.Date
 
 /** Reads a TCX file through TcxHandler: each Activity a track, each Lap a segment. */
@@ -12,6 +16,11 @@ class TcxAnalyzer {
 
     fun analyze(context: Context, dataCollection: DataCollection, uri: Uri, listener: DataProgressListener) {
         val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
+        input.use { parse(it, dataCollection, listener) }
+    }
+
+    @Throws(SAXException::class, IOException::class)
+    fun parse(input: InputStream, dataCollection: XmlParseListener, listener: DataProgressListener) {
         dataCollection.onContainerElement("TrainingCenterDatabase")
         var count = 0
         val tracks = object : TrackImportListener {
@@ -30,6 +39,6 @@ class TcxAnalyzer {
                 dataCollection.onTrackStart(name?.trim() ?: "", desc ?: sport ?: "", "", false, positionsValid, timesValid, positionsValid)
             }
         }
-        input.use { analyzerParser().parse(it, TcxHandler(tracks, true)) }
+        analyzerParser().parse(input, TcxHandler(tracks, true))
     }
 }
