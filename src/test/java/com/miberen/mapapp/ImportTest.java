@@ -99,7 +99,7 @@ public class ImportTest {
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
     }
 
-    /** A KML file, and a KMZ holding it, are analysed (a Point a waypoint, a LineString a track) and the line imported as a track. */
+    /** A KML file, and a KMZ holding it, are analysed (a Point a waypoint, a LineString a track); the point is imported as waypoint, the line as track. */
     @Test
     public void importsTheLineOfAKmlAndAKmzFileAsTrack() throws Exception {
         InAppBilling.get(ctx).isPurchased = true;
@@ -115,15 +115,15 @@ public class ImportTest {
         for (String name : new String[]{"walk.kml", "walk.kmz"}) {
             ImportActivity a = open(name, name.endsWith("kml") ? kml : kmz.toByteArray());
             await(() -> a.findViewById(R.id.bt_import).isEnabled());
-            assertTrue(a.findViewById(R.id.rb_waypoints).isEnabled());
+            if (name.endsWith("kml")) {
+                a.findViewById(R.id.rb_waypoints).performClick();
+            }
             a.findViewById(R.id.bt_import).performClick();
             await(a::isFinishing);
-            assertEquals(TrackListFragmentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
-        for (Object track : TrackDatabase.holder.get(ctx).queryTracks(null, null, null)) {
-            assertEquals(2, ((unnamed.FileNode) track).pointCount);
-        }
-        assertEquals(2, TrackDatabase.holder.get(ctx).countOtherTracks());
+        assertEquals(1, ((WaypointStore2) WaypointStore2.waypointBuilder.get(ctx)).countWaypoints());
+        assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
+        assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
     }
 
     /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track. */

@@ -56,7 +56,10 @@ class GpxAnalyzer {
                     ele = null
                     time = null
                     speed = 0.0
-                    if (inWpt) name = ""
+                    if (inWpt) {
+                        name = ""
+                        desc = ""
+                    }
                 }
                 "trk" -> {
                     inTrk = true
@@ -83,10 +86,10 @@ class GpxAnalyzer {
                 "time" -> time = try { AppUtils2.parseIsoDate(value) } catch (e: Exception) { null }
                 "speed" -> speed = value.toDoubleOrNull() ?: 0.0
                 "name" -> if (inWpt || (inTrk && !inPt)) name = value
-                "desc" -> if (inTrk && !inPt) desc = value
+                "desc" -> if (inWpt || (inTrk && !inPt)) desc = value
                 "wpt" -> {
                     val e = ele
-                    dc.onWayPoint(WayPoint(-1L, name, lat, lon, e ?: 0.0, e != null, time?.time ?: 0L, -1))
+                    dc.onWayPoint(WayPoint(-1L, name, lat, lon, e ?: 0.0, e != null, time?.time ?: 0L, -1).apply { description = desc.ifEmpty { null } })
                     inWpt = false
                     listener.onProgress(++count)
                 }

@@ -68,7 +68,7 @@ class KmlAnalyzer {
                         val c = t.split(if (localName == "coord") ' ' else ',').mapNotNull { it.toDoubleOrNull() }
                         if (c.size < 2) continue
                         if (localName == "coordinates" && tuples.size == 1) {
-                            dc.onWayPoint(WayPoint(-1L, name, c[1], c[0], c.getOrElse(2) { 0.0 }, c.size > 2, 0L, -1))
+                            dc.onWayPoint(WayPoint(-1L, name, c[1], c[0], c.getOrElse(2) { 0.0 }, c.size > 2, 0L, -1).apply { description = desc.ifEmpty { null } })
                         } else {
                             dc.onLocation(c[1], c[0], false, 0.0, null, false, c.getOrElse(2) { 0.0 }, c.size > 2, 0.0)
                             points++
