@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Imports tracks from GPX (format 0, read by GpxAnalyzer), KMZ (format 1: the KML inside the zip,
- * read by KmlImporter) or, made with (true, true), TCX (read by TcxAnalyzer).
+ * read by KmlImporter) or, made with two flags, TCX (read by TcxAnalyzer).
  */
 public class ConfigurableImporter implements TrackImporter {
     public final byte format;
@@ -28,8 +28,9 @@ public class ConfigurableImporter implements TrackImporter {
         this.readTimes = readTimes;
     }
 
-    public ConfigurableImporter(boolean tcx, boolean readTimes) {
-        this((byte) (tcx ? 2 : 0), readTimes);
+    /** TCX: both callers make it for ExportFormat.TCX, the tracks with (true, true), the routes with (false, false). */
+    public ConfigurableImporter(boolean readTimes, boolean readAltitudes) {
+        this((byte) 2, readTimes);
     }
 
     @Override

@@ -34,6 +34,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import billing.InAppBilling;
+import unnamed.RouteDatabase;
 import unnamed.TrackDatabase;
 import unnamed.WaypointStore2;
 
@@ -126,7 +127,7 @@ public class ImportTest {
         assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
     }
 
-    /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track. */
+    /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track, then as a route. */
     @Test
     public void importsATcxActivityAsTrack() throws Exception {
         InAppBilling.get(ctx).isPurchased = true;
@@ -145,6 +146,14 @@ public class ImportTest {
         await(a::isFinishing);
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
         assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
+        // as route, the TCX reader reads it too
+        long routes = RouteDatabase.holder.get(ctx).countRoutes();
+        ImportActivity r = open("run.tcx", tcx.toString());
+        await(() -> r.findViewById(R.id.bt_import).isEnabled());
+        r.findViewById(R.id.rb_route).performClick();
+        r.findViewById(R.id.bt_import).performClick();
+        await(r::isFinishing);
+        assertEquals(routes + 1, RouteDatabase.holder.get(ctx).countRoutes());
     }
 
     /** A file whose content is no known format, or no file, is refused; unpaid, no file is analysed and the store page opens. */
