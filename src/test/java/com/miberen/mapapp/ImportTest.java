@@ -27,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import billing.InAppBilling;
+import unnamed.RouteDatabase;
 import unnamed.TrackDatabase;
 import unnamed.WaypointStore2;
 
@@ -55,8 +59,12 @@ public class ImportTest {
     }
 
     private ImportActivity open(String name, String content) throws Exception {
+        return open(name, content.getBytes("UTF-8"));
+    }
+
+    private ImportActivity open(String name, byte[] content) throws Exception {
         File file = new File(ctx.getFilesDir(), name);
-        Files.write(file.toPath(), content.getBytes("UTF-8"));
+        Files.write(file.toPath(), content);
         return Robolectric.buildActivity(ImportActivity.class,
                 new Intent(ctx, ImportActivity.class).setData(Uri.fromFile(file))).setup().get();
     }
@@ -92,7 +100,34 @@ public class ImportTest {
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
     }
 
-    /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track. */
+    /** A KML file, and a KMZ holding it, are analysed (a Point a waypoint, a LineString a track); the point is imported as waypoint, the line as track. */
+    @Test
+    public void importsTheLineOfAKmlAndAKmzFileAsTrack() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        byte[] kml = ("<?xml version=\"1.0\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
+                + "<Placemark><name>Hut</name><Point><coordinates>10.1,50.1,300</coordinates></Point></Placemark>"
+                + "<Placemark><name>Walk</name><LineString><coordinates>10.0,50.0,310 10.0,50.01,320</coordinates></LineString></Placemark>"
+                + "</Document></kml>").getBytes("UTF-8");
+        ByteArrayOutputStream kmz = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(kmz)) {
+            zip.putNextEntry(new ZipEntry("doc.kml"));
+            zip.write(kml);
+        }
+        for (String name : new String[]{"walk.kml", "walk.kmz"}) {
+            ImportActivity a = open(name, name.endsWith("kml") ? kml : kmz.toByteArray());
+            await(() -> a.findViewById(R.id.bt_import).isEnabled());
+            if (name.endsWith("kml")) {
+                a.findViewById(R.id.rb_waypoints).performClick();
+            }
+            a.findViewById(R.id.bt_import).performClick();
+            await(a::isFinishing);
+        }
+        assertEquals(1, ((WaypointStore2) WaypointStore2.waypointBuilder.get(ctx)).countWaypoints());
+        assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
+        assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
+    }
+
+    /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track, then as a route. */
     @Test
     public void importsATcxActivityAsTrack() throws Exception {
         InAppBilling.get(ctx).isPurchased = true;
@@ -111,6 +146,14 @@ public class ImportTest {
         await(a::isFinishing);
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
         assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
+        // as route, the TCX reader reads it too
+        long routes = RouteDatabase.holder.get(ctx).countRoutes();
+        ImportActivity r = open("run.tcx", tcx.toString());
+        await(() -> r.findViewById(R.id.bt_import).isEnabled());
+        r.findViewById(R.id.rb_route).performClick();
+        r.findViewById(R.id.bt_import).performClick();
+        await(r::isFinishing);
+        assertEquals(routes + 1, RouteDatabase.holder.get(ctx).countRoutes());
     }
 
     /** A file whose content is no known format, or no file, is refused; unpaid, no file is analysed and the store page opens. */
