@@ -1,19 +1,18 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.widget.Toast;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.miberen.mapapp.wizard.AddTiledOnlineLayerFragmentActivity2;
+import com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2;
 import com.miberen.sovietmaps.free.R;
 
 /**
- * Which kind of map to add: an online tiled map (its wizard), a WMS map (its wizard, looked up by name), or
+ * Which kind of map to add: an online tiled map (its wizard), a WMS map (its wizard), or
  * a map file picked on the device (handed to the add-map assistant through ActivityResultHandler).
  */
 public final class AddMapDialogFragment extends DialogFragment {
@@ -29,7 +28,7 @@ public final class AddMapDialogFragment extends DialogFragment {
                             startActivity(new Intent(requireContext(), AddTiledOnlineLayerFragmentActivity2.class));
                             break;
                         case 1:
-                            startWizard("com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2");
+                            startActivity(new Intent(requireContext(), AddWMSLayerFragmentActivity2.class));
                             break;
                         default:
                             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
@@ -38,14 +37,5 @@ public final class AddMapDialogFragment extends DialogFragment {
                     }
                 })
                 .create();
-    }
-
-    /** The WMS wizard is looked up by name until it is in the build. */
-    private void startWizard(String className) {
-        try {
-            startActivity(new Intent().setClassName(requireContext(), className));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        }
     }
 }

@@ -21,6 +21,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.reflect.KClass;
+
 import org.json.JSONException;
 
 /**
@@ -36,7 +38,7 @@ public final class AddWmsLayerFragment extends PageFragment {
     public final byte maxZoomLevel;
     public NumberEditView maxZoomView;
     public SwitchCompat overlaySwitch;
-    public final RewardedAdLoaderHolder viewModelLazy;
+    public final CacheDirs viewModelLazy;
     public final int titleRes;
 
     public AddWmsLayerFragment() {
@@ -44,20 +46,20 @@ public final class AddWmsLayerFragment extends PageFragment {
         this.maxZoomLevel = 20;
         // The view model is resolved lazily through store, extras and factory producers selected
         // by the byte tag.
-        KClassRef viewModelClass = ClassReflection.classOf(CapabilitiesViewModel.class);
-        ViewModelProducer storeProducer = new ViewModelProducer(this, (byte) 0);
-        ViewModelProducer extrasProducer = new ViewModelProducer(this, (byte) 1);
-        ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 2);
-        this.viewModelLazy = new RewardedAdLoaderHolder(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        KClass viewModelClass = ClassRefs.kotlinClass(CapabilitiesViewModel.class);
+        ViewModelInit storeProducer = new ViewModelInit(this, (byte) 0);
+        ViewModelInit extrasProducer = new ViewModelInit(this, (byte) 1);
+        ViewModelInit factoryProducer = new ViewModelInit(this, (byte) 2);
+        this.viewModelLazy = new CacheDirs(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
     @Override
-    public final int getTitleRes() {
+    public final int getActionLabel() {
         return this.titleRes;
     }
 
     @Override
-    public final void saveLayer(ResultCallback callback) {
-        LayerSourceHolder service = this.getViewModel().service;
+    public final void onConfirm(ActionResultSink callback) {
+        WmsCapabilities service = this.getViewModel().service;
         ArchiveInfo createdLayer = null;
         String serviceUrl;
         if (service != null) {
@@ -67,7 +69,7 @@ public final class AddWmsLayerFragment extends PageFragment {
         }
 
         CustomPreviewWMSTiledMapLayer previewLayer = this.getViewModel().previewLayer;
-        ClientConfig layerConfig = this.getViewModel().layerConfig;
+        WmsLayerConfig layerConfig = this.getViewModel().layerConfig;
         if (serviceUrl != null && previewLayer != null && layerConfig != null) {
             TextInputEditText nameEdit = this.layerNameEdit;
             if (nameEdit == null) {
@@ -101,8 +103,8 @@ public final class AddWmsLayerFragment extends PageFragment {
                 // The URL is remembered as a recent WMS entry before the row is written, so it
                 // stays recorded even if the insert fails.
                 DownloadDialogs.saveRecentUrl(context, serviceUrl, "wms");
-                CoreExtKt.ensureInitialized(context);
-                LayerSource layerSource = SMMBaseAppSpecifics.getLayerSource(context);
+                AppUtils.getSpecifics(context);
+                LayerSource layerSource = SMMBaseAppSpecifics.getAppDatabase(context);
                 layerConfig.label = name;
                 layerConfig.cacheName = cacheName;
                 CompoundButton overlayButton = this.overlaySwitch;
@@ -134,8 +136,8 @@ public final class AddWmsLayerFragment extends PageFragment {
                     throw null;
                 }
 
-                previewLayer.overlay = overlayButton.isChecked();
-                ViewModelHolder viewModel = this.getViewModel();
+                previewLayer.setOverlay(overlayButton.isChecked());
+                CapabilitiesViewModel viewModel = this.getViewModel();
                 LayerInfoProvider provider = (LayerInfoProvider) layerSource;
                 UUID uuid = UUID.randomUUID();
 
@@ -143,13 +145,13 @@ public final class AddWmsLayerFragment extends PageFragment {
                 values.put("class", CustomWMSTiledMapLayer.class.getName());
                 values.put("user_defined", 1);
                 values.put("burl", previewLayer.baseUrl);
-                GeoPoint bbox;
+                BoundingBox bbox;
                 // A layer without a bounding box is stored with the default box instead of a null
                 // column.
-                if (previewLayer.bbox != null) {
-                    bbox = previewLayer.bbox;
+                if (previewLayer.tileCache != null) {
+                    bbox = previewLayer.tileCache;
                 } else {
-                    bbox = GeoPoint.DEFAULT;
+                    bbox = BoundingBox.DEFAULT;
                 }
 
                 values.put("bbox", bbox.toStorageString());
@@ -163,15 +165,15 @@ public final class AddWmsLayerFragment extends PageFragment {
                 values.put("label", text);
                 text = (String) layerConfig.cacheName;
                 if (text == null) {
-                    text = previewLayer.localCacheName;
+                    text = previewLayer.getName();
                 }
 
                 values.put("lc_name", text);
-                values.put("img_ext", previewLayer.imageExtension);
+                values.put("img_ext", previewLayer.fileExtension);
                 values.put("min_zoom", previewLayer.minZoom);
                 values.put("max_zoom", previewLayer.maxZoom);
                 values.put("tilesize", previewLayer.tileSize);
-                values.put("overlay", previewLayer.overlay);
+                values.put("overlay", layerConfig.overlay);
                 values.put("bulkdownload", 1);
                 values.put("category", "WMS");
                 values.put("uuid", uuid.toString());
@@ -194,12 +196,12 @@ public final class AddWmsLayerFragment extends PageFragment {
                 ArrayList rows;
                 // Reads back by row id first; the uuid query is a second chance when that finds
                 // nothing.
-                if (rowId != -1L && !(rows = provider.query("_id=?", new String[]{String.valueOf(rowId)}, "_id ASC")).isEmpty()) {
+                if (rowId != -1L && !(rows = ArchiveInfo.query(provider, "_id=?", new String[]{String.valueOf(rowId)}, "_id ASC")).isEmpty()) {
                     createdLayer = (ArchiveInfo) ListUtils2.first(rows);
                 } else {
                     String uuidString = uuid.toString();
                     if (uuidString != null) {
-                        ArrayList byUuid = provider.query("uuid=?", new String[]{uuidString}, "_id ASC");
+                        ArrayList byUuid = ArchiveInfo.query(provider, "uuid=?", new String[]{uuidString}, "_id ASC");
                         if (!byUuid.isEmpty()) {
                             createdLayer = (ArchiveInfo) ListUtils2.first(byUuid);
                         }
@@ -210,34 +212,34 @@ public final class AddWmsLayerFragment extends PageFragment {
                 // success.
                 viewModel.createdLayer = createdLayer;
 
-                callback.invoke(new PageResult(2, true));
+                callback.invoke(new ActionResult(2, true));
                 return;
             }
-            callback.invoke(new PageResult(6, false));
+            callback.invoke(new ActionResult(6, false));
             return;
         }
-        callback.invoke(new PageResult(6, false));
+        callback.invoke(new ActionResult(6, false));
     }
 
     @Override
-    public final void populateLayerName() {
+    public final void onShown() {
         CustomPreviewWMSTiledMapLayer previewLayer = this.getViewModel().previewLayer;
-        LayerSourceHolder service = this.getViewModel().service;
+        WmsCapabilities service = this.getViewModel().service;
         if (previewLayer != null && service != null) {
             CustomWMSTiledMapLayer last = this.getViewModel().previewLayer;
             String layerName;
             if (last != null) {
-                layerName = last.layerTitle;
+                layerName = last.description;
             } else {
                 layerName = null;
             }
 
             if (layerName == null || StringUtils.isBlank(layerName)) {
-                LayerSourceHolder current = this.getViewModel().service;
+                WmsCapabilities current = this.getViewModel().service;
                 if (current == null) {
                     layerName = this.getString(R.string.wms_layer);
                 } else {
-                    ArchiveSource serviceInfo = current.serviceInfo;
+                    ServiceDetails serviceInfo = current.details;
                     if (serviceInfo != null) {
                         layerName = (String) serviceInfo.title;
                     } else {
@@ -293,16 +295,16 @@ public final class AddWmsLayerFragment extends PageFragment {
             throw null;
         }
 
-        zoomView.setValueChangedListener(new ZoomClickListener(this, (byte) 14));
+        zoomView.setValueChangedListener(new ZoomRangeListener(this, true));
 
         zoomView = this.maxZoomView;
         if (zoomView != null) {
-            zoomView.setValueChangedListener(new Settings(this, (byte) 14));
+            zoomView.setValueChangedListener(new ZoomRangeListener(this, false));
             TextView overlayDesc = (TextView) root.findViewById(R.id.tv_overlay_desc);
             View switchView = root.findViewById(R.id.switch_overlay);
             this.overlaySwitch = (SwitchCompat) switchView;
             // Toggling the switch updates the overlay description text beside it.
-            overlaySwitch.setOnCheckedChangeListener(new OverlayDescriptionToggle(overlayDesc, (byte) 1));
+            overlaySwitch.setOnCheckedChangeListener(new OverlayDescriptionToggle(overlayDesc));
 
             return root;
         }

@@ -98,4 +98,12 @@ public final class DownloadDialogs {
         }
         return conn;
     }
+
+    /** Remembers a service address the user loaded, among the recent ones of its kind ("wms"). */
+    public static void saveRecentUrl(Context ctx, String url, String kind) {
+        android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        java.util.HashSet<String> urls = new java.util.HashSet<>(sp.getStringSet("recent_urls_" + kind, new java.util.HashSet<>()));
+        urls.add(url);
+        sp.edit().putStringSet("recent_urls_" + kind, urls).apply();
+    }
 }

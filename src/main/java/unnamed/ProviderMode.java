@@ -1,5 +1,7 @@
 package unnamed;
 
 public enum ProviderMode {
-    None
+    None,
+    /** Tiles are fetched one by one as the map asks for them (a preview layer). */
+    TileRetrieve
 }

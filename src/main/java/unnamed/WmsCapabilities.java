@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -11,6 +12,28 @@ public final class WmsCapabilities {
     public String url;
     public String version;
     public Layer rootLayer;
+    public final ServiceDetails details = new ServiceDetails();
+    /** The reference systems the layers are offered in (such as "EPSG:3857"). */
+    public final HashSet<String> crs = new HashSet<>();
+    /** The image formats GetMap answers in. */
+    public final List<String> formats = new ArrayList<>();
+
+    /**
+     * The EPSG codes of the offered reference systems that WMS tiles can be built in: web mercator
+     * (3857, 900913) and geographic (4326, CRS:84).
+     */
+    public HashSet<Integer> getProjections() {
+        HashSet<Integer> codes = new HashSet<>();
+        for (String c : crs) {
+            String code = c.toUpperCase(java.util.Locale.ROOT);
+            if (code.equals("EPSG:3857") || code.equals("EPSG:900913")) {
+                codes.add(3857);
+            } else if (code.equals("EPSG:4326") || code.equals("CRS:84")) {
+                codes.add(4326);
+            }
+        }
+        return codes;
+    }
 
     /** The capabilities of the WMS service at the url (GetCapabilities added when missing). */
     public static WmsCapabilities forService(String serviceUrl) {

@@ -5,13 +5,18 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import java.util.ArrayDeque;
 
-/** Reads a WMS GetCapabilities document into WmsCapabilities (layers, styles, legend URLs). */
+/**
+ * Reads a WMS GetCapabilities document into WmsCapabilities (service, layers, styles, legend URLs,
+ * reference systems, GetMap formats).
+ */
 public final class WmsCapabilitiesHandler extends DefaultHandler {
     public final WmsCapabilities capabilities = new WmsCapabilities();
     private final ArrayDeque<WmsCapabilities.Layer> layers = new ArrayDeque<>();
     private WmsCapabilities.Style style;
     private WmsCapabilities.LegendUrl legend;
     private final StringBuilder text = new StringBuilder();
+    private boolean inService;
+    private boolean inGetMap;
 
     private static String nameOf(String localName, String qName) {
         String n = localName != null && !localName.isEmpty() ? localName : qName;
@@ -50,6 +55,12 @@ public final class WmsCapabilitiesHandler extends DefaultHandler {
             case "Style":
                 style = new WmsCapabilities.Style();
                 break;
+            case "Service":
+                inService = true;
+                break;
+            case "GetMap":
+                inGetMap = true;
+                break;
             case "LegendURL":
                 if (style != null) {
                     legend = new WmsCapabilities.LegendUrl();
@@ -79,7 +90,28 @@ public final class WmsCapabilitiesHandler extends DefaultHandler {
         String value = text.toString().trim();
         text.setLength(0);
         WmsCapabilities.Layer layer = layers.peek();
+        if (inService) {
+            ServiceDetails details = capabilities.details;
+            switch (name) {
+                case "Service": inService = false; break;
+                case "Name": details.name = value; break;
+                case "Title": details.title = value; break;
+                case "Abstract": details.abstractText = value; break;
+                case "Fees": details.fees = value; break;
+                case "AccessConstraints": details.constraints = value; break;
+                case "ContactElectronicMailAddress": details.contact = value; break;
+                default: break;
+            }
+            return;
+        }
         switch (name) {
+            case "GetMap":
+                inGetMap = false;
+                break;
+            case "CRS":
+            case "SRS":
+                capabilities.crs.add(value);
+                break;
             case "Layer":
                 layers.poll();
                 break;
@@ -98,6 +130,8 @@ public final class WmsCapabilitiesHandler extends DefaultHandler {
             case "Format":
                 if (legend != null) {
                     legend.format = value;
+                } else if (inGetMap) {
+                    capabilities.formats.add(value);
                 }
                 break;
             case "LegendURL":

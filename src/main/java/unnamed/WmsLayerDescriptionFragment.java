@@ -31,26 +31,26 @@ public final class WmsLayerDescriptionFragment extends PageFragment {
     public TextView tvServiceFees;
 
     public WmsLayerDescriptionFragment() {
-        this.viewModel$delegate = new CacheDirs(ClassKeys.forClass(CapabilitiesViewModel.class),
+        this.viewModel$delegate = new CacheDirs(ClassRefs.kotlinClass(CapabilitiesViewModel.class),
 new ViewModelInit(this, (byte) 0),
 new ViewModelInit(this, (byte) 2),
 new ViewModelInit(this, (byte) 1));
     }
 
     @Override
-    public final boolean isNextEnabled() {
+    public final boolean isActionEnabled() {
         return !this.noSupportedProjection;
     }
 
     @Override
-    public final int getNextLabelRes() {
+    public final int getActionLabel() {
         return this.noSupportedProjection ? android.R.string.cancel : R.string.next;
     }
 
     @Override
-    public final void onNextClicked(ResultCallback callback) {
+    public final void onConfirm(ActionResultSink callback) {
         if (this.noSupportedProjection) {
-            callback.invoke(new StepResult(false, false, true));
+            callback.invoke(new ActionResult(2, false));
             return;
         }
 
@@ -69,20 +69,20 @@ new ViewModelInit(this, (byte) 1));
             }
         }
 
-        callback.invoke(new StepResult(6, true));
+        callback.invoke(new ActionResult(6, true));
     }
 
     @Override
-    public final void bindServiceInfo() {
+    public final void onShown() {
         CacheDirs delegate = this.viewModel$delegate;
-        ServiceInfo info = ((CapabilitiesViewModel) delegate.getValue()).service;
+        WmsCapabilities info = ((CapabilitiesViewModel) delegate.getValue()).service;
         if (info != null) {
-            ServiceInfo info1 = ((CapabilitiesViewModel) delegate.getValue()).service;
-            Subscription proj = info1 != null ? info1.projection : null;
+            WmsCapabilities info1 = ((CapabilitiesViewModel) delegate.getValue()).service;
+            WmsCapabilities proj = info1;
             boolean result = false;
 
             if (proj != null) {
-                HashSet projs = proj.getProjections();
+                HashSet<Integer> projs = proj.getProjections();
                 result = projs != null && !projs.isEmpty();
             }
 

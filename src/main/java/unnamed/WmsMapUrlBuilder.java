@@ -364,4 +364,11 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         }
         return sb.toString();
     }
+
+    /** The service's GetLegendGraphic address for one of its layers. */
+    public final String getLegendUrl(String layer) {
+        String base = (String) config.serviceBase;
+        return base + (base.contains("?") ? "&" : "?") + "SERVICE=WMS&REQUEST=GetLegendGraphic&VERSION="
+                + ((WmsVersion) config.version).versionString + "&FORMAT=image/png&LAYER=" + layer;
+    }
 }

@@ -4,18 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import layerinfo.LegendLayerConfig;
+import unnamed.BoundingBox;
 import unnamed.Defaults2;
 import unnamed.DialogMessage;
 import unnamed.DrawerErrors;
-import unnamed.GeoPoint;
-import unnamed.LayerInitConfig;
+import unnamed.LayerSettings;
 import unnamed.ListUtils;
-import unnamed.LocationLayer;
-import unnamed.ScopedTextStyle;
-import unnamed.StringUtils;
+import unnamed.NetworkTiledMapLayer;
+import unnamed.WmsInitConfig;
 import unnamed.WmsLayerConfig;
-import unnamed.WmsLegendViewHolder;
 import unnamed.WmsMapUrlBuilder;
 import unnamed.WmsSourceSettings;
 import unnamed.WmsVersion;
@@ -23,40 +21,41 @@ import unnamed.WmsVersion;
 /**
  * Tiled map layer that uses a {@link WmsMapUrlBuilder} to build the map URLs.
  */
-public class CustomWMSTiledMapLayer extends LocationLayer {
+public class CustomWMSTiledMapLayer extends NetworkTiledMapLayer {
 
     /**
-     * Returned by getTileCache(); set from the WMS config in init().
+     * Returned by getCacheBounds(); set from the WMS config in applySettings().
      */
-    public GeoPoint tileCache;
+    public BoundingBox tileCache;
     public WmsMapUrlBuilder wmsClient;
     public String wmsLayerName;
     public String wmsLayers;
 
     /**
-     * The layer stays unusable until init() succeeds with a ScopedTextStyle config and clears this
-     * flag.
+     * The layer stays unusable until applySettings() succeeds with a WmsInitConfig and clears
+     * extraDataPending.
      */
     public CustomWMSTiledMapLayer() {
-        notInitialized = true;
+        extraDataPending = true;
     }
 
-    @Override
-    public final GeoPoint getTileCache() {
+    /** The area the WMS layer covers (its config's bounds). */
+    public final BoundingBox getCacheBounds() {
         return tileCache;
     }
 
     @Override
-    public final String getTileKey(int zoomLevel, long x, long y) {
-        String result = super.getTileKey(zoomLevel, x, y);
+    public final String getTileUrlPath(int zoomLevel, long x, long y) {
+        String result = super.getTileUrlPath(zoomLevel, x, y);
         int i = Defaults2.logLevel;
         return result;
     }
 
     @Override
-    public final List<WmsLegendViewHolder> getLegends(Context context) {
-        if (wmsLayerName != null && wmsLayers != null)
-            return ListUtils.listOf(new WmsLegendViewHolder(wmsLayerName, (String) ArrayUtils.first(StringUtils.split(wmsLayers, new String[]{","}).toArray(new String[0]))));
+    public final List<LegendLayerConfig> getLayerConfig(Context context) {
+        // The legend graphic of the first of the layers, from the service (WMS GetLegendGraphic).
+        if (wmsLayerName != null && wmsLayers != null && wmsClient != null)
+            return ListUtils.listOf(new LegendLayerConfig(wmsClient.getLegendUrl(wmsLayers.split(",")[0])));
         return null;
     }
 
@@ -73,16 +72,16 @@ public class CustomWMSTiledMapLayer extends LocationLayer {
     @Override
     public final String getTileUrl(int zoomLevel, long x, long y) {
         // check if the requested tile is supported by the online map.
-        if (!isTileSupported(zoomLevel, x, y)) {
+        if (!isInRange(zoomLevel, x, y)) {
             return null;
         }
 
         String result = null;
-        // wmsClient is only set by init(), so before that every supported tile still yields null.
+        // wmsClient is only set by applySettings(), so before that every supported tile still yields null.
         if (wmsClient != null) {
             // Tile width and height both come from tileSize, so requested images are always
             // square.
-            result = wmsClient.getMapUrl(x, y, zoomLevel, tileSize, tileSize);
+            result = wmsClient.buildUrl(x, y, zoomLevel, tileSize, tileSize);
         }
 
         int i = Defaults2.logLevel;
@@ -90,25 +89,25 @@ public class CustomWMSTiledMapLayer extends LocationLayer {
     }
 
     /**
-     * We expect an instance of type {@link ScopedTextStyle} here.
+     * We expect an instance of type {@link WmsInitConfig} here.
      *
      * @param ctx            the context.
      * @param initConfig     the init-config.
      * @param errorCallback  passed on to the super implementation.
      */
     @Override
-    public final void init(Context ctx, LayerInitConfig initConfig, DialogMessage errorCallback) {
+    public final void applySettings(Context ctx, LayerSettings initConfig, DialogMessage errorCallback) {
         // Any other config type is reported and ignored, leaving notInitialized true and all
         // fields unset.
-        if (initConfig instanceof ScopedTextStyle == false) {
+        if (initConfig instanceof WmsInitConfig == false) {
             DrawerErrors.report("initConfig must be of type WMSTCInitConfig!!");
             return;
         }
 
         // The super call runs first; the fields below then override what the layer uses.
-        super.init(ctx, initConfig, errorCallback);
+        super.applySettings(ctx, initConfig, errorCallback);
 
-        WmsLayerConfig config = ((ScopedTextStyle) initConfig).owner;
+        WmsLayerConfig config = ((WmsInitConfig) initConfig).owner;
 
         tileSize = initConfig.tileSize;
 
@@ -129,7 +128,7 @@ public class CustomWMSTiledMapLayer extends LocationLayer {
                 config.styles,
                 config.imageFormat
         );
-        ws.extraArgs = config.extraArgs;
+        ws.suffix = config.extraArgs;
 
         wmsLayerName = config.layerName;
         wmsLayers = config.layers;
@@ -138,6 +137,6 @@ public class CustomWMSTiledMapLayer extends LocationLayer {
 
         // Cleared last, so the layer counts as initialized only once wmsClient and the other
         // fields are set.
-        notInitialized = false;
+        extraDataPending = false;
     }
 }

@@ -35,8 +35,23 @@ public class NumberEditView extends LinearLayout {
         return value;
     }
 
+    /** Told when the value changes. */
+    public interface ValueChangedListener {
+        void onValueChanged(NumberEditView view, int value);
+    }
+
+    private ValueChangedListener valueChangedListener;
+
+    public void setValueChangedListener(ValueChangedListener listener) {
+        valueChangedListener = listener;
+    }
+
     public void setValue(int newValue) {
+        int old = value;
         value = Math.max(minVal, Math.min(maxVal, newValue));
+        if (value != old && valueChangedListener != null) {
+            valueChangedListener.onValueChanged(this, value);
+        }
         String text = String.valueOf(value);
         if (!text.equals(String.valueOf(editText.getText()))) {
             editText.setText(text);

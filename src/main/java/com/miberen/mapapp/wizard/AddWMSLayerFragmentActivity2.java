@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
 
 import com.miberen.sovietmaps.free.R;
 
@@ -50,9 +49,7 @@ public final class AddWMSLayerFragmentActivity2 extends BaseFragmentActivity {
 
         if (savedInstanceState == null) {
             WMSLayerFragment fragment = new WMSLayerFragment();
-            a tr = new a(fm);
-            tr.c(R.id.rootView, fragment, "fragWMS", 1);
-            tr.h();
+            fm.beginTransaction().add(R.id.rootView, fragment, "fragWMS").commit();
             this.fragment = fragment;
         } else {
             // On recreation the fragment is looked up by tag instead of being added a second time.

@@ -6,8 +6,8 @@ import com.miberen.mapapp.CustomWMSTiledMapLayer;
 
 import java.io.File;
 
+import unnamed.ProviderMode;
 import unnamed.RetryPolicy;
-import unnamed.TileRequestType;
 
 /**
  * Specialization of {@link CustomWMSTiledMapLayer} that treats tile
@@ -21,13 +21,12 @@ public final class CustomPreviewWMSTiledMapLayer extends CustomWMSTiledMapLayer 
     public long creationTime = System.currentTimeMillis();
 
     public CustomPreviewWMSTiledMapLayer() {
-        this.outOfBoundsTileName = "tile_oob_miberen_sl_white.png";
+        this.defaultTileName = "tile_oob_miberen_sl_white.png";
         // No retries, so a failed preview tile fails at once.
-        this.retryPolicy = RetryPolicy.NoRetry;
-        this.requestType = TileRequestType.TileRetrieve;
+        this.expiryMode = RetryPolicy.NoRetry;
+        this.providerMode = ProviderMode.TileRetrieve;
     }
 
-    @Override
     public final boolean isTileOutdated(Context ctx, File file) {
         return file.lastModified() < creationTime;
     }

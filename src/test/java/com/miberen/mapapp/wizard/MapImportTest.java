@@ -69,14 +69,17 @@ public class MapImportTest {
     }
 
     @Test
-    public void tiledOnlineChoiceStartsItsWizardWhichClosesInTheFreeEdition() {
+    public void onlineChoicesStartTheirWizardsWhichCloseInTheFreeEdition() {
         ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
-        shadowOf(layers).clickMenuItem(2300);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        Intent started = shadowOf(layers).getNextStartedActivity();
-        assertEquals(AddTiledOnlineLayerFragmentActivity2.class.getName(), started.getComponent().getClassName());
-        // online layers are a feature of the full version (1), not granted here
-        assertTrue(Robolectric.buildActivity(AddTiledOnlineLayerFragmentActivity2.class, started).setup().get().isFinishing());
+        // online tiled layers are feature 1 of the full version, WMS layers feature 8: none granted here
+        Class<?>[] wizards = {AddTiledOnlineLayerFragmentActivity2.class, AddWMSLayerFragmentActivity2.class};
+        for (int choice = 0; choice < wizards.length; choice++) {
+            shadowOf(layers).clickMenuItem(2300);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(choice);
+            Intent started = shadowOf(layers).getNextStartedActivity();
+            assertEquals(wizards[choice].getName(), started.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(wizards[choice].asSubclass(Activity.class), started).setup().get().isFinishing());
+        }
     }
 }

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.miberen.sovietmaps.free.R;
+
+/**
+ * The add-WMS-layer wizard: the capabilities page (service address, layer), the service's
+ * description and the name page (name, zoom range, overlay), stepped through with the back and
+ * action buttons.
+ */
+public final class WMSLayerFragment extends PagerFragment implements ParentCallback {
+    private ViewPager2 viewPager;
+    private Pages adapter;
+    private Button actionButton;
+
+    @Override
+    public ViewPager2 getViewPager() {
+        return viewPager;
+    }
+
+    @Override
+    public PagerBase getPagerAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.frag_wizard_pager, container, false);
+        viewPager = root.findViewById(R.id.viewPager);
+        actionButton = root.findViewById(R.id.bt_next);
+        adapter = new Pages(this);
+        // Pages change only through the buttons, after the page checked its input; all are kept.
+        viewPager.setUserInputEnabled(false);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(adapter);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                PageFragment page = adapter.getPage(position);
+                if (page != null && page.getView() != null) {
+                    page.onShown();
+                }
+                updateAction();
+            }
+        });
+        root.findViewById(R.id.bt_back).setOnClickListener(v -> ((BaseFragmentActivity) requireActivity()).handleBackPressed());
+        actionButton.setOnClickListener(v -> confirmPage());
+        return root;
+    }
+
+    private void updateAction() {
+        PageFragment page = adapter.getPage(viewPager.getCurrentItem());
+        actionButton.setText(page != null ? page.getActionLabel() : R.string.next);
+        actionButton.setEnabled(page == null || page.isActionEnabled());
+    }
+
+    /** The page checks its input and reports: 2 closes the wizard, a success goes on. */
+    private void confirmPage() {
+        int current = viewPager.getCurrentItem();
+        PageFragment page = adapter.getPage(current);
+        if (page == null) {
+            return;
+        }
+        page.onConfirm(result -> {
+            if (result.code == 2) {
+                Activity activity = requireActivity();
+                activity.setResult(result.success ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+                activity.finish();
+            } else if (result.success && viewPager.getCurrentItem() == current && current < adapter.getItemCount() - 1) {
+                selectPage(current + 1);
+            }
+        });
+    }
+
+    /** The service offers no projection the layer can be drawn in: the action now cancels. */
+    @Override
+    public void onNoSupportedProjection(PageFragment page) {
+        updateAction();
+    }
+
+    static final class Pages extends PagerBase {
+        Pages(PagerFragment parent) {
+            super(parent);
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            PageFragment fragment = position == 0 ? new WmsCapabilitiesFragment()
+                    : position == 1 ? new WmsLayerDescriptionFragment() : new AddWmsLayerFragment();
+            registerFragment(position, fragment);
+            return fragment;
+        }
+
+        @Override
+        public int getItemCount() {
+            return 3;
+        }
+    }
+}

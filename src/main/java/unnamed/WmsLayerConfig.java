@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * What a WMS layer is made from: the service, its version, reference system, layers, styles and
+ * image format, the area it covers; and the name, cache folder and overlay flag the user gave. It
+ * is stored as the layer row's extra.
+ */
+public final class WmsLayerConfig {
+    public String url;
+    public String version;
+    public int srsCode;
+    public String layers;
+    public String styles = "";
+    public String imageFormat;
+    public String extraArgs;
+    /** The WMS name of the (first) layer. */
+    public String layerName;
+    public BoundingBox tileCache;
+    public String label;
+    public String cacheName;
+    public boolean overlay;
+
+    public String toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("url", url).put("version", version).put("srs", srsCode).put("layers", layers).put("styles", styles)
+                .put("format", imageFormat).put("layerName", layerName).put("label", label).put("overlay", overlay);
+        if (extraArgs != null) {
+            json.put("extraArgs", extraArgs);
+        }
+        if (tileCache != null) {
+            json.put("bbox", tileCache.toBboxString());
+        }
+        return json.toString();
+    }
+}
