@@ -11,11 +11,6 @@ public abstract class PageFragment extends Fragment {
 
     public abstract void onConfirm(ActionResultSink resultSink);
 
-    /** Whether the page's action can be taken now. */
-    public boolean isActionEnabled() {
-        return true;
-    }
-
     /** The page comes into view: it shows what the pages before it gathered. */
     public void onShown() {
     }

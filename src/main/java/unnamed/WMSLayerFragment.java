@@ -60,7 +60,6 @@ public final class WMSLayerFragment extends PagerFragment implements ParentCallb
     private void updateAction() {
         PageFragment page = adapter.getPage(viewPager.getCurrentItem());
         actionButton.setText(page != null ? page.getActionLabel() : R.string.next);
-        actionButton.setEnabled(page == null || page.isActionEnabled());
     }
 
     /** The page checks its input and reports: 2 closes the wizard, a success goes on. */

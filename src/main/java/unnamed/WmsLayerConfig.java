@@ -35,4 +35,21 @@ public final class WmsLayerConfig {
         }
         return json.toString();
     }
+
+    /** The config as toJson wrote it. */
+    public static WmsLayerConfig fromJson(String text) throws JSONException {
+        JSONObject json = new JSONObject(text);
+        WmsLayerConfig config = new WmsLayerConfig();
+        config.url = json.getString("url");
+        config.version = json.optString("version", "1.1.1");
+        config.srsCode = json.getInt("srs");
+        config.layers = json.getString("layers");
+        config.styles = json.optString("styles", "");
+        config.imageFormat = json.getString("format");
+        config.layerName = json.optString("layerName", config.layers);
+        config.label = json.optString("label", null);
+        config.overlay = json.optBoolean("overlay");
+        config.extraArgs = json.optString("extraArgs", null);
+        return config;
+    }
 }

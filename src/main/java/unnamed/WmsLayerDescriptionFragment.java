@@ -37,8 +37,8 @@ new ViewModelInit(this, (byte) 2),
 new ViewModelInit(this, (byte) 1));
     }
 
-    @Override
-    public final boolean isActionEnabled() {
+    /** Whether the wizard goes on past this page (its action cancels otherwise). */
+    public final boolean isNextEnabled() {
         return !this.noSupportedProjection;
     }
 

@@ -5,6 +5,8 @@ import com.miberen.mapapp.SingletonHolder
 import com.miberen.mapapp.TiledMapLayer
 import unnamed.LayerInfoProvider
 import unnamed.LayerSettings
+import unnamed.WmsInitConfig
+import unnamed.WmsLayerConfig
 
 /**
  * The layers of the layers table, made into map layers of their stored class.
@@ -50,13 +52,14 @@ class LayerManager private constructor(context: Context) {
 
     /**
      * A user-defined layer gets the address, cache folder, zoom range and tile size that the
-     * add-layer screen stored in its row. A WMTS row's service settings are read by its own loader.
+     * add-layer screen stored in its row (a WMS row also its service settings). A WMTS row's service settings are read by its own loader.
      */
     private fun applyStoredSettings(ctx: Context, layer: TiledMapLayer) {
-        db.query("layers", arrayOf("burl", "label", "lc_name", "min_zoom", "max_zoom", "img_ext", "tilesize", "bulkdownload", "overlay"),
+        db.query("layers", arrayOf("burl", "label", "lc_name", "min_zoom", "max_zoom", "img_ext", "tilesize", "bulkdownload", "overlay", "category", "extra"),
             "_id=? AND burl IS NOT NULL AND category IS NOT 'WMTS'", arrayOf(layer.id.toString()), null, null, null).use { c ->
             if (!c.moveToFirst()) return
-            val settings = LayerSettings()
+            // a WMS row's service settings are in its extra
+            val settings = if (c.getString(9) == "WMS" && !c.isNull(10)) WmsInitConfig().apply { owner = WmsLayerConfig.fromJson(c.getString(10)) } else LayerSettings()
             settings.baseUrl = c.getString(0)
             settings.description = c.getString(1)
             settings.folderName = c.getString(2)
