@@ -10,4 +10,8 @@ public abstract class PageFragment extends Fragment {
     public abstract int getActionLabel();
 
     public abstract void onConfirm(ActionResultSink resultSink);
+
+    /** The page comes into view: it shows what the pages before it gathered. */
+    public void onShown() {
+    }
 }
