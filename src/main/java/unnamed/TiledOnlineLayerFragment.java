@@ -5,21 +5,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.miberen.sovietmaps.free.R;
 
 /**
  * The add-tiled-online-layer wizard: the address page (tile URL, zoom range) and the name page
  * (layer name, cache folder), stepped through with the back and action buttons.
  */
 public final class TiledOnlineLayerFragment extends PagerFragment implements LayerPreviewHost {
-    private ViewPager2 viewPager;
     private TwoPageAdapter adapter;
-    private Button actionButton;
 
     @Override
     public ViewPager2 getViewPager() {
@@ -37,32 +33,19 @@ public final class TiledOnlineLayerFragment extends PagerFragment implements Lay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.frag_wizard_pager, container, false);
-        viewPager = root.findViewById(R.id.viewPager);
-        actionButton = root.findViewById(R.id.bt_next);
         adapter = new TwoPageAdapter(this);
-        // Pages change only through the buttons, after the page checked its input.
-        viewPager.setUserInputEnabled(false);
-        viewPager.setAdapter(adapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        return createPager(inflater, container, adapter, new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 getViewModel().finalStep = position == adapter.getItemCount() - 1;
                 updateActionLabel();
             }
         });
-        root.findViewById(R.id.bt_back).setOnClickListener(v -> ((BaseFragmentActivity) requireActivity()).handleBackPressed());
-        actionButton.setOnClickListener(v -> confirmPage());
-        return root;
-    }
-
-    private void updateActionLabel() {
-        PageFragment page = adapter.getPage(viewPager.getCurrentItem());
-        actionButton.setText(page != null ? page.getActionLabel() : R.string.next);
     }
 
     /** The page checks its input; if it reports nothing the next page shows. */
-    private void confirmPage() {
+    @Override
+    protected void confirmPage() {
         int current = viewPager.getCurrentItem();
         PageFragment page = adapter.getPage(current);
         if (page == null) {

@@ -5,12 +5,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.miberen.sovietmaps.free.R;
 
 /**
  * The add-WMS-layer wizard: the capabilities page (service address, layer), the service's
@@ -18,9 +16,7 @@ import com.miberen.sovietmaps.free.R;
  * action buttons.
  */
 public final class WMSLayerFragment extends PagerFragment implements ParentCallback {
-    private ViewPager2 viewPager;
     private Pages adapter;
-    private Button actionButton;
 
     @Override
     public ViewPager2 getViewPager() {
@@ -34,36 +30,25 @@ public final class WMSLayerFragment extends PagerFragment implements ParentCallb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.frag_wizard_pager, container, false);
-        viewPager = root.findViewById(R.id.viewPager);
-        actionButton = root.findViewById(R.id.bt_next);
         adapter = new Pages(this);
-        // Pages change only through the buttons, after the page checked its input; all are kept.
-        viewPager.setUserInputEnabled(false);
-        viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(adapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        View root = createPager(inflater, container, adapter, new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 PageFragment page = adapter.getPage(position);
                 if (page != null && page.getView() != null) {
                     page.onShown();
                 }
-                updateAction();
+                updateActionLabel();
             }
         });
-        root.findViewById(R.id.bt_back).setOnClickListener(v -> ((BaseFragmentActivity) requireActivity()).handleBackPressed());
-        actionButton.setOnClickListener(v -> confirmPage());
+        // All pages are kept.
+        viewPager.setOffscreenPageLimit(2);
         return root;
     }
 
-    private void updateAction() {
-        PageFragment page = adapter.getPage(viewPager.getCurrentItem());
-        actionButton.setText(page != null ? page.getActionLabel() : R.string.next);
-    }
-
     /** The page checks its input and reports: 2 closes the wizard, a success goes on. */
-    private void confirmPage() {
+    @Override
+    protected void confirmPage() {
         int current = viewPager.getCurrentItem();
         PageFragment page = adapter.getPage(current);
         if (page == null) {
@@ -83,7 +68,7 @@ public final class WMSLayerFragment extends PagerFragment implements ParentCallb
     /** The service offers no projection the layer can be drawn in: the action now cancels. */
     @Override
     public void onNoSupportedProjection(PageFragment page) {
-        updateAction();
+        updateActionLabel();
     }
 
     static final class Pages extends PagerBase {
