@@ -12,7 +12,9 @@ import com.miberen.sovietmaps.free.R;
 
 /** A fragment that steps through its pages (a wizard): the pager, its pages, and the way back. */
 public abstract class PagerFragment extends Fragment {
-    public abstract ViewPager2 getViewPager();
+    public ViewPager2 getViewPager() {
+        return viewPager;
+    }
 
     public abstract PagerBase getPagerAdapter();
 

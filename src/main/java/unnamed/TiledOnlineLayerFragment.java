@@ -18,11 +18,6 @@ public final class TiledOnlineLayerFragment extends PagerFragment implements Lay
     private TwoPageAdapter adapter;
 
     @Override
-    public ViewPager2 getViewPager() {
-        return viewPager;
-    }
-
-    @Override
     public PagerBase getPagerAdapter() {
         return adapter;
     }

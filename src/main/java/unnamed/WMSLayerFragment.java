@@ -19,11 +19,6 @@ public final class WMSLayerFragment extends PagerFragment implements ParentCallb
     private Pages adapter;
 
     @Override
-    public ViewPager2 getViewPager() {
-        return viewPager;
-    }
-
-    @Override
     public PagerBase getPagerAdapter() {
         return adapter;
     }
