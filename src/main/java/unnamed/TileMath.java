@@ -33,12 +33,11 @@ public final class TileMath implements Function1<Object, Object> {
 
     /** The longitude of the west edge of tile column x. */
     public static double tileXToLongitude(int zoom, int tileSize, long x) {
-        return (double) x * tileSize / ((double) tileSize * (1L << zoom)) * 360.0 - 180.0;
+        return de.miberen.tilemapview.GroundResolution.tileToLon((int) x, zoom, tileSize);
     }
 
     /** The latitude of the north edge of tile row y (rows counted from the top). */
     public static double tileYToLatitude(int zoom, int tileSize, long y) {
-        double n = Math.PI - 2.0 * Math.PI * y * tileSize / ((double) tileSize * (1L << zoom));
-        return Math.toDegrees(Math.atan(Math.sinh(n)));
+        return de.miberen.tilemapview.GroundResolution.tileToLat((int) y, zoom, tileSize);
     }
 }

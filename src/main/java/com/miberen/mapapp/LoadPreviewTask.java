@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
+import de.miberen.tilemapview.GroundResolution;
 import de.miberen.tilemapview.model.BBoxE6;
 import unnamed.LayerSettings;
 import unnamed.TileMapConfig;
@@ -63,7 +64,7 @@ public class LoadPreviewTask extends AsyncTask<Void, Void, TiledMapLayer> {
         activity.minZoomLevel = minZoom;
         activity.maxZoomLevel = maxZoom;
         if (maxX >= 0) {
-            activity.bbox = new BBoxE6(tileLat(minY, minZoom), tileLon(maxX, minZoom), tileLat(maxY, minZoom), tileLon(minX, minZoom));
+            activity.bbox = new BBoxE6(GroundResolution.tileToLat(minY, minZoom, 256), GroundResolution.tileToLon(maxX, minZoom, 256), GroundResolution.tileToLat(maxY, minZoom, 256), GroundResolution.tileToLon(minX, minZoom, 256));
         }
 
         LayerSettings settings = new LayerSettings();
@@ -76,14 +77,6 @@ public class LoadPreviewTask extends AsyncTask<Void, Void, TiledMapLayer> {
         TiledMapLayer layer = new TiledMapLayer();
         layer.applySettings(activity, settings, null);
         return layer;
-    }
-
-    private static double tileLon(int x, int zoom) {
-        return x / Math.pow(2, zoom) * 360 - 180;
-    }
-
-    private static double tileLat(int y, int zoom) {
-        return Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / Math.pow(2, zoom)))));
     }
 
     @Override
