@@ -52,6 +52,7 @@ public final class ServiceHolder extends Binder implements IInterface {
             AbstractMapActivity map = (AbstractMapActivity) owner;
             map.runOnUiThread(() -> map.onLocationUpdate(location, orientation, trackRecord, true));
         }
+        onLocationChanged(location);
     }
 
     public final void onStatus(NavigationUpdateInfo status) {
