@@ -118,12 +118,22 @@ public final class FormatUtils {
         return speedFormat.format(convertSpeed(metresPerSecond));
     }
 
-    /** A speed in m/s in the unit system's unit; the flags are unused. */
-    public static DistanceValue formatValue(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
+    /** A speed in m/s (the data fields' speeds are floats) in the unit system's unit; the flags are unused. */
+    public static DistanceValue formatValue(float metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
         DistanceValue value = out != null ? out : new DistanceValue(null, null);
-        value.value = speedFormat.format(convertSpeed((float) metresPerSecond));
+        value.value = speedFormat.format(convertSpeed(metresPerSecond));
         value.unit = units == 2 ? UnitKind.MPH : units == 3 ? UnitKind.KNOTS : UnitKind.KMH;
         return value;
+    }
+
+    /** An altitude difference in metres (the data fields' ascent is a double) in the altitude unit; the flags are unused. */
+    public static DistanceValue formatValue(double metres, boolean unused, boolean unused2, DistanceValue out) {
+        return formatAltitude(metres, out);
+    }
+
+    /** A course (the data fields' bearing is a float) in the angle unit. */
+    public static DistanceValue formatMeasure(float bearing, boolean unused, DistanceValue out) {
+        return formatCourse(bearing, out);
     }
 
     /** A distance in metres in the unit system: m/km, ft/mi (imperial), m/NM (nautical). */
@@ -143,7 +153,7 @@ public final class FormatUtils {
 
     /** A fix's accuracy in metres, as a distance. */
     public static DistanceValue formatAccuracy(float metres, DistanceValue out) {
-        return formatMeasure(metres, false, out);
+        return formatMeasure((double) metres, false, out);
     }
 
     /** An altitude in metres: m, or ft in the imperial system. */
@@ -177,7 +187,7 @@ public final class FormatUtils {
 
     /** A speed (m/s) in the unit system's unit (see formatValue). */
     public static DistanceValue formatSpeed(double metresPerSecond, boolean unused, boolean unused2, DistanceValue out) {
-        return formatValue(metresPerSecond, unused, unused2, out);
+        return formatValue((float) metresPerSecond, unused, unused2, out);
     }
 
     /** An acceleration in m/s². */
