@@ -48,8 +48,8 @@ public final class TrimTrackActivity extends ComposeBaseActivity implements Tile
 
         LayerManager layerManager = LayerManager.Companion.getInstance(this);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // -1 is the fallback when no map layer id has been stored.
-        long mapId = prefs.getLong("map.layer.id", -1L);
+        // -1 is the fallback when no map layer id has been stored: as on the map, it opens layer 0.
+        long mapId = Math.max(0L, prefs.getLong("map.layer.id", -1L));
         TiledMapLayer layer = layerManager.getTiledMapLayer(this, mapId, null);
 
         // stored coordinates are micro degrees
