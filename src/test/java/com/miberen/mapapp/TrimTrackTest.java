@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +49,16 @@ public class TrimTrackTest {
         ScreenTileMapView2 map = findMap(trim.getWindow().getDecorView());
         assertNotNull(map.tiledMapLayer);
         assertSame(trim, map.callback);
+    }
+
+    /** On a fresh program (no stored layer) it opens on the layer the map starts with. */
+    @Test
+    public void opensOnDefaultLayerWhenNoneStored() {
+        LayerManager.Companion.release();
+        LayerInfoProvider.holder.release();
+        TrimTrackActivity trim = Robolectric.buildActivity(TrimTrackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTileMapView2 map = findMap(trim.getWindow().getDecorView());
+        assertEquals(LayerManager.Companion.getInstance(trim).getTiledMapLayer(trim, 0L).id, map.tiledMapLayer.id);
     }
 }

@@ -40,9 +40,12 @@ public class TripMasterTest {
         return ((TextView) ((LabelView) tripMaster.tripMasterController.viewsByCode.get(code)).getValueView()).getText().toString();
     }
 
-    /** The trip master shows the speed (km/h) and altitude of the tracking service's fixes. */
-    @Test
-    public void showsSpeedAndAltitudeFromFixes() throws Exception {
+    private static String unit(TripMasterActivity tripMaster, int code) {
+        return ((LabelView) tripMaster.tripMasterController.viewsByCode.get(code)).getUnitView().getText().toString();
+    }
+
+    /** Binds the tracking service as the map does, so that it runs. */
+    private void bindTrackingService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BoundServices.register(app);
         app.bindService(new Intent(app, TrackingService.class), new ServiceConnection() {
@@ -56,24 +59,62 @@ public class TripMasterTest {
             }
         }, Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
-        binder.startTrackRecord();
+    }
+
+    /** Feeds the service a fix each 20 s going north at the speed, at the altitudes given. */
+    private void feedFixes(float speed, double... alts) throws Exception {
         long start = System.currentTimeMillis();
-        double[] alts = {100, 110, 125};
         for (int i = 0; i < alts.length; i++) {
             Location fix = new Location("gps");
             fix.setLatitude(50.0 + i * 0.001);
             fix.setLongitude(10.0);
             fix.setAltitude(alts[i]);
-            fix.setSpeed(5.0f);
+            fix.setSpeed(speed);
             fix.setAccuracy(5.0f);
             fix.setTime(start + i * 20_000L);
             binder.owner.onLocationChanged(fix);
         }
         binder.owner.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The trip master shows the speed (km/h) and altitude of the tracking service's fixes. */
+    @Test
+    public void showsSpeedAndAltitudeFromFixes() throws Exception {
+        bindTrackingService();
+        binder.startTrackRecord();
+        feedFixes(5.0f, 100, 110, 125);
 
         TripMasterActivity tripMaster = Robolectric.buildActivity(TripMasterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("18.0", field(tripMaster, 1));
         assertEquals("125", field(tripMaster, 8));
+    }
+
+    /** While recording, the open trip master's speed and altitude follow each new fix. */
+    @Test
+    public void followsFixesWhileRecording() throws Exception {
+        bindTrackingService();
+        binder.startTrackRecord();
+        TripMasterActivity tripMaster = Robolectric.buildActivity(TripMasterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        feedFixes(3.0f, 100, 120, 140);
+        assertEquals("10.8", field(tripMaster, 1));
+        assertEquals("140", field(tripMaster, 8));
+    }
+
+    /** Each field shows its own unit: speed km/h, ascent (an altitude difference) m, bearing degrees. */
+    @Test
+    public void fieldsShowTheirOwnUnits() throws Exception {
+        bindTrackingService();
+        binder.startTrackRecord();
+        feedFixes(3.0f, 100, 140);
+
+        TripMasterActivity tripMaster = Robolectric.buildActivity(TripMasterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("km/h", unit(tripMaster, 1));
+        assertEquals("m", unit(tripMaster, 3));
+        assertEquals("°", unit(tripMaster, 4));
     }
 }
