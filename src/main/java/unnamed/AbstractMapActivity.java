@@ -2776,6 +2776,12 @@ public abstract class AbstractMapActivity extends BaseActivity
                     // The start and end times bracket the marker placement, which gives the
                     // duration of this long-press handling.
                     controller.longPressEndTime = System.currentTimeMillis();
+                } else {
+                    // While measuring, a long press away from the points adds one there.
+                    GeoPoint2 gp = new GeoPoint2();
+                    controller.mapView.screenToGeo(x, y, gp);
+                    gp.normalize();
+                    controller.addMeasurePoint(gp);
                 }
             }
         }

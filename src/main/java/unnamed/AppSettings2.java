@@ -17,6 +17,10 @@ public final class AppSettings2 {
         return settings.formatter.formatCoordinates(location.getLatitude(), location.getLongitude(), ", ");
     }
 
+    public static String formatCoordinates(AppSettings2 settings, Context ctx, double lat, double lon) {
+        return settings.formatter.formatCoordinates(lat, lon, ", ");
+    }
+
     /** The unit of the formatted coordinates (set by CoordFormats.createSettings). */
     public String label;
 

@@ -36,6 +36,24 @@ public final class DistanceValue {
         if (unit == UnitKind.FOOT) {
             return "ft";
         }
+        if (unit == UnitKind.AREA_QM) {
+            return "m\u00b2";
+        }
+        if (unit == UnitKind.AREA_QKM) {
+            return "km\u00b2";
+        }
+        if (unit == UnitKind.AREA_HECTAR) {
+            return "ha";
+        }
+        if (unit == UnitKind.AREA_SQUAREFOOT) {
+            return "ft\u00b2";
+        }
+        if (unit == UnitKind.AREA_ACRE) {
+            return "ac";
+        }
+        if (unit == UnitKind.AREA_SQUAREMILE) {
+            return "mi\u00b2";
+        }
         return unit == null ? "" : unit.name().toLowerCase();
     }
 

@@ -152,15 +152,21 @@ public final class TapHandler {
         return measureActionMode != null || routeEditor != null || trackEditor != null || lineEditor != null;
     }
 
-    /** A point placed on the map joins the open measurement. */
+    /**
+     * A long-pressed point joins the measurement: with none open, the measure mode opens with it
+     * as its first point.
+     */
     public void addMeasurePoint(GeoPoint2 point) {
-        if (measureActionMode != null) {
-            measureActionMode.addPoint(point, false);
+        if (!isMeasuring()) {
+            activity.prepareActionMode();
+            startMeasure(-1L, null);
         }
+        measureActionMode.addPoint(point, false);
     }
 
+    /** True while the measure mode is open (a closed one stays referenced until the next starts). */
     public boolean isMeasuring() {
-        return measureActionMode != null;
+        return measureActionMode != null && measureActionMode.active;
     }
 
     public boolean isRouteEditing() {

@@ -71,7 +71,7 @@ import unnamed.MapEventListener;
 import unnamed.WaypointStore2;
 import unnamed.ArrayUtils;
 import unnamed.MeasurementShareFragment;
-import unnamed.CoordFormats;
+import unnamed.CoordinateFormats;
 import unnamed.TileMapOptions;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
@@ -437,7 +437,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         updateWaypointUi(waypoint);
         Context applicationContext = getApplicationContext();
         applicationContext.getClass();
-        tvCoords.setText(AppSettings2.formatLocation(CoordFormats.getFormatter(applicationContext), this, location));
+        tvCoords.setText(AppSettings2.formatCoordinates(CoordinateFormats.fromPreferences(applicationContext), this, location.getLatitude(), location.getLongitude()));
         tvCoords.setOnClickListener(new WaypointClickListener(this, waypoint, (byte) 0));
         // The photo or map fragment is chosen only on a fresh start. After a configuration change
         // the fragment manager restores whichever content fragment was showing, and adding another

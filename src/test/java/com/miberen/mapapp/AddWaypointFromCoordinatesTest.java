@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import tileserver.TileServer;
 import unnamed.TextInputDialogFragment;
 import unnamed.Waypoint;
 import unnamed.WaypointStore2;
@@ -65,6 +66,30 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void addressFoundForTypedCoordinatesIsOfferedAsNameAndDescription() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", true)
+                    .putString("source_url.reverse_geocode", server.baseUrl() + "/reverse").commit();
+            AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+            screen.latET.setText("52.5163");
+            screen.lonET.setText("13.3777");
+            screen.parseButton.performClick();
+            awaitParse(screen);
+            for (int i = 0; i < 200 && screen.coord.address == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+
+            shadowOf(screen).clickMenuItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextInputDialogFragment dialog = (TextInputDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+            String[] suggestions = dialog.requireArguments().getStringArray("text.sugs");
+            assertEquals("Pariser Platz", suggestions[0]);
+            assertEquals("Mitte, Berlin, Germany", suggestions[1]);
+        }
     }
 
     @Test

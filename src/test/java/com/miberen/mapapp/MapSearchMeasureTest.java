@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import run.BoundServices;
 import unnamed.AppUtils;
+import unnamed.FloatPoint;
 import unnamed.GeoPoint2;
 import unnamed.GroundImageOverlay;
 import unnamed.LayerInfoProvider;
@@ -81,7 +82,14 @@ public class MapSearchMeasureTest {
         assertEquals(13.405, map.getMapView().centerLon, 1e-6);
     }
 
-    /** Three points measured as an area give its length and area; undo and redo step; save stores and lists it. */
+    /** Pans the map to the point and long-presses it there, as a user places a point by hand. */
+    private void longPressAt(double lat, double lon) {
+        map.getMapView().setMapCenter(new GeoPoint2(lat, lon));
+        FloatPoint p = map.getMapView().geoToScreen(lat, lon, new FloatPoint(), true);
+        assertTrue(map.onLongPress(p.x, p.y));
+    }
+
+    /** Three points long-pressed as an area give its length and area; undo and redo step; save stores and lists it. */
     @Test
     public void measureItemMeasuresSavesAndListsAnArea() throws Exception {
         // The path/area choice is offered where the visible map lies in one UTM zone and band.
@@ -90,9 +98,9 @@ public class MapSearchMeasureTest {
         assertTrue(map.onOptionsItemSelected(new RoboMenuItem(39)));
         MeasureActionMode mode = map.actionModeController.measureActionMode;
         mode.setMeasureType(MeasureType.AREA);
-        mode.addPoint(new GeoPoint2(10, 0), false);
-        mode.addPoint(new GeoPoint2(10, 1), false);
-        mode.addPoint(new GeoPoint2(11, 1), false);
+        longPressAt(10, 0);
+        longPressAt(10, 1);
+        longPressAt(11, 1);
         assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(1)));
         assertEquals(2, mode.measurement.points.size());
         assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(2)));
@@ -101,6 +109,7 @@ public class MapSearchMeasureTest {
         assertEquals(377063.7, mode.totals.length, 1.0);
         // The corners projected to UTM zone 31 (WGS84, USGS series), shoelace; 6.102e9 on the sphere.
         assertEquals(6.06812003e9, mode.totals.area, 1e4);
+        assertEquals("6068.1 km\u00b2", mode.areaView.getText().toString());
 
         assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(5)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,6 +125,16 @@ public class MapSearchMeasureTest {
         StoredMeasurementsFragmentActivity list = Robolectric.buildActivity(StoredMeasurementsFragmentActivity.class, next).setup().get();
         ListView lv = (ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(saved.name, lv.getAdapter().getItem(0));
+    }
+
+    /** A long press on the map opens the measure mode with the pressed point, which is then selected. */
+    @Test
+    public void longPressStartsAMeasurementAtThePressedPoint() {
+        longPressAt(52.5, 13.4);
+        MeasureActionMode mode = map.actionModeController.measureActionMode;
+        assertTrue(mode.active);
+        assertEquals(1, mode.measurement.points.size());
+        assertEquals(52.5, mode.measurement.selectedPoint.getLatitude(), 1e-4);
     }
 
     /** A GeoJSON file made here is imported, listed, and drawn by the map's shape overlay, centred on it. */

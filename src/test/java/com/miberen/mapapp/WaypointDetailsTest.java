@@ -1,11 +1,24 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.miberen.sovietmaps.free.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +39,38 @@ public class WaypointDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
         WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
         assertEquals("Gate", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void detailsShowCoordinatesInTheFormatTheSettingsChoose() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_def_coord_format", "pref_def_coords_utm").commit();
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        long id = store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
+        WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertEquals("33U, 391390, 5817855", ((TextView) details.findViewById(R.id.tv_coords_default)).getText().toString());
+    }
+
+    /** A picture picked in the editor is copied to the app's pictures and shown through the shared files provider. */
+    @Test
+    public void pictureAttachedInTheEditorIsShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        long id = store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWaypointActivity.class).putExtra("wpId", id);
+        EditWaypointActivity edit = Robolectric.buildActivity(EditWaypointActivity.class, intent).setup().get();
+        edit.findViewById(R.id.bt_fab).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 200 && edit.photoUri == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("com.miberen.sovietmaps.free.SharedFilesProvider", edit.photoUri.getAuthority());
+        assertTrue(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").exists());
     }
 }
