@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
@@ -54,6 +55,10 @@ public class WaypointDetailsTest {
     /** A picture picked in the editor is copied to the app's pictures and shown through the shared files provider. */
     @Test
     public void pictureAttachedInTheEditorIsShown() throws Exception {
+        // FileProvider keeps the folders of the first context it served: an earlier test's.
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map) paths.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
         long id = store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
