@@ -41,7 +41,9 @@ public final class PositionTracker implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder instanceof TripServiceBinder) {
             tripService = (TripServiceBinder) binder;
-            ((TripServiceListener) listener).onServiceConnected(tripService);
+            if (listener != null) {
+                ((TripServiceListener) listener).onServiceConnected(tripService);
+            }
         }
     }
 

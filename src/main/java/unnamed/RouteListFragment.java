@@ -141,6 +141,27 @@ public class RouteListFragment extends BaseListFragment {
         refreshList();
     }
 
+    /**
+     * The action mode's confirmations: 2 copies the route ("routeId", reversed when "checked"),
+     * 16711715 deletes the routes of "sel.items"; the list then drops its selection and reloads.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != -1 || data == null) {
+            return;
+        }
+        if (requestCode == 2) {
+            routeDatabase.copyRoute(data.getLongExtra("routeId", -1L), data.getBooleanExtra("checked", false));
+        } else if (requestCode == 16711715) {
+            routeDatabase.deleteRoutes(data.getLongArrayExtra("sel.items"));
+        }
+        selectedItems.clear();
+        selectedFolders.clear();
+        getItemListView().clearChoices();
+        onSelectionChanged();
+        refreshList();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

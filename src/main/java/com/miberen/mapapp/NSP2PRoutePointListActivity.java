@@ -32,6 +32,7 @@ import com.miberen.mapapp.util.UndoManager;
 
 import java.util.ArrayList;
 
+import unnamed.GeoPoint2;
 import unnamed.RouteDatabase;
 import unnamed.RouteRecord;
 
@@ -138,7 +139,7 @@ public class NSP2PRoutePointListActivity extends AppCompatActivity implements Te
 							continue;
 						}
 						WayPoint wayPoint = (WayPoint) wp;
-						AGeoPoint gp = wayPoint.getGeoPoint();
+						AGeoPoint gp = new GeoPoint2(wayPoint.getGeoPoint());
 						gp.putExtra("label", wayPoint.name);
 						gp.putExtra("rp.pos", Integer.toString(position1++));
 						AddRoutePointAction addRoutePointAction = new AddRoutePointAction(this, gp);

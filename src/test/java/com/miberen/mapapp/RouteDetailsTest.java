@@ -1,8 +1,10 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import run.BoundServices;
 import unnamed.FormatUtils;
 import unnamed.GeoPoint2;
 import unnamed.ListenerBinding;
@@ -62,5 +65,26 @@ public class RouteDetailsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteInstructionsListFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getLongExtra("route_id", -1));
+    }
+
+    /** Opened with the tracking service bound, as on a device, the details start the route in the service. */
+    @Test
+    public void startRouteWithTheServiceBoundPutsTheServiceInRouteMode() throws Exception {
+        BoundServices.register(RuntimeEnvironment.getApplication());
+        RouteDatabase db = RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication());
+        List<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(52.0, 13.0), new GeoPoint2(52.01, 13.0)));
+        long id = db.saveRoute(new ListenerBinding(new RouteRecord("Walk"), UnusedMarker.boundsOf(points), points, null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PRouteDetailsFragmentActivity.class)
+                .putExtra("routeIds", new long[]{id});
+        P2PRouteDetailsFragmentActivity activity = Robolectric.buildActivity(P2PRouteDetailsFragmentActivity.class, intent).setup().get();
+        RouteDetailsFragment details = (RouteDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && details.routeRecord == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        details.onOptionsItemSelected(new RoboMenuItem(1));
+        assertTrue(details.positionTracker.tripService.owner.hasFlag(32));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,74 +1,138 @@
 package com.miberen.mapapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.Menu;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.miberen.mapapp.backup.BackupActivityTest;
+
+import run.BoundServices;
+import unnamed.AppUtils;
 import unnamed.GeoPoint2;
 import unnamed.ListenerBinding;
+import unnamed.MeasurementShareFragment;
 import unnamed.RouteDatabase;
+import unnamed.RouteListFragment;
 import unnamed.RouteRecord;
+import unnamed.ShareViewModel;
 import unnamed.UnusedMarker;
 
+/** The route list as the drawer opens it, with the tracking service bound: the route action mode's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private long id;
+    private P2PRouteListFragmentActivity screen;
+    private RouteListFragment list;
+    private Menu actions;
 
-    /** The route list renames a route and deletes it through its actions. */
-    @Test
-    public void renamesAndDeletesARoute() {
-        RouteDatabase db = RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication());
-        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(1, 1), new GeoPoint2(1, 2)));
-        long id = db.saveRoute(new ListenerBinding(new RouteRecord("Hike"), UnusedMarker.boundsOf(points), points, null));
-        P2PRouteListFragmentActivity activity = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
-        ListView list = activity.findViewById(android.R.id.list);
-        assertEquals("Hike (111.30 km)", list.getAdapter().getItem(0));
-
-        list.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOf(rename).getView()).setText("Summit hike");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** A route is stored, the list opened and the route picked. */
+    @Before
+    public void pickARoute() throws Exception {
+        BoundServices.register(app);
+        RouteDatabase db = RouteDatabase.holder.getInstance(app);
+        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(51.25, 7.5), new GeoPoint2(51.75, 7.5)));
+        id = db.saveRoute(new ListenerBinding(new RouteRecord("Hike"), UnusedMarker.boundsOf(points), points, null));
+        screen = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Summit hike", db.loadRoute(id).name);
-        assertEquals("Summit hike (111.30 km)", list.getAdapter().getItem(0));
-
-        int count = list.getAdapter().getCount();
-        list.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(db.loadRoute(id));
-        assertEquals(count - 1, list.getAdapter().getCount());
+        list = (RouteListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        pick(id);
     }
 
-    /** The list's "reverse" action stores a reversed copy, shown first. */
+    /** A tap on the route's row: the action mode shows for it. */
+    private void pick(long routeId) {
+        ListView rows = list.getItemListView();
+        int position = 0;
+        while (rows.getItemIdAtPosition(position) != routeId) {
+            position++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, routeId);
+        actions = list.actionMode.getMenu();
+    }
+
+    /** The positive button of the confirmation the last action shows. */
+    private void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) list.getParentFragmentManager().findFragmentByTag("dialog")).getDialog();
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void duplicatesARouteReversed() {
-        RouteDatabase db = RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication());
-        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(1, 1), new GeoPoint2(1, 2)));
-        db.saveRoute(new ListenerBinding(new RouteRecord("Ridge"), UnusedMarker.boundsOf(points), points, null));
-        P2PRouteListFragmentActivity activity = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
-        ListView list = activity.findViewById(android.R.id.list);
-        list.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        assertEquals("Ridge (reversed) (111.30 km)", list.getAdapter().getItem(0));
-        RouteRecord copy = (RouteRecord) db.queryRoutes("itemType=0", "_id DESC", null, null).get(0);
-        assertEquals(2.0, ((GeoPoint2) db.loadRoutePoints(copy.id).get(0)).getLongitude(), 1e-9);
+    public void copiesAndDeletesThePickedRoute() {
+        RouteDatabase db = RouteDatabase.holder.getInstance(app);
+        int count = list.adapter.getCount();
+        actions.performIdentifierAction(7, 0);
+        confirm();
+        assertEquals(count + 1, list.adapter.getCount());
+        assertNull(list.actionMode);
+
+        pick(id);
+        actions.performIdentifierAction(200, 0);
+        confirm();
+        assertNull(db.loadRoute(id));
+        assertEquals(count, list.adapter.getCount());
+    }
+
+    @Test
+    public void showsOnMapOpensDetailsAndStartsTheRoute() {
+        actions.performIdentifierAction(1, 0);
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SovietMilitaryMapsActivity.class.getName(), map.getComponent().getClassName());
+        assertArrayEquals(new long[]{id}, map.getLongArrayExtra("routeIds"));
+
+        actions.performIdentifierAction(14, 0);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(P2PRouteDetailsFragmentActivity.class.getName(), details.getComponent().getClassName());
+        assertArrayEquals(new long[]{id}, details.getLongArrayExtra("routeIds"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        actions.performIdentifierAction(2, 0);
+        assertTrue(list.positionTracker.tripService.owner.hasFlag(32));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exportWritesTheRoutesPointsAsGpxAndShareOffersTheRoute() throws Exception {
+        actions.performIdentifierAction(11, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MeasurementShareFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).shareButton.performClick();
+        File dir = AppUtils.getDataDir(app, "routes");
+        BackupActivityTest.await(() -> dir.list().length > 0 && dir.listFiles()[0].length() > 0);
+        String gpx = new String(Files.readAllBytes(dir.listFiles()[0].toPath()));
+        assertTrue(gpx, gpx.contains("<gpx") && gpx.contains("<rtept lat=\"51.25\"") && gpx.contains("<rtept lat=\"51.75\""));
+
+        // Share opens the same dialog on the route, to hand the file to other apps (the waypoint list's test follows that step).
+        actions.performIdentifierAction(12, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareViewModel share = ((MeasurementShareFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getViewModel();
+        assertArrayEquals(new long[]{id}, share.itemIds);
+        assertEquals(3, share.itemType);
+        assertFalse(share.exportOnly);
     }
 }

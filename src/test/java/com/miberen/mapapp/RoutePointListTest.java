@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import unnamed.ListenerBinding;
 import unnamed.RouteDatabase;
 import unnamed.RouteRecord;
 import unnamed.UnusedMarker;
+import unnamed.Waypoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutePointListTest {
@@ -70,6 +73,23 @@ public class RoutePointListTest {
         assertEquals(3.0, ((GeoPoint2) stored.get(1)).getLatitude(), 0);
         assertEquals(1.0, ((GeoPoint2) stored.get(2)).getLatitude(), 0);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A waypoint handed back by the picker that the add item opens is stored with the route on save. */
+    @Test
+    public void savesAPickedWaypointWithTheRoute() {
+        NSP2PRoutePointListActivity activity = open(1, 2);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WaypointListFragmentActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("wps", new Parcelable[]{new Waypoint(4.0, 13.0, 0L, "Spring")}));
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<?> stored = db.loadRoutePoints(activity.route.id);
+        assertEquals(3, stored.size());
+        assertEquals(4.0, ((GeoPoint2) stored.get(2)).getLatitude(), 0);
+        assertEquals("Spring", ((GeoPoint2) stored.get(2)).getExtra("label"));
     }
 
     /** Delete is offered only while the route keeps at least two points. */

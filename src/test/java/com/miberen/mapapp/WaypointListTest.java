@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import run.BoundServices;
 import unnamed.GeoPoint2;
 import unnamed.MeasurementShareFragment;
 import unnamed.Waypoint;
@@ -149,6 +151,17 @@ public class WaypointListTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(list.adapter.getItem(1), result.getParcelableArrayExtra("wps")[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    /** With the tracking service bound, as on a device, the list opens and a picked waypoint offers Goto. */
+    @Test
+    public void withTheTrackingServiceBoundAPickedWaypointOffersGoto() throws Exception {
+        BoundServices.register(RuntimeEnvironment.getApplication());
+        screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        awaitList();
+        pick(0);
+        assertNotNull(list.actionMode.getMenu().findItem(1));
     }
 
     @Test
