@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Resolves a folder path (names from the top) to a folder id through a MapCursorCallback, making
- * the missing folders when create is set; a blank name takes defaultName. A screen's tracker made
- * with a listener binds the tracking service instead and hands its binder on until stop().
+ * the missing folders when create is set; a blank name takes defaultName. A screen's tracker binds
+ * the tracking service instead and keeps its binder (handed on to the listener, if any) until stop().
  */
 public final class PositionTracker implements ServiceConnection {
     public final MapCursorCallback folders;
