@@ -1629,7 +1629,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 
         OverlayManager overlayManager = this.overlayManager;
 
-        if (overlayManager != null && overlayManager.hasOverlay(11))
+        if (overlayManager != null)
         {
             ((ScaleBarOverlay) overlayManager.getOverlay(11)).updateOffset(topOffset);
         }
@@ -2800,7 +2800,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 2:
-				setFollowLocation(true);
+				QuickActions.openNavigation(this, tripService);
 				return true;
 
 			case 1:

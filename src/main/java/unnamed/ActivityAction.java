@@ -6,7 +6,7 @@ import com.miberen.mapapp.GoProActivity;
 
 /**
  * What the map does once it is ready for an action its start intent asked for, by kind:
- * 16 locate me (the map follows the location), 19 start recording a track, 20 show the full
+ * 16 locate me (as the map's My location starts it), 19 start recording a track, 20 show the full
  * version's page.
  */
 public final class ActivityAction implements Runnable {
@@ -22,7 +22,7 @@ public final class ActivityAction implements Runnable {
     public void run() {
         switch (kind) {
             case 16:
-                activity.setFollowLocation(true);
+                QuickActions.startLocateMe(activity, activity.tripService);
                 break;
             case 19:
                 if (activity.tripService != null) {

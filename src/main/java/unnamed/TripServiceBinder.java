@@ -46,6 +46,11 @@ public final class TripServiceBinder extends Binder {
         if (s.hasFlag(2) || s.hasFlag(128)) {
             return;
         }
+        // While locate me runs, the service only follows the fixes and records none
+        // (TrackingService.onLocationChanged): the recording takes over from it.
+        if (s.hasFlag(4100)) {
+            stopLocateMe();
+        }
         s.clearFlag(256);
         s.setFlag(2);
         s.startRecording();

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
@@ -120,6 +124,36 @@ public class MapScreenTest {
         assertEquals(GGCAllMapLayer.class, view.getTiledMapLayer().getClass());
     }
 
+    @Test
+    public void theScaleBarShowsAtStartWhenItsSettingIsOn() {
+        assertTrue(open().get().overlayManager.hasOverlay(11));
+    }
+
+    /** My location starts locating: the pointer shows the fixes and the map follows them. */
+    @Test
+    public void myLocationStartsLocatingAndTheMapFollowsTheFixes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SovietMilitaryMapsActivity map = open().get();
+        shadowOf(map).clickMenuItem(2);
+        assertTrue(map.tripService.owner.hasFlag(4));
+        fix(map, 48.1, 11.6);
+        assertTrue(map.tripService.owner.hasFlag(4096));
+        assertEquals(48.1, map.overlayManager.locationOverlay.location.getLatitude(), 1e-6);
+        assertEquals(48.1, map.getMapView().centerLat, 1e-6);
+        assertEquals(11.6, map.getMapView().centerLon, 1e-6);
+    }
+
+    @Test
+    public void startActionStartLocateMeStartsLocatingAsMyLocationDoes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent next = new Intent(app, SovietMilitaryMapsActivity.class).putExtra("as_action", "start_locate_me");
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.tripService.owner.hasFlag(4));
+        fix(map, 48.1, 11.6);
+        assertEquals(48.1, map.getMapView().centerLat, 1e-6);
+    }
+
     /** Draws the screen frame by frame for a second, so that its drawers slide (they move as they are drawn). */
     private static void frames(SovietMilitaryMapsActivity map) {
         View root = map.getWindow().getDecorView();
@@ -146,6 +180,8 @@ public class MapScreenTest {
         map.getDrawerLayout().openDrawer(Gravity.LEFT);
         frames(map);
         ListView list = map.navigationDrawer.listView;
+        // the panel hides the map below it
+        assertEquals(255, Color.alpha(((ColorDrawable) map.navigationDrawer.getView().getBackground()).getColor()));
         list.performItemClick(null, 2, list.getItemIdAtPosition(2));
         assertNull(shadowOf(map).getNextStartedActivity());
         frames(map);
@@ -176,8 +212,8 @@ public class MapScreenTest {
         map.getMapView().onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         fix(map, 48.2, 11.7);
         assertEquals(48.1, map.getMapView().centerLat, 1e-6);
-        // my location follows again, from the last fix
-        shadowOf(map).clickMenuItem(2);
+        // the centre button follows again, from the last fix
+        map.fadeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(48.2, map.getMapView().centerLat, 1e-6);
     }
@@ -191,7 +227,11 @@ public class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, map.datafieldContainer.getVisibility());
         LabelView speedField = (LabelView) map.datafieldContainer.getDatafieldController().viewsByCode.get(1);
-        assertEquals("18.0", ((TextView) speedField.getValueView()).getText().toString());
+        TextView value = (TextView) speedField.getValueView();
+        assertEquals("18.0", value.getText().toString());
+        // readable over a white map: the field's background, laid over white, against the value's colour
+        int background = ((ColorDrawable) speedField.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(value.getCurrentTextColor(), ColorUtils.compositeColors(background, Color.WHITE)) >= 4.5);
     }
 
     private void fix(SovietMilitaryMapsActivity map, double lat, double lon) throws Exception {

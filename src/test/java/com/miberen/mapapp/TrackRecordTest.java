@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.os.PowerManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import org.junit.Before;
@@ -25,6 +30,7 @@ import run.BoundServices;
 import unnamed.AppUtils;
 import unnamed.FileNode;
 import unnamed.ListUtils2;
+import unnamed.StopTrackRecordingDialog;
 import unnamed.TrackDatabase;
 import unnamed.TrackHitArea;
 import unnamed.TrackSegment;
@@ -38,6 +44,17 @@ public class TrackRecordTest {
     public void freshTrackDatabase() {
         TrackDatabase.holder.release();
         TrackDatabase.defaultConfig.release();
+    }
+
+    /** The first stored track, once the service's save (a coroutine) has stored it. */
+    private static FileNode savedTrack(TrackDatabase db) throws InterruptedException {
+        FileNode saved = null;
+        for (int i = 0; i < 200 && saved == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = (FileNode) ListUtils2.firstOrNull(db.queryTracks(null, null, null));
+            Thread.sleep(25);
+        }
+        return saved;
     }
 
     @Test
@@ -58,12 +75,7 @@ public class TrackRecordTest {
         // the notification's stop button
         service.sendBroadcast(new Intent("com.miberen.mapapp.ts_stop_trackrecord"));
         TrackDatabase db = TrackDatabase.holder.get(service);
-        FileNode saved = null;
-        for (int i = 0; i < 200 && saved == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            saved = (FileNode) ListUtils2.firstOrNull(db.queryTracks(null, null, null));
-            Thread.sleep(25);
-        }
+        FileNode saved = savedTrack(db);
 
         assertFalse(service.hasFlag(130));
         assertEquals(3, saved.pointCount);
@@ -123,6 +135,43 @@ public class TrackRecordTest {
             }
         }
         assertTrue(service.movingTime >= 100);
+    }
+
+    /**
+     * My location starts locating, then a recording, then stops it through its dialog: the track
+     * is saved as the notification's Stop saves it.
+     */
+    @Test
+    public void aRecordingStartedAndStoppedFromTheMapIsSaved() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackingService service = map.tripService.owner;
+        // My location: locating (the first fix), then recording (the next two)
+        for (int i = 0; i < 3; i++) {
+            if (i < 2) {
+                shadowOf(map).clickMenuItem(2);
+            }
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setTime(System.currentTimeMillis() + i * 1_000L);
+            service.onLocationChanged(fix);
+            service.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i == 0 ? 4096 : 128, service.stateFlags);
+        }
+        shadowOf(map).clickMenuItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        StopTrackRecordingDialog dialog = (StopTrackRecordingDialog) map.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FileNode saved = savedTrack(TrackDatabase.holder.get(app));
+        assertEquals(0, service.stateFlags);
+        assertEquals(2, saved.pointCount);
     }
 
     /** A recording stopped from the notification while the map is bound opens the saved track's details when the after-save setting asks for them. */
