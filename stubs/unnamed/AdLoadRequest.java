@@ -8,4 +8,9 @@ public final class AdLoadRequest {
     public AdLoadRequest(RequestOptions innerRequest) {
         this.innerRequest = innerRequest;
     }
+
+    /** A request from the project's builder of its options (test devices, adapter extras). */
+    public AdLoadRequest(CompositeAdapter builder) {
+        this(new RequestOptions());
+    }
 }

@@ -31,9 +31,9 @@ public final class AdMobAdsProvider extends adViewHandler {
         super(bannerAdUnitId);
         this.interstitialAdUnitId = interstitialAdUnitId;
         this.bannerViews = new HashMap();
-        TaskDispatcher primaryDispatcher = DispatcherDefaults.primary;
+        TaskDispatcher primaryDispatcher = CoroutineDispatchers.main;
         // Startup work runs on a background scope and does not block construction.
-        CoroutineLauncher.launch(CoroutineScopes.create(DispatcherPool.background), null, new StartupTask(context, null, (byte) 1), 3);
+        CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.BACKGROUND), null, new StartupTask(context, null, (byte) 1), 3);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class AdMobAdsProvider extends adViewHandler {
         RequestSettings instance = new RequestSettings((byte)10);
         ConsentInfoStore ccMgr = (ConsentInfoStore) ((ComponentProvider) UmpComponents.from(appContext).consentInfoProvider).get();
         SovietMilitaryMapsActivity mapsActivity = (SovietMilitaryMapsActivity) activity;
-        ResultCallback callback = (ResultCallback) resultCallback;
+        ConsentResultCallback callback = (ConsentResultCallback) resultCallback;
         ConsentUpdateSuccessListener consentInfoUpdateSuccessListener = new ConsentUpdateSuccessListener(mapsActivity, this, callback, ccMgr);
         ConsentUpdateFailureListener consentInfoUpdateFailureListener = new ConsentUpdateFailureListener(this, mapsActivity, callback);
 
@@ -60,8 +60,7 @@ public final class AdMobAdsProvider extends adViewHandler {
         executor.execute(consentRequest);
         canShowAds = ccMgr.canRequestAds();
 
-        SovietMilitaryMapsActivity resultActivity = (SovietMilitaryMapsActivity) callback.owner;
-        int initialValue = SovietMilitaryMapsActivity.initialValue;
+        SovietMilitaryMapsActivity resultActivity = (SovietMilitaryMapsActivity) callback.activity;
         // If ads are already allowed, the banner is loaded at once without waiting for the update.
         if (isAllowedToShowAds()) {
             resultActivity.loadAdBanner();
@@ -95,7 +94,7 @@ public final class AdMobAdsProvider extends adViewHandler {
     }
 
     @Override
-    public final void loadAndAddBannerToContainer(Activity activity, LinearLayout container, BannerListener adListener) {
+    public final void loadAndAddBannerToContainer(Activity activity, LinearLayout container, AdFreeBannerCallback adListener) {
         BannerView adView = new BannerView(activity);
         adView.setAdUnitId(getBannerAdUnitId());
 

@@ -99,7 +99,7 @@ class MultiTaskSuspendLambda(
             22 -> runTileLayer(receiver as Flow<Any?>, argument as TileLayer)
             23 -> loadLayerInfo(receiver as AnimatedState, argument as AnimationSpec<Float>)
             24 -> loadItems(receiver as ItemListFragment, argument as Context)
-            25 -> initSpeech(receiver as Context, argument as VoiceSettingsModel)
+            25 -> initSpeech(receiver as Context, argument as TtsViewModel)
             26 -> watchImeAction(argument as TextInputNode, receiver as InputScope)
             27 -> collectFlow(argument as ObservingNode, receiver as CoroutineScope)
             28 -> handleAction(receiver as ActionProcessor, argument as ActionEvent)
@@ -436,7 +436,7 @@ class MultiTaskSuspendLambda(
         }
     }
 
-    private suspend fun initSpeech(context: Context, info: VoiceSettingsModel) {
+    private suspend fun initSpeech(context: Context, info: TtsViewModel) {
         val languageLocale = info.locale
         // This suspends until the TextToSpeech init listener resumes cont with the voice list. The
         // ObjectRef lets the listener reach the engine instance that is created in the same
@@ -448,7 +448,7 @@ class MultiTaskSuspendLambda(
         info.voices.addAll(list)
         // loading is cleared only after the voices have been added, so observers see the complete
         // list.
-        info.loading.setValue(false)
+        info.loading.value = false
     }
 
     private suspend fun watchImeAction(state: TextInputNode, scope: InputScope) {

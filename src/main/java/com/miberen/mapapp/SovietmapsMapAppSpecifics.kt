@@ -6,6 +6,7 @@ import android.content.Context
 import com.miberen.sovietmaps.free.R
 import java.util.Locale
 import kotlinx.coroutines.future.await
+import unnamed.AdMobAdsProvider
 import unnamed.AppInitializer
 import unnamed.FlowClient
 import unnamed.FlowManager
@@ -21,8 +22,7 @@ class SovietmapsMapAppSpecifics : SMMBaseAppSpecifics() {
 			val p =if (lang == "ru" || lang == "zh") {
 				YandexAdsProxy(context, YANDEX_BANNER_KEY, YANDEX_INTERSTITIAL_KEY)
 			} else {
-				// AdMobAdsProvider is not in the build yet (it needs the map activity): the Yandex proxy stands in
-				YandexAdsProxy(context, context.getString(R.string.admob_id_banner), context.getString(R.string.admob_id_interstitial))
+				AdMobAdsProvider(context, context.getString(R.string.admob_id_banner), context.getString(R.string.admob_id_interstitial))
 			}
 			p.also { adProvider = it }
 		}

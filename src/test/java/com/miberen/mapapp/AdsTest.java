@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -25,7 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import run.BoundServices;
+import unnamed.AdMobAdsProvider;
+import unnamed.AppUtils;
+import unnamed.BannerView;
 import unnamed.adViewHandler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +84,43 @@ public class AdsTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=com.miberen.sovietmaps", started.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Outside ru/zh the map takes the AdMob provider: once the consent update allows ads it asks for
+     * a banner, none loads, and the slot shows the go-pro banner, which opens the paid edition.
+     */
+    @Test
+    public void mapAsksTheAdMobProviderForItsBannerAndShowsGoProWhereNoneLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.adHandler instanceof AdMobAdsProvider);
+        LinearLayout slot = map.findViewById(R.id.adview_container);
+        assertEquals(1, slot.getChildCount());
+        assertFalse(slot.getChildAt(0) instanceof BannerView);
+        assertTrue(map.bannerVisible);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        slot.performClick();
+        assertEquals(GoProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        map.adHandler.loadInterstitialAd(map);
+        assertFalse(map.adHandler.showInterstitialAd(map));
+    }
+
+    @Test
+    public void goProBannerScreenOpensTheStorePageAndTogglesDayAndNight() {
+        TestGoProAdBannerActivity screen = Robolectric.setupActivity(TestGoProAdBannerActivity.class);
+        screen.findViewById(R.id.adbanner_container).performClick();
+        assertEquals(GoProActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        int before = AppCompatDelegate.getDefaultNightMode();
+        try {
+            screen.findViewById(R.id.btToggleDayNight).performClick();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(before);
+        }
     }
 }

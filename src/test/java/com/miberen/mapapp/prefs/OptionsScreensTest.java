@@ -12,6 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +40,11 @@ import unnamed.AppUtils;
 import unnamed.FormatUtils;
 import unnamed.ScaleBarOverlay;
 import unnamed.SettingsFragment;
+import unnamed.TtsViewModel;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsScreensTest {
@@ -123,5 +133,27 @@ public class OptionsScreensTest {
         double lead = count / Math.pow(10, Math.floor(Math.log10(count) + 0.01));
         FormatUtils.units = 1;
         assertTrue(count + " ft or mi", Math.abs(lead - Math.round(lead)) < 0.05 * lead && "125".contains(String.valueOf(Math.round(lead))));
+    }
+
+    /**
+     * The voice entry stays off the options unless the full version is bought; started by its intent,
+     * the voice screen lists the engine's voices of the locale's language once the engine is ready.
+     */
+    @Test
+    public void voiceScreenListsTheEnginesVoicesOfTheLanguage() {
+        V11OptionsActivity options = Robolectric.setupActivity(V11OptionsActivity.class);
+        assertEquals(null, prefs(options).findPreference("prefs_tts_voice"));
+        Voice english = new Voice("en-us-1", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet());
+        ShadowTextToSpeech.addVoice(english);
+        ShadowTextToSpeech.addVoice(new Voice("de-de-1", Locale.GERMANY, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
+        TTSVoiceSelectionActivity screen = Robolectric.buildActivity(TTSVoiceSelectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TtsViewModel model = screen.getViewModel();
+        assertTrue(model.loading.getValue());
+        ShadowTextToSpeech engine = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(english), List.copyOf(model.voices));
+        assertEquals(Boolean.FALSE, model.loading.getValue());
     }
 }
