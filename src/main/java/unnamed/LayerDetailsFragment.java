@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -12,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.ManageLayersListFragment;
+import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.sovietmaps.free.R;
 
 /**
  * Details of the layer given by the "layerId" argument: its name and kind, with buttons to show it
- * as the map's base layer ("map.layer.id"), to hide or show it, and to delete a layer the user
- * added.
+ * as the map's base layer (the map's "layerId" extra), to hide or show it, and to delete a layer
+ * the user added.
  */
 public final class LayerDetailsFragment extends Fragment {
     private long layerId;
@@ -49,8 +50,9 @@ public final class LayerDetailsFragment extends Fragment {
                 + (row.userDefined ? "" : ", " + getString(R.string.built_in)));
         Button select = view.findViewById(R.id.bt_select);
         select.setVisibility(row.overlay ? View.GONE : View.VISIBLE);
-        select.setOnClickListener(v -> PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
-                .putLong("map.layer.id", layerId).apply());
+        // the map takes the layer from its intent ("layerId"); it comes back to the top, made again
+        select.setOnClickListener(v -> startActivity(new Intent(requireContext(), SovietMilitaryMapsActivity.class)
+                .putExtra("layerId", layerId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         Button hide = view.findViewById(R.id.bt_hide);
         hide.setText(row.hidden ? R.string.show : R.string.hide);
         hide.setOnClickListener(v -> {

@@ -28,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.miberen.mapapp.manager.LayerManager;
+
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.AppUtils;
 import unnamed.LayerFilter;
 import unnamed.LayerInfoProvider;
 
@@ -60,7 +65,7 @@ public class ManageLayersTest {
     }
 
     @Test
-    public void userLayerIsSelectedHiddenThenDeletedFromItsDetails() throws Exception {
+    public void userLayerIsHiddenThenDeletedFromItsDetails() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = LayerInfoProvider.holder.get(ctx).db;
         ContentValues row = new ContentValues();
@@ -71,9 +76,6 @@ public class ManageLayersTest {
 
         ManageLayerDetailsFragmentActivity details = Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
                 new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id)).setup().get();
-        details.findViewById(R.id.bt_select).performClick();
-        assertEquals(id, PreferenceManager.getDefaultSharedPreferences(ctx).getLong("map.layer.id", -1));
-
         details.findViewById(R.id.bt_hide).performClick();
         ManageLayersListFragment list = openList();
         assertTrue(listed(list).contains("My layer"));
@@ -84,5 +86,28 @@ public class ManageLayersTest {
         details.findViewById(R.id.bt_delete).performClick();
         assertEquals(0L, DatabaseUtils.queryNumEntries(db, "layers", "_id=?", new String[]{Long.toString(id)}));
         assertTrue(details.isFinishing());
+    }
+
+    /** "Show on map" in a layer's details brings the map back showing that layer, though the map had stored another. */
+    @Test
+    public void aLayerShownFromItsDetailsIsTheMapsLayer() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(ctx), 1000, 1000, 1000);
+        run.BoundServices.register(RuntimeEnvironment.getApplication());
+        LayerInfoProvider.holder.release();
+        LayerManager.Companion.release();
+        LayerManager layers = LayerManager.Companion.getInstance(ctx);
+        long id = layers.queryLayerInfos("class=?", new String[]{AtlESRITileCacheInfo.ESTopoTC.class.getName()}).get(0).getLayerId();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("lic.accepted", true)
+                .putLong("map.layer.id", layers.queryLayerInfos("class=?", new String[]{GCC250MapLayer.class.getName()}).get(0).getLayerId()).commit();
+
+        ManageLayerDetailsFragmentActivity details = Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
+                new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id)).setup().get();
+        details.findViewById(R.id.bt_select).performClick();
+        Intent shown = shadowOf(details).getNextStartedActivity();
+        assertEquals(SovietMilitaryMapsActivity.class.getName(), shown.getComponent().getClassName());
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(id, map.getMapView().getTiledMapLayer().id);
     }
 }
