@@ -1742,6 +1742,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                     // nor is one whose creation reported an error.
                     if (!msg.hasError() && lastTiledOverlay != null && lastTiledOverlay.layerType != LayerType.BaseLayer)
                     {
+                        loadTileServer(lastTiledOverlay);
                         getMapView().setTiledOverlay(lastTiledOverlay);
                         updateOverlaySeekbar(lastTiledOverlay);
                     }

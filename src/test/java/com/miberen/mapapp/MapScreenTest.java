@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -208,6 +209,21 @@ public class MapScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         map.tripService.owner.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A built-in overlay that the map restores at its next start asks its tile server for its tiles too. */
+    @Test
+    public void aRestoredBuiltInOverlayShowsItsTiles() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tile_server_url.atlhll", server.baseUrl() + "/hills/").commit();
+        ActivityController<SovietMilitaryMapsActivity> first = open();
+        SovietMilitaryMapsActivity map = first.get();
+        map.setOverlayLayer(LayerManager.Companion.getInstance(map).getTiledMapLayer(map,
+                LayerManager.Companion.getInstance(map).queryLayerInfos("class=?", new String[]{AtlTileCacheInfo.AtlHillshadingOverlay.class.getName()}).get(0).getLayerId()));
+        first.pause().stop().destroy();
+        map = open().get();
+        assertEquals(AtlTileCacheInfo.AtlHillshadingOverlay.class, map.getMapView().getTiledOverlay().getClass());
+        drawTiles(map.getMapView());
+        assertTrue(server.requests.toString(), server.requests.contains("/hills/9/275/167"));
     }
 
     @Test
