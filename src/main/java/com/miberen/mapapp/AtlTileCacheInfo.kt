@@ -33,9 +33,14 @@ abstract class AtlTileCacheInfo(
     private val fallBackBaseURL: String?
 ) : TiledMapLayer(nameResId, null, localCacheName, imgFileExt, true, maxZoom), TileCacheProvider {
 
+    /**
+     * The layer is known by its id (atlId) where a name is asked for: its row in the layers table
+     * (uuid) and the map data sets that name it.
+     */
     init {
         setOverlay(overlay)
         setTransparent(transparent)
+        name = atlId
     }
 
     /**

@@ -73,16 +73,19 @@ public class MapLayerStateTest {
         return layers.queryLayerInfos("class=?", new String[]{cls.getName()}).get(0).getLayerId();
     }
 
-    /** The map's state saved as a data set (menu 341) is applied from the data sets list: the map is back on its layer. */
+    /** The map's state saved as a data set (menu 341) is applied from the data sets list: the map is back on its layer and overlay. */
     @Test
     public void appliedDataSetBringsBackTheSavedLayer() {
-        long saved = layerId(GCC250MapLayer.class);
+        long saved = layerId(AtlESRITileCacheInfo.ESTopoTC.class);
+        long overlay = layerId(AtlTileCacheInfo.AtlHillshadingOverlay.class);
         map.setMapLayer(layers.getTiledMapLayer(map, saved), false);
+        map.setOverlayLayer(layers.getTiledMapLayer(map, overlay));
         assertTrue(map.onOptionsItemSelected(new RoboMenuItem(341)));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         map.setMapLayer(layers.getTiledMapLayer(map, layerId(GGCAllMapLayer.class)), false);
+        map.setOverlayLayer(null);
 
         MapDataSetsListActivity list = Robolectric.setupActivity(MapDataSetsListActivity.class);
         ListView lv = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
@@ -90,6 +93,7 @@ public class MapLayerStateTest {
         controller.newIntent(shadowOf(list).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(saved, map.getMapView().getTiledMapLayer().id);
+        assertEquals(overlay, map.getMapView().getTiledOverlay().id);
     }
 
     /** An overlay's opacity set on the map's slider is stored, and the restarted map draws the overlay with it. */
