@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -19,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import com.miberen.mapapp.jpc.ManageCachedDataActivity
 import com.miberen.sovietmaps.free.R
 
-/** The cached-data screen's body: its title and the button that asks to clear the cached data. */
+/** The cached-data screen's body: its title, the button that asks to clear the cached data, and a row for each layer with cached tiles. */
 class DialogContent(
     val mapCenter: DoublePair<*, *>?,
     val context: Context,
@@ -31,6 +33,9 @@ class DialogContent(
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text(stringResource(R.string.cached_maps), style = MaterialTheme.typography.titleLarge)
             activity.renderActionButton(true, 0L, { dialogVisible.value = true }, currentComposer, 0, 2)
+            LazyColumn {
+                items(activity.viewModel.items) { activity.renderCachedDataList(it, currentComposer, 0) }
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.miberen.mapapp.jpc.ManageCachedDataActivity;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -233,7 +234,7 @@ public final class ManageLayersListFragmentActivity
 				}
 				return true;
 			case 30:
-				startActivity(new Intent(this, CachedMapsFragmentActivity.class));
+				startActivity(new Intent(this, ManageCachedDataActivity.class));
 				return true;
 			case 2300:
 				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");

@@ -188,16 +188,37 @@ public class CachedMapsTest {
         assertTrue(!new File(root, "tilecache/old").exists() && tile.isFile());
     }
 
-    /** Confirming the cached-data screen's clear dialog deletes the cached tiles below the cache root. */
+    /**
+     * The layers screen's item 30 opens the cached-data screen, which lists each layer with cached tiles (a row opens
+     * the layer's details); confirming its clear dialog deletes the cached tiles below the cache root and empties the list.
+     */
     @Test
     public void clearingTheCachedDataDeletesTheTiles() throws Exception {
-        File root = AppUtils.getCacheRoot(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        unnamed.LayerInfoProvider.holder.release();
+        com.miberen.mapapp.manager.LayerManager.Companion.release();
+        File root = AppUtils.getCacheRoot(app);
         File tile = new File(root, "tilecache/ggc250/12/2201/1343.jpg");
-        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile());
-        ManageCachedDataActivity screen = Robolectric.buildActivity(ManageCachedDataActivity.class).setup().get();
+        assertTrue(tile.getParentFile().mkdirs());
+        java.nio.file.Files.write(tile.toPath(), new byte[1000]);
+        ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(layers).clickMenuItem(30);
+        Intent opened = org.robolectric.Shadows.shadowOf(layers).getNextStartedActivity();
+        assertEquals(ManageCachedDataActivity.class.getName(), opened.getComponent().getClassName());
+        ManageCachedDataActivity screen = Robolectric.buildActivity(ManageCachedDataActivity.class, opened).setup().get();
+        BackupActivityTest.await(() -> !screen.getViewModel().items.isEmpty());
+        assertEquals(1, screen.getViewModel().items.size());
+        unnamed.CachedLayerItem row = screen.getViewModel().items.get(0);
+        assertEquals(GCC250MapLayer.class, row.layer.getClass());
+        assertEquals(1000, row.size);
+        new DispatchedLambda(row, screen, (byte) 27).invoke();
+        assertEquals(row.layer.id, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getLongExtra("layerId", -1));
         // the dialog's confirm button (Compose): DispatchedLambda kind 28 with the dialog's shown flag
         new DispatchedLambda(screen, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy()), (byte) 28).invoke();
         BackupActivityTest.await(() -> !tile.exists());
         assertTrue(!new File(root, "tilecache").exists() && root.isDirectory());
+        BackupActivityTest.await(() -> screen.getViewModel().items.isEmpty());
+        assertTrue(screen.getViewModel().items.isEmpty());
     }
 }
