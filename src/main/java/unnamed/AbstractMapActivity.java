@@ -78,7 +78,7 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
-import com.miberen.mapapp.CachedMapsFragmentActivity;
+import com.miberen.mapapp.CachedMapsListActivity;
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
 import com.miberen.mapapp.prefs.V11OptionsActivity;
@@ -3057,7 +3057,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				return true;
 
 			case 19:
-				StringFormatter.launchActivity(this, CachedMapsFragmentActivity.class);
+				StringFormatter.launchActivity(this, CachedMapsListActivity.class);
 				return true;
 
 			case 342:

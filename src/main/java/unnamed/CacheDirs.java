@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 
 /**
  * A screen's view model, made on first use from the store, factory and extras its producers give
- * (androidx's ViewModelLazy); and the app's local broadcasts.
+ * (androidx's ViewModelLazy); the app's local broadcasts; whether a stored download can restart.
  */
 public final class CacheDirs implements Lazy<ViewModel> {
     private final ViewModelLazy<ViewModel> lazy;
@@ -40,5 +40,23 @@ public final class CacheDirs implements Lazy<ViewModel> {
 
     public static LocalBroadcastManager getInstance(Context ctx) {
         return LocalBroadcastManager.getInstance(ctx);
+    }
+
+    /**
+     * Whether the stored download can start again now: not while another long-running task runs,
+     * which a message (under the action) tells.
+     */
+    public static boolean canRestart(androidx.fragment.app.FragmentActivity activity, long downloadId, int action) {
+        if (!ActionModeCallback.taskRunning) {
+            return true;
+        }
+        MessageDialogFragment msgDlg = new MessageDialogFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("bt.neg.visible", false);
+        args.putString("msg", activity.getString(com.miberen.sovietmaps.free.R.string.another_task_running));
+        args.putInt("action", action);
+        msgDlg.setArguments(args);
+        DialogUtils.showDialog(activity, msgDlg, "dialog");
+        return false;
     }
 }

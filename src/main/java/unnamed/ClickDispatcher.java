@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
-import com.miberen.mapapp.CacheCoverageActivity;
+import com.miberen.mapapp.CacheCoverageFragmentActivity;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.MapAppStartActivity2;
 import com.miberen.mapapp.MapLegendFragment;
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 7:
-                CacheCoverageActivity cacheCoverageActivity = (CacheCoverageActivity) obj;
+                CacheCoverageFragmentActivity cacheCoverageActivity = (CacheCoverageFragmentActivity) obj;
                 com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo coverageInfo = cacheCoverageActivity.coverage;
                 if (coverageInfo != null) {
                     com.miberen.mapapp.lrt.DeleteBulkdownloadTask task = new com.miberen.mapapp.lrt.DeleteBulkdownloadTask(cacheCoverageActivity, coverageInfo, null);

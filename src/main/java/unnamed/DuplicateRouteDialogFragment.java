@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Confirms copying a route. Arguments as a message dialog ("msg", "bt.pos.txt", "action") plus
- * "cb.text", a check box (reverse the copy), and "com.miberen.mapapp.ptbundle", handed back.
+ * "cb.text", a check box (reverse the copy; checked at first with "res.cb.state"), and
+ * "com.miberen.mapapp.ptbundle", handed back.
  * Copy gives the target fragment (or else the activity) the action with the pass-through bundle
  * and the box's state ("checked").
  */
@@ -20,6 +21,7 @@ public final class DuplicateRouteDialogFragment extends MessageDialogFragment {
         final Bundle args = getArguments() != null ? getArguments() : new Bundle();
         final CheckBox box = new CheckBox(requireContext());
         box.setText(args.getString("cb.text"));
+        box.setChecked(args.getBoolean("res.cb.state"));
         return new AlertDialog.Builder(requireContext())
                 .setMessage(args.getString("msg"))
                 .setView(box)

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Handles the cached maps a list screen picked, by id. */
+/** The picked cached maps of a list screen: process picks the maps with the ids, reset picks none. */
 public interface MapTaskHandler {
     void process(Long[] mapIds);
+
+    void reset();
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Asks for a name, starting from the suggestion (name.sug); OK hands it back as the fragment
- * result actionCode, with the name under "name".
+ * result actionCode (or requestKey), with the name under "name" and the "itemIds" it was given.
  */
 public final class SuggestionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        final String actionCode = args.getString("actionCode");
+        final String actionCode = args.getString("actionCode", args.getString("requestKey"));
         final EditText input = new EditText(requireContext());
         input.setSingleLine(true);
         input.setText(args.getString("name.sug"));
@@ -26,6 +26,7 @@ public final class SuggestionDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     Bundle result = new Bundle();
                     result.putString("name", input.getText().toString());
+                    result.putLongArray("itemIds", args.getLongArray("itemIds"));
                     getParentFragmentManager().setFragmentResult(actionCode, result);
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -27,9 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.admob.mobileads.YandexInterstitial;
-import com.miberen.mapapp.CacheCoverageActivity;
-import com.miberen.mapapp.CachedMapDetailsActivity;
-import com.miberen.mapapp.CachedMapsListActivity;
 import com.miberen.mapapp.SovietMilitaryMapsActivity;
 import com.miberen.sovietmaps.free.R;
 import com.yandex.mobile.ads.common.AdError;
@@ -54,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * built for another role fails with a ClassCastException, or a NullPointerException where a slot
  * was left null. For example, kind 18 keeps a Rect in `first` and a ViewPager in `second`.
  */
-public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair, MediationLoadCallback, ConnectionListener, LoadResultCallback, CancelHandle, InsetsListener, PointProjector, InterstitialAdEventListener, ItemListener, PageNavigator, WebViewListener, FileCallback {
+public class TypedHelper implements SupportQuery, StreamPair, MediationLoadCallback, ConnectionListener, LoadResultCallback, CancelHandle, InsetsListener, PointProjector, InterstitialAdEventListener, ItemListener, PageNavigator, WebViewListener, FileCallback {
     public static TypedHelper sInstance;
     public final byte kind;
     public Object first;
@@ -128,13 +125,6 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
     public TypedHelper(View view) {
         this.kind = 4;
         this.first = view;
-    }
-    public TypedHelper(CachedMapsListActivity cachedMapsListActivity) {
-        this.kind = 3;
-        this.second = cachedMapsListActivity;
-        // The selected ids are taken as a long[] when this is built; onActionItemClicked reads
-        // only this array.
-        this.first = ListUtils2.toLongArray((Collection) cachedMapsListActivity.selectedIds);
     }
     public TypedHelper(StreamExchange exchange) {
         this.kind = 7;
@@ -786,144 +776,6 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
         }
     }
 /**
- * An empty selection handles nothing and returns false. Cases 1, 3 and 6 read the selection
- * through single(); the others use only the first id.
- */
-@Override
-    public boolean onActionItemClicked(SelectionActionMode mode, MenuItem menuItem) {
-        CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) this.second;
-        if (((long[]) this.first).length != 0) {
-            CachedLayer noLayer = null;
-            switch (menuItem.getItemId()) {
-                case 1:
-                    {
-                        long id = ArrayUtils.single((long[]) this.first);
-                        BulkDownloadManager bulkMan = cachedMapsListActivity.bulkMan;
-                        if (bulkMan == null) {
-                            StringUtils2.throwUninitialized("bulkMan");
-                            throw null;
-                        }
-                        // Existing cached data needs confirmation through a dialog; without it the
-                        // download is deleted at once.
-                        if (bulkMan.hasCachedData(id)) {
-                            ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("msg", cachedMapsListActivity.getString(R.string.dlg_delete_confirm_msg));
-                            bundle.putString("bt.pos.txt", cachedMapsListActivity.getString(R.string.delete));
-                            bundle.putString("cb.text", cachedMapsListActivity.getString(R.string.delete_cached_data));
-                            bundle.putBoolean("res.cb.state", true);
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putLong("com.miberen.mapapp.blkDlId", id);
-                            bundle.putParcelable("com.miberen.mapapp.ptbundle", bundle2);
-                            bundle.putInt("action", 1);
-                            confirmDialog.setArguments(bundle);
-                            DialogUtils.show(cachedMapsListActivity.getSupportFragmentManager(), confirmDialog, false, "dialog");
-                            return true;
-                        }
-                        BulkDownloadManager bulkMan2 = cachedMapsListActivity.bulkMan;
-                        if (bulkMan2 == null) {
-                            StringUtils2.throwUninitialized("bulkMan");
-                            throw null;
-                        }
-                        bulkMan2.delete(id);
-                        return true;
-                    }
-                case 2:
-                    {
-                        Intent intent = new Intent(cachedMapsListActivity, CacheCoverageActivity.class);
-                        intent.putExtra("_id", ((long[]) this.first)[0]);
-                        cachedMapsListActivity.startActivity(intent);
-                        cachedMapsListActivity.clearSelection();
-                        return true;
-                    }
-                case 3:
-                    {
-                        BulkDownloadManager bulkMan = cachedMapsListActivity.bulkMan;
-                        if (bulkMan == null) {
-                            StringUtils2.throwUninitialized("bulkMan");
-                            throw null;
-                        }
-                        BulkDownload download = bulkMan.get(ArrayUtils.single((long[]) this.first));
-                        NameInputDialogFragment dialog = new NameInputDialogFragment();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("requestKey", "rename");
-                        bundle3.putString("name.sug", download.name);
-                        bundle3.putString("name.hint", cachedMapsListActivity.getString(R.string.name));
-                        bundle3.putLongArray("itemIds", (long[]) this.first);
-                        bundle3.putInt("action", 3);
-                        dialog.setArguments(bundle3);
-                        FragmentManager supportFragmentManager = cachedMapsListActivity.getSupportFragmentManager();
-                        supportFragmentManager.setFragmentResultListener("rename", cachedMapsListActivity, new FragmentResultHandler(cachedMapsListActivity, (byte) 5));
-                        DialogUtils.show(supportFragmentManager, dialog, true, "dialog");
-                        return true;
-                    }
-                case 4:
-                    {
-                        BulkDownloadManager bulkMan = cachedMapsListActivity.bulkMan;
-                        if (bulkMan == null) {
-                            StringUtils2.throwUninitialized("bulkMan");
-                            throw null;
-                        }
-                        BulkDownload download = bulkMan.get(((long[]) this.first)[0]);
-                        if (download != null && !cachedMapsListActivity.isFinishing() && !cachedMapsListActivity.isDestroyed()) {
-                            int variant = AppConfig.variant;
-                            if (CacheDirs.canRestart(cachedMapsListActivity, download.id, 4)) {
-                                cachedMapsListActivity.clearSelection();
-                                cachedMapsListActivity.startBulkProgress(download);
-                            }
-                        }
-                        // Cases 4 and 5 still report the item as handled when nothing was started.
-                        break;
-                    }
-                case 5:
-                    {
-                        BulkDownloadManager bulkMan = cachedMapsListActivity.bulkMan;
-                        if (bulkMan == null) {
-                            StringUtils2.throwUninitialized("bulkMan");
-                            throw null;
-                        }
-                        BulkDownload download = bulkMan.get(((long[]) this.first)[0]);
-                        if ((download != null ? download.layer : noLayer) != null) {
-                            AppUtils.getSpecifics(cachedMapsListActivity);
-                            Intent intent2 = new Intent(cachedMapsListActivity, SovietMilitaryMapsActivity.class);
-                            intent2.setAction("android.intent.action.VIEW");
-                            intent2.setFlags(536870912);
-                            intent2.putExtra("com.miberen.view.what", "com.miberen.cached_layer");
-                            intent2.putExtra("blkDlId", download.id);
-                            cachedMapsListActivity.startActivity(intent2);
-                            cachedMapsListActivity.clearSelection();
-                            return true;
-                        }
-                        break;
-                    }
-                case 6:
-                    {
-                        Intent intent3 = new Intent(cachedMapsListActivity, CachedMapDetailsActivity.class);
-                        intent3.putExtra("blk_id", ArrayUtils.single((long[]) this.first));
-                        cachedMapsListActivity.startActivity(intent3);
-                        cachedMapsListActivity.clearSelection();
-                        return true;
-                    }
-                case 7:
-                    {
-                        ActionModeCallback longTaskHelper = cachedMapsListActivity.longTaskHelper;
-                        if (longTaskHelper == null) {
-                            StringUtils2.throwUninitialized("longTaskHelper");
-                            throw null;
-                        }
-                        FragmentManager supportFragmentManager3 = cachedMapsListActivity.getSupportFragmentManager();
-                        // Only the first selected id is passed to the task.
-                        longTaskHelper.run(cachedMapsListActivity, supportFragmentManager3, new SelectedMapsTask(cachedMapsListActivity, new long[]{((long[]) this.first)[0]}));
-                        return true;
-                    }
-                default:
-                    return false;
-            }
-            return true;
-        }
-        return false;
-    }
-/**
  * Sends an htmlLoaded message carrying the consent id, or a null id when the map has none.
  */
 @Override
@@ -946,19 +798,6 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
             return;
         }
         target.setValue(new PageIndex(value, value < last, true));
-    }
-/**
- * Drops the activity's references to the finished action mode.
- */
-@Override
-    public void onDestroyActionMode(SelectionActionMode mode) {
-        CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) this.second;
-        TaskListener taskListener = cachedMapsListActivity.taskListener;
-        if (taskListener != null) {
-            taskListener.reset();
-        }
-        cachedMapsListActivity.actionMode = null;
-        cachedMapsListActivity.actionModeCallback = null;
     }
     @Override
     public void play() {
@@ -1095,20 +934,6 @@ public class TypedHelper implements SupportQuery, ActionModeListener, StreamPair
         while (it.hasNext()) {
             ((CallbackRegistration) it.next()).getClass();
         }
-    }
-/**
- * These ids must match the cases in onActionItemClicked. Id 7 is handled there but is not added to
- * this menu.
- */
-@Override
-    public boolean onCreateActionMenu(SelectionActionMode mode, OptionsMenu menu) {
-        ((MenuEntry) menu.add(0, 5, 0, R.string.show_on_map)).setShowAsAction(1);
-        ((MenuEntry) menu.add(0, 2, 0, R.string.cache_coverage)).setShowAsAction(1);
-        ((MenuEntry) menu.add(0, 6, 0, R.string.show_details)).setShowAsAction(1);
-        ((MenuEntry) menu.add(0, 1, 0, R.string.delete)).setShowAsAction(1);
-        ((MenuEntry) menu.add(0, 4, 0, R.string.restart)).setShowAsAction(1);
-        ((MenuEntry) menu.add(0, 3, 0, R.string.edit_name)).setShowAsAction(1);
-        return true;
     }
 @Override
     public String toString() {

@@ -1,6 +1,9 @@
 package com.miberen.mapapp
 
 import android.os.Bundle
+import com.miberen.mapapp.manager.BulkDownloadManager
+import unnamed.ActionModeCallback
+import unnamed.BaseFragmentActivity
 
 /**
  * Activity to host the CacheCoverageFragment.
@@ -11,6 +14,13 @@ class CacheCoverageFragmentActivity : BaseFragmentActivity(), TileMapPreviewFrag
      * Assigned on both paths of onCreate; setZoomLevel relies on that.
      */
     private lateinit var frg: CacheCoverageFragment
+
+    /** The shown cached map, and what runs the delete of its tiles (ClickDispatcher 7); the fragment sets both. */
+    @JvmField
+    var coverage: BulkDownloadManager.CachedMapInfo? = null
+
+    @JvmField
+    var actionModeCallback: ActionModeCallback? = null
 
     override fun setZoomLevel(zoom: Int) {
         frg.setZoomLevel(zoom)
@@ -45,6 +55,11 @@ class CacheCoverageFragmentActivity : BaseFragmentActivity(), TileMapPreviewFrag
             frg =
                 supportFragmentManager.findFragmentByTag("frg") as CacheCoverageFragment
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        actionModeCallback?.release()
     }
 
     companion object

@@ -345,7 +345,7 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
         this.jobId = jobId
         // Gives the block size used by roundUpToTile to turn byte counts into on-disk usage.
         tileSize = FileWalker.estimateSize(cacheDir)
-        val intent = Intent(appContext, CachedMapsFragmentActivity::class.java)
+        val intent = Intent(appContext, CachedMapsListActivity::class.java)
         // FLAG_ONE_SHOT lets the notification intent be used only once.
         pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntentFlags.get(PendingIntent.FLAG_ONE_SHOT))
     }

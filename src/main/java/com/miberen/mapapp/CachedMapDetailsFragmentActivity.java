@@ -6,6 +6,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import unnamed.BaseFragmentActivity;
+
 @StabilityInferred(parameters = 0)
 public final class CachedMapDetailsFragmentActivity extends BaseFragmentActivity {
     public CachedMapDetailsFragmentActivity() {

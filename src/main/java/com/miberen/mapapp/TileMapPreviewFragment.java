@@ -475,7 +475,15 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                         ));
 
         zoomControls.setZoomLevel(newZoom);
+        if (getActivity() instanceof Listener) {
+            ((Listener) getActivity()).setZoomLevel(newZoom);
+        }
         return;
+    }
+
+    /** The screen hosting a preview hears its zoom level. */
+    public interface Listener {
+        void setZoomLevel(int zoom);
     }
 
     @Override

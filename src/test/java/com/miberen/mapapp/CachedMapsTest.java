@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -55,10 +56,16 @@ public class CachedMapsTest {
         assertEquals(box.toSerializedString(), map.getBbox().toSerializedString());
         assertEquals(new File(AppUtils.getCacheRoot(ctx), "tilecache/" + layer.pathPrefix).getAbsolutePath(), map.getTileCachePath());
 
-        // the map's menu opens the list of cached maps (it binds the task service)
+        // the map's menu 19 opens the list of cached maps (it binds the task service)
         run.BoundServices.register(RuntimeEnvironment.getApplication());
-        CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
-        android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppUtils.getCacheRoot(ctx), 1000, 1000, 1000);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("lic.accepted", true).commit();
+        SovietMilitaryMapsActivity mapScreen = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(mapScreen).clickMenuItem(19);
+        Intent opened = shadowOf(mapScreen).getNextStartedActivity();
+        assertEquals(CachedMapsListActivity.class.getName(), opened.getComponent().getClassName());
+        CachedMapsListActivity list = Robolectric.buildActivity(CachedMapsListActivity.class, opened).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.recyclerView;
         assertEquals("Berlin", rows.getAdapter().getItem(0).toString());
 
         long[][] deleted = new long[1][];
@@ -147,29 +154,104 @@ public class CachedMapsTest {
         }
     }
 
-    /** Deleting a cached map from the list (long press, confirm) removes its tile files and its record in the task service, and its row. */
+    /** A stored download, its tile in the cache, and the list of cached maps with it picked (its action mode shown). */
+    private static CachedMapsListActivity pick(String name, File tile) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        run.BoundServices.register(app);
+        BulkDownloadManager.Companion.getInstance(app).insertBbox(app, name, null, new GCC250MapLayer(), new BBox84(52.53, 13.45, 52.48, 13.38), 12, 13, 1f, 13, 13, 0, 0, 4096);
+        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile());
+        CachedMapsListActivity list = Robolectric.buildActivity(CachedMapsListActivity.class).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.recyclerView;
+        int at = 0;
+        while (!name.equals(rows.getAdapter().getItem(at).toString())) at++;
+        rows.performItemClick(null, at, 0);
+        return list;
+    }
+
+    private static boolean act(CachedMapsListActivity list, int item) {
+        boolean done = list.actionModeCallback.onActionItemClicked(list.actionMode, new org.robolectric.fakes.RoboMenuItem(item));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return done;
+    }
+
+    /** Deleting a picked cached map (action mode, confirm with "delete cached data" checked) removes its tile files and its record in the task service, and its row. */
     @Test
     public void deletingACachedMapFromTheListRemovesItsTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        run.BoundServices.register(app);
         BulkDownloadManager manager = BulkDownloadManager.Companion.getInstance(app);
-        long id = manager.insertBbox(app, "Spree", null, new GCC250MapLayer(), new BBox84(52.53, 13.45, 52.48, 13.38), 12, 13, 1f, 13, 13, 0, 0, 4096);
         File root = AppUtils.getCacheRoot(app);
         File tile = new File(root, "tilecache/ggc250/13/4401/2686.jpg");
         File other = new File(root, "tilecache/ggc250/12/2300/1343.jpg");
-        assertTrue(tile.getParentFile().mkdirs() && tile.createNewFile() && other.getParentFile().mkdirs() && other.createNewFile());
-        CachedMapsFragmentActivity list = Robolectric.buildActivity(CachedMapsFragmentActivity.class).setup().get();
-        android.widget.ListView rows = (android.widget.ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
-        int at = 0;
-        while (!"Spree".equals(rows.getAdapter().getItem(at).toString())) at++;
-        rows.getOnItemLongClickListener().onItemLongClick(rows, null, at, 0);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(other.getParentFile().mkdirs() && other.createNewFile());
+        CachedMapsListActivity list = pick("Spree", tile);
+        long id = list.selectedIds.iterator().next();
+        android.widget.ListView rows = (android.widget.ListView) list.recyclerView;
         int before = rows.getAdapter().getCount();
+        assertTrue(act(list, 1));
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment) list.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         BackupActivityTest.await(() -> manager.findById(id) == null);
         assertTrue(!tile.exists() && other.isFile() && manager.findById(id) == null);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(before - 1, rows.getAdapter().getCount());
         other.delete();
+    }
+
+    /** The list's action mode renames a picked cached map, shows it on the map and restarts its download. */
+    @Test
+    public void aPickedCachedMapIsRenamedShownOnTheMapAndRestarted() throws Exception {
+        CachedMapsListActivity list = pick("Spree", new File(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), "tilecache/ggc250/13/4401/2686.jpg"));
+        long id = list.selectedIds.iterator().next();
+        assertTrue(act(list, 3));
+        android.app.AlertDialog rename = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText input = (android.widget.EditText) shadowOf(rename).getView();
+        input.setText("Spree river");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupActivityTest.await(() -> "Spree river".equals(((android.widget.ListView) list.recyclerView).getAdapter().getItem(0).toString()));
+        assertEquals("Spree river", list.bulkMan.findById(id).getName());
+        assertEquals("Spree river", ((android.widget.ListView) list.recyclerView).getAdapter().getItem(0).toString());
+
+        assertTrue(act(list, 5));
+        Intent shown = shadowOf(list).getNextStartedActivity();
+        assertEquals(SovietMilitaryMapsActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("com.miberen.cached_layer", shown.getStringExtra("com.miberen.view.what"));
+        assertEquals(id, shown.getLongExtra("blkDlId", -1));
+        assertNull(list.actionMode);
+
+        list.process(new Long[]{id});
+        assertTrue(act(list, 4));
+        Intent restarted = shadowOf(list).getNextStartedActivity();
+        assertEquals(BulkDownloadProgressFragmentActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(id, restarted.getLongExtra("toRestart_blDlInfoId", -1));
+        list.bulkMan.delete(id);
+    }
+
+    /**
+     * The action mode opens a picked cached map's details (its stored info) and its coverage: its area on a map of its
+     * layer, with the cached share of its tiles at the map's zoom, and a button that deletes its tiles.
+     */
+    @Test
+    public void aPickedCachedMapsDetailsAndCoverageShowWhatIsStored() throws Exception {
+        File tile = new File(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), "tilecache/ggc250/13/4401/2686.jpg");
+        CachedMapsListActivity list = pick("Spree", tile);
+        long id = list.selectedIds.iterator().next();
+        assertTrue(act(list, 6));
+        CachedMapDetailsFragmentActivity details = Robolectric.buildActivity(CachedMapDetailsFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        String text = ((android.widget.TextView) ((android.view.ViewGroup) details.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0)).getText().toString();
+        assertTrue(text, text.contains("Spree") && text.contains("13 of 13 tiles") && text.contains("ggc250"));
+
+        list.process(new Long[]{id});
+        assertTrue(act(list, 2));
+        CacheCoverageFragmentActivity coverage = Robolectric.buildActivity(CacheCoverageFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup screen = (android.view.ViewGroup) coverage.getSupportFragmentManager().findFragmentByTag("frg").getView();
+        android.widget.TextView covered = (android.widget.TextView) screen.getChildAt(0);
+        coverage.setZoomLevel(13);
+        long cells = new ShapeRasterizer().countCells(new BBox84(52.53, 13.45, 52.48, 13.38), 13, 13, 256);
+        BackupActivityTest.await(() -> covered.getText().toString().contains("Zoom 13"));
+        assertEquals("Coverage (Zoom 13): 1 of " + cells + " tiles", covered.getText().toString());
+        screen.getChildAt(1).performClick();
+        BackupActivityTest.await(() -> list.bulkMan.findById(id) == null);
+        assertTrue(!tile.exists() && list.bulkMan.findById(id) == null);
     }
 
     /** The layers screen's "remove empty folders" runs in the long-running task service and keeps the folders that hold tiles. */

@@ -118,6 +118,12 @@ class BulkDownloadManager private constructor(context: Context) {
         return null
     }
 
+    /** Whether the stored download has tiles in the cache (downloaded or found present). */
+    fun hasCachedData(id: Long): Boolean {
+        val info = findById(id) ?: return false
+        return info.getFilesDl() + info.getFilesExisting() > 0
+    }
+
     /**
      * Query the db only for the columns relevant for the bbox download, then convert those into CachedMapInfo objects.
      * Returns null in case of a sqlite-exception.
