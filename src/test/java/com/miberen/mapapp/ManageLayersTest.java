@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.miberen.mapapp.manager.LayerManager;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppUtils;
@@ -88,7 +89,7 @@ public class ManageLayersTest {
         assertTrue(details.isFinishing());
     }
 
-    /** "Show on map" in a layer's details brings the map back showing that layer, though the map had stored another. */
+    /** "Show on map" in a layer's details brings the map back showing that layer, though the map below stored another. */
     @Test
     public void aLayerShownFromItsDetailsIsTheMapsLayer() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -101,9 +102,12 @@ public class ManageLayersTest {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("lic.accepted", true)
                 .putLong("map.layer.id", layers.queryLayerInfos("class=?", new String[]{GCC250MapLayer.class.getName()}).get(0).getLayerId()).commit();
 
+        ActivityController<SovietMilitaryMapsActivity> below = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup();
         ManageLayerDetailsFragmentActivity details = Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
                 new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id)).setup().get();
         details.findViewById(R.id.bt_select).performClick();
+        // the map that opened the layers screen stores its own layer as it goes
+        below.pause().stop().destroy();
         Intent shown = shadowOf(details).getNextStartedActivity();
         assertEquals(SovietMilitaryMapsActivity.class.getName(), shown.getComponent().getClassName());
         SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, shown).setup().get();

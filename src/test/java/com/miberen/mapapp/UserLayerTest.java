@@ -53,11 +53,11 @@ public class UserLayerTest {
             row.put("bulkdownload", 1); // kept in the cache root, beside bulk downloads
             long id = LayerInfoProvider.holder.get(ctx).db.insert("layers", "_id", row);
 
-            Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
-                    new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id))
-                    .setup().get().findViewById(R.id.bt_select).performClick();
+            ManageLayerDetailsFragmentActivity details = Robolectric.buildActivity(ManageLayerDetailsFragmentActivity.class,
+                    new Intent(ctx, ManageLayerDetailsFragmentActivity.class).putExtra("layerId", id)).setup().get();
+            details.findViewById(R.id.bt_select).performClick();
             PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("map.zoom", 3).commit();
-            ScreenTileMapView2 view = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get().getMapView();
+            ScreenTileMapView2 view = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get().getMapView();
             shadowOf(Looper.getMainLooper()).idle();
             TiledMapLayer layer = view.getTiledMapLayer();
             assertEquals(id, layer.id);
