@@ -30,6 +30,13 @@ public abstract class BaseMapActivity extends AppCompatActivity implements Share
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
         mapFragment().runWhenReady(this::mapViewInited);
+        // The preview starts on the main map's layer, centre and zoom (the centre in microdegrees).
+        SharedPreferences prefs = prefs();
+        TileMapConfig state = TileMapPreviewFragment.createPreviewState(this, prefs.getInt("map.lat", 0) / 1e6,
+                prefs.getInt("map.lon", 0) / 1e6, prefs.getInt("map.zoom", 1));
+        if (state != null) {
+            mapFragment().applyMapState(this, state);
+        }
     }
 
     @Override

@@ -48,12 +48,16 @@ public final class RouteOverlay implements Overlay {
             }
             RouteRecord route = db.loadRoute(id);
             if (route != null) {
-                ArrayList<GeoPoint2> points = db.loadRoutePoints(id);
-                synchronized (routes) {
-                    routes.add(route);
-                    routePoints.add(points);
-                }
+                addRoute(route, db.loadRoutePoints(id));
             }
+        }
+    }
+
+    /** Shows the route through the points. */
+    public void addRoute(RouteRecord route, ArrayList<GeoPoint2> points) {
+        synchronized (routes) {
+            routes.add(route);
+            routePoints.add(points);
         }
     }
 

@@ -150,7 +150,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
             }
         }
 
-        if (this.visible) {
+        if (this.visible && this.showStartIcon) {
             if (this.origin != null) {
                 if (this.bounds.contains(this.origin)) {
                     GeoPoint2 start = this.origin;

@@ -6,6 +6,7 @@ import android.location.Location;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.LayerManager;
 import com.miberen.mapapp.prefs.V11RouteStylePreferenceActivity;
+import com.miberen.mapapp.prefs.V11TrackLiveStylePreferenceActivity;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +23,8 @@ import kotlinx.coroutines.CoroutineScope;
  * layer as the map's layer, any other as its overlay;
  * 21 search results are shown on the map's waypoint overlay and the map zooms to them (first: the
  * overlay manager, second: the tap handler, third: the results);
- * 24 the route style screen previews a route (first: the screen, second: its map, third: the routes).
+ * 24 the route style screen previews a route (first: the screen, second: its map, third: the routes);
+ * 25 the live track style screen previews a live track (first: the screen, second: the tracks, third: its map).
  * Other kinds are the roles of other screens.
  */
 public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -66,6 +68,9 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
                 break;
             case 24:
                 showRoutePreview((V11RouteStylePreferenceActivity) first, (ScreenTileMapView2) second, (RouteDatabase) third);
+                break;
+            case 25:
+                showLiveTrackPreview((V11TrackLiveStylePreferenceActivity) first, (TrackDatabase) second, (ScreenTileMapView2) third);
                 break;
             case 28:
                 showFolder((WaypointListFragment) first, (ReloadCallback) second, (String[]) third);
@@ -126,18 +131,50 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
     }
 
     /**
-     * Kind 24: the route of the screen's routeId, else the newest stored route, is shown on the
-     * preview map's route overlay (which draws it in the route style) and the map fits it.
+     * Kind 24: the route of the screen's routeId, else the newest stored route, else the sample
+     * route of the navigation style screen, is shown on the preview map's route overlay (which
+     * draws it in the route style) and the map fits it.
      */
     static void showRoutePreview(V11RouteStylePreferenceActivity screen, ScreenTileMapView2 mapView, RouteDatabase db) {
         screen.routeLayer = (RouteOverlay) screen.mapFragment().getOverlayManager().getOverlay(10);
         RouteRecord route = screen.routeId != -1 ? db.loadRoute(screen.routeId)
                 : (RouteRecord) ListUtils2.firstOrNull(db.queryRoutes("itemType =?", "_id DESC", "1", new String[]{"0"}));
-        if (route != null) {
-            BoundingBox bounds = screen.routeLayer.showRoutes(new long[]{route.id});
-            mapView.setMapCenter(BoundingBox.centerOf(bounds));
-            mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
+        if (route == null) {
+            route = new RouteRecord(-1L, "");
+            screen.routeLayer.addRoute(route, new ArrayList<>(DemoRoute.points()));
         }
+        BoundingBox bounds = screen.routeLayer.showRoutes(new long[]{route.id});
+        mapView.setMapCenter(BoundingBox.centerOf(bounds));
+        mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
+        mapView.setDoDraw(true);
+        mapView.postInvalidate();
+    }
+
+    /**
+     * Kind 25: the points of the track being recorded, else the sample route, reach the preview
+     * map's live track overlay as fixes (it draws them in the live track style), and the map fits
+     * them.
+     */
+    static void showLiveTrackPreview(V11TrackLiveStylePreferenceActivity screen, TrackDatabase db, ScreenTileMapView2 mapView) {
+        LiveTrackOverlay live = (LiveTrackOverlay) screen.mapFragment().getOverlayManager().getOverlay(5);
+        screen.trackLiveLayer = live instanceof TrackUpdateTask ? (TrackUpdateTask) live : null;
+        PreviewSource current = db.buildCurrentTrack();
+        ArrayList<GeoPoint> points = new ArrayList<>(DemoRoute.points());
+        if (current != null && current.hasPoints()) {
+            points.clear();
+            for (Object segment : current.segments) {
+                points.addAll(((TrackSegment) segment).points);
+            }
+        }
+        for (GeoPoint p : points) {
+            Location fix = new Location("");
+            fix.setLatitude(p.getLatitude());
+            fix.setLongitude(p.getLongitude());
+            live.onLocation(fix, null, true);
+        }
+        BoundingBox bounds = BoundingBox.fromPoints(points);
+        mapView.setMapCenter(BoundingBox.centerOf(bounds));
+        mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
         mapView.setDoDraw(true);
         mapView.postInvalidate();
     }

@@ -126,6 +126,10 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         UUID layerUUID = uuidString != null ? UUID.fromString(uuidString) : null;
         TiledMapLayer prefLayer = com.miberen.mapapp.manager.LayerManager.Companion.getInstance(appCtx).getTiledMapLayer(appCtx,
                 layerId, layerUUID);
+        // A built-in layer loads its tile server address here, as the map's layers do.
+        if (prefLayer != null) {
+            prefLayer.onPrepare(appCtx, (LayerInfoProvider) layerManager);
+        }
         // The three false flags here are the last three TileMapConfig arguments.
         return prefLayer != null
                 ? new TileMapConfig(

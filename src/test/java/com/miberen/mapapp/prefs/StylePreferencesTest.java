@@ -1,9 +1,12 @@
 package com.miberen.mapapp.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -14,7 +17,9 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
+import androidx.preference.SeekBarPreference;
 
+import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.ui.FloatSeekBarPreference;
 import com.miberen.sovietmaps.free.R;
 import com.miberen.ui.view.ColorPaletteView;
@@ -26,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import tileserver.TileServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +55,44 @@ public class StylePreferencesTest {
         act.mapFragment().requireView().findViewById(R.id.bt_choose_map).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(act.getSupportFragmentManager().findFragmentByTag("dialog") instanceof BBoxPickerDialog);
+    }
+
+    /**
+     * The live track style screen starts its preview map on the stored layer (its tiles asked from
+     * the stand-in) and draws the sample track in the picked colour, wider once the width is raised.
+     */
+    @Test
+    public void liveTrackPreviewDrawsTheMapAndTheLineAndFollowsTheStyle() throws Exception {
+        try (TileServer server = new TileServer()) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+            prefs.edit().putString("tile_server_url.ggcAll", server.baseUrl() + "/").putLong("map.layer.id", 2).commit();
+            V11TrackLiveStylePreferenceActivity act = Robolectric.setupActivity(V11TrackLiveStylePreferenceActivity.class);
+            ShadowLooper.idleMainLooper();
+            V11TrackLiveStylePreferenceFragment f = (V11TrackLiveStylePreferenceFragment)
+                    act.getSupportFragmentManager().findFragmentById(R.id.frag_tracklive_style_preferences);
+            f.onColorSelected(0xFFFF00FF);
+            int thin = linePixels(act.getMapView());
+            for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertFalse(server.requests.isEmpty());
+            assertTrue(thin > 0);
+            ((SeekBarPreference) f.findPreference("pref_live_track_style_line_width_int")).setValue(16);
+            assertTrue(linePixels(act.getMapView()) > thin);
+        }
+    }
+
+    /** The pixels of the preview map drawn in the live track colour picked above. */
+    private static int linePixels(ScreenTileMapView2 map) {
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += bitmap.getPixel(x, y) == 0xFFFF00FF ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /** A tap in the middle of the cell at row, col of a palette laid out at 300 x 300 px. */
