@@ -2,6 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import com.miberen.mapapp.backup.BackupActivity
 import com.miberen.sovietmaps.free.R
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +38,7 @@ object BackupWriter {
         CoroutineScope(Dispatchers.Main).launch {
             val file = withContext(Dispatchers.IO) {
                 try {
-                    write(app, File(AppUtils.getCacheRoot(app), "backup")) { done, total, name ->
+                    write(app, backupDir(app)) { done, total, name ->
                         activity.runOnUiThread { showProgress(activity, done, total, name) }
                     }
                 } catch (e: Exception) {
@@ -111,6 +115,23 @@ object BackupWriter {
         }
         progress(total, total, file.name)
         return file
+    }
+
+    /** Where the backups are written. */
+    @JvmStatic
+    fun backupDir(context: Context): File = File(AppUtils.getCacheRoot(context), "backup")
+
+    /**
+     * The Compose backup screen's action: a button that has the view model write a backup, enabled
+     * while a backup may run, something is stored and none is being written; then the file's path.
+     */
+    @JvmStatic
+    @Composable
+    fun action(vm: BackupViewModel) {
+        Button(onClick = { vm.backup() }, enabled = vm.running.value && vm.hasData() && !vm.writing.value) {
+            Text(stringResource(R.string.backup))
+        }
+        vm.backupFile.value?.let { Text(it.absolutePath) }
     }
 
     /** The stored routes. */
