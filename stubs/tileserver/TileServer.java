@@ -33,6 +33,9 @@ import javax.imageio.ImageIO;
  * It also stands in for the reverse geocoder (the setting "source_url.reverse_geocode" =
  * baseUrl() + "/reverse"): /reverse?lat=..&lon=.. answers the nearest place of a small list it keeps,
  * as JSON with "display_name" and "address" (road, suburb, city, country).
+ * And it stands in for the 'What's new?' feed (the setting "source_url.whats_new" = baseUrl() +
+ * "/whatsnew"): a JSON object whose "messages" array holds the messages it keeps (id, time, tier,
+ * markdown content), the format that WhatsNewStore.fetchMessages reads.
  */
 public final class TileServer implements AutoCloseable {
     private static final Pattern XYZ = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)(?:\\.\\w+)?/?$");
@@ -48,6 +51,7 @@ public final class TileServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.createContext("/reverse", this::reverse);
+        server.createContext("/whatsnew", this::whatsNew);
         server.start();
     }
 
@@ -114,6 +118,31 @@ public final class TileServer implements AutoCloseable {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The messages the feed serves: id, time (ms), tier ("all", "free" or "full"), markdown text. */
+    public final List<String[]> messages = new CopyOnWriteArrayList<>(List.of(
+            new String[]{"101", "1735689600000", "all", "# Maps offline\nDownload a map area to use it **without** a network."},
+            new String[]{"102", "1738368000000", "free", "# Go pro\nThe full version shows no ads."},
+            new String[]{"103", "1738368000000", "full", "# Thank you\nfor buying the full version."}));
+
+    private void whatsNew(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getRawPath());
+        org.json.JSONArray list = new org.json.JSONArray();
+        try {
+            for (String[] m : messages) {
+                list.put(new org.json.JSONObject().put("id", Long.parseLong(m[0])).put("time", Long.parseLong(m[1]))
+                        .put("tier", m[2]).put("content", m[3]));
+            }
+            byte[] body = new org.json.JSONObject().put("messages", list).toString().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
         }
     }
 

@@ -103,12 +103,12 @@ class StartupCoroutine(
                         initializer.reportProgress(6)
                         val appCtx = initializer.appContext.applicationContext
                         val whatsNew = WhatsNewStore.getInstance(initializer.appContext)
-                        val messages = whatsNew.fetchMessages(appCtx.getString(R.string.whats_new_url))
+                        val messages = whatsNew.fetchMessages(appCtx)
                         var hasMessages = true
                         // An empty fetch still counts as having messages when stored ones are not
                         // in state 2 and match this tier or 'all'; a failed count gives -1 and
                         // clears the flag.
-                        if (messages <= 0) {
+                        if (messages.size <= 0) {
                             val pending = try {
                                 val statement = whatsNew.db.compileStatement(
                                     "SELECT COUNT(*) FROM messages WHERE state!=2 AND (tier='all' OR tier=?)"

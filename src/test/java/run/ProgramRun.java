@@ -44,7 +44,8 @@ import tileserver.TileServer;
  * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
  * for String, boolean, int, long, double), start.clicks (view id names or texts, comma separated),
  * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
- * port and the map shows the combined GGC layer pointed at it, as a user who set both would).
+ * port and the map shows the combined GGC layer pointed at it, as a user who set both would),
+ * start.whatsnew (true: the same stand-in serves the 'What's new?' feed, setting source_url.whats_new).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,8 +60,13 @@ public class ProgramRun {
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         System.out.println("application: " + app.getClass().getName());
         BoundServices.register(app);
-        TileServer tiles = Boolean.getBoolean("start.tiles") ? new TileServer() : null;
-        if (tiles != null) {
+        boolean feed = Boolean.getBoolean("start.whatsnew");
+        TileServer tiles = Boolean.getBoolean("start.tiles") || feed ? new TileServer() : null;
+        if (feed) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("source_url.whats_new", tiles.baseUrl() + "/whatsnew").commit();
+        }
+        if (Boolean.getBoolean("start.tiles")) {
             // Layer row 2 is the second built-in base layer (SMMBaseAppSpecifics), GGCAllMapLayer.
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("tile_server_url.ggcAll", tiles.baseUrl() + "/").putLong("map.layer.id", 2).commit();

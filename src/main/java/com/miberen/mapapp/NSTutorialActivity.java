@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class NSTutorialActivity extends Activity {
 
 	private ArrayList items;
 
-	static int getTutorialVersion() {
+	public static int getTutorialVersion() {
 		return 2;
 	}
 
@@ -45,8 +46,12 @@ public class NSTutorialActivity extends Activity {
 	 * icon.
 	 */
 	private void loadItems(int showMaxVersion) {
+		items = tutorialItems(this, showMaxVersion);
+	}
 
-		items = new ArrayList();
+	/** The tutorial's pages for the given version seen, as loadItems describes them (the map's TutorialFragment shows them too). */
+	public static ArrayList tutorialItems(Context ctx, int showMaxVersion) {
+		ArrayList items = new ArrayList();
 		for (NSTutorialDialogFragment.TutorialItem ti : (ArrayList<NSTutorialDialogFragment.TutorialItem>) TUTORIAL_ITEMS) {
 			if (ti.version > showMaxVersion) {
 				items.add(ti);
@@ -58,13 +63,13 @@ public class NSTutorialActivity extends Activity {
 					new NSTutorialDialogFragment.TutorialItem(R.string.app_name, R.string.hint_map_start, R.drawable.icon, 1));
 		} else {
 			StringBuilder sb = new StringBuilder();
-			sb.append(getString(R.string.tut_whats_new_title)).append(":").append("\n").append("\n");
+			sb.append(ctx.getString(R.string.tut_whats_new_title)).append(":").append("\n").append("\n");
 			// The summary lists the titles of the newer items, so it must be built before the
 			// summary page itself is inserted at index 0.
 			for (NSTutorialDialogFragment.TutorialItem ti : (ArrayList<NSTutorialDialogFragment.TutorialItem>) items) {
-				sb.append(" \u2022 ").append(getString(ti.titleRes)).append("\n");
+				sb.append(" \u2022 ").append(ctx.getString(ti.titleRes)).append("\n");
 			}
-			sb.append("\n").append(getString(R.string.tut_whats_new_msg));
+			sb.append("\n").append(ctx.getString(R.string.tut_whats_new_msg));
 
 			// An image resource of -1 means the page shows no image.
 			items.add(0, new NSTutorialDialogFragment.TutorialItem(R.string.app_name, sb.toString(), -1, 1));
@@ -72,6 +77,7 @@ public class NSTutorialActivity extends Activity {
 		// The end page is always last, so even a version with no newer items yields two pages:
 		// summary and end.
 		items.add(new NSTutorialDialogFragment.TutorialItem(R.string.app_name, R.string.hint_map_end, -1, 1));
+		return items;
 	}
 
 	private SharedPreferences getPrefs() {
@@ -93,27 +99,33 @@ public class NSTutorialActivity extends Activity {
 		// Pages are added in the order of items, so flipper child i matches items.get(i);
 		// updateTitle relies on this.
 		for (NSTutorialDialogFragment.TutorialItem ti : (ArrayList<NSTutorialDialogFragment.TutorialItem>) items) {
-			View view = inflater.inflate(R.layout.ns_tutorial_item, null);
-
-			ImageView iv = (ImageView) view.findViewById(R.id.iv_hint);
-			if (ti.imageRes != -1) {
-				iv.setImageResource(ti.imageRes);
-				iv.setVisibility(View.VISIBLE);
-			} else {
-				iv.setVisibility(View.GONE);
-			}
-
-			TextView tv = (TextView) view.findViewById(R.id.tv_hint);
-			if (ti.message == null) {
-				tv.setText(ti.messageRes);
-			} else {
-				tv.setText(ti.message);
-			}
+			View view = pageView(inflater, ti, null);
 
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			flipper.addView(view, p);
 		}
+	}
+
+	/** One page of the tutorial: its image (if any) above its message. */
+	public static View pageView(LayoutInflater inflater, NSTutorialDialogFragment.TutorialItem ti, ViewGroup parent) {
+		View view = inflater.inflate(R.layout.ns_tutorial_item, parent, false);
+
+		ImageView iv = (ImageView) view.findViewById(R.id.iv_hint);
+		if (ti.imageRes != -1) {
+			iv.setImageResource(ti.imageRes);
+			iv.setVisibility(View.VISIBLE);
+		} else {
+			iv.setVisibility(View.GONE);
+		}
+
+		TextView tv = (TextView) view.findViewById(R.id.tv_hint);
+		if (ti.message == null) {
+			tv.setText(ti.messageRes);
+		} else {
+			tv.setText(ti.message);
+		}
+		return view;
 	}
 
 	/**

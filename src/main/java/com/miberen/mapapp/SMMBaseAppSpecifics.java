@@ -100,9 +100,9 @@ public abstract class SMMBaseAppSpecifics {
 
     public abstract AppInitializer createInitializer(Application app);
 
-    /** The ads consent manager of a flavour that asks for consent; this one has none. */
+    /** The ads consent manager, whose request the licence screen's consent tab runs. */
     public com.quarilin.ads.base.consentmanagement.ConsentManager getAdsConsentManager(Context ctx) {
-        return null;
+        return new com.quarilin.ads.base.consentmanagement.ConsentManager();
     }
 
     /**

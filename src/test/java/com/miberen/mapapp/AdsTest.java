@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -50,6 +54,9 @@ public class AdsTest {
         handler.loadAndAddBannerToContainer(activity, container, null);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof BannerAdView);
+        // a banner that loads no ad takes no height
+        container.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(0, container.getChildAt(0).getMeasuredHeight());
         handler.loadInterstitialAd(activity);
         assertFalse(handler.showInterstitialAd(activity));
 
@@ -60,10 +67,18 @@ public class AdsTest {
         assertFalse(specifics.hasFullVersion(activity));
     }
 
+    /** Settings' data protection entry opens the consent status with the ads' app id. */
     @Test
     public void consentStatusScreenShowsTheStoredStatus() {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsentStatusActivity.class).putExtra("appId", "pub-1");
+        com.miberen.mapapp.prefs.V11OptionsActivity options = Robolectric.setupActivity(com.miberen.mapapp.prefs.V11OptionsActivity.class);
+        for (Fragment f : options.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat) {
+                ((PreferenceFragmentCompat) f).findPreference("pkey_dataprotection").performClick();
+            }
+        }
+        Intent intent = shadowOf(options).getNextStartedActivity();
+        assertEquals(options.getString(R.string.admob_app_id), intent.getStringExtra("appId"));
         Activity activity = Robolectric.buildActivity(ConsentStatusActivity.class, intent).setup().get();
         assertEquals("Personalized", ((TextView) activity.findViewById(R.id.tv_state)).getText().toString());
     }

@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.miberen.mapapp.whatsnew.ViewFullMessageFragmentActivity;
 import com.miberen.mapapp.whatsnew.WhatsNewFragmentActivity;
@@ -28,8 +30,11 @@ import com.miberen.sovietmaps.free.R;
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
+import run.BoundServices;
+import unnamed.AppUtils;
 import unnamed.LocationPermissionCheck;
 import unnamed.NotificationPermissionCheck;
 import unnamed.PermissionCheck;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -66,11 +72,39 @@ public class MiscJobsTest {
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(a).getInt("pres.tut.version", 0));
     }
 
+    /**
+     * The map's tutorial after version 1 was seen: a summary, the new tracks page and the end page;
+     * the titles follow the pages, skip is hidden from the third page on, and next on the last page
+     * closes it and stores the version.
+     */
+    @Test
+    public void mapTutorialPagesThroughWhatIsNewAndStoresTheVersion() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pres.tut.version", 1).commit();
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View tutorial = map.getSupportFragmentManager().findFragmentByTag("frg_tut").requireView();
+        ViewFlipper titles = tutorial.findViewById(R.id.viewflipper);
+        View skip = tutorial.findViewById(R.id.bt_skip);
+        assertEquals(3, ((ViewPager) tutorial.findViewById(R.id.viewpager)).getAdapter().getCount());
+        tutorial.findViewById(R.id.bt_next).performClick();
+        assertEquals(map.getString(R.string.tut_tracks_title), ((TextView) titles.getCurrentView()).getText().toString());
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        tutorial.findViewById(R.id.bt_next).performClick();
+        assertEquals(View.INVISIBLE, skip.getVisibility());
+        tutorial.findViewById(R.id.bt_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("frg_tut"));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("pres.tut.version", 0));
+    }
+
     /** The list shows the stored message as plain text; its detail renders the markdown with styles. */
     @Test
     public void whatsNewRendersMarkdown() throws InterruptedException {
         WhatsNewStore store = WhatsNewStore.getInstance(RuntimeEnvironment.getApplication());
-        store.insert(1, 1700000000000L, 0, "# Offline search\nFind places **without** a network.");
+        store.insert(1, 1700000000000L, 0, "all", "# Offline search\nFind places **without** a network.");
         WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
         ListView lv = list.findViewById(android.R.id.list);
         for (int i = 0; i < 500 && lv.getAdapter() == null; i++) {

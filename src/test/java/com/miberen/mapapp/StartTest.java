@@ -7,13 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.miberen.mapapp.whatsnew.WhatsNewFragmentActivity;
+import com.miberen.mapapp.whatsnew.WhatsNewMessage;
+import com.miberen.mapapp.whatsnew.WhatsNewStore;
 import com.miberen.sovietmaps.free.R;
 
 import org.junit.Before;
@@ -25,16 +36,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import run.BoundServices;
+import tileserver.TileServer;
 import unnamed.AppUtils;
+import unnamed.DrawerItem;
 
 import unnamed.GeoPoint;
+
+import java.lang.reflect.Field;
 
 /** The start: licence gate on a first start, then the map with the launch intent's details. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
-    public void cacheHasSpace() {
+    public void cacheHasSpace() throws Exception {
         ShadowStatFs.registerStats(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), 1000, 1000, 1000);
+        // The start's view model gets this test's application: lifecycle keeps the factory of the
+        // first application it saw in a static, which outlives Robolectric's application per test.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Runs the main looper until the start has opened the next screen (the init task works off it). */
@@ -50,18 +70,27 @@ public class StartTest {
         return null;
     }
 
+    /** The licence has its ads consent tab; accepting runs the consent request (its cleaner drops a consent string from 1970) and stores the answer. */
     @Test
     public void firstStartShowsLicenceAndAcceptingOpensMap() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("IABTCF_TCString", "CAAAAAAAAAA").commit();
         MapAppStartActivity2 start = Robolectric.buildActivity(MapAppStartActivity2.class).setup().get();
         Fragment licence = start.getSupportFragmentManager().findFragmentByTag("lic");
         assertNotNull(licence);
         assertNull(shadowOf(start).getNextStartedActivity());
+        TabLayout tabs = licence.requireView().findViewById(R.id.tablayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewSwitcher) licence.requireView().findViewById(R.id.viewswitcher)).getDisplayedChild());
         licence.requireView().findViewById(R.id.bt_accept).performClick();
         Intent map = nextScreen(start);
         assertEquals(SovietMilitaryMapsActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getBooleanExtra("frst.strt", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(start).getBoolean("lic.accepted", false));
         assertTrue(start.isFinishing());
+        assertEquals("NOT_REQUIRED", prefs.getString("ads.consent", null));
+        assertNull(prefs.getString("IABTCF_TCString", null));
     }
 
     @Test
@@ -92,5 +121,66 @@ public class StartTest {
         assertNotNull(mapScreen.getMapView().tiledMapLayer);
         assertEquals(52.5, mapScreen.getMapView().centerLat, 1e-6);
         assertEquals(13.4, mapScreen.getMapView().centerLon, 1e-6);
+    }
+
+    /** An https link to the vendor's go-pro page starts the program, and the map opens go pro. */
+    @Test
+    public void goProLinkStartsTheProgramAndOpensGoPro() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mapvendor.example/app/gopro")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setPackage(app.getPackageName());
+        assertEquals(MapAppStartActivity2.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MapAppStartActivity2 start = Robolectric.buildActivity(MapAppStartActivity2.class, link).setup().get();
+        Intent map = nextScreen(start);
+        assertEquals("gopro", map.getStringExtra("dl_go_pro"));
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity mapScreen = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, map).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GoProActivity.class.getName(), shadowOf(mapScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The start fetches the messages from the feed: the drawer offers Messages and the list shows
+     * those for all and for this free tier. A later start that finds nothing new still counts the
+     * stored ones of this tier.
+     */
+    @Test
+    public void startFetchesWhatsNewForDrawerAndList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WhatsNewStore store = WhatsNewStore.getInstance(app);
+        store.clear();
+        try (TileServer feed = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true)
+                    .putString("source_url.whats_new", feed.baseUrl() + "/whatsnew").commit();
+            Intent map = nextScreen(Robolectric.buildActivity(MapAppStartActivity2.class).setup().get());
+            assertTrue(feed.requests.contains("/whatsnew"));
+            BoundServices.register(app);
+            SovietMilitaryMapsActivity mapScreen = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, map).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter drawer = mapScreen.navigationDrawer.listView.getAdapter();
+            boolean messages = false;
+            for (int i = 0; i < drawer.getCount(); i++) {
+                messages |= drawer.getItem(i) instanceof DrawerItem && ((DrawerItem) drawer.getItem(i)).id == 15;
+            }
+            assertTrue(messages);
+
+            WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
+            ListView lv = list.findViewById(android.R.id.list);
+            for (int i = 0; i < 500 && lv.getAdapter() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, lv.getAdapter().getCount());
+            assertEquals("Go pro", ((WhatsNewMessage) lv.getAdapter().getItem(0)).title());
+            assertEquals("Maps offline", ((WhatsNewMessage) lv.getAdapter().getItem(1)).title());
+
+            AppUtils.whatsNewAvailable = false;
+            nextScreen(Robolectric.buildActivity(MapAppStartActivity2.class).setup().get());
+            assertTrue(AppUtils.whatsNewAvailable);
+        } finally {
+            AppUtils.whatsNewAvailable = false;
+            store.clear();
+        }
     }
 }

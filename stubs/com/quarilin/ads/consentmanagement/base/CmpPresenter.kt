@@ -1,6 +1,6 @@
 // Stand-ins for the ads SDK's consent-management (CMP) presenter API that the project's CMP
-// classes call (the SDK is not in the build; no presenter exists, so CmpPresenterFactory finds
-// none).
+// classes call (the SDK is not in the build; CmpPresenterFactory finds the stand-in
+// com.yandex.mobile.ads.consentmanagement.GoogleCmpPresenter).
 package com.quarilin.ads.consentmanagement.base
 
 import android.app.Activity

@@ -1,5 +1,6 @@
 // Stand-in for the Yandex ads SDK's banner view (the SDK is not in the build). It is an empty
-// view: there is no ad server, so every load fails and its listener is told so.
+// view: there is no ad server, so every load fails and its listener is told so, and with no ad it
+// takes no height.
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
@@ -18,6 +19,11 @@ public class BannerAdView extends View {
 
     public void setAdSize(BannerAdSize adSize) {
         this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public BannerAdSize getAdSize() {

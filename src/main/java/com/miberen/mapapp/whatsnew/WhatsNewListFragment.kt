@@ -166,16 +166,15 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
     }
 
     /**
-     * Fetches the messages from the address in the string resource whats_new_url into the store,
-     * then reloads the list.
+     * Fetches the messages from the feed into the store (WhatsNewStore.fetchMessages), then reloads
+     * the list.
      */
     private class WhatsNewSyncTask(private val fragment: WhatsNewListFragment) {
         fun execute() {
             val activity = fragment.activity ?: return
-            val url = activity.getString(StringRes.whats_new_url)
             Thread {
                 val ok = try {
-                    WhatsNewStore.getInstance(activity).fetchMessages(url)
+                    WhatsNewStore.getInstance(activity).fetchMessages(activity)
                     true
                 } catch (e: Exception) {
                     false

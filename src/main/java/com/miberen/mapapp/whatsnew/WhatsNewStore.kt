@@ -3,8 +3,10 @@ package com.miberen.mapapp.whatsnew
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.miberen.mapapp.R
 import org.json.JSONObject
 import unnamed.AppUtils
+import unnamed.DownloadDialogs
 import unnamed.SchemaHelper
 import java.net.URL
 
@@ -18,10 +20,10 @@ class WhatsNewStore private constructor(ctx: Context) {
     /** The messages' tier this app is: "full" with the full version, else "free". */
     val tier: String = if (AppUtils.getSpecifics(ctx.applicationContext).hasFullVersion(ctx.applicationContext)) "full" else "free"
 
-    /** The messages not hidden, newest first. */
+    /** The messages not hidden, for all tiers or this one, newest first. */
     fun getMessages(): List<WhatsNewMessage> {
         val ret = ArrayList<WhatsNewMessage>()
-        db.query("messages", arrayOf("_id", "time", "state", "content"), "state!=?", arrayOf("2"), null, null, "time DESC").use { c ->
+        db.query("messages", arrayOf("_id", "time", "state", "content"), "state!=? AND (tier='all' OR tier=?)", arrayOf("2", tier), null, null, "time DESC").use { c ->
             while (c.moveToNext()) {
                 ret.add(WhatsNewMessage(c.getLong(0), c.getLong(1), c.getInt(2), c.getString(3) ?: ""))
             }
@@ -29,13 +31,15 @@ class WhatsNewStore private constructor(ctx: Context) {
         return ret
     }
 
-    fun insert(id: Long, time: Long, state: Int, content: String) {
+    /** Stores a message for the given tier ("all", "free" or "full"); a stored one keeps its state. Returns -1 for a known id. */
+    fun insert(id: Long, time: Long, state: Int, tier: String, content: String): Long {
         val values = ContentValues()
         values.put("_id", id)
         values.put("state", state)
         values.put("time", time)
+        values.put("tier", tier)
         values.put("content", content)
-        db.insertWithOnConflict("messages", "_id", values, SQLiteDatabase.CONFLICT_REPLACE)
+        return db.insertWithOnConflict("messages", "_id", values, SQLiteDatabase.CONFLICT_IGNORE)
     }
 
     fun markRead(id: Long) {
@@ -49,16 +53,23 @@ class WhatsNewStore private constructor(ctx: Context) {
     }
 
     /**
-     * Reads a JSON object whose "messages" array holds the records (id, time, state, content) and
-     * stores them; returns how many were read.
+     * Reads a JSON object whose "messages" array holds the records (id, time, state, tier, content)
+     * from the address in the setting "source_url.whats_new", else in the string whats_new_url,
+     * and stores them; returns the new ones for all tiers or this one.
      */
-    fun fetchMessages(url: String): Int {
+    fun fetchMessages(ctx: Context): List<WhatsNewMessage> {
+        val url = DownloadDialogs.INSTANCE.getSource(ctx, "whats_new") ?: ctx.getString(R.string.whats_new_url)
         val messages = JSONObject(URL(url).readText()).getJSONArray("messages")
+        val added = ArrayList<WhatsNewMessage>()
         for (i in 0 until messages.length()) {
             val m = messages.getJSONObject(i)
-            insert(m.getLong("id"), m.getLong("time"), m.optInt("state", 0), m.getString("content"))
+            val message = WhatsNewMessage(m.getLong("id"), m.getLong("time"), m.optInt("state", 0), m.getString("content"))
+            val messageTier = m.getString("tier")
+            if (insert(message.id, message.time, message.state, messageTier, message.text) != -1L && (messageTier == "all" || messageTier == tier)) {
+                added.add(message)
+            }
         }
-        return messages.length()
+        return added
     }
 
     companion object {
