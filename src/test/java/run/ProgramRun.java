@@ -42,7 +42,7 @@ import tileserver.TileServer;
  * performs the given clicks, prints the activities it passed and ends on, and saves a PNG of the
  * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
  * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
- * for String, boolean, int, long, double), start.clicks (view id names or texts, comma separated),
+ * for String, boolean, int, long, double), start.clicks (view id names, texts or descriptions, comma separated),
  * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
  * port and the map shows the combined GGC layer pointed at it, as a user who set both would),
  * start.whatsnew (true: the same stand-in serves the 'What's new?' feed, setting source_url.whats_new).
@@ -80,6 +80,13 @@ public class ProgramRun {
             View view = find(activity.getWindow().getDecorView(), click.strip(), activity);
             assertNotNull("no view with id or text '" + click + "' on " + activity.getClass().getName(), view);
             System.out.println("click: " + click);
+            // a tap on a text reaches the clickable row it stands in (a settings entry)
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    view = v;
+                    break;
+                }
+            }
             view.performClick();
             idle();
             activity = follow(activity);
@@ -151,11 +158,19 @@ public class ProgramRun {
         return follow(activity);
     }
 
-    /** Follows the activities that the current one starts, the last one started being current. */
+    /**
+     * Follows the activities that the current one starts, the last one started being current; an
+     * intent that only another app answers (a store page) is printed and not followed.
+     */
     private Activity follow(Activity activity) throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null) {
-            activity = start(next);
+            if (next.getComponent() == null && app.getPackageManager().resolveActivity(new Intent(next).setPackage(app.getPackageName()), 0) == null) {
+                System.out.println("leaves the program: " + next);
+            } else {
+                activity = start(next);
+            }
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return activity;
@@ -222,6 +237,10 @@ public class ProgramRun {
             return root.findViewById(id);
         }
         if (root instanceof TextView && idOrText.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        // an icon button (a toolbar's action) by its description
+        if (root.getContentDescription() != null && idOrText.contentEquals(root.getContentDescription()) && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {
