@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,13 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import run.BoundServices;
+import run.ViewModelFactories;
 import tileserver.TileServer;
 import unnamed.AppUtils;
 import unnamed.DrawerItem;
 
 import unnamed.GeoPoint;
-
-import java.lang.reflect.Field;
 
 /** The start: licence gate on a first start, then the map with the launch intent's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +48,8 @@ public class StartTest {
     @Before
     public void cacheHasSpace() throws Exception {
         ShadowStatFs.registerStats(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), 1000, 1000, 1000);
-        // The start's view model gets this test's application: lifecycle keeps the factory of the
-        // first application it saw in a static, which outlives Robolectric's application per test.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        // The start's view model gets this test's application.
+        ViewModelFactories.reset();
     }
 
     /** Runs the main looper until the start has opened the next screen (the init task works off it). */

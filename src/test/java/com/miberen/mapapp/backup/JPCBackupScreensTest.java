@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import run.ViewModelFactories;
 import unnamed.Waypoint;
 import unnamed.WaypointStore2;
 
@@ -57,6 +58,7 @@ public class JPCBackupScreensTest {
     @Test
     public void backupScreenShowsTheCountsAndWritesABackupThatTheRestoreScreenReads() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        ViewModelFactories.reset();
         BackupActivityTest.emptyStores(ctx);
         WaypointStore2.waypointBuilder.getInstance(ctx).insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
         JPCBackupActivity activity = Robolectric.buildActivity(JPCBackupActivity.class).setup().get();
