@@ -48,6 +48,15 @@ public class RoutePointListTest {
         return Robolectric.buildActivity(NSP2PRoutePointListActivity.class, intent).setup().get();
     }
 
+    /** The save item; its task stores the points off the main thread, then closes the screen. */
+    private static void save(NSP2PRoutePointListActivity activity) throws InterruptedException {
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void touch(ListView list, int action, int position) {
         View row = list.getChildAt(position);
         list.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, row.getTop() + row.getHeight() / 2f, 0));
@@ -55,7 +64,7 @@ public class RoutePointListTest {
 
     /** A point dragged to the end of the list moves there; undo puts it back, redo again, and save stores the order. */
     @Test
-    public void movesAPointAndSavesTheOrder() {
+    public void movesAPointAndSavesTheOrder() throws InterruptedException {
         NSP2PRoutePointListActivity activity = open(1, 2, 3);
         ListView list = activity.findViewById(android.R.id.list);
         touch(list, MotionEvent.ACTION_DOWN, 0);
@@ -67,8 +76,7 @@ public class RoutePointListTest {
         assertEquals(1.0, ((GeoPoint2) activity.points.get(0)).getLatitude(), 0);
         activity.onOptionsItemSelected(new RoboMenuItem(4));
 
-        activity.onOptionsItemSelected(new RoboMenuItem(2));
-        shadowOf(Looper.getMainLooper()).idle();
+        save(activity);
         List<?> stored = db.loadRoutePoints(activity.route.id);
         assertEquals(3.0, ((GeoPoint2) stored.get(1)).getLatitude(), 0);
         assertEquals(1.0, ((GeoPoint2) stored.get(2)).getLatitude(), 0);
@@ -77,15 +85,14 @@ public class RoutePointListTest {
 
     /** A waypoint handed back by the picker that the add item opens is stored with the route on save. */
     @Test
-    public void savesAPickedWaypointWithTheRoute() {
+    public void savesAPickedWaypointWithTheRoute() throws InterruptedException {
         NSP2PRoutePointListActivity activity = open(1, 2);
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WaypointListFragmentActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("wps", new Parcelable[]{new Waypoint(4.0, 13.0, 0L, "Spring")}));
-        activity.onOptionsItemSelected(new RoboMenuItem(2));
-        shadowOf(Looper.getMainLooper()).idle();
+        save(activity);
         List<?> stored = db.loadRoutePoints(activity.route.id);
         assertEquals(3, stored.size());
         assertEquals(4.0, ((GeoPoint2) stored.get(2)).getLatitude(), 0);
