@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
  * as JSON with "display_name" and "address" (road, suburb, city, country).
  * And it stands in for the 'What's new?' feed (the setting "source_url.whats_new" = baseUrl() +
  * "/whatsnew"): a JSON object whose "messages" array holds the messages it keeps (id, time, tier,
- * markdown content), the format that WhatsNewStore.fetchMessages reads.
+ * markdown content; lang "en", ttl 30), the format that TaskSuspendLambda kind 8 reads.
  */
 public final class TileServer implements AutoCloseable {
     private static final Pattern XYZ = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)(?:\\.\\w+)?/?$");
@@ -133,7 +133,7 @@ public final class TileServer implements AutoCloseable {
         try {
             for (String[] m : messages) {
                 list.put(new org.json.JSONObject().put("id", Long.parseLong(m[0])).put("time", Long.parseLong(m[1]))
-                        .put("tier", m[2]).put("content", m[3]));
+                        .put("tier", m[2]).put("content", m[3]).put("lang", "en").put("ttl", 30));
             }
             byte[] body = new org.json.JSONObject().put("messages", list).toString().getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "application/json");

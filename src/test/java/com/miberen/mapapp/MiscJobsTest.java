@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import run.BoundServices;
+import tileserver.TileServer;
 import unnamed.AppUtils;
 import unnamed.LocationPermissionCheck;
 import unnamed.NotificationPermissionCheck;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
@@ -104,7 +106,8 @@ public class MiscJobsTest {
     @Test
     public void whatsNewRendersMarkdown() throws InterruptedException {
         WhatsNewStore store = WhatsNewStore.getInstance(RuntimeEnvironment.getApplication());
-        store.insert(1, 1700000000000L, 0, "all", "# Offline search\nFind places **without** a network.");
+        store.getDb().execSQL("INSERT INTO messages (_id, time, state, tier, content) VALUES (1, 1700000000000, 0, 'all', ?)",
+                new Object[]{"# Offline search\nFind places **without** a network."});
         WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
         ListView lv = list.findViewById(android.R.id.list);
         for (int i = 0; i < 500 && lv.getAdapter() == null; i++) {
@@ -123,6 +126,22 @@ public class MiscJobsTest {
         StrongEmphasisSpan[] bold = spanned.getSpans(at, at + 1, StrongEmphasisSpan.class);
         assertEquals(1, bold.length);
         assertFalse(store.getMessages().get(0).isUnread());
+    }
+
+    /** A feed address that fails: the list's sync says an error occurred. */
+    @Test
+    public void whatsNewSyncFailureShowsError() throws Exception {
+        TileServer feed = new TileServer();
+        String url = feed.baseUrl() + "/whatsnew";
+        feed.close();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("source_url.whats_new", url).commit();
+        WhatsNewFragmentActivity list = Robolectric.setupActivity(WhatsNewFragmentActivity.class);
+        shadowOf(list).clickMenuItem(1);
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(list.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
     }
 
     /** The licences screen loads the bundled licences page, which lists the libraries. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -136,9 +137,9 @@ public class StartTest {
     }
 
     /**
-     * The start fetches the messages from the feed: the drawer offers Messages and the list shows
-     * those for all and for this free tier. A later start that finds nothing new still counts the
-     * stored ones of this tier.
+     * The start fetches the messages from the feed and stores them with lang, tier and ttl: the
+     * drawer offers Messages and the list shows those for all and for this free tier. A later start
+     * stores none twice; the list's sync adds a new one.
      */
     @Test
     public void startFetchesWhatsNewForDrawerAndList() throws Exception {
@@ -169,10 +170,20 @@ public class StartTest {
             assertEquals(2, lv.getAdapter().getCount());
             assertEquals("Go pro", ((WhatsNewMessage) lv.getAdapter().getItem(0)).title());
             assertEquals("Maps offline", ((WhatsNewMessage) lv.getAdapter().getItem(1)).title());
+            assertEquals("enfree30", DatabaseUtils.stringForQuery(store.getDb(), "SELECT lang || tier || ttl FROM messages WHERE _id=102", null));
 
             AppUtils.whatsNewAvailable = false;
             nextScreen(Robolectric.buildActivity(MapAppStartActivity2.class).setup().get());
             assertTrue(AppUtils.whatsNewAvailable);
+            assertEquals(3, DatabaseUtils.queryNumEntries(store.getDb(), "messages"));
+
+            feed.messages.add(new String[]{"104", "1740000000000", "all", "# Tracks\nRecord a track."});
+            shadowOf(list).clickMenuItem(1);
+            for (int i = 0; i < 500 && lv.getAdapter().getCount() < 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Tracks", ((WhatsNewMessage) lv.getAdapter().getItem(0)).title());
         } finally {
             AppUtils.whatsNewAvailable = false;
             store.clear();

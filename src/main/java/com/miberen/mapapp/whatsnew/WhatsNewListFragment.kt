@@ -174,7 +174,7 @@ class WhatsNewListFragment : androidx.fragment.app.Fragment(), android.widget.Ad
             val activity = fragment.activity ?: return
             Thread {
                 val ok = try {
-                    WhatsNewStore.getInstance(activity).fetchMessages(activity)
+                    kotlinx.coroutines.runBlocking { WhatsNewStore.getInstance(activity).fetchMessages(activity) }
                     true
                 } catch (e: Exception) {
                     false

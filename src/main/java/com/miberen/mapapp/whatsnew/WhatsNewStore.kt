@@ -4,11 +4,13 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.miberen.mapapp.R
-import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.AppUtils
 import unnamed.DownloadDialogs
 import unnamed.SchemaHelper
-import java.net.URL
+import unnamed.TaskSuspendLambda
 
 /**
  * The 'What's new?' messages, kept in the messages table of messages.db.
@@ -31,17 +33,6 @@ class WhatsNewStore private constructor(ctx: Context) {
         return ret
     }
 
-    /** Stores a message for the given tier ("all", "free" or "full"); a stored one keeps its state. Returns -1 for a known id. */
-    fun insert(id: Long, time: Long, state: Int, tier: String, content: String): Long {
-        val values = ContentValues()
-        values.put("_id", id)
-        values.put("state", state)
-        values.put("time", time)
-        values.put("tier", tier)
-        values.put("content", content)
-        return db.insertWithOnConflict("messages", "_id", values, SQLiteDatabase.CONFLICT_IGNORE)
-    }
-
     fun markRead(id: Long) {
         val values = ContentValues()
         values.put("state", 1)
@@ -53,23 +44,12 @@ class WhatsNewStore private constructor(ctx: Context) {
     }
 
     /**
-     * Reads a JSON object whose "messages" array holds the records (id, time, state, tier, content)
-     * from the address in the setting "source_url.whats_new", else in the string whats_new_url,
-     * and stores them; returns the new ones for all tiers or this one.
+     * Fetches the messages from the address in the setting "source_url.whats_new", else in the
+     * string whats_new_url, and stores them (TaskSuspendLambda kind 8); returns the fetched ones.
      */
-    fun fetchMessages(ctx: Context): List<WhatsNewMessage> {
+    suspend fun fetchMessages(ctx: Context): List<*> {
         val url = DownloadDialogs.INSTANCE.getSource(ctx, "whats_new") ?: ctx.getString(R.string.whats_new_url)
-        val messages = JSONObject(URL(url).readText()).getJSONArray("messages")
-        val added = ArrayList<WhatsNewMessage>()
-        for (i in 0 until messages.length()) {
-            val m = messages.getJSONObject(i)
-            val message = WhatsNewMessage(m.getLong("id"), m.getLong("time"), m.optInt("state", 0), m.getString("content"))
-            val messageTier = m.getString("tier")
-            if (insert(message.id, message.time, message.state, messageTier, message.text) != -1L && (messageTier == "all" || messageTier == tier)) {
-                added.add(message)
-            }
-        }
-        return added
+        return withContext(Dispatchers.IO, TaskSuspendLambda(url, this, null, 8) as suspend CoroutineScope.() -> Any?) as List<*>
     }
 
     companion object {
