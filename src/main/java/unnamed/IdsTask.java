@@ -3,7 +3,7 @@ package unnamed;
 
 /**
  * What the map does with the ids its view intent named, once it is ready, by kind:
- * 0 shows the routes, 1 edits the first route, 2 shows the waypoints and zooms to them,
+ * 0 shows the routes and zooms to them, 1 edits the first route, 2 shows the waypoints and zooms to them,
  * 3 measures along the waypoints.
  */
 public final class IdsTask implements Runnable {
@@ -19,14 +19,10 @@ public final class IdsTask implements Runnable {
 
     @Override
     public void run() {
-        OverlayManager om = activity.overlayManager;
         TapHandler th = activity.actionModeController;
         switch (kind) {
             case 0:
-                if (om != null) {
-                    ((RouteOverlay) om.createOverlay(10)).addRoutes(ids);
-                    activity.getMapView().postInvalidate();
-                }
+                activity.applyPendingSelection(ids);
                 break;
             case 1:
                 if (th != null) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Brings back overlays once their host is ready, by kind: 7, the recovery start, opens the start
  * in recovery mode (the map then starts with its recovery message); 10, the map after its view was set up,
- * shows the overlays that go with the trip service's state (none without a bound service).
+ * redraws with the overlays restored.
  */
 public final class RestoreOverlaysTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final Object owner;
@@ -33,9 +33,9 @@ public final class RestoreOverlaysTask implements Function2<CoroutineScope, Cont
         }
         if (kind == 10) {
             AbstractMapActivity map = (AbstractMapActivity) owner;
-            OverlayManager om = map.overlayManager;
-            if (om != null) {
-                om.syncOverlays(map.tripService != null ? map.tripService.owner.stateFlags : 0);
+            // Only a trip-state change syncs the overlays; here those the start showed (the
+            // stored ones, an intent's routes) stay.
+            if (map.overlayManager != null) {
                 map.getMapView().postInvalidate();
             }
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -44,8 +46,9 @@ public final class RouteLoader implements Function2<CoroutineScope, Continuation
         fragment.routePoints = points;
         fragment.routeDistance = route.distance;
         fragment.tvName.setText(route.name);
-        TrackDetailsFragment.setTextOrHide(fragment.tvDesc, route.description);
-        TrackDetailsFragment.setTextOrHide(fragment.tvRouteProfile, route.profile);
+        // A blank or missing description or profile hides its own view, not the screen.
+        setTextOrHide(fragment.tvDesc, route.description);
+        setTextOrHide(fragment.tvRouteProfile, route.profile);
         fragment.tvInstructionsCount.setText(String.valueOf(instructions));
         fragment.tvDist.setText(FormatUtils.formatDistance(route.distance, false, null).format(context, DistanceUnit.NORMAL));
         fragment.tvPoints.setText(String.valueOf(points != null ? points.size() : route.pointCount));
@@ -56,6 +59,14 @@ public final class RouteLoader implements Function2<CoroutineScope, Continuation
         fragment.updateEstimatedTimes(route);
         if (fragment.getActivity() != null) {
             fragment.getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    private static void setTextOrHide(TextView view, String text) {
+        if (text != null && !StringUtils.isBlank(text)) {
+            view.setText(text);
+        } else {
+            view.setVisibility(View.GONE);
         }
     }
 

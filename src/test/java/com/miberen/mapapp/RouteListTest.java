@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import com.miberen.mapapp.backup.BackupActivityTest;
 
@@ -115,6 +116,27 @@ public class RouteListTest {
         actions.performIdentifierAction(2, 0);
         assertTrue(list.positionTracker.tripService.owner.hasFlag(32));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Two picked routes, Show on map: the map it starts draws both and is centred on them. */
+    @Test
+    public void showOnMapOfTwoRoutesEndsOnTheMapWithBoth() throws Exception {
+        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(51.25, 8.5), new GeoPoint2(51.75, 8.5)));
+        long second = RouteDatabase.holder.getInstance(app).saveRoute(new ListenerBinding(new RouteRecord("Ride"), UnusedMarker.boundsOf(points), points, null));
+        screen = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (RouteListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        pick(id);
+        pick(second);
+        actions.performIdentifierAction(1, 0);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // The routes load off the main thread.
+        BackupActivityTest.await(() -> map.getMapView().getCenter(new GeoPoint2(0, 0)).getLatitude() != 0);
+        assertTrue(map.overlayManager.hasOverlay(10));
+        assertEquals(new HashSet<>(Arrays.asList(id, second)), new HashSet<>(map.overlayManager.routeOverlay.getRouteIds()));
+        GeoPoint2 centre = map.getMapView().getCenter(new GeoPoint2(0, 0));
+        assertEquals(51.5, centre.getLatitude(), 0.05);
+        assertEquals(8.0, centre.getLongitude(), 0.05);
     }
 
     @Test
