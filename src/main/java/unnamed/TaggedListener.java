@@ -209,7 +209,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
                 }
                 Fragment progressFrag = new ProgressFragment();
                 Bundle progressArgs = new Bundle();
-                progressArgs.putInt("bg_scrim", Color.parseColor(""));
+                progressArgs.putInt("bg_scrim", Color.parseColor("#88000000"));
                 progressFrag.setArguments(progressArgs);
                 FragmentManager fm = activity.getSupportFragmentManager();
                 FragmentTransaction trans = fm.beginTransaction();

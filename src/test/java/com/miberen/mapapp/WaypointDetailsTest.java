@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.PhotoFragment;
 import unnamed.Waypoint;
 import unnamed.WaypointStore2;
 
@@ -52,20 +53,25 @@ public class WaypointDetailsTest {
         assertEquals("33U, 391390, 5817855", ((TextView) details.findViewById(R.id.tv_coords_default)).getText().toString());
     }
 
-    /** A picture picked in the editor is copied to the app's pictures and shown through the shared files provider. */
-    @Test
-    public void pictureAttachedInTheEditorIsShown() throws Exception {
+    /** A stored waypoint and a small picture to pick (the shared files provider forgets earlier tests' folders). */
+    private static long gateWithPicture(File picked) throws Exception {
         // FileProvider keeps the folders of the first context it served: an earlier test's.
         java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map) paths.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
-        long id = store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        return store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
+    }
+
+    /** A picture picked in the editor is copied to the app's pictures and shown through the shared files provider. */
+    @Test
+    public void pictureAttachedInTheEditorIsShown() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
+        long id = gateWithPicture(picked);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWaypointActivity.class).putExtra("wpId", id);
         EditWaypointActivity edit = Robolectric.buildActivity(EditWaypointActivity.class, intent).setup().get();
         edit.findViewById(R.id.bt_fab).performClick();
@@ -77,5 +83,24 @@ public class WaypointDetailsTest {
         }
         assertEquals("com.miberen.sovietmaps.free.SharedFilesProvider", edit.photoUri.getAuthority());
         assertTrue(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").exists());
+    }
+
+    /** The details' "Photo…" (menu item 2): the picked picture is copied to the app's pictures and shown in place of the map. */
+    @Test
+    public void photoPickedFromTheDetailsIsStoredAndShown() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "porch.jpg");
+        long id = gateWithPicture(picked);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
+        WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertTrue(shadowOf(details).clickMenuItem(2));
+        Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 200 && details.getSupportFragmentManager().findFragmentByTag("frag_photo") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(new File(details.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "porch.jpg").exists());
+        PhotoFragment photo = (PhotoFragment) details.getSupportFragmentManager().findFragmentByTag("frag_photo");
+        assertEquals("com.miberen.sovietmaps.free.SharedFilesProvider", photo.photoUri.getAuthority());
     }
 }
