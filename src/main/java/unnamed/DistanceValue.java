@@ -36,6 +36,15 @@ public final class DistanceValue {
         if (unit == UnitKind.FOOT) {
             return "ft";
         }
+        if (unit == UnitKind.YARD) {
+            return "yd";
+        }
+        if (unit == UnitKind.MILE) {
+            return "mi";
+        }
+        if (unit == UnitKind.NAUTICAL_MILE) {
+            return "NM";
+        }
         if (unit == UnitKind.AREA_QM) {
             return "m\u00b2";
         }

@@ -163,4 +163,20 @@ public class MapSearchMeasureTest {
         assertEquals(52.5, map.getMapView().centerLat, 1e-6);
         assertEquals(13.5, map.getMapView().centerLon, 1e-6);
     }
+
+    /** The measured length's unit list offers yards, miles and nautical miles by their unit texts; the one picked labels the length. */
+    @Test
+    public void measureUnitsReadWithTheirUnitTexts() {
+        assertTrue(map.onOptionsItemSelected(new RoboMenuItem(39)));
+        MeasureActionMode mode = map.actionModeController.measureActionMode;
+        mode.actionMode.getCustomView().performClick();
+        ListView units = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < units.getAdapter().getCount(); i++) {
+            labels.append(units.getAdapter().getItem(i).toString().trim()).append(',');
+        }
+        assertTrue(labels.toString(), labels.toString().endsWith(",ft,yd,mi,NAUTICAL,NM,"));
+        shadowOf(units).performItemClick(units.getAdapter().getCount() - 1);
+        assertEquals("0.0 NM", mode.lengthView.getText().toString());
+    }
 }
