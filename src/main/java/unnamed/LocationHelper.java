@@ -241,25 +241,6 @@ public abstract class LocationHelper {
         args[base + secondParameter] = secondValue;
     }
 
-    /**
-     * Any dialog already tagged "dlg.gps" is removed in the same transaction. This shares the tag
-     * with the GPS dialog in isGpsEnabledOrPrompt, so one replaces the other.
-     */
-    public static void showNoLocationProviderDialog(FragmentActivity activity) {
-        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = InlineHelpers.beginTransaction(supportFragmentManager, supportFragmentManager);
-        Fragment previous = supportFragmentManager.findFragmentByTag("dlg.gps");
-        if (previous != null) {
-            transaction.remove(previous);
-        }
-        GpsDisabledDialog dialog = new GpsDisabledDialog();
-        Bundle bundle = new Bundle();
-        bundle.putString("title", activity.getString(R.string.dlg_wrn_no_loc_provider_title));
-        bundle.putString("msg", activity.getString(R.string.dlg_wrn_no_loc_provider_msg));
-        dialog.setArguments(bundle);
-        dialog.show(transaction, "dlg.gps");
-    }
-
     public static ParsedUri parseUri(String uri) {
         String separator = PathConstants.SEPARATOR;
         String normalized;
@@ -346,59 +327,6 @@ public abstract class LocationHelper {
             percentDecode(fragment, buffer);
         }
         return new ParsedUri(normalized, separator, decodedScheme, decodedAuthority, decodedPath);
-    }
-
-    public static void toggleLocating(FragmentActivity activity, TripServiceBinder binder) {
-        if (binder != null) {
-            // Amazon builds on devices without GPS hardware skip the permission check entirely.
-            if (BuildConfigFlags.store != AppStore.AMAZON || activity.getPackageManager().hasSystemFeature("android.hardware.location.gps")) {
-                Context applicationContext = activity.getApplicationContext();
-                String providerId = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext())
-                        .getString("location_provider_typeid", "ALocationProviderALM");
-                boolean useFineLocation;
-                // Fine location is asked for with the GPS mouse provider, or when the device GPS
-                // exists and is enabled. In every other case coarse location is enough.
-                if ((providerId != null ? providerId : "ALocationProviderALM").equals("ALocationProviderGPSMouse")) {
-                    useFineLocation = true;
-                } else if (applicationContext.getPackageManager().hasSystemFeature("android.hardware.location.gps")) {
-                    useFineLocation = ((LocationManager) applicationContext.getSystemService("location")).isProviderEnabled("gps");
-                } else {
-                    useFineLocation = false;
-                }
-                String permission;
-                if (useFineLocation) {
-                    permission = "android.permission.ACCESS_FINE_LOCATION";
-                } else {
-                    permission = "android.permission.ACCESS_COARSE_LOCATION";
-                }
-                if (GeoUtils.checkSelfPermission(activity, permission) != 0) {
-                    if (!activity.getResources().getBoolean(R.bool.always_show_permission_rationale) && !GeoUtils.shouldShowRequestPermissionRationale(activity, permission)) {
-                        GeoUtils.requestPermissions(activity, new String[]{permission}, 18);
-                        return;
-                    }
-                    PermissionRationaleDialog dialog = new PermissionRationaleDialog();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("permission", permission);
-                    bundle.putInt("reqCode", 18);
-                    dialog.setArguments(bundle);
-                    DialogHelper.showDialog(activity, dialog, "dialog");
-                    return;
-                }
-            }
-            try {
-                // If any of the 0x100c bits is set, locating is stopped, so the same call toggles.
-                if ((binder.status.flags & 0x100c) > 0) {
-                    binder.stopLocating();
-                    return;
-                }
-                // A start result of 3 shows the no-provider dialog. Remote failures are swallowed.
-                if (binder.startLocating() == 3) {
-                    showNoLocationProviderDialog(activity);
-                }
-            } catch (RemoteException e) {
-                int logLevel = Defaults2.logLevel;
-            }
-        }
     }
 
     /**

@@ -3,9 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
 
@@ -82,6 +91,78 @@ public final class OverlayHelper {
         }
         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 21);
         return false;
+    }
+
+    /**
+     * Any dialog already tagged "dlg.gps" is removed in the same transaction. This shares the tag
+     * with the GPS dialog in LocationHelper.isGpsEnabledOrPrompt, so one replaces the other.
+     */
+    public static void showNoLocationProviderDialog(FragmentActivity activity) {
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Fragment previous = supportFragmentManager.findFragmentByTag("dlg.gps");
+        if (previous != null) {
+            transaction.remove(previous);
+        }
+        GpsDisabledDialog dialog = new GpsDisabledDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", activity.getString(R.string.dlg_wrn_no_loc_provider_title));
+        bundle.putString("msg", activity.getString(R.string.dlg_wrn_no_loc_provider_msg));
+        dialog.setArguments(bundle);
+        dialog.show(transaction, "dlg.gps");
+    }
+
+    public static void toggleLocating(FragmentActivity activity, TripServiceBinder binder) {
+        if (binder != null) {
+            // Amazon builds on devices without GPS hardware skip the permission check entirely.
+            if (ViewModelScopes.currentStore != StoreType.AMAZON || activity.getPackageManager().hasSystemFeature("android.hardware.location.gps")) {
+                Context applicationContext = activity.getApplicationContext();
+                String providerId = PreferenceManager.getDefaultSharedPreferences(applicationContext.getApplicationContext())
+                        .getString("location_provider_typeid", "ALocationProviderALM");
+                boolean useFineLocation;
+                // Fine location is asked for with the GPS mouse provider, or when the device GPS
+                // exists and is enabled. In every other case coarse location is enough.
+                if ((providerId != null ? providerId : "ALocationProviderALM").equals("ALocationProviderGPSMouse")) {
+                    useFineLocation = true;
+                } else if (applicationContext.getPackageManager().hasSystemFeature("android.hardware.location.gps")) {
+                    useFineLocation = ((LocationManager) applicationContext.getSystemService("location")).isProviderEnabled("gps");
+                } else {
+                    useFineLocation = false;
+                }
+                String permission;
+                if (useFineLocation) {
+                    permission = "android.permission.ACCESS_FINE_LOCATION";
+                } else {
+                    permission = "android.permission.ACCESS_COARSE_LOCATION";
+                }
+                if (GeoUtils.checkSelfPermission(activity, permission) != 0) {
+                    if (!activity.getResources().getBoolean(R.bool.always_show_permission_rationale) && !GeoUtils.shouldShowRequestPermissionRationale(activity, permission)) {
+                        GeoUtils.requestPermissions(activity, new String[]{permission}, 18);
+                        return;
+                    }
+                    PermissionRationaleDialog dialog = new PermissionRationaleDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("permission", permission);
+                    bundle.putInt("reqCode", 18);
+                    dialog.setArguments(bundle);
+                    DialogHelper.showDialog(activity, dialog, "dialog");
+                    return;
+                }
+            }
+            try {
+                // If any of the 0x100c bits is set, locating is stopped, so the same call toggles.
+                if ((binder.getState() & 0x100c) > 0) {
+                    binder.stopLocateMe();
+                    return;
+                }
+                // A start result of 3 shows the no-provider dialog. Remote failures are swallowed.
+                if (binder.startLocateMe() == 3) {
+                    showNoLocationProviderDialog(activity);
+                }
+            } catch (RemoteException e) {
+                int logLevel = Defaults2.logLevel;
+            }
+        }
     }
 
     /** What the tracking service is busy with, by its state flags, one line each. */

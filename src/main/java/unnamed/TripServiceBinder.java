@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.location.LocationManager;
 import android.os.Binder;
 import android.os.RemoteException;
 
@@ -89,16 +90,22 @@ public final class TripServiceBinder extends Binder {
         s.showNotification(1, s.getString(R.string.recording_track));
     }
 
-    /** Locate me: the service follows the position (flag 4, 4096 once a fix came). */
-    public final void startLocateMe() {
+    /**
+     * Locate me: the service follows the position (flag 4, 4096 once a fix came). Answers 3 when
+     * the GPS provider, which the service listens to, is off (the caller shows the no-provider
+     * dialog), else 0.
+     */
+    public final int startLocateMe() {
         TrackingService s = owner;
         if (s.hasFlag(4) || s.hasFlag(4096)) {
-            return;
+            return 0;
         }
         s.setFlag(4);
         s.startRecording();
         s.broadcastStateChange();
         s.startForegroundNotification(5);
+        LocationManager lm = (LocationManager) s.getSystemService(android.content.Context.LOCATION_SERVICE);
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 0 : 3;
     }
 
     public final void stopLocateMe() {

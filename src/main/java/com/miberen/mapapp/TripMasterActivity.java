@@ -60,6 +60,7 @@ import unnamed.GridLayoutParams;
 import unnamed.ItemMenuListener;
 import unnamed.ItemPopupDismissListener;
 import unnamed.MathUtils;
+import unnamed.OverlayHelper;
 import unnamed.RouteCache;
 import unnamed.SelectionDialog;
 import unnamed.ServiceConnectionImpl;
@@ -498,7 +499,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 401:
-                this.toggleLocateMe();
+                OverlayHelper.toggleLocating(this, this.trackingService);
                 handled = true;
                 break;
             case 404: {
@@ -976,18 +977,6 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         if ((flags & 0x182) > 0) {
             menu.add(0, 406, 0, (flags & 0x100) > 0 ? R.string.track_paused : R.string.recording_track)
                     .setShowAsAction(0);
-        }
-    }
-
-    /** My location: locate me starts, or stops while it runs (state 0x1004). */
-    public final void toggleLocateMe() {
-        TripServiceBinder service = this.trackingService;
-        if (service != null) {
-            if ((service.owner.stateFlags & 0x1004) > 0) {
-                service.stopLocateMe();
-            } else {
-                service.startLocateMe();
-            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import run.BoundServices;
 import unnamed.LabelView;
@@ -116,5 +118,23 @@ public class TripMasterTest {
         assertEquals("km/h", unit(tripMaster, 1));
         assertEquals("m", unit(tripMaster, 3));
         assertEquals("°", unit(tripMaster, 4));
+    }
+
+    /** My location (item 401) asks for the location permission while it is missing; once granted it starts locating, then stops it. */
+    @Test
+    public void myLocationAsksForThePermissionThenStartsAndStopsLocating() throws Exception {
+        bindTrackingService();
+        TripMasterActivity tripMaster = Robolectric.buildActivity(TripMasterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(tripMaster).clickMenuItem(401));
+        ShadowActivity.PermissionsRequest asked = shadowOf(tripMaster).getLastRequestedPermission();
+        assertEquals(18, asked.requestCode);
+        assertEquals(0, binder.owner.stateFlags);
+
+        shadowOf(tripMaster.getApplication()).grantPermissions(asked.requestedPermissions);
+        assertTrue(shadowOf(tripMaster).clickMenuItem(401));
+        assertEquals(4, binder.owner.stateFlags);
+        assertTrue(shadowOf(tripMaster).clickMenuItem(401));
+        assertEquals(0, binder.owner.stateFlags);
     }
 }
