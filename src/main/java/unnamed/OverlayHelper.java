@@ -112,7 +112,7 @@ public final class OverlayHelper {
         dialog.show(transaction, "dlg.gps");
     }
 
-    public static void toggleLocating(FragmentActivity activity, TripServiceBinder binder) {
+    public static void showMyLocation(FragmentActivity activity, TripServiceBinder binder) {
         if (binder != null) {
             // Amazon builds on devices without GPS hardware skip the permission check entirely.
             if (ViewModelScopes.currentStore != StoreType.AMAZON || activity.getPackageManager().hasSystemFeature("android.hardware.location.gps")) {

@@ -499,7 +499,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 handled = true;
                 break;
             case 401:
-                OverlayHelper.toggleLocating(this, this.trackingService);
+                OverlayHelper.showMyLocation(this, this.trackingService);
                 handled = true;
                 break;
             case 404: {
