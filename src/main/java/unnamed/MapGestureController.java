@@ -25,7 +25,7 @@ public final class MapGestureController {
     public final RectF longPressArea;
     public final int longPressSlopSquared;
     public final float minSpan;
-    public boolean longPressEnabled;
+    public boolean longPressEnabled = true;
     public boolean pinching;
     public boolean afterPinch;
     public boolean firstPinchMove;

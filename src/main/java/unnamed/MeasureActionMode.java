@@ -345,10 +345,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
             if(points != null) {
                BoundingBox defaultBounds = BoundingBox.DEFAULT;
                GeoPoint2 center = BoundingBox.getCenter(BoundingBox.fromPoints(points));
-               Location centerLocation = new Location("");
-               centerLocation.setLatitude(center.getLatitude());
-               centerLocation.setLongitude(center.getLongitude());
-               name = AppSettings2.formatLocation(CoordFormats.getFormatter(appContext), appContext, centerLocation);
+               name = AppSettings2.formatCoordinates(CoordinateFormats.fromPreferences(appContext), appContext, center.getLatitude(), center.getLongitude());
             } else {
                name = appContext.getString(R.string.measure);
             }

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +44,8 @@ import tileserver.TileServer;
  * performs the given clicks, prints the activities it passed and ends on, and saves a PNG of the
  * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
  * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
- * for String, boolean, int, long, double), start.clicks (view id names, texts or descriptions, comma separated),
+ * for String, boolean, int, long, double), start.clicks (view id names, texts or descriptions, or
+ * hold:x:y for a long press at that pixel, comma separated),
  * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
  * port and the map shows the combined GGC layer pointed at it, as a user who set both would),
  * start.whatsnew (true: the same stand-in serves the 'What's new?' feed, setting source_url.whats_new).
@@ -75,6 +78,20 @@ public class ProgramRun {
         String clicks = System.getProperty("start.clicks", "");
         for (String click : clicks.split(",")) {
             if (click.isBlank()) {
+                continue;
+            }
+            if (click.strip().startsWith("hold:")) {
+                // a finger held 1.2 s at the screen's pixel x:y (a long press)
+                String[] at = click.strip().split(":");
+                View window = activity.getWindow().getDecorView();
+                long down = SystemClock.uptimeMillis();
+                float x = Float.parseFloat(at[1]), y = Float.parseFloat(at[2]);
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+                window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                System.out.println("hold: " + x + "," + y);
+                idle();
+                activity = follow(activity);
                 continue;
             }
             View view = find(activity.getWindow().getDecorView(), click.strip(), activity);

@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import com.miberen.mapapp.wizard.JPCImportShapeActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +59,9 @@ public class MapSearchMeasureTest {
     @Before
     public void startMap() throws Exception {
         ShadowStatFs.registerStats(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), 1000, 1000, 1000);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("lic.accepted", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("lic.accepted", true)
+                // The tour was seen, so no tutorial lies over the map while a finger holds it.
+                .putInt("pres.tut.version", NSTutorialActivity.getTutorialVersion()).commit();
         BoundServices.register(RuntimeEnvironment.getApplication());
         // Stores of earlier tests' applications are forgotten, so this map opens on its own layers.
         LayerInfoProvider.holder.release();
@@ -82,14 +89,21 @@ public class MapSearchMeasureTest {
         assertEquals(13.405, map.getMapView().centerLon, 1e-6);
     }
 
-    /** Pans the map to the point and long-presses it there, as a user places a point by hand. */
+    /** Pans the map to the point and holds a finger on it for 1.2 s, as a user places a point by hand. */
     private void longPressAt(double lat, double lon) {
         map.getMapView().setMapCenter(new GeoPoint2(lat, lon));
         FloatPoint p = map.getMapView().geoToScreen(lat, lon, new FloatPoint(), true);
-        assertTrue(map.onLongPress(p.x, p.y));
+        int[] at = new int[2];
+        map.getMapView().getLocationInWindow(at);
+        View window = map.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, p.x + at[0], p.y + at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x + at[0], p.y + at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Three points long-pressed as an area give its length and area; undo and redo step; save stores and lists it. */
+    /** Three points long-pressed as an area give its length and area; undo and redo step; save stores and lists it, named in the coordinate format set. */
     @Test
     public void measureItemMeasuresSavesAndListsAnArea() throws Exception {
         // The path/area choice is offered where the visible map lies in one UTM zone and band.
@@ -125,16 +139,28 @@ public class MapSearchMeasureTest {
         StoredMeasurementsFragmentActivity list = Robolectric.buildActivity(StoredMeasurementsFragmentActivity.class, next).setup().get();
         ListView lv = (ListView) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(saved.name, lv.getAdapter().getItem(0));
+        assertEquals("10.500000, 0.500000", saved.name);
+
+        // The name follows the coordinate format setting.
+        PreferenceManager.getDefaultSharedPreferences(map).edit().putString("pref_def_coord_format", "pref_def_coords_utm").commit();
+        assertTrue(mode.onActionItemClicked(mode.actionMode, new RoboMenuItem(5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup fields = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("31P, 226358, 1161783", ((EditText) fields.getChildAt(0)).getText().toString());
     }
 
-    /** A long press on the map opens the measure mode with the pressed point, which is then selected. */
+    /** A long press on the map opens the measure mode with the pressed point; the next adds a point and shows the length. */
     @Test
     public void longPressStartsAMeasurementAtThePressedPoint() {
+        map.getMapView().setZoomLevel(9);
         longPressAt(52.5, 13.4);
         MeasureActionMode mode = map.actionModeController.measureActionMode;
         assertTrue(mode.active);
         assertEquals(1, mode.measurement.points.size());
         assertEquals(52.5, mode.measurement.selectedPoint.getLatitude(), 1e-4);
+        longPressAt(52.5, 13.9);
+        assertEquals(2, mode.measurement.points.size());
+        assertEquals("33.9 km", mode.lengthView.getText().toString());
     }
 
     /** A GeoJSON file made here is imported, listed, and drawn by the map's shape overlay, centred on it. */
