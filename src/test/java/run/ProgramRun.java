@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -97,15 +98,27 @@ public class ProgramRun {
             View view = find(activity.getWindow().getDecorView(), click.strip(), activity);
             assertNotNull("no view with id or text '" + click + "' on " + activity.getClass().getName(), view);
             System.out.println("click: " + click);
-            // a tap on a text reaches the clickable row it stands in (a settings entry)
+            // a tap on a text reaches the clickable row it stands in (a settings entry), or its list's row
+            AdapterView<?> list = null;
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof AdapterView) {
+                    list = (AdapterView<?>) v.getParent();
+                    view = v;
+                    break;
+                }
                 if (v.isClickable()) {
                     view = v;
                     break;
                 }
             }
-            view.performClick();
+            if (list != null) {
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
             idle();
+            frames(activity);
             activity = follow(activity);
         }
         System.out.println("passed: " + String.join(" -> ", passed));
@@ -207,6 +220,19 @@ public class ProgramRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /**
+     * Draws the screen's frames for a second, as a device does: a drawer's slide, which moves only
+     * as it is drawn, ends open or shut.
+     */
+    private static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
     }
 
     /** Draws the screen until its map has no tile pending (at most 10 s). */
