@@ -2068,12 +2068,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         this.topContainer = (RelativeLayout) findViewById(R.id.mainlayout);
         RelativeLayout innerContainer = this.bottomContainer = (RelativeLayout) findViewById(R.id.inner_container);
         if (edgeToEdge) {
-            // The inner container keeps clear of the system bars drawn over it.
-            WindowInsetsHandler insetsHandler = (v, insets) -> {
-                androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
-                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-                return insets;
-            };
+            WindowInsetsHandler insetsHandler = new TaggedListener(this, (byte) 21);
             androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(innerContainer, insetsHandler);
         }
         this.bannerVisible = false;

@@ -18,6 +18,7 @@ import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.runtime.snapshotFlow
 
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
+import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.mapapp.messages.MessageListActivity
 import com.miberen.mapapp.ui.HTTPLoadingImageView
 import com.miberen.sovietmaps.free.R
@@ -481,4 +482,13 @@ class MultiTaskSuspendLambda(
             fragment.processItems(list)
         }
     }
+}
+
+/** The track details' Delete (SuspendTaskContinuation kind 5), moved from the left-out SuspendTaskContinuation.kt. */
+suspend fun finishTrackActivity(activity: TrackDetailsFragmentActivity, db: TrackDatabase) {
+    withContext(Dispatchers.IO, TaskSuspendLambda(db, activity, null, 28) as suspend CoroutineScope.() -> Any?)
+    // The list is told to reload after the track is deleted and before this screen closes, so it
+    // does not show the removed track.
+    TrackListFragment.reloadPending = true
+    activity.finish()
 }

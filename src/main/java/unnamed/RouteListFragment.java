@@ -143,20 +143,24 @@ public class RouteListFragment extends BaseListFragment {
 
     /**
      * The action mode's confirmations: 2 copies the route ("routeId", reversed when "checked"),
-     * 16711715 deletes the routes of "sel.items"; the list then drops its selection and reloads.
+     * 16711715 deletes the routes of "sel.items" off the main thread (MultiTaskSuspendLambda kind
+     * 14, which then clears the choices, reloads and says so); the list drops its selection and
+     * reloads.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != -1 || data == null) {
             return;
         }
+        selectedItems.clear();
+        selectedFolders.clear();
         if (requestCode == 2) {
             routeDatabase.copyRoute(data.getLongExtra("routeId", -1L), data.getBooleanExtra("checked", false));
         } else if (requestCode == 16711715) {
-            routeDatabase.deleteRoutes(data.getLongArrayExtra("sel.items"));
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
+                    new MultiTaskSuspendLambda(this, data.getLongArrayExtra("sel.items"), null, (byte) 14), 3);
+            return;
         }
-        selectedItems.clear();
-        selectedFolders.clear();
         getItemListView().clearChoices();
         onSelectionChanged();
         refreshList();

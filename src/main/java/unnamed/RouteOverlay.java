@@ -39,16 +39,22 @@ public final class RouteOverlay implements Overlay {
         markerPaint.setColor(color);
     }
 
-    /** Adds the routes of the ids that the routes database holds and that are not shown yet. */
+    /**
+     * Adds the routes of the ids that the routes database holds and that are not shown yet; a shown
+     * route of the ids that it no longer holds (deleted on the route list) is dropped.
+     */
     public void addRoutes(long[] ids) {
         RouteDatabase db = RouteDatabase.holder.getInstance(context);
         for (long id : ids) {
-            if (getRouteIds().contains(id)) {
-                continue;
-            }
+            int shown = getRouteIds().indexOf(id);
             RouteRecord route = db.loadRoute(id);
-            if (route != null) {
+            if (shown < 0 && route != null) {
                 addRoute(route, db.loadRoutePoints(id));
+            } else if (shown >= 0 && route == null) {
+                synchronized (routes) {
+                    routes.remove(shown);
+                    routePoints.remove(shown);
+                }
             }
         }
     }

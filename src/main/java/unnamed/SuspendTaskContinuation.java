@@ -10,8 +10,9 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Work launched on a coroutine for a screen, by kind: 0 the points handed to the map
  * (AbstractMapActivity.processItems) are shown on its waypoint overlay and the map zooms to them;
- * 6 the track list deletes the confirmed tracks and folders, 14 the waypoint list its waypoints and
- * folders (first: the list, second: their ids).
+ * 5 the track details delete their track and close (finishTrackActivity: first the screen, second
+ * the track database); 6 the track list deletes the confirmed tracks and folders, 14 the waypoint
+ * list its waypoints and folders (first: the list, second: their ids).
  * Other kinds are the roles of other screens.
  */
 public final class SuspendTaskContinuation implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -29,6 +30,8 @@ public final class SuspendTaskContinuation implements Function2<CoroutineScope, 
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         if (kind == 0) {
             ViewTaskSuspendLambda.showPoints((AbstractMapActivity) first, (List) second);
+        } else if (kind == 5) {
+            return MultiTaskSuspendLambdaKt.finishTrackActivity((com.miberen.mapapp.TrackDetailsFragmentActivity) first, (TrackDatabase) second, continuation);
         } else if (kind == 6) {
             removeTracks((TrackListFragment) first, (long[]) second);
         } else if (kind == 14) {

@@ -5,7 +5,6 @@ import android.print.PrintManager
 import android.view.View
 import android.widget.Toast
 import com.miberen.mapapp.CM
-import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.mapapp.TrackingService
 import com.miberen.sovietmaps.free.R
 import kotlinx.coroutines.Dispatchers
@@ -76,14 +75,6 @@ suspend fun printBitmap(n: AbstractMapActivity) {
 
 suspend fun awaitPendingTasks(n: RepositoryProvider, request: FetchRequest): Any? {
     return n.repository.fetch(request)
-}
-
-suspend fun finishTrackActivity(activity: TrackDetailsFragmentActivity, db: TrackDatabase) {
-    withContext(Dispatchers.IO) { db.deleteTrack(activity) }
-    // The list is told to reload after the track is deleted and before this screen closes, so it
-    // does not show the removed track.
-    TrackListFragment.needsReload = true
-    activity.finish()
 }
 
 suspend fun clearTrackSelection(n: TrackListFragment, ids: LongArray) {

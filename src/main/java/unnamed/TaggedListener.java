@@ -20,7 +20,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ContentInfoCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -66,7 +65,7 @@ import org.json.JSONObject;
 /**
  * Shared callback object; {@code kind} selects which call site's behaviour applies.
  */
-public final class TaggedListener implements JsonResultListener, ActivityResultCallback, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, IconSyncListener, FragmentResultListener, FunctionWithThrowable, RequestedValueProvider, CallbackHandle, ActivationBarrierCallback, Ve, Preference.OnPreferenceClickListener, InitializationListener, KeyedProviderFactory, yads.qz3 {
+public final class TaggedListener implements JsonResultListener, ActivityResultCallback, WindowInsetsHandler, InputConnectionCompat.OnCommitContentListener, IconSyncListener, FragmentResultListener, FunctionWithThrowable, RequestedValueProvider, CallbackHandle, ActivationBarrierCallback, Ve, Preference.OnPreferenceClickListener, InitializationListener, KeyedProviderFactory, yads.qz3 {
     public final byte kind;
     public final Object target;
 

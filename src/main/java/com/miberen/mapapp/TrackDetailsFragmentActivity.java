@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -7,10 +8,16 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.ActionBar;
 
 import unnamed.BaseActivity2;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScopes;
+import unnamed.FragmentCallbacks;
+import unnamed.MainDispatcherHolder;
+import unnamed.SuspendTaskContinuation;
+import unnamed.TrackDatabase;
 import unnamed.TrackDetailsFragment;
 
 /** Shows a track's details (extra "trackId"; a missing one is passed on as 0). */
-public class TrackDetailsFragmentActivity extends BaseActivity2 {
+public class TrackDetailsFragmentActivity extends BaseActivity2 implements FragmentCallbacks {
     public long trackId;
 
     @Override
@@ -40,5 +47,15 @@ public class TrackDetailsFragmentActivity extends BaseActivity2 {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Action 4 is the details' Delete confirmation: the track is deleted and the screen closes. */
+    @Override
+    public void onDialogResult(int action, Intent data) {
+        if (action == 4) {
+            TrackDatabase db = TrackDatabase.holder.get(getApplicationContext());
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
+                    new SuspendTaskContinuation(this, db, null, (byte) 5), 3);
+        }
     }
 }

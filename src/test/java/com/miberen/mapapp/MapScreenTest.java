@@ -25,6 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.manager.LayerManager;
@@ -123,6 +126,19 @@ public class MapScreenTest {
         assertEquals(11.6, view.centerLon, 1e-5);
         assertEquals(11, view.getZoomLevel());
         assertEquals(GGCAllMapLayer.class, view.getTiledMapLayer().getClass());
+    }
+
+    /** Edge to edge (SDK 35): the window's insets pad the map's inner container and are kept for the scale bar's offset. */
+    @Test
+    public void theWindowsInsetsPadTheInnerContainerAndAreKept() {
+        SovietMilitaryMapsActivity map = open().get();
+        Insets bars = Insets.of(0, 63, 0, 42);
+        ViewCompat.dispatchApplyWindowInsets(map.getWindow().getDecorView(),
+                new WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), bars).build());
+        View inner = map.findViewById(R.id.inner_container);
+        assertEquals(63, inner.getPaddingTop());
+        assertEquals(42, inner.getPaddingBottom());
+        assertEquals(bars, map.dataProvider);
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import com.miberen.mapapp.backup.BackupActivityTest;
+import com.miberen.sovietmaps.free.R;
 
 import run.BoundServices;
 import unnamed.AppUtils;
@@ -85,19 +88,53 @@ public class RouteListTest {
     }
 
     @Test
-    public void copiesAndDeletesThePickedRoute() {
-        RouteDatabase db = RouteDatabase.holder.getInstance(app);
+    public void copiesThePickedRoute() {
         int count = list.adapter.getCount();
         actions.performIdentifierAction(7, 0);
         confirm();
         assertEquals(count + 1, list.adapter.getCount());
         assertNull(list.actionMode);
+    }
 
+    /** A second route is stored and the list opened anew; returns its id. */
+    private long reopenWithASecondRoute() {
+        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(51.25, 8.5), new GeoPoint2(51.75, 8.5)));
+        long second = RouteDatabase.holder.getInstance(app).saveRoute(new ListenerBinding(new RouteRecord("Ride"), UnusedMarker.boundsOf(points), points, null));
+        screen = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (RouteListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return second;
+    }
+
+    /**
+     * The first route shown on the map, then both deleted: they leave the database and the list,
+     * "Route deleted" shows, and the map, back in front, no longer holds the first.
+     */
+    @Test
+    public void deletesTwoRoutesAndTheMapThatShowedOneDropsIt() throws Exception {
+        long second = reopenWithASecondRoute();
+        int count = list.adapter.getCount();
         pick(id);
+        actions.performIdentifierAction(1, 0);
+        ActivityController<SovietMilitaryMapsActivity> map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        BackupActivityTest.await(() -> map.get().overlayManager.routeOverlay.getRouteIds().contains(id));
+        assertTrue(map.get().overlayManager.routeOverlay.getRouteIds().contains(id));
+        map.pause().stop();
+
+        pick(second);
         actions.performIdentifierAction(200, 0);
         confirm();
+        BackupActivityTest.await(() -> list.adapter.getCount() == count - 2);
+        RouteDatabase db = RouteDatabase.holder.getInstance(app);
         assertNull(db.loadRoute(id));
-        assertEquals(count, list.adapter.getCount());
+        assertNull(db.loadRoute(second));
+        assertEquals(count - 2, list.adapter.getCount());
+        assertEquals(app.getString(R.string.route_deleted), ShadowToast.getTextOfLatestToast());
+        assertNull(list.actionMode);
+
+        // the map drops it on resuming; with no route left its route overlay goes
+        map.restart().resume();
+        assertFalse(map.get().overlayManager.hasOverlay(10));
     }
 
     @Test
@@ -121,11 +158,7 @@ public class RouteListTest {
     /** Two picked routes, Show on map: the map it starts draws both and is centred on them. */
     @Test
     public void showOnMapOfTwoRoutesEndsOnTheMapWithBoth() throws Exception {
-        ArrayList<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(51.25, 8.5), new GeoPoint2(51.75, 8.5)));
-        long second = RouteDatabase.holder.getInstance(app).saveRoute(new ListenerBinding(new RouteRecord("Ride"), UnusedMarker.boundsOf(points), points, null));
-        screen = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        list = (RouteListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        long second = reopenWithASecondRoute();
         pick(id);
         pick(second);
         actions.performIdentifierAction(1, 0);

@@ -1,9 +1,14 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -17,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.miberen.mapapp.backup.BackupActivityTest;
+
+import unnamed.BaseListFragment;
 import unnamed.FileNode;
 import unnamed.TrackDatabase;
 
@@ -31,12 +41,9 @@ public class TrackDetailsTest {
     }
 
 
-    /** The details of a track with altitudes give its length, points and the climb of its elevation profile. */
-    @Test
-    public void showsStatisticsAndElevationProfile() throws Exception {
-        TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
+    /** Stores a track through fixes 10 s apart, northwards, at the altitudes. */
+    private static long storeTrack(TrackDatabase db, double... alts) {
         long start = System.currentTimeMillis() - 60_000L;
-        double[] alts = {100, 130, 120, 150};
         for (int i = 0; i < alts.length; i++) {
             Location fix = new Location("gps");
             fix.setLatitude(50.0 + i * 0.001);
@@ -47,7 +54,14 @@ public class TrackDetailsTest {
         }
         FileNode info = new FileNode();
         info.name = "Hill";
-        long id = db.saveCurrentTrack(info);
+        return db.saveCurrentTrack(info);
+    }
+
+    /** The details of a track with altitudes give its length, points and the climb of its elevation profile. */
+    @Test
+    public void showsStatisticsAndElevationProfile() throws Exception {
+        TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
+        long id = storeTrack(db, 100, 130, 120, 150);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsFragmentActivity.class).putExtra("trackId", id);
         TrackDetailsFragmentActivity activity = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
@@ -60,5 +74,38 @@ public class TrackDetailsTest {
         assertEquals("4", ((TextView) activity.findViewById(R.id.track_points)).getText().toString());
         assertEquals("\u219760 m", gain.getText().toString());
         assertEquals("\u219810 m", ((TextView) activity.findViewById(R.id.track_alt_loss)).getText().toString());
+    }
+
+    /** The details' menu Delete (item 4), answered by the button of its confirmation. */
+    private static void answerDelete(TrackDetailsFragmentActivity details, int button) {
+        shadowOf(details).clickMenuItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Track list, Details, Delete: Cancel keeps the track; Delete takes it from the database and the list and closes the details. */
+    @Test
+    public void deleteInTheDetailsRemovesTheTrackAndClosesThem() throws Exception {
+        TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
+        long id = storeTrack(db, 100, 110);
+        ActivityController<TrackListFragmentActivity> lists = Robolectric.buildActivity(TrackListFragmentActivity.class).setup();
+        BaseListFragment list = (BaseListFragment) lists.get().getSupportFragmentManager().getFragments().get(0);
+        list.getItemListView().performItemClick(null, 0, 0);
+        list.actionMode.getMenu().performIdentifierAction(2, 0);
+        Intent intent = shadowOf(lists.get()).getNextStartedActivity();
+        lists.pause().stop();
+        TrackDetailsFragmentActivity details = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
+
+        answerDelete(details, DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(db.getTrackById(id));
+        assertFalse(details.isFinishing());
+        answerDelete(details, DialogInterface.BUTTON_POSITIVE);
+        BackupActivityTest.await(details::isFinishing);
+        assertNull(db.getTrackById(id));
+        assertTrue(details.isFinishing());
+        lists.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getItemListView().getAdapter().getCount());
     }
 }
