@@ -36,6 +36,9 @@ import javax.imageio.ImageIO;
  * And it stands in for the 'What's new?' feed (the setting "source_url.whats_new" = baseUrl() +
  * "/whatsnew"): a JSON object whose "messages" array holds the messages it keeps (id, time, tier,
  * markdown content; lang "en", ttl 30), the format that TaskSuspendLambda kind 8 reads.
+ * And it stands in for the elevation service (the setting "source_url.elevation" = baseUrl() +
+ * "/elevation"): /elevation?lat=..&lon=.. answers the height of the nearest place of the same list,
+ * as JSON {"result":[{"height":..}]}, and an empty "result" array where no place it keeps is near.
  */
 public final class TileServer implements AutoCloseable {
     private static final Pattern XYZ = Pattern.compile("/(\\d+)/(\\d+)/(\\d+)(?:\\.\\w+)?/?$");
@@ -52,6 +55,7 @@ public final class TileServer implements AutoCloseable {
         server.createContext("/", this::answer);
         server.createContext("/reverse", this::reverse);
         server.createContext("/whatsnew", this::whatsNew);
+        server.createContext("/elevation", this::elevation);
         server.start();
     }
 
@@ -91,34 +95,52 @@ public final class TileServer implements AutoCloseable {
         }
     }
 
-    /** Places the reverse geocoder knows: lat, lon, road, suburb, city, country. */
+    /** Places the reverse geocoder and the elevation service know: lat, lon, road, suburb, city, country, height (m). */
     private static final String[][] PLACES = {
-            {"52.5163", "13.3777", "Pariser Platz", "Mitte", "Berlin", "Germany"},
-            {"52.5219", "13.4132", "Alexanderplatz", "Mitte", "Berlin", "Germany"},
-            {"48.1374", "11.5755", "Marienplatz", "Altstadt", "Munich", "Germany"},
-            {"55.7539", "37.6208", "Red Square", "Tverskoy", "Moscow", "Russia"},
-            {"40.6892", "-74.0445", "Liberty Island", "Manhattan", "New York", "United States"},
+            {"52.5163", "13.3777", "Pariser Platz", "Mitte", "Berlin", "Germany", "34"},
+            {"52.5219", "13.4132", "Alexanderplatz", "Mitte", "Berlin", "Germany", "37"},
+            {"48.1374", "11.5755", "Marienplatz", "Altstadt", "Munich", "Germany", "519"},
+            {"55.7539", "37.6208", "Red Square", "Tverskoy", "Moscow", "Russia", "145"},
+            {"40.6892", "-74.0445", "Liberty Island", "Manhattan", "New York", "United States", "3"},
     };
 
-    private void reverse(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
+    /** The place of the list nearest to the request's lat and lon, noting the request. */
+    private String[] nearest(HttpExchange exchange, String query, double lat, double lon) {
         requests.add(exchange.getRequestURI().getRawPath() + "?" + query);
-        double lat = Double.parseDouble(param(query, "lat"));
-        double lon = Double.parseDouble(param(query, "lon"));
         String[] near = PLACES[0];
         for (String[] place : PLACES) {
             if (squaredDistance(place, lat, lon) < squaredDistance(near, lat, lon)) {
                 near = place;
             }
         }
-        byte[] body = String.format(Locale.ROOT, "{\"display_name\":\"%1$s, %2$s, %3$s, %4$s\",\"address\":"
-                + "{\"road\":\"%1$s\",\"suburb\":\"%2$s\",\"city\":\"%3$s\",\"country\":\"%4$s\"}}",
-                near[2], near[3], near[4], near[5]).getBytes("UTF-8");
+        return near;
+    }
+
+    private void elevation(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        double lat = Double.parseDouble(param(query, "lat"));
+        double lon = Double.parseDouble(param(query, "lon"));
+        String[] near = nearest(exchange, query, lat, lon);
+        // a place counts as near within about 2 km (0.02 degrees)
+        String result = squaredDistance(near, lat, lon) < 0.02 * 0.02 ? "{\"height\":" + near[6] + "}" : "";
+        send(exchange, ("{\"result\":[" + result + "]}").getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private void reverse(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String[] near = nearest(exchange, query, Double.parseDouble(param(query, "lat")), Double.parseDouble(param(query, "lon")));
+        byte[] body = String.format(Locale.ROOT, "{\"display_name\":\"%1$s, %2$s, %3$s, %4$s\",\"address\":"
+                + "{\"road\":\"%1$s\",\"suburb\":\"%2$s\",\"city\":\"%3$s\",\"country\":\"%4$s\"}}",
+                near[2], near[3], near[4], near[5]).getBytes("UTF-8");
+        send(exchange, body);
     }
 
     /** The messages the feed serves: id, time (ms), tier ("all", "free" or "full"), markdown text. */
@@ -135,12 +157,7 @@ public final class TileServer implements AutoCloseable {
                 list.put(new org.json.JSONObject().put("id", Long.parseLong(m[0])).put("time", Long.parseLong(m[1]))
                         .put("tier", m[2]).put("content", m[3]).put("lang", "en").put("ttl", 30));
             }
-            byte[] body = new org.json.JSONObject().put("messages", list).toString().getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, new org.json.JSONObject().put("messages", list).toString().getBytes("UTF-8"));
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }

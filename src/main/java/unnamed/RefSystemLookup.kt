@@ -3,29 +3,24 @@ package unnamed
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import com.miberen.sovietmaps.free.R
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Looks up the height at a position from the altitude service set in the settings. */
 object RefSystemLookup {
     /**
-     * The service's address is the string elevation_lookup_url, with %1$s for the latitude and
-     * %2$s for the longitude; its JSON reply goes to onResult, any failure (also no address) to
-     * onError, both on the main thread.
+     * The service's address is the setting "source_url.elevation", asked as fetchAltitude asks it
+     * (?lat=..&lon=..); its JSON reply goes to onResult, any failure (also no address) to onError,
+     * both on the main thread.
      */
     @JvmStatic
     fun lookup(activity: Activity, lat: Double, lon: Double, onResult: JsonResultListener, onError: (Exception?) -> Unit) {
-        val template = activity.getString(R.string.elevation_lookup_url)
+        val source = DownloadDialogs.INSTANCE.getSource(activity, "elevation")
         val main = Handler(Looper.getMainLooper())
         Thread {
             try {
-                if (template.isEmpty()) throw IllegalStateException("no altitude service set")
-                val conn = URL(String.format(java.util.Locale.US, template, lat.toString(), lon.toString())).openConnection() as HttpURLConnection
-                conn.connectTimeout = 2500
-                conn.readTimeout = 2500
-                val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+                if (source == null) throw IllegalStateException("no altitude service set")
+                val body = DownloadDialogs.load(activity, String.format(java.util.Locale.US, "%s?lat=%.6f&lon=%.6f", source, lat, lon))
+                    ?: throw java.io.IOException("the altitude service failed")
                 val json = JSONObject(body)
                 main.post { onResult.onJsonResult(json) }
             } catch (e: Exception) {

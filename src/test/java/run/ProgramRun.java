@@ -44,12 +44,13 @@ import tileserver.TileServer;
  * would (the Application, then each activity to resumed, following every activity it starts),
  * performs the given clicks, prints the activities it passed and ends on, and saves a PNG of the
  * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
- * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d
- * for String, boolean, int, long, double), start.clicks (view id names, texts or descriptions, or
+ * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d, da
+ * for String, boolean, int, long, double, comma-separated doubles), start.clicks (view id names, texts or descriptions, or
  * hold:x:y for a long press at that pixel, comma separated),
  * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
  * port and the map shows the combined GGC layer pointed at it, as a user who set both would),
  * start.whatsnew (true: the same stand-in serves the 'What's new?' feed, setting source_url.whats_new).
+ * While the stand-in runs, it also answers the elevation lookups (setting source_url.elevation).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,10 @@ public class ProgramRun {
         BoundServices.register(app);
         boolean feed = Boolean.getBoolean("start.whatsnew");
         TileServer tiles = Boolean.getBoolean("start.tiles") || feed ? new TileServer() : null;
+        if (tiles != null) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("source_url.elevation", tiles.baseUrl() + "/elevation").commit();
+        }
         if (feed) {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("source_url.whats_new", tiles.baseUrl() + "/whatsnew").commit();
@@ -166,6 +171,7 @@ public class ProgramRun {
                 case "i": intent.putExtra(keyValue[0], Integer.parseInt(keyValue[1])); break;
                 case "l": intent.putExtra(keyValue[0], Long.parseLong(keyValue[1])); break;
                 case "d": intent.putExtra(keyValue[0], Double.parseDouble(keyValue[1])); break;
+                case "da": intent.putExtra(keyValue[0], java.util.Arrays.stream(keyValue[1].split(",")).mapToDouble(Double::parseDouble).toArray()); break;
                 default: intent.putExtra(keyValue[0], keyValue[1]);
             }
         }

@@ -93,6 +93,23 @@ public class AddWaypointFromCoordinatesTest {
     }
 
     @Test
+    public void heightOfTypedCoordinatesIsShown() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false)
+                    .putString("source_url.elevation", server.baseUrl() + "/elevation").commit();
+            AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+            screen.latET.setText("48.1374");
+            screen.lonET.setText("11.5755");
+            screen.parseButton.performClick();
+            for (int i = 0; i < 200 && screen.altTV.getVisibility() != android.view.View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals("Altitude: 519 m", screen.altTV.getText().toString());
+        }
+    }
+
+    @Test
     public void typedUtmIsParsedToItsPosition() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tileserver.TileServer;
 import unnamed.PhotoFragment;
 import unnamed.Waypoint;
 import unnamed.WaypointStore2;
@@ -51,6 +53,35 @@ public class WaypointDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
         WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
         assertEquals("33U, 391390, 5817855", ((TextView) details.findViewById(R.id.tv_coords_default)).getText().toString());
+    }
+
+    private static WaypointDetailsActivity details(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
+        return Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+    }
+
+    /** Fetch height data: the height of a place the elevation service knows is shown and stored; at a place it doesn't know, nothing is. */
+    @Test
+    public void fetchedHeightIsShownAndStoredOnlyWhereTheServiceKnowsThePlace() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("source_url.elevation", server.baseUrl() + "/elevation").commit();
+            WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+            long square = store.insertWaypoint(new Waypoint(48.1374, 11.5755, 0L, "Marienplatz"), false);
+            long sea = store.insertWaypoint(new Waypoint(0.5, 0.5, 0L, "Gulf"), false);
+            WaypointDetailsActivity atSea = details(sea);
+            atSea.findViewById(R.id.bt_fetch_altitude).performClick();
+            WaypointDetailsActivity atSquare = details(square);
+            atSquare.findViewById(R.id.bt_fetch_altitude).performClick();
+            for (int i = 0; i < 200 && (atSquare.viewFlipper.getDisplayedChild() != 0 || server.requests.size() < 2 || i < 40); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals("519 m", atSquare.tvAlt.getText().toString());
+            assertEquals("519 m", details(square).tvAlt.getText().toString());
+            assertEquals(1, atSea.viewFlipper.getDisplayedChild());
+            assertFalse(store.getWaypoint(sea).location.hasAltitude());
+        }
     }
 
     /** A stored waypoint and a small picture to pick (the shared files provider forgets earlier tests' folders). */
