@@ -3301,7 +3301,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 									if (distFromRouteStart <= 1000) {
 										final TripServiceBinder binder = tripService;
 										if (binder != null) {
-											OverlayHelper.startRoute(this, binder, false, routeID, null);
+											OverlayHelper.startRoute(this, binder, false, routeID, NoOpCallback.INSTANCE);
 										}
 										// Returns true even when no trip service is bound, so
 										// super is skipped once the distance check passes.
@@ -4315,7 +4315,7 @@ public abstract class AbstractMapActivity extends BaseActivity
         }
 
         // Licensing is checked before any file system or network state.
-        if (!AppUtils.getSpecifics(this).hasFullVersion(this.getApplication())) {
+        if (!com.miberen.mapapp.LicenseCheck.isLicensed(this.getApplication())) {
             DialogUtils.showDialog(this, new StoragePermissionDialog(), "dialog");
             return false;
         }

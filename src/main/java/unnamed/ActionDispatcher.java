@@ -36,7 +36,7 @@ public final class ActionDispatcher implements OneArgFunction {
         switch (this.variant) {
             case 0:
                 AbstractMapActivity abstractMapActivity = (AbstractMapActivity) this.target;
-                OverlayHelper.SelectionEvent<PoiData> selectionEvent = (OverlayHelper.SelectionEvent<PoiData>) obj;
+                NavigationStartResult selectionEvent = (NavigationStartResult) obj;
                 selectionEvent.getClass();
                 if (selectionEvent.enabled) {
                     Long l = selectionEvent.selectedId;

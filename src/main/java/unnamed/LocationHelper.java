@@ -48,11 +48,6 @@ import org.json.JSONObject;
 
 public abstract class LocationHelper {
     /**
-     * -1 means no pending track.
-     */
-    public static long pendingTrackId = -1L;
-    public static Waypoint pendingFix;
-    /**
      * Static, so it is shared by every caller and kept for the life of the process.
      */
     public static boolean batteryWarningShown;
@@ -138,76 +133,6 @@ public abstract class LocationHelper {
         }
 
         return bundle;
-    }
-
-    /**
-     * Asks the service to navigate to waypoint. It returns false when the activity is gone or
-     * finishing, when permission is missing (a request with code 19 is started), when GPS is off
-     * (a dialog is shown), or when the remote call fails.
-     */
-    public static boolean sendLocationUpdate(FragmentActivity activity, TripServiceBinder binder, Waypoint waypoint) {
-        // pendingFix is stored before any check, so it always holds the last requested waypoint,
-        // whatever the outcome.
-        pendingFix = waypoint;
-
-        if (activity != null && !activity.isFinishing() && checkLocationPermission(activity, 19) && isGpsEnabledOrPrompt(activity)) {
-            try {
-                Location l = waypoint.location;
-                return binder.navigateTo(l.getLatitude(), l.getLongitude(), waypoint.id, waypoint.name);
-            } catch (RemoteException ignore) {
-                int logLevel = Defaults2.logLevel;
-                return false;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * Every path ends with exactly one callback, possibly from the launched task. Failures report
-     * code 6, and the direct start reports code 4.
-     */
-    public static void loadTrackForDisplay(FragmentActivity activity, TripServiceBinder binder, boolean noNavigation, long trackId, Callback callback) {
-        Context appCtx = activity.getApplicationContext();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appCtx);
-        String locationProviderId = prefs.getString("location_provider_typeid", "ALocationProviderALM");
-        if (locationProviderId == null) locationProviderId = "ALocationProviderALM";
-
-        // The GPS mouse provider skips the permission and device GPS checks. pendingTrackId is set
-        // only on the other path.
-        if (!locationProviderId.equals("ALocationProviderGPSMouse")) {
-            pendingTrackId = trackId;
-            if (!checkLocationPermission(activity, 21)) {
-                callback.invoke(new NavigationStartResult(false, null, 6));
-                return;
-            }
-            if (!isGpsEnabledOrPrompt(activity)) {
-                callback.invoke(new NavigationStartResult(false, null, 6));
-                return;
-            }
-        }
-
-        RouteRecord rr = ((RouteDatabase) RouteDatabase.holder.get(activity)).getRoute(trackId);
-        if (rr == null) {
-            callback.invoke(new NavigationStartResult(false, null, 6));
-            return;
-        }
-
-        // The new navigation runs asynchronously only when it is enabled by resource, allowed by
-        // the caller and supported by the route.
-        if (!noNavigation && activity.getResources().getBoolean(R.bool.use_new_navigation) && rr.navigable) {
-            DispatcherBase defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
-
-        } else {
-
-            try {
-                boolean started = binder.startRouteNavigation(trackId);
-                callback.invoke(new NavigationStartResult(started, Long.valueOf(trackId), 4));
-            } catch (RemoteException ignored) {
-                int logLevel = Defaults2.logLevel;
-                callback.invoke(new NavigationStartResult(false, null, 6));
-            }
-        }
     }
 
     /**
@@ -400,7 +325,7 @@ public abstract class LocationHelper {
                 }
                 // Without fine location, this starts the request or rationale flow with code 20,
                 // the same code startTrackIfPermitted uses.
-                checkLocationPermission(activity, 20);
+                OverlayHelper.checkLocationPermission(activity, 20);
                 return;
             }
             try {
@@ -1272,48 +1197,9 @@ public abstract class LocationHelper {
         return new String(byteBuffer, 0, byteLength, TextCharsets.UTF_8);
     }
 
-    /**
-     * Returns true only when fine location is granted. Otherwise it starts a rationale dialog or a
-     * system request with paramInt as the request code and returns false, and the answer arrives
-     * later.
-     */
-    public static boolean checkLocationPermission(FragmentActivity paramFragmentActivity, int paramInt) {
-        String str = "android.permission.ACCESS_FINE_LOCATION";
-        if (GeoUtils.checkSelfPermission(paramFragmentActivity, str) != PackageManager.PERMISSION_GRANTED) {
-            // From API 29 the location-specific rationale dialog is used. Below 29 the generic
-            // dialog receives the permission name. The resource flag forces the rationale in both
-            // cases.
-            if (Build.VERSION.SDK_INT >= 29) {
-                Resources res = paramFragmentActivity.getResources();
-                if (res.getBoolean(R.bool.always_show_permission_rationale) || GeoUtils.shouldShowRequestPermissionRationale(paramFragmentActivity, str)) {
-                    LocationPermissionRationaleDialog localRationaleDialog = new LocationPermissionRationaleDialog();
-                    Bundle localBundle = new Bundle();
-                    localBundle.putInt("reqCode", paramInt);
-                    localRationaleDialog.setArguments(localBundle);
-                    DialogHelper.showDialog(paramFragmentActivity, localRationaleDialog, "dialog");
-                } else {
-                    GeoUtils.requestPermissions(paramFragmentActivity, new String[]{str}, paramInt);
-                }
-            } else {
-                if (!paramFragmentActivity.getResources().getBoolean(R.bool.always_show_permission_rationale) && !GeoUtils.shouldShowRequestPermissionRationale(paramFragmentActivity, str)) {
-                    GeoUtils.requestPermissions(paramFragmentActivity, new String[]{str}, paramInt);
-                } else {
-                    PermissionRationaleDialog localPermissionRationaleDialog = new PermissionRationaleDialog();
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("permission", str);
-                    localBundle.putInt("reqCode", paramInt);
-                    localPermissionRationaleDialog.setArguments(localBundle);
-                    DialogHelper.showDialog(paramFragmentActivity, localPermissionRationaleDialog, "dialog");
-                }
-            }
-            return false;
-        }
-        return true;
-    }
-
     public static void startTrackIfPermitted(final FragmentActivity f, final TripServiceBinder binder) {
         if (binder == null) return;
-        if (checkLocationPermission(f, 20) && isGpsEnabledOrPrompt(f)) {
+        if (OverlayHelper.checkLocationPermission(f, 20) && OverlayHelper.isGpsEnabledOrPrompt(f)) {
             try {
                 binder.startTrackRecording();
             } catch (RemoteException ignore) {
@@ -1541,44 +1427,6 @@ public abstract class LocationHelper {
     }
 
     /**
-     * If none of the listed bits is set, the generic not-idle message is returned. Only the
-     * track-record bullet is preceded by a blank line.
-     */
-    public static String buildRunningOperationsMessage(final Context context, final int flags) {
-        boolean recording = (flags & 0x80) > 0;
-        boolean goTo = (flags & 0x200) > 0;
-        boolean navRunning = (flags & 0x400) > 0;
-        boolean followPos = (flags & 0x1000) > 0;
-        boolean waitForLoc = (flags & 0x36) > 0;
-        if (!recording && !goTo && !navRunning && !followPos && !waitForLoc) {
-            return context.getString(R.string.err_service_not_idle);
-        }
-
-        final StringBuilder sb = new StringBuilder(context.getString(R.string.the_following_operations_are_running));
-        if (recording) {
-            sb.append("\n\n\u2022 ");
-            sb.append(context.getString(R.string.track_record));
-        }
-        if (goTo) {
-            sb.append("\n\u2022 ");
-            sb.append(context.getString(R.string.goto_active));
-        }
-        if (navRunning) {
-            sb.append("\n\u2022 ");
-            sb.append(context.getString(R.string.navigation_active));
-        }
-        if (followPos) {
-            sb.append("\n\u2022 ");
-            sb.append(context.getString(R.string.follow_position));
-        }
-        if (waitForLoc) {
-            sb.append("\n\u2022 ");
-            sb.append(context.getString(R.string.waiting_for_location));
-        }
-        return sb.toString();
-    }
-
-    /**
      * True when any URL annotation overlaps [0, text length).
      */
     public static final boolean containsUrlSpan(StyledText $this$containsUrlSpan) {
@@ -1594,24 +1442,6 @@ public abstract class LocationHelper {
                 }
             }
         }
-        return false;
-    }
-
-    /**
-     * Returns true only when the device GPS provider is enabled. Otherwise it replaces any
-     * "dlg.gps" dialog and returns false.
-     */
-    public static boolean isGpsEnabledOrPrompt(FragmentActivity paramFragmentActivity) {
-        if (((LocationManager) paramFragmentActivity.getSystemService("location")).isProviderEnabled("gps")) {
-            return true;
-        }
-        FragmentManager supportFragmentManager = paramFragmentActivity.getSupportFragmentManager();
-        FragmentTransaction transaction = InlineHelpers.beginTransaction(supportFragmentManager, supportFragmentManager);
-        Fragment localFragment = supportFragmentManager.findFragmentByTag("dlg.gps");
-        if (localFragment != null) {
-            transaction.remove(localFragment);
-        }
-        new GpsDisabledDialog().show(transaction, "dlg.gps");
         return false;
     }
 

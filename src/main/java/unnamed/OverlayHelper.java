@@ -3,8 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.provider.Settings;
@@ -46,41 +51,85 @@ public final class OverlayHelper {
         Toast.makeText(ctx, R.string.permission_denied, Toast.LENGTH_LONG).show();
     }
 
-    /** Goto: the tracking service leads to the waypoint; true when it took it as its target. */
-    public static boolean canStart(androidx.fragment.app.FragmentActivity activity, TripServiceBinder binder, Waypoint waypoint) {
-        if (!hasLocationPermission(activity)) {
-            return false;
+    /**
+     * -1 means no pending track.
+     */
+    public static long pendingTrackId = -1L;
+    public static Waypoint pendingFix;
+
+    /**
+     * Asks the service to navigate to waypoint. It returns false when the activity is gone or
+     * finishing, when permission is missing (a request with code 19 is started), when GPS is off
+     * (a dialog is shown), or when the remote call fails.
+     */
+    public static boolean canStart(FragmentActivity activity, TripServiceBinder binder, Waypoint waypoint) {
+        // pendingFix is stored before any check, so it always holds the last requested waypoint,
+        // whatever the outcome.
+        pendingFix = waypoint;
+
+        if (activity != null && !activity.isFinishing() && checkLocationPermission(activity, 19) && isGpsEnabledOrPrompt(activity)) {
+            try {
+                Location l = waypoint.location;
+                return binder.navigateTo(l.getLatitude(), l.getLongitude(), waypoint.id, waypoint.name);
+            } catch (RemoteException ignore) {
+                int logLevel = Defaults2.logLevel;
+                return false;
+            }
         }
-        android.location.Location l = waypoint.getLocation();
-        try {
-            return binder.navigateTo(l.getLatitude(), l.getLongitude(), waypoint.id, waypoint.name);
-        } catch (android.os.RemoteException e) {
-            return false;
+        return false;
+    }
+
+    /**
+     * Every path ends with exactly one callback, possibly from the launched task. Failures report
+     * code 6, and the direct start reports code 4.
+     */
+    public static void startRoute(FragmentActivity activity, TripServiceBinder binder, boolean noNavigation, long trackId, OneArgFunction callback) {
+        Context appCtx = activity.getApplicationContext();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appCtx);
+        String locationProviderId = prefs.getString("location_provider_typeid", "ALocationProviderALM");
+        if (locationProviderId == null) locationProviderId = "ALocationProviderALM";
+
+        // The GPS mouse provider skips the permission and device GPS checks. pendingTrackId is set
+        // only on the other path.
+        if (!locationProviderId.equals("ALocationProviderGPSMouse")) {
+            pendingTrackId = trackId;
+            if (!checkLocationPermission(activity, 21)) {
+                callback.invoke(new NavigationStartResult(false, null, 6));
+                return;
+            }
+            if (!isGpsEnabledOrPrompt(activity)) {
+                callback.invoke(new NavigationStartResult(false, null, 6));
+                return;
+            }
+        }
+
+        RouteRecord rr = ((RouteDatabase) RouteDatabase.holder.get(activity)).loadRoute(trackId);
+        if (rr == null) {
+            callback.invoke(new NavigationStartResult(false, null, 6));
+            return;
+        }
+
+        // The new navigation runs asynchronously only when it is enabled by resource, allowed by
+        // the caller and supported by the route (it has turn instructions).
+        if (!noNavigation && activity.getResources().getBoolean(R.bool.use_new_navigation) && rr.hasInstructions) {
+            TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+            CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null, new MultiStepSuspendTask(binder, callback, activity, rr, null, (byte) 25), 3);
+
+        } else {
+
+            try {
+                boolean started = binder.startRouteNavigation(trackId);
+                callback.invoke(new NavigationStartResult(started, Long.valueOf(trackId), 4));
+            } catch (RemoteException ignored) {
+                int logLevel = Defaults2.logLevel;
+                callback.invoke(new NavigationStartResult(false, null, 6));
+            }
         }
     }
 
-    /** The tracking service follows the stored route; onStarted runs once it did. */
-    public static void startRoute(androidx.fragment.app.FragmentActivity activity, TripServiceBinder binder, boolean noNavigation, long routeId, Runnable onStarted) {
-        if (startRouteNavigation(activity, binder, routeId) && onStarted != null) {
-            onStarted.run();
-        }
-    }
-
-    /** As startRoute, the result handed on as a SelectionEvent (with the route's id when it started). */
-    public static void showOverlayDialog(androidx.fragment.app.FragmentActivity activity, TripServiceBinder binder, boolean noNavigation, long routeId, OneArgFunction callback) {
-        boolean started = startRouteNavigation(activity, binder, routeId);
-        callback.invoke(new SelectionEvent<Object>(started, started ? Long.valueOf(routeId) : null, null));
-    }
-
-    static boolean startRouteNavigation(androidx.fragment.app.FragmentActivity activity, TripServiceBinder binder, long routeId) {
-        if (!hasLocationPermission(activity)) {
-            return false;
-        }
-        try {
-            return binder.startRouteNavigation(routeId);
-        } catch (android.os.RemoteException e) {
-            return false;
-        }
+    /** The map's name for startRoute. */
+    public static void showOverlayDialog(FragmentActivity activity, TripServiceBinder binder, boolean noNavigation, long routeId, OneArgFunction callback) {
+        startRoute(activity, binder, noNavigation, routeId, callback);
     }
 
     /** True when fine location is granted; else it is asked for (request code 21) and false comes back. */
@@ -94,8 +143,65 @@ public final class OverlayHelper {
     }
 
     /**
+     * Returns true only when fine location is granted. Otherwise it starts a rationale dialog or a
+     * system request with paramInt as the request code and returns false, and the answer arrives
+     * later.
+     */
+    public static boolean checkLocationPermission(FragmentActivity paramFragmentActivity, int paramInt) {
+        String str = "android.permission.ACCESS_FINE_LOCATION";
+        if (GeoUtils.checkSelfPermission(paramFragmentActivity, str) != PackageManager.PERMISSION_GRANTED) {
+            // From API 29 the location-specific rationale dialog is used. Below 29 the generic
+            // dialog receives the permission name. The resource flag forces the rationale in both
+            // cases.
+            if (Build.VERSION.SDK_INT >= 29) {
+                Resources res = paramFragmentActivity.getResources();
+                if (res.getBoolean(R.bool.always_show_permission_rationale) || GeoUtils.shouldShowRequestPermissionRationale(paramFragmentActivity, str)) {
+                    LocationPermissionRationaleDialog localRationaleDialog = new LocationPermissionRationaleDialog();
+                    Bundle localBundle = new Bundle();
+                    localBundle.putInt("reqCode", paramInt);
+                    localRationaleDialog.setArguments(localBundle);
+                    DialogHelper.showDialog(paramFragmentActivity, localRationaleDialog, "dialog");
+                } else {
+                    GeoUtils.requestPermissions(paramFragmentActivity, new String[]{str}, paramInt);
+                }
+            } else {
+                if (!paramFragmentActivity.getResources().getBoolean(R.bool.always_show_permission_rationale) && !GeoUtils.shouldShowRequestPermissionRationale(paramFragmentActivity, str)) {
+                    GeoUtils.requestPermissions(paramFragmentActivity, new String[]{str}, paramInt);
+                } else {
+                    PermissionRationaleDialog localPermissionRationaleDialog = new PermissionRationaleDialog();
+                    Bundle localBundle = new Bundle();
+                    localBundle.putString("permission", str);
+                    localBundle.putInt("reqCode", paramInt);
+                    localPermissionRationaleDialog.setArguments(localBundle);
+                    DialogHelper.showDialog(paramFragmentActivity, localPermissionRationaleDialog, "dialog");
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns true only when the device GPS provider is enabled. Otherwise it replaces any
+     * "dlg.gps" dialog and returns false.
+     */
+    public static boolean isGpsEnabledOrPrompt(FragmentActivity paramFragmentActivity) {
+        if (((LocationManager) paramFragmentActivity.getSystemService("location")).isProviderEnabled("gps")) {
+            return true;
+        }
+        FragmentManager supportFragmentManager = paramFragmentActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Fragment localFragment = supportFragmentManager.findFragmentByTag("dlg.gps");
+        if (localFragment != null) {
+            transaction.remove(localFragment);
+        }
+        new GpsDisabledDialog().show(transaction, "dlg.gps");
+        return false;
+    }
+
+    /**
      * Any dialog already tagged "dlg.gps" is removed in the same transaction. This shares the tag
-     * with the GPS dialog in LocationHelper.isGpsEnabledOrPrompt, so one replaces the other.
+     * with the GPS dialog in isGpsEnabledOrPrompt, so one replaces the other.
      */
     public static void showNoLocationProviderDialog(FragmentActivity activity) {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -165,30 +271,41 @@ public final class OverlayHelper {
         }
     }
 
-    /** What the tracking service is busy with, by its state flags, one line each. */
-    public static String getErrorMessage(Context ctx, int stateFlags) {
-        StringBuilder sb = new StringBuilder();
-        if ((stateFlags & 0x82) > 0) sb.append(ctx.getString(R.string.recording_track)).append('\n');
-        if ((stateFlags & 0x100) > 0) sb.append(ctx.getString(R.string.track_paused)).append('\n');
-        if ((stateFlags & 0xC60) > 0) sb.append(ctx.getString(R.string.navigation_active)).append('\n');
-        if ((stateFlags & 0x210) > 0) sb.append(ctx.getString(R.string.goto_active)).append('\n');
-        if ((stateFlags & 0x1004) > 0) sb.append(ctx.getString(R.string.follow_position)).append('\n');
-        return sb.toString().trim();
-    }
-
     /**
-     * What an overlay dialog picked (ActionDispatcher kind 0): a stored item by id or a POI, acted
-     * on only when enabled.
+     * If none of the listed bits is set, the generic not-idle message is returned. Only the
+     * track-record bullet is preceded by a blank line.
      */
-    public static final class SelectionEvent<P> {
-        public final boolean enabled;
-        public final Long selectedId;
-        public final P poi;
-
-        public SelectionEvent(boolean enabled, Long selectedId, P poi) {
-            this.enabled = enabled;
-            this.selectedId = selectedId;
-            this.poi = poi;
+    public static String getErrorMessage(final Context context, final int flags) {
+        boolean recording = (flags & 0x80) > 0;
+        boolean goTo = (flags & 0x200) > 0;
+        boolean navRunning = (flags & 0x400) > 0;
+        boolean followPos = (flags & 0x1000) > 0;
+        boolean waitForLoc = (flags & 0x36) > 0;
+        if (!recording && !goTo && !navRunning && !followPos && !waitForLoc) {
+            return context.getString(R.string.err_service_not_idle);
         }
+
+        final StringBuilder sb = new StringBuilder(context.getString(R.string.the_following_operations_are_running));
+        if (recording) {
+            sb.append("\n\n\u2022 ");
+            sb.append(context.getString(R.string.track_record));
+        }
+        if (goTo) {
+            sb.append("\n\u2022 ");
+            sb.append(context.getString(R.string.goto_active));
+        }
+        if (navRunning) {
+            sb.append("\n\u2022 ");
+            sb.append(context.getString(R.string.navigation_active));
+        }
+        if (followPos) {
+            sb.append("\n\u2022 ");
+            sb.append(context.getString(R.string.follow_position));
+        }
+        if (waitForLoc) {
+            sb.append("\n\u2022 ");
+            sb.append(context.getString(R.string.waiting_for_location));
+        }
+        return sb.toString();
     }
 }

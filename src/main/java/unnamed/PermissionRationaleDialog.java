@@ -10,9 +10,9 @@ import com.miberen.sovietmaps.free.R;
 
 /**
  * Tells why the location permission is needed before it is asked for: OK requests the argument
- * "permission" with the request code "reqCode".
+ * "permission" (fine location where none is given) with the request code "reqCode".
  */
-public final class PermissionRationaleDialog extends DialogFragment {
+public class PermissionRationaleDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
@@ -20,7 +20,7 @@ public final class PermissionRationaleDialog extends DialogFragment {
                 .setTitle(R.string.permission_location_title)
                 .setMessage(R.string.permission_location_note)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> GeoUtils.requestPermissions(requireActivity(),
-                        new String[]{args.getString("permission")}, args.getInt("reqCode")))
+                        new String[]{args.getString("permission", "android.permission.ACCESS_FINE_LOCATION")}, args.getInt("reqCode")))
                 .create();
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
-/** Run once the tracking service has started a route picked in a route list (kind 3) or shown in a route's details (kind 2): the list's screen closes, back to the map. */
-public final class RouteStartCallback implements Runnable {
+/** Told how the start of a route picked in a route list (kind 3) or shown in a route's details (kind 2) ended: once the tracking service started it, the list's screen closes, back to the map. */
+public final class RouteStartCallback implements OneArgFunction {
     public final androidx.fragment.app.Fragment list;
     public final long routeId;
     public final byte kind;
@@ -15,10 +15,11 @@ public final class RouteStartCallback implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Object invoke(Object result) {
         Activity activity = list.getActivity();
-        if (activity != null) {
+        if (((NavigationStartResult) result).enabled && activity != null) {
             activity.finish();
         }
+        return UnitResult.INSTANCE;
     }
 }

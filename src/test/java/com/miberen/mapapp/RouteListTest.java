@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,10 +35,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import com.miberen.mapapp.backup.BackupActivityTest;
+import com.miberen.sovietmaps.free.R;
+
+import billing.InAppBilling;
 
 import run.BoundServices;
 import unnamed.AppUtils;
 import unnamed.GeoPoint2;
+import unnamed.GpsDisabledDialog;
 import unnamed.ListenerBinding;
 import unnamed.MeasurementShareFragment;
 import unnamed.RouteDatabase;
@@ -116,6 +124,50 @@ public class RouteListTest {
         actions.performIdentifierAction(2, 0);
         assertTrue(list.positionTracker.tripService.owner.hasFlag(32));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Start route without the location permission asks for it (21); granted, with GPS off it shows the
+     * GPS-off dialog; a route no longer stored fails through the callback. None starts, the list stays.
+     */
+    @Test
+    public void startRouteAsksForThePermissionShowsTheGpsOffDialogAndFailsForARouteGone() {
+        actions.performIdentifierAction(2, 0);
+        assertEquals(21, shadowOf(screen).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        actions.performIdentifierAction(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("dlg.gps") instanceof GpsDisabledDialog);
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RouteDatabase.holder.getInstance(app).deleteRoute(id);
+        actions.performIdentifierAction(2, 0);
+        assertEquals(0, list.positionTracker.tripService.owner.stateFlags);
+        assertFalse(screen.isFinishing());
+    }
+
+    /** With the route started, the map's download of its area (menu 18) is refused: the "service busy" dialog lists what runs. */
+    @Test
+    public void aDownloadWhileTheRouteRunsListsTheRunningOperations() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        actions.performIdentifierAction(2, 0);
+        InAppBilling.get(app).isPurchased = true;
+        // the combined GGC layer, which may be cached
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("map.layer.id", 2).commit();
+        try {
+            SovietMilitaryMapsActivity map = Robolectric.setupActivity(SovietMilitaryMapsActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(map).clickMenuItem(18);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(map.getString(R.string.the_following_operations_are_running) + "\n\u2022 " + map.getString(R.string.waiting_for_location)
+                            + "\n\n" + map.getString(R.string.please_stop_it_and_try_again),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            InAppBilling.get(app).isPurchased = false;
+        }
     }
 
     /** Two picked routes, Show on map: the map it starts draws both and is centred on them. */

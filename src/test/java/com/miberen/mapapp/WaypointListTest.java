@@ -1,10 +1,11 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import run.BoundServices;
 import unnamed.GeoPoint2;
+import unnamed.GpsDisabledDialog;
 import unnamed.MeasurementShareFragment;
 import unnamed.Waypoint;
 import unnamed.WaypointListFragment;
@@ -153,15 +155,35 @@ public class WaypointListTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** With the tracking service bound, as on a device, the list opens and a picked waypoint offers Goto. */
+    /**
+     * With the tracking service bound, as on a device, a picked waypoint's Goto asks for the location
+     * permission (19), then with GPS off shows the GPS-off dialog, then leads there and closes the list.
+     */
     @Test
-    public void withTheTrackingServiceBoundAPickedWaypointOffersGoto() throws Exception {
+    public void gotoAsksForThePermissionShowsTheGpsOffDialogThenLeadsToTheWaypoint() throws Exception {
         BoundServices.register(RuntimeEnvironment.getApplication());
         screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
         list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         awaitList();
         pick(0);
-        assertNotNull(list.actionMode.getMenu().findItem(1));
+        TrackingService service = list.positionTracker.tripService.owner;
+        list.actionMode.getMenu().performIdentifierAction(1, 0);
+        assertEquals(19, shadowOf(screen).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        list.actionMode.getMenu().performIdentifierAction(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("dlg.gps") instanceof GpsDisabledDialog);
+        assertEquals(0, service.stateFlags);
+        assertFalse(screen.isFinishing());
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        list.actionMode.getMenu().performIdentifierAction(1, 0);
+        assertTrue(service.hasFlag(16));
+        assertEquals(((Waypoint) list.adapter.getItem(0)).id, list.positionTracker.tripService.tripId);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
