@@ -72,6 +72,12 @@ public final class DistanceValue {
         return number + " " + getUnitText(context, style);
     }
 
+    /** The value with its unit text, as text is joined from it (no context is needed for it). */
+    @Override
+    public String toString() {
+        return format(null, DistanceUnit.NORMAL);
+    }
+
     public DistanceValue set(UnitKind unit, Object value) {
         this.unit = unit;
         this.value = value;

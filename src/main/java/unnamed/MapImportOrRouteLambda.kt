@@ -11,7 +11,8 @@ import com.miberen.sovietmaps.free.R
 import java.io.File
 import java.util.concurrent.CancellationException
 
-// Coroutine body shared by the map import dialog (variant 0) and the route details screen (variant 1).
+// Coroutine body of the map import dialog (variant 0). Its route details variant (1) runs as
+// unnamed/RouteLoader.kt, the name its caller (RouteDetailsFragment) uses.
 class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
     @JvmField
     var resultId: Long = 0
@@ -51,8 +52,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
         uri: Uri,
         file: File
     ) : super(2, continuation) {
-        // Variant 0 uses owner, androidContext, extra and target for the import; variant 1 uses
-        // target for the fragment and reuses the other fields as suspension storage.
+        // Variant 0 uses owner, androidContext, extra and target for the import.
         variant = 0
         owner = dialog
         androidContext = context
@@ -62,36 +62,22 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
     }
 
     /**
-     * The route variant starts with owner, androidContext and extra null; they are filled only
-     * while waiting on the instruction load.
-     */
-    constructor(fragment: RouteDetailsFragment, id: Long, continuation: ContinuationRef?) : super(2, continuation) {
-        variant = 1
-        target = fragment
-        this.id = id
-    }
-
-    /**
      * Builds a fresh instance with the same captured arguments, so each invocation starts at label
      * 0 with clean state.
      */
     override fun create(value: Any?, continuation: ContinuationRef?): ContinuationRef {
-        return when (variant.toInt()) {
-            0 -> MapImportOrRouteLambda(
-                id,
-                continuation,
-                owner as MapImportDialog,
-                androidContext,
-                extra as Uri,
-                target as File
-            )
-            else -> MapImportOrRouteLambda(target as RouteDetailsFragment, id, continuation)
-        }
+        return MapImportOrRouteLambda(
+            id,
+            continuation,
+            owner as MapImportDialog,
+            androidContext,
+            extra as Uri,
+            target as File
+        )
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        // Each call runs a new copy from the start; the scope argument is not used by either
-        // variant.
+        // Each call runs a new copy from the start; the scope argument is not used.
         return (create(scope, continuation as ContinuationRef?) as MapImportOrRouteLambda).invokeSuspend(UnitValue.INSTANCE)
     }
 
@@ -99,7 +85,7 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
         val unitValue = UnitValue.INSTANCE
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
         when (variant.toInt()) {
-            0 -> {
+            else -> {
                 val file = target as File
                 val context = androidContext
                 val dialog = owner as MapImportDialog
@@ -329,211 +315,6 @@ class MapImportOrRouteLambda : SuspendLambdaBase, TwoArgFunction {
                     throw cancellation
                 }
                 return suspended
-            }
-            else -> {
-                var fragment = target as RouteDetailsFragment
-                var loadTarget = fragment
-                lateinit var route: RouteRecord
-                var ctx: Context? = null
-                lateinit var instructionCount: IntBox
-                var routeId = 0L
-                var pending = 0
-                var stepResult: Any? = null
-                // the steps only ever move forward
-                val afterLoad = 1
-                val afterInstructions = 2
-                val afterElevation = 3
-                var step: Int
-                when (label.toInt()) {
-                    0 -> {
-                        Checks.throwOnFailure(result)
-                        val loadTask = LoadRouteLambda(fragment, id, null, 7)
-                        // The fragment is stored in saved because label 1 takes the load target
-                        // from it after resuming.
-                        saved = fragment
-                        label = 1
-                        stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, loadTask, this)
-                        if (stepResult === suspended) {
-                            return suspended
-                        }
-                        loadTarget = fragment
-                        step = afterLoad
-                    }
-                    1 -> {
-                        loadTarget = saved as RouteDetailsFragment
-                        Checks.throwOnFailure(result)
-                        stepResult = result
-                        step = afterLoad
-                    }
-                    2 -> {
-                        pending = savedInt
-                        routeId = resultId
-                        instructionCount = extra as IntBox
-                        ctx = androidContext
-                        route = owner as RouteRecord
-                        fragment = saved as RouteDetailsFragment
-                        Checks.throwOnFailure(result)
-                        stepResult = result
-                        step = afterInstructions
-                    }
-                    3 -> {
-                        fragment = saved as RouteDetailsFragment
-                        Checks.throwOnFailure(result)
-                        stepResult = result
-                        step = afterElevation
-                    }
-                    else -> {
-                        IllegalStateLog.error("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                if (step == afterLoad) {
-                    // The loaded record is assigned first, then read back from fragment.route; if
-                    // that is null, or the fragment has no context, the screen is left as is and
-                    // the coroutine ends.
-                    loadTarget.route = stepResult as RouteRecord
-                    route = fragment.route ?: return unitValue
-                    val context = fragment.context ?: return unitValue
-                    ctx = context
-                    val name = route.name
-                    val activity: Activity? = fragment.activity
-                    if (activity != null) {
-                        activity.title = "${fragment.getString(R.string.route)} \"$name\""
-                    }
-                    fragment.tvName.text = name
-                    val tvDesc = fragment.tvDesc
-                    val desc = route.desc
-                    // A blank or missing description or unknown profile hides its view instead of
-                    // showing empty text.
-                    if (!desc.isNullOrBlank()) {
-                        tvDesc.text = desc
-                    } else {
-                        RouteDetailsFragment.hideView(tvDesc)
-                    }
-                    val tvRouteProfile = fragment.tvRouteProfile
-                    // Only these five profile names have a label; any other value, including null,
-                    // hides the profile view.
-                    val profileName = when (route.profile) {
-                        "FootWalking" -> context.getString(R.string.walking)
-                        "FootHiking" -> context.getString(R.string.hiking)
-                        "CyclingRegular" -> context.getString(R.string.cycling)
-                        "CyclingMountain" -> context.getString(R.string.cycling_mtb)
-                        "DrivingCar" -> context.getString(R.string.car)
-                        else -> null
-                    }
-                    if (!profileName.isNullOrBlank()) {
-                        tvRouteProfile.text = profileName
-                    } else {
-                        RouteDetailsFragment.hideView(tvRouteProfile)
-                    }
-                    fragment.tvDist.text =
-                        UnitFormats.formatDistance(route.length, false, null).format(context, TextSize.NORMAL)
-                    fragment.onRouteLoaded(route)
-                    instructionCount = IntBox()
-                    routeId = id
-                    val instructionsTask = LoadInstructionsLambda(fragment, routeId, route, instructionCount, null, 3)
-                    // Route, context, instruction counter and id are parked in fields so label 2
-                    // can restore them after the instruction load suspends.
-                    saved = fragment
-                    owner = route
-                    androidContext = context
-                    extra = instructionCount
-                    resultId = routeId
-                    savedInt = 0
-                    label = 2
-                    stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, instructionsTask, this)
-                    if (stepResult === suspended) {
-                        return suspended
-                    }
-                    pending = 0
-                    step = afterInstructions
-                }
-                if (step == afterInstructions) {
-                    // The instruction load returns the bounding box used for the map overlay; it
-                    // also fills instructionCount.
-                    val bbox = stepResult as BBox
-                    val count = instructionCount.value
-                    if (count == 0) {
-                        RouteDetailsFragment.hideView(fragment.tvRouteInstructionsCount)
-                    } else {
-                        fragment.tvRouteInstructionsCount.text = count.toString()
-                    }
-                    val tvPoints = fragment.tvPoints
-                    val pointsText = StringBuilder()
-                    pointsText.append(route.pointCount.toString())
-                    // With detail points the count reads as "route points / detail points", for
-                    // example "120 / 845".
-                    if (fragment.detailPoints != null) {
-                        pointsText.append(" / ")
-                        pointsText.append(fragment.detailPoints?.size.toString())
-                    }
-                    tvPoints.text = pointsText.toString()
-                    // Without route points nothing below is shown: no map, coordinates or
-                    // elevation profile.
-                    val points = fragment.routePoints ?: return unitValue
-                    val previewFragment: TileMapPreviewFragment = fragment.mapPreviewFrag
-                    // The preview draws the detail points when present, otherwise the plain route
-                    // points.
-                    val previewPoints = fragment.detailPoints ?: points
-                    previewFragment.addOverlay(RouteOverlay(previewFragment.requireActivity(), bbox, previewPoints))
-                    ViewUtils.reveal(fragment.mapContainer)
-                    // Start and end are the first and last route point; with an empty list both
-                    // views are hidden.
-                    val start = points.firstOrNull()
-                    val tvStart = fragment.tvStartCoord
-                    if (start != null) {
-                        tvStart.text = CoordinateProvider.format(fragment.coordProv, start)
-                        fragment.tvStartCoord.setOnClickListener(CoordClickListener(fragment, start, 0))
-                    } else {
-                        RouteDetailsFragment.hideView(tvStart)
-                    }
-                    val end = points.lastOrNull()
-                    val tvEnd = fragment.tvEndCoord
-                    if (end != null) {
-                        tvEnd.text = CoordinateProvider.format(fragment.coordProv, end)
-                        fragment.tvEndCoord.setOnClickListener(CoordClickListener(fragment, end, 1))
-                    } else {
-                        RouteDetailsFragment.hideView(tvEnd)
-                    }
-                    // A stored elevation profile for this route is shown directly and no new one
-                    // is computed.
-                    val storedProfile =
-                        (ElevationProfileStore.holder.get(ctx) as ElevationProfileStore).find(2, -1, routeId)
-                    if (storedProfile != null) {
-                        fragment.showElevationProfile(storedProfile)
-                        return unitValue
-                    }
-                    val detailPoints = fragment.detailPoints
-                    // Without detail points no profile can be computed, so the flipper switches to
-                    // child 2.
-                    if (detailPoints.isNullOrEmpty()) {
-                        fragment.viewflipperElevProfile.displayedChild = 2
-                        return unitValue
-                    }
-                    val elevationTask = ComputeElevationLambda(detailPoints, route, null, 13)
-                    saved = fragment
-                    // The fields only needed before label 2 are cleared so the elevation
-                    // computation does not keep them alive.
-                    owner = null
-                    androidContext = null
-                    extra = null
-                    savedInt = pending
-                    label = 3
-                    stepResult = ContextSwitch.withContext(CoroutineDispatchers.io, elevationTask, this)
-                    if (stepResult === suspended) {
-                        return suspended
-                    }
-                    step = afterElevation
-                }
-                val elevationProfile = stepResult as ElevationProfile
-                // An invalid computed profile falls back to the same child 2 view as missing
-                // detail points.
-                if (elevationProfile.valid) {
-                    fragment.showElevationProfile(elevationProfile)
-                } else {
-                    fragment.viewflipperElevProfile.displayedChild = 2
-                }
-                return unitValue
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import de.miberen.tilemapview.model.AGeoPoint;
+import com.miberen.mapapp.model.AGeoPoint;
 
 import java.util.Locale;
 

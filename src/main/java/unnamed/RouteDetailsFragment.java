@@ -87,6 +87,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
     public ArrayList routePoints;
 
+    /** The route's detail points (its contour), null for a route without them. */
+    public ArrayList detailPoints;
+
     public ArrayList segments;
 
     public ElevationData elevationData;
@@ -183,7 +186,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
 
         dateUtils = new TimeFormatter(requireContext());
         android.content.Context ctx = requireContext();
-        appSettings = CoordFormats.getFormatter(ctx);
+        appSettings = CoordinateFormats.fromPreferences(ctx);
         routeDatabase = (RouteDatabase) RouteDatabase.holder.get(ctx);
         SharedPreferences prefs = null;
         Activity act = getActivity();
@@ -462,6 +465,20 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     public static void hideParentView(TextView textView) {
         ViewParent parent = textView.getParent();
         ((View) parent).setVisibility(View.GONE);
+    }
+
+    /** Hides the view alone (a value with nothing to show). */
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Once the route is loaded: its estimated times, and the menu prepared again for it. */
+    public final void onRouteLoaded(RouteRecord route) {
+        updateEstimatedTimes(route);
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
     }
 
     /**

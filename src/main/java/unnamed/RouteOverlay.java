@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,20 @@ public final class RouteOverlay implements Overlay {
         paint.setStrokeJoin(Paint.Join.ROUND);
         setColor(color);
     }
+
+    /**
+     * One route through the points, in the route style of the settings, within bounds (the route
+     * details' preview map, TileMapPreviewFragment.addOverlay).
+     */
+    public RouteOverlay(Context context, BoundingBox bounds, ArrayList points) {
+        this(context, AppPrefsReader.INSTANCE.get(context).readColor(PreferenceManager.getDefaultSharedPreferences(context)),
+                AppPrefsReader.INSTANCE.routeWidth(context, PreferenceManager.getDefaultSharedPreferences(context)));
+        this.bounds = bounds;
+        addRoute(new RouteRecord(null), points);
+    }
+
+    /** Where the map shows the overlay's route (set by the preview's constructor). */
+    public BoundingBox bounds;
 
     public void setColor(int color) {
         paint.setColor(color);

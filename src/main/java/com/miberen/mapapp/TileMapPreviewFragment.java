@@ -24,6 +24,8 @@ import java.util.Objects;
 import java.util.UUID;
 
 import unnamed.TrackOverlay;
+import unnamed.BoundingBox;
+import unnamed.RouteOverlay;
 import unnamed.AppUtils;
 import unnamed.ArchiveInfo;
 import unnamed.ArrayUtils;
@@ -776,6 +778,19 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         TrackOverlay overlay = (TrackOverlay) getOverlayManager().createOverlay(3);
         overlay.updateTracks(new long[]{trackId});
         return overlay;
+    }
+
+    /** Draws the route overlay on the preview map, centred and zoomed on the overlay's bounds. */
+    public final void addOverlay(RouteOverlay overlay) {
+        runWhenReady(map -> {
+            map.addMapOverlay(overlay, null);
+            map.setMapCenter(BoundingBox.centerOf(overlay.bounds));
+            int zoom = map.getZoomForBounds(overlay.bounds);
+            if (zoom >= 0) {
+                map.setZoomLevel(zoom);
+            }
+            map.postInvalidate();
+        });
     }
 
     /** Puts the walk marker of a route at its first point (none for a route without points). */

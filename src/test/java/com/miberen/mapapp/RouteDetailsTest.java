@@ -6,10 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.backup.BackupActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +32,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import run.BoundServices;
+
+import unnamed.ElevationDatabase;
 import unnamed.FormatUtils;
 import unnamed.GeoPoint2;
 import unnamed.ListenerBinding;
 import unnamed.RouteDatabase;
 import unnamed.RouteDetailsFragment;
+import unnamed.RouteListFragment;
+import unnamed.RouteOverlay;
 import unnamed.RouteRecord;
 import unnamed.UnusedMarker;
 
@@ -74,23 +87,82 @@ public class RouteDetailsTest {
         assertEquals(id, next.getLongExtra("route_id", -1));
     }
 
-    /** A route's description shows in its details. */
+    /**
+     * The route list's Details of a route of three points with no description, instructions or
+     * detail points: the title names the route, the preview map draws it, the instruction count
+     * hides, the points are counted, start and end follow the coordinate setting (a tap shows the
+     * point to copy) and the flipper says there is no profile. A route with a description and a
+     * stored elevation profile shows both.
+     */
     @Test
-    public void showsTheDescription() throws Exception {
-        RouteDatabase db = RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication());
-        List<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(52.0, 13.0), new GeoPoint2(52.01, 13.0)));
-        RouteRecord route = new RouteRecord("Walk");
-        route.description = "Along the river";
-        long id = db.saveRoute(new ListenerBinding(route, UnusedMarker.boundsOf(points), points, null));
-        P2PRouteDetailsFragmentActivity activity = Robolectric.buildActivity(P2PRouteDetailsFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), P2PRouteDetailsFragmentActivity.class).putExtra("routeIds", new long[]{id})).setup().get();
-        RouteDetailsFragment details = (RouteDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && details.routeRecord == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    public void detailsFromTheRouteListShowTheRouteItsEndsAndItsProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_def_coord_format", "pref_def_coords_utm").commit();
+        RouteDatabase db = RouteDatabase.holder.getInstance(app);
+        List<GeoPoint2> points = new ArrayList<>(Arrays.asList(new GeoPoint2(52.5, 13.4), new GeoPoint2(52.51, 13.4), new GeoPoint2(52.52, 13.41)));
+        long walk = db.saveRoute(new ListenerBinding(new RouteRecord("Walk"), UnusedMarker.boundsOf(points), points, null));
+        RouteRecord hill = new RouteRecord("Hill");
+        hill.description = "Along the river";
+        long hillId = db.saveRoute(new ListenerBinding(hill, UnusedMarker.boundsOf(points), points, null));
+        SQLiteDatabase elevation = ((ElevationDatabase) ElevationDatabase.factory.get(app)).database;
+        ContentValues profile = new ContentValues();
+        profile.put("itemID", hillId);
+        profile.put("itemType", 2);
+        profile.put("length", 2000.0);
+        profile.put("mintAlt", 40.0);
+        profile.put("maxtAlt", 90.0);
+        profile.put("gain", 50.0);
+        profile.put("loss", 0.0);
+        long profileId = elevation.insert("elevation_profiles", null, profile);
+        for (double dist : new double[]{0, 2000}) {
+            ContentValues point = new ContentValues();
+            point.put("ep_id", profileId);
+            point.put("dists", dist);
+            point.put("alts", 40 + dist / 40);
+            elevation.insert("elevation_alts_and_dists", null, point);
         }
-        assertTrue(details.tvDesc.isShown());
+
+        RouteDetailsFragment details = openDetailsFromTheList(walk);
+        assertEquals("Route \"Walk\"", details.requireActivity().getTitle().toString());
+        assertTrue(details.mapContainer.isShown());
+        ScreenTileMapView2 preview = details.mapPreviewFrag.getMapView();
+        assertTrue(preview.getMapOverlays().stream().anyMatch(o -> o instanceof RouteOverlay));
+        assertEquals(52.51, preview.getCenter(new GeoPoint2(0, 0)).getLatitude(), 1e-3);
+        assertFalse(details.tvInstructionsCount.isShown());
+        assertEquals("3", details.tvPoints.getText().toString());
+        assertEquals("33U, 391390, 5817855", details.tvStartCoord.getText().toString());
+        assertEquals("33U, 392118, 5820064", details.tvEndCoord.getText().toString());
+        assertEquals(2, details.viewFlipperElevProfile.getDisplayedChild());
+        details.tvEndCoord.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog point = (AlertDialog) ((DialogFragment) details.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertEquals("52.520000, 13.410000", point.getListView().getAdapter().getItem(1));
+
+        details = openDetailsFromTheList(hillId);
         assertEquals("Along the river", details.tvDesc.getText().toString());
+        assertEquals(1, details.viewFlipperElevProfile.getDisplayedChild());
+        assertEquals(2, details.elevationData.points.size());
+        assertEquals("40 m / 90 m", details.tvAltMinMax.getText().toString());
+    }
+
+    /** The route list, the route's row picked, its Details: the details screen, loaded. */
+    private static RouteDetailsFragment openDetailsFromTheList(long id) throws Exception {
+        P2PRouteListFragmentActivity screen = Robolectric.setupActivity(P2PRouteListFragmentActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RouteListFragment list = (RouteListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ListView rows = list.getItemListView();
+        int position = 0;
+        while (rows.getItemIdAtPosition(position) != id) {
+            position++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, id);
+        list.actionMode.getMenu().performIdentifierAction(14, 0);
+        P2PRouteDetailsFragmentActivity activity = Robolectric.buildActivity(P2PRouteDetailsFragmentActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RouteDetailsFragment details = (RouteDetailsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // The route loads off the main thread; the profile, or its absence, shows last.
+        BackupActivityTest.await(() -> details.viewFlipperElevProfile.getDisplayedChild() != 0);
+        return details;
     }
 
     /** Opened with the tracking service bound, as on a device, the details start the route in the service. */
