@@ -3208,7 +3208,7 @@ public abstract class AbstractMapActivity extends BaseActivity
 				break;
 
 			case 38:
-				DialogUtils.showDialog(this, new AddMapDialogFragment(), "dialog");
+				DialogUtils.showDialog(this, new ExtrasDialogFragment(), "dialog");
 				return true;
 
 			case 35: {
@@ -4977,6 +4977,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                                         handler.onWaypointSelected(waypoint.id);
                                     }
                                     handler.selectedWaypoint = waypoint;
+                                    // the overlay keeps its tapped waypoint as its focus (saved with the map's state)
+                                    waypointOverlay.focusedIndex = waypointOverlay.indexOf(waypoint);
+                                    waypointOverlay.focusedWaypoint = waypoint;
                                     handler.mapView.invalidate();
                                 }
                             }

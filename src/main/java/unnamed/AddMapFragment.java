@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class AddMapFragment extends androidx.fragment.app.DialogFragment {
-    public final TileListPool lazyFlags = new TileListPool(new DeferredTask(this, (byte)1));
+public class AddMapFragment extends androidx.fragment.app.DialogFragment {
+    public final TileListPool lazyFlags = new TileListPool(() -> AppSettings.getInstance(requireContext()));
 
     /**
      * True when any of the three settings checks passes for the flag. The settings object comes
@@ -139,17 +139,17 @@ public final class AddMapFragment extends androidx.fragment.app.DialogFragment {
                 }
                 if (formatTarget9){
                     FormatItem formatEntry6 = new FormatItem(Objects.requireNonNull(getString(R.string.tile_server)), 1);
-                    formatEntry6.target = new FormatTarget(ClassReferences.of(AddTiledOnlineLayerFragmentActivity2.class));
+                    formatEntry6.target = new FormatTarget(Reflection.classOf(AddTiledOnlineLayerFragmentActivity2.class));
                     group.items.add(formatEntry6);
                 }
                 if (formatTarget3){
                     FormatItem formatEntry7 = new FormatItem(Objects.requireNonNull(getString(R.string.add_wms_layer)), 8);
-                    formatEntry7.target = new FormatTarget(ClassReferences.of(AddWMSLayerFragmentActivity2.class));
+                    formatEntry7.target = new FormatTarget(Reflection.classOf(AddWMSLayerFragmentActivity2.class));
                     group.items.add(formatEntry7);
                 }
                 if (formatTarget4){
                     FormatItem formatEntry8 = new FormatItem("Add WMTS Layer", 131072);
-                    formatEntry8.target = new FormatTarget(ClassReferences.of(JPCAddWMTSLayerWizardActivity.class));
+                    formatEntry8.target = new FormatTarget(Reflection.classOf(JPCAddWMTSLayerWizardActivity.class));
                     group.items.add(formatEntry8);
                 }
 

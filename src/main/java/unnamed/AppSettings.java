@@ -32,4 +32,8 @@ public final class AppSettings {
     public static boolean hasFlag(int flags, int feature) {
         return hasFeature(flags, feature);
     }
+
+    public static boolean isFlagSet(int flags, int feature) {
+        return hasFeature(flags, feature);
+    }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * picked (selectedItems, selectedFolders), the sort order and, in picker mode, the item handed to
  * the screen (markDone ends the pick). Subclasses load and sort their items.
  */
-public abstract class BaseListFragment extends Fragment implements AdapterView.OnItemClickListener, FragmentCallbacks {
+public abstract class BaseListFragment extends Fragment implements AdapterView.OnItemClickListener, FragmentCallbacks, FolderSelectCallback {
     public final int emptyTextRes;
     public final ArrayList<Object> selectedItems = new ArrayList<>();
     public final ArrayList<Object> selectedFolders = new ArrayList<>();
@@ -253,25 +253,54 @@ public abstract class BaseListFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * Asks where the items go: the top level (under the title) or one of its folders; the chosen
-     * folder gets the selected items through saveOrder.
+     * Asks where the items go: the folder picker (FolderSelectFragment) starts at the top level,
+     * named by the title; the chosen folder gets the selected items through saveOrder.
      */
     public final void moveItems(String title, ArrayList items) {
-        final ArrayList<Long> targets = new ArrayList<>();
-        ArrayList<String> names = new ArrayList<>();
-        targets.add(-1L);
-        names.add(title);
-        for (Object child : queryChildren(-1L)) {
-            if (isFolderItem(child) && !items.contains(child)) {
-                targets.add(idOf(child));
-                names.add(nameOf(child));
+        FolderSelectFragment dialog = new FolderSelectFragment();
+        Bundle args = new Bundle();
+        args.putLong("folderId", -1);
+        args.putString("title", getString(com.miberen.sovietmaps.free.R.string.move));
+        args.putString("base_path_name", title);
+        dialog.setArguments(args);
+        dialog.setTargetFragment(this, 0);
+        DialogUtils.showDialog(this, dialog);
+    }
+
+    /** The folders in the folder, but those being moved. */
+    @Override
+    public List getFolderItems(long folderId) {
+        ArrayList<Long> moving = new ArrayList<>();
+        for (Object item : selectedItems) {
+            moving.add(idOf(item));
+        }
+        for (Object item : selectedFolders) {
+            moving.add(idOf(item));
+        }
+        ArrayList<FileNode> folders = new ArrayList<>();
+        for (Object child : queryChildren(folderId)) {
+            if (isFolderItem(child) && !moving.contains(idOf(child))) {
+                folders.add(getFolder(child));
             }
         }
-        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
-                .setTitle(com.miberen.sovietmaps.free.R.string.move)
-                .setItems(names.toArray(new String[0]), (d, which) -> saveOrder(targets.get(which)))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        return folders;
+    }
+
+    @Override
+    public FileNode getFolder(long folderId) {
+        ArrayList found = getItemsByIds(new long[]{folderId});
+        return found == null || found.isEmpty() ? null : getFolder(found.get(0));
+    }
+
+    private static FileNode getFolder(Object item) {
+        FileNode folder = new FileNode(idOf(item), nameOf(item), true);
+        folder.parentId = parentIdOf(item);
+        return folder;
+    }
+
+    @Override
+    public void onFolderSelected(long folderId) {
+        saveOrder(folderId);
     }
 
     /** A new list view shows the current folder. */

@@ -5,4 +5,19 @@ public final class FileHeader {
     public String firstLine;
     public String secondLine;
     public String thirdLine;
+
+    /** An OZI map's first line: the format and its version. */
+    public String getDetails() {
+        return firstLine;
+    }
+
+    /** An OZI map's second line: the map's title. */
+    public String getName() {
+        return secondLine;
+    }
+
+    /** An OZI map's third line: the path of its image. */
+    public String getFilePath() {
+        return thirdLine;
+    }
 }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import com.miberen.mapapp.wizard.AddMapAssistantActivity;
+
 /**
  * A picked file as its content provider describes it: its display name, size in bytes (-1 when
  * unknown) and the uri's path.
@@ -18,6 +20,14 @@ public final class FileInfo {
         this.name = name;
         this.size = size;
         this.path = path;
+    }
+
+    /**
+     * Copies the file into dir and reads its header (WaypointTaskRunner task 0, which keeps both
+     * on the assistant's state); null when the uri can't be read.
+     */
+    public FileHeader resolve(AddMapAssistantActivity activity, Uri uri, java.io.File dir) {
+        return (FileHeader) new WaypointTaskRunner(activity, uri, dir, this, null, (byte) 0).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /** The file behind the uri, or null when the provider doesn't name it. */

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Folder picker whose callback is either the host activity or, failing that, the target fragment.
  */
-public final class FolderSelectFragment extends androidx.fragment.app.i {
+public final class FolderSelectFragment extends androidx.fragment.app.DialogFragment {
 
     public TextView titleTV;
     public TextView tvPath;

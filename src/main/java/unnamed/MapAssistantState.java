@@ -16,7 +16,7 @@ public final class MapAssistantState implements Parcelable {
     public FileKind mapFileKind = FileKind.UNKNOWN;
     public File destFile;
     public File file;
-    public Object info;
+    public FileHeader info;
 
     public MapAssistantState() {
     }

@@ -4,10 +4,7 @@ import android.net.Uri;
 
 import com.miberen.mapapp.wizard.AddMapAssistantActivity;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -16,9 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The add-map assistant's import of an OZI map (a ".map" calibration file): the file is copied into
- * the map folder, and the image it names (its third line) becomes the file the assistant expects
- * next; then the assistant's import callback runs the copies.
+ * The add-map assistant's import of an OZI map (kind 0): runs importIntoAssistant
+ * (MapImportContinuation.kt) with the assistant's arguments.
  */
 public final class MapImportContinuation implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final AddMapAssistantActivity activity;
@@ -40,25 +36,6 @@ public final class MapImportContinuation implements Function2<CoroutineScope, Co
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        String image = null;
-        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            if (in != null) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "windows-1252"));
-                reader.readLine();
-                reader.readLine();
-                image = reader.readLine();
-            }
-        } catch (Exception e) {
-            int logLevel = Defaults2.logLevel;
-        }
-        if (image != null && !image.trim().isEmpty()) {
-            String[] parts = image.trim().split("[/\\\\]");
-            activity.expectedFileName = parts[parts.length - 1];
-        }
-        if (AddMapAssistantActivity.attemptCount == 1 || !new File(dir, fileInfo.name).exists()) {
-            tasks.add(new FileImportTask(uri, fileInfo, dir));
-        }
-        callback.invoke(tasks);
-        return Unit.INSTANCE;
+        return MapImportContinuationKt.importIntoAssistant(activity, uri, dir, tasks, callback, fileInfo, continuation);
     }
 }

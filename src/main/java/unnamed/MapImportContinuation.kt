@@ -3,18 +3,11 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.widget.Toast
-import com.miberen.mapapp.AddOfflineArchiveMapActivity
 import com.miberen.mapapp.wizard.AddMapAssistantActivity
-import com.miberen.sovietmaps.free.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.lang.ref.WeakReference
-import kotlin.math.max
 
 suspend fun importIntoAssistant(
         activity: AddMapAssistantActivity,
@@ -25,10 +18,10 @@ suspend fun importIntoAssistant(
         info: FileInfo
 ) {
     // reuse already known archive details, otherwise read them in the background
-    val archiveInfo = activity.importData.archiveInfo
+    val archiveInfo = activity.state.info
             ?: withContext(Dispatchers.IO) { info.resolve(activity, uri, dir) }
     archiveInfo?.let { archive ->
-        AddMapAssistantActivity.setTextOrHide(activity.tvDetails, archive.details)
+        AddMapAssistantActivity.setTextOrHide(activity.tvFormatDetails, archive.details)
         AddMapAssistantActivity.setTextOrHide(activity.tvName, archive.name)
         archive.filePath?.let { filePath ->
             val parts = StringUtils.split(filePath, arrayOf("/", "\\"))
@@ -46,131 +39,13 @@ suspend fun importIntoAssistant(
     callback(items)
 }
 
-suspend fun importIntoArchive(
-        activity: AddOfflineArchiveMapActivity,
-        dir: File,
-        cache: MapCursorCallback,
-        config: MapLoadState,
-        destination: GeoPoint2,
-        errorHolder: ErrorHolder
-) {
-    val bounds = withContext(Dispatchers.Default) { cache.loadBounds(destination, errorHolder) }
-    val database = cache.database as ArchiveMetadata?
-    if (null != bounds) {
-        activity.groupPreview.show()
-        val cr = AppUtils.getCacheRoot(activity)
-
-        val info = OfflineInfo(
-                dir.absolutePath,
-                bounds,
-                System.currentTimeMillis().toString(),
-                database?.minZoom ?: -1,
-                database?.maxZoom ?: -1,
-                0
-        )
-
-        config.run(activity, info, null)
-
-        val minSize = activity.resources.getDimensionPixelSize(R.dimen.dip256)
-        val maxZ = config.maxZoomLevel()
-        // use the archive's zoom level if known, else fit the bounds into the preview
-        val targetZoom = if (database != null && database.minZoom != -1)
-            database.minZoom
-        else
-            max(maxZ, GeoCalc.zoomFor(bounds, minSize, minSize, 1f, 20, 256) + 1)
-
-        val mapPreviewCfg = TileMapConfig(
-                config,
-                destination.latitude,
-                destination.longitude,
-                targetZoom,
-                zoomImmediately = true,
-                keepCenter = true,
-                keepZoom = true
-        )
-        mapPreviewCfg.interactive = false
-
-        mapPreviewCfg.cacheDir = cr
-
-        activity.mapPreviewFragment.applyMapState(activity, mapPreviewCfg)
-
-    } else if (errorHolder.error != null) {
-        val fragment = DialogUtils.message(
-                activity.getString(R.string.error_occurred),
-                ExportSource.text("", errorHolder.error as Exception)
-        )
-        // The dialog fragment carries this action code so the result handler can tell this error
-        // dialog apart.
-        fragment.arguments?.putInt("action", 4711)
-        DialogUtils.show(activity, fragment, "dialog")
-    }
-}
-
-suspend fun CoroutineScope.launchForLatest(
-        channel: ReceiveChannel<Any?>,
-        processor: ItemProcessor,
-        first: ValueState,
-        second: ValueState
-) {
-    // Iteration ends only when the channel is closed; each pass launches a child, so this scope
-    // waits for all of them.
-    for (element in channel) {
-        // prefer an element that is already queued behind the current one
-        val latest = channel.tryReceive().getOrNull() ?: element
-        launch { processor.process(latest, first, second) }
-    }
-}
-
-suspend fun ScrollController.scrollExclusively(
-        target: ScrollTarget,
-        items: List<*>,
-        offsets: ItemOffsets,
-        options: ScrollOptions,
-        observer: ScrollObserver
-) {
-    // PreventUserInput keeps user gestures from interrupting this scroll until performScroll
-    // returns.
-    mutex.mutate(InputPriority.PreventUserInput) {
-        performScroll(target, items, observer, offsets, options)
-    }
-}
-
-suspend fun Context.saveMapDataset(
-        store: MapDatasetStore,
-        dataset: MapDataset,
-        first: ValueState,
-        second: ValueState,
-        onSaved: () -> Unit
-) {
-    withContext(Dispatchers.IO) {
-        store.save(this@saveMapDataset, dataset, first, second)
-    }
-    // Runs after the IO save completes, back on the caller's dispatcher, so the toast is shown
-    // from the original context.
-    Toast.makeText(this, R.string.map_dataset_saved, Toast.LENGTH_SHORT).show()
-    onSaved()
-}
-
-suspend fun CoroutineScope.observeGestures(
-        inputScope: GestureInputScope,
-        onPress: PressCallback,
-        first: TapCallback,
-        second: TapCallback,
-        third: TapCallback
-) {
-    val pressScope = PressScope(inputScope)
-    repeatForEachGesture(inputScope) {
-        handleGesture(this@observeGestures, onPress, first, second, third, pressScope)
-    }
-}
-
 suspend fun Context.searchTracksWithWaypoints(
         query: Bundle,
         prefix: String,
         owner: WaypointOverlay,
         overlay: WaypointOverlay
 ) {
-    val store = WaypointStore2.instanceHolder.getInstance(this)
+    val store = WaypointStore2.waypointBuilder.getInstance(this)
     // Holding the owner weakly lets it be collected while the IO query runs; a cleared reference
     // skips loading.
     val ref = WeakReference(owner)
@@ -179,10 +54,10 @@ suspend fun Context.searchTracksWithWaypoints(
         store.getWaypoints(query, prefix, ref, overlay)
     }
 
-    if (list.isNotEmpty() && !overlay.destroyed) {
+    if (list.isNotEmpty() && !overlay.stopped) {
         ref.get()?.let { wpdo ->
-            if (!overlay.destroyed) {
-                wpdo.loadList(list)
+            if (!overlay.stopped) {
+                wpdo.setWaypoints(list)
                 val stateKey = Overlay.key(prefix, "focused")
                 // Restores focus saved under the prefixed key; indexOf may not find it if the list
                 // changed.
@@ -190,7 +65,7 @@ suspend fun Context.searchTracksWithWaypoints(
                     wpdo.focusedIndex = wpdo.indexOf(savedWaypoint)
                     wpdo.focusedWaypoint = savedWaypoint
                 }
-                wpdo.mapViewCallback?.redraw()
+                wpdo.mapViewCallback?.requestRedraw()
             }
         }
     }

@@ -34,6 +34,11 @@ public interface Overlay {
         return true;
     }
 
+    /** The saved-state key of one of an overlay's values: the overlay's key and the value's name. */
+    static String key(String prefix, String name) {
+        return prefix + "." + name;
+    }
+
     /** Keeps what the overlay shows in the activity's saved state under the key; most keep nothing. */
     default void saveState(android.os.Bundle state, String key) {
     }

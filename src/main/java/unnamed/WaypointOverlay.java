@@ -58,6 +58,7 @@ public final class WaypointOverlay implements Overlay {
 
     @Override
     public void draw(Canvas canvas, MapOverlayHost map, OverlayKind kind, Matrix matrix) {
+        mapViewCallback = map;
         float r = radius * sizeFactor;
         synchronized (waypoints) {
             for (Waypoint wp : waypoints) {
@@ -79,6 +80,38 @@ public final class WaypointOverlay implements Overlay {
     /** The waypoint shown as selected on the map (its sheet is open) and its point; null for none. */
     public Waypoint highlighted;
     public GeoPoint2 highlightPoint;
+    /** The waypoint last tapped on the map and its place in the list (-1: none, or not in it). */
+    public Waypoint focusedWaypoint;
+    public int focusedIndex = -1;
+    /** The map the overlay was last drawn on. */
+    public MapOverlayHost mapViewCallback;
+
+    public int indexOf(Waypoint waypoint) {
+        synchronized (waypoints) {
+            return waypoints.indexOf(waypoint);
+        }
+    }
+
+    /** Keeps the ids of the waypoints shown under the key, and the focused waypoint. */
+    @Override
+    public void saveState(android.os.Bundle state, String key) {
+        long[] ids;
+        synchronized (waypoints) {
+            ids = new long[waypoints.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = waypoints.get(i).id;
+            }
+        }
+        state.putLongArray(key, ids);
+        state.putParcelable(Overlay.key(key, "focused"), focusedWaypoint);
+    }
+
+    /** Shows the saved waypoints again, read from the store, and focuses the saved one (searchTracksWithWaypoints). */
+    @Override
+    public void restoreState(Context context, android.os.Bundle state, String key) {
+        CoroutineLauncher.launch(CoroutineScopes.create(MainDispatcherHolder.dispatcher), null,
+                (scope, continuation) -> MapImportContinuationKt.searchTracksWithWaypoints(context, state, key, this, this, continuation), 3);
+    }
 
     /** Reloads the waypoints of the given ids: those the store no longer has are dropped. */
     public void updateIds(List<Long> ids) {

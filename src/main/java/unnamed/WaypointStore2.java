@@ -419,6 +419,15 @@ public final class WaypointStore2 implements ExportSource, ListenerRegistry {
     }
 
     /**
+     * The waypoints whose ids an overlay kept under the key (WaypointOverlay.saveState); none when
+     * the overlay is gone or removed from the map meanwhile.
+     */
+    public final ArrayList getWaypoints(android.os.Bundle state, String key, java.lang.ref.WeakReference<WaypointOverlay> owner, WaypointOverlay overlay) {
+        long[] ids = state.getLongArray(key);
+        return ids == null || owner.get() == null || overlay.stopped ? new ArrayList() : getWaypointsByIds(ids);
+    }
+
+    /**
      * Returns null only for a null array; ids with no row are skipped, so the result can be
      * shorter than the input. The reads share one transaction.
      */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -95,7 +97,8 @@ public class ProgramRun {
                 activity = follow(activity);
                 continue;
             }
-            View view = find(activity.getWindow().getDecorView(), click.strip(), activity);
+            View view = dialog() != null ? find(dialog().getWindow().getDecorView(), click.strip(), activity) : null;
+            view = view != null ? view : find(activity.getWindow().getDecorView(), click.strip(), activity);
             assertNotNull("no view with id or text '" + click + "' on " + activity.getClass().getName(), view);
             System.out.println("click: " + click);
             // a tap on a text reaches the clickable row it stands in (a settings entry), or its list's row
@@ -131,6 +134,14 @@ public class ProgramRun {
         root.draw(new Canvas(bitmap));
         endAnimations(root);
         root.draw(new Canvas(bitmap));
+        if (dialog() != null) {
+            // a dialog shown over the screen, centred on it and dimmed around
+            View window = dialog().getWindow().getDecorView();
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2F, (bitmap.getHeight() - window.getHeight()) / 2F);
+            window.draw(canvas);
+        }
         if (tiles != null) {
             drawTiles(root, bitmap);
             System.out.println("tiles asked: " + tiles.requests);
@@ -272,6 +283,12 @@ public class ProgramRun {
                 endAnimations(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** The dialog shown on top, if one is. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static View find(View root, String idOrText, Activity activity) {

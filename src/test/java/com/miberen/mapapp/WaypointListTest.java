@@ -13,8 +13,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,8 +34,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import run.BoundServices;
+import unnamed.FolderSelectFragment;
 import unnamed.GeoPoint2;
 import unnamed.MeasurementShareFragment;
+import unnamed.StoreHolder;
 import unnamed.Waypoint;
 import unnamed.WaypointListFragment;
 import unnamed.WaypointStore2;
@@ -106,6 +110,47 @@ public class WaypointListTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> store.countWaypoints() == 2);
         assertEquals("Charlie Alpha", names());
+    }
+
+    /** A tap on the row at the position of the list. */
+    private static void tap(ListView rows, int position) {
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+    }
+
+    @Test
+    public void moveIntoAFolderOfAFolderThroughThePickerWhichShowsThePathAndGoesBack() throws Exception {
+        Waypoint trips = StoreHolder.createFolder(app, "Trips");
+        long tripsId = store.insertWaypoint(trips, false);
+        Waypoint year = StoreHolder.createFolder(app, "2024");
+        year.parentId = tripsId;
+        long yearId = store.insertWaypoint(year, false);
+        screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> list.adapter != null && list.adapter.getCount() == 4);
+        int alpha = 0;
+        while (!"Alpha".equals(((Waypoint) list.adapter.getItem(alpha)).name)) {
+            alpha++;
+        }
+        long alphaId = ((Waypoint) list.adapter.getItem(alpha)).id;
+
+        pick(alpha);
+        list.actionMode.getMenu().performIdentifierAction(202, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ((FolderSelectFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        TextView path = picker.findViewById(R.id.tv_path);
+        ListView folders = picker.findViewById(android.R.id.list);
+        assertEquals("Waypoints", path.getText().toString());
+        tap(folders, 0);
+        assertEquals("Waypoints / Trips", path.getText().toString());
+        tap(folders, 0);
+        assertEquals("Waypoints / Trips / 2024", path.getText().toString());
+        picker.findViewById(R.id.iv_back).performClick();
+        assertEquals("Waypoints / Trips", path.getText().toString());
+        assertEquals(1, folders.getAdapter().getCount());
+        tap(folders, 0);
+        picker.findViewById(R.id.bt_select).performClick();
+        await(() -> store.getWaypoint(alphaId).parentId == yearId);
+        assertEquals(yearId, store.getWaypoint(alphaId).parentId);
     }
 
     @Test

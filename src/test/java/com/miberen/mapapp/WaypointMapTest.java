@@ -7,7 +7,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
@@ -19,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import run.BoundServices;
 import tileserver.TileServer;
+import com.miberen.mapapp.backup.BackupActivityTest;
 import unnamed.AppUtils;
+import unnamed.FloatPoint;
 import unnamed.TapHandler;
 import unnamed.Waypoint;
 import unnamed.WaypointOverlay;
@@ -95,6 +101,39 @@ public class WaypointMapTest {
             assertEquals(52.517, saved.location.getLatitude(), 1e-6);
             assertEquals("Pariser Platz", drawn(map).name);
         }
+    }
+
+    @Test
+    public void recreatedMapShowsItsWaypointsAgainWithTheTappedOneFocused() throws Exception {
+        // the tour was seen, so a tap reaches the map
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true)
+                .putInt("pres.tut.version", NSTutorialActivity.getTutorialVersion()).commit();
+        ActivityController<SovietMilitaryMapsActivity> controller = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup();
+        SovietMilitaryMapsActivity map = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (double lat : new double[]{52.5, 52.501}) {
+            map.getMapView().setCenter(lat, 13.4);
+            shadowOf(map).clickMenuItem(35);
+            map.actionModeController.actionMode.getMenu().performIdentifierAction(1, 0);
+        }
+        FloatPoint p = map.getMapView().geoToScreen(52.5, 13.4, new FloatPoint(), true);
+        int[] at = new int[2];
+        map.getMapView().getLocationInWindow(at);
+        View window = map.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, p.x + at[0], p.y + at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, p.x + at[0], p.y + at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        WaypointOverlay before = (WaypointOverlay) map.getOverlayManager().getOverlay(2);
+        long focused = before.focusedWaypoint.id;
+        assertEquals(52.5, before.focusedWaypoint.location.getLatitude(), 1e-6);
+
+        controller.recreate();
+        WaypointOverlay after = (WaypointOverlay) controller.get().getOverlayManager().getOverlay(2);
+        BackupActivityTest.await(() -> after.waypoints.size() == 2 && after.focusedWaypoint != null);
+        assertEquals(before.waypoints.get(0).id, after.waypoints.get(0).id);
+        assertEquals(before.waypoints.get(1).id, after.waypoints.get(1).id);
+        assertEquals(focused, after.focusedWaypoint.id);
     }
 
     @Test
