@@ -65,8 +65,9 @@ public class PhotoFragment extends Fragment {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inSampleSize = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / opts.inSampleSize > MAX_SIDE) {
-                opts.inSampleSize = Math.max(1, opts.inSampleSize) * 2;
+                opts.inSampleSize *= 2;
             }
             try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, opts);

@@ -44,8 +44,8 @@ import java.util.Objects;
  * and `kind`. Each method casts `target` to the one type it expects, so calling a method on a
  * holder built for another purpose throws ClassCastException.
  */
-public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewBinder, ToggleListener, VectorOps, LifecycleHook, ValueListener, ScrollListener, WindowInsetsHandler, DragHandler,
-		TouchHandler, ProgressListener, ResultHandler, SelectionListener, Observer {
+public class TaggedHolder implements SelectionHandler, ItemCallback, ViewBinder, ToggleListener, VectorOps, LifecycleHook, ValueListener, ScrollListener, WindowInsetsHandler, DragHandler,
+		TouchHandler, ProgressListener, ResultHandler, SelectionListener, Observer, PhotoResultListener {
 	public static TaggedHolder instance;
 	public final byte kind;
 	public Object target;
@@ -752,7 +752,7 @@ public final class TaggedHolder implements SelectionHandler, ItemCallback, ViewB
 	}
 
 	@Override
-	public void onPhotoUploaded(DoublePair doublePair, String str) {
+	public void onPhotoResult(ValuePair doublePair, String str) {
 		Objects.toString(doublePair);
 		WaypointDetailsActivity waypointDetailsActivity = (WaypointDetailsActivity) this.target;
 		FragmentManager supportFragmentManager = waypointDetailsActivity.getSupportFragmentManager();

@@ -246,13 +246,17 @@ public final class VarIntReader {
         }
     }
 
-    /** Metres in the unit this holder (type 3) names; without a holder, m below 1 km, else km. */
+    /** Metres in the unit this holder (type 3) names; without a holder, in the unit system's units (FormatUtils.formatMeasure). */
     public static DistanceValue formatDistance(double metres, VarIntReader unitHolder, DistanceValue out) {
-        return FormatUtils.lengthIn(metres, unitHolder != null ? (UnitKind) unitHolder.value : null, out);
+        return unitHolder != null ? FormatUtils.lengthIn(metres, (UnitKind) unitHolder.value, out) : FormatUtils.formatMeasure(metres, false, out);
     }
 
-    /** Square metres in the unit this holder (type 3) names; without a holder, m² or km². */
+    /** Square metres in the unit this holder (type 3) names; without a holder, ft² below 1 mi², else mi² (imperial), or m² below 1 km², else km². */
     public static DistanceValue formatArea(double squareMetres, VarIntReader unitHolder, DistanceValue out) {
-        return FormatUtils.areaIn(squareMetres, unitHolder != null ? (UnitKind) unitHolder.value : null, out);
+        UnitKind unit = unitHolder != null ? (UnitKind) unitHolder.value : null;
+        if (unit == null && FormatUtils.units == 2) {
+            unit = Math.abs(squareMetres) < 2589988.110336 ? UnitKind.AREA_SQUAREFOOT : UnitKind.AREA_SQUAREMILE;
+        }
+        return FormatUtils.areaIn(squareMetres, unit, out);
     }
 }

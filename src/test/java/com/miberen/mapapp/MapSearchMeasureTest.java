@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import run.BoundServices;
 import unnamed.AppUtils;
 import unnamed.FloatPoint;
+import unnamed.FormatUtils;
 import unnamed.GeoPoint2;
 import unnamed.GroundImageOverlay;
 import unnamed.LayerInfoProvider;
@@ -147,6 +148,35 @@ public class MapSearchMeasureTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup fields = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("31P, 226358, 1161783", ((EditText) fields.getChildAt(0)).getText().toString());
+    }
+
+    /** Under the imperial unit system the measured area and its perimeter read in ft² and mi, then mi²; a unit picked by hand wins. */
+    @Test
+    public void measureFollowsTheUnitSystemUntilAUnitIsPicked() {
+        PreferenceManager.getDefaultSharedPreferences(map).edit().putString("cb_units_list", "2").commit();
+        try {
+            map.getMapView().setMapCenter(new GeoPoint2(10.5, 0.5));
+            map.getMapView().setZoomLevel(9);
+            assertTrue(map.onOptionsItemSelected(new RoboMenuItem(39)));
+            MeasureActionMode mode = map.actionModeController.measureActionMode;
+            mode.setMeasureType(MeasureType.AREA);
+            longPressAt(10, 0);
+            longPressAt(10, 1);
+            assertEquals("0.0 ft\u00b2", mode.areaView.getText().toString());
+            longPressAt(11, 1);
+            assertEquals("2342.9 mi\u00b2", mode.areaView.getText().toString());
+            assertTrue(mode.perimeterView.getText().toString().endsWith(": 234.3 mi"));
+            mode.actionMode.getCustomView().performClick();
+            ListView units = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            int km2 = 0;
+            while (!units.getAdapter().getItem(km2).toString().trim().equals("km\u00b2")) {
+                km2++;
+            }
+            shadowOf(units).performItemClick(km2);
+            assertEquals("6068.1 km\u00b2", mode.areaView.getText().toString());
+        } finally {
+            FormatUtils.units = 1;
+        }
     }
 
     /** A long press on the map opens the measure mode with the pressed point; the next adds a point and shows the length. */

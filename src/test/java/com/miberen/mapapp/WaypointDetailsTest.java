@@ -1,6 +1,8 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -85,13 +88,17 @@ public class WaypointDetailsTest {
         assertTrue(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").exists());
     }
 
-    /** The details' "Photo…" (menu item 2): the picked picture is copied to the app's pictures and shown in place of the map. */
+    /** The details' "Photo…" (menu item 2): a cancelled pick changes nothing; the picked picture is copied to the app's pictures, shown in place of the map, stored for the waypoint and shown again on the next opening. */
     @Test
     public void photoPickedFromTheDetailsIsStoredAndShown() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "porch.jpg");
         long id = gateWithPicture(picked);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaypointDetailsActivity.class).putExtra("wp.id", id);
         WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertTrue(shadowOf(details).clickMenuItem(2));
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("frag_progress"));
+        assertNotNull(details.getSupportFragmentManager().findFragmentByTag("frag_map"));
         assertTrue(shadowOf(details).clickMenuItem(2));
         Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -102,5 +109,11 @@ public class WaypointDetailsTest {
         assertTrue(new File(details.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "porch.jpg").exists());
         PhotoFragment photo = (PhotoFragment) details.getSupportFragmentManager().findFragmentByTag("frag_photo");
         assertEquals("com.miberen.sovietmaps.free.SharedFilesProvider", photo.photoUri.getAuthority());
+        assertNotNull(((BitmapDrawable) photo.imageView.getDrawable()).getBitmap());
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("frag_progress"));
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, store.getPhotos(id).size());
+        WaypointDetailsActivity again = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("frag_photo"));
     }
 }
