@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import kotlin.jvm.functions.Function1;
-
 /** The stored elevation profiles ("elevation.db") of tracks and routes. */
 public final class ElevationDatabase {
     /** Item type of a track's profile in elevation_profiles. */
@@ -15,8 +13,10 @@ public final class ElevationDatabase {
     public static final Factory factory = new Factory();
 
     public final SQLiteDatabase database;
+    private final Context context;
 
     private ElevationDatabase(Context context) {
+        this.context = context.getApplicationContext();
         database = new SchemaHelper(context.getApplicationContext(), "elevation.db", null, 6, (byte) 4)
                 .getWritableDatabase();
     }
@@ -73,10 +73,18 @@ public final class ElevationDatabase {
     }
 
     /**
-     * Hands the stored profile of a track's segment to the callback (null when none is stored:
-     * there is no elevation service here to fetch one from).
+     * Looks up the elevation profile of a track's segment. No elevation service for tracks exists
+     * here: a profile stored already ends the lookup well (the observer reads it), else it fails
+     * with the message that there is no service.
      */
-    public void requestProfile(long trackId, int segment, Function1<ElevationData, ?> callback) {
+    public void requestProfile(long trackId, int segment, ProfileStateObserver observer) {
+        observer.handleProfileState(findProfileId(TYPE_TRACK, segment, trackId) != -1L
+                ? new OperationResult(ResultStatus.OK, null)
+                : new OperationResult(ResultStatus.ERROR, context.getString(com.miberen.sovietmaps.free.R.string.no_elevation_service)));
+    }
+
+    /** Hands the stored profile of a track's segment to the callback (null when none is stored). */
+    public void updateProfile(long trackId, int segment, kotlin.jvm.functions.Function1<ElevationData, ?> callback) {
         callback.invoke(findProfile(TYPE_TRACK, segment, trackId));
     }
 

@@ -2,40 +2,73 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.Toast;
+import android.widget.ViewAnimator;
 
-import com.miberen.sovietmaps.free.R;
-
-import kotlin.jvm.functions.Function1;
+import com.miberen.mapapp.ui.ElevationProfileView;
 
 /**
- * Kind 12: the track details' requested elevation profile. A profile is shown (flipper child 1)
- * with its values; without one the flipper shows the fetch button (child 2) and says so.
+ * Kind 12: the track details' elevation lookup ended (TypedDispatchHolder's role for it). On
+ * success the stored profile is read again and shown (flipper child 1); a failure shows child 1
+ * and the lookup's own message.
  */
-public final class ElevationProfileCallback implements Function1<ElevationData, Object> {
-    public final ElevationDatabase database;
-    public final TrackDetailsFragment fragment;
-    public final Context context;
+public final class ElevationProfileCallback implements ProfileStateObserver {
     public final byte kind;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
 
-    public ElevationProfileCallback(ElevationDatabase database, TrackDetailsFragment fragment, Context context, byte kind) {
-        this.database = database;
-        this.fragment = fragment;
-        this.context = context;
-        this.kind = kind;
+    /**
+     * The context goes to primary, while first and second shift to secondary and tertiary.
+     */
+    public ElevationProfileCallback(Object first, Object second, Context context, byte type) {
+        kind = type;
+        secondary = first;
+        tertiary = second;
+        primary = context;
     }
 
     @Override
-    public Object invoke(ElevationData data) {
-        if (data == null) {
-            fragment.viewflipperElevProfile.setDisplayedChild(2);
-            Toast.makeText(context, R.string.no_elevation_service, Toast.LENGTH_SHORT).show();
-            return kotlin.Unit.INSTANCE;
+    public void handleProfileState(OperationResult profileState) {
+        TrackDetailsFragment fragment = (TrackDetailsFragment) tertiary;
+        profileState.getClass();
+        ResultStatus state = profileState.status;
+
+        switch (state) {
+            case OK: {
+                ElevationDatabase database = (ElevationDatabase) secondary;
+                long trackId = fragment.trackId;
+                // If no profile is found, the view is left unchanged.
+                ElevationData data = database.findProfile(1, fragment.segmentIndex, trackId);
+                if (data != null) {
+                    fragment.elevationData = data;
+                    ViewAnimator flipper = fragment.viewflipperElevProfile;
+                    if (flipper == null) {
+                        StringUtils2.throwUninitialized("viewflipperElevProfile");
+                        throw null;
+                    }
+                    flipper.setDisplayedChild(1);
+                    ElevationProfileView view = fragment.axisViewElevation;
+                    if (view == null) {
+                        StringUtils2.throwUninitialized("axisViewElevation");
+                        throw null;
+                    }
+                    view.setDataSet(data, new CompositeAdapter(fragment, (byte) 22));
+                }
+                break;
+            }
+            default: {
+                ViewAnimator flipper = fragment.viewflipperElevProfile;
+                if (flipper == null) {
+                    StringUtils2.throwUninitialized("viewflipperElevProfile");
+                    throw null;
+                }
+                flipper.setDisplayedChild(1);
+                Context context = (Context) primary;
+                CharSequence errorMsg = profileState.message;
+                // A duration of 1 is Toast.LENGTH_LONG. A failed load still switches the flipper
+                // to child 1 before showing the message.
+                Toast.makeText(context, errorMsg, 1).show();
+            }
         }
-        fragment.elevationData = data;
-        fragment.elevationProfile = data;
-        fragment.axisViewElevation.setDataSet(data, null);
-        fragment.viewflipperElevProfile.setDisplayedChild(1);
-        fragment.updateElevationViews(data);
-        return kotlin.Unit.INSTANCE;
     }
 }

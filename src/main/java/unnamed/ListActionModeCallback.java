@@ -426,7 +426,7 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                             database.endTransaction();
                         }
                         // The profile for the first selected track is then rebuilt from scratch.
-                        elevDB.requestProfile(trackId, -1, new ValueHolder2(tlf, (byte) 20));
+                        elevDB.updateProfile(trackId, -1, new ValueHolder2(tlf, (byte) 20));
                         return true;
                     }
                     case 202: {

@@ -2,45 +2,44 @@ package unnamed;
 
 import android.content.Context;
 
-import com.miberen.mapapp.SMMBaseAppSpecifics;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TileMapPreviewFragment;
-import com.miberen.mapapp.TiledMapLayer;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Loads a layer by id into a map preview: the layer is looked up, set on the preview's map view
- * (at the given zoom when the zoom is reset), and the done action runs.
+ * Shows a track on a map preview (TileMapPreviewFragment.loadLayer): its segments on the
+ * preview's track overlay in place of the ones shown, the map zoomed to the track when the zoom is
+ * reset, then the done action runs.
  */
 public final class LoadLayerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TileMapPreviewFragment fragment;
     public final Function0 onLoaded;
     public final boolean resetZoomLevel;
     public final PreviewSource source;
-    public final long layerId;
+    /** The track's id and segment (-1: all), as the caller names them. */
+    public final long trackId;
     public final Context context;
-    public final int zoom;
+    public final int segment;
 
     public LoadLayerTask(TileMapPreviewFragment fragment, Function0 onLoaded, boolean resetZoomLevel, PreviewSource source,
-            long layerId, Context context, int zoom, Continuation completion) {
+            long trackId, Context context, int segment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.onLoaded = onLoaded;
         this.resetZoomLevel = resetZoomLevel;
         this.source = source;
-        this.layerId = layerId;
+        this.trackId = trackId;
         this.context = context;
-        this.zoom = zoom;
+        this.segment = segment;
     }
 
     @Override
     public Continuation create(Object value, Continuation completion) {
-        return new LoadLayerTask(fragment, onLoaded, resetZoomLevel, source, layerId, context, zoom, completion);
+        return new LoadLayerTask(fragment, onLoaded, resetZoomLevel, source, trackId, context, segment, completion);
     }
 
     @Override
@@ -51,15 +50,15 @@ public final class LoadLayerTask extends SuspendLambda implements Function2<Obje
     @Override
     public Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        LayerInfoProvider provider = (LayerInfoProvider) SMMBaseAppSpecifics.getAppDatabase(context);
-        TiledMapLayer layer = com.miberen.mapapp.manager.LayerManager.Companion.getInstance(context).getTiledMapLayer(context, layerId, null);
-        if (layer != null && fragment.getView() != null) {
+        if (fragment.getView() != null) {
+            TrackOverlay overlay = (TrackOverlay) fragment.getOverlayManager().createOverlay(3);
+            overlay.setTrack(source, overlay.color, null);
             ScreenTileMapView2 mapView = fragment.getMapView();
-            mapView.setTiledMapLayer(layer);
-            if (resetZoomLevel) {
-                mapView.setZoomLevel(zoom);
+            BoundingBox bounds = source.getBoundingBox();
+            if (resetZoomLevel && bounds != null) {
+                mapView.setMapCenter(BoundingBox.centerOf(bounds));
+                mapView.setZoomLevel(mapView.getZoomForBounds(bounds));
             }
-            fragment.updateZoomControls(mapView.getZoomLevel());
             mapView.postInvalidate();
         }
         if (onLoaded != null) {

@@ -7,6 +7,8 @@ public class PreviewSource {
     public final ArrayList segments = new ArrayList();
     public FileNode info;
     public boolean hasSegments;
+    /** Where the points start along the whole track (m): a later segment's, read on its own. */
+    public double startOffset;
 
     public PreviewSource() {
     }

@@ -25,9 +25,12 @@ public class PreviewState extends TrackStats {
                     startTime = point.time;
                 }
                 endTime = point.time;
+                maxSpeed = Math.max(maxSpeed, point.speed);
             }
         }
         duration = endTime - startTime;
+        avgSpeed = duration > 0L ? distance / (duration / 1000.0) : 0.0;
+        startOffset = source.startOffset;
     }
 
     /** The track's segments, and all its points in order (what a profile shows by default). */

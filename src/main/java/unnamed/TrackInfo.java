@@ -25,10 +25,8 @@ public class TrackInfo extends FileNode {
         return name;
     }
 
-    /** Whether the track's statistics were computed, whether it was imported, and whether it has speeds and times. */
+    /** Whether the track's statistics were computed, and whether it has times (imported, hasSpeed: FileNode's). */
     public boolean hasStatistics;
-    public boolean imported;
-    public boolean hasSpeed;
     public boolean hasTimestamps;
     /** The track's points were filtered (smoothed) before its profile was computed. */
     public boolean filtered;

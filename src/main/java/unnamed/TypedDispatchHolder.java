@@ -7,14 +7,11 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.widget.Toast;
-import android.widget.ViewAnimator;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.admob.mobileads.YandexInterstitial;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.ui.ElevationProfileView;
 import com.miberen.sovietmaps.free.R;
 
 import java.lang.reflect.Constructor;
@@ -42,7 +39,7 @@ import java.util.regex.Pattern;
  * them to what its own kind stores. Calling a method on a holder built for another kind fails with
  * ClassCastException, so the constructor and the method must agree on the kind.
  */
-public final class TypedDispatchHolder implements ErrorListener, OverlayListener, SystemIdStore, ProfileStateObserver,
+public final class TypedDispatchHolder implements ErrorListener, OverlayListener, SystemIdStore,
         WorkTaskExecutor, StreamPayloadReader, AdEventForwarder, ResultSupplier, AdapterSuccessHandler,
         WebViewErrorListener, AdLoader, ResultCallback {
 
@@ -576,51 +573,6 @@ public final class TypedDispatchHolder implements ErrorListener, OverlayListener
     }
 
     @Override
-    public void handleProfileState(ProfileResult profileState) {
-        TrackDetailsFragment fragment = (TrackDetailsFragment) tertiary;
-        profileState.getClass();
-        ResultStatus state = profileState.status;
-
-        switch (state) {
-            case SUCCESS: {
-                ElevationDatabase database = (ElevationDatabase) secondary;
-                long trackId = fragment.trackId;
-                // If no profile is found, the view is left unchanged.
-                ElevationData data = database.loadProfile(1, fragment.profileSource, trackId);
-                if (data != null) {
-                    fragment.elevationData = data;
-                    ViewAnimator flipper = fragment.viewflipperElevProfile;
-                    if (flipper == null) {
-                        StringUtils2.throwUninitialized("viewflipperElevProfile");
-                        throw null;
-                    }
-                    flipper.setDisplayedChild(1);
-                    ElevationProfileView view = fragment.axisViewElevation;
-                    if (view == null) {
-                        StringUtils2.throwUninitialized("axisViewElevation");
-                        throw null;
-                    }
-                    view.setDataSet(data, new Settings(fragment, (byte) 22));
-                }
-                break;
-            }
-            default: {
-                ViewAnimator flipper = fragment.viewflipperElevProfile;
-                if (flipper == null) {
-                    StringUtils2.throwUninitialized("viewflipperElevProfile");
-                    throw null;
-                }
-                flipper.setDisplayedChild(1);
-                Context context = (Context) primary;
-                CharSequence errorMsg = profileState.message;
-                // A duration of 1 is Toast.LENGTH_LONG. A failed load still switches the flipper
-                // to child 1 before showing the message.
-                Toast.makeText(context, errorMsg, 1).show();
-            }
-        }
-    }
-
-    @Override
     public void onResult(Object result) {
         TraceEvent adWrapper = (TraceEvent) primary;
         LoadOutcome status = (LoadOutcome) result;
@@ -1150,16 +1102,6 @@ public final class TypedDispatchHolder implements ErrorListener, OverlayListener
 
     public TypedDispatchHolder(byte type, boolean unused) {
         kind = type;
-    }
-
-    /**
-     * The context goes to primary, while first and second shift to secondary and tertiary.
-     */
-    public TypedDispatchHolder(Object first, Object second, Context context, byte type) {
-        kind = type;
-        secondary = first;
-        tertiary = second;
-        primary = context;
     }
 
     public TypedDispatchHolder(Object first, Object second, Object third, byte type) {

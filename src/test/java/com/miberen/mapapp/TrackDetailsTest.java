@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.miberen.sovietmaps.free.R;
@@ -17,9 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import unnamed.FileNode;
+import unnamed.PreviewSource;
+import unnamed.TimeFormatter;
 import unnamed.TrackDatabase;
+import unnamed.TrackDetailsFragment;
+import unnamed.TrackHitArea;
+import unnamed.TrackOverlay;
+import unnamed.TrackSegment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackDetailsTest {
@@ -60,5 +70,81 @@ public class TrackDetailsTest {
         assertEquals("4", ((TextView) activity.findViewById(R.id.track_points)).getText().toString());
         assertEquals("\u219760 m", gain.getText().toString());
         assertEquals("\u219810 m", ((TextView) activity.findViewById(R.id.track_alt_loss)).getText().toString());
+    }
+
+    /**
+     * A recorded track of two segments: start time, max and average speed, points per segments,
+     * the track on the preview map, speed and accuracy charts; a failing elevation lookup shows its
+     * own message.
+     */
+    @Test
+    public void showsSpeedsSegmentsPreviewAndChartsOfARecordedTrack() throws Exception {
+        TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
+        long start = System.currentTimeMillis() - 60_000L;
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) {
+                db.addTrackSegment();
+            }
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setAccuracy(5.0f + i);
+            fix.setTime(start + i * 10_000L);
+            db.insertTrackPoint(fix, 1.0f + i, 0.0f, null);
+        }
+        FileNode info = new FileNode();
+        info.name = "Two parts";
+        long id = db.saveCurrentTrack(info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsFragmentActivity.class).putExtra("trackId", id);
+        TrackDetailsFragmentActivity activity = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
+        TrackDetailsFragment fragment = (TrackDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+        for (int i = 0; i < 200 && fragment.axisViewAcc.points.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(new TimeFormatter(activity).formatTime(start), text(activity, R.id.track_start_time));
+        assertEquals("14.4 km/h", text(activity, R.id.track_max_speed));
+        assertEquals("26.7 km/h", text(activity, R.id.track_speed_avg));
+        assertEquals("Points/Segments", text(activity, R.id.track_points_label));
+        assertEquals("4 / 2", text(activity, R.id.track_points));
+        assertEquals(2, ((TrackOverlay) fragment.mapFrag.getOverlayManager().getOverlay(3)).segments.size());
+        assertEquals(4.0f, fragment.axisViewSpeed.points.get(3).y, 0.0f);
+        assertEquals(8.0f, fragment.axisViewAcc.points.get(3).y, 0.0f);
+
+        activity.findViewById(R.id.bt_fetch_elev_profile).performClick();
+        assertEquals(activity.getString(R.string.no_elevation_service), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fragment.viewflipperElevProfile.getDisplayedChild());
+    }
+
+    /** An imported track without times or speeds: its speed rows and charts go, the charts say there is no data. */
+    @Test
+    public void anImportedTrackWithoutSpeedsShowsNoSpeedData() throws Exception {
+        PreviewSource source = new PreviewSource();
+        TrackSegment segment = new TrackSegment();
+        ArrayList points = new ArrayList();
+        for (int i = 0; i < 3; i++) {
+            points.add(new TrackHitArea(50.0 + i * 0.001, 10.0));
+        }
+        segment.setPoints(points);
+        source.segments.add(segment);
+        long id = TrackDatabase.holder.get(RuntimeEnvironment.getApplication()).insertTrack(source, "Imported", null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsFragmentActivity.class).putExtra("trackId", id);
+        TrackDetailsFragmentActivity activity = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
+        TrackDetailsFragment fragment = (TrackDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+        for (int i = 0; i < 200 && fragment.axisViewAcc.viewLabel == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("[No data]", fragment.axisViewSpeed.viewLabel);
+        assertEquals("[No data]", fragment.axisViewAcc.viewLabel);
+        assertEquals(View.GONE, ((View) fragment.axisViewSpeed.getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.track_max_speed).getParent()).getVisibility());
+        assertEquals(View.VISIBLE, fragment.root.getVisibility());
+    }
+
+    private static String text(TrackDetailsFragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -24,8 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import unnamed.BaseListFragment;
 import unnamed.FileNode;
+import unnamed.GeoPoint2;
+import unnamed.RouteDatabase;
+import unnamed.RouteRecord;
 import unnamed.TrackDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,55 @@ public class TrackListTest {
         }
         assertNull(db.getTrackById(id));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /**
+     * Convert to route and Track back from the list's action mode store routes of the track: named
+     * after it, its start and end as route points, its line as the contour, the back route reversed.
+     */
+    @Test
+    public void convertToRouteAndTrackBackStoreRoutesOfTheTrack() throws Exception {
+        TrackDatabase db = TrackDatabase.holder.get(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0 + (i % 2) * 0.001);
+            fix.setTime(System.currentTimeMillis() + i * 1_000L);
+            db.insertTrackPoint(fix, 1.0f, 0.0f, null);
+        }
+        FileNode info = new FileNode();
+        info.name = "Walk";
+        db.saveCurrentTrack(info);
+        TrackListFragmentActivity activity = Robolectric.setupActivity(TrackListFragmentActivity.class);
+        BaseListFragment fragment = (BaseListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = fragment.getItemListView();
+        RouteDatabase.holder.release();
+        RouteDatabase routes = RouteDatabase.holder.get(activity);
+        for (int item : new int[]{11, 12}) {
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            fragment.actionMode.getMenu().performIdentifierAction(item, 0);
+            // done: the action mode ends, the next tap picks the track again
+            fragment.actionMode.finish();
+            Intent next = null;
+            for (int i = 0; i < 400 && next == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(P2PRouteListFragmentActivity.class.getName(), next.getComponent().getClassName());
+        }
+        ArrayList stored = routes.queryRoutes(null, "_id", null, null);
+        RouteRecord there = (RouteRecord) stored.get(0);
+        RouteRecord back = (RouteRecord) stored.get(1);
+        assertEquals("Track 'Walk'", there.name);
+        assertEquals("Track back 'Walk'", back.name);
+        ArrayList ends = routes.loadRoutePoints(back.id);
+        assertEquals(2, ends.size());
+        assertEquals(50.002, ((GeoPoint2) ends.get(0)).getLatitude(), 1e-9);
+        assertEquals(50.0, ((GeoPoint2) ends.get(1)).getLatitude(), 1e-9);
+        ArrayList line = routes.loadContour(back.id);
+        assertEquals(3, line.size());
+        assertEquals(50.001, ((GeoPoint2) line.get(1)).getLatitude(), 1e-9);
+        assertEquals(50.0, ((GeoPoint2) routes.loadRoutePoints(there.id).get(0)).getLatitude(), 1e-9);
     }
 }

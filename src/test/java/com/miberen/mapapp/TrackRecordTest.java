@@ -29,11 +29,14 @@ import java.util.ArrayList;
 import run.BoundServices;
 import unnamed.AppUtils;
 import unnamed.FileNode;
+import unnamed.GeoPoint2;
 import unnamed.ListUtils2;
 import unnamed.StopTrackRecordingDialog;
 import unnamed.TrackDatabase;
 import unnamed.TrackHitArea;
+import unnamed.TrackOverlay;
 import unnamed.TrackSegment;
+import unnamed.TrackUpdateTask;
 import unnamed.TripServiceBinder;
 
 /** Track recording through the tracking service's binder and its location listener, stopped and saved from its notification. */
@@ -202,5 +205,45 @@ public class TrackRecordTest {
         }
         assertEquals(TrackDetailsFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, TrackDatabase.holder.get(app).getTrackById(next.getLongExtra("trackId", -1)).pointCount);
+    }
+
+    /**
+     * A recording of three segments (two closed by pauses), then the map opened anew: its live
+     * track overlay puts the closed segments, each apart, on its track overlay, and the live line
+     * starts at the last recorded point.
+     */
+    @Test
+    public void aMapOpenedWhileRecordingShowsTheRecordedSegments() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity first = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackingService service = first.tripService.owner;
+        first.tripService.startTrackRecord();
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 5; i++) {
+            if (i == 1 || i == 3) {
+                first.tripService.pauseTrackRecord();
+                first.tripService.continueTrackRecord();
+            }
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setTime(start + i * 1_000L);
+            service.onLocationChanged(fix);
+            service.executor.submit(() -> { }).get();
+        }
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        TrackUpdateTask live = (TrackUpdateTask) map.overlayManager.getOverlay(5);
+        for (int i = 0; i < 200 && !live.trackChanged; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        TrackOverlay recorded = (TrackOverlay) live.trackOverlay.getValue();
+        assertEquals(2, recorded.segments.size());
+        assertEquals(1, recorded.segments.get(0).points.size());
+        assertEquals(2, recorded.segments.get(1).points.size());
+        assertEquals(50.004, live.lastPoint.getLatitude(), 1e-9);
+        assertEquals(50.004, ((GeoPoint2) live.points.get(0)).getLatitude(), 1e-9);
     }
 }

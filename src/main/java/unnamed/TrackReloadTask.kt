@@ -2,21 +2,26 @@ package unnamed
 
 import android.content.Context
 import com.miberen.sovietmaps.free.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class MapTrackCoroutine(
+class TrackReloadTask(
+    private val context: Context,
+    private val listener: OneArgFunction,
     private val trackDatabase: TrackDatabase,
     private val trackId: Long,
     private val back: Boolean,
-    private val context: Context,
-    private val routeDatabase: RouteDatabase
+    continuation: Continuation<*>?
 ) : SuspendLambdaBase() {
+    private val routeDatabase: RouteDatabase = RouteDatabase.holder.get(context)
 
     override suspend fun run(): Long {
         val track = trackDatabase.getTrackById(trackId)
         val trackPoints = trackDatabase.queryTrackPointsByTrack(trackId)
-        val ctx = PrimaryHolder(9)
+        val ctx = MathUtil.calculator
         val origin = TrackHitArea(0.0, 0.0)
-        val points = BoundingBoxHelper(ctx, origin, 6).simplify(2.5f, trackPoints).apply {
+        val points = PreviewArgs(ctx, origin, 6).simplify(2.5f, trackPoints).apply {
             // Reversing happens after simplification, so the back route runs from the track's last
             // point to its first.
             if (back) {
@@ -34,7 +39,7 @@ class MapTrackCoroutine(
             }
         }.toString().let { RouteRecord(it) }
 
-        val ds = points.map { it.toPoint() }
+        val ds = points.map { it as GeoPoint2 }
 
         val binding = ListenerBinding(
             record,
@@ -43,6 +48,9 @@ class MapTrackCoroutine(
             ds
         )
 
-        return routeDatabase.insertRoute(binding)
+        val routeId = routeDatabase.saveRoute(binding)
+        // The new route's id goes to the listener (the track list) on the main thread.
+        withContext(Dispatchers.Main) { listener.invoke(routeId) }
+        return routeId
     }
 }
