@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +134,12 @@ public class RouteDetailsTest {
         assertEquals("33U, 391390, 5817855", details.tvStartCoord.getText().toString());
         assertEquals("33U, 392118, 5820064", details.tvEndCoord.getText().toString());
         assertEquals(2, details.viewFlipperElevProfile.getDisplayedChild());
+        // the name's row edits the name, not the description
+        ((View) details.tvName.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment edit = (DialogFragment) details.getParentFragmentManager().findFragmentByTag("dialog");
+        assertEquals(0, edit.requireArguments().getInt("field"));
+        edit.dismissNow();
         details.tvEndCoord.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog point = (AlertDialog) ((DialogFragment) details.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
