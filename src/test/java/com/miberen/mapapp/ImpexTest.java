@@ -1,5 +1,7 @@
 package com.miberen.mapapp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ public class ImpexTest {
     public void sharingAWaypointWritesItAsGpx() throws Exception {
         WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
         long id = store.insertWaypoint(new Waypoint(52.5, 13.4, 0L, "Gate"), false);
+        WaypointDetailsTest.forgetEarlierProviderFolders();
         WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class,
                 new Intent().putExtra("wp.id", id)).setup().get();
         shadowOf(details).clickMenuItem(5);
@@ -39,5 +42,8 @@ public class ImpexTest {
         BackupActivityTest.await(() -> dir.list() != null && dir.list().length > 0 && shadowOf(details).peekNextStartedActivity() != null);
         String gpx = new String(Files.readAllBytes(dir.listFiles()[0].toPath()));
         assertTrue(gpx, gpx.contains("<gpx") && gpx.contains("Gate") && gpx.contains("52.5"));
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -87,12 +87,16 @@ public class WaypointDetailsTest {
         }
     }
 
-    /** A stored waypoint and a small picture to pick (the shared files provider forgets earlier tests' folders). */
-    private static long gateWithPicture(File picked) throws Exception {
-        // FileProvider keeps the folders of the first context it served: an earlier test's.
+    /** FileProvider keeps the folders of the first context it served, an earlier test's: they are forgotten. */
+    static void forgetEarlierProviderFolders() throws Exception {
         java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map) paths.get(null)).clear();
+    }
+
+    /** A stored waypoint and a small picture to pick (the shared files provider forgets earlier tests' folders). */
+    private static long gateWithPicture(File picked) throws Exception {
+        forgetEarlierProviderFolders();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
