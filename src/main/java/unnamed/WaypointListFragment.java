@@ -149,6 +149,7 @@ public class WaypointListFragment extends BaseListFragment implements ChildItemP
         builder.getClass();
         // The new folder is inserted into the folder that is being shown.
         Waypoint wp = StoreHolder.createFolder(activity, text);
+        wp.parentId = this.currentFolderId;
         WaypointStore2 manager = waypointManager;
         if (manager != null) {
             manager.insertWaypoint(wp, false);

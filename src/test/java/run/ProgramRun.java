@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -48,7 +49,7 @@ import tileserver.TileServer;
  * last screen. Left out of the test run; started by -Dtest=ProgramRun with these properties:
  * start.component, start.action, start.data, start.extras (type:key=value;... with s, b, i, l, d, da
  * for String, boolean, int, long, double, comma-separated doubles), start.clicks (view id names, texts or descriptions, or
- * hold:x:y for a long press at that pixel, comma separated),
+ * hold:x:y for a long press at that pixel, type:text for text typed into the first text field, comma separated),
  * start.png (default target/screen.png), start.tiles (true: the stand-in tile server runs on a free
  * port and the map shows the combined GGC layer pointed at it, as a user who set both would),
  * start.whatsnew (true: the same stand-in serves the 'What's new?' feed, setting source_url.whats_new).
@@ -100,6 +101,14 @@ public class ProgramRun {
                 System.out.println("hold: " + x + "," + y);
                 idle();
                 activity = follow(activity);
+                continue;
+            }
+            if (click.strip().startsWith("type:")) {
+                // the text typed into the first text field of the dialog on top, or else of the screen
+                EditText field = firstField(dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView());
+                assertNotNull("no text field on " + activity.getClass().getName(), field);
+                field.setText(click.strip().substring(5));
+                System.out.println(click.strip());
                 continue;
             }
             View view = dialog() != null ? find(dialog().getWindow().getDecorView(), click.strip(), activity) : null;
@@ -289,6 +298,19 @@ public class ProgramRun {
                 endAnimations(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    private static EditText firstField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = firstField(((ViewGroup) view).getChildAt(i));
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     /** The dialog shown on top, if one is. */

@@ -155,6 +155,45 @@ public class WaypointListTest {
         assertEquals(yearId, store.getWaypoint(alphaId).parentId);
     }
 
+    /** The options menu's New folder (120), its name typed into the dialog and OK. */
+    private void newFolder(String name) {
+        shadowOf(screen).clickMenuItem(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) ((android.view.ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFolderMadeInAFolderIsListedThereAndTakesTwoMovedWaypoints() throws Exception {
+        newFolder("A");
+        assertEquals("A Bravo Charlie Alpha", names());
+        pick(0);
+        newFolder("B");
+        await(() -> list.adapter.getCount() == 1);
+        assertEquals(1, list.adapter.getCount());
+        Waypoint b = (Waypoint) list.adapter.getItem(0);
+        assertEquals("B", b.name);
+
+        screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        await(() -> list.adapter != null && list.adapter.getCount() == 4);
+        assertEquals("A Bravo Charlie Alpha", names());
+        pick(1);
+        pick(2);
+        list.actionMode.getMenu().performIdentifierAction(202, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ((FolderSelectFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).requireView();
+        ListView folders = picker.findViewById(android.R.id.list);
+        tap(folders, 0);
+        tap(folders, 0);
+        picker.findViewById(R.id.bt_select).performClick();
+        BooleanSupplier bothInB = () -> store.queryWaypointList("parentId = ?", null, null, new String[]{String.valueOf(b.id)}).size() == 2;
+        await(bothInB);
+        assertTrue(bothInB.getAsBoolean());
+    }
+
     @Test
     public void shareOfThePickedHandsAGpxFileToOtherApps() throws Exception {
         pick(0);
