@@ -5257,9 +5257,9 @@ public abstract class AbstractMapActivity extends BaseActivity
                     }
                 }
 
-                final TrackingOverlay trackOverlay = ovlManager.trackingOverlay;
-                if (trackOverlay != null && trackOverlay.enabled) {
-                    trackOverlay.updateLocation(location, orientationData, tracking);
+                final LiveTrackOverlay trackOverlay = ovlManager.liveTrackOverlay;
+                if (trackOverlay != null && trackOverlay.visible) {
+                    trackOverlay.onLocation(location, orientationData, tracking);
                 }
 
                 final AccuracyOverlay accOverlay = ovlManager.accuracyOverlay;

@@ -1362,7 +1362,6 @@ public final class OverlayManager implements MapEventListener, SharedPreferences
     public SelectionOverlay selectionOverlay;
     public LabelOverlay labelOverlay;
     public DistanceOverlay distanceOverlay;
-    public TrackingOverlay trackingOverlay;
     public AccuracyOverlay accuracyOverlay;
     public TrackLineOverlay trackLineOverlay;
 }

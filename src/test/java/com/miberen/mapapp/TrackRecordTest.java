@@ -246,4 +246,40 @@ public class TrackRecordTest {
         assertEquals(50.004, live.lastPoint.getLatitude(), 1e-9);
         assertEquals(50.004, ((GeoPoint2) live.points.get(0)).getLatitude(), 1e-9);
     }
+
+    /**
+     * Recording, then the map opened: two more recorded fixes extend its live line by those points;
+     * a fix the recorder drops (under 4 m from the last recorded one) does not.
+     */
+    @Test
+    public void recordedFixesExtendTheOpenMapsLiveLine() throws Exception {
+        BoundServices.register(RuntimeEnvironment.getApplication());
+        SovietMilitaryMapsActivity first = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackingService service = first.tripService.owner;
+        first.tripService.startTrackRecord();
+        double[] lats = {50.0, 50.001, 50.002, 50.00201, 50.003};
+        TrackUpdateTask live = null;
+        for (int i = 0; i < lats.length; i++) {
+            if (i == 2) {
+                SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+                live = (TrackUpdateTask) map.overlayManager.getOverlay(5);
+                for (int j = 0; j < 200 && !live.trackChanged; j++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
+                assertEquals(1, live.points.size());
+            }
+            Location fix = new Location("gps");
+            fix.setLatitude(lats[i]);
+            fix.setLongitude(10.0);
+            fix.setTime(System.currentTimeMillis() + i * 1_000L);
+            service.onLocationChanged(fix);
+            service.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, live.points.size());
+        assertEquals(50.002, ((GeoPoint2) live.points.get(1)).getLatitude(), 1e-9);
+        assertEquals(50.003, ((GeoPoint2) live.points.get(2)).getLatitude(), 1e-9);
+    }
 }
