@@ -5,6 +5,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.TripMasterActivity;
 import com.miberen.mapapp.model.Orientation;
@@ -85,20 +87,14 @@ public final class ServiceHolder extends Binder implements IInterface {
     }
 
     /**
-     * A recorded track was saved: the map does what the after-save setting asks (pkey_wf_track_save:
-     * show it on the map, the default, or open its details); the trip master drops the event.
+     * A recorded track was saved: the map exports it and does what the after-save settings ask
+     * (TrackSaveCoroutine's exportAndShowSavedTrack); the trip master drops the event.
      */
     public final void onTrackSaved(long trackId) {
         if (kind == 1) {
             AbstractMapActivity map = (AbstractMapActivity) owner;
-            map.runOnUiThread(() -> {
-                String after = androidx.preference.PreferenceManager.getDefaultSharedPreferences(map).getString("pkey_wf_track_save", "pref_wf_show_on_map");
-                if ("pref_wf_show_details".equals(after)) {
-                    map.startActivity(new android.content.Intent(map, com.miberen.mapapp.TrackDetailsFragmentActivity.class).putExtra("trackId", trackId));
-                } else if ("pref_wf_show_on_map".equals(after)) {
-                    map.showTracks(new long[]{trackId}, false);
-                }
-            });
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(map), null,
+                    (scope, continuation) -> TrackSaveCoroutineKt.exportAndShowSavedTrack(map, trackId, continuation), 3);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.preference.PreferenceManager
@@ -7,6 +8,7 @@ import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.sovietmaps.free.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 internal suspend fun saveTrackAndShow(activity: BaseActivity, name: String, description: String, path: String, startTime: Long) {
     // Lock orientation
@@ -36,7 +38,14 @@ internal suspend fun saveTrackAndShow(activity: BaseActivity, name: String, desc
     // rotation.
     activity.requestedOrientation = -1
     if (trackId == -1L) return
+    exportAndShowSavedTrack(activity, trackId)
+}
 
+/**
+ * After a track is saved (above, and the service's save for the bound map, ServiceHolder.onTrackSaved):
+ * exports it when the after-save export is on, then does what the after-save setting asks.
+ */
+internal suspend fun exportAndShowSavedTrack(activity: BaseActivity, trackId: Long) {
     // Post-save: export and navigate
     val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
     if (prefs.getBoolean("pkey_wf_track_save_export", false)) {
@@ -62,10 +71,18 @@ internal suspend fun saveTrackAndShow(activity: BaseActivity, name: String, desc
             activity.startActivity(intent)
         }
         "pref_wf_show_on_map" -> {
-            TrackDatabase.showOnMap(activity, longArrayOf(trackId), false)
+            TrackDetailsFragment.showTracksOnMap(activity, longArrayOf(trackId), false)
         }
         else -> {
             Toast.makeText(activity, R.string.track_saved, Toast.LENGTH_SHORT).show()
         }
     }
 }
+
+/** The save step: the recorded track stored (TrackDatabase.saveCurrentTrack); path is the activity field of the older save screen. */
+internal fun SaveTrackBlock(context: Context, name: String, description: String, path: String, startTime: Long): Long =
+    TrackDatabase.holder.get(context).saveCurrentTrack(TrackInfo(-1L, name, path, description, -1.0, -1, -1, -1, startTime))
+
+/** The track list's export of one track (MeasurementShareFragment, ClickDispatcher 10): its folder, its name for one track. */
+internal fun ExportTrackBlock(context: Context, format: ExportFormat, trackId: Long): File? =
+    TrackDatabase.holder.get(context).exportToFile(context, format, AppUtils.getDataDir(context, "tracks"), context.getString(R.string.track), longArrayOf(trackId))

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import run.BoundServices;
 import unnamed.AppUtils;
+import unnamed.ExportFormat;
 import unnamed.FileNode;
 import unnamed.GeoPoint2;
 import unnamed.ListUtils2;
@@ -177,6 +181,28 @@ public class TrackRecordTest {
         assertEquals(2, saved.pointCount);
     }
 
+    /** The bound map's service records the fixes, the notification's Stop saves them; the activity that the map's after-save then starts. */
+    private static Intent recordAndStop(SovietMilitaryMapsActivity map, int fixes) throws Exception {
+        TrackingService service = map.tripService.owner;
+        map.tripService.startTrackRecord();
+        for (int i = 0; i < fixes; i++) {
+            Location fix = new Location("gps");
+            fix.setLatitude(50.0 + i * 0.001);
+            fix.setLongitude(10.0);
+            fix.setTime(System.currentTimeMillis() + i * 1_000L);
+            service.onLocationChanged(fix);
+        }
+        service.executor.submit(() -> { }).get();
+        map.sendBroadcast(new Intent("com.miberen.mapapp.ts_stop_trackrecord"));
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(map).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        return next;
+    }
+
     /** A recording stopped from the notification while the map is bound opens the saved track's details when the after-save setting asks for them. */
     @Test
     public void mapOpensTheSavedTrackAsTheAfterSaveSettingAsks() throws Exception {
@@ -186,25 +212,50 @@ public class TrackRecordTest {
         BoundServices.register(app);
         SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TrackingService service = map.tripService.owner;
-        map.tripService.startTrackRecord();
-        for (int i = 0; i < 2; i++) {
-            Location fix = new Location("gps");
-            fix.setLatitude(50.0 + i * 0.001);
-            fix.setLongitude(10.0);
-            fix.setTime(System.currentTimeMillis() + i * 1_000L);
-            service.onLocationChanged(fix);
-        }
-        service.executor.submit(() -> { }).get();
-        app.sendBroadcast(new Intent("com.miberen.mapapp.ts_stop_trackrecord"));
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(map).getNextStartedActivity();
-            Thread.sleep(25);
-        }
+        Intent next = recordAndStop(map, 2);
         assertEquals(TrackDetailsFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, TrackDatabase.holder.get(app).getTrackById(next.getLongExtra("trackId", -1)).pointCount);
+    }
+
+    /**
+     * With the after-save export off no file is written; on, the saved recording is written in the
+     * set format (KML; anything else GPX) into the track list's export folder. Each time the map
+     * then shows the track.
+     */
+    @Test
+    public void mapExportsTheSavedTrackAsTheAfterSaveSettingsAsk() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(AppUtils.getCacheRoot(app), 1000, 1000, 1000);
+        BoundServices.register(app);
+        ActivityController<SovietMilitaryMapsActivity> controller = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup();
+        SovietMilitaryMapsActivity map = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackDatabase db = TrackDatabase.holder.get(app);
+        File folder = AppUtils.getDataDir(app, "tracks");
+        for (String format : new String[]{null, "kml", "gpx"}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pkey_wf_track_save_export", format != null)
+                    .putString("pkey_wf_track_save_export_format", format).commit();
+            Intent show = recordAndStop(map, 3);
+            if (format == null) {
+                assertEquals(0, folder.list().length);
+            } else {
+                File file = new File(folder, "Track." + format);
+                ExportFormat exported = ExportFormat.valueOf(format.toUpperCase());
+                long[] back = db.importTrack(app, exported, Uri.fromFile(file), "Back", null, null);
+                ArrayList points = ((TrackSegment) db.getTrack(-1, back[0]).segments.get(0)).points;
+                assertEquals(3, points.size());
+                assertEquals(50.002, ((TrackHitArea) points.get(2)).lat, 1e-9);
+            }
+            controller.newIntent(show);
+            long saved = show.getLongArrayExtra("trackIds")[0];
+            TrackOverlay shown = null;
+            for (int i = 0; i < 200 && (shown == null || !shown.trackIds.contains(saved)); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                shown = (TrackOverlay) map.overlayManager.getOverlay(3);
+                Thread.sleep(25);
+            }
+            assertEquals(3, shown.segments.get(0).points.size());
+        }
     }
 
     /**
