@@ -65,10 +65,8 @@ public final class DownloadDialogs {
         android.location.Location l = waypoint.getLocation();
         String source = getSource(activity, "elevation");
         new Thread(() -> {
-            String text = null;
             try {
-                text = source == null ? null : load(activity, String.format(java.util.Locale.US, "%s?lat=%.6f&lon=%.6f", source, l.getLatitude(), l.getLongitude()));
-                JSONObject json = text != null ? new JSONObject(text) : null;
+                JSONObject json = source == null ? null : loadAltitude(activity, source, l.getLatitude(), l.getLongitude());
                 activity.runOnUiThread(() -> {
                     if (json != null) {
                         onResult.accept(json);
@@ -80,6 +78,15 @@ public final class DownloadDialogs {
                 activity.runOnUiThread(() -> onError.accept(activity.getString(com.miberen.sovietmaps.free.R.string.error_occurred)));
             }
         }).start();
+    }
+
+    /**
+     * The elevation source's JSON reply (its "result" array) for the height at a place, asked as
+     * ?lat=..&lon=..; null when the server fails. Blocks: call it off the main thread.
+     */
+    public static JSONObject loadAltitude(Context ctx, String source, double lat, double lon) throws IOException, org.json.JSONException {
+        String text = load(ctx, String.format(java.util.Locale.US, "%s?lat=%.6f&lon=%.6f", source, lat, lon));
+        return text != null ? new JSONObject(text) : null;
     }
 
     /**

@@ -1,16 +1,29 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The stored elevation profiles ("elevation.db") of tracks and routes. */
 public final class ElevationDatabase {
     /** Item type of a track's profile in elevation_profiles. */
     public static final int TYPE_TRACK = 1;
 
-    public static final Factory factory = new Factory();
+    /** The one ElevationDatabase of the application. */
+    public static final SingletonHolder<ElevationDatabase, Context> factory = new SingletonHolder<>(ElevationDatabase::new);
 
     public final SQLiteDatabase database;
     private final Context context;
@@ -73,14 +86,102 @@ public final class ElevationDatabase {
     }
 
     /**
-     * Looks up the elevation profile of a track's segment. No elevation service for tracks exists
-     * here: a profile stored already ends the lookup well (the observer reads it), else it fails
-     * with the message that there is no service.
+     * Looks up the elevation profile of a track's segment: a profile stored already ends the
+     * lookup well at once, no elevation service set fails at once; else the heights of the
+     * segment's points are fetched and stored off the main thread, and the observer hears how
+     * that ended on the main thread.
      */
     public void requestProfile(long trackId, int segment, ProfileStateObserver observer) {
-        observer.handleProfileState(findProfileId(TYPE_TRACK, segment, trackId) != -1L
-                ? new OperationResult(ResultStatus.OK, null)
-                : new OperationResult(ResultStatus.ERROR, context.getString(com.miberen.sovietmaps.free.R.string.no_elevation_service)));
+        boolean stored = findProfileId(TYPE_TRACK, segment, trackId) != -1L;
+        if (stored || DownloadDialogs.INSTANCE.getSource(context, "elevation") == null) {
+            observer.handleProfileState(stored ? new OperationResult(ResultStatus.OK, null)
+                    : new OperationResult(ResultStatus.ERROR, context.getString(com.miberen.sovietmaps.free.R.string.no_elevation_service)));
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            PreviewSource track = TrackDatabase.holder.get(context).getTrack(segment, trackId);
+            ArrayList points = new ArrayList();
+            for (Object part : track != null ? track.segments : Collections.emptyList()) {
+                if (((TrackSegment) part).points != null) {
+                    points.addAll(((TrackSegment) part).points);
+                }
+            }
+            String failure = fetchProfile(TYPE_TRACK, segment, trackId, points);
+            main.post(() -> observer.handleProfileState(new OperationResult(failure == null ? ResultStatus.OK : ResultStatus.ERROR, failure)));
+        }).start();
+    }
+
+    /**
+     * A route's stored profile, else the one fetched for its points and stored; null when it
+     * can't be had. Blocks: call it off the main thread.
+     */
+    public ElevationData loadData(long routeId) {
+        if (findProfileId(ElevationFetchTask.TYPE_ROUTE, 0, routeId) == -1L && fetchProfile(ElevationFetchTask.TYPE_ROUTE, 0, routeId,
+                RouteDatabase.holder.getInstance(context).loadRoutePoints(routeId)) != null) {
+            return null;
+        }
+        return findProfile(ElevationFetchTask.TYPE_ROUTE, 0, routeId);
+    }
+
+    /**
+     * Asks the elevation service for the height of each point and stores the profile (heights,
+     * distances along the points, range, climb and descent) as the item's segment's; the message
+     * of why it failed, with nothing stored, or null once it is stored.
+     */
+    private String fetchProfile(int itemType, int segment, long itemId, List points) {
+        String source = DownloadDialogs.INSTANCE.getSource(context, "elevation");
+        if (source == null) {
+            return context.getString(com.miberen.sovietmaps.free.R.string.no_elevation_service);
+        }
+        String failure = context.getString(com.miberen.sovietmaps.free.R.string.error_occurred);
+        ArrayList<TrackHitArea> located = new ArrayList<>();
+        try {
+            for (Object o : points != null ? points : Collections.emptyList()) {
+                GeoPoint p = (GeoPoint) o;
+                JSONObject json = DownloadDialogs.loadAltitude(context, source, p.getLatitude(), p.getLongitude());
+                JSONArray result = json != null ? json.optJSONArray("result") : null;
+                JSONObject first = result != null ? result.optJSONObject(0) : null;
+                if (first == null || !first.has("height")) {
+                    return failure;
+                }
+                TrackHitArea point = new TrackHitArea(p.getLatitude(), p.getLongitude());
+                point.altitude = (float) first.getDouble("height");
+                located.add(point);
+            }
+        } catch (IOException | JSONException e) {
+            return failure;
+        }
+        ElevationData data = new ElevationData();
+        data.points = data.computeElevations(located, null);
+        if (!data.valid) {
+            return failure;
+        }
+        ContentValues profile = new ContentValues();
+        profile.put("itemID", itemId);
+        profile.put("itemType", itemType);
+        profile.put("segment", Math.max(segment, 0));
+        profile.put("length", data.distance);
+        profile.put("mintAlt", data.minAltitude);
+        profile.put("maxtAlt", data.maxAltitude);
+        profile.put("gain", data.gain);
+        profile.put("loss", data.loss);
+        profile.put("source", String.valueOf(ElevationData.MODE_FETCHED));
+        database.beginTransaction();
+        try {
+            long id = database.insert("elevation_profiles", null, profile);
+            for (ElevationPoint point : data.points) {
+                ContentValues row = new ContentValues();
+                row.put("ep_id", id);
+                row.put("alts", point.altitude);
+                row.put("dists", point.distance);
+                database.insert("elevation_alts_and_dists", null, row);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        return null;
     }
 
     /** Hands the stored profile of a track's segment to the callback (null when none is stored). */
@@ -108,17 +209,5 @@ public final class ElevationDatabase {
                 new String[]{String.valueOf(trackId), String.valueOf(TYPE_TRACK)}) > 0;
         removeTrack(trackId);
         return any;
-    }
-
-    /** The one ElevationDatabase of the application. */
-    public static final class Factory {
-        private ElevationDatabase instance;
-
-        public synchronized Object get(Context context) {
-            if (instance == null) {
-                instance = new ElevationDatabase(context);
-            }
-            return instance;
-        }
     }
 }

@@ -27,7 +27,8 @@ public final class ElevationFetchCallback implements Function1<ElevationData, Ob
             fragment.showElevationData(data);
         } else if (fragment.getContext() != null) {
             fragment.viewFlipperElevProfile.setDisplayedChild(2);
-            Toast.makeText(fragment.getContext(), R.string.no_elevation_service, Toast.LENGTH_SHORT).show();
+            boolean noService = DownloadDialogs.INSTANCE.getSource(fragment.getContext(), "elevation") == null;
+            Toast.makeText(fragment.getContext(), noService ? R.string.no_elevation_service : R.string.error_occurred, Toast.LENGTH_SHORT).show();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -6,11 +6,14 @@ import android.os.Looper;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Kind 2: reads a route's stored elevation profile and hands it (or null, when none is stored)
- * to the callback on the main thread.
+ * Kind 2: off the main thread, the route's stored elevation profile, else the one fetched and
+ * stored for its points (ElevationDatabase.loadData), goes to the callback on the main thread
+ * (null when it can't be had).
  */
 public final class ElevationFetchTask implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
     /** Item type of a route's profile in elevation_profiles (tracks are ElevationDatabase.TYPE_TRACK). */
@@ -27,8 +30,10 @@ public final class ElevationFetchTask implements Function2<CoroutineScope, Conti
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
-        final ElevationData data = database.findProfile(TYPE_ROUTE, 0, routeId);
-        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(data));
-        return kotlin.Unit.INSTANCE;
+        return BuildersKt.withContext(Dispatchers.getIO(), (s, c) -> {
+            ElevationData data = (ElevationData) new TaskSuspendLambda(database, new ElevationRequest(routeId), null, (byte) 11).invoke(s, c);
+            new Handler(Looper.getMainLooper()).post(() -> callback.invoke(data));
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

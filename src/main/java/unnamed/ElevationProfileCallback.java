@@ -8,8 +8,8 @@ import com.miberen.mapapp.ui.ElevationProfileView;
 
 /**
  * Kind 12: the track details' elevation lookup ended (TypedDispatchHolder's role for it). On
- * success the stored profile is read again and shown (flipper child 1); a failure shows child 1
- * and the lookup's own message.
+ * success the stored profile is read again and shown (flipper child 1) with its rows (range,
+ * climb, descent, source); a failure shows child 1 and the lookup's own message.
  */
 public final class ElevationProfileCallback implements ProfileStateObserver {
     public final byte kind;
@@ -53,6 +53,7 @@ public final class ElevationProfileCallback implements ProfileStateObserver {
                         throw null;
                     }
                     view.setDataSet(data, new CompositeAdapter(fragment, (byte) 22));
+                    fragment.updateElevationViews(data);
                 }
                 break;
             }

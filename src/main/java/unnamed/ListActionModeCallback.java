@@ -410,9 +410,9 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                         tlf.convertToRoute(trackId, true);
                         return true;
                     case 17: {
-                        ElevationDatabase.Factory holder = ElevationDatabase.factory;
+                        SingletonHolder holder = ElevationDatabase.factory;
                         Context ctx = tlf.getContext();
-                        ElevationDatabase elevDB = (ElevationDatabase) holder.get(ctx);
+                        ElevationDatabase elevDB = (ElevationDatabase) holder.getInstance(ctx);
                         SQLiteDatabase database = elevDB.database;
                         // Both elevation tables are emptied in one transaction so they cannot end
                         // up out of step; endTransaction in finally rolls back if either delete

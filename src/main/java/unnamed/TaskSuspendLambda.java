@@ -404,7 +404,7 @@ public final class TaskSuspendLambda extends SuspendLambda implements Function2<
             }
             case 11:
                Checks.throwOnFailure($result);
-               return ((ElevationDatabase) this.target).findProfile(ElevationFetchTask.TYPE_ROUTE, 0, ((ElevationRequest) argument).routeId);
+               return ((ElevationDatabase) this.target).loadData(((ElevationRequest) argument).routeId);
             case 12: {
                Checks.throwOnFailure($result);
                ContentValues values = new ContentValues();

@@ -21,18 +21,22 @@ import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.backup.BackupActivityTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import run.BoundServices;
+
+import tileserver.TileServer;
 
 import unnamed.ElevationDatabase;
 import unnamed.FormatUtils;
@@ -47,6 +51,11 @@ import unnamed.UnusedMarker;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteDetailsTest {
+    /** The elevation profiles are opened anew for this test's files and settings. */
+    @Before
+    public void freshElevationDatabase() {
+        ElevationDatabase.factory.release();
+    }
 
     /**
      * The details screen, opened with the route list's routeIds, shows the route's instruction count
@@ -105,7 +114,7 @@ public class RouteDetailsTest {
         RouteRecord hill = new RouteRecord("Hill");
         hill.description = "Along the river";
         long hillId = db.saveRoute(new ListenerBinding(hill, UnusedMarker.boundsOf(points), points, null));
-        SQLiteDatabase elevation = ((ElevationDatabase) ElevationDatabase.factory.get(app)).database;
+        SQLiteDatabase elevation = ElevationDatabase.factory.get(app).database;
         ContentValues profile = new ContentValues();
         profile.put("itemID", hillId);
         profile.put("itemType", 2);
@@ -150,6 +159,57 @@ public class RouteDetailsTest {
         assertEquals(1, details.viewFlipperElevProfile.getDisplayedChild());
         assertEquals(2, details.elevationData.points.size());
         assertEquals("40 m / 90 m", details.tvAltMinMax.getText().toString());
+    }
+
+    /** A route of the points (latitude, longitude, ...), without detail points, stored. */
+    private static long storeRoute(double... latLons) {
+        List<GeoPoint2> points = new ArrayList<>();
+        for (int i = 0; i < latLons.length; i += 2) {
+            points.add(new GeoPoint2(latLons[i], latLons[i + 1]));
+        }
+        return RouteDatabase.holder.getInstance(RuntimeEnvironment.getApplication())
+                .saveRoute(new ListenerBinding(new RouteRecord("Walk"), UnusedMarker.boundsOf(points), points, null));
+    }
+
+    /** The details' Fetch height data, until the profile or the button shows again. */
+    private static void fetchHeightData(RouteDetailsFragment details) throws Exception {
+        details.requireView().findViewById(R.id.bt_fetch_elev_profile).performClick();
+        BackupActivityTest.await(() -> details.viewFlipperElevProfile.getDisplayedChild() != 0);
+    }
+
+    /** A route from Pariser Platz (34 m) to Alexanderplatz (37 m): Fetch height data shows the heights the elevation service gives. */
+    @Test
+    public void fetchHeightDataShowsTheServicesProfile() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("source_url.elevation", server.baseUrl() + "/elevation").commit();
+            RouteDetailsFragment details = openDetailsFromTheList(storeRoute(52.5163, 13.3777, 52.5168, 13.3810, 52.5212, 13.4100, 52.5219, 13.4132));
+            assertEquals(2, details.viewFlipperElevProfile.getDisplayedChild());
+            fetchHeightData(details);
+            assertEquals(1, details.viewFlipperElevProfile.getDisplayedChild());
+            assertEquals("34 m / 37 m", details.tvAltMinMax.getText().toString());
+            assertEquals("3 m / 0 m", details.tvElevGainLoss.getText().toString());
+            assertEquals("Altitudes from the elevation service", details.tvDatasource.getText().toString());
+            assertEquals(4, server.requests.size());
+        }
+    }
+
+    /** Fetch height data far from every place the service knows, and with no service set: the button again, with the reason. */
+    @Test
+    public void fetchHeightDataFailsWithoutHeightsOrService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long far = storeRoute(50.0, 10.0, 50.001, 10.0);
+        RouteDetailsFragment details = openDetailsFromTheList(far);
+        fetchHeightData(details);
+        assertEquals(2, details.viewFlipperElevProfile.getDisplayedChild());
+        assertEquals(app.getString(R.string.no_elevation_service), ShadowToast.getTextOfLatestToast());
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("source_url.elevation", server.baseUrl() + "/elevation").commit();
+            fetchHeightData(details);
+            assertEquals(2, details.viewFlipperElevProfile.getDisplayedChild());
+            assertEquals(app.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+            assertEquals(-1L, ElevationDatabase.factory.get(app).findProfileId(2, 0, far));
+        }
     }
 
     /** The route list, the route's row picked, its Details: the details screen, loaded. */

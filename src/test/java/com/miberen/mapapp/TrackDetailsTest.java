@@ -27,11 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.ArrayList;
 
 import com.miberen.mapapp.backup.BackupActivityTest;
 
+import tileserver.TileServer;
+
 import unnamed.BaseListFragment;
+import unnamed.ElevationDatabase;
 import unnamed.FileNode;
 import unnamed.PreviewSource;
 import unnamed.TimeFormatter;
@@ -43,11 +48,12 @@ import unnamed.TrackSegment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackDetailsTest {
-    /** The tracks database's two holders are opened anew for this test's files. */
+    /** The tracks database's two holders and the elevation profiles' are opened anew for this test's files. */
     @Before
     public void freshTrackDatabase() {
         TrackDatabase.holder.release();
         TrackDatabase.defaultConfig.release();
+        ElevationDatabase.factory.release();
     }
 
 
@@ -164,18 +170,71 @@ public class TrackDetailsTest {
         assertEquals(1, fragment.viewflipperElevProfile.getDisplayedChild());
     }
 
-    /** An imported track without times or speeds: its speed rows and charts go, the charts say there is no data. */
-    @Test
-    public void anImportedTrackWithoutSpeedsShowsNoSpeedData() throws Exception {
+    /** Stores a track as an import of the points (latitude, longitude, ...) without times, speeds or altitudes would. */
+    private static long importTrack(double... latLons) {
         PreviewSource source = new PreviewSource();
         TrackSegment segment = new TrackSegment();
         ArrayList points = new ArrayList();
-        for (int i = 0; i < 3; i++) {
-            points.add(new TrackHitArea(50.0 + i * 0.001, 10.0));
+        for (int i = 0; i < latLons.length; i += 2) {
+            points.add(new TrackHitArea(latLons[i], latLons[i + 1]));
         }
         segment.setPoints(points);
         source.segments.add(segment);
-        long id = TrackDatabase.holder.get(RuntimeEnvironment.getApplication()).insertTrack(source, "Imported", null);
+        return TrackDatabase.holder.get(RuntimeEnvironment.getApplication()).insertTrack(source, "Imported", null);
+    }
+
+    /** The details of the track, once its profile, or the button to fetch one, shows. */
+    private static TrackDetailsFragment openDetails(long id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsFragmentActivity.class).putExtra("trackId", id);
+        TrackDetailsFragmentActivity activity = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
+        TrackDetailsFragment fragment = (TrackDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.item_detail_container);
+        BackupActivityTest.await(() -> fragment.elevationProfile != null || fragment.viewflipperElevProfile.getDisplayedChild() == 2);
+        return fragment;
+    }
+
+    /**
+     * An imported track without altitudes from Pariser Platz (34 m) to Alexanderplatz (37 m):
+     * Fetch height data shows the heights the elevation service gives; the details opened again
+     * show the stored profile without asking the service, and its deletion takes it. Far from the
+     * places the service knows, the fetch fails with a message and stores nothing.
+     */
+    @Test
+    public void fetchHeightDataShowsAndStoresTheServicesProfile() throws Exception {
+        try (TileServer server = new TileServer()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("source_url.elevation", server.baseUrl() + "/elevation").commit();
+            long id = importTrack(52.5163, 13.3777, 52.5168, 13.3810, 52.5212, 13.4100, 52.5219, 13.4132);
+            TrackDetailsFragment details = openDetails(id);
+            assertEquals(2, details.viewflipperElevProfile.getDisplayedChild());
+            details.requireView().findViewById(R.id.bt_fetch_elev_profile).performClick();
+            BackupActivityTest.await(() -> details.tvAltDataSource.length() > 0);
+            assertEquals(4, server.requests.size());
+            assertEquals("34 m / 37 m", details.tvAltMinMax.getText().toString());
+            assertEquals("\u21973 m", details.tvAltGain.getText().toString());
+            assertEquals("Altitudes from the elevation service", details.tvAltDataSource.getText().toString());
+
+            TrackDetailsFragment again = openDetails(id);
+            assertEquals(1, again.viewflipperElevProfile.getDisplayedChild());
+            assertEquals("\u21973 m", again.tvAltGain.getText().toString());
+            assertEquals(4, server.requests.size());
+            shadowOf(again.requireActivity()).clickMenuItem(21);
+            assertEquals("Elevation data deleted", ShadowToast.getTextOfLatestToast());
+            assertEquals(2, openDetails(id).viewflipperElevProfile.getDisplayedChild());
+
+            long far = importTrack(50.0, 10.0, 50.001, 10.0);
+            TrackDetailsFragment farDetails = openDetails(far);
+            farDetails.requireView().findViewById(R.id.bt_fetch_elev_profile).performClick();
+            String failed = RuntimeEnvironment.getApplication().getString(R.string.error_occurred);
+            BackupActivityTest.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertEquals(-1L, ElevationDatabase.factory.get(RuntimeEnvironment.getApplication()).findProfileId(1, -1, far));
+        }
+    }
+
+    /** An imported track without times or speeds: its speed rows and charts go, the charts say there is no data. */
+    @Test
+    public void anImportedTrackWithoutSpeedsShowsNoSpeedData() throws Exception {
+        long id = importTrack(50.0, 10.0, 50.001, 10.0, 50.002, 10.0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackDetailsFragmentActivity.class).putExtra("trackId", id);
         TrackDetailsFragmentActivity activity = Robolectric.buildActivity(TrackDetailsFragmentActivity.class, intent).setup().get();
