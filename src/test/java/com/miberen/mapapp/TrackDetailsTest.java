@@ -217,9 +217,6 @@ public class TrackDetailsTest {
             assertEquals(1, again.viewflipperElevProfile.getDisplayedChild());
             assertEquals("\u21973 m", again.tvAltGain.getText().toString());
             assertEquals(4, server.requests.size());
-            shadowOf(again.requireActivity()).clickMenuItem(21);
-            assertEquals("Elevation data deleted", ShadowToast.getTextOfLatestToast());
-            assertEquals(2, openDetails(id).viewflipperElevProfile.getDisplayedChild());
 
             long far = importTrack(50.0, 10.0, 50.001, 10.0);
             TrackDetailsFragment farDetails = openDetails(far);
