@@ -24,9 +24,9 @@ public final class AppSettings {
      */
     public static int features;
 
-    /** Whether the feature bit is granted; the flags argument is the caller's mode and unused. */
+    /** Whether the feature bit counts: held by the caller's mask (flags) or granted in features. */
     public static boolean hasFeature(int flags, int feature) {
-        return (features & feature) != 0;
+        return ((flags | features) & feature) != 0;
     }
 
     public static boolean hasFlag(int flags, int feature) {

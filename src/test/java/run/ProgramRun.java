@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +106,10 @@ public class ProgramRun {
             }
             View view = dialog() != null ? find(dialog().getWindow().getDecorView(), click.strip(), activity) : null;
             view = view != null ? view : find(activity.getWindow().getDecorView(), click.strip(), activity);
+            // else a popup's (the overflow menu's) row
+            for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+                view = view != null ? view : find(window, click.strip(), activity);
+            }
             assertNotNull("no view with id or text '" + click + "' on " + activity.getClass().getName(), view);
             System.out.println("click: " + click);
             // a tap on a text reaches the clickable row it stands in (a settings entry), or its list's row

@@ -31,6 +31,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.mapapp.manager.LayerManager;
+import com.miberen.mapapp.shapes.ShapeListFragmentActivity;
 import com.miberen.sovietmaps.free.R;
 
 import java.io.File;
@@ -203,6 +204,19 @@ public class MapScreenTest {
         assertNull(shadowOf(map).getNextStartedActivity());
         frames(map);
         assertEquals(WaypointListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerListsShapesInTheFreeEditionAndItOpensTheShapesList() {
+        SovietMilitaryMapsActivity map = open().get();
+        map.getDrawerLayout().openDrawer(Gravity.LEFT);
+        frames(map);
+        ListView list = map.navigationDrawer.listView;
+        // the drawer's mask forces the entry on below Routes (the shapes feature is not bought)
+        assertEquals(app.getString(R.string.shapes), ((TextView) list.getChildAt(5)).getText().toString());
+        list.performItemClick(list.getChildAt(5), 5, list.getItemIdAtPosition(5));
+        frames(map);
+        assertEquals(ShapeListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.miberen.mapapp.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -66,8 +68,11 @@ public class MapImportTest {
         db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
         db.close();
 
-        Intent toAssistant = new Intent(ctx, AddMapAssistantActivity.class).setData(Uri.fromFile(file));
-        AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class, toAssistant).setup().get();
+        // the free edition's add-map dialog (manage layers' 2300): MBTiles asks the document picker for the file
+        ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
+        addMapButtons(layers, 2300).get(0).performClick();
+        AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class, shadowOf(layers).getNextStartedActivity()).setup().get();
+        shadowOf(assistant).receiveResult(shadowOf(assistant).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Intent next = nextStarted(assistant);
         assertEquals(ctx.getString(R.string.format_name_mbtiles), assistant.tvMapFormat.getText().toString());
         assertEquals(AddMBTilesLayerFragmentActivity.class.getName(), next.getComponent().getClassName());
@@ -104,32 +109,38 @@ public class MapImportTest {
 
     @Test
     public void addMapDialogShowsTheGrantedFormatsInTheirGroupsEachOpeningItsScreen() throws Exception {
-        // the free edition is granted no map format: manage layers' dialog offers none
+        // the free edition: manage layers' dialog offers the raster formats of the mask that it passes, in one group
         ManageLayersListFragmentActivity layers = Robolectric.buildActivity(ManageLayersListFragmentActivity.class).setup().get();
-        assertEquals(0, addMapButtons(layers, 2300).size());
+        List<Button> free = addMapButtons(layers, 2300);
+        assertEquals(List.of("MBTiles", ctx.getString(R.string.add_ozi_map), ctx.getString(R.string.format_name_geopdf), ctx.getString(R.string.format_name_gtiff),
+                ctx.getString(R.string.tile_server), ctx.getString(R.string.add_wms_layer), "Add WMTS Layer"),
+                free.stream().map(b -> b.getText().toString()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(free.get(0).getParent(), free.get(6).getParent());
+        // the tile server's wizard opens and finishes behind the purchase check
+        free.get(4).performClick();
+        assertTrue(Robolectric.buildActivity(AddTiledOnlineLayerFragmentActivity2.class, shadowOf(layers).getNextStartedActivity()).setup().get().isFinishing());
 
-        // bought (the test's own call): online tiles (1), OZI (64) and Garmin (16) maps; the map's menu item 38
-        AppSettings.features = 1 | 64 | 16;
+        // bought (the test's own call): online tiles (1) and Garmin (16) maps; the map's menu item 38
+        AppSettings.features = 1 | 16;
         ShadowStatFs.registerStats(AppUtils.getCacheRoot(ctx), 1000, 1000, 1000);
         BoundServices.register(RuntimeEnvironment.getApplication());
         SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
         List<Button> buttons = addMapButtons(map, 38);
-        assertEquals(List.of(ctx.getString(R.string.add_ozi_map), ctx.getString(R.string.tile_server), ctx.getString(R.string.add_garmin_map)),
-                buttons.stream().map(b -> b.getText().toString()).collect(java.util.stream.Collectors.toList()));
-        assertEquals(buttons.get(0).getParent(), buttons.get(1).getParent());
-        assertNotEquals(buttons.get(0).getParent(), buttons.get(2).getParent());
+        assertEquals(8, buttons.size());
+        assertEquals(ctx.getString(R.string.add_garmin_map), buttons.get(7).getText().toString());
+        assertNotEquals(buttons.get(0).getParent(), buttons.get(7).getParent());
 
         // OZI and Garmin open the assistant on a file of their format, which it asks the document picker for
-        buttons.get(0).performClick();
+        buttons.get(1).performClick();
         Intent ozi = shadowOf(map).getNextStartedActivity();
         AddMapAssistantActivity assistant = Robolectric.buildActivity(AddMapAssistantActivity.class, ozi).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(assistant).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         assertEquals(1, pick.requestCode);
-        addMapButtons(map, 38).get(2).performClick();
+        addMapButtons(map, 38).get(7).performClick();
         assertEquals(4, shadowOf(map).getNextStartedActivity().getIntExtra("pickMap", 0));
-        addMapButtons(map, 38).get(1).performClick();
-        assertEquals(AddTiledOnlineLayerFragmentActivity2.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        addMapButtons(map, 38).get(4).performClick();
+        assertFalse(Robolectric.buildActivity(AddTiledOnlineLayerFragmentActivity2.class, shadowOf(map).getNextStartedActivity()).setup().get().isFinishing());
     }
 
     @Test
