@@ -298,8 +298,8 @@ public class CachedMapsTest {
         assertEquals(row.layer.id, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getLongExtra("layerId", -1));
         // the dialog's confirm button (Compose): DispatchedLambda kind 28 with the dialog's shown flag
         new DispatchedLambda(screen, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy()), (byte) 28).invoke();
-        BackupActivityTest.await(() -> !tile.exists());
-        assertTrue(!new File(root, "tilecache").exists() && root.isDirectory());
+        BackupActivityTest.await(() -> !new File(root, "tilecache").exists());
+        assertTrue(!tile.exists() && !new File(root, "tilecache").exists() && root.isDirectory());
         BackupActivityTest.await(() -> screen.getViewModel().items.isEmpty());
         assertTrue(screen.getViewModel().items.isEmpty());
     }
