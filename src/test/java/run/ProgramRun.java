@@ -107,7 +107,7 @@ public class ProgramRun {
             }
             if (click.strip().startsWith("type:")) {
                 // the text typed into the first text field of the dialog on top, or else of the screen
-                EditText field = firstField(dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView());
+                EditText field = first(dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView(), EditText.class);
                 assertNotNull("no text field on " + activity.getClass().getName(), field);
                 field.setText(click.strip().substring(5));
                 System.out.println(click.strip());
@@ -269,7 +269,7 @@ public class ProgramRun {
 
     /** Draws the screen until its map has no tile pending (at most 10 s). */
     private static void drawTiles(View root, Bitmap bitmap) throws InterruptedException {
-        ScreenTileMapView2 map = findMap(root);
+        ScreenTileMapView2 map = first(root, ScreenTileMapView2.class);
         System.out.println("layer: " + (map == null || map.getTiledMapLayer() == null ? null : map.getTiledMapLayer().getClass().getName()));
         for (int i = 0; i < 100 && map != null; i++) {
             Thread.sleep(100);
@@ -282,14 +282,15 @@ public class ProgramRun {
         }
     }
 
-    private static ScreenTileMapView2 findMap(View view) {
-        if (view instanceof ScreenTileMapView2) {
-            return (ScreenTileMapView2) view;
+    /** The first view of the type in the tree, depth first. */
+    private static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ScreenTileMapView2 map = findMap(((ViewGroup) view).getChildAt(i));
-            if (map != null) {
-                return map;
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -304,19 +305,6 @@ public class ProgramRun {
                 endAnimations(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static EditText firstField(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText field = firstField(((ViewGroup) view).getChildAt(i));
-            if (field != null) {
-                return field;
-            }
-        }
-        return null;
     }
 
     /** The dialog shown on top, if one is. */
