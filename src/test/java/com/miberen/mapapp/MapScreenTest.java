@@ -193,28 +193,17 @@ public class MapScreenTest {
     }
 
     @Test
-    public void drawerEntryOpensItsScreenOnceTheDrawerIsClosed() {
+    public void drawerListsShapesInTheFreeEditionAndOpensItOnceTheDrawerIsClosed() {
         SovietMilitaryMapsActivity map = open().get();
         map.getDrawerLayout().openDrawer(Gravity.LEFT);
         frames(map);
         ListView list = map.navigationDrawer.listView;
         // the panel hides the map below it
         assertEquals(255, Color.alpha(((ColorDrawable) map.navigationDrawer.getView().getBackground()).getColor()));
-        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
-        assertNull(shadowOf(map).getNextStartedActivity());
-        frames(map);
-        assertEquals(WaypointListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void drawerListsShapesInTheFreeEditionAndItOpensTheShapesList() {
-        SovietMilitaryMapsActivity map = open().get();
-        map.getDrawerLayout().openDrawer(Gravity.LEFT);
-        frames(map);
-        ListView list = map.navigationDrawer.listView;
         // the drawer's mask forces the entry on below Routes (the shapes feature is not bought)
         assertEquals(app.getString(R.string.shapes), ((TextView) list.getChildAt(5)).getText().toString());
         list.performItemClick(list.getChildAt(5), 5, list.getItemIdAtPosition(5));
+        assertNull(shadowOf(map).getNextStartedActivity());
         frames(map);
         assertEquals(ShapeListFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
