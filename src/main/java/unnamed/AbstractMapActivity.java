@@ -58,7 +58,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.core.graphics.Insets;
 import androidx.core.view.GravityCompat;
-import com.miberen.navigation.NavigationUpdateInfo;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -5592,8 +5591,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        NavigationUpdateInfo navStatus = client.owner.trackingStatus;
-                        GeoPoint2 routeTarget = navStatus != null && navStatus.getEndPoint() != null ? new GeoPoint2(navStatus.getEndPoint()) : null;
+                        GeoPoint2 routeTarget = client.owner.routePoint;
                         if (routeTarget != null) {
                             RouteOverlay routeOverlay = (RouteOverlay) overlayManager.getOverlay(10);
                             if (routeOverlay != null) {

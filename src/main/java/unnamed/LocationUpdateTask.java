@@ -132,6 +132,7 @@ public final class LocationUpdateTask implements Runnable {
                         service.routeChecker = new RouteChecker(service.routeData);
                         service.routeLocation = new Location("trackingservice");
                         GeoPoint2 first = service.routeChecker.nearest;
+                        service.routePoint = first;
                         if (first != null) {
                             service.routeLocation.setLatitude(first.getLatitude());
                             service.routeLocation.setLongitude(first.getLongitude());

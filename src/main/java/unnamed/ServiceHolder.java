@@ -60,7 +60,18 @@ public final class ServiceHolder extends Binder implements IInterface {
     public final void onStatus(NavigationUpdateInfo status) {
     }
 
+    /** The next route point of route mode: the map marks it on its route overlay (10). */
     public final void onNavigation(GeoPoint destination) {
+        if (kind == 1) {
+            AbstractMapActivity map = (AbstractMapActivity) owner;
+            map.runOnUiThread(() -> {
+                OverlayManager overlayManager = map.overlayManager;
+                if (overlayManager != null) {
+                    ((RouteOverlay) overlayManager.getOverlay(10)).setRouteTarget(new GeoPoint2(destination));
+                    map.getMapView().postInvalidate();
+                }
+            });
+        }
     }
 
     public final void onStateChanged(int newState, int oldState) {
