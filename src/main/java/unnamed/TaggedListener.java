@@ -215,7 +215,7 @@ public final class TaggedListener implements JsonResultListener, ActivityResultC
                 trans.setCustomAnimations(com.miberen.sovietmaps.free.R.anim.fade_in, com.miberen.sovietmaps.free.R.anim.fade_out);
                 Fragment contentFrag = WaypointDetailsActivity.findContentFragment(fm);
                 if (contentFrag != null) {
-                    trans.hide(contentFrag);
+                    trans.remove(contentFrag);
                 }
                 trans.add(com.miberen.sovietmaps.free.R.id.frag_container, progressFrag, "frag_progress");
                 trans.commit();

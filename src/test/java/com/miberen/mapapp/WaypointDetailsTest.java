@@ -123,7 +123,7 @@ public class WaypointDetailsTest {
         assertTrue(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").exists());
     }
 
-    /** The details' "Photo…" (menu item 2): a cancelled pick changes nothing; the picked picture is copied to the app's pictures, shown in place of the map, stored for the waypoint and shown again on the next opening. */
+    /** The details' "Photo…" (menu item 2): a cancelled pick changes nothing; the picked picture is copied to the app's pictures, shown in place of the map, stored for the waypoint and shown again on the next opening; a second picture picked there is shown in its place. */
     @Test
     public void photoPickedFromTheDetailsIsStoredAndShown() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "porch.jpg");
@@ -146,6 +146,19 @@ public class WaypointDetailsTest {
         assertEquals("com.miberen.sovietmaps.free.SharedFilesProvider", photo.photoUri.getAuthority());
         assertNotNull(((BitmapDrawable) photo.imageView.getDrawable()).getBitmap());
         assertNull(details.getSupportFragmentManager().findFragmentByTag("frag_progress"));
+        File shed = new File(picked.getParentFile(), "shed.jpg");
+        java.nio.file.Files.copy(picked.toPath(), shed.toPath());
+        assertTrue(shadowOf(details).clickMenuItem(2));
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shed)));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && details.getSupportFragmentManager().findFragmentByTag("frag_progress") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        photo = (PhotoFragment) details.getSupportFragmentManager().findFragmentByTag("frag_photo");
+        assertTrue(photo.isVisible());
+        assertTrue(photo.photoUri.getPath().endsWith("shed.jpg"));
+        assertNotNull(((BitmapDrawable) photo.imageView.getDrawable()).getBitmap());
         WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(1, store.getPhotos(id).size());
         WaypointDetailsActivity again = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
