@@ -167,6 +167,19 @@ public final class AppUtils {
         return activity.isFinishing() || activity.isDestroyed();
     }
 
+    /** The free edition holds 10 waypoints: true once that many are stored and the full version is not unlocked. */
+    public static boolean checkWaypointLimit(Activity activity) {
+        android.app.Application application = activity.getApplication();
+        boolean unlocked = fullVersion;
+        if (!unlocked) {
+            unlocked = PaintFactory.checkPermissions(application.getApplicationContext(), application, 0, 256);
+            if (unlocked) {
+                fullVersion = true;
+            }
+        }
+        return !unlocked && ((WaypointStore2) WaypointStore2.waypointBuilder.get(activity)).countWaypoints() >= 10L;
+    }
+
     public static boolean equalsString(String first, String second) {
         return StringUtils2.areEqual(first, second);
     }

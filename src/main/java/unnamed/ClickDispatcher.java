@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     addWaypointFromCoordinatesActivity.saveEditedWaypoint();
                     addWaypointFromCoordinatesActivity.finishAfterTransition();
                     return;
-                } else if (!AppUtils.isFinishing(addWaypointFromCoordinatesActivity)) {
+                } else if (!AppUtils.checkWaypointLimit(addWaypointFromCoordinatesActivity)) {
                     addWaypointFromCoordinatesActivity.showSaveWaypointDialog(addWaypointFromCoordinatesActivity.coord);
                     return;
                 } else {

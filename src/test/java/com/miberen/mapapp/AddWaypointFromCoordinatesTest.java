@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,32 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Types a coordinate and presses the button twice (parse, then save): true when the save dialog opens. */
+    private static boolean secondPressOffersSave() throws InterruptedException {
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.latET.setText("48.1");
+        screen.lonET.setText("11.5");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        screen.parseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentByTag("dialog") != null;
+    }
+
+    /** The free edition holds 10 waypoints: with 9 stored the button offers the save, with 10 it does not. */
+    @Test
+    public void buttonOffersSaveBelowTheFreeWaypointLimitOnly() throws Exception {
+        WaypointMapTest.emptyStore(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        WaypointStore2 store = WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 9; i++) {
+            store.insertWaypoint(new Waypoint(50.0 + i * 0.1, 10.0, 0L, "Point " + i), false);
+        }
+        assertTrue(secondPressOffersSave());
+        store.insertWaypoint(new Waypoint(51.0, 10.0, 0L, "Point 9"), false);
+        assertFalse(secondPressOffersSave());
     }
 
     @Test
