@@ -9,9 +9,8 @@ public final class CoordFormats {
     private CoordFormats() {
     }
 
-    /** Degrees and minutes, with the locale's decimal separator. */
+    /** The format the settings name. */
     public static AppSettings2 getFormatter(Context ctx) {
-        char sep = java.text.DecimalFormatSymbols.getInstance().getDecimalSeparator();
-        return new AppSettings2(new CoordinateFormatter(ctx, String.valueOf(sep), (byte) 0));
+        return CoordinateFormats.fromPreferences(ctx);
     }
 }

@@ -28,7 +28,8 @@ import unnamed.StringFormatter;
 import unnamed.CoroutineLauncher;
 import unnamed.Checks;
 import unnamed.ClickHandler;
-import unnamed.CoordinateFormatter;
+import unnamed.CoordFormats;
+import unnamed.CoordinateFormatterBase;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DebugHelper;
@@ -183,7 +184,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 throw null;
             }
             bottomContainer.setVisibility(0);
-            CoordinateFormatter formatter = new CoordinateFormatter(context, ".", (byte) 0);
+            CoordinateFormatterBase formatter = CoordFormats.getFormatter(context).formatter;
             GeoPoint2 center = mapView.getCenter(new GeoPoint2());
             TextView tvCoords = this.tvCoords;
             if (tvCoords == null) {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 
 import com.miberen.sovietmaps.free.R;
 
@@ -268,6 +269,21 @@ public class WaypointListTest {
         assertTrue(service.hasFlag(16));
         assertEquals(((Waypoint) list.adapter.getItem(0)).id, list.positionTracker.tripService.tripId);
         assertTrue(screen.isFinishing());
+    }
+
+    /** With the coordinate format set to UTM, a row shows the coordinates as the waypoint's details do. */
+    @Test
+    public void rowsShowCoordinatesInTheFormatTheSettingsChoose() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_def_coord_format", "pref_def_coords_utm").commit();
+        screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        awaitList();
+        ListView rows = list.getItemListView();
+        Waypoint first = (Waypoint) list.adapter.getItem(0);
+        TextView row = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_coord);
+        Intent intent = new Intent(app, WaypointDetailsActivity.class).putExtra("wp.id", first.id);
+        WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertEquals(((TextView) details.findViewById(R.id.tv_coords_default)).getText().toString(), row.getText().toString());
     }
 
     @Test
