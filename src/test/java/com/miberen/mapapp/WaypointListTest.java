@@ -61,8 +61,11 @@ public class WaypointListTest {
         here.setLatitude(50.0);
         here.setLongitude(10.0);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // stored a few ms apart: the list's default order is by the time stored, newest first
         store.insertWaypoint(new Waypoint(50.3, 10.0, 0L, "Alpha"), false);
+        Thread.sleep(3);
         store.insertWaypoint(new Waypoint(50.1, 10.0, 0L, "Charlie"), false);
+        Thread.sleep(3);
         store.insertWaypoint(new Waypoint(50.2, 10.0, 0L, "Bravo"), false);
         screen = Robolectric.setupActivity(WaypointListFragmentActivity.class);
         list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -283,6 +286,7 @@ public class WaypointListTest {
         TextView row = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_coord);
         Intent intent = new Intent(app, WaypointDetailsActivity.class).putExtra("wp.id", first.id);
         WaypointDetailsActivity details = Robolectric.buildActivity(WaypointDetailsActivity.class, intent).setup().get();
+        assertTrue(row.getText().toString().matches("\\d{1,2}[C-X], \\d+, \\d+"));
         assertEquals(((TextView) details.findViewById(R.id.tv_coords_default)).getText().toString(), row.getText().toString());
     }
 
