@@ -311,11 +311,16 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
 
         Context appCtx = this.getApplicationContext();
 
-        // A fresh info to start takes precedence over a restart id. If neither extra is present,
-        // the callback receives null and the activity closes.
+        // A fresh info to start takes precedence over a restart id. If neither extra is present
+        // and no info was kept from an earlier instance, the callback receives null and the
+        // activity closes.
         BulkDownloadInfo startInfo = checkIntent.getParcelableExtra("toStart_blDlInfo");
 
         long restartId = checkIntent.getLongExtra("toRestart_blDlInfoId", -1L);
+        if (startInfo == null && restartId == -1L && viewModel.downloadInfo != null) {
+            primaryInfo = viewModel.downloadInfo;
+            return;
+        }
         viewModel.downloadInfo = startInfo;
         BulkDownloadInfo info = viewModel.downloadInfo;
 
