@@ -91,7 +91,7 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
         // Two entry modes: a new area passed as a parcel, or the id of a stored download to
         // restart.
         cachedInfo = intent.getParcelableExtra("toStart_blDlInfo")
-        val downloadId = intent.getLongExtra("toRestart_blDlInfoId", -1L)
+        downloadId = intent.getLongExtra("toRestart_blDlInfoId", -1L)
 
         // Removing the extra keeps a recreated activity with the same intent from inserting the
         // download a second time.
