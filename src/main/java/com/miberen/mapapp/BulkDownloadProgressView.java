@@ -118,8 +118,24 @@ public final class BulkDownloadProgressView extends View implements TileListener
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (buffer != null) {
-            buffer.recycle();
+        synchronized (this) {
+            if (buffer != null) {
+                buffer.recycle();
+            }
+            buffer = null;
+            bufferCanvas = null;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (buffer == null && getWidth() > 0 && getHeight() > 0) {
+                buffer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                bufferCanvas = new Canvas(buffer);
+                bufferCanvas.drawARGB(255, 0, 0, 0);
+            }
         }
     }
 
