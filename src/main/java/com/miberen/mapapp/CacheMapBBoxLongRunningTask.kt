@@ -52,8 +52,8 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
     private var lastUpdateMillis = 0L
 
     override fun onPrepare() {
-        cacheName = appContext.getString(R.string.long_running_task_cancelled)
-        setCancelled(true)
+        cacheName = null
+        setCancelled(false)
     }
 
     override fun getTitle(ctx: Context): String =
@@ -120,11 +120,11 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
 
     @Synchronized
     override fun onDownloadFinished(tile: Tile, http_result: Int, processedTilesCount: Int) {
-        // Counts a completed download. In this call the HTTP result code is what gets rounded into
+        // Counts a completed download. The saved file's length is what gets rounded into
         // the byte estimate.
         doneTiles++
-        estimatedBytes += roundUpToTile(http_result.toLong())
         val f = tile.cacheFile(cacheDir)
+        estimatedBytes += roundUpToTile(f?.length() ?: 0L)
         listener?.onTileSaved(tile.x, tile.y, tile.zoom, if (f?.exists() == true) f.absolutePath else null)
     }
 
@@ -233,7 +233,7 @@ class CacheMapBBoxLongRunningTask(activity: Activity, private val baseMapLayer: 
 
                         // When restartOnFailures is false, retryLimit is 0, so there is never a
                         // second pass. Otherwise there are at most 3 passes in total.
-                        if (!allDone && retries < retryLimit) {
+                        if (!allDone && !this@CacheMapBBoxLongRunningTask.isCancelled && retries < retryLimit) {
                             // The counters restart from zero because the next pass walks the whole
                             // bounding box again. Tiles already saved then show up as skipped.
                             doneTiles = 0L
