@@ -58,7 +58,7 @@ class ConsentStatusActivity : AppCompatActivity() {
      * Load the consent setup form
      */
     private fun loadConsentForm() {
-        val context = applicationContext
+        val context = this
         // If the URL cannot be parsed, the error is shown in the state view and the builder
         // receives a null privacy URL.
         val privacyUrl = try {
