@@ -416,6 +416,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
 
         hasPhoto = false;
         photoUri = null;
+        tempPhotoFile = null;
 
         invalidateOptionsMenu();
         setDirty(true);
