@@ -757,12 +757,12 @@ class ImportActivity : AppCompatActivity(), TaskFragment.TaskListener {
 
         override fun onPostExecute(analyzeTaskResult: AnalyzeTaskResult) {
             KeepScreenOn.set(this@ImportActivity, false)
-            // The result is not applied when the activity is finishing, since its views and
-            // fragment manager are about to go away.
-            if (!isFinishing) {
+            // The result is not applied when the activity is finishing or destroyed, since its
+            // views and fragment manager are going away.
+            if (!isFinishing && !isDestroyed) {
                 storeAnalyzeResult(analyzeTaskResult)
                 supportFragmentManager.findFragmentByTag("frg_pgr")?.let {
-                    supportFragmentManager.beginTransaction().remove(it).commit()
+                    supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 }
             }
         }
