@@ -76,7 +76,9 @@ public final class ImportFileSelectActivity extends AppCompatActivity {
         i.putExtra("de.miberen.tilemapview.util.HINTTEXT", FileExtensionUtils.INSTANCE.getHintText(ImportActivity.Companion.getImportExtensions()));
 
         // The result arrives in onActivityResult under request code 123.
-        startActivityForResult(i, 123);
+        if (savedInstanceState == null) {
+            startActivityForResult(i, 123);
+        }
     }
 
     public static final class ImportCompanion {
