@@ -186,7 +186,7 @@ public final class ManageLayersListFragmentActivity
 			}
 		}
 
-		if (getIntent() != null && getIntent().hasExtra("layerId")) {
+		if (savedInstanceState == null && getIntent() != null && getIntent().hasExtra("layerId")) {
 			// Opens the layer named by the launching intent right away.
 			onTick(getIntent().getLongExtra("layerId", 0l));
 		}
