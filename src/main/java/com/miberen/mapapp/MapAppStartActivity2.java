@@ -127,12 +127,12 @@ public final class MapAppStartActivity2 extends FragmentActivity implements Frag
                     // expected form: geo:<lat>,<lon>
                     if (uriText.length() > 4) {
                         // Anything after the longitude, such as ";u=..." or "?q=...", stays in
-                        // later parts or in the longitude text; e.g. "geo:52.5,13.4" yields 52.5
-                        // and 13.4.
+                        // later parts or is cut from the longitude text; e.g. "geo:52.5,13.4"
+                        // yields 52.5 and 13.4.
                         List parts = StringUtils2.split(uriText.substring(4), new char[]{','});
                         if (parts.size() >= 2) {
                             String latText = (String) parts.get(0);
-                            String lonText = (String) parts.get(1);
+                            String lonText = ((String) parts.get(1)).split("[;?]", 2)[0];
                             try {
                                 double latitude = Double.parseDouble(latText);
                                 double longitude = Double.parseDouble(lonText);
