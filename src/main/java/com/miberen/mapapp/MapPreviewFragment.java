@@ -109,7 +109,9 @@ public class MapPreviewFragment extends Fragment {
 
         // A layer config applied before the view existed is used to set up the map here.
         if (null != layerConfig) {
-            File defaultFile = AppServices.getDefaultFile(getActivity());
+            mapView.setDoDraw(layerConfig.doDraw);
+            File defaultFile = layerConfig.file != null ?
+                    layerConfig.file : AppServices.getDefaultFile(getActivity());
             mapView.init(getActivity(), defaultFile, layerConfig.centerLon,
                     mapCallback, null, layerConfig.centerLat,
                     layerConfig.zoom, layerConfig.lockCenter);
