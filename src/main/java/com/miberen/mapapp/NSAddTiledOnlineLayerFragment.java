@@ -504,7 +504,7 @@ public class NSAddTiledOnlineLayerFragment extends Fragment implements DialogRes
     }
 
     /**
-     * Only indices 0 to 2 change the spinner. Any other value leaves the current selection
+     * Only indices 0 to 3 change the spinner. Any other value leaves the current selection
      * unchanged.
      */
     private void selectTilingScheme(int tilingSchemeIdx) {
@@ -517,6 +517,9 @@ public class NSAddTiledOnlineLayerFragment extends Fragment implements DialogRes
                 break;
             case 2:
                 tilingSchemeSpinner.setSelection(2);
+                break;
+            case 3:
+                tilingSchemeSpinner.setSelection(3);
                 break;
         }
     }
