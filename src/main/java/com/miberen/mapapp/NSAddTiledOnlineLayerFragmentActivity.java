@@ -27,7 +27,7 @@ public class NSAddTiledOnlineLayerFragmentActivity extends ConfirmableActivity {
         if (isPermanted) {
             StorageUtil.setActive(this, true);
             // keepScreenOn becomes true only on this path. onDestroy therefore clears the
-            // storage-active flag only when the activity finished without being enabled.
+            // storage-active flag only when it was set here.
             keepScreenOn = true;
             FragmentManager fm = getSupportFragmentManager();
             f = (NSAddTiledOnlineLayerFragment) fm.findFragmentById(R.id.fragment_add_tile_layer);
@@ -39,7 +39,7 @@ public class NSAddTiledOnlineLayerFragmentActivity extends ConfirmableActivity {
 
     @Override
     protected void onDestroy() {
-        if (!keepScreenOn) {
+        if (keepScreenOn) {
             StorageUtil.setActive(this, false);
         }
         super.onDestroy();
