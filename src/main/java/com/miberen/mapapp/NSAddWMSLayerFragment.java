@@ -492,12 +492,12 @@ public class NSAddWMSLayerFragment extends Fragment implements TextWatcher{
 	}
 	
 	/**
-	 * Zoom fields are parsed without trimming, so this relies on validateInputs having passed.
-	 * Stray whitespace would throw NumberFormatException.
+	 * Zoom fields are trimmed and parsed as in validateInputs, so this relies on validateInputs having passed.
+	 * Input that does not parse would throw NumberFormatException.
 	 */
 	final TiledMapLayer buildLayer(){
-		final int minZoom = Integer.parseInt(minZoomField.getText().toString());
-		final int maxZoom = Integer.parseInt(maxZoomField.getText().toString());
+		final int minZoom = Integer.parseInt(minZoomField.getText().toString().trim());
+		final int maxZoom = Integer.parseInt(maxZoomField.getText().toString().trim());
 
 		TileMapCacheStorage cacheStorage = createTileCache(layerNameField.getText().toString(), getCacheNameText(), minZoom, maxZoom);
 
