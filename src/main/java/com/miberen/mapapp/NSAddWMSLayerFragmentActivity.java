@@ -64,9 +64,9 @@ public class NSAddWMSLayerFragmentActivity extends android.support.v7.a.ag imple
 		} catch (IOException e) {
 			ErrorLogger.log(e);
 		}
-		// This runs only when the permission check failed, because onCreate sets permissionGranted
-		// on success.
-		if (!permissionGranted){
+		// This runs only when the permission check passed, because onCreate switches storage access
+		// on and sets permissionGranted only on success.
+		if (permissionGranted){
 			StorageUtil.setAccess(this, false);
 		}
 		super.onDestroy();
