@@ -299,6 +299,7 @@ public class NSManageLayersListFragment extends ListFragment {
         final String buildSelection() {
             // No switch set returns null, meaning no filter. isActive relies on exactly this.
             if (!filterOverlays && !filterHidden && !filterBuiltIn) {
+                selectionArgsList = null;
                 return null;
             }
 
@@ -315,7 +316,7 @@ public class NSManageLayersListFragment extends ListFragment {
                 if (selBuilder.length() > 0) {
                     selBuilder.append(" AND ");
                 }
-                selBuilder.append("hidden").append("!=?");
+                selBuilder.append("hidden").append("=?");
                 selectionArgsList.add(Integer.toString(0));
             }
             if (filterBuiltIn) {
