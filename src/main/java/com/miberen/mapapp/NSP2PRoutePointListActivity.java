@@ -126,6 +126,10 @@ public class NSP2PRoutePointListActivity extends AppCompatActivity implements Te
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
+				// Without a loaded route there is no point list to import into.
+				if (points == null) {
+					break;
+				}
 				// Request 1 is the waypoint picker. Imported points are numbered after the
 				// existing ones: with 4 points, the first import gets "5".
 				int position1 = points.size() + 1;
