@@ -23,9 +23,11 @@ public class NSSoftwareLicensesFragmentActivity extends android.support.v7.a.ag 
         args.putString("asset.html", "software_licenses.html");
         args.putString("asset.css", "nqdoc.css");
         f.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.root, f);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.root, f);
+            ft.commit();
+        }
     }
 
     @Override
