@@ -689,8 +689,9 @@ public class NSWaypointListFragment extends BaseWayPointListFragment
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         WayPoint wp = (WayPoint) listAdapter.getItem(position);
-        // Unboxing throws a NullPointerException when itemType is missing.
-        boolean isFolder = (Integer) wp.getExtra("itemType") == 1;
+        // A missing itemType counts as a plain waypoint.
+        Integer type = (Integer) wp.getExtra("itemType");
+        boolean isFolder = type != null && type == 1;
 
         // Folders and non-pick modes keep the default click handling. A waypoint in pick mode is
         // handed to the hosting picker activity.
