@@ -451,8 +451,8 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
     }
 
     /**
-     * Copies only the current entry; errors are logged, not rethrown, so the caller goes on to the
-     * next entry.
+     * Copies only the current entry; errors are logged and rethrown, so the caller stops the
+     * restore.
      */
     private fun ZipInputStream.extractZipEntry(file: File) {
         try {
@@ -461,6 +461,7 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
             }
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
         }
     }
 
@@ -493,9 +494,8 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
                                         WaypointStore2.waypointBuilder.release()
                                         val wpDbFile = getDatabasePath("waypoints.db")
                                         FileUtils.delete(wpDbFile)
-                                        // A failed copy is only logged inside extractZipEntry, so
-                                        // the restore still counts as done even if this database
-                                        // is left deleted or partial.
+                                        // A failed copy is rethrown by extractZipEntry, so the
+                                        // restore is reported as failed.
                                         stream.extractZipEntry(wpDbFile)
                                     }
                                 }
@@ -542,13 +542,13 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
                 }
             }
 
-            // The done dialog is shown whether success is true or false, and its negative button
+            // A done or error dialog is shown depending on success, and its negative button
             // (action 6) restarts the process so the replaced databases are reopened.
             viewFlipper.displayedChild = 1
 
             val b = Bundle()
             b.putInt("action", 6)
-            b.putString("msg", getString(R.string.restore_done))
+            b.putString("msg", getString(if (success) R.string.restore_done else R.string.error))
             b.putBoolean("bt.pos.visible", false)
             b.putString("bt.neg.txt", getString(android.R.string.ok))
             val msgFragment = MessageDialogFragment()
