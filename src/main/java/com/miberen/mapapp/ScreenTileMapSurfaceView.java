@@ -167,8 +167,8 @@ public final class ScreenTileMapSurfaceView extends SurfaceView implements Surfa
     }
 
     /**
-     * Inverse of geoToScreen. The screen point is first taken back through the inverse tile
-     * matrix, then offset from the projected center by the pivot and unprojected. Returns null,
+     * Inverse of geoToScreen. The screen point is first taken back through the inverse scale and
+     * tile matrices, then offset from the projected center by the pivot and unprojected. Returns null,
      * leaving dst untouched, while width or height is not positive.
      */
     @Override
@@ -176,6 +176,8 @@ public final class ScreenTileMapSurfaceView extends SurfaceView implements Surfa
         final GeoPoint res = dst == null ? new GeoPoint() : dst;
         pointBuffer[0] = x;
         pointBuffer[1] = y;
+        scaleMatrix.invert(inverseMatrix);
+        inverseMatrix.mapPoints(pointBuffer);
         getTileMatrixInverse().mapPoints(pointBuffer);
         float posX = pointBuffer[0];
         float posY = pointBuffer[1];
@@ -472,8 +474,10 @@ public final class ScreenTileMapSurfaceView extends SurfaceView implements Surfa
             path.addRoundRect(new RectF(0.0f, 0.0f, width, height), view.getRoundedCornersRadius(),
                     view.getRoundedCornersRadius(), Path.Direction.CW);
             view.roundedCornersPath = path;
-            renderThread.running = true;
-            renderThread.start();
+            if (renderThread.getState() == Thread.State.NEW) {
+                renderThread.running = true;
+                renderThread.start();
+            }
         }
 
     }
@@ -535,7 +539,7 @@ public final class ScreenTileMapSurfaceView extends SurfaceView implements Surfa
                         Objects.requireNonNull(getFileRoot()),
                         Objects.requireNonNull(appCacheDir),
                         this));
-                tileLoader.setOffline(false);
+                tileLoader.setOffline(offline);
                 tileManager = new TileRenderer(tileLoader, useMemoryCache, useDiskCache, false, Integer.MAX_VALUE);
                 tileManager.setLayer(tiledMapLayer);
                 tileManager.overlayLayer = tiledOverlay;
@@ -791,16 +795,16 @@ public final class ScreenTileMapSurfaceView extends SurfaceView implements Surfa
             doNotDraw = true;
             // Keeps the same ground resolution when the tile size changes by shifting the zoom by
             // log2 of the size ratio. Going from 256 to 512 px tiles gives log2 = 1, so the zoom
-            // drops by one but not above the layer's maximum. Going from 512 to 256 raises it by
-            // one but not below the layer's minimum.
+            // drops by one but not below the layer's minimum. Going from 512 to 256 raises it by
+            // one but not above the layer's maximum.
             if (layer.tileSize != tileSize && tileSize > 0) {
                 double log2 = MathUtils.log2((double) layer.tileSize / tileSize);
                 if (log2 < 0) {
-                    int newZoomLevel = (int) Math.max(layer.getMinZoom(), getZoomLevel() - log2);
+                    int newZoomLevel = (int) Math.min(layer.getMaxZoom(), getZoomLevel() - log2);
                     this.zoomLevel = newZoomLevel;
                 }
                 if (log2 > 0) {
-                    int newZoomLevel = (int) Math.min(layer.getMaxZoom(), getZoomLevel() - log2);
+                    int newZoomLevel = (int) Math.max(layer.getMinZoom(), getZoomLevel() - log2);
                     this.zoomLevel = newZoomLevel;
                 }
             }
