@@ -1164,6 +1164,11 @@ public final class ScreenTileMapView extends View implements TileMapView, MapCon
                 if (this.overZoomStep > 0) {
                     this.overZoomStep = 0;
                     this.overZoomFactor = 1.0f;
+                    synchronized (this.tileMatrix) {
+                        float baseScale_f = getBaseScale() * getOverZoomFactor();
+                        this.tileMatrix.setScale(baseScale_f, baseScale_f, this.centerX, this.centerY);
+                        this.tileMatrix.postRotate(getMapRotation(), this.centerX, this.centerY);
+                    }
                 }
                 postInvalidate();
                 TileMapViewCallback tileMapViewCallback = this.callback;
@@ -1705,9 +1710,9 @@ public final class ScreenTileMapView extends View implements TileMapView, MapCon
                     // keep the map scale when the tile size changes
                     double log2 = MathUtils.log2(d / d2);
                     if (log2 < 0.0d) {
-                        this.zoomLevel = (int) Math.max((double) tileCacheInfo.getMinZoom(), ((double) getZoomLevel()) - log2);
-                    } else if (log2 > 0.0d) {
                         this.zoomLevel = (int) Math.min((double) tileCacheInfo.getMaxZoom(), ((double) getZoomLevel()) - log2);
+                    } else if (log2 > 0.0d) {
+                        this.zoomLevel = (int) Math.max((double) tileCacheInfo.getMinZoom(), ((double) getZoomLevel()) - log2);
                     }
                 }
                 this.tileSize = tile_size;
