@@ -712,6 +712,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 			TileListener oldProvider = tileProvider;
 			if (oldProvider != null) {
 				oldProvider.clearRequests();
+				oldProvider.stopLoading();
+				oldProvider.shutdown();
 			}
 			// The provider cache size comes from computeTileGrid and is passed in as the PointList
 			// capacity.
@@ -1355,7 +1357,7 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 		double skewY = values[3];
 		float scale = (float) Math.sqrt(skewY * skewY + scaleX * scaleX);
 		int logLevel = Defaults2.logLevel;
-		return proj.getMetersPerPixel(centerLat, getZoomLevel(), getOverZoomFactor() * scale, tileSize);
+		return proj.getMetersPerPixel(centerLat, getZoomLevel(), scale, tileSize);
 	}
 
 	public final boolean getOverWrappingLon$tilemapview() {
@@ -1538,13 +1540,18 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 
 	@Override
 	public final boolean removeOverlay(Overlay overlay) {
-		// Overlays are removed from the live lists without holding their locks, unlike the add
-		// methods.
-		if (overlays.contains(overlay)) {
-			overlays.remove(overlay);
-			return true;
+		// Overlays are removed under the same locks as the add methods.
+		synchronized (overlays) {
+			if (overlays.contains(overlay)) {
+				ArrayList<Overlay> list = new ArrayList<>(overlays);
+				list.remove(overlay);
+				overlays = list;
+				return true;
+			}
 		}
-		return viewOverlays.remove(overlay);
+		synchronized (viewOverlays) {
+			return viewOverlays.remove(overlay);
+		}
 	}
 
 	/**
@@ -1592,8 +1599,8 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				bounds.maxY = Math.max(bounds.maxY, mercator.y);
 				bounds.minY = Math.min(bounds.minY, mercator.y);
 				bounds.maxX = Math.max(bounds.maxX, mercator.x);
-				// The second comparison tests maxX against the projection's minX, not its maxX.
-				overWrappingLon0 = bounds.minX < this.proj.getProjectedBounds().minX || bounds.maxX > this.proj.getProjectedBounds().minX;
+				// The second comparison tests maxX against the projection's maxX.
+				overWrappingLon0 = bounds.minX < this.proj.getProjectedBounds().minX || bounds.maxX > this.proj.getProjectedBounds().maxX;
 				TileMatrixSetBounds projectedBounds = geoBounds;
 				BoundingBox visibleBounds = visibleGeoBounds;
 				// The projected box is turned back into longitude and latitude at its four
@@ -2193,9 +2200,9 @@ public final class ScreenTileMapView2 extends View implements MapOverlayHost, Ma
 				double zoomStep = MathUtils.log2((double) newTileSize / oldTileSize);
 				if (zoomStep < 0.0) {
 					// zoomStep is negative here, so subtracting it raises the level.
-					zoomLevel = (int) Math.max(layer.getMinZoom(), getZoomLevel() - zoomStep);
-				} else if (zoomStep > 0.0) {
 					zoomLevel = (int) Math.min(layer.getMaxZoom(), getZoomLevel() - zoomStep);
+				} else if (zoomStep > 0.0) {
+					zoomLevel = (int) Math.max(layer.getMinZoom(), getZoomLevel() - zoomStep);
 				}
 				setTiledOverlay(null);
 			}
