@@ -95,6 +95,8 @@ public class TaskFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a rotation, so the running import reports to the new activity.
+        setRetainInstance(true);
         if (started) {
             return;
         }
