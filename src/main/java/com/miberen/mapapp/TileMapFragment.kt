@@ -61,7 +61,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
 
         val mv = mapView
 
-        // Initialization runs once per fragment; later calls only reapply center, zoom and display
+        // Initialization runs once per map view; later calls only reapply center, zoom and display
         // flags.
         if (!mapInitialized) {
             mv.setDoDraw(initConfig.doDraw)
@@ -121,9 +121,11 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             val zoom = prefs.getInt("map.zoom", 0)
 
             mapView.initialize(ctx, CachePathProvider.getCacheRoot(ctx), layer, this, lat, lon, zoom)
-            childFragmentManager.beginTransaction().add(
-                R.id.map_overlay_container, MapOverlayFragment()
-            ).commit()
+            if (childFragmentManager.findFragmentById(R.id.map_overlay_container) == null) {
+                childFragmentManager.beginTransaction().add(
+                    R.id.map_overlay_container, MapOverlayFragment()
+                ).commit()
+            }
         }
 
         zoomCtrls.setOnZoomClickListener(object : SMZoomControls.OnZoomClickListener {
@@ -260,6 +262,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         // Stopping before recycling releases the view's resources together with the fragment view.
         mapView.stop()
         mapView.recycle()
+        mapInitialized = false
     }
 
     companion object
