@@ -97,6 +97,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public NavigationUpdateInfo trackingStatus;
    public SharedPreferences appPreferences;
    public LocationProvider locationProvider;
+   private String locationProviderTypeId;
    public boolean locationRequested;
    public Location lastGpsFix;
    public Location lastMagFix;
@@ -202,8 +203,8 @@ public final class TrackingService extends BaseService implements TrackingListen
       this.maxSpeed = prefs.getFloat("speed_max", 0.0F);
       this.avgDistOld = prefs.getFloat("speed_avg_dist_old", 0.0F);
       this.avgTimeOld = prefs.getLong("speed_avg_time_old", 0L);
-      // The paused state is restored from the previous run. onDestroy writes it only when it is
-      // set and never resets it to false.
+      // The paused state is restored from the previous run. onDestroy writes it on every stop,
+      // so a cleared flag is saved as false.
       if (prefs.getBoolean("tr_paused", false)) {
          this.setFlag(256);
       }
@@ -224,6 +225,7 @@ public final class TrackingService extends BaseService implements TrackingListen
       }
 
       this.locationProvider = locationProvider;
+      this.locationProviderTypeId = typeId;
       this.audioManager = (AudioManager)this.getSystemService("audio");
       this.trackDatabase = (TrackDatabase)TrackDatabase.defaultConfig.getInstance(this);
       SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -267,9 +269,9 @@ public final class TrackingService extends BaseService implements TrackingListen
       stopFilter.addAction("com.miberen.mapapp.ts_pause_trackrecord");
       stopFilter.addAction("com.miberen.mapapp.ts_continue_trackrecord");
       // From API 33, dynamically registered receivers must declare whether they are exported. Flag
-      // 2 registers this one as not exported.
+      // 4 registers this one as not exported.
       if (Build.VERSION.SDK_INT >= 33) {
-         this.registerReceiver(this.receiver, stopFilter, 2);
+         this.registerReceiver(this.receiver, stopFilter, 4);
       } else {
          this.registerReceiver(this.receiver, stopFilter);
       }
@@ -305,6 +307,8 @@ public final class TrackingService extends BaseService implements TrackingListen
       editor.putLong("speed_avg_time_old", this.avgTimeOld);
       if (this.hasFlag(256)) {
          editor.putBoolean("tr_paused", true);
+      } else {
+         editor.putBoolean("tr_paused", false);
       }
 
       editor.apply();
@@ -871,7 +875,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                   ltPrefs = "ALocationProviderALM";
                }
 
-               String curLocProv = this.locationProvider != null ? "ALocationProviderALM" : null;
+               String curLocProv = this.locationProvider != null ? this.locationProviderTypeId : null;
                if (!ltPrefs.equals(curLocProv)) {
                   Context ctx = this.getApplicationContext();
                   String typeId = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getString("location_provider_typeid", "ALocationProviderALM");
@@ -886,6 +890,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                   }
 
                   this.locationProvider = prov;
+                  this.locationProviderTypeId = typeId;
                }
             }
             break;
@@ -975,8 +980,11 @@ public final class TrackingService extends BaseService implements TrackingListen
                      }
 
                      int nextRow = row + 1;
-                     // Longitude is taken as 0..360 here. A negative longitude gives a negative
-                     // column, because the cast truncates toward zero.
+                     // Longitude is taken as 0..360 here, so a negative longitude is shifted up
+                     // by 360 before the column is computed.
+                     if (longitude < 0.0) {
+                        longitude += 360.0;
+                     }
                      int col = (int)(longitude / 0.25);
                      int nextCol = col + 1;
                      // The last column (1439, at 359.75) wraps around to column 0, so the cell
@@ -1000,7 +1008,7 @@ public final class TrackingService extends BaseService implements TrackingListen
                      double restLat = 1.0 - fracLat;
                      // This is a bilinear blend of the four corner values, divided by 100. The
                      // grid therefore holds centimetres, and undulation comes out in metres.
-                     undulation = (restLon * fracLat * value00 + (fracLon * fracLat * value01 + (restLat * fracLon * value11 + restLon * restLat * value10))) / 100.0;
+                     undulation = (restLon * restLat * value00 + (fracLon * restLat * value01 + (fracLat * fracLon * value11 + restLon * fracLat * value10))) / 100.0;
                   }
                }
 
