@@ -78,6 +78,7 @@ public final class YandexAdsProxy extends adViewHandler implements InterstitialA
                 parent.removeView(adBannerFinal);
                 parent.requestLayout();
             }
+            adBannerFinal.destroy();
             adBanner = null;
         }
         // Dropping the loaded interstitial means showInterstitialAd returns false until
