@@ -454,7 +454,7 @@ class MeasureActionModeCallback(
                     suppressCheckChange = false
                 }
 
-                cursors.visibility = View.GONE
+                onScreenCursors.visibility = View.GONE
 
                 val lp = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -688,7 +688,9 @@ class MeasureActionModeCallback(
                     // changeMeasurementType with the map view. setMeasureType then only brings the
                     // radio buttons and values in step.
                     m.setMeasurementType(type)
-                    setMeasureType(type)
+                    if (::rbTypePath.isInitialized && ::rbTypeArea.isInitialized) {
+                        setMeasureType(type)
+                    }
                 }
 
                 m.setRecording(true)
