@@ -399,14 +399,14 @@ class ExpandableListViewDialogFragment : DialogFragment() {
         private val retValuesByGroup = mutableMapOf<String, ArrayList<RetValue>?>()
 
         private constructor(parcel: Parcel) : this() {
-            // The bundle is read with the system class loader; the parcelable return-value lists
+            // The bundle is read with the app's class loader; the parcelable return-value lists
             // are unpacked lazily, when getParcelableArrayList is called below.
-            parcel.readBundle(ClassLoader.getSystemClassLoader())?.let { bndl ->
+            parcel.readBundle(Groups::class.java.classLoader)?.let { bndl ->
                 for (key in bndl.keySet()) {
-                    val list = bndl.getStringArrayList(key)
+                    val list = if (bndl.keySet().any { retValuesKey(it) == key }) null else bndl.getStringArrayList(key)
                     if (list != null) {
                         // Only keys holding a string list start a group; the "_retvals" entries
-                        // written beside them return null here and are skipped, so no extra group
+                        // written beside them are set to null here and skipped, so no extra group
                         // appears.
                         childrenByGroup[key] = list
                         retValuesByGroup[key] = bndl.getParcelableArrayList(retValuesKey(key))
