@@ -56,13 +56,15 @@ open class DrawnFeatureInfo(val featureId: Long, val type: FeatureKind) : Parcel
      */
     constructor(parcel: Parcel) : this(parcel.readLong(), FeatureKind.fromValue(parcel.readInt())) {
         if (parcel.readInt() > 0) {
-            setLocation(parcel.readParcelable(ClassLoader.getSystemClassLoader()))
+            setLocation(parcel.readParcelable(AGeoPoint::class.java.classLoader))
         }
     }
 
-    /**
-     * A member property, not a companion, so each instance holds its own creator.
-     */
-    @JvmField
-    val CREATOR: Parcelable.Creator<DrawnFeatureInfo> = DrawnFeatureInfoCreator()
+    companion object {
+        /**
+         * Held in the companion so the framework finds it as a static field.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<DrawnFeatureInfo> = DrawnFeatureInfoCreator()
+    }
 }
