@@ -16,7 +16,8 @@ class CreateZipTask protected constructor() : LongRunningTask(null) {
     private lateinit var sourceDir: File
 
     private fun addFilesToZip(source: File, stream: ZipOutputStream) {
-        for (file in source.listFiles()) {
+        val files = source.listFiles() ?: if (source == sourceDir) throw IOException("Cannot list folder ${source.name}") else return
+        for (file in files) {
             if (file.isDirectory) {
                 addFilesToZip(file, stream)
             } else {
@@ -44,6 +45,7 @@ class CreateZipTask protected constructor() : LongRunningTask(null) {
     override fun run() {
         running = true
         var stream: ZipOutputStream? = null
+        var failed = false
         try {
             stream = ZipOutputStream(FileOutputStream(zipFile))
             // setLevel takes a deflate level, so these two constants are used here as levels, not
@@ -52,17 +54,18 @@ class CreateZipTask protected constructor() : LongRunningTask(null) {
             addFilesToZip(sourceDir, stream)
         } catch (e: Exception) {
             Logger.logException(e)
+            failed = true
         } finally {
             try {
                 stream?.close()
             } catch (e: IOException) {
                 Logger.logException(e)
+                failed = true
             }
         }
 
-        // The success message is sent even when creating or writing the zip failed, since errors
-        // are only logged above.
-        taskService.finishTaskWithMessage(this, "Zip created.", true)
+        // The success message is sent only when creating and writing the zip succeeded.
+        taskService.finishTaskWithMessage(this, if (failed) "Zip creation failed." else "Zip created.", true)
         running = false
     }
 
