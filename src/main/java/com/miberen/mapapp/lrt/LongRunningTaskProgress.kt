@@ -34,10 +34,11 @@ open class LongRunningTaskProgress : Parcelable {
     }
 
     /**
-     * The creator is private, so code outside this class cannot reach it to unparcel a progress.
+     * The creator is a public static field, so the platform can reach it to unparcel a progress.
      */
     companion object {
-        private val CREATOR: Parcelable.Creator<LongRunningTaskProgress> =
+        @JvmField
+        val CREATOR: Parcelable.Creator<LongRunningTaskProgress> =
             object : Parcelable.Creator<LongRunningTaskProgress> {
                 override fun createFromParcel(parcel: Parcel): LongRunningTaskProgress {
                     return LongRunningTaskProgress(parcel)
