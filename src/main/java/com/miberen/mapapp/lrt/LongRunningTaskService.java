@@ -156,8 +156,9 @@ public final class LongRunningTaskService extends Service {
         Long l = (Long) maxProgressMap.get(taskClassName);
         // Falls back to 100 as the max when the task was never registered through startTask.
         long longValue = l != null ? l.longValue() : 100L;
-        // Only tasks registered through startTask get a determinate "progress / max" notification;
-        // others get an indeterminate one, and only when the message is not blank.
+        // Only tasks registered through startTask get a "progress / max" notification, determinate
+        // unless their max is -1; others get an indeterminate one, and only when the message is
+        // not blank.
         if (maxProgressMap.containsKey(taskClassName)) {
             long currentTimeMillis2 = System.currentTimeMillis();
             if (currentTimeMillis2 - lastNotifyTime >= 1000) {
@@ -172,9 +173,9 @@ public final class LongRunningTaskService extends Service {
                 // Narrowing to int wraps values above Integer.MAX_VALUE.
                 createNotificationBuilder.progressMax = (int) longValue;
                 createNotificationBuilder.progress = (int) progress;
-                createNotificationBuilder.progressIndeterminate = false;
-                setContentIntent(longRunningTask, createNotificationBuilder);
+                createNotificationBuilder.progressIndeterminate = Boolean.TRUE.equals(indeterminateMap.get(taskClassName));
                 addStopAction(createNotificationBuilder, longRunningTask.getTaskId());
+                setContentIntent(longRunningTask, createNotificationBuilder);
                 lastNotifyTime = currentTimeMillis2;
             }
         } else if (!StringUtils.isBlank(progressMessage)) {
@@ -190,8 +191,8 @@ public final class LongRunningTaskService extends Service {
                 createNotificationBuilder2.progressMax = 1;
                 createNotificationBuilder2.progress = 0;
                 createNotificationBuilder2.progressIndeterminate = true;
-                setContentIntent(longRunningTask, createNotificationBuilder2);
                 addStopAction(createNotificationBuilder2, longRunningTask.getTaskId());
+                setContentIntent(longRunningTask, createNotificationBuilder2);
                 lastNotifyTime = currentTimeMillis3;
             }
         }
