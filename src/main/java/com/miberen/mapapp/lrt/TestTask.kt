@@ -11,7 +11,7 @@ import com.miberen.mapapp.ResourceIds
  * @property intermediate if true an indeterminate progress is used, otherwise a determinate progress is
  * used.
  */
-class TestTask protected constructor() : LongRunningTask(null as Activity) {
+class TestTask protected constructor(activity: Activity) : LongRunningTask(activity) {
 
     private var intermediate = false
 
