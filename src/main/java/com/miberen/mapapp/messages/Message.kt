@@ -40,7 +40,7 @@ open class Message : Parcelable {
         // A positive flag means an Action follows; the flag must stay in step with writeToParcel,
         // which writes 1 or 0 before the Action.
         if (parcel.readInt() > 0)
-            action = parcel.readParcelable(ClassLoader.getSystemClassLoader())
+            action = parcel.readParcelable(Action::class.java.classLoader)
     }
 
     override fun toString(): String {
@@ -54,9 +54,9 @@ open class Message : Parcelable {
         dest.writeString(title)
         dest.writeString(body)
         dest.writeInt(if (action != null) 1 else 0)
-        // Written even when action is null, after the 0 flag; the reader skips it on a 0 flag, so
+        // Written only when action is non-null, after the 1 flag; the reader reads it only on a 1 flag, so
         // nothing else may be appended after this value without matching the read side.
-        dest.writeParcelable(action, 0)
+        if (action != null) dest.writeParcelable(action, 0)
     }
 
     override fun describeContents(): Int {
