@@ -216,11 +216,16 @@ open class AGeoPoint(override var latitude: Double = 0.toDouble(), override var 
      * Two points are equal if latitude and longitude are equal.
      */
     override fun equals(other: Any?): Boolean {
-        // Only coordinates are compared; hashCode is not overridden to match.
+        // Only coordinates are compared; hashCode is derived from the same coordinates.
         if (other != null && other is AGeoPoint) {
             return latitude == other.latitude && longitude == other.longitude
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        // Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+        return 31 * (latitude + 0.0).hashCode() + (longitude + 0.0).hashCode()
     }
 
     /**
