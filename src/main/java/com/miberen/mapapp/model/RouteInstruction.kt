@@ -112,6 +112,8 @@ class RouteInstruction : IRouteTurnInstruction {
         distance = p.readDouble()
         // ParcelUtils must read the boolean in the same form that writeBoolean writes it.
         roundabout = ParcelUtils.readBoolean(p)
+        exitNo = p.readInt()
+        turnAngle = p.readDouble()
     }
 
     override fun describeContents(): Int {
@@ -129,6 +131,8 @@ class RouteInstruction : IRouteTurnInstruction {
         dest.writeInt(iconCode)
         dest.writeDouble(distance)
         ParcelUtils.writeBoolean(dest, roundabout)
+        dest.writeInt(exitNo)
+        dest.writeDouble(turnAngle)
     }
 
     /**
