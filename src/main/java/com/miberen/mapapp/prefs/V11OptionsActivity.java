@@ -242,9 +242,12 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                 return true;
             case 8:
-                // listFiles returns null when the folder is missing, which would make both the
-                // loop and files.length throw.
+                // listFiles returns null when the folder is missing, which is treated as an
+                // empty folder.
                 File[] files = new File(getCacheDir(), "thumbs").listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
                 for (File file : files) {
                     file.delete();
                 }
