@@ -27,9 +27,9 @@ class CalcRouteFragmentActivity : BaseMapActivity() {
             frg = CalcRouteFragment().apply {
                 arguments = intent.extras
             }
-            // The fragment is added without the tag that the restore branch looks up.
+            // The fragment is added with the tag that the restore branch looks up.
             supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, frg)
+                .add(android.R.id.content, frg, "frag_calc_route")
                 .commit()
 
         } else {
