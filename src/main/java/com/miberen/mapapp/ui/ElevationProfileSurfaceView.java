@@ -72,7 +72,7 @@ public final class ElevationProfileSurfaceView extends SurfaceView implements Su
         if (thread != null) {
             thread.running = true;
         }
-        if (thread != null) {
+        if (thread != null && thread.getState() == Thread.State.NEW) {
             thread.start();
         }
     }
