@@ -30,7 +30,7 @@ class FloatSeekBarPreference @JvmOverloads constructor(
     private var maxValue: Float = 1f
     private var minValue = 0f
     private var stepSize: Float = 0.1f
-    private var steps: Float = 0f
+    private var steps: Float = 1f / stepSize
     private var currentValue: Float = 0f
     private var valueLabel: TextView? = null
     private var units: String? = null
@@ -48,8 +48,8 @@ class FloatSeekBarPreference @JvmOverloads constructor(
             readAttributes(it)
         }
         val sb = SeekBar(context, attrs)
-        // With min 0, max 1 and steps 10 this gives a maximum progress of 10; steps stays 0 unless
-        // a "steps" attribute was read, which leaves the maximum at 0.
+        // With min 0, max 1 and steps 10 this gives a maximum progress of 10; steps stays the
+        // inverse of the default step size unless a "steps" attribute was read.
         sb.max = valueToProgress(maxValue)
         sb.setOnSeekBarChangeListener(this)
         this.seekBar = sb
