@@ -58,7 +58,7 @@ public final class ImageViewWRecycle extends AppCompatImageView {
         Reference ref = this.recycledBitmap;
         if (ref != null && ref != null) {
             Bitmap bitmap = (Bitmap) ref.get();
-            if (bitmap != null) {
+            if (bitmap != null && bitmap != bm) {
                 bitmap.recycle();
             }
         }
