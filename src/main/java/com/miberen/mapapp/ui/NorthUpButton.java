@@ -36,6 +36,7 @@ public final class NorthUpButton extends View {
 
     public void setHeading(float heading) {
         this.heading = heading;
+        invalidate();
     }
 
     public void setNorthUpMode(boolean northUpMode) {
