@@ -90,7 +90,7 @@ public final class SetImageFrameView extends View {
 
     /**
      * Centers the frame at half the view width; in KEEP_ASPECT_RATIO the height is derived from
-     * that width.
+     * that width, and a frame too tall for the view is narrowed to half the view height.
      */
     public final void updateFrame() {
         float padX = viewWidth / 4f;
@@ -111,6 +111,12 @@ public final class SetImageFrameView extends View {
                 // Example: a 400 wide view gives a 200 wide frame; a ratio of 2 gives a height of
                 // 100, centered vertically.
                 float halfH = width / aspectRatio / 2f;
+                if (halfH > fHalf - padY) {
+                    halfH = fHalf - padY;
+                    float halfW = halfH * aspectRatio;
+                    frameLeft = (viewWidth / 2f - halfW);
+                    frameRight = (viewWidth / 2f + halfW);
+                }
                 frameTop = (fHalf - halfH);
                 frameBottom = (fHalf + halfH);
                 break;
@@ -126,6 +132,10 @@ public final class SetImageFrameView extends View {
      */
     public final void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
+        if (mode == FrameMode.KEEP_ASPECT_RATIO) {
+            updateFrame();
+            invalidate();
+        }
         setMode(FrameMode.KEEP_ASPECT_RATIO);
     }
 
@@ -141,6 +151,7 @@ public final class SetImageFrameView extends View {
 
         this.mode = mode;
         updateFrame();
+        invalidate();
     }
 
     /**
@@ -210,6 +221,7 @@ public final class SetImageFrameView extends View {
         boolean handled = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                touchMode = TOUCH_MODE_UNDEFINED;
                 // Corners are tested first, each as a square of twice the touch slop around the
                 // point, so corners win over edges.
                 this.scratchRect.set(frameLeft, frameTop, frameLeft, frameTop);
@@ -297,6 +309,7 @@ public final class SetImageFrameView extends View {
                 }
 
                 return handled;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (touchMode > TOUCH_MODE_UNDEFINED) {
                     touchMode = TOUCH_MODE_UNDEFINED;
