@@ -38,7 +38,6 @@ public class TouchInterceptor extends ListView {
                 dragFrom = INVALID_POSITION;
                 if (from != INVALID_POSITION && position != INVALID_POSITION && position != from && dropListener != null) {
                     dropListener.drop(from, position);
-                    return true;
                 }
                 break;
             default:
