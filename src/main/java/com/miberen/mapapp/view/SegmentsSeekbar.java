@@ -274,16 +274,18 @@ public final class SegmentsSeekbar extends View {
         touchX = event.getX();
         int action = event.getAction();
         SeekbarMode seekbarMode = SeekbarMode.LowAndHigh;
-        // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. Other actions update nothing but
-        // still redraw.
+        // Actions 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL. CANCEL ends the drag
+        // like UP but keeps the value. Other actions update nothing but still redraw.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != 3) {
                 if (action == 2) {
                     updateValueAt(touchX);
                     touching = true;
                 }
             } else {
-                updateValueAt(touchX);
+                if (action == 1) {
+                    updateValueAt(touchX);
+                }
                 touching = false;
                 SeekbarChangeListener seekbarChangeListener = this.seekbarChangeListener;
                 if (seekbarChangeListener != null) {
