@@ -408,8 +408,14 @@ public final class AddMapAssistantActivity extends BaseActivity2 {
 
     }
 
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("storedData", state);
+    }
+
     /**
-     * Only this two-argument overload writes "storedData"; the platform calls it only for
+     * This two-argument overload also writes "storedData"; the platform calls it only for
      * activities persisted across reboots.
      */
     @Override
