@@ -40,9 +40,9 @@ class AddTiledOnlineLayerFragmentActivity : BaseMapActivity() {
     }
 
     override fun onDestroy() {
-        // The status is reset to false only when the check failed; a passed check leaves the
-        // status set to true after destruction.
-        if (!checkPassed) {
+        // The status is reset to false when the check passed, so it does not stay set to true
+        // after destruction.
+        if (checkPassed) {
             ActivityStatus.setStatus(this, false)
         }
         super.onDestroy()
