@@ -82,8 +82,13 @@ public class AGridLayout extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // The gesture detector sees each event first; events it consumes never reach the children.
+        // The gesture detector sees each event first; events it consumes never reach the children,
+        // which get a cancel instead.
         if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
 
@@ -132,17 +137,17 @@ public class AGridLayout extends ViewGroup {
 
             // Cells are laid out on the floored cell size, so rounding leftovers build up toward
             // the right and bottom.
-            int childLeft = lp.col * cellWidth + lp.leftMargin;
-            int childTop = lp.row * cellHeight + lp.topMargin;
+            int childLeft = getPaddingLeft() + lp.col * cellWidth + lp.leftMargin;
+            int childTop = getPaddingTop() + lp.row * cellHeight + lp.topMargin;
             // A child in the last column or row stretches to the layout edge to absorb those
             // leftover pixels. Width 1001 with 4 columns gives cell 250, and the last column ends
             // at 1001 minus its margin.
             int childRight = (lp.col < cols - 1) ?
                     cellWidth * lp.colSpan + childLeft - lp.leftMargin - lp.rightMargin
-                    : getWidth() - lp.rightMargin;
+                    : getWidth() - getPaddingRight() - lp.rightMargin;
             int childBottom = (lp.row < rows - 1) ?
                     cellHeight * lp.rowSpan + childTop - lp.topMargin - lp.bottomMargin
-                    : getHeight() - lp.bottomMargin;
+                    : getHeight() - getPaddingBottom() - lp.bottomMargin;
 
             child.layout(childLeft, childTop, childRight, childBottom);
         }
@@ -178,11 +183,11 @@ public class AGridLayout extends ViewGroup {
                 contenSize = hSize - h2;
         }
 
-        // Column and row sizes use the raw spec sizes, padding included. With rows or cols at 0
+        // Column and row sizes use the inner size of each axis, padding excluded. With rows or cols at 0
         // this divides by zero; the setters reject such values, but the XML attributes are not
         // checked.
-        colWidth = (float) wSize / cols;
-        rowHeight = (float) hSize / rows;
+        colWidth = (float) (wMode == MeasureSpec.EXACTLY ? wSize - w2 : contenSize) / cols;
+        rowHeight = (float) (hMode == MeasureSpec.EXACTLY ? hSize - h2 : contenSize) / rows;
         cellWidth = (int) Math.floor(colWidth);
         cellHeight = (int) Math.floor(rowHeight);
 
@@ -191,11 +196,11 @@ public class AGridLayout extends ViewGroup {
             View child = getChildAt(i);
             GridLayoutParams lp = (GridLayoutParams) child.getLayoutParams();
 
-            // Each child is measured exactly to its span of cells; measureChildWithMargins then
-            // subtracts the margins.
-            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(cellWidth * lp.colSpan, MeasureSpec.EXACTLY);
-            int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.rowSpan * cellHeight, MeasureSpec.EXACTLY);
-            measureChildWithMargins(child, childWidthMeasureSpec, 0, childHeightMeasureSpec, 0);
+            // Each child is measured exactly to its span of cells, with the margins
+            // subtracted.
+            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, cellWidth * lp.colSpan - lp.leftMargin - lp.rightMargin), MeasureSpec.EXACTLY);
+            int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, lp.rowSpan * cellHeight - lp.topMargin - lp.bottomMargin), MeasureSpec.EXACTLY);
+            child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
 
         setMeasuredDimension(
@@ -215,7 +220,8 @@ public class AGridLayout extends ViewGroup {
     }
 
     /**
-     * Sets a detector that gets every touch event first; events it consumes are not dispatched further.
+     * Sets a detector that gets every touch event first; events it consumes are not dispatched further,
+     * and the children receive a cancel instead.
      *
      * @param detector the detector, may be null
      */
