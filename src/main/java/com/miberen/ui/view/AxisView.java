@@ -166,6 +166,8 @@ public class AxisView extends View {
     public void dispose(){
         if (buffer != null){
             buffer.recycle();
+            buffer = null;
+            bufferCanvas = null;
             AppLog.log("dispose");
         }
     }
@@ -253,9 +255,14 @@ public class AxisView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The buffer and its canvas exist only after onSizeChanged has run with a nonzero size; a
-        // dirty draw before that would fail on a null canvas.
+        // The buffer and its canvas exist only once the view has a nonzero size; a dirty draw
+        // before that would fail on a null canvas.
         if (cached) {
+            if (buffer == null && getWidth() > 0 && getHeight() > 0) {
+                buffer = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                bufferCanvas = new Canvas(buffer);
+                dirty = true;
+            }
             if (dirty){
                 bufferCanvas.drawColor(bgColor);
                 drawSeries(bufferCanvas);
@@ -294,6 +301,7 @@ public class AxisView extends View {
             buffer.eraseColor(bgColor);
 
             bufferCanvas = new Canvas(buffer);
+            dirty = true;
         }
     }
 
@@ -473,6 +481,7 @@ public class AxisView extends View {
         PointF p = points.get(0);
         int x0 = toPixelX(0);
         int y0 = toPixelY(0);
+        path.reset();
         path.moveTo(x0, y0);
         int x = toPixelX(p.x);
         int y = toPixelY(p.y);
