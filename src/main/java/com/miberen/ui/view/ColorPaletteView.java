@@ -217,19 +217,16 @@ public class ColorPaletteView extends View {
 		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 
-		// The saved coordinates are transposed when the orientation changed, so the same cell
-		// stays selected.
+		// The saved coordinates are turned into a palette index using the saved orientation, so
+		// the same cell stays selected.
 		if (ss.selectedColumn != -1 && ss.selectedRow != -1) {
-			if (orientation == ss.orientation) {
-				selectedColumn = ss.selectedColumn;
-				selectedRow = ss.selectedRow;
-			} else {
-				selectedColumn = ss.selectedRow;
-				selectedRow = ss.selectedColumn;
-			}
+			int index = (ss.orientation == 0)
+							? (ss.selectedRow * 3 + ss.selectedColumn)
+							: (ss.selectedColumn * 3 + ss.selectedRow);
+			setSelectedColorFromIndex(index);
 			// The listener is told about the restored color just as it would be for a touch.
-			if (colorSelectListener != null) {
-				int color = getSelectedColor();
+			if (colorSelectListener != null && index >= 0 && index < colors.length) {
+				int color = colors[index];
 				colorSelectListener.onColorSelected(color);
 			}
 		}
@@ -291,9 +288,11 @@ public class ColorPaletteView extends View {
 			// counts as the cell to its left or above.
 			int col = (int) ((event.getX() - offsetX) / (cellSize + cellSpacing));
 			int row = (int) ((event.getY() - offsetY) / (cellSize + cellSpacing));
+			int index = (orientation == 0) ? (row * 3 + col) : (col * 3 + row);
 			int color = colorAt(row, col);
 			// A touch outside the palette leaves the selection unchanged.
-			if (color != -1) {
+			if (col >= 0 && row >= 0 && (orientation == 0 ? col < columns : row < rows)
+					&& index < colors.length) {
 				selectedColumn = col;
 				selectedRow = row;
 				this.invalidate();
