@@ -61,8 +61,8 @@ public class ImageViewWRecycle extends ImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		// recycle the old if needed
-		if (bitmapRef != null) {
-			// The bitmap set before is recycled before it is replaced, even if the same bitmap is
+		if (bitmapRef != null && bitmapRef.get() != bm) {
+			// The bitmap set before is recycled before it is replaced, unless the same bitmap is
 			// passed again.
 			recycleBitmap();
 		}
