@@ -450,8 +450,8 @@ public class TileMapView extends View implements MapController, MapProvider {
     }
     /**
      * Grows or shrinks the rect in place around its own center by the given factor. Scale 2 on a
-     * 100-px width insets by -50 each side, giving 200 px. Scale 0.5 insets by +50, so the 100 px
-     * is reduced to 0.
+     * 100-px width insets by -50 each side, giving 200 px. Scale 0.5 insets by +25 each side,
+     * giving 50 px.
      */
     private void insetRect(Rect r, float scale2) {
         if(scale2 == 1f) return;
@@ -462,7 +462,7 @@ public class TileMapView extends View implements MapController, MapProvider {
             int dy = Math.round(-1 * scale2 * r.height());
             r.inset(dx, dy);
         } else if(scale2 < 1f) {
-            scale2 = ((1/scale2) - 1) * .5f;
+            scale2 = (1 - scale2) * .5f;
             int dx = Math.round(scale2 * r.width());
             int dy = Math.round(scale2 * r.height());
             r.inset(dx, dy);
@@ -688,10 +688,9 @@ public class TileMapView extends View implements MapController, MapProvider {
             overlayPaint = new Paint();
             overlayPaint.setDither(true);
             overlayPaint.setFilterBitmap(true);
-            // The overlay canvas wraps the bmp passed on the first call. Later calls with a
-            // different bmp still draw into that first target.
-            overlayCanvas = new Canvas(bmp);
         }
+        // The overlay canvas wraps the bmp passed on this call.
+        overlayCanvas = new Canvas(bmp);
 
         drawToBitmap(overlayBitmap);
 
