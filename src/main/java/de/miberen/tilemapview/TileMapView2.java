@@ -497,6 +497,8 @@ public class TileMapView2 extends View implements MapController, MapProvider, Ma
         int pendingRequestTiles = ((int) (Math.floor(viewWidth / tileSize) + 2)) * ((int) (Math.floor(viewHeight / tileSize) + 2));
         if (tileLoader != null) {
             tileLoader.clearQueue();
+            tileLoader.cancel();
+            tileLoader.shutdown();
         }
         tileLoader = new TileLoader(pendingRequestTiles, rootDir, cacheDir, this);
         tileLoader.setOffline(offline);
@@ -519,7 +521,7 @@ public class TileMapView2 extends View implements MapController, MapProvider, Ma
     }
 
     final void loadVisibleTiles() {
-        if (!active || viewWidth == 0 || tileSize == 0) {
+        if (!active || viewWidth == 0 || tileSize == 0 || tileLoader == null) {
             return;
         }
 
@@ -1226,11 +1228,12 @@ public class TileMapView2 extends View implements MapController, MapProvider, Ma
             throw new IllegalArgumentException();
         }
 
-        // Switching caches deactivates the old loader and drops its queued requests. This assumes
-        // the loader exists whenever a cache was already set.
+        // Switching caches briefly deactivates the loader, drops its queued requests and then
+        // reactivates it. This assumes the loader exists whenever a cache was already set.
         if (tileCacheInfo != null) {
             tileLoader.setActive(false);
             tileLoader.requestQueue.clear();
+            tileLoader.setActive(true);
         }
 
         this.tileCacheInfo = tileCache;
