@@ -16,7 +16,7 @@ public class RenderedComposedTileCacheInfo extends TileCacheInfo {
 
     // Downloader
     private boolean cancelled;
-    private byte[] buffer;
+    private byte[] buffer = new byte[8192];
 
     private TileInfoHolder infoSource;
 
