@@ -155,12 +155,11 @@ public class AGeoPoint implements Parcelable, GeoPointLike {
      * @return square of distance between two points
      */
     public final double squaredDistanceTo(AGeoPoint aGeoPoint2) {
-        // The products use int arithmetic before widening to double, so a difference above about
-        // 46340 micro degrees (roughly 0.046 degrees) overflows the result.
+        // The products use double arithmetic, so large differences do not overflow the result.
         return
-                (latitudeE6 - aGeoPoint2.latitudeE6) *
+                (double) (latitudeE6 - aGeoPoint2.latitudeE6) *
                         (latitudeE6 - aGeoPoint2.latitudeE6) +
-                        (longitudeE6 - aGeoPoint2.longitudeE6) *
+                        (double) (longitudeE6 - aGeoPoint2.longitudeE6) *
                                 (longitudeE6 - aGeoPoint2.longitudeE6);
     }
 
@@ -210,9 +209,9 @@ public class AGeoPoint implements Parcelable, GeoPointLike {
         // difference identity.
         double t1 = Math.cos(radLonFrom) * cosLatFrom * cosLatTo * Math.cos(radLonTo);
         double t2 = Math.sin(radLonFrom) * cosLatFrom * cosLatTo * Math.sin(radLonTo);
-        // For nearly identical points, rounding can push the acos argument slightly above 1, which
-        // yields NaN. The radius 6378140 m is an equatorial Earth radius.
-        return Math.acos(Math.sin(radLatFrom) * Math.sin(radLatTo) + (t2 + t1)) * 6378140D;
+        // For nearly identical points, rounding can push the acos argument slightly above 1, so it
+        // is capped at 1. The radius 6378140 m is an equatorial Earth radius.
+        return Math.acos(Math.min(1D, Math.sin(radLatFrom) * Math.sin(radLatTo) + (t2 + t1))) * 6378140D;
     }
 
     public final double greatCircleDistance(AGeoPoint pt) {
@@ -297,20 +296,25 @@ public class AGeoPoint implements Parcelable, GeoPointLike {
      * @return Float
      */
     public final float dot(AGeoPoint aGeoPoint) {
-        // This is an int multiply, so for realistic micro degree values the sum overflows before
-        // it is widened to float.
-        return (latitudeE6 * aGeoPoint.latitudeE6) + (longitudeE6 * aGeoPoint.longitudeE6);
+        // This is a long multiply, so realistic micro degree values do not overflow before the
+        // sum is widened to float.
+        return ((long) latitudeE6 * aGeoPoint.latitudeE6) + ((long) longitudeE6 * aGeoPoint.longitudeE6);
     }
 
     @Override
     public boolean equals(Object that) {
         if (that instanceof AGeoPoint) {
             AGeoPoint thatGP = (AGeoPoint) that;
-            // Equality compares coordinates only; altitude and extras are ignored. hashCode is not
+            // Equality compares coordinates only; altitude and extras are ignored. hashCode is
             // overridden to match.
             return this.latitudeE6 == thatGP.latitudeE6 && this.longitudeE6 == thatGP.longitudeE6;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * latitudeE6 + longitudeE6;
     }
 
     /**
