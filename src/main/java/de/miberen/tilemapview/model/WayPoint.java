@@ -141,6 +141,7 @@ public class WayPoint implements Parcelable {
     public final void setPosition(double lat, double lon) {
         location.setLatitude(lat);
         location.setLongitude(lon);
+        geoPoint = null;
     }
 
     /**
@@ -149,10 +150,10 @@ public class WayPoint implements Parcelable {
      * @param altitude
      */
     public final void setAltitude(float altitude) {
-        // Only the field and flag change; an AGeoPoint already cached by getGeoPoint keeps the old
-        // altitude.
+        // Only the field and flag change; the AGeoPoint cached by getGeoPoint is cleared.
         this.altitude = altitude;
         this.hasAltitude = true;
+        geoPoint = null;
     }
 
     public final void setIndex(int index) {
@@ -235,8 +236,7 @@ public class WayPoint implements Parcelable {
     }
 
     public final AGeoPoint getGeoPoint() {
-        // The point is built once and cached, so later setPosition or setAltitude calls are not
-        // reflected in it.
+        // The point is built once and cached until setPosition or setAltitude clears it.
         if (geoPoint == null) {
             geoPoint = AGeoPoint.fromDegrees(location.getLatitude(), location.getLongitude());
             if (hasAltitude) geoPoint.setAltitude(altitude);
