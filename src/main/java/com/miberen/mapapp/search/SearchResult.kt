@@ -130,25 +130,11 @@ open class SearchResult(
     }
 
     /**
-     * Mixes many more fields than equals compares, including mutable ones such as rank, sequence
-     * and accuracy; changing them after the result is put in a hashed set or map moves its bucket.
+     * Uses only latitude and longitude, the fields that equals compares; adding 0.0 maps -0.0 to
+     * 0.0, which equals treats as the same coordinate.
      */
     override fun hashCode(): Int {
-        var result = provider.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + latitude.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + subtitle.hashCode()
-        result = 31 * result + accuracy.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + type
-        result = 31 * result + label.hashCode()
-        result = 31 * result + rank
-        result = 31 * result + sequence.hashCode()
-        result = 31 * result + score.hashCode()
-        result = 31 * result + timestamp.hashCode()
-        result = 31 * result + address.hashCode()
-        return result
+        return 31 * (latitude + 0.0).hashCode() + (longitude + 0.0).hashCode()
     }
 
     override fun toString(): String {

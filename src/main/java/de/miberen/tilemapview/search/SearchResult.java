@@ -32,8 +32,8 @@ public class SearchResult implements Parcelable, Positionable {
     }
 
     /**
-     * The read order matches writeToParcel, with address after the coordinates. hasBearing is not
-     * written, so a parceled result reports no bearing even though the bearing value is restored.
+     * The read order matches writeToParcel, with address after the coordinates and hasBearing
+     * after the bearing value.
      */
     SearchResult(Parcel in) {
         id = in.readString();
@@ -42,6 +42,7 @@ public class SearchResult implements Parcelable, Positionable {
         lon = in.readDouble();
         address = in.readString();
         bearing = in.readFloat();
+        hasBearing = in.readByte() != 0;
     }
 
     public String getName() {
@@ -91,10 +92,16 @@ public class SearchResult implements Parcelable, Positionable {
         if (o instanceof SearchResult) {
             SearchResult that = (SearchResult) o;
             // Results are equal when their coordinates match exactly, regardless of id or name.
-            // hashCode is not overridden to match.
+            // hashCode is overridden to match.
             res = this.lat == that.lat && this.lon == that.lon;
         }
         return res;
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0.0 maps -0.0 to 0.0, which equals treats as the same coordinate.
+        return 31 * Double.valueOf(lat + 0.0).hashCode() + Double.valueOf(lon + 0.0).hashCode();
     }
 
     public Location getLocation() {
@@ -133,6 +140,7 @@ public class SearchResult implements Parcelable, Positionable {
         dest.writeDouble(lon);
         dest.writeString(address);
         dest.writeFloat(bearing);
+        dest.writeByte((byte) (hasBearing ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new SearchResultCreator();
