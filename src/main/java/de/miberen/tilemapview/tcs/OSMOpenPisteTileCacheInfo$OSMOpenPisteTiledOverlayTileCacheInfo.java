@@ -7,9 +7,9 @@ import de.miberen.tilemapview.TileCacheInfo.TiledOverlayTileCacheInfo;
  */
 public class OSMOpenPisteTileCacheInfo$OSMOpenPisteTiledOverlayTileCacheInfo extends TiledOverlayTileCacheInfo {
 	/**
-	 * Uses the same name and directory "osmOpenPiste" as the base piste map.
+	 * Uses the same name as the base piste map, but its own directory "osmOpenPisteLandshaded".
 	 */
 	public OSMOpenPisteTileCacheInfo$OSMOpenPisteTiledOverlayTileCacheInfo(){
-		super("http://tiles.openpistemap.org/landshaded/", "OSM Open Piste Map", "osmOpenPiste", ".png", 17, 256, true);
+		super("http://tiles.openpistemap.org/landshaded/", "OSM Open Piste Map", "osmOpenPisteLandshaded", ".png", 17, 256, true);
 	}
 }
