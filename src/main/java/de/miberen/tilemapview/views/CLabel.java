@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import de.miberen.tilemapview.R;
@@ -38,9 +39,8 @@ public class CLabel extends BaseLabelView {
 
     @Override
     public void scaleTextSize(float f) {
-        // getTextSize() returns pixels while setTextSize(float) takes scaled sp, so with a display
-        // density other than 1 the result is not simply f times the current size.
-        textView.setTextSize(textView.getTextSize() * f);
+        // getTextSize() returns pixels, so the new size is set in pixels as well.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * f);
     }
 
     @Override
