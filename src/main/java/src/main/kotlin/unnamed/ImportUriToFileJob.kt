@@ -26,6 +26,7 @@ suspend fun ImportUriToFileJob(
     // starts.
     mutableStateFlow.value = true
     importViewModel2.isCancelled.value = false
+    try {
     withContext(Dispatchers.IO) {
         ImportFileBlock(
             importViewModel2,
@@ -39,9 +40,9 @@ suspend fun ImportUriToFileJob(
             force,
             async,
         )
+    } finally {
+        // Runs whether the import block returns normally, throws or is cancelled.
+        mutableStateFlow.value = false
+        importViewModel2.importFinished.value = true
     }
-    // Reached only if the import block returns normally; if it throws or is cancelled, isImporting
-    // stays true and importFinished is never set.
-    mutableStateFlow.value = false
-    importViewModel2.importFinished.value = true
 }
