@@ -2563,6 +2563,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                             mam.actionMode.finish();
                         }
                     }
+                    return true;
                 }
             }
 
@@ -3975,7 +3976,7 @@ public abstract class AbstractMapActivity extends BaseActivity
                 }
                 break;
             case "pref_list_map_orientation":
-                trackUp = StringUtils2.matches(sp.getString("pref_list_map_orientation", "track_up"), "track_up");
+                mapNorthUp = StringUtils2.matches(sp.getString("pref_list_map_orientation", "track_up"), "track_up");
                 break;
             case "map.scale":
                 // The base scale is applied only while map rotation is enabled. Otherwise the
