@@ -19,9 +19,8 @@ public final class AppCompatStateRestorer implements SavedStateRegistryListener 
         // The view factory is installed before the restored state is consumed, so inflation during
         // restore goes through the delegate.
         delegate.installViewFactory();
-        // Consuming the key removes the saved bundle from the registry; the value itself is not
-        // used here.
-        activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-        delegate.onPostResume();
+        // Consuming the key removes the saved bundle from the registry; the value is passed to the
+        // delegate's create step.
+        delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
     }
 }
