@@ -155,7 +155,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
                 break;
               }
               if (nextEntry.isDirectory()) {
-                // Only the most recent directory entry is kept. Later file names are shortened by
+                // Only the most recent directory entry is kept. Later file names inside it are shortened by
                 // its length, so files are expected to follow their folder entry.
                 folder = nextEntry.getName();
                 continue;
@@ -175,7 +175,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
                     new ByteArrayInputStream(StreamUtils.readBytes(zipInputStream)));
                 if (shapeFile != null) {
                   String str2;
-                  if (folder != null) {
+                  if (folder != null && nextEntry.getName().startsWith(folder)) {
                     // entry name relative to the folder entry seen before
                     String name2 = nextEntry.getName();
                     name2.getClass();
