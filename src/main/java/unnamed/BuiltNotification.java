@@ -384,6 +384,8 @@ public final class BuiltNotification implements Releasable, ConnectionFinder, Me
             case 7:
             case 8:
             case 33:
+            case 56:
+            case 57:
                 loadingListener = CLabelWithBottomLeftTextView.class;
                 break;
             case 16:
