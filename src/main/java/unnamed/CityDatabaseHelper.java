@@ -83,6 +83,7 @@ public final class CityDatabaseHelper implements ExportSource {
             outputStream.close();
         } catch (Throwable th) {
             Closeables.closeFinally(inputStream, th);
+            outputFile.delete();
             throw th;
         }
         inputStream.close();
