@@ -186,11 +186,11 @@ public final class ComparatorMode implements Comparator {
                 c = KeyCodeUtils.compareValues(((Keyed) obj0).key, ((Keyed) obj1).key);
                 break;
             case 9: {
-                c = (int) (((Timestamped) obj0).timestamp - ((Timestamped) obj1).timestamp);
+                c = Long.compare(((Timestamped) obj0).timestamp, ((Timestamped) obj1).timestamp);
                 break;
             }
             case 10: {
-                c = (int) (((ShapeData) obj0).weight - ((ShapeData) obj1).weight);
+                c = Float.compare(((ShapeData) obj0).weight, ((ShapeData) obj1).weight);
                 break;
             }
             case 11: {
@@ -288,9 +288,8 @@ public final class ComparatorMode implements Comparator {
                     length1 = hashMap1.get("length");
                 }
                 // A missing attributes map or a missing "length" gives 0. Values must be Float.
-                // The difference is truncated toward zero, so 2.5 against 2.0 gives 0.
                 if (!(length0 == null || length1 == null)) {
-                    c = (int) (((Float) length0).floatValue() - ((Float) length1).floatValue());
+                    c = Float.compare(((Float) length0).floatValue(), ((Float) length1).floatValue());
                 } else {
                     c = 0;
                 }
@@ -316,7 +315,7 @@ public final class ComparatorMode implements Comparator {
             }
             case 21: {
                 // Larger sizes sort first.
-                c = (int) (((FileNode) obj1).size - ((FileNode) obj0).size);
+                c = Long.compare(((FileNode) obj1).size, ((FileNode) obj0).size);
                 break;
             }
             case 22: {
