@@ -259,7 +259,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         if (this.hasCourseToDestination) {
             // Maps the course onto the same 180-degree window as the scale: a course equal to the
             // heading lands at 90, the centre. This uses degrees even when the scale is in mils.
-            float f17 = this.courseToDestination + 90.0f - this.orientation;
+            float f17 = ((this.courseToDestination - this.orientation) % 360.0f + 540.0f) % 360.0f - 90.0f;
             float f18 = this.viewWidth / 180.0f * f17;
             float f19 = this.markerRadius;
             // clamp the marker to the view and highlight it when out of range
