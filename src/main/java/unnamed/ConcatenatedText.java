@@ -31,7 +31,7 @@ public final class ConcatenatedText {
 	public String toString() {
 		return switch (mode) {
 			// Only mode 1 renders as prefix followed by suffix; a null prefix would throw here.
-			case 1 -> prefix.concat(suffix);
+			case 1 -> prefix.concat(Objects.toString(suffix, ""));
 			default -> super.toString();
 		};
 	}
