@@ -9,16 +9,20 @@ import java.net.HttpURLConnection;
 public final class ConnectionInputStream extends FilterInputStream {
     private final HttpURLConnection connection;
 
-    public ConnectionInputStream(HttpURLConnection connection) {
+    public ConnectionInputStream(HttpURLConnection connection) throws IOException {
         super(bodyOf(connection));
         this.connection = connection;
     }
 
-    private static InputStream bodyOf(HttpURLConnection connection) {
+    private static InputStream bodyOf(HttpURLConnection connection) throws IOException {
         try {
             return connection.getInputStream();
         } catch (IOException e) {
-            return connection.getErrorStream();
+            InputStream error = connection.getErrorStream();
+            if (error == null) {
+                throw e;
+            }
+            return error;
         }
     }
 
