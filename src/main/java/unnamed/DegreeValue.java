@@ -42,6 +42,16 @@ public final class DegreeValue {
         decimalMinutes = (abs - whole) * 60.0;
         minutes = (int) decimalMinutes;
         seconds = (decimalMinutes - minutes) * 60.0;
+        if ("60".equals(secondsFormat.format(seconds))) {
+            seconds = 0.0;
+            decimalMinutes = ++minutes;
+            if (minutes == 60) {
+                minutes = 0;
+                decimalMinutes = 0.0;
+                whole++;
+                degrees = value < 0 ? -whole : whole;
+            }
+        }
         return this;
     }
 
