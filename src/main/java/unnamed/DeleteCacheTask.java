@@ -111,8 +111,7 @@ public final class DeleteCacheTask extends LongRunningTask {
                 AppUtils.walkFiles((File) contextObj, new PreviewArgs(this, arrayList, (byte) 9));
                 String v = arrayList.size() > 0 ? "Found " + arrayList.size() + " files in " + ((File) contextObj).getAbsolutePath() : StringFormatter.join("No matching files found in dir ", ((File) contextObj).getAbsolutePath());
                 this.status = status;
-                // Integer.parseInt is given a message text rather than a number.
-                getTaskService().finishTask(this, Integer.parseInt(v), true);
+                getTaskService().finishTaskWithMessage(this, v, true);
                 return;
             }
             default: {
