@@ -129,6 +129,10 @@ public final class DownloadTask implements Runnable {
             }
         } catch (Exception e2) {
             int logLevel = DebugLog.level;
+            if (tmpFile.exists()) {
+                tmpFile.delete();
+            }
+            throw e2;
         } finally {
             // On cancel, both the temporary file and any existing target file are removed.
             if (cancelled) {
