@@ -24,7 +24,7 @@ public final class FileImportTask {
 
     /** Copies the file and returns the copy. */
     public File run(Context context) throws IOException {
-        File dest = new File(destDir, fileInfo.name);
+        File dest = new File(destDir, new File(fileInfo.name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new java.io.FileOutputStream(dest)) {
             if (in == null) {
