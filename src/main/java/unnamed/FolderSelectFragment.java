@@ -132,8 +132,8 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
         this.listview = (ListView) viewFindViewById5;
         View viewFindViewById6 = viewInflate.findViewById(R.id.empty);
         this.emptyTV = viewFindViewById6;
-        // Loads the folder before the arguments below are applied, so a "folderId" argument is
-        // stored but not loaded yet.
+        // Loads the folder before the arguments below are applied; a "folderId" argument then
+        // loads the requested folder.
         loadFolder(this.folderId);
         ListView listView = this.listview;
         if (listView == null) {
@@ -146,7 +146,7 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
             // Each argument is applied only when its key is present, keeping the current value
             // otherwise.
             if (arguments.containsKey("folderId")) {
-                this.folderId = arguments.getLong("folderId");
+                loadFolder(arguments.getLong("folderId"));
             }
             if (arguments.containsKey("base_path_name")) {
                 this.basePathName = arguments.getString("base_path_name");
