@@ -189,9 +189,9 @@ public final class GeoJsonLoader implements ConnectionFinder {
                     properties = m;
                 }
                 JSONObject geomObj = shapeObj.getJSONObject("geometry");
-                // An explicit id takes precedence; otherwise createFeature assigns the next
+                // An explicit numeric id takes precedence; otherwise createFeature assigns the next
                 // counter value.
-                Long id = shapeObj.has("id") ? Long.valueOf(shapeObj.getLong("id")) : null;
+                Long id = shapeObj.has("id") && !Double.isNaN(shapeObj.optDouble("id")) ? Long.valueOf(shapeObj.getLong("id")) : null;
                 Feature feature = loader.createFeature( context, geomObj, id);
                 // Geometry types not handled by createFeature yield null, and such features are
                 // skipped silently.
