@@ -50,8 +50,8 @@ public final class GeoSearchProvider implements SearchProvider {
                     for (var i = 0; i < cnt; i++) {
                         addresses.getClass();
                         var address = addresses.get(i);
-                        // Throws if an address has no first line, which escapes the IOException
-                        // handler and aborts the whole search.
+                        // Addresses without a first line are skipped.
+                        if (address.getAddressLine(0) == null) continue;
                         var sd = new SearchResult("Google Geocoder",
                                 Objects.requireNonNull(address.getAddressLine(0)),
                                 address.getLatitude(), address.getLongitude(), null);
@@ -101,35 +101,34 @@ public final class GeoSearchProvider implements SearchProvider {
                     var foundName = "";
                     var foundDesc = "";
                     try (var c = db.query("routes", new String[]{"_id", "name", "desc"}, where, whereArgs, null, null, null)) {
-                        // Every row overwrites the previous one, so only the last matching route
-                        // is kept and at most one result is returned.
+                        // One result is returned for every matching route.
                         while (c.moveToNext()) {
                             foundId = c.getLong(c.getColumnIndexOrThrow("_id"));
                             foundName = c.getString(c.getColumnIndexOrThrow("name"));
                             foundName.getClass();
                             foundDesc = c.getString(c.getColumnIndexOrThrow("desc"));
                             foundDesc.getClass();
-                        }
-                    }
-                    // The sentinel -1 means no row matched; an actual id of -1 would be skipped.
-                    if (foundId != -1L) {
-                        double lat, lon;
-                        try (var c = db.query("routepoints", new String[]{"route_id", "lat", "lon"}, "route_id=?", new String[]{String.valueOf(foundId)}, null, null, null)) {
-                            // Position is the first route point the cursor returns; a route with
-                            // no points is placed at 0,0.
-                            if (c.moveToFirst()) {
-                                lat = c.getDouble(c.getColumnIndexOrThrow("lat"));
-                                lon = c.getDouble(c.getColumnIndexOrThrow("lon"));
-                            } else {
-                                lat = lon = 0.0;
+                            // A row with the id -1 is skipped.
+                            if (foundId != -1L) {
+                                double lat, lon;
+                                try (var p = db.query("routepoints", new String[]{"route_id", "lat", "lon"}, "route_id=?", new String[]{String.valueOf(foundId)}, null, null, null)) {
+                                    // Position is the first route point the cursor returns; a route with
+                                    // no points is placed at 0,0.
+                                    if (p.moveToFirst()) {
+                                        lat = p.getDouble(p.getColumnIndexOrThrow("lat"));
+                                        lon = p.getDouble(p.getColumnIndexOrThrow("lon"));
+                                    } else {
+                                        lat = lon = 0.0;
+                                    }
+                                }
+                                var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.route)),
+                                        foundName, lat, lon, foundDesc);
+                                sd.category = "Route";
+                                sd.itemType = 3;
+                                sd.itemId = foundId;
+                                geolookupResults.add(sd);
                             }
                         }
-                        var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.route)),
-                                foundName, lat, lon, foundDesc);
-                        sd.category = "Route";
-                        sd.itemType = 3;
-                        sd.itemId = foundId;
-                        geolookupResults.add(sd);
                     }
                 } catch (Exception e) {
                     int level = Defaults2.logLevel;
@@ -152,32 +151,32 @@ public final class GeoSearchProvider implements SearchProvider {
                     var foundName = "";
                     var foundDesc = "";
                     try (var c = db.query("tracks", new String[]{"_id", "name", "desc"}, where, whereArgs, null, null, null)) {
-                        // As with routes, only the last matching track survives the loop.
+                        // As with routes, one result is returned for every matching track.
                         while (c.moveToNext()) {
                             foundId = c.getLong(c.getColumnIndexOrThrow("_id"));
                             foundName = c.getString(c.getColumnIndexOrThrow("name"));
                             foundName.getClass();
                             foundDesc = c.getString(c.getColumnIndexOrThrow("desc"));
                             foundDesc.getClass();
-                        }
-                    }
-                    if (foundId != -1L) {
-                        double lat, lon;
-                        try (var c = db.query("trackpoints", new String[]{"track_id", "lat", "lon"}, "track_id=?", new String[]{String.valueOf(foundId)}, null, null, null)) {
-                            // A track with no points is placed at 0,0.
-                            if (c.moveToFirst()) {
-                                lat = c.getDouble(c.getColumnIndexOrThrow("lat"));
-                                lon = c.getDouble(c.getColumnIndexOrThrow("lon"));
-                            } else {
-                                lat = lon = 0.0;
+                            if (foundId != -1L) {
+                                double lat, lon;
+                                try (var p = db.query("trackpoints", new String[]{"track_id", "lat", "lon"}, "track_id=?", new String[]{String.valueOf(foundId)}, null, null, null)) {
+                                    // A track with no points is placed at 0,0.
+                                    if (p.moveToFirst()) {
+                                        lat = p.getDouble(p.getColumnIndexOrThrow("lat"));
+                                        lon = p.getDouble(p.getColumnIndexOrThrow("lon"));
+                                    } else {
+                                        lat = lon = 0.0;
+                                    }
+                                }
+                                var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.track)),
+                                        foundName, lat, lon, foundDesc);
+                                sd.category = "Track";
+                                sd.itemType = 2;
+                                sd.itemId = foundId;
+                                geolookupResults.add(sd);
                             }
                         }
-                        var sd = new SearchResult(Objects.requireNonNull(ctx.getString(R.string.track)),
-                                foundName, lat, lon, foundDesc);
-                        sd.category = "Track";
-                        sd.itemType = 2;
-                        sd.itemId = foundId;
-                        geolookupResults.add(sd);
                     }
                 } catch (Exception e) {
                     int level = Defaults2.logLevel;
