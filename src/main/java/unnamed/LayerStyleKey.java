@@ -42,7 +42,7 @@ public final class LayerStyleKey {
         result = (result + (span.transform != null ? span.transform.hashCode() : 0)) * 31;
         result = (result + (span.locales != null ? span.locales.localeList.hashCode() : 0)) * 31;
         result = StringFormatter.mixLong(result, 31, span.background);
-        result = (result + (span.shadow != null ? span.shadow.hashCode() : 0)) * 31;
+        result = result * 31;
         result = (style.paragraph.hashCode() + result) * 31;
         // contentHash is folded in here, late, rather than first; reordering changes hash values
         // but not correctness.
