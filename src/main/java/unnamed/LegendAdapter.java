@@ -46,8 +46,8 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
     public float scale = 100f;
 
     /**
-     * Layers whose opacity row was already bound; a layer is bound only once for as long as this
-     * adapter lives, even when its row view is recycled.
+     * Layers whose opacity row was already bound; a row view that is still bound to its layer is
+     * not bound again, while a recycled row view is bound to its new layer.
      */
     public final HashSet<TiledMapLayer> attachedLayers = new HashSet();
     /**
@@ -76,8 +76,8 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
 
     /**
      * Binds the visibility checkbox and opacity seekbar of a child's layer. It does nothing for a
-     * missing layer, for the active base layer, for a layer already bound, or when no layer info
-     * is found.
+     * missing layer, for the active base layer, for a row still bound to its layer, or when no
+     * layer info is found.
      */
     public final void bindOpacityRow(final LegendItem child, DualListConfig holder) {
         // If there is no associated layer, we can't do anything important here.
@@ -94,10 +94,14 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
         }
 
         // if already processed skip
-        if (this.attachedLayers.contains(tiledMapLayer)) {
+        View boundView = (View) holder.firstList;
+        if (this.attachedLayers.contains(tiledMapLayer) && boundView != null && boundView.getTag() == tiledMapLayer) {
             return;
         }
         this.attachedLayers.add(tiledMapLayer);
+        if (boundView != null) {
+            boundView.setTag(tiledMapLayer);
+        }
         ListItem lg;
         if (this.layerCache.containsKey(tiledMapLayer)) {
             lg = this.layerCache.get(tiledMapLayer);
@@ -174,6 +178,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
         CheckBox cb = (CheckBox) holder.layoutKey;
         if (cb != null) {
             // The checkbox shows visible exactly when opacity is above zero.
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(opacity > 0.0f);
         }
 
