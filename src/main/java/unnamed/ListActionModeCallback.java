@@ -753,9 +753,8 @@ public final class ListActionModeCallback extends BaseActionModeCallback {
                 setMenuItemEnabled(menu, 0, selSize > 0);
                 MenuItem showItem = menu.findItem(0);
                 if (showItem != null) {
-                    // Item 0 stays visible only when exactly two waypoints are selected,
-                    // overriding the enabled state set just before.
-                    showItem.setVisible(selSize == 2);
+                    // Item 0 stays visible whenever at least one waypoint is selected.
+                    showItem.setVisible(selSize > 0);
                 }
 
                 setMenuItemEnabled(menu, 5, selSize > 0);
