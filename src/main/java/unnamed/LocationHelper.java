@@ -1329,6 +1329,9 @@ public abstract class LocationHelper {
     public static final void forEachRangeFrom(final ArrayList $this$forEachFrom, long range, Callback action) {
         final int startIndex = PackedRange.getMin(range);
         int index = findParagraphIndex(startIndex, $this$forEachFrom);
+        if (index < 0) {
+            index = -(index + 1);
+        }
         while (index < $this$forEachFrom.size()) {
             final TextLine paragraph = (TextLine) $this$forEachFrom.get(index);
             if (paragraph.startIndex >= PackedRange.getMax(range)) {
