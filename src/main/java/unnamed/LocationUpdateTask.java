@@ -174,9 +174,9 @@ public final class LocationUpdateTask implements Runnable {
             float speed_ms = location.getSpeed();
             if (service.previousLocation != null) {
                 // This must run before service.speed is overwritten, because service.speed still
-                // holds the previous fix's speed here. The time difference is taken in whole
-                // seconds (long division).
-                service.acceleration = (speed_ms - service.speed) / ((location.getTime() - service.previousLocation.getTime()) / 1000L);
+                // holds the previous fix's speed here. The time difference is taken in fractional
+                // seconds.
+                service.acceleration = (speed_ms - service.speed) / ((location.getTime() - service.previousLocation.getTime()) / 1000f);
             }
 
             service.speed = (speed_ms < 0.8f) ? 0.0f : ((speed_ms < 300.0f) ? speed_ms : service.speed);
