@@ -8,9 +8,11 @@ public final class MapCenterAnimation extends MapAnimation {
     public final GeoPoint2 tempCenter = new GeoPoint2();
     public final double startX;
     public final double startY;
+    private final GeoPoint2 origin;
 
     public MapCenterAnimation(GeoPoint2 startCenter, PrimitiveReader target) {
         super(startCenter, target);
+        this.origin = startCenter;
         // Fixed distance and bearing from the start center to the target; each frame scales only
         // the distance.
         this.startX = easing.distance(startCenter, target);
@@ -25,8 +27,8 @@ public final class MapCenterAnimation extends MapAnimation {
             float progress = elapsed / (float) duration;
             float f = interpolator.getInterpolation(progress);
             // Each frame places the center at f times the distance along the fixed bearing from
-            // targetPoint, so f = 0 is at the target.
-            easing.destination((PrimitiveReader) targetPoint, startX * f, startY, tempCenter);
+            // the start center, so f = 0 is at the start and f = 1 is at the target.
+            easing.destination((PrimitiveReader) origin, startX * f, startY, tempCenter);
             mapview.setMapCenter(tempCenter);
         }
     }
