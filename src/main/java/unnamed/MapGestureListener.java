@@ -98,9 +98,12 @@ public final class MapGestureListener implements GestureListenerCallback {
 
             final float f;
             // With no level change, f undoes the whole gesture scale: scaleFactor 1.25 gives 0.8.
-            // Otherwise zoomLevels 1.3 and zoomDelta 1 give f = 1 / 1.3.
+            // Otherwise zoomLevels 1.3 and zoomDelta 1 give f = 1 / 1.3. A clamped target scales to
+            // the clamped level, taking the same scale ratio for each zoom level.
             if (zoomDelta == 0) {
             f = (1f / scaleFactor);
+            } else if (Math.abs(zoomLevels - zoomDelta) > 0.5f) {
+            f = (float) Math.pow(scaleFactor, zoomDelta / zoomLevels - 1f);
             } else {
             f = 1f / (zoomLevels - zoomDelta + 1f);
             }
