@@ -378,7 +378,7 @@ public abstract class MarkdownRenderer {
                 ArrayList annotations = builder.annotations;
                 annotations.add(range);
                 builder.openAnnotations.add(range);
-                int index = annotations.size() - 1;
+                int index = builder.openAnnotations.size() - 1;
                 try {
                     appendInlineMarkdown(builder, (String) groups.get(2), linkColor, codeBackground);
                 } finally {
