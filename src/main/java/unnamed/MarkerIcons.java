@@ -38,6 +38,7 @@ public final class MarkerIcons {
             }
         }
         bounds = points.isEmpty() ? null : BBox84.of(new ArrayList<GeoPoint>(points));
+        thinned = null;
         active = true;
         overlay.setSelector(this);
     }
