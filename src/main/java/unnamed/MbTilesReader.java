@@ -275,11 +275,11 @@ public final class MbTilesReader {
             maxRowQuery.close();
         }
         // Probes one tile to learn the real tile size; it uses the column and row found at maxZoom
-        // but the zoom minZoom.
+        // and the zoom maxZoom.
         SQLiteDatabase tileDatabase = this.database;
         long column = this.minTileColumn;
         long row = this.minTileRow;
-        int zoom = this.minZoom;
+        int zoom = this.maxZoom;
         byte[] tileData = TileQueries.readTileData(tileDatabase, column, row, zoom);
         Bitmap bitmap = tileData == null ? null : BitmapFactory.decodeByteArray(tileData, 0, tileData.length);
         if (bitmap != null) {
