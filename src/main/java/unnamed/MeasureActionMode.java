@@ -400,9 +400,8 @@ public final class MeasureActionMode implements ActionMode.Callback {
                   DecimalFormat decimalFormat = FormatUtils.DECIMAL_FORMAT;
                   attributes.put(perimeterLabel, VarIntReader.formatDistance(totals.length, this.lengthCalculator, value).format(activity, unit));
                   String areaLabel = activity.getString(R.string.area);
-                  // The area is formatted with lengthCalculator here, not areaCalculator as in
-                  // updateValues.
-                  VarIntReader.formatArea(totals.area, this.lengthCalculator, value);
+                  // The area is formatted with areaCalculator, as in updateValues.
+                  VarIntReader.formatArea(totals.area, this.areaCalculator, value);
                   attributes.put(areaLabel, value.format(activity, unit));
                   shapeFile = new ShapeFile();
                   // Each new shape takes the next id of the shared counter.
