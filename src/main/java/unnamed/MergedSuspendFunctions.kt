@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import kotlin.math.max
+import kotlin.math.min
 
 suspend fun importIntoArchive(
         activity: AddOfflineArchiveMapActivity,
@@ -43,7 +43,7 @@ suspend fun importIntoArchive(
         val targetZoom = if (database != null && database.minZoom != -1)
             database.minZoom
         else
-            max(maxZ, GeoCalc.zoomFor(bounds, minSize, minSize, 1f, 20, 256) + 1)
+            min(maxZ, GeoCalc.zoomFor(bounds, minSize, minSize, 1f, 20, 256) + 1)
 
         val mapPreviewCfg = TileMapConfig(
                 config,
