@@ -38,7 +38,9 @@ public final class MessageLoadTask implements Function2<CoroutineScope, Continua
         }
         viewModel.titles.clear();
         viewModel.titles.addAll(titles);
-        callback.invoke();
+        if (callback != null) {
+            callback.invoke();
+        }
         return Unit.INSTANCE;
     }
 }
