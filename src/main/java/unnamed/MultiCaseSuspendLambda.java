@@ -478,12 +478,13 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                                 StringUtils2.throwUninitialized("tbLatNS");
                                 throw null;
                             }
-                            // When the toggle is checked, only the degrees are negated. With input
-                            // 48° 30', a checked toggle passes -48 with 30 minutes to the
-                            // converter; whether the minutes follow the sign depends on
-                            // DmsConverter.
-                            int signedDegsLat = tbLatNS.isChecked() ? -degsLat : degsLat;
-                            double lat = new DegreeValue(signedDegsLat, minsLat, secsLat).decimalDegrees;
+                            // When the toggle is checked, the whole decimal value is negated. With
+                            // input 48° 30', a checked toggle gives -48.5, and the sign also holds
+                            // when the degrees are 0.
+                            double lat = new DegreeValue(degsLat, minsLat, secsLat).decimalDegrees;
+                            if (tbLatNS.isChecked()) {
+                                lat = -lat;
+                            }
                             GeoCoordinate local;
                             // Longitude is parsed only when latitude is in range. An invalid value
                             // on either axis makes the whole result null.
@@ -499,8 +500,10 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                                     StringUtils2.throwUninitialized("tbLonEW");
                                     throw null;
                                 }
-                                int signedDegsLon = tbLonEW.isChecked() ? -degsLon : degsLon;
-                                double lon = new DegreeValue(signedDegsLon, minsLon, secsLon).decimalDegrees;
+                                double lon = new DegreeValue(degsLon, minsLon, secsLon).decimalDegrees;
+                                if (tbLonEW.isChecked()) {
+                                    lon = -lon;
+                                }
                                 if (AddWaypointFromCoordinatesActivity.isValidLon(lon)) {
                                     local = new GeoCoordinate(lat, lon);
                                 } else {

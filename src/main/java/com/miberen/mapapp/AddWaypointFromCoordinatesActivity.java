@@ -623,7 +623,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                             int latDeg = DegreeValues.shared().degrees;
                             // The sign goes to the N/S toggle and the field shows only the
                             // magnitude. This mirrors how parseAndApplyInput reads it back.
-                            tbLatNS.setChecked(latDeg < 0);
+                            tbLatNS.setChecked(lat < 0);
                             latDegET.setText(String.valueOf(Math.abs(latDeg)));
                             latMinET.setText(DegreeValues.shared().formatMinutes(degreeFormat));
                             DegreeValue shared = DegreeValues.shared();
@@ -632,7 +632,7 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
                             latSecET.setText(latSeconds);
                             DegreeValues.shared().set(lon);
                             int lonDeg = DegreeValues.shared().degrees;
-                            tbLonEW.setChecked(lonDeg < 0);
+                            tbLonEW.setChecked(lon < 0);
                             lonDegET.setText(String.valueOf(Math.abs(lonDeg)));
                             lonMinET.setText(DegreeValues.shared().formatMinutes(degreeFormat));
                             String lonSeconds = secondsFormat.format(DegreeValues.shared().seconds);
