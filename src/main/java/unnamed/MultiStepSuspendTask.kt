@@ -54,6 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.withContext
@@ -347,7 +348,7 @@ class MultiStepSuspendTask() : suspend (CoroutineScope) -> Unit {
                 emit(GeoJsonLoader.parseGeoJson(viewModel.reader, viewModel.getApplication(), content.text, 12))
             }.onCompletion { cause ->
                 if (cause != null) state.value = ErrorState(cause.message ?: "Could not read file")
-            }
+            }.catch { }
             flow.collect { shapes -> state.value = shapes }
         } else {
             state.value = ErrorState(error.message ?: "Could not read file")
