@@ -215,9 +215,13 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(uri);
                                 // The downloads document id must parse as a long; a non-numeric id
-                                // throws NumberFormatException out of onReceive.
-                                Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
-                                path = AppUtils.getDataColumn(app, downloadUri, null, null);
+                                // leaves path null, so no map is added.
+                                try {
+                                    Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue());
+                                    path = AppUtils.getDataColumn(app, downloadUri, null, null);
+                                } catch (NumberFormatException e) {
+                                    path = null;
+                                }
                             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                 CharSequence documentId = DocumentsContract.getDocumentId(uri);
                                 Pattern pattern = Pattern.compile(":");
