@@ -71,6 +71,12 @@ class OutputDirDialog : DialogFragment() {
         }
     }
 
+    override fun onDestroy() {
+        job?.cancel()
+        job = null
+        super.onDestroy()
+    }
+
     fun setMessage(message: String) {
         messageView?.text = message
     }
