@@ -119,7 +119,13 @@ public final class PoiData {
         } else if (prev != null && next != null) {
             BearingResult p1 = GeoMath.bearing(prev, point);
             BearingResult p2 = GeoMath.bearing(point, next);
-            res = geodesy.createArrowShape(point, (double) 30, ((p1.finalBearing + p2.initialBearing) / 2) + 90);
+            double diff = p2.initialBearing - p1.finalBearing;
+            if (diff > 180) {
+                diff -= 360;
+            } else if (diff < -180) {
+                diff += 360;
+            }
+            res = geodesy.createArrowShape(point, (double) 30, (p1.finalBearing + diff / 2) + 90);
         }
         if (res == null) {
             return null;
