@@ -39,7 +39,11 @@ public class PreviewSource {
         }
         BoundingBox box = new BoundingBox();
         for (Object segment : segments) {
-            for (Object point : ((TrackSegment) segment).points) {
+            ArrayList points = ((TrackSegment) segment).points;
+            if (points == null) {
+                continue;
+            }
+            for (Object point : points) {
                 box.include((GeoPoint) point);
             }
         }

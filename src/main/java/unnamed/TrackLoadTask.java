@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -28,7 +30,10 @@ public final class TrackLoadTask implements Function2<CoroutineScope, Continuati
         if (track != null && segment > 0) {
             PreviewSource whole = database.getTrack(-1, trackId);
             for (int i = 0; i < segment && i < whole.segments.size(); i++) {
-                track.startOffset += GeoUtils.totalDistance(((TrackSegment) whole.segments.get(i)).points);
+                ArrayList points = ((TrackSegment) whole.segments.get(i)).points;
+                if (points != null) {
+                    track.startOffset += GeoUtils.totalDistance(points);
+                }
             }
         }
         return new ValuePair(info instanceof TrackInfo ? info : null, track);

@@ -163,7 +163,10 @@ public final class ViewTaskSuspendLambda implements Function2<CoroutineScope, Co
         if (current != null && current.hasPoints()) {
             points.clear();
             for (Object segment : current.segments) {
-                points.addAll(((TrackSegment) segment).points);
+                ArrayList segmentPoints = ((TrackSegment) segment).points;
+                if (segmentPoints != null) {
+                    points.addAll(segmentPoints);
+                }
             }
         }
         for (GeoPoint p : points) {
