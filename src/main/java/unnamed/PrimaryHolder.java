@@ -232,6 +232,8 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         try {
             SAXParserFactory sAXParserFactoryNewInstance = SAXParserFactory.newInstance();
             sAXParserFactoryNewInstance.setValidating(false);
+            sAXParserFactoryNewInstance.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            sAXParserFactoryNewInstance.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             parser = sAXParserFactoryNewInstance.newSAXParser();
             wmtsCapabilitiesHandler = new WmtsCapabilitiesHandler((Settings) this.target);
             url = new URL(str);
