@@ -227,8 +227,8 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
             case 1:
                 try {
                     JSONArray jResults = json.getJSONArray("result");
-                    // An empty result array returns without clearing busy or notifying the
-                    // listener.
+                    // An empty result array clears busy and notifies the listener without adding
+                    // server entries.
                     if (jResults.length() > 0) {
                         int len = jResults.length();
                         for (int i = 0; i < len; i++) {
@@ -249,6 +249,9 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         // The summary is rebuilt only after all server entries have been added, so
                         // it reflects the full count.
                         baseSMMTileCacheInfo.summary = baseSMMTileCacheInfo.buildSummary();
+                        ((CacheCheckParams) this.primary).busy = false;
+                        ((OverlayListener) this.secondary).onCacheInfo((BaseSMMTileCacheInfo) ((CacheCheckParams) this.primary).cacheInfo, null);
+                    } else {
                         ((CacheCheckParams) this.primary).busy = false;
                         ((OverlayListener) this.secondary).onCacheInfo((BaseSMMTileCacheInfo) ((CacheCheckParams) this.primary).cacheInfo, null);
                     }
