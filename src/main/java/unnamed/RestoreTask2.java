@@ -120,7 +120,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                     if (photos && photoDir != null) {
                         String name2 = nextEntry.getName();
                         name2.getClass();
-                        if (StringUtils.startsWith(name2, "wp_photos", false)) {
+                        if (!nextEntry.isDirectory() && StringUtils.startsWith(name2, "wp_photos", false)) {
                             String name3 = nextEntry.getName();
                             name3.getClass();
                             // Drops the prefix and the character after it, so "wp_photos/a.jpg"
@@ -132,7 +132,7 @@ public final class RestoreTask2 extends SuspendBlock implements SuspendFunction2
                             String canonicalPath2 = photoDir.getCanonicalPath();
                             canonicalPath2.getClass();
                             // Only entries that stay inside the photo directory are written.
-                            if (StringUtils.startsWith(canonicalPath, canonicalPath2, false)) {
+                            if (StringUtils.startsWith(canonicalPath, canonicalPath2 + File.separator, false)) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                                 try {
                                     // An existing file with the same name is overwritten.

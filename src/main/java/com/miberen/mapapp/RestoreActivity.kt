@@ -518,11 +518,11 @@ class RestoreActivity : BaseFragmentActivity(), TripServiceListener,
                                 else -> {
                                     // Photos are restored only when the option is checked and a
                                     // photo directory exists; other unknown entries are skipped.
-                                    if (doWpPhtos && photosDir != null && entry.name.startsWith("wp_photos")) {
+                                    if (doWpPhtos && photosDir != null && !entry.isDirectory && entry.name.startsWith("wp_photos")) {
                                         // strip the "wp_photos/" prefix of the entry name
                                         val photoFile = File(photosDir, entry.name.substring(10))
                                         // only write files that stay inside the photo directory
-                                        if (photoFile.canonicalPath.startsWith(photosDir.canonicalPath)) {
+                                        if (photoFile.canonicalPath.startsWith(photosDir.canonicalPath + File.separator)) {
                                             photoFile.outputStream().use {
                                                 stream.copyTo(it)
                                             }
