@@ -43,7 +43,7 @@ public final class RewardedAdLoader extends AdLoaderBase {
             // Returns null from the catch below if the implementation cannot be instantiated.
             IBinder binder = (IBinder) MapFormats.forContext(context).instantiate("com.google.android.gms.ads.rewarded.ChimeraRewardedAdCreatorImpl");
             if (binder == null) {
-                creator = null;
+                return null;
             } else {
                 final IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCreator");
                 // A local stub is used directly; a remote binder is wrapped in a proxy stub.
@@ -70,8 +70,7 @@ public final class RewardedAdLoader extends AdLoaderBase {
             if (false) {
                 throw (RemoteException) null;
             }
-            // If creator is null here, the call throws a NullPointerException, which these catches
-            // do not handle.
+            // creator is non-null here, since a null binder returns null above.
             final IBinder adBinder = creator.createRewardedAd(wrapper, adUnitId, request);
             // A null binder means no ad was created, so null is returned without logging.
             if (adBinder == null) {
