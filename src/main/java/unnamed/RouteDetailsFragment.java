@@ -548,9 +548,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             viewSwitcher.setDisplayedChild(1);
             return;
         }
-        updateSpeedLabel(tvET0Label, tvET0);
-        updateSpeedLabel(tvET1Label, tvET1);
-        updateSpeedLabel(tvET2Label, tvET2);
+        updateSpeedLabel(tvET0Label, tvET0, routeRecord);
+        updateSpeedLabel(tvET1Label, tvET1, routeRecord);
+        updateSpeedLabel(tvET2Label, tvET2, routeRecord);
     }
 
     @Override
@@ -774,11 +774,15 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
     /**
      * Computes the travel time for the speed that belongs to the given label and writes "ET
      * <speed>" and the duration. Labels other than the three ET labels fall back to 1 m/s.
-     * routeRecord is dereferenced without a check, so it must already be loaded.
+     * Nothing is written while no route is loaded.
      */
     public final void updateSpeedLabel(TextView label, TextView labelValue) {
+        updateSpeedLabel(label, labelValue, routeRecord);
+    }
+
+    private void updateSpeedLabel(TextView label, TextView labelValue, RouteRecord route) {
         Context ctx = getContext();
-        if (ctx == null) {
+        if (ctx == null || route == null) {
             return;
         }
         TextView tv = tvET0Label;
@@ -800,7 +804,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         }
         boolean canUpdate = (sessionStats != null);
         SessionStats sb = canUpdate ? sessionStats : new SessionStats();
-        double distanceM = routeRecord.distance;
+        double distanceM = route.distance;
         TimeTracker timeTracker = this.timeTracker;
         // The time is in milliseconds: distance / speed * 1000. For example, a 10000 m route at 4
         // m/s gives 2500 s, which is 2,500,000 ms.
