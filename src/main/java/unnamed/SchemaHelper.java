@@ -567,10 +567,10 @@ public final class SchemaHelper extends SQLiteOpenHelper {
                 break;
             case 4:
                 // The elevation tables of versions before 6 are dropped and rebuilt with the
-                // source column already present. elevation_alts_and_dists is only created if
-                // missing, so its rows survive while their ep_id values may no longer match any
-                // profile.
+                // source column already present. elevation_alts_and_dists is dropped as well, so
+                // none of its rows keep ep_id values from the old profiles.
                 if (oldVersion < 6 && newVersion >= 6) {
+                    database.execSQL("DROP TABLE IF EXISTS elevation_alts_and_dists");
                     database.execSQL("DROP TABLE IF EXISTS elevation_profiles");
                     database.execSQL("CREATE TABLE IF NOT EXISTS elevation_profiles (_id INTEGER " +
                             "PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -617,7 +617,7 @@ public final class SchemaHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                if (oldVersion < 3) {
+                if (oldVersion < 3 && newVersion >= 3) {
                     database.beginTransaction();
                     try {
                         database.execSQL("ALTER TABLE messages ADD COLUMN ttl INTEGER;");
