@@ -45,7 +45,7 @@ public final class TextSelectionController {
         TextLayout layout = this.textLayout;
         if (layout != null) {
             LineLayout lines = layout.lines;
-            return Integer.valueOf(this.offsetMapper.toOriginal(lines.getLineEnd(lines.getLineForOffset(this.offsetMapper.toTransformed(TextRangeUtils.getStart(this.selectionRange))), true)));
+            return Integer.valueOf(this.offsetMapper.toOriginal(layout.getLineStart(lines.getLineForOffset(this.offsetMapper.toTransformed(TextRangeUtils.getStart(this.selectionRange))))));
         }
         return null;
     }
@@ -53,7 +53,7 @@ public final class TextSelectionController {
     public final Integer getEndOffset() {
         TextLayout layout = this.textLayout;
         if (layout != null) {
-            return Integer.valueOf(this.offsetMapper.toOriginal(layout.getLineStart(layout.lines.getLineForOffset(this.offsetMapper.toTransformed(TextRangeUtils.getEnd(this.selectionRange))))));
+            return Integer.valueOf(this.offsetMapper.toOriginal(layout.lines.getLineEnd(layout.lines.getLineForOffset(this.offsetMapper.toTransformed(TextRangeUtils.getEnd(this.selectionRange))), true)));
         }
         return null;
     }
