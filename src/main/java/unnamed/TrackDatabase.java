@@ -641,6 +641,8 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 						if (l2 != -1L) {
 							first.getClass();
 							first.parentId = l2;
+						}
+						if (first != null) {
 							string33 = first.name;
 						}
 						arrayList.add(
