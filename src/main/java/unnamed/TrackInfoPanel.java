@@ -216,10 +216,10 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
             return (ArrayList) config.secondList;
         }
         ArrayList codes = new ArrayList<>();
-        // Only text containing ";" is parsed. A saved value holding a single code with no
-        // separator gives an empty list. Each kept part must be an integer, or parseInt throws
+        // Only non-empty text is parsed. A saved value holding a single code with no separator
+        // gives a list of that code. Each kept part must be an integer, or parseInt throws
         // NumberFormatException.
-        if (StringUtils.contains(saved, ";", false)) {
+        if (saved.length() > 0) {
             Pattern pattern = Pattern.compile(";");
             Matcher matcher = pattern.matcher(saved);
             List parts;
@@ -1360,6 +1360,7 @@ public final class TrackInfoPanel implements View.OnCreateContextMenuListener, S
                 case 25831:
                 case 25832:
                 case 27700:
+                case 28992:
                 case 100000:
                     if (locationChanged) {
                         updateGridRef(labelView, code);
