@@ -64,6 +64,7 @@ public class RouteListFragment extends BaseListFragment {
     @Override
     public void loadItems(String[] parameter, ReloadCallback callback) {
         long parentId = parameter != null && parameter.length > 0 ? Long.parseLong(parameter[0]) : currentFolderId;
+        currentFolderId = parentId;
         ArrayList routes = queryChildrenList(parentId);
         adapter = new ArrayAdapter<Object>(requireContext(), android.R.layout.simple_list_item_activated_1, routes) {
             @Override

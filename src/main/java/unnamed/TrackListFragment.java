@@ -136,8 +136,8 @@ public class TrackListFragment extends BaseListFragment {
                     throw new RuntimeException();
                 }
 
-                // The folder is created with parent -1, not the folder being shown.
-                localTrackMan.createFolder(this.requireContext(), result, null, -1L);
+                // The folder is created inside the folder being shown.
+                localTrackMan.createFolder(this.requireContext(), result, null, this.currentFolderId);
                 this.loadItems(new String[]{String.valueOf(this.currentFolderId)}, null);
                 this.applySortOrder(this.adapter, this.sortOrder);
                 return;
@@ -422,6 +422,7 @@ public class TrackListFragment extends BaseListFragment {
         if (db == null || activity == null) {
             return;
         }
+        currentFolderId = Long.parseLong(parameter[0]);
         String order = sortOrder == 1 ? "name" : sortOrder == 2 ? "distance DESC" : "time DESC";
         ArrayList tracks = db.queryTracks("parentId =?", parameter, order);
         adapter = new MultiViewAdapter(android.R.layout.simple_list_item_1, activity, tracks);
