@@ -26,8 +26,7 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
     public FloatPoint lastScreenPoint;
     public MarkerIcons markerIcons;
     /**
-     * Guarded by its own monitor for drawing and replacement, although onLocation appends without
-     * taking it.
+     * Guarded by its own monitor for drawing, replacement and appends.
      */
     public final ArrayList points = new ArrayList<>();
     public final MathUtil mathUtil = new MathUtil();
@@ -87,13 +86,15 @@ public final class TrackUpdateTask extends LiveTrackOverlay {
                     this.origin = pt;
                 }
 
-                this.points.add(pt);
-                // Beyond 100 points the list is handed to a new MarkerIcons, but it is neither
-                // cleared nor stored here.
-                if (this.points.size() > 100) {
+                synchronized (this.points) {
+                    this.points.add(pt);
+                    // Beyond 100 points the list is handed to a new MarkerIcons, but it is neither
+                    // cleared nor stored here.
+                    if (this.points.size() > 100) {
 
-                    MarkerIcons iconsArray = new MarkerIcons(markerIcons, true);
-                    iconsArray.load(this.points, this);
+                        MarkerIcons iconsArray = new MarkerIcons(markerIcons, true);
+                        iconsArray.load(this.points, this);
+                    }
                 }
             }
         }
