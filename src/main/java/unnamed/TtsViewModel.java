@@ -46,4 +46,10 @@ public final class TtsViewModel extends AndroidViewModel {
         this.tts.setOnUtteranceProgressListener(new UtteranceListener(this));
         CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, new MultiTaskSuspendLambda(context, this, null, (byte) 25), 3);
     }
+
+    @Override
+    protected void onCleared() {
+        this.tts.shutdown();
+        super.onCleared();
+    }
 }
