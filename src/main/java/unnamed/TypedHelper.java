@@ -666,12 +666,11 @@ public class TypedHelper implements SupportQuery, StreamPair, MediationLoadCallb
         return (CountingSink) this.second;
     }
     /**
-     * compareAndSet with equal expected and new values only tests the flag and never changes it.
-     * The action runs on every call while the flag is not 1.
+     * compareAndSet moves the flag from 0 to 1, so the action runs only on the first call.
      */
     @Override
     public void cancel() {
-        if (!((CancelFlag) this.second).compareAndSet(1, 1)) {
+        if (((CancelFlag) this.second).compareAndSet(0, 1)) {
             ((CancelAction) this.first).invoke();
         }
     }
