@@ -223,7 +223,7 @@ public final class TypedHolder implements SpanProcessCallback, HolderContract, H
                 i4 = 1;
             }
         }
-        if (i4 + 1 > i2) {
+        if (i4 + 1 >= i2) {
             return i3 + 1;
         }
         return i3;
