@@ -149,15 +149,19 @@ public final class WaypointOverlay implements Overlay {
 
     /** Shows these waypoints (instead of those shown so far). */
     public void setWaypoints(List waypoints) {
-        this.waypoints.clear();
-        this.waypoints.addAll(waypoints);
+        synchronized (this.waypoints) {
+            this.waypoints.clear();
+            this.waypoints.addAll(waypoints);
+        }
     }
 
     /** Shows the pinned waypoints too, after the others. */
     public void setPinned(java.util.ArrayList pinned) {
-        for (Object waypoint : pinned) {
-            if (!waypoints.contains(waypoint)) {
-                waypoints.add((Waypoint) waypoint);
+        synchronized (waypoints) {
+            for (Object waypoint : pinned) {
+                if (!waypoints.contains(waypoint)) {
+                    waypoints.add((Waypoint) waypoint);
+                }
             }
         }
     }
