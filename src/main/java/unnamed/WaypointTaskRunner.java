@@ -962,7 +962,7 @@ public final class WaypointTaskRunner extends SuspendLambda implements Function2
                                 // A random UUID serves as the multipart boundary, so it cannot
                                 // clash with the file bytes.
                                 String boundaryText = UUID.randomUUID().toString();
-                                MediaType multipartType = MultipartBody.MIXED;
+                                MediaType multipartType = MultipartBody.FORM;
                                 MultipartBody requestBody = new MultipartBody.Builder(boundaryText).setType(multipartType)
                                         .addPart(MultipartBody.Part.createFormData("file", fileName, body)).build();
                                 Request.Builder builder = new Request.Builder();
