@@ -211,7 +211,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
         baseUrl = sb.toString();
         int code = this.config.crsCode;
         // Tiles for 432623857 use corner mapping; other codes need a projection for 3395, 4326,
-        // 3857 or 900913, or construction fails.
+        // 3857 or one of its aliases, or construction fails.
         if (code != 432623857) {
             MapProjectionInfo selected = null;
             switch (code) {
@@ -221,7 +221,11 @@ public class WmsMapUrlBuilder implements TileUrlSource {
                 case 4326:
                     selected = new GeographicProjection();
                     break;
+                case 3785:
                 case 3857:
+                case 41001:
+                case 54004:
+                case 102113:
                 case 900913:
                     selected = new DefaultSampler();
                     break;
