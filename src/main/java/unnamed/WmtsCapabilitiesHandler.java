@@ -288,7 +288,7 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
                             break;
                     }
                 }
-                if (currentEncoding != null && currentGetUrl != null) {
+                if (inGetTileOperation && currentEncoding != null && currentGetUrl != null) {
                     extras.put(
                             currentEncoding, currentGetUrl);
                 }
@@ -297,10 +297,10 @@ public final class WmtsCapabilitiesHandler extends DefaultHandler {
             case "ows:Operation":
                 inGetTileOperation = false;
                 break;
-            // The URL of the most recent Get is also stored under whichever encoding was seen
-            // last, even outside GetTile.
+            // Inside GetTile, the URL of the most recent Get is also stored under whichever
+            // encoding was seen last.
             case "ows:Get":
-                if (currentEncoding != null && currentGetUrl != null) {
+                if (inGetTileOperation && currentEncoding != null && currentGetUrl != null) {
                     extras.put(
                             currentEncoding, currentGetUrl);
                 }
