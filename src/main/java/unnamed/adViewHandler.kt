@@ -76,7 +76,8 @@ abstract class adViewHandler(val bannerAdUnitId: String) {
         if (container != null) {
             val v = container.parent as ViewGroup
             v.removeView(container)
-            val bannerView = activity.layoutInflater.inflate(R.layout.banner_gopro, v, true)
+            val bannerView = activity.layoutInflater.inflate(R.layout.banner_gopro, v, false)
+            v.addView(bannerView)
             // make sure ad view is as wide as it can get!
             v.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             bannerView.setOnClickListener {

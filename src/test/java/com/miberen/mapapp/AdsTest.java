@@ -118,7 +118,7 @@ public class AdsTest {
         assertTrue(map.bannerVisible);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        slot.performClick();
+        slot.getChildAt(0).performClick();
         assertEquals(GoProActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         map.adHandler.loadInterstitialAd(map);
         assertFalse(map.adHandler.showInterstitialAd(map));
