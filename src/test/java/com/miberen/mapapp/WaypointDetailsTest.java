@@ -123,6 +123,29 @@ public class WaypointDetailsTest {
         assertTrue(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").exists());
     }
 
+    /** A picture picked in the editor and removed again (menu, confirm) before saving is not stored for the waypoint. */
+    @Test
+    public void pictureRemovedInTheEditorBeforeSavingIsNotStored() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.jpg");
+        long id = gateWithPicture(picked);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWaypointActivity.class).putExtra("wpId", id);
+        EditWaypointActivity edit = Robolectric.buildActivity(EditWaypointActivity.class, intent).setup().get();
+        edit.findViewById(R.id.bt_fab).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 200 && edit.photoUri == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(shadowOf(edit).clickMenuItem(234));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((android.app.AlertDialog) confirm.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) edit.findViewById(R.id.wp_desc)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        WaypointStore2 store = (WaypointStore2) WaypointStore2.waypointBuilder.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(store.getPhotos(id).isEmpty());
+    }
+
     /** The details' "Photo…" (menu item 2): a cancelled pick changes nothing; the picked picture is copied to the app's pictures, shown in place of the map, stored for the waypoint and shown again on the next opening; a second picture picked there is shown in its place. */
     @Test
     public void photoPickedFromTheDetailsIsStoredAndShown() throws Exception {
