@@ -199,4 +199,21 @@ public class ImportTest {
         assertEquals(Uri.fromFile(gpx), next.getData());
         assertTrue(a.isFinishing());
     }
+
+    /** An analysis that ends while the import screen is in the background is shown when the screen comes back. */
+    @Test
+    public void analysisEndingInTheBackgroundIsShownOnReturn() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        File file = new File(ctx.getFilesDir(), "walk.gpx");
+        Files.write(file.toPath(), "<gpx><wpt lat=\"1\" lon=\"2\"/></gpx>".getBytes("UTF-8"));
+        org.robolectric.android.util.concurrent.PausedExecutorService analysis = new org.robolectric.android.util.concurrent.PausedExecutorService();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(analysis);
+        ActivityController<ImportActivity> c = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(ctx, ImportActivity.class).setData(Uri.fromFile(file))).setup();
+        c.pause().saveInstanceState(new android.os.Bundle()).stop();
+        analysis.runAll();
+        await(() -> c.get().findViewById(R.id.bt_import).isEnabled());
+        c.start().resume();
+        assertEquals(ctx.getString(R.string.data_contained), status(c.get()));
+    }
 }
