@@ -216,4 +216,13 @@ public class ImportTest {
         c.start().resume();
         assertEquals(ctx.getString(R.string.data_contained), status(c.get()));
     }
+
+    /** Turning the device while the file browser is open opens no second browser. */
+    @Test
+    public void turningWhileTheBrowserIsOpenOpensNoSecondOne() {
+        ActivityController<ImportFileSelectActivity> c = Robolectric.buildActivity(ImportFileSelectActivity.class).setup();
+        assertTrue(shadowOf(c.get()).getNextStartedActivityForResult() != null);
+        c.recreate();
+        assertTrue(shadowOf(c.get()).getNextStartedActivityForResult() == null);
+    }
 }
