@@ -42,6 +42,19 @@ public class SetImageFrameActivityTest {
         assertEquals(2f, (view.frameRight - view.frameLeft) / (view.frameBottom - view.frameTop), 0);
     }
 
+    /** A tall ratio on a wide view: the frame is narrowed so that its edges stay on screen. */
+    @Test
+    public void aTallFrameFitsInsideAWideView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetImageFrameActivity.class).putExtra("aspect_ratio", 0.5);
+        SetImageFrameView view = Robolectric.buildActivity(SetImageFrameActivity.class, intent).setup().get().findViewById(R.id.img_frame_view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 400);
+
+        assertEquals(100f, view.frameTop, 0);
+        assertEquals(300f, view.frameBottom, 0);
+        assertEquals(0.5f, (view.frameRight - view.frameLeft) / (view.frameBottom - view.frameTop), 0);
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
