@@ -14,6 +14,9 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
@@ -137,6 +140,23 @@ public class StylePreferencesTest {
         bar.setProgress(1000);
         width.onStopTrackingTouch(bar);
         assertEquals(8.0f, width.getSharedPreferences().getFloat("pref_gridoverlay_line_width", 0), 0);
+    }
+
+    /** On a portrait palette the white cell is picked like any other, and a tap right of the cells picks nothing. */
+    @Test
+    public void paletteSelectsWhiteAndIgnoresATapRightOfItsCells() {
+        AppCompatActivity act = Robolectric.setupActivity(AppCompatActivity.class);
+        ColorPaletteView palette = new ColorPaletteView(act, null);
+        palette.setColorPalette(R.array.colorpalette_grid_overlay);
+        List<Integer> picked = new ArrayList<>();
+        palette.setColorSelectListener(picked::add);
+        palette.measure(300, 400);
+        palette.layout(0, 0, 300, 400);
+        // 3 columns of 86 px cells with 8 px spacing, starting at x 9 and y 106; white is row 0, column 2
+        long t = SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 149, 0));
+        palette.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 295, 149, 0));
+        assertEquals(List.of(0xFFFFFFFF), picked);
     }
 
     @Test
