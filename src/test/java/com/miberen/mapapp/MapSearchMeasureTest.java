@@ -1,6 +1,7 @@
 package com.miberen.mapapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +193,20 @@ public class MapSearchMeasureTest {
         longPressAt(52.5, 13.9);
         assertEquals(2, mode.measurement.points.size());
         assertEquals("33.9 km", mode.lengthView.getText().toString());
+    }
+
+    /** Back closes the measure mode and nothing more: a second press asks to confirm the exit, not leaves the map. */
+    @Test
+    public void backClosesTheMeasureModeOnly() {
+        map.getMapView().setZoomLevel(9);
+        longPressAt(52.5, 13.4);
+        assertTrue(map.actionModeController.measureActionMode.active);
+        for (int i = 0; i < 2; i++) {
+            map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(map.actionModeController.measureActionMode.active);
+        assertFalse(map.isFinishing());
     }
 
     /** A GeoJSON file made here is imported, listed, and drawn by the map's shape overlay, centred on it. */
