@@ -168,6 +168,21 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(screen.getString(R.string.err_invalid_format), String.valueOf(screen.mgrsET.getError()));
     }
 
+    /** 10.7 degrees read in degrees, minutes and seconds: 10 42 0, not 10 41 60. */
+    @Test
+    public void typedLatitudeShowsWholeMinutesInDegMinSec() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.latET.setText("10.7");
+        screen.lonET.setText("11.5");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        screen.coordFormatSpinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42", screen.latMinET.getText().toString());
+        assertEquals("0", screen.latSecET.getText().toString());
+    }
+
     @Test
     public void latitudeBeyond85IsRefusedWithRangeError() throws Exception {
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
