@@ -105,6 +105,17 @@ public class SearchEngineTest {
         assertEquals("Berlin", city.getName());
     }
 
+    @Test
+    public void everyRouteMatchingTheTextIsFound() throws Exception {
+        for (String name : new String[]{"Ring north", "Ring south"}) {
+            List<GeoPoint2> points = new ArrayList<>(List.of(new GeoPoint2(50.0, 10.0), new GeoPoint2(50.1, 10.0)));
+            RouteRecord route = new RouteRecord(name);
+            route.description = "Loop";
+            RouteDatabase.holder.getInstance(context).saveRoute(new ListenerBinding(route, UnusedMarker.boundsOf(points), points, null));
+        }
+        assertEquals(2, find("ring").stream().filter(r -> "Route".equals(r.category)).count());
+    }
+
     private static void waitFor(TextView view, String text) throws InterruptedException {
         for (int i = 0; i < 200 && !text.equals(view.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
