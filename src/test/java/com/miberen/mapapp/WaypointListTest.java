@@ -199,6 +199,12 @@ public class WaypointListTest {
     }
 
     @Test
+    public void showOnMapIsOfferedForOnePickedWaypoint() {
+        pick(0);
+        assertTrue(list.actionMode.getMenu().findItem(0).isVisible());
+    }
+
+    @Test
     public void shareOfThePickedHandsAGpxFileToOtherApps() throws Exception {
         pick(0);
         list.actionMode.getMenu().performIdentifierAction(5, 0);
