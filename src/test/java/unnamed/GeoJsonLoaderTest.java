@@ -48,6 +48,15 @@ public class GeoJsonLoaderTest {
     }
 
     @Test
+    public void aFeatureWithATextIdIsLoadedWithTheOthers() throws Exception {
+        ShapeFile shapes = new GeoJsonLoader(context).parse(null, new java.io.ByteArrayInputStream(("{\"type\":\"FeatureCollection\",\"features\":["
+                + "{\"type\":\"Feature\",\"id\":\"gate-1\",\"geometry\":{\"type\":\"Point\",\"coordinates\":[13.4,52.5]}},"
+                + "{\"type\":\"Feature\",\"id\":7,\"geometry\":{\"type\":\"Point\",\"coordinates\":[10,50]}}]}").getBytes(StandardCharsets.UTF_8)));
+        assertEquals(2, shapes.features.size());
+        assertEquals(7, ((PointShape) shapes.features.get(1)).id);
+    }
+
+    @Test
     public void projectsNamedCrsAndFailsOnUnknownOnes() throws Exception {
         String point = "\"type\":\"Point\",\"coordinates\":[%s]}";
         ShapeFile mercator = GeoJsonLoader.parseGeoJson(new GeoJsonLoader(context), context, String.format(
