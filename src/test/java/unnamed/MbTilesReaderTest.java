@@ -46,4 +46,19 @@ public class MbTilesReaderTest {
         assertEquals(-180.0, reader.extent.west, 1e-9);
         assertEquals(0.0, reader.extent.east, 1e-9);
     }
+
+    @Test
+    public void tileSizeIsProbedAtTheMaxZoomOfASetOfTwoZooms() throws Exception {
+        File file = tmp.newFile("z.mbtiles");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
+        db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (int z = 0; z < 2; z++) {
+            db.execSQL("INSERT INTO tiles VALUES (?, ?, 0, ?)", new Object[]{z, z, png.toByteArray()});
+        }
+        db.close();
+        assertEquals(512, new MbTilesReader(file).tileSize);
+    }
 }
