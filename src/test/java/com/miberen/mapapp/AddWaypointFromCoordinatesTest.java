@@ -183,6 +183,24 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals("0", screen.latSecET.getText().toString());
     }
 
+    /** 0° 30' with W checked lies half a degree west of Greenwich. */
+    @Test
+    public void degreesMinutesWithZeroDegreesKeepTheCheckedHemisphere() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.coordFormatSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.latDegET.setText("51");
+        screen.latMinET.setText("30");
+        screen.lonDegET.setText("0");
+        screen.lonMinET.setText("30");
+        screen.tbLonEW.performClick();
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        assertEquals(51.5, screen.coord.lat, 1e-9);
+        assertEquals(-0.5, screen.coord.lon, 1e-9);
+    }
+
     @Test
     public void latitudeBeyond85IsRefusedWithRangeError() throws Exception {
         AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
