@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.location.Location;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,6 +34,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.FileNode;
 import unnamed.GeoPoint2;
@@ -129,5 +133,28 @@ public class BackupActivityTest {
         assertEquals("Gate", WaypointStore2.waypointBuilder.getInstance(ctx).getWaypoint(1).name);
         assertEquals(1, ((TrackDatabase) TrackDatabase.defaultConfig.getInstance(ctx)).countOtherTracks());
         assertEquals(1, RouteDatabase.holder.getInstance(ctx).countRoutes());
+    }
+
+    /** A ZIP tool stores the photo folder as an entry of its own; the photo after it is still restored. */
+    @Test
+    public void photoAfterAPhotoFolderEntryIsRestored() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File backup = new File(ctx.getCacheDir(), "photos.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
+            zip.putNextEntry(new ZipEntry("meta.inf"));
+            zip.write(("{app_name:a,package:" + ctx.getPackageName() + ",version_string:1,version_code:1,timestamp:0,"
+                    + "count_waypoints:0,count_tracks:0,count_routes:0}").getBytes());
+            zip.putNextEntry(new ZipEntry("wp_photos/"));
+            zip.putNextEntry(new ZipEntry("wp_photos/gate.jpg"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class,
+                new Intent().putExtra("backup_file_uri", Uri.fromFile(backup))).setup().get();
+        CheckBox photos = restore.findViewById(R.id.cb_waypoint_photos);
+        await(photos::isEnabled);
+        photos.setChecked(true);
+        restore.onDialogPositive(5, null);
+        await(() -> restore.getSupportFragmentManager().getFragments().size() > 0);
+        assertTrue(new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").isFile());
     }
 }
