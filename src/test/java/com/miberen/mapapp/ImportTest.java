@@ -127,6 +127,19 @@ public class ImportTest {
         assertEquals(2, ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).pointCount);
     }
 
+    /** A track imported with the name field emptied keeps the name its file gives it. */
+    @Test
+    public void aTrackImportedWithNoNameKeepsItsOwn() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        ImportActivity a = open("walk.gpx", "<?xml version=\"1.0\"?><gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\">"
+                + "<trk><name>Walk</name><trkseg><trkpt lat=\"50.0\" lon=\"10.0\"/><trkpt lat=\"50.01\" lon=\"10.0\"/></trkseg></trk></gpx>");
+        await(() -> a.findViewById(R.id.bt_import).isEnabled());
+        ((TextView) a.findViewById(R.id.et_name)).setText("");
+        a.findViewById(R.id.bt_import).performClick();
+        await(a::isFinishing);
+        assertEquals("Walk", ((unnamed.FileNode) TrackDatabase.holder.get(ctx).queryTracks(null, null, null).get(0)).name);
+    }
+
     /** A TCX activity is read through TcxHandler (its lap a segment) and imported as a track, then as a route. */
     @Test
     public void importsATcxActivityAsTrack() throws Exception {
