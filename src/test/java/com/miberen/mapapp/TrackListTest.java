@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miberen.sovietmaps.free.R;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -81,6 +83,25 @@ public class TrackListTest {
         }
         assertNull(db.getTrackById(id));
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** A folder made while a folder is shown is made inside that folder, and listed there. */
+    @Test
+    public void aNewFolderIsMadeInTheShownFolder() throws Exception {
+        TrackDatabase.holder.get(RuntimeEnvironment.getApplication()).createFolder(RuntimeEnvironment.getApplication(), "Trips", null, -1L);
+        TrackListFragmentActivity activity = Robolectric.setupActivity(TrackListFragmentActivity.class);
+        BaseListFragment fragment = (BaseListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = fragment.getItemListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        shadowOf(activity).clickMenuItem(120);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("2024");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
     }
 
     /**
