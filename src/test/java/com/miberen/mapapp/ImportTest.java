@@ -100,6 +100,23 @@ public class ImportTest {
         assertEquals(1, TrackDatabase.holder.get(ctx).countOtherTracks());
     }
 
+    /** The screen is rotated while its import runs: the waypoint is stored once and the import ends. */
+    @Test
+    public void rotationDuringAnImportStoresItOnce() throws Exception {
+        InAppBilling.get(ctx).isPurchased = true;
+        File file = new File(ctx.getFilesDir(), "hut.gpx");
+        Files.write(file.toPath(), "<gpx><wpt lat=\"50.1\" lon=\"10.1\"><name>Hut</name></wpt></gpx>".getBytes("UTF-8"));
+        ActivityController<ImportActivity> c = Robolectric.buildActivity(ImportActivity.class,
+                new Intent(ctx, ImportActivity.class).setData(Uri.fromFile(file))).setup();
+        await(() -> c.get().findViewById(R.id.bt_import).isEnabled());
+        c.get().findViewById(R.id.rb_waypoints).performClick();
+        c.get().findViewById(R.id.bt_import).performClick();
+        ImportActivity a = c.recreate().get();
+        await(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertEquals(1, ((WaypointStore2) WaypointStore2.waypointBuilder.get(ctx)).countWaypoints());
+    }
+
     /** A KML file, and a KMZ holding it, are analysed (a Point a waypoint, a LineString a track); the point is imported as waypoint, the line as track. */
     @Test
     public void importsTheLineOfAKmlAndAKmzFileAsTrack() throws Exception {
