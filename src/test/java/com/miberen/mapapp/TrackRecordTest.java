@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -120,6 +121,22 @@ public class TrackRecordTest {
         assertEquals(2, segments.size());
         assertEquals(1, ((TrackSegment) segments.get(0)).points.size());
         assertEquals(2, ((TrackSegment) segments.get(1)).points.size());
+    }
+
+    /** A recording paused over a restart of the service and continued then is not paused again at the next start. */
+    @Test
+    public void aContinuedRecordingStartsUnpausedNextTime() throws Exception {
+        ServiceController<TrackingService> c = Robolectric.buildService(TrackingService.class).create();
+        ((TripServiceBinder) c.get().onBind(new Intent(c.get(), TrackingService.class))).startTrackRecord();
+        c.get().sendBroadcast(new Intent("com.miberen.mapapp.ts_pause_trackrecord"));
+        shadowOf(Looper.getMainLooper()).idle();
+        c.destroy();
+        c = Robolectric.buildService(TrackingService.class).create();
+        assertTrue(c.get().hasFlag(256));
+        c.get().sendBroadcast(new Intent("com.miberen.mapapp.ts_continue_trackrecord"));
+        shadowOf(Looper.getMainLooper()).idle();
+        c.destroy();
+        assertFalse(Robolectric.buildService(TrackingService.class).create().get().hasFlag(256));
     }
 
     /** A fix below 0.8 m/s counts as standing: its speed is 0 and the span until the next moving fix is summed as standing time (movingTime). */
