@@ -180,14 +180,12 @@ public class WayPoint implements Parcelable {
         extras.put(key, value);
     }
 
-    public boolean isSameLocation(Location l, boolean withTime) {
+    public boolean isSameLocation(Location l, boolean positionOnly) {
         boolean res = false;
         if (l != null) {
             res = (location.getLatitude() == l.getLatitude() && location.getLongitude() == l.getLongitude());
             if (res) {
-                // The flag works inverted: with withTime true the time is not compared, and with
-                // it false the timestamps must also match.
-                if (withTime) {
+                if (positionOnly) {
                     res = true;
                 } else {
                     res = location.getTime() == l.getTime();
