@@ -5,8 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Plays the track details' walk: message 0 moves it on by one step (a second of track time times
- * the speed factor) each STEP_MS, until it is stopped or reaches the end.
+ * Plays the track details' walk: message 0 moves it on by one step (STEP_MS of track time times
+ * the speed factor, so the walk runs at that factor of real time) each STEP_MS, until it is
+ * stopped or reaches the end.
  */
 public final class PlaybackHandler extends Handler {
     public static final long STEP_MS = 200L;
