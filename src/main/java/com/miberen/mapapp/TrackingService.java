@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -226,7 +227,7 @@ public final class TrackingService extends BaseService implements TrackingListen
 
       this.locationProvider = locationProvider;
       this.locationProviderTypeId = typeId;
-      this.audioManager = (AudioManager)this.getSystemService("audio");
+      this.audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
       this.trackDatabase = (TrackDatabase)TrackDatabase.defaultConfig.getInstance(this);
       SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
       this.appPreferences = defaultPrefs;
@@ -268,18 +269,17 @@ public final class TrackingService extends BaseService implements TrackingListen
       stopFilter.addAction("com.miberen.mapapp.ts_stop_trackrecord");
       stopFilter.addAction("com.miberen.mapapp.ts_pause_trackrecord");
       stopFilter.addAction("com.miberen.mapapp.ts_continue_trackrecord");
-      // From API 33, dynamically registered receivers must declare whether they are exported. Flag
-      // 4 registers this one as not exported.
+      // From API 33, dynamically registered receivers must declare whether they are exported.
       if (Build.VERSION.SDK_INT >= 33) {
-         this.registerReceiver(this.receiver, stopFilter, 4);
+         this.registerReceiver(this.receiver, stopFilter, Context.RECEIVER_NOT_EXPORTED);
       } else {
          this.registerReceiver(this.receiver, stopFilter);
       }
 
       if (Build.VERSION.SDK_INT >= 31) {
-         ((VibratorManager)this.getSystemService("vibrator_manager")).getDefaultVibrator();
+         ((VibratorManager)this.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
       } else {
-         Vibrator vibrator = (Vibrator)this.getSystemService("vibrator");
+         Vibrator vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
       }
 
       AltitudeReference altRef = this.locationProvider != null ? AltitudeReference.WGS84 : null;
@@ -367,7 +367,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    }
 
    public final NotificationManager getNotificationManager() {
-      return (NotificationManager)this.getSystemService("notification");
+      return (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
    }
 
    public final boolean hasFlag(int flag) {
@@ -653,29 +653,29 @@ public final class TrackingService extends BaseService implements TrackingListen
             notification.icon = com.miberen.sovietmaps.free.R.drawable.ic_stat_notif_track_record;
             // Flag 256 (paused) decides whether the recording notification offers Pause or
             // Continue.
-            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_trackrecord"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
+            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_trackrecord"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
             if (!this.hasFlag(256)) {
-               buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.ic_notif_bt_pause, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_pause_trackrecord"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.bt_pause)));
+               buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.ic_notif_bt_pause, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_pause_trackrecord"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.bt_pause)));
             } else {
-               buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.jk_tb_track_record_vector_daynight, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_continue_trackrecord"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.Continue)));
+               buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.jk_tb_track_record_vector_daynight, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_continue_trackrecord"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.Continue)));
             }
             break;
          case 2:
          case 3:
             notification.icon = com.miberen.sovietmaps.free.R.drawable.ic_stat_notif_routing;
-            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_routing"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
+            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_routing"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
             break;
          case 4:
             notification.icon = com.miberen.sovietmaps.free.R.drawable.ic_stat_notif_goto;
-            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_goto"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
+            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_goto"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
             break;
          case 5:
             notification.icon = com.miberen.sovietmaps.free.R.drawable.ic_stat_notif_locate_me;
-            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_locate_me"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
+            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_locate_me"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
             break;
          default:
             notification.icon = com.miberen.sovietmaps.free.R.drawable.ic_stat_notif_track_record;
-            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_trackrecord"), 1140850688), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
+            buttons.add(new NotificationAction(com.miberen.sovietmaps.free.R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(this.getApplicationContext(), -1, (new Intent()).setAction("com.miberen.mapapp.ts_stop_trackrecord"), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), this.getString(com.miberen.sovietmaps.free.R.string.stop)));
          }
 
          builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.miberen.sovietmaps.free.R.mipmap.icon));
@@ -683,7 +683,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          builder.setContentText(text);
          builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
          AppUtils.getSpecifics(this.getApplicationContext());
-         builder.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SovietMilitaryMapsActivity.class), 67108864);
+         builder.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SovietMilitaryMapsActivity.class), PendingIntent.FLAG_IMMUTABLE);
          notification.vibrate = new long[]{0L, 100L, 50L, 100L};
          // Action buttons are added after the content intent and the vibration pattern, just
          // before build().
@@ -723,7 +723,7 @@ public final class TrackingService extends BaseService implements TrackingListen
       builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
       Context ctx = this.getApplicationContext();
       AppUtils.getSpecifics(ctx);
-      builder.contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, SovietMilitaryMapsActivity.class), 67108864);
+      builder.contentIntent = PendingIntent.getActivity(ctx, 0, new Intent(ctx, SovietMilitaryMapsActivity.class), PendingIntent.FLAG_IMMUTABLE);
       builder.prepare();
       return Objects.requireNonNull(builder.build());
    }
@@ -731,11 +731,11 @@ public final class TrackingService extends BaseService implements TrackingListen
    public final NotificationBuilder createNotificationBuilder() {
       if (!this.channelCreated) {
          String name = this.getString(com.miberen.sovietmaps.free.R.string.tracking_service);
-         // The channel is created once per service instance. Importance 3 with no sound keeps
+         // The channel is created once per service instance. Default importance with no sound keeps
          // updates silent. The vibration pattern is set on each notification.
-         NotificationChannel channel = new NotificationChannel("tracking_channel", name, 3);
-         channel.setLightColor(-16776961);
-         channel.setLockscreenVisibility(0);
+         NotificationChannel channel = new NotificationChannel("tracking_channel", name, NotificationManager.IMPORTANCE_DEFAULT);
+         channel.setLightColor(Color.BLUE);
+         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
          channel.setSound(null, null);
          this.getNotificationManager().createNotificationChannel(channel);
          this.channelCreated = true;

@@ -87,7 +87,7 @@ public final class LongRunningTaskService extends Service {
             notificationChannel.setLightColor(-16776961);
             notificationChannel.setLockscreenVisibility(0);
             notificationChannel.setSound(null, null);
-            Object systemService = getSystemService("notification");
+            Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
             ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
             channelCreated = true;
         }
@@ -107,7 +107,7 @@ public final class LongRunningTaskService extends Service {
             // but cannot be changed by the receiver.
             notificationBuilder.contentIntent = taskStackBuilder.getPendingIntent(0, 201326592);
         }
-        Object systemService = getSystemService("notification");
+        Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
         ((NotificationManager) systemService).notify(PRGSS_NTF_ID, notificationBuilder.build());
     }
 
@@ -118,7 +118,7 @@ public final class LongRunningTaskService extends Service {
         intent.putExtra("task_id", taskId);
         // Request code -1 and the same action for every task, so each new stop intent replaces the
         // previous one; the task id travels as an extra.
-        notificationBuilder.actions.add(new NotificationAction(R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(applicationContext, -1, intent, 1140850688), getString(R.string.stop)));
+        notificationBuilder.actions.add(new NotificationAction(R.drawable.notif_icon_jk_stop, PendingIntent.getBroadcast(applicationContext, -1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE), getString(R.string.stop)));
     }
 
     public final void broadcastTaskState(LongRunningTask longRunningTask) {
@@ -224,7 +224,7 @@ public final class LongRunningTaskService extends Service {
 
     public final void finishTaskWithMessage(LongRunningTask longRunningTask, String string, boolean success) {
         longRunningTask.setRunning(false);
-        Object systemService = getSystemService("notification");
+        Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager = (NotificationManager) systemService;
         // The progress notification is removed first; the result then goes out as its own
         // notification with a new id.
@@ -309,7 +309,7 @@ public final class LongRunningTaskService extends Service {
         }
         // Queued tasks still run to completion after shutdown; only new submissions are refused.
         executorService.shutdown();
-        Object systemService = getSystemService("notification");
+        Object systemService = getSystemService(Context.NOTIFICATION_SERVICE);
         ((NotificationManager) systemService).cancel(PRGSS_NTF_ID);
         super.onDestroy();
     }
