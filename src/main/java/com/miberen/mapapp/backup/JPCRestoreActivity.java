@@ -80,9 +80,9 @@ public final class JPCRestoreActivity extends ComposeBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request codes 1 and 2 are both file-pick requests, and a
+        // Request codes 1 and 2 are both file-pick requests, and a
         // cancelled pick or one with no data is ignored.
-        if (resultCode == -1 && (requestCode == 1 || requestCode == 2) && data != null) {
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2) && data != null) {
             getViewModel().loadBackupFile(this, data.getData());
         }
     }

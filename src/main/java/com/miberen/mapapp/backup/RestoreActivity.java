@@ -121,8 +121,8 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both request codes are file-pick requests.
-        if (resultCode == -1 && (requestCode == 1 || requestCode == 2)) {
+        // Both request codes are file-pick requests.
+        if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {
             if (data != null) {
                 loadBackupFile(data.getData());
             }
@@ -179,11 +179,10 @@ public final class RestoreActivity extends BaseFragmentActivity implements Resto
         View findViewById11 = findViewById(R.id.tv_cb_restore_waypoint_photos);
         findViewById11.getClass();
         this.waypointPhotosCBTV = (TextView) findViewById11;
-        // Hides the photo option completely when this build has no waypoint photos. 8 is
-        // View.GONE.
+        // Hides the photo option completely when this build has no waypoint photos.
         if (!getResources().getBoolean(R.bool.hasWaypointPhotos)) {
-            this.waypointPhotosCB.setVisibility(8);
-            this.waypointPhotosCBTV.setVisibility(8);
+            this.waypointPhotosCB.setVisibility(View.GONE);
+            this.waypointPhotosCBTV.setVisibility(View.GONE);
         }
         View findViewById12 = findViewById(R.id.tv_cb_restore_tracks);
         findViewById12.getClass();

@@ -70,7 +70,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         }
         // The toast and restart prompt run even when no preferences were available, so a restart
         // may be offered with nothing saved.
-        Toast.makeText(this, (CharSequence) selectedFolder.getAbsolutePath(), 0).show();
+        Toast.makeText(this, (CharSequence) selectedFolder.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         showRestartDialog();
     }
 
@@ -122,9 +122,9 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any cancelled or failed result is ignored for every request
+        // Any cancelled or failed result is ignored for every request
         // code.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 22) {
@@ -182,12 +182,12 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 5, 0, R.string.system_check).setShowAsAction(1);
-        menu.add(0, 6, 0, R.string.application_details_setting).setShowAsAction(0);
+        menu.add(0, 5, 0, R.string.system_check).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 6, 0, R.string.application_details_setting).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         // The extra item appears only while the storage permission is not granted; 0 would mean
         // granted.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            menu.add(0, 7, 0, (CharSequence) "Request write external storage permission").setShowAsAction(0);
+            menu.add(0, 7, 0, (CharSequence) "Request write external storage permission").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
         return true;
     }
@@ -251,7 +251,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
                 for (File file : files) {
                     file.delete();
                 }
-                Toast.makeText(this, files.length + " thumbs deleted", 0).show();
+                Toast.makeText(this, files.length + " thumbs deleted", Toast.LENGTH_SHORT).show();
                 return true;
             case android.R.id.home:
                 finish();
@@ -285,7 +285,7 @@ public final class V11OptionsActivity extends PreferencesActivity implements Dia
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, matching the single permission requested with code 7.
         if (grantResults.length != 0 && grantResults[0] == 0 && requestCode == 7) {
-            Toast.makeText(this, (CharSequence) "Write external permission granted.", 0).show();
+            Toast.makeText(this, (CharSequence) "Write external permission granted.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -57,11 +57,10 @@ public class CLabelWithBottomLeftTextView extends LabelView {
         tv.setSingleLine(true);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomLeftTextSize);
 
-        // -2 is WRAP_CONTENT for both dimensions.
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
-        // -1 is RelativeLayout.TRUE, anchoring the text to the bottom-left corner.
-        p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        p.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Anchors the text to the bottom-left corner.
+        p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        p.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         tv.setLayoutParams(p);
 
         return tv;

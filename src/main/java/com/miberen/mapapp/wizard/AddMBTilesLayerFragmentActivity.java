@@ -91,8 +91,8 @@ public final class AddMBTilesLayerFragmentActivity extends BaseFragmentActivity 
     @Override
     public final void onDestroy() {
         if (this.orientationLocked) {
-            // Writes -1 (unspecified) back to undo the lock taken in onCreate.
-            this.setRequestedOrientation(-1);
+            // Writes the unspecified orientation back to undo the lock taken in onCreate.
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         super.onDestroy();

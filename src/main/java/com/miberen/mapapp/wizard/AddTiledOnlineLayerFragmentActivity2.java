@@ -207,7 +207,7 @@ public final class AddTiledOnlineLayerFragmentActivity2
     public final void onDestroy() {
         if (this.orientationLocked) {
             // Releases the orientation lock only if onCreate took it.
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         super.onDestroy();

@@ -90,7 +90,7 @@ public final class AddWMSLayerFragmentActivity2 extends BaseFragmentActivity {
     @Override
     public final void onDestroy() {
         if (this.orientationLocked) {
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         super.onDestroy();
