@@ -345,7 +345,7 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
         // showAsAction value of 1 puts it in the action bar if there is room.
         MenuItem startItem = menu.add(0, 1, 0, R.string.stop);
         startItem.setIcon(R.drawable.ic_stop_state);
-        startItem.setShowAsAction(1);
+        startItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -362,10 +362,10 @@ public final class BulkDownloadProgressActivity extends BaseActivity2 implements
 
     @Override
     public boolean onKeyDown(int keyCode, @NotNull KeyEvent event) {
-        // Key code 4 is the back key. While the downloader reports running, back simply closes the
+        // While the downloader reports running, back simply closes the
         // screen. Otherwise a dialog offers to run in background or stop, tagged with action
         // 45654.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (downloader != null && downloader.isRunning()) {
                 finish();
                 return true;

@@ -88,7 +88,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
          current.getClass();
          // Writes all three edited fields back in one update.
          manager.updateTrack(current);
-         Toast.makeText(this, R.string.changes_saved, 0).show();
+         Toast.makeText(this, R.string.changes_saved, Toast.LENGTH_SHORT).show();
       }
 
       finish();
@@ -126,7 +126,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
       // and the activity finishes.
       if (!this.getIntent().hasExtra("trackId")) {
          String trackLabel = this.getString(R.string.track);
-         Toast.makeText(this, this.getString(R.string.O_does_not_exist, trackLabel), 0).show();
+         Toast.makeText(this, this.getString(R.string.O_does_not_exist, trackLabel), Toast.LENGTH_SHORT).show();
          this.finish();
       } else {
          // -1 is only a default here; an id with no matching track is handled by the null check.
@@ -140,7 +140,7 @@ public final class EditTrackActivity extends SaveChangesActivity implements Text
          track = (TrackInfo) manager.getTrackById(trackId);
          if (track == null) {
             String trackLabel = this.getString(R.string.track);
-            Toast.makeText(this, this.getString(R.string.O_does_not_exist, trackLabel), 0).show();
+            Toast.makeText(this, this.getString(R.string.O_does_not_exist, trackLabel), Toast.LENGTH_SHORT).show();
             this.finish();
          } else {
             manager = trackManager;

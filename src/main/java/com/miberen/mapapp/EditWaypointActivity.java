@@ -298,7 +298,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 }
             } else {
                 ViewSwitcher viewSwitcher = photoSwitcher;
-                viewSwitcher.setVisibility(8);
+                viewSwitcher.setVisibility(View.GONE);
             }
 
             MapIconRegistry mapIconRegistry = mapIcons;
@@ -367,7 +367,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         // Item id 234 is shared by the menu entry, the confirm dialog's action and onDialogResult.
-        menu.add(0, 234, 0, R.string.remove_photo).setShowAsAction(0);
+        menu.add(0, 234, 0, R.string.remove_photo).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 

@@ -200,9 +200,9 @@ public final class ManageLayersListFragment extends Fragment {
 		}
 
 		if (filter != null) {
-			// 8 is View.GONE and 0 is View.VISIBLE; the label shows only while the filter
+			// The label shows only while the filter
 			// restricts the list.
-			filterTV.setVisibility(filter.getWhereClause() == null ? 8 : 0);
+			filterTV.setVisibility(filter.getWhereClause() == null ? View.GONE : View.VISIBLE);
 			filterTV.setText(filter.describe(getActivity()));
 		}
 		layerRepo = LayerInfoProvider.holder.get(ctx);

@@ -80,18 +80,18 @@ public final class ManageLayersListFragmentActivity
 
 			if(f.getWhereClause() != null) {
 				filterTV.setText(f.describe(this));
-				if (filterTV.getVisibility() != 0) {
+				if (filterTV.getVisibility() != View.VISIBLE) {
 					filterTV.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
-					filterTV.setVisibility(0);
+					filterTV.setVisibility(View.VISIBLE);
 				}
 
 				invalidateOptionsMenu();
 			} else {
 				// A hidden label is dropped at once. A visible one fades out, and the "inFadeOut"
 				// tag stops a repeat call from restarting the animation.
-				if (filterTV.getVisibility() != 8) {
+				if (filterTV.getVisibility() != View.GONE) {
 					if (!filterTV.isShown()) {
-						filterTV.setVisibility(8);
+						filterTV.setVisibility(View.GONE);
 					} else {
 						final Object aniInFlag = filterTV.getTag();
 						if (aniInFlag == null || !aniInFlag.equals("inFadeOut")) {
@@ -197,12 +197,12 @@ public final class ManageLayersListFragmentActivity
 		menu.add(ZERO, 10, 0, R.string.filter)
 				.setIcon((int) R.drawable.jk_tb_filter_vector)
 				.setCheckable(true)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(ZERO, 2300, 0, R.string.add_map)
 				.setIcon((int) R.drawable.jk_tb_plus_vector)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(ZERO, 30, 0, R.string.cached_maps);
-		menu.add(ZERO, 17, 0, R.string.manage_storage).setShowAsAction(0);
+		menu.add(ZERO, 17, 0, R.string.manage_storage).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
 		return true;
 	}

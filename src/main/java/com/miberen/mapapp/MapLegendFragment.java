@@ -162,7 +162,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             return;
         } catch (Exception e) {
             int logLevel = Defaults2.logLevel;
-            Toast.makeText(getContext(), getString(R.string.no_activity_found_to_open_0, url), 0).show();
+            Toast.makeText(getContext(), getString(R.string.no_activity_found_to_open_0, url), Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -183,7 +183,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 Checks.throwUninitialized("bottomContainer");
                 throw null;
             }
-            bottomContainer.setVisibility(0);
+            bottomContainer.setVisibility(View.VISIBLE);
             CoordinateFormatterBase formatter = CoordFormats.getFormatter(context).formatter;
             GeoPoint2 center = mapView.getCenter(new GeoPoint2());
             TextView tvCoords = this.tvCoords;
@@ -203,7 +203,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 Checks.throwUninitialized("progressContainer");
                 throw null;
             }
-            progressContainer.setVisibility(0);
+            progressContainer.setVisibility(View.VISIBLE);
             ScreenTileMapView2 mapView2 = host.getMapView();
             Context context2 = getContext();
             if (context2 != null) {
@@ -366,8 +366,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             Checks.throwUninitialized("listView");
             throw null;
         }
-        // 1 is CHOICE_MODE_SINGLE.
-        expandableListView.setChoiceMode(1);
+        expandableListView.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
         View progressView = viewInflate.findViewById(R.id.progress);
         progressView.getClass();
         this.progressContainer = progressView;

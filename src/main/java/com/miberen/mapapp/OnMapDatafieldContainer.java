@@ -78,7 +78,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
 
             LinearLayout.LayoutParams llp;
             if (landscapeMode) {
-                llp = new LinearLayout.LayoutParams(-1, 0);
+                llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                 // Only the gaps between fields get a margin; the first field gets none on its
                 // leading edge, so there is no offset at the container start.
                 llp.topMargin = i == 0 ? 0 : topBottomMargin;
@@ -87,7 +87,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
                 llp.rightMargin = topBottomMargin;
                 llp.weight = 1.0F;
             } else {
-                llp = new LinearLayout.LayoutParams(0, -1);
+                llp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 llp.topMargin = 0;
                 llp.bottomMargin = topBottomMargin;
                 llp.leftMargin = i == 0 ? 0 : topBottomMargin;
@@ -107,19 +107,19 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
         // the edge the container is attached to.
         if (this.positionInfo == null) {
             Context ctx = this.getContext();
-            // Visibility 0 is VISIBLE; the fade runs only when the container was not already
+            // The fade runs only when the container was not already
             // visible, so repeated calls do not restart it.
-            if (ctx != null && this.getVisibility() != 0) {
+            if (ctx != null && this.getVisibility() != View.VISIBLE) {
                 anim = AnimationUtils.loadAnimation(ctx, R.anim.fade_in);
                 this.startAnimation(anim);
-                this.setVisibility(0);
+                this.setVisibility(View.VISIBLE);
             }
         } else {
             Context ctx = this.getContext();
             DatafieldPosition position = this.positionInfo;
             int visibility = this.getVisibility();
             if (visibility == 0) {
-                this.setVisibility(0);
+                this.setVisibility(View.VISIBLE);
             } else {
                 // the enter animation depends on the screen edge the container sits at
                 int animResId;
@@ -142,7 +142,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
                 }
 
                 this.startAnimation(AnimationUtils.loadAnimation(ctx, animResId));
-                this.setVisibility(0);
+                this.setVisibility(View.VISIBLE);
             }
         }
 
@@ -154,13 +154,13 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
     public final void hide() {
         Animation anim;
         DatafieldPosition position;
-        // Visibility 8 is GONE; if the container is not on screen anyway, it is hidden at once
+        // If the container is not on screen anyway, it is hidden at once
         // without animating.
         if (this.positionInfo == null) {
             Context ctx = this.getContext();
-            if (ctx != null && this.getVisibility() != 8) {
+            if (ctx != null && this.getVisibility() != View.GONE) {
                 if (!this.isShown()) {
-                    this.setVisibility(8);
+                    this.setVisibility(View.GONE);
                 } else {
                     Object tag = this.getTag();
                     // The "inFadeOut" tag guards against starting a second fade while one is still
@@ -177,7 +177,7 @@ public final class OnMapDatafieldContainer extends LinearLayout implements View.
             Context ctx = this.getContext();
             position = this.positionInfo;
             if (!this.isShown()) {
-                this.setVisibility(8);
+                this.setVisibility(View.GONE);
             } else {
                 // the exit animation depends on the screen edge the container sits at
                 int animResId;

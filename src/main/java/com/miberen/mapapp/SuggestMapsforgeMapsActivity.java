@@ -50,7 +50,7 @@ public final class SuggestMapsforgeMapsActivity extends BaseActivity2 {
             setContentView(R.layout.activity_mapsforge_suggestions);
 
             RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
-            rv.setLayoutManager(new LinearLayoutManager(this, 1, false)); // 1 = LinearLayoutManager.VERTICAL
+            rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             // The observer is registered before the load starts so results delivered by the load
             // reach the list.

@@ -2204,13 +2204,13 @@ abstract class TileMapActivity : BaseActivity(),
         // result.
         if (requestCode == 323) {
             val uri = FileUtils.getShareableUri(this, getScreenshotFile())
-            // A result of 0 (RESULT_CANCELED) opens the screenshot in a viewer. Any other result
+            // A cancelled result opens the screenshot in a viewer. Any other result
             // shares it, with the app name and the formatted map center as text.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 val viewIntent = Intent("android.intent.action.VIEW")
-                // Flag 1 is the platform's read-URI grant. Without it the receiving app cannot
+                // Without the read-URI grant the receiving app cannot
                 // open the shareable uri.
-                viewIntent.addFlags(1)
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 viewIntent.setType("image/png")
                 viewIntent.setData(uri)
                 viewIntent.putExtra("android.intent.extra.STREAM", uri)

@@ -232,7 +232,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             mapView2.setCenter(mapState.latitude, mapState.longitude);
             mapView2.setZoomLevel(mapState.zoomLevel);
             mapView2.setShowZoomAnimation(mapState.showZoomAnimation);
-            // Hiding the chooser sets it to GONE (8). Showing it only attaches the click listener
+            // Hiding the chooser sets it to GONE. Showing it only attaches the click listener
             // and does not make a GONE button visible again.
             if (mapState.showMapChooser) {
                 View chooseBtn = this.chooseMapButton;
@@ -242,7 +242,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             } else {
                 View chooseBtn = this.chooseMapButton;
                 if (chooseBtn != null) {
-                    chooseBtn.setVisibility(8);
+                    chooseBtn.setVisibility(View.GONE);
                 }
             }
             // Zoom controls are only ever hidden here. A later config with showZoomControls true
@@ -250,7 +250,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (!mapState.showZoomControls) {
                 SMZoomControls zoomControls = this.zoomCtrls;
                 if (zoomControls != null) {
-                    zoomControls.setVisibility(8);
+                    zoomControls.setVisibility(View.GONE);
                 } else {
                     StringUtils2.throwUninitialized("zoomCtrls");
                     throw null;
@@ -336,20 +336,20 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
         View chooseBtn = this.chooseMapButton;
 
         if (toggleVisible) {
-            // Only a button that is GONE (8) is made VISIBLE (0), so a button hidden by other
+            // Only a button that is GONE is made VISIBLE, so a button hidden by other
             // means stays as it is.
             if (chooseBtn != null &&
                     chooseBtn != null &&
-                    chooseBtn.getVisibility() == 8
+                    chooseBtn.getVisibility() == View.GONE
             ) {
                 View chooseBtnFinal = this.chooseMapButton;
                 if (chooseBtnFinal != null) {
-                    chooseBtnFinal.setVisibility(0);
+                    chooseBtnFinal.setVisibility(View.VISIBLE);
                 }
             }
 
         } else if (chooseBtn != null) {
-            chooseBtn.setVisibility(8);
+            chooseBtn.setVisibility(View.GONE);
         }
 
         this.toggleVisible = toggleVisible;
@@ -614,7 +614,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             } else {
                 btn = this.chooseMapButton;
                 if (btn != null) {
-                    btn.setVisibility(8);
+                    btn.setVisibility(View.GONE);
                 }
             }
 
@@ -644,7 +644,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                     if (!mapStateFinal.showZoomControls) {
                         SMZoomControls zoomCtrlsFinal = this.zoomCtrls;
                         if (zoomCtrlsFinal != null) {
-                            zoomCtrlsFinal.setVisibility(8);
+                            zoomCtrlsFinal.setVisibility(View.GONE);
                         } else {
                             StringUtils2.throwUninitialized("zoomCtrls");
                             throw null;

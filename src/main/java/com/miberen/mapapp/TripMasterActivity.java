@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -387,7 +388,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
-                ((TextView) flipper.findViewById(R.id.status_waiting_textview)).setTextSize(2, 12.0F);
+                ((TextView) flipper.findViewById(R.id.status_waiting_textview)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             }
         }
 
@@ -403,7 +404,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         menu.getClass();
-        int fallbackShowAsAction = 2;
+        int fallbackShowAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS;
         int locateShown = 1;
         try {
             // lets the RemoteException handler below compile
@@ -429,7 +430,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                 menu.add(0, 401, 0, R.string.my_location)
                         .setIcon((flags & 0xc) > 0 ? R.drawable.jk_tb_locate_me_waiting_vector
                         : (flags & 0x1000) > 0 ? R.drawable.jk_tb_locate_me_active_vector
-                        : R.drawable.jk_tb_locate_me_vector_daynight).setShowAsAction(2);
+                        : R.drawable.jk_tb_locate_me_vector_daynight).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 locateShown = 1;
             }
             this.addServiceMenuItems(flags, menu);
@@ -438,12 +439,12 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
         }
 
         menu.add(0, 405, 0, R.string.reset_values).setIcon(R.drawable.jk_tb_reset_state)
-                .setShowAsAction(locateShown != 0 ? 1 : fallbackShowAsAction);
-        menu.add(0, 404, 0, R.string.reset_layout).setShowAsAction(0);
+                .setShowAsAction(locateShown != 0 ? MenuItem.SHOW_AS_ACTION_IF_ROOM : fallbackShowAsAction);
+        menu.add(0, 404, 0, R.string.reset_layout).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         SubMenu preferencesMenu = menu.addSubMenu(R.string.preferences);
         preferencesMenu.add(0, 7, 0, R.string.prefs_cat_common);
         preferencesMenu.add(0, 8, 0, R.string.units_and_formats);
-        preferencesMenu.getItem().setShowAsAction(0);
+        preferencesMenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
@@ -836,7 +837,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
-                subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(8);
+                subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(View.GONE);
                 // The child is switched only when it changes, so repeated status updates do not
                 // restart the flipper's animation.
                 if (displayedChild != 2) {
@@ -860,7 +861,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     Checks.throwUninitialized("statusViewFlipper");
                     throw null;
                 }
-                subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(8);
+                subFlipper.findViewById(R.id.status_textview_multi_sub).setVisibility(View.GONE);
                 if (displayedChild != 2) {
                     ViewAnimator target = this.statusViewFlipper;
                     if (target == null) {
@@ -882,7 +883,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
                     throw null;
                 }
                 TextView subText = (TextView) subFlipper.findViewById(R.id.status_textview_multi_sub);
-                subText.setVisibility(0);
+                subText.setVisibility(View.VISIBLE);
                 subText.setText(CM.INSTANCE.getString(following ? "gps" : "network"));
                 if (displayedChild != 2) {
                     ViewAnimator target = this.statusViewFlipper;
@@ -976,7 +977,7 @@ public final class TripMasterActivity extends BaseActivity implements TouchListe
     public final void addServiceMenuItems(int flags, Menu menu) {
         if ((flags & 0x182) > 0) {
             menu.add(0, 406, 0, (flags & 0x100) > 0 ? R.string.track_paused : R.string.recording_track)
-                    .setShowAsAction(0);
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
     }
 }

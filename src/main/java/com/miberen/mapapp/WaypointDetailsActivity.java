@@ -231,9 +231,9 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             return;
         }
         Intent intent2 = new Intent("android.intent.action.VIEW");
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. The receiving viewer needs it to open a
+        // The receiving viewer needs the read permission to open a
         // content URI from this app's FileProvider.
-        intent2.addFlags(1);
+        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent2.setType("image/*");
         intent2.setData(uri);
         intent2.putExtra("android.intent.extra.STREAM", uri);
@@ -556,8 +556,8 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         menu.getClass();
         // Menu item ids are matched by number in onOptionsItemSelected, onPrepareOptionsMenu and
         // onDialogResult. Ids 11 and 12 are handled there but are not added here.
-        menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(1);
-        menu.add(0, 2, 0, StringFormatter.concat(getString(R.string.photo), "…")).setShowAsAction(0);
+        menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, 2, 0, StringFormatter.concat(getString(R.string.photo), "…")).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         menu.add(0, 7, 0, R.string.remove_photo);
         menu.add(0, 8, 0, R.string.fetch_height_data);
         Menu shareMenu = menu.addSubMenu(R.string.share);
@@ -565,7 +565,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         shareMenu.add(0, 6, 0, R.string.image);
         menu.add(0, 15, 0, R.string.use_with_other_apps);
         menu.add(0, 14, 0, R.string.start_google_navigation);
-        menu.add(0, 9, 0, R.string.delete).setShowAsAction(0);
+        menu.add(0, 9, 0, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
