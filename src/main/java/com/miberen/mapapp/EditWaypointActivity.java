@@ -178,12 +178,12 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 waypointManager.savePhotoRecord(waypoint.id, tempPhotoFile);
             }
 
-            EditText editText = nameField;
+            EditText nameEdit = nameField;
             // Leading and trailing whitespace is trimmed off the name before it is stored.
-            waypoint.name = StringUtils.trim(editText.getText().toString()).toString();
+            waypoint.name = StringUtils.trim(nameEdit.getText().toString()).toString();
 
-            EditText editText2 = descField;
-            waypoint.description = PaintFactory.textOf(editText2);
+            EditText descEdit = descField;
+            waypoint.description = PaintFactory.textOf(descEdit);
 
             WaypointStore2 waypointStore = waypointManager;
             waypointStore.updateAndNotify(waypoint);
@@ -236,22 +236,21 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
         imageButton.setOnClickListener(new TaggedClickListener(this, (byte) 0));
 
         findViewById = findViewById(R.id.wp_name);
-        EditText editText = (EditText) findViewById;
+        EditText nameEdit = (EditText) findViewById;
         Waypoint wp = waypoint;
-        editText.setText(wp != null ? wp.name : null);
-        editText.addTextChangedListener(this);
-        nameField = editText;
+        nameEdit.setText(wp != null ? wp.name : null);
+        nameEdit.addTextChangedListener(this);
+        nameField = nameEdit;
 
         findViewById = findViewById(R.id.wp_desc);
-        EditText editText2 = (EditText) findViewById;
-        Waypoint wp2 = waypoint;
-        editText2.setText(wp2 != null ? wp2.description : null);
-        editText2.addTextChangedListener(this);
-        editText2.setOnEditorActionListener(this);
-        descField = editText2;
+        EditText descEdit = (EditText) findViewById;
+        descEdit.setText(waypoint != null ? waypoint.description : null);
+        descEdit.addTextChangedListener(this);
+        descEdit.setOnEditorActionListener(this);
+        descField = descEdit;
 
-        Waypoint wp3 = waypoint;
-        if (wp3 != null) {
+        Waypoint current = waypoint;
+        if (current != null) {
             findViewById = findViewById(R.id.viewswitcher_photo);
             photoSwitcher = (ViewSwitcher) findViewById;
             // With photos turned off in resources the whole photo switcher is hidden and no photo
@@ -267,8 +266,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                     floatingActionButton = photoButton;
                     floatingActionButton.setImageDrawable(getDrawable(R.drawable.ic_image_24_white_24dp));
                 }
-                FloatingActionButton floatingActionButton2 = photoButton;
-                floatingActionButton2.setVisibility(View.VISIBLE);
+                photoButton.setVisibility(View.VISIBLE);
 
                 findViewById = findViewById(R.id.iv_photo_thumb);
                 photoThumb = (ImageView) findViewById;
@@ -277,7 +275,7 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
                 imageView.setOnClickListener(new TaggedClickListener(this, (byte) 2));
 
                 WaypointStore2 waypointStore = waypointManager;
-                ArrayList<PhotoEntry> photos = waypointStore.getPhotos(wp3.id);
+                ArrayList<PhotoEntry> photos = waypointStore.getPhotos(current.id);
                 // Only the first stored photo is shown. It is exposed through the app's
                 // FileProvider authority, the target package plus ".SharedFilesProvider".
                 if (!photos.isEmpty()) {
@@ -302,10 +300,9 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
             }
 
             MapIconRegistry mapIconRegistry = mapIcons;
-            ItemModel item = mapIconRegistry.getIcon(wp3.icon);
+            ItemModel item = mapIconRegistry.getIcon(current.icon);
             if (item != null) {
-                ImageButton imageButton2 = iconButton;
-                imageButton2.setImageResource(item.iconRes);
+                iconButton.setImageResource(item.iconRes);
             }
         }
 
@@ -315,10 +312,10 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
         if (savedInstanceState == null) {
             PhotoPagerFragment photoPagerFragment = new PhotoPagerFragment();
 
-            Uri uri2 = photoUri;
-            if (uri2 != null) {
+            Uri pagerUri = photoUri;
+            if (pagerUri != null) {
                 Bundle args = new Bundle();
-                args.putString("photo_uri", uri2.toString());
+                args.putString("photo_uri", pagerUri.toString());
                 args.putBoolean("rounded_corners", true);
                 photoPagerFragment.setArguments(args);
                 supportFragmentManager.beginTransaction().add(R.id.frag_container, photoPagerFragment, "vpFrag").commit();
@@ -331,19 +328,19 @@ public final class EditWaypointActivity extends SaveChangesActivity implements E
         if (savedInstanceState != null) {
             String string = savedInstanceState.getString("tpPath");
             if (string != null) {
-                File file2 = new File(string);
+                File restoredFile = new File(string);
 
-                String targetPackage2 = getString(R.string.targetPackage);
-                SharedUriHolder.uri = FileProvider.getUriForFile(this, targetPackage2.concat(".SharedFilesProvider"), file2);
+                String restoredPackage = getString(R.string.targetPackage);
+                SharedUriHolder.uri = FileProvider.getUriForFile(this, restoredPackage.concat(".SharedFilesProvider"), restoredFile);
 
-                int logTag2 = Defaults2.logLevel;
+                int restoredLogTag = Defaults2.logLevel;
                 Objects.toString(SharedUriHolder.uri);
 
-                Uri finalUri2 = SharedUriHolder.uri;
+                Uri restoredUri = SharedUriHolder.uri;
 
-                loadThumbnail(this, file2);
-                tempPhotoFile = file2;
-                photoUri = finalUri2;
+                loadThumbnail(this, restoredFile);
+                tempPhotoFile = restoredFile;
+                photoUri = restoredUri;
                 hasPhoto = true;
             }
         }

@@ -198,9 +198,9 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 StringUtils2.throwUninitializedProperty("wpMan");
                 throw null;
             }
-            Waypoint waypoint2 = waypointStore2.getWaypoint(ArrayUtils.first(ids));
-            this.waypoint = waypoint2;
-            updateWaypointUi(waypoint2);
+            Waypoint reloaded = waypointStore2.getWaypoint(ArrayUtils.first(ids));
+            this.waypoint = reloaded;
+            updateWaypointUi(reloaded);
         }
     }
 
@@ -230,14 +230,14 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
         if (uri == null) {
             return;
         }
-        Intent intent2 = new Intent("android.intent.action.VIEW");
+        Intent viewIntent = new Intent("android.intent.action.VIEW");
         // The receiving viewer needs the read permission to open a
         // content URI from this app's FileProvider.
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent2.setType("image/*");
-        intent2.setData(uri);
-        intent2.putExtra("android.intent.extra.STREAM", uri);
-        startActivity(Intent.createChooser(intent2, getString(R.string.view)));
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        viewIntent.setType("image/*");
+        viewIntent.setData(uri);
+        viewIntent.putExtra("android.intent.extra.STREAM", uri);
+        startActivity(Intent.createChooser(viewIntent, getString(R.string.view)));
     }
 
     public final void showMapFragment() {
@@ -338,14 +338,14 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 throw null;
             }
             collapsingToolbarLayout.setTitle(waypoint.name);
-            TextView textView = this.tvName;
-            if (textView == null) {
+            TextView nameView = this.tvName;
+            if (nameView == null) {
                 StringUtils2.throwUninitializedProperty("tvName");
                 throw null;
             }
-            textView.setText(waypoint.name);
-            TextView textView2 = this.tvDesc;
-            if (textView2 == null) {
+            nameView.setText(waypoint.name);
+            TextView descView = this.tvDesc;
+            if (descView == null) {
                 StringUtils2.throwUninitializedProperty("tvDesc");
                 throw null;
             }
@@ -358,7 +358,7 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
             if (desc == null) {
                 desc = getString(R.string.null_value);
             }
-            textView2.setText(desc);
+            descView.setText(desc);
         }
     }
 
@@ -614,33 +614,33 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 ActivityUtils.shareFile(this, uri, getString(R.string.image), null, null, "image/jpeg");
                 return true;
             case 7:
-                MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", getString(R.string.remove_photo));
-                bundle2.putString("msg", getString(R.string.dlg_delete_confirm_msg));
-                bundle2.putString("bt.pos.txt", getString(R.string.delete));
+                MessageDialogFragment removePhotoDialog = new MessageDialogFragment();
+                Bundle removePhotoArgs = new Bundle();
+                removePhotoArgs.putString("title", getString(R.string.remove_photo));
+                removePhotoArgs.putString("msg", getString(R.string.dlg_delete_confirm_msg));
+                removePhotoArgs.putString("bt.pos.txt", getString(R.string.delete));
                 // The action code comes back through onDialogResult, where 7 deletes the photos
                 // and 9 deletes the waypoint.
-                bundle2.putInt("action", 7);
-                messageDialogFragment.setArguments(bundle2);
-                DialogUtils.showDialog(getSupportFragmentManager(), messageDialogFragment, false, "dialog");
+                removePhotoArgs.putInt("action", 7);
+                removePhotoDialog.setArguments(removePhotoArgs);
+                DialogUtils.showDialog(getSupportFragmentManager(), removePhotoDialog, false, "dialog");
                 return true;
             case 8:
-                Waypoint waypoint2 = this.waypoint;
-                if (waypoint2 != null) {
-                    DownloadDialogs.INSTANCE.fetchAltitude(this, waypoint2, new ResponseHandler(waypoint2, this, (byte) 8)::onJsonResult, new CompositeAdapter(this, (byte) 25)::onError);
+                Waypoint altitudeWaypoint = this.waypoint;
+                if (altitudeWaypoint != null) {
+                    DownloadDialogs.INSTANCE.fetchAltitude(this, altitudeWaypoint, new ResponseHandler(altitudeWaypoint, this, (byte) 8)::onJsonResult, new CompositeAdapter(this, (byte) 25)::onError);
                     return true;
                 }
                 return true;
             case 9:
-                MessageDialogFragment messageDialogFragment2 = new MessageDialogFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("title", getString(R.string.delete));
-                bundle3.putString("msg", getString(R.string.dlg_delete_confirm_msg));
-                bundle3.putString("bt.pos.txt", getString(R.string.delete));
-                bundle3.putInt("action", 9);
-                messageDialogFragment2.setArguments(bundle3);
-                DialogUtils.showDialog(this, messageDialogFragment2, "dialog");
+                MessageDialogFragment deleteDialog = new MessageDialogFragment();
+                Bundle deleteArgs = new Bundle();
+                deleteArgs.putString("title", getString(R.string.delete));
+                deleteArgs.putString("msg", getString(R.string.dlg_delete_confirm_msg));
+                deleteArgs.putString("bt.pos.txt", getString(R.string.delete));
+                deleteArgs.putInt("action", 9);
+                deleteDialog.setArguments(deleteArgs);
+                DialogUtils.showDialog(this, deleteDialog, "dialog");
                 return true;
             case 11:
                 TaskDispatcher dispatcher = CoroutineDispatchers.dispatcher;
@@ -648,21 +648,21 @@ public final class WaypointDetailsActivity extends BaseActivity2 implements MapE
                 return true;
             case 12:
                 SelectionDialogFragment selectionDialog = new SelectionDialogFragment();
-                Bundle bundle4 = new Bundle();
-                bundle4.putStringArray("slct.arr", new String[]{"Center", "Center_Crop", "Center_Inside", "Fit_Center", "Fit_End", "Fit_Start", "Fit_XY"});
-                selectionDialog.setArguments(bundle4);
+                Bundle scaleTypeArgs = new Bundle();
+                scaleTypeArgs.putStringArray("slct.arr", new String[]{"Center", "Center_Crop", "Center_Inside", "Fit_Center", "Fit_End", "Fit_Start", "Fit_XY"});
+                selectionDialog.setArguments(scaleTypeArgs);
                 DialogUtils.showDialog(this, selectionDialog, "dialog");
                 return true;
             case 14:
-                Waypoint waypoint3 = this.waypoint;
-                if (waypoint3 != null) {
-                    ViewModelScopes.startGoogleNavigation(waypoint3, this);
+                Waypoint navWaypoint = this.waypoint;
+                if (navWaypoint != null) {
+                    ViewModelScopes.startGoogleNavigation(navWaypoint, this);
                 }
                 return true;
             case 15:
-                Waypoint waypoint4 = this.waypoint;
-                if (waypoint4 != null) {
-                    ViewModelScopes.useWithOtherApps(waypoint4, this);
+                Waypoint otherAppsWaypoint = this.waypoint;
+                if (otherAppsWaypoint != null) {
+                    ViewModelScopes.useWithOtherApps(otherAppsWaypoint, this);
                     return true;
                 }
                 return true;
