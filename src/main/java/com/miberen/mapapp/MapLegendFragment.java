@@ -111,18 +111,18 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                     item.description = StringFormatter.concat(entryText, "<br/><br/>", layerDescription);
                     item.hasDetails = true;
                 } else if (entry != null) {
-                    String entryText2 = entry.getText(context);
-                    if (entryText2 != null) {
-                        item.description = entryText2;
+                    String legendText = entry.getText(context);
+                    if (legendText != null) {
+                        item.description = legendText;
                     }
                 }
                 group.items.add(item);
             }
         } else {
-            LegendItem item2 = new LegendItem(LegendItemType.LAYER);
-            item2.layer = tiledMapLayer;
-            item2.description = buildLayerDescription(tiledMapLayer);
-            group.items.add(item2);
+            LegendItem layerItem = new LegendItem(LegendItemType.LAYER);
+            layerItem.layer = tiledMapLayer;
+            layerItem.description = buildLayerDescription(tiledMapLayer);
+            group.items.add(layerItem);
         }
         arrayList.add(group);
     }
@@ -204,14 +204,14 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                 throw null;
             }
             progressContainer.setVisibility(View.VISIBLE);
-            ScreenTileMapView2 mapView2 = host.getMapView();
-            Context context2 = getContext();
-            if (context2 != null) {
-                FragmentActivity activity2 = getActivity();
-                if (activity2 != null) {
+            ScreenTileMapView2 currentMapView = host.getMapView();
+            Context currentContext = getContext();
+            if (currentContext != null) {
+                FragmentActivity currentActivity = getActivity();
+                if (currentActivity != null) {
                     TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
                     // The activity must implement MapViewHost; the cast above fails otherwise.
-                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadTask(activity2, this, mapView2, context2, host, null, (byte) 10), 3);
+                    CoroutineLauncher.launch(CoroutineScopes.create(CoroutineDispatchers.main), null, new LoadTask(currentActivity, this, currentMapView, currentContext, host, null, (byte) 10), 3);
                     return;
                 }
             }
@@ -241,14 +241,14 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         expandableListView.getClass();
         view.getClass();
         LegendAdapter adapter = this.legendAdapter;
         if (adapter == null) {
             return false;
         }
-        Object child = ((LegendGroup) adapter.groups.get(i)).items.get(i2);
+        Object child = ((LegendGroup) adapter.groups.get(groupPosition)).items.get(childPosition);
         child.getClass();
         LegendItem item = (LegendItem) child;
         int ordinal = item.type.ordinal();
@@ -269,9 +269,9 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                     return true;
                 }
             } else if (entry instanceof InfoLegendEntry) {
-                String url2 = ((InfoLegendEntry) entry).url;
-                if (url2 != null) {
-                    openLink(url2);
+                String infoUrl = ((InfoLegendEntry) entry).url;
+                if (infoUrl != null) {
+                    openLink(infoUrl);
                     return true;
                 }
             }
@@ -317,12 +317,12 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
                     throw null;
                 }
                 View panelView = viewPanel.createView(activity, layoutInflater, linearLayout);
-                ViewGroup viewGroup2 = this.configPanelRoot;
-                if (viewGroup2 == null) {
+                ViewGroup panelRoot = this.configPanelRoot;
+                if (panelRoot == null) {
                     Checks.throwUninitialized("configPanelRoot");
                     throw null;
                 }
-                viewGroup2.addView(panelView);
+                panelRoot.addView(panelView);
                 ViewAnimator viewAnimator = this.viewSwitcher;
                 if (viewAnimator == null) {
                     Checks.throwUninitialized("viewSwitcher");
@@ -341,23 +341,23 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         layoutInflater.getClass();
-        View viewInflate = layoutInflater.inflate(R.layout.frag_map_legend, viewGroup, false);
+        View inflated = layoutInflater.inflate(R.layout.frag_map_legend, viewGroup, false);
         requireContext().getClass();
-        viewInflate.getClass();
+        inflated.getClass();
         if (DebugHelper.enabled) {
-            LinearLayout titleContainer = (LinearLayout) viewInflate.findViewById(R.id.title_container);
+            LinearLayout titleContainer = (LinearLayout) inflated.findViewById(R.id.title_container);
             InsetsPaddingListener insetsListener = new InsetsPaddingListener((byte) 1);
             ViewCompat.setOnApplyWindowInsetsListener(titleContainer, insetsListener);
         }
-        View rootView = viewInflate.findViewById(R.id.root);
+        View rootView = inflated.findViewById(R.id.root);
         rootView.getClass();
         this.root = rootView;
         // This listener consumes touches on the title so they do not reach views behind it.
-        viewInflate.findViewById(R.id.tv_title).setOnTouchListener(new TouchConsumer((byte) 2));
-        View switcherView = viewInflate.findViewById(R.id.viewswitcher);
+        inflated.findViewById(R.id.tv_title).setOnTouchListener(new TouchConsumer((byte) 2));
+        View switcherView = inflated.findViewById(R.id.viewswitcher);
         switcherView.getClass();
         this.viewSwitcher = (ViewSwitcher) switcherView;
-        View listViewView = viewInflate.findViewById(R.id.expandable_listview);
+        View listViewView = inflated.findViewById(R.id.expandable_listview);
         listViewView.getClass();
         this.listView = (ExpandableListView) listViewView;
         this.listView.setItemsCanFocus(false);
@@ -367,25 +367,25 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             throw null;
         }
         expandableListView.setChoiceMode(ExpandableListView.CHOICE_MODE_SINGLE);
-        View progressView = viewInflate.findViewById(R.id.progress);
+        View progressView = inflated.findViewById(R.id.progress);
         progressView.getClass();
         this.progressContainer = progressView;
-        View configPanelRootView = viewInflate.findViewById(R.id.configpanel_root);
+        View configPanelRootView = inflated.findViewById(R.id.configpanel_root);
         configPanelRootView.getClass();
         this.configPanelRoot = (LinearLayout) configPanelRootView;
-        View noItemsView = viewInflate.findViewById(R.id.tv_no_items);
+        View noItemsView = inflated.findViewById(R.id.tv_no_items);
         noItemsView.getClass();
         this.tvNoItems = (TextView) noItemsView;
-        View configBackView = viewInflate.findViewById(R.id.iv_config_back);
+        View configBackView = inflated.findViewById(R.id.iv_config_back);
         configBackView.getClass();
         this.ivConfigBack = (ImageView) configBackView;
-        View configTitleView = viewInflate.findViewById(R.id.tv_config_title);
+        View configTitleView = inflated.findViewById(R.id.tv_config_title);
         configTitleView.getClass();
         this.tvConfigTitle = (TextView) configTitleView;
-        View bottomContainerView = viewInflate.findViewById(R.id.bottom_container);
+        View bottomContainerView = inflated.findViewById(R.id.bottom_container);
         bottomContainerView.getClass();
         this.bottomContainer = bottomContainerView;
-        View coordsView = viewInflate.findViewById(R.id.tv_coords);
+        View coordsView = inflated.findViewById(R.id.tv_coords);
         coordsView.getClass();
         this.tvCoords = (TextView) coordsView;
         // The back icon and the config title share one handler.
@@ -402,7 +402,7 @@ public final class MapLegendFragment extends Fragment implements ExpandableListV
             throw null;
         }
         configTitle.setOnClickListener(clickHandler);
-        return viewInflate;
+        return inflated;
     }
 
     /** Back from an item's panel to the legend list. */
