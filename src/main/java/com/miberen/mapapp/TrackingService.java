@@ -679,7 +679,7 @@ public final class TrackingService extends BaseService implements TrackingListen
          }
 
          builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.miberen.sovietmaps.free.R.mipmap.icon));
-         builder.setFlag(2, true);
+         builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
          builder.setContentText(text);
          builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
          AppUtils.getSpecifics(this.getApplicationContext());
@@ -718,7 +718,7 @@ public final class TrackingService extends BaseService implements TrackingListen
    public final Notification buildWaitingNotification() {
       NotificationBuilder builder = this.createNotificationBuilder();
       builder.notification.icon = com.miberen.sovietmaps.free.R.mipmap.icon;
-      builder.setFlag(2, true);
+      builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
       builder.setContentText(this.getString(com.miberen.sovietmaps.free.R.string.waiting_for_gps_fix));
       builder.setContentTitle(this.getString(com.miberen.sovietmaps.free.R.string.app_name));
       Context ctx = this.getApplicationContext();

@@ -1,5 +1,6 @@
 package com.miberen.mapapp.lrt;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -167,8 +168,8 @@ public final class LongRunningTaskService extends Service {
                 Context applicationContext = getApplicationContext();
                 createNotificationBuilder.setContentTitle(longRunningTask.getTitle(applicationContext));
                 createNotificationBuilder.setContentText(progress + " / " + longValue);
-                // Flag 2 is the ongoing flag, so the progress notification cannot be swiped away.
-                createNotificationBuilder.setFlag(2, true);
+                // The ongoing flag keeps the progress notification from being swiped away.
+                createNotificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
                 createNotificationBuilder.prepare();
                 // Narrowing to int wraps values above Integer.MAX_VALUE.
                 createNotificationBuilder.progressMax = (int) longValue;
@@ -186,7 +187,7 @@ public final class LongRunningTaskService extends Service {
                 Context applicationContext2 = getApplicationContext();
                 createNotificationBuilder2.setContentTitle(longRunningTask.getTitle(applicationContext2));
                 createNotificationBuilder2.setContentText(progressMessage);
-                createNotificationBuilder2.setFlag(2, true);
+                createNotificationBuilder2.setFlag(Notification.FLAG_ONGOING_EVENT, true);
                 createNotificationBuilder2.prepare();
                 createNotificationBuilder2.progressMax = 1;
                 createNotificationBuilder2.progress = 0;
@@ -244,16 +245,16 @@ public final class LongRunningTaskService extends Service {
         } else {
             notificationBuilder.contentIntent = pendingIntent;
         }
-        // Flag 16 is auto-cancel, so a tap dismisses the result.
-        notificationBuilder.setFlag(16, true);
+        // Auto-cancel, so a tap dismisses the result.
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         notificationId++;
         notificationManager.notify(notificationId, notificationBuilder.build());
         synchronized (callbacks) {
-            int i2 = 0;
-            for (int n = callbacks.beginBroadcast(); i2 < n; i2++) {
+            int i = 0;
+            for (int n = callbacks.beginBroadcast(); i < n; i++) {
                 try {
                     try {
-                        ((RemoteTaskListener) callbacks.getBroadcastItem(i2)).onFinished(longRunningTask.getTaskId(), string, success);
+                        ((RemoteTaskListener) callbacks.getBroadcastItem(i)).onFinished(longRunningTask.getTaskId(), string, success);
                     } catch (Exception unused) {
                         int level = Defaults2.logLevel;
                     }

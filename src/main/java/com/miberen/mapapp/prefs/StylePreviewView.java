@@ -90,14 +90,14 @@ public final class StylePreviewView extends View {
             final float xc = (float) w / 2f;
             final float yc = (float) h / 2f;
 
-            // Example: a 200 x 100 view gives d2 = 25, so the middle segment runs from (75, 25) to
+            // Example: a 200 x 100 view gives quarter = 25, so the middle segment runs from (75, 25) to
             // (125, 75).
-            final float d2 = Math.min(w, h) / 4f;
+            final float quarter = Math.min(w, h) / 4f;
             // The line runs from bottom-left to top-right, with a middle segment drawn against
             // that direction to show joins.
             path.moveTo(edgePadding, h - edgePadding);
-            path.lineTo(xc - d2, yc - d2);
-            path.lineTo(xc + d2, yc + d2);
+            path.lineTo(xc - quarter, yc - quarter);
+            path.lineTo(xc + quarter, yc + quarter);
             path.lineTo(w - edgePadding, edgePadding);
 
             canvas.drawPath(path, linePaint);
