@@ -7,9 +7,9 @@ import com.miberen.sovietmaps.free.R;
  */
 public final class StringRes {
     /** The download could not be stored or found. */
-    public static final int x = R.string.bulk_download_not_found;
+    public static final int notFound = R.string.bulk_download_not_found;
     /** Asks whether the running download is to be aborted. */
-    public static final int a0 = R.string.bulk_download_abort_question;
+    public static final int abortQuestion = R.string.bulk_download_abort_question;
 
     private StringRes() {
     }

@@ -121,7 +121,7 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
                 } else {
                     Toast.makeText(
                         this@BulkDownloadProgressFragmentActivity,
-                        StringRes.x,
+                        StringRes.notFound,
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -137,7 +137,7 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
                 } else {
                     Toast.makeText(
                         this@BulkDownloadProgressFragmentActivity,
-                        StringRes.x,
+                        StringRes.notFound,
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -237,7 +237,7 @@ class BulkDownloadProgressFragmentActivity : AppCompatActivity(),
                 /* Confirm abort or continue task. */
                 val d = ConfirmDialogFragment().apply {
                     val extras = Bundle()
-                    extras.putString("msg", this@BulkDownloadProgressFragmentActivity.getString(StringRes.a0))
+                    extras.putString("msg", this@BulkDownloadProgressFragmentActivity.getString(StringRes.abortQuestion))
                     extras.putString("bt.pos.txt", this@BulkDownloadProgressFragmentActivity.getString(ResourceIds.T4))
                     extras.putString("bt.neg.txt", this@BulkDownloadProgressFragmentActivity.getString(ResourceIds.x5))
                     extras.putInt("action", 45654)
