@@ -344,15 +344,15 @@ public final class ElevationProfileView extends BufferedCanvasView implements Vi
 
         super.onDraw(canvas);
 
-        ElevationData eds2 = this.elevationDataSet;
+        ElevationData shownData = this.elevationDataSet;
         Viewport vp = this.viewport;
-        if (eds2 != null && !eds2.segmentDistances.isEmpty()) {
+        if (shownData != null && !shownData.segmentDistances.isEmpty()) {
             float y1 = yToScreen(0.0D);
             float y2 = yToScreen(vp.maxY);
 
-            ElevationData eds3 = this.elevationDataSet;
-            eds3.getClass();
-            for (Object d : eds3.segmentDistances) {
+            ElevationData segmentData = this.elevationDataSet;
+            segmentData.getClass();
+            for (Object d : segmentData.segmentDistances) {
                 float x = xToScreen(((Number) d).doubleValue());
                 this.avRes.drawGridLine(canvas, x, y1, x, y2);
             }

@@ -39,10 +39,10 @@ public final class CCompassView2 extends ValueLabelView {
     public final void syncWith(View other) {
         super.syncWith(other);
         if (other instanceof CCompassView2) {
-            CompassView cv1 = (CompassView) getValueView();
-            View cv2 = ((CCompassView2) other).getValueView();
+            CompassView ownCompass = (CompassView) getValueView();
+            View otherCompass = ((CCompassView2) other).getValueView();
             // Hands the other label's compass view to this one after the common sync.
-            cv1.onViewReady(cv2);
+            ownCompass.onViewReady(otherCompass);
         }
     }
 }

@@ -38,10 +38,10 @@ public final class CFlatCompassView extends ValueLabelView {
     public final void syncWith(View other) {
         super.syncWith(other);
         if (other instanceof CFlatCompassView) {
-            CompassView2 cv1 = (CompassView2) getValueView();
-            View cv2 = ((CFlatCompassView) other).getValueView();
+            CompassView2 ownCompass = (CompassView2) getValueView();
+            View otherCompass = ((CFlatCompassView) other).getValueView();
             // Gives the other label's flat compass view to this one after the common sync.
-            cv1.onViewReady(cv2);
+            ownCompass.onViewReady(otherCompass);
         }
     }
 }
