@@ -143,7 +143,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             // fixup visibility
             View view = (View) holder.firstList;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             return;
         }
@@ -159,7 +159,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             // if visibility has changed, fix it
             View view2 = (View) holder.firstList;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
 
             Context context = this.fragment.getActivity();
@@ -327,10 +327,10 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 // Text that is blank once the HTML is parsed hides the view, so an empty text line
                 // leaves no gap.
                 if (StringUtils.isBlank(id)) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 } else {
                     textView2.setText(id);
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 }
             } else {
                 Checks.throwUninitialized("tvTxt");
@@ -399,7 +399,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
 
             TextView descTv = holder.description;
             if (descTv != null) {
-                descTv.setVisibility(8);
+                descTv.setVisibility(View.GONE);
                 return view;
             }
             Checks.throwUninitialized("tvGroupDesc");

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import com.miberen.mapapp.ManageLayersListFragment;
 
@@ -50,7 +51,7 @@ public final class LoadLayersBlock implements Function2<CoroutineScope, Continua
             } else {
                 fragment.recyclerView.setAdapter(new LayerListAdapter(fragment, rows));
             }
-            fragment.emptyTV.setVisibility(rows.isEmpty() ? 0 : 8);
+            fragment.emptyTV.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         });
         return kotlin.Unit.INSTANCE;
     }

@@ -230,7 +230,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
       if(cursors != null) {
          MapScroller measurement = this.measurement;
          // 0 is VISIBLE and 8 is GONE.
-         cursors.setVisibility((measurement != null ? measurement.selectedPoint : null) != null ? 0 : 8);
+         cursors.setVisibility((measurement != null ? measurement.selectedPoint : null) != null ? View.VISIBLE : View.GONE);
       }
    }
 
@@ -540,9 +540,9 @@ public final class MeasureActionMode implements ActionMode.Callback {
       if(fading != null) {
          // 8 is GONE. A view not on screen is hidden at once; a visible one fades out, and the
          // inFadeOut tag keeps a second fade from starting on the same view.
-         if(fading.getVisibility() != 8) {
+         if(fading.getVisibility() != View.GONE) {
             if(!fading.isShown()) {
-               fading.setVisibility(8);
+               fading.setVisibility(View.GONE);
             } else {
                Object tag = fading.getTag();
                if(tag == null || !tag.equals("inFadeOut")) {
@@ -654,17 +654,17 @@ public final class MeasureActionMode implements ActionMode.Callback {
                ViewCompat.setOnApplyWindowInsetsListener(typeView, listener);
             }
 
-            typeView.setVisibility(8);
+            typeView.setVisibility(View.GONE);
             ViewGroup container = activity.getMapContainer();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             // Rules 12 and 9 align the view to the parent's bottom and left; -2 is WRAP_CONTENT.
             params.addRule(12);
             params.addRule(9);
             container.addView(typeView, params);
-            // Always true after setVisibility(8) above, so the view always fades in when added.
-            if(typeView.getVisibility() != 0) {
+            // Always true after setVisibility(View.GONE) above, so the view always fades in when added.
+            if(typeView.getVisibility() != View.VISIBLE) {
                typeView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
-               typeView.setVisibility(0);
+               typeView.setVisibility(View.VISIBLE);
             }
          }
       } catch (Exception e) {
@@ -680,7 +680,7 @@ public final class MeasureActionMode implements ActionMode.Callback {
          int padding = resources.getDimensionPixelSize(R.dimen.dip1);
          ImageView imageView = new ImageView(activity);
          imageView.setBackgroundColor(Color.parseColor("#ffcccccd"));
-         imageView.setVisibility(8);
+         imageView.setVisibility(View.GONE);
          imageView.setPadding(padding, padding, padding, padding);
          // The preview is a square a third of the reported screen size; for a value of 1080 it is
          // 360 by 360.

@@ -1016,9 +1016,9 @@ public final class MultiCaseSuspendLambda extends SuspendLambda implements Funct
                                 StringUtils2.throwUninitialized("httpLoadingImgView");
                                 throw null;
                             }
-                            // On failure, the listener's loading view is hidden (8 is View.GONE),
+                            // On failure, the listener's loading view is hidden,
                             // and the method returns null.
-                            httpLoading.setVisibility(8);
+                            httpLoading.setVisibility(View.GONE);
                         }
                         int level = Defaults2.level;
                         return null;

@@ -119,7 +119,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     tf = Typeface.DEFAULT_BOLD;
                 textView.setTypeface(tf);
                 viewHolder.detailView.setText(textR.getDetail());
-                viewHolder.activeIndicator.setVisibility(infoResult.active ? 0 : 8);
+                viewHolder.activeIndicator.setVisibility(infoResult.active ? View.VISIBLE : View.GONE);
                 viewHolder.itemView.setOnClickListener(new ClickHandler(this, descItem, (byte) 11));
                 break;
             default:

@@ -152,8 +152,7 @@ public class OverlaysTabHost extends DialogFragment {
                   throw null;
                }
             } else {
-               // 8 is View.GONE, so the switcher takes no space.
-               switcher.setVisibility(8);
+               switcher.setVisibility(View.GONE);
             }
 
             View closeButton = (Button)view.findViewById(R.id.bt_close);
@@ -161,8 +160,7 @@ public class OverlaysTabHost extends DialogFragment {
                closeButton.setOnClickListener(new DialogButtonClickListener(this, (byte)0));
                ((Button)view.findViewById(R.id.bt_manage)).setOnClickListener(new DialogButtonClickListener(this, (byte)1));
             } else {
-               // 4 is View.INVISIBLE, so the close button keeps its space in the layout.
-               closeButton.setVisibility(4);
+               closeButton.setVisibility(View.INVISIBLE);
             }
 
             View clearView = view.findViewById(R.id.bt_clear_map);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ViewFlipper;
 
@@ -29,9 +30,7 @@ public final class PagerListener implements PageChangeListener {
     @Override
     public void onPageSelected(int i) {
         this.viewFlipper.setDisplayedChild(i);
-        // Visibility 4 is INVISIBLE and 0 is VISIBLE, so the button keeps its layout space while
-        // hidden.
-        this.button.setVisibility(i > 1 ? 4 : 0);
+        this.button.setVisibility(i > 1 ? View.INVISIBLE : View.VISIBLE);
         if (i == 2) {
             // Set once index 2 is selected and never cleared here.
             this.pageState.reachedLastPage = true;

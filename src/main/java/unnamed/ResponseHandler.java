@@ -287,7 +287,7 @@ public final class ResponseHandler implements JsonResultListener, InstanceFactor
                         tvelev.setText(sb.toString());
                         View view = itemFragment.tvElevation;
                         // The elevation view is shown only once a value has arrived.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     return;
                 } catch (JSONException e) {

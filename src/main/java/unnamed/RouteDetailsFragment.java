@@ -343,13 +343,13 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                 // hidden at once without animating.
                 ViewParent parent = tvDesc.getParent();
                 View descParent = (View) parent;
-                if (descParent.getVisibility() == 0) {
+                if (descParent.getVisibility() == View.VISIBLE) {
                     Context context = getContext();
-                    if (context == null || descParent.getVisibility() == 8) {
+                    if (context == null || descParent.getVisibility() == View.GONE) {
                         return true;
                     }
                     if (!descParent.isShown()) {
-                        descParent.setVisibility(8);
+                        descParent.setVisibility(View.GONE);
                         return true;
                     }
                     Object tag = descParent.getTag();
@@ -363,11 +363,11 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
                     return true;
                 }
                 Context context2 = getContext();
-                if (context2 == null || descParent.getVisibility() == 0) {
+                if (context2 == null || descParent.getVisibility() == View.VISIBLE) {
                     return true;
                 }
                 descParent.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.fade_in));
-                descParent.setVisibility(0);
+                descParent.setVisibility(View.VISIBLE);
                 return true;
             }
             case 7: {
@@ -456,7 +456,7 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
         RouteRecord routeRecord = this.routeRecord;
         // The walk toggle appears only for records that have elevation, since the walk follows the
         // profile.
-        imageButton.setVisibility((routeRecord == null || !routeRecord.hasElevation) ? 8 : 0);
+        imageButton.setVisibility((routeRecord == null || !routeRecord.hasElevation) ? View.GONE : View.VISIBLE);
         // The estimate is refreshed here, so the ET values are redrawn once elevation data
         // arrives.
         updateEstimatedTimes(this.routeRecord);
@@ -844,9 +844,9 @@ public final class RouteDetailsFragment extends Fragment implements View.OnClick
             this.walkStopped = true;
             FragmentActivity activity = getActivity();
             View view = walkContainer;
-            if (activity != null && view.getVisibility() != 8) {
+            if (activity != null && view.getVisibility() != View.GONE) {
                 if (!view.isShown()) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     Object tag = view.getTag();
                     if (tag == null || !tag.equals("inFadeOut")) {

@@ -269,7 +269,7 @@ public final class RouteEditListener implements ActionMode.Callback {
    }
 
    /**
-    * Details such as duration and gain are always hidden here (8 is View.GONE); only the plain
+    * Details such as duration and gain are always hidden here; only the plain
     * length is shown.
     */
    public final void updateDistanceView() {
@@ -291,7 +291,7 @@ public final class RouteEditListener implements ActionMode.Callback {
          Checks.fail("containerRouteDetails");
       }
 
-      details.setVisibility(8);
+      details.setVisibility(View.GONE);
    }
 
    /**
@@ -595,7 +595,7 @@ public final class RouteEditListener implements ActionMode.Callback {
       // ALIGN_LEFT) below a toolbar offset that is taller on large screens, plus a one-dip inset.
       ImageView spot = new ImageView(this.mapActivity);
       spot.setBackgroundColor(Color.parseColor("#cccccc"));
-      spot.setVisibility(8);
+      spot.setVisibility(View.GONE);
       this.spotView = spot;
       int p = res.getDimensionPixelSize(R.dimen.dip1);
       ImageView paddedSpot = this.spotView;

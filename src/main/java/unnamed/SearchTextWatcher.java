@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -145,11 +146,11 @@ public final class SearchTextWatcher implements TextWatcher {
                 // x is shown only when a0 is set, Q is not set and the field is empty; only in
                 // that case is v hidden.
                 if (!(!searchView.a0 || searchView.Q || hasText)) {
-                    searchView.v.setVisibility(8);
+                    searchView.v.setVisibility(View.GONE);
                 } else {
                     showVoice = false;
                 }
-                searchView.x.setVisibility(showVoice ? 0 : 8);
+                searchView.x.setVisibility(showVoice ? View.VISIBLE : View.GONE);
                 searchView.r();
                 searchView.u();
                 // Suggestions are rebuilt only when a listener L is set and the query differs from

@@ -395,7 +395,7 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
 
     public void hideView(View item) {
         if (!(item.getParent() == null))
-            item.setVisibility(8);
+            item.setVisibility(View.GONE);
         ((ClickCounter)target).setCount(0);
     }
 

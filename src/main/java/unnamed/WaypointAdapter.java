@@ -164,14 +164,14 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 StringUtils2.throwUninitialized("time");
                 throw null;
             }
-            timeTextView2.setVisibility(0);
+            timeTextView2.setVisibility(View.VISIBLE);
         } else {
             TextView timeTextView = holder.time;
             if (timeTextView == null) {
                 StringUtils2.throwUninitialized("time");
                 throw null;
             }
-            timeTextView.setVisibility(8);
+            timeTextView.setVisibility(View.GONE);
         }
 
         String desc = waypoint.description;
@@ -187,14 +187,14 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 StringUtils2.throwUninitialized("desc");
                 throw null;
             }
-            descTextView2.setVisibility(0);
+            descTextView2.setVisibility(View.VISIBLE);
         } else {
             TextView descTextView = holder.desc;
             if (descTextView == null) {
                 StringUtils2.throwUninitialized("desc");
                 throw null;
             }
-            descTextView.setVisibility(8);
+            descTextView.setVisibility(View.GONE);
         }
 
         Context appContext = getContext().getApplicationContext();
@@ -223,14 +223,14 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 StringUtils2.throwUninitialized("dist");
                 throw null;
             }
-            distTextView2.setVisibility(0);
+            distTextView2.setVisibility(View.VISIBLE);
         } else {
             TextView distTextView = holder.dist;
             if (distTextView == null) {
                 StringUtils2.throwUninitialized("dist");
                 throw null;
             }
-            distTextView.setVisibility(8);
+            distTextView.setVisibility(View.GONE);
         }
 
         if (!isFolder) {
@@ -251,14 +251,14 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 StringUtils2.throwUninitialized("coord");
                 throw null;
             }
-            coordTextView2.setVisibility(0);
+            coordTextView2.setVisibility(View.VISIBLE);
         } else {
             TextView coordTextView = holder.coord;
             if (coordTextView == null) {
                 StringUtils2.throwUninitialized("coord");
                 throw null;
             }
-            coordTextView.setVisibility(8);
+            coordTextView.setVisibility(View.GONE);
         }
 
         if (!isFolder && waypoint.location.hasAltitude()) {
@@ -279,14 +279,14 @@ public final class WaypointAdapter extends MultiViewAdapter {
                 StringUtils2.throwUninitialized("elev");
                 throw null;
             }
-            elevTextView2.setVisibility(0);
+            elevTextView2.setVisibility(View.VISIBLE);
         } else {
             TextView elevTextView = holder.elev;
             if (elevTextView == null) {
                 StringUtils2.throwUninitialized("elev");
                 throw null;
             }
-            elevTextView.setVisibility(8);
+            elevTextView.setVisibility(View.GONE);
         }
 
         ImageView cloudIcon = holder.iconCloud;
@@ -294,7 +294,7 @@ public final class WaypointAdapter extends MultiViewAdapter {
             StringUtils2.throwUninitialized("iconCloud");
             throw null;
         }
-        cloudIcon.setVisibility(8);
+        cloudIcon.setVisibility(View.GONE);
         return view;
     }
 }

@@ -188,7 +188,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 DistanceUnit distanceUnit = DistanceUnit.NORMAL;
                 textView.setText(distValue.format(ctx, distanceUnit));
                 textView = tvDistance;
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
 
                 // Bearing is measured from the user's position to the waypoint, the reverse of the
                 // argument order used for the distance call.
@@ -196,16 +196,16 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 textView = tvBearing;
                 textView.setText(getString(R.string.bearing)+": "+FormatUtils.toAngleValue((float) bearing, new DistanceValue(null, null)).format(ctx, distanceUnit));
                 textView = tvBearing;
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 TextView textView2 = tvDistance;
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             AppSettings2 settings = CoordFormats.getFormatter(ctx);
             TextView textView3 = tvCoords;
             textView3.setText(AppSettings2.formatLocation(settings, ctx, loc));
             View view = coordsContainer;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             tvCoords.setOnClickListener(new ClickHandler(this, wp, (byte) 3));
             Activity activity = requireActivity();
             Application application = activity.getApplication();
@@ -220,9 +220,9 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
 
             // Route and weather actions are always hidden for waypoints.
             View btRoute = this.btRoute;
-            btRoute.setVisibility(8);
+            btRoute.setVisibility(View.GONE);
             View btWeather = this.btWeather;
-            btWeather.setVisibility(8);
+            btWeather.setVisibility(View.GONE);
             View btClose = this.btClose;
             btClose.setOnClickListener(new WaypointActionHandler(activity, this, wpID, (byte) 2));
 
@@ -303,14 +303,14 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                     imageView = ivIcon;
                     imageView.setImageDrawable(iconDrawable);
                     imageView = ivIcon;
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 } else {
                     imageView = ivIcon;
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
                 imageView = ivIcon;
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
 
@@ -326,10 +326,10 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
             textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.getAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
             textView7 = tvElevation;
-            textView7.setVisibility(0);
+            textView7.setVisibility(View.VISIBLE);
         } else {
             TextView textView8 = tvElevation;
-            textView8.setVisibility(8);
+            textView8.setVisibility(View.GONE);
         }
 
         View view = tvName;

@@ -92,7 +92,7 @@ new ViewModelInit(this, (byte) 1));
                     StringUtils2.lateinitError("tvNoSupportedProjection");
                     throw null;
                 }
-                noProjection.setVisibility(0);
+                noProjection.setVisibility(View.VISIBLE);
                 this.noSupportedProjection = true;
                 androidx.fragment.app.Fragment parentFragment = this.getParentFragment();
                 ParentCallback me = (ParentCallback) parentFragment;
