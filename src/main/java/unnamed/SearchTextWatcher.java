@@ -134,29 +134,29 @@ public final class SearchTextWatcher implements TextWatcher {
             case 1:
                 break;
             case 2:
-                // Stores the current text in c0 and updates the view from whether it is empty
-                // before any suggestions are built.
+                // Stores the current text in userQuery and updates the view from whether it is
+                // empty before any suggestions are built.
                 SearchBox searchView = (SearchBox) owner;
                 CharSequence query = charSequence;
-                Editable text = searchView.q.getText();
-                searchView.c0 = text;
+                Editable text = searchView.queryField.getText();
+                searchView.userQuery = text;
                 boolean hasText = !TextUtils.isEmpty(text);
-                searchView.v(hasText);
+                searchView.updateSubmitButton(hasText);
                 boolean showVoice = true;
-                // x is shown only when a0 is set, Q is not set and the field is empty; only in
-                // that case is v hidden.
-                if (!(!searchView.a0 || searchView.Q || hasText)) {
-                    searchView.v.setVisibility(View.GONE);
+                // The voice button is shown only when voice is enabled, the box is not iconified
+                // and the field is empty; only in that case is the submit button hidden.
+                if (!(!searchView.voiceEnabled || searchView.iconified || hasText)) {
+                    searchView.submitButton.setVisibility(View.GONE);
                 } else {
                     showVoice = false;
                 }
-                searchView.x.setVisibility(showVoice ? View.VISIBLE : View.GONE);
-                searchView.r();
-                searchView.u();
-                // Suggestions are rebuilt only when a listener L is set and the query differs from
-                // b0, the last query seen.
-                if (!(searchView.L == null || TextUtils.equals(query, searchView.b0))) {
-                    PrimaryHolder primaryHolder = (PrimaryHolder) searchView.L;
+                searchView.voiceButton.setVisibility(showVoice ? View.VISIBLE : View.GONE);
+                searchView.updateQueryField();
+                searchView.updateButtonsRow();
+                // Suggestions are rebuilt only when a query listener is set and the query differs
+                // from oldQueryText, the last query seen.
+                if (!(searchView.queryListener == null || TextUtils.equals(query, searchView.oldQueryText))) {
+                    PrimaryHolder primaryHolder = (PrimaryHolder) searchView.queryListener;
                     String term = query.toString();
                     SuggestionContext suggestionContext = (SuggestionContext) primaryHolder.target;
                     // A blank term leaves the current suggestions adapter untouched.
@@ -304,7 +304,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 // Recorded after every change, even when suggestions were skipped, so the next
                 // call compares against this query.
-                searchView.b0 = query.toString();
+                searchView.oldQueryText = query.toString();
                 break;
             case 3:
                 TextChangeCallback listener = (TextChangeCallback) owner;
