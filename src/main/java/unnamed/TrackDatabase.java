@@ -205,13 +205,13 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			Context context,
 			ExportFormat exportFormat,
 			Uri uri,
-			String string,
+			String name,
 			MapPositionRequest mapPositionRequest,
 			ImportProgress importProgress
 			) throws FileNotFoundException {
-		String string2 = context.getString(
+		String defaultDesc = context.getString(
 				R.string.imported);
-		string2.getClass();
+		defaultDesc.getClass();
 		TrackImporter trackImporter = null;
 		// Ordinals with no case leave trackImporter null, and the method returns null.
 		switch (exportFormat.ordinal()) {
@@ -220,23 +220,23 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				trackImporter = new ConfigurableImporter(
 						(byte) 0,
 						true);
-				string2 = "GPX Import";
+				defaultDesc = "GPX Import";
 			}
 			case 1 -> {
 				trackImporter = new KmlImporter();
-				string2 = "KML Import";
+				defaultDesc = "KML Import";
 			}
 			case 2 -> {
 				trackImporter = new ConfigurableImporter(
 						(byte) 1,
 						false);
-				string2 = "KML Import";
+				defaultDesc = "KML Import";
 			}
 			case 3 -> {
 				trackImporter = new ConfigurableImporter(
 						true,
 						true);
-				string2 = "TCX Import";
+				defaultDesc = "TCX Import";
 			}
 		}
 		if (trackImporter != null) {
@@ -253,8 +253,8 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				if ((previewSourceList.size() != 1 ||
 						((PreviewSource) previewSourceList.get(0)).hasPoints() ? previewSourceList.size() : 0) > 0) {
 					return insertTracks(
-							string,
-							string2,
+							name,
+							defaultDesc,
 							importResult.collectTracks());
 				}
 			} catch (SAXException saxException) {
@@ -268,13 +268,13 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 
 	public final long insertTrack(
 			PreviewSource previewSource,
-			String string,
-			String string2
+			String name,
+			String defaultDesc
 			) {
 		// The distance is the sum of the per-segment path lengths. Gaps between segments are not
 		// counted.
 		ArrayList trackSegmentList = previewSource.segments;
-		double d = 0.0;
+		double distance = 0.0;
 		if (previewSource.hasPoints()) {
 			Iterator it = trackSegmentList.iterator();
 			it.getClass();
@@ -284,26 +284,26 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				TrackSegment trackSegment = (TrackSegment) next;
 				GeoCalc geoCalc = MathUtil.calculator;
 				ArrayList trackPoints = trackSegment.points;
-				d += GeoUtils.totalDistance(
+				distance += GeoUtils.totalDistance(
 						trackPoints);
 			}
 		}
-		FileNode fileNode2 = previewSource.info;
-		String string3 = fileNode2 != null ? fileNode2.description : null;
-		String string4;
-		if (string3 == null || StringUtils.isBlank(
-				string3)) {
-			string4 = string2;
+		FileNode trackInfo = previewSource.info;
+		String fileDesc = trackInfo != null ? trackInfo.description : null;
+		String desc;
+		if (fileDesc == null || StringUtils.isBlank(
+				fileDesc)) {
+			desc = defaultDesc;
 		} else {
-			string4 = string3;
+			desc = fileDesc;
 		}
 		SQLiteDatabase sqLiteDatabase = database;
 		long insert;
 		try {
 			String uuid3 = null;
-			if (fileNode2 != null &&
-					fileNode2.uuid != null) {
-				String uuid2 = fileNode2.uuid;
+			if (trackInfo != null &&
+					trackInfo.uuid != null) {
+				String uuid2 = trackInfo.uuid;
 				// keep the imported uuid unless it is blank or already taken by a track
 				if (!StringUtils.isBlank(
 						uuid2) &&
@@ -316,8 +316,8 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				uuid3 = UUID.randomUUID().toString();
 				uuid3.getClass();
 			}
-			if (fileNode2 != null) {
-				fileNode2.uuid = uuid3;
+			if (trackInfo != null) {
+				trackInfo.uuid = uuid3;
 			}
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(
@@ -325,10 +325,10 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					uuid3);
 			contentValues.put(
 					"name",
-					string);
+					name);
 			contentValues.put(
 					"desc",
-					string4);
+					desc);
 			contentValues.put(
 					"points",
 					Integer.valueOf(
@@ -337,48 +337,48 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					"segments",
 					Integer.valueOf(
 							trackSegmentList.size()));
-			if (fileNode2 != null) {
+			if (trackInfo != null) {
 				if (!StringUtils.isBlank(
-						fileNode2.activity)) {
+						trackInfo.activity)) {
 					contentValues.put(
 							"activity",
-							fileNode2.activity);
+							trackInfo.activity);
 				}
-				if (fileNode2.hasTime) {
+				if (trackInfo.hasTime) {
 					contentValues.put(
 							"duration",
 							Long.valueOf(
-									fileNode2.duration));
+									trackInfo.duration));
 				}
 			}
 			contentValues.put(
 					"distance",
 					Double.valueOf(
-							d));
+							distance));
 			contentValues.put(
 					"time",
 					Long.valueOf(
 							System.currentTimeMillis()));
 			int opt;
-			if (fileNode2 != null) {
+			if (trackInfo != null) {
 				contentValues.put(
 						"parentId",
 						Long.valueOf(
-								fileNode2.parentId));
+								trackInfo.parentId));
 				// The "imported" column is a bit mask. Bit 1 marks an imported track, 2 means it
 				// has times, 4 altitude, 8 speed, 16 derived speed and 32 accuracy. For example,
 				// times plus altitude gives 1|2|4 = 7. queryTracks decodes the same bits.
-				opt = fileNode2.hasTime ? 3 : 1;
-				if (fileNode2.hasAltitude) {
+				opt = trackInfo.hasTime ? 3 : 1;
+				if (trackInfo.hasAltitude) {
 					opt |= 4;
 				}
-				if (fileNode2.hasDerivedSpeed) {
+				if (trackInfo.hasDerivedSpeed) {
 					opt |= 16;
 				}
-				if (fileNode2.hasSpeed) {
+				if (trackInfo.hasSpeed) {
 					opt |= 8;
 				}
-				if (fileNode2.hasAccuracy) {
+				if (trackInfo.hasAccuracy) {
 					opt |= 32;
 				}
 			} else {
@@ -404,7 +404,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 							insert));
 			// Segment range rows are written only for tracks with more than one segment.
 			// Single-segment tracks are read back by track_id alone.
-			boolean bl = trackSegmentList.size() > 1;
+			boolean writeRanges = trackSegmentList.size() > 1;
 			Iterator iterator2 = trackSegmentList.iterator();
 			iterator2.getClass();
 			while (iterator2.hasNext()) {
@@ -418,11 +418,11 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				} else {
 					size = 0;
 				}
-				int i4 = 0;
-				long l = -1L;
-				long l2 = -1L;
-				while (i4 < size) {
-					Object next3 = trackPoints2.get(i4);
+				int index = 0;
+				long firstId = -1L;
+				long lastId = -1L;
+				while (index < size) {
+					Object next3 = trackPoints2.get(index);
 					next3.getClass();
 					TrackHitArea trackHitArea = (TrackHitArea) next3;
 					contentValues2.put(
@@ -433,50 +433,50 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 							"lon",
 							Double.valueOf(
 									trackHitArea.lon));
-					if (fileNode2 != null) {
-						if (fileNode2.hasAltitude) {
+					if (trackInfo != null) {
+						if (trackInfo.hasAltitude) {
 							contentValues2.put(
 									"alt",
 									Float.valueOf(
 											trackHitArea.altitude));
 						}
-						if (fileNode2.hasTime) {
+						if (trackInfo.hasTime) {
 							contentValues2.put(
 									"time",
 									Long.valueOf(
 											trackHitArea.time));
 						}
-						if (fileNode2.hasSpeed ||
-								fileNode2.hasDerivedSpeed) {
+						if (trackInfo.hasSpeed ||
+								trackInfo.hasDerivedSpeed) {
 							contentValues2.put(
 									"speed",
 									Float.valueOf(
 											trackHitArea.speed));
 						}
-						if (fileNode2.hasAccuracy) {
+						if (trackInfo.hasAccuracy) {
 							contentValues2.put(
 									"acc",
 									Float.valueOf(
 											trackHitArea.accuracy));
 						}
 					}
-					long insert2 = sqLiteDatabase.insert(
+					long pointId = sqLiteDatabase.insert(
 							"trackpoints",
 							"track_id",
 							contentValues2);
 					// The range is the first and last inserted point ids. A segment with no points
 					// leaves both at -1.
-					if (bl) {
-						if (i4 == 0) {
-							l = insert2;
+					if (writeRanges) {
+						if (index == 0) {
+							firstId = pointId;
 						}
-						if (i4 == size - 1) {
-							l2 = insert2;
+						if (index == size - 1) {
+							lastId = pointId;
 						}
 					}
-					i4++;
+					index++;
 				}
-				if (bl) {
+				if (writeRanges) {
 					ContentValues contentValues3 = new ContentValues();
 					contentValues3.put(
 							"track_id",
@@ -485,11 +485,11 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					contentValues3.put(
 							"tpStartId",
 							Long.valueOf(
-									l));
+									firstId));
 					contentValues3.put(
 							"tpStopId",
 							Long.valueOf(
-									l2));
+									lastId));
 					sqLiteDatabase.insert(
 							"tracksegments",
 							"track_id",
@@ -507,44 +507,44 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	}
 
 	public final long[] insertTracks(
-			String string,
-			String string2,
+			String name,
+			String defaultDesc,
 			ArrayList previewSourceList
 			) {
 		if (previewSourceList != null &&
 				!previewSourceList.isEmpty()) {
-			String opt;
-			if (string == null ||
+			String folderName;
+			if (name == null ||
 					StringUtils.isBlank(
-							string)) {
-				opt = null;
+							name)) {
+				folderName = null;
 			} else {
-				opt = StringUtils.trim(
-						string).toString();
+				folderName = StringUtils.trim(
+						name).toString();
 			}
 			// A single source takes the trimmed name directly and never gets a folder. For several
 			// sources, the name, or else the current date, becomes the name of one shared folder.
 			if (previewSourceList.size() == 1) {
-				if (opt != null) {
+				if (folderName != null) {
 					FileNode fileNode = ((PreviewSource) previewSourceList.get(
 							0)).info;
 					fileNode.getClass();
-					fileNode.name = opt;
+					fileNode.name = folderName;
 				}
-				opt = null;
+				folderName = null;
 			} else if (previewSourceList.size() > 1) {
-				if (opt == null) {
+				if (folderName == null) {
 					DateFormat dateFormat = RouteDbHelper.dateFormat;
-					opt = TimeFormat.formatDate(
+					folderName = TimeFormat.formatDate(
 							System.currentTimeMillis());
 				}
 			} else {
-				opt = null;
+				folderName = null;
 			}
 			SQLiteDatabase sQLiteDatabase = database;
 			sQLiteDatabase.beginTransaction();
-			ArrayList arrayList = new ArrayList();
-			ArrayList arrayList2 = new ArrayList();
+			ArrayList ids = new ArrayList();
+			ArrayList updatedIds = new ArrayList();
 			try {
 				MapCursorCallback mapCursorCallback = listenerHelper;
 				DateFormat dateFormat2 = RouteDbHelper.dateFormat;
@@ -556,16 +556,16 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 						formatDate
 				);
 				Iterator previewSourceIterator = previewSourceList.iterator();
-				String string33 = string;
-				long l2 = -1L;
+				String trackName = name;
+				long folderId = -1L;
 				while (previewSourceIterator.hasNext()) {
-					PreviewSource preview2 = (PreviewSource) previewSourceIterator.next();
+					PreviewSource preview = (PreviewSource) previewSourceIterator.next();
 					// Sources without points are skipped, so the returned ids can be fewer than
 					// the sources.
-					if (!preview2.hasPoints()) {
+					if (!preview.hasPoints()) {
 						continue;
 					}
-					FileNode first = preview2.info;
+					FileNode first = preview.info;
 					HashMap extras;
 					Object folderPath;
 					if (first != null &&
@@ -614,43 +614,43 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 								first,
 								treeNode
 								);
-						arrayList.add(
+						ids.add(
 								pathByUuid);
-						arrayList2.add(
+						updatedIds.add(
 								pathByUuid);
 					} else if (treeNode != null &&
 							first != null) {
 						first.parentId = (long) treeNode;
-						arrayList.add(
+						ids.add(
 								Long.valueOf(
 										insertTrack(
-												preview2,
+												preview,
 												first.name,
-												string2)));
+												defaultDesc)));
 					} else {
 						// several imported tracks without a folder share one new folder
-						if (opt != null &&
-								l2 == -1L) {
-							l2 = createFolder(
+						if (folderName != null &&
+								folderId == -1L) {
+							folderId = createFolder(
 									appContext,
-									opt,
+									folderName,
 									null,
 									-1L
 									);
 						}
-						if (l2 != -1L) {
+						if (folderId != -1L) {
 							first.getClass();
-							first.parentId = l2;
+							first.parentId = folderId;
 						}
 						if (first != null) {
-							string33 = first.name;
+							trackName = first.name;
 						}
-						arrayList.add(
+						ids.add(
 								Long.valueOf(
 										insertTrack(
-												preview2,
-												string33,
-												string2)));
+												preview,
+												trackName,
+												defaultDesc)));
 					}
 				}
 				sQLiteDatabase.setTransactionSuccessful();
@@ -658,14 +658,14 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				sQLiteDatabase.endTransaction();
 			}
 			// Listeners are notified only after the transaction has ended.
-			if (!arrayList2.isEmpty()) {
+			if (!updatedIds.isEmpty()) {
 				notifyTracksChanged(
 						ListUtils2.toLongArray(
-								arrayList2));
+								updatedIds));
 			}
-			if (!arrayList.isEmpty()) {
+			if (!ids.isEmpty()) {
 				return ListUtils2.toLongArray(
-						arrayList);
+						ids);
 			}
 		}
 		return null;
