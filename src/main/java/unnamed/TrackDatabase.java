@@ -1020,27 +1020,27 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			Context context,
 			ExportFormat exportFormat,
 			File file,
-			String string,
+			String baseName,
 			long[] jArray
 			) {
 		String name;
-		ArrayList arrayList3 = new ArrayList();
+		ArrayList tracks = new ArrayList();
 		for (long j : jArray) {
 			FileNode fileNode = getTrackById(j);
 			if (fileNode != null) {
-				arrayList3.add(fileNode);
+				tracks.add(fileNode);
 			}
 		}
-		List sortedCopy = GeoUtils.sortedCopy(arrayList3, new TrackOrder(this, (byte) 0));
-		if (string != null) {
-			name = ExportFileNames.nameWithFormat(string, exportFormat);
+		List sortedCopy = GeoUtils.sortedCopy(tracks, new TrackOrder(this, (byte) 0));
+		if (baseName != null) {
+			name = ExportFileNames.nameWithFormat(baseName, exportFormat);
 		} else {
 			Context context2 = appContext;
-			String string3 = context2.getString(R.string.track);
-			string3.getClass();
+			String singularName = context2.getString(R.string.track);
+			singularName.getClass();
 			String pluralName = context2.getString(R.string.tracks);
 			pluralName.getClass();
-			name = ExportFileNames.defaultName(exportFormat, string3, pluralName, sortedCopy);
+			name = ExportFileNames.defaultName(exportFormat, singularName, pluralName, sortedCopy);
 		}
 		File file2 = new File(file, name);
 		ArrayList arrayList = new ArrayList();
@@ -1120,31 +1120,31 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 
 	public final long createFolder(
 			Context context,
-			String string,
-			String string2,
-			long j
+			String name,
+			String folderUuid,
+			long parentId
 			) {
-		string.getClass();
+		name.getClass();
 		ContentValues contentValues = new ContentValues();
 		// A requested uuid is kept only if no row, folder or not, already uses it; otherwise a
 		// random uuid is used.
-		if (string2 != null) {
-			if (findTrackIdByUuid(string2) != null ||
-					findTrackIdByUuidNotFolder(string2) != null) {
-				string2 = null;
+		if (folderUuid != null) {
+			if (findTrackIdByUuid(folderUuid) != null ||
+					findTrackIdByUuidNotFolder(folderUuid) != null) {
+				folderUuid = null;
 			}
-			if (string2 == null) {
+			if (folderUuid == null) {
 				String uuid = UUID.randomUUID().toString();
 				uuid.getClass();
-				string2 = uuid;
+				folderUuid = uuid;
 			}
 		} else {
 			String uuid = UUID.randomUUID().toString();
 			uuid.getClass();
-			string2 = uuid;
+			folderUuid = uuid;
 		}
-		contentValues.put("uuid", string2);
-		contentValues.put("name", string);
+		contentValues.put("uuid", folderUuid);
+		contentValues.put("name", name);
 		contentValues.put("desc", context.getString(R.string.folder));
 		contentValues.put(
 				"time",
@@ -1154,14 +1154,14 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				Integer.valueOf(1));
 		contentValues.put(
 				"parentId",
-				Long.valueOf(j));
+				Long.valueOf(parentId));
 		return database.insert("tracks", "name", contentValues);
 	}
 
 	public final void insertTrackPoint(
 			Location location,
-			float f,
-			float f2,
+			float speed,
+			float course,
 			AltitudeHolder altitudeHolder
 			) {
 		location.getClass();
@@ -1177,20 +1177,20 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				Double.valueOf(location.getLongitude()));
 		contentValues.put(
 				"speed",
-				Float.valueOf(f));
-		double d;
+				Float.valueOf(speed));
+		double altitude;
 		// A supplied altitude replaces the Location altitude.
 		if (altitudeHolder != null) {
-			d = altitudeHolder.altitude;
+			altitude = altitudeHolder.altitude;
 		} else {
-			d = location.getAltitude();
+			altitude = location.getAltitude();
 		}
 		contentValues.put(
 				"alt",
-				Double.valueOf(d));
+				Double.valueOf(altitude));
 		contentValues.put(
 				"course",
-				Float.valueOf(f2));
+				Float.valueOf(course));
 		contentValues.put(
 				"acc",
 				Float.valueOf(location.getAccuracy()));
@@ -1232,10 +1232,10 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					BoundingBox boundingBox = UnusedMarker.boundsOf(
 							trackPointList);
 					ArrayList geoPointList = new ArrayList();
-					Iterator it2 = trackPointList.iterator();
-					it2.getClass();
-					while (it2.hasNext()) {
-						Object next = it2.next();
+					Iterator trackPointIterator = trackPointList.iterator();
+					trackPointIterator.getClass();
+					while (trackPointIterator.hasNext()) {
+						Object next = trackPointIterator.next();
 						next.getClass();
 						TrackHitArea trackHitArea = (TrackHitArea) next;
 						geoPointList.add(
@@ -1329,18 +1329,18 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		List list = ListUtils.collect(
 				fileNode);
 		Context context2 = appContext;
-		String string = context2.getString(R.string.track);
-		string.getClass();
-		String string2 = context2.getString(R.string.tracks);
-		string2.getClass();
-		String string3 = ExportFileNames.defaultName(
+		String singularName = context2.getString(R.string.track);
+		singularName.getClass();
+		String pluralName = context2.getString(R.string.tracks);
+		pluralName.getClass();
+		String fileName = ExportFileNames.defaultName(
 				ExportFormat.KML,
-				string,
-				string2,
+				singularName,
+				pluralName,
 				list);
 		File file2 = new File(
 				file,
-				string3);
+				fileName);
 		new KmlWriter((byte) 2).write(
 				context,
 				file2,
@@ -1437,15 +1437,15 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			long j
 			) {
 		SQLiteDatabase sQLiteDatabase = database;
-		String[] strArray2 = new String[]{
+		String[] selectionArgs = new String[]{
 				String.valueOf(
 						j)
 		};
-		String string = "track_id =?";
-		String string2 = "1";
-		String[] strArray = trackPointColumns;
+		String selection = "track_id =?";
+		String limit = "1";
+		String[] columns = trackPointColumns;
 		// The limit "1" keeps only the first row matched.
-		Cursor cursor = sQLiteDatabase.query("trackpoints", strArray, string, strArray2, null, null, null, string2);
+		Cursor cursor = sQLiteDatabase.query("trackpoints", columns, selection, selectionArgs, null, null, null, limit);
 		TrackHitArea trackHitArea = null;
 		try {
 			if (cursor.moveToFirst()) {
@@ -1599,10 +1599,10 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		// Segment ranges are read only for more than one segment. An index of -1 loads every
 		// segment; otherwise only the matching position is loaded.
 		if (k > 1) {
-			ArrayList arrayList2 = queryTrackSegments(j);
-			arrayList2.size();
+			ArrayList ranges = queryTrackSegments(j);
+			ranges.size();
 			int opt = 0;
-			for (Object next : arrayList2) {
+			for (Object next : ranges) {
 				SegmentRange das = (SegmentRange) next;
 				if (i == -1 || opt == i) {
 					strArray = new String[]{
@@ -1693,18 +1693,18 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					FastDrawSegment fastDrawSegment = null;
 					if (boundingBox != null) {
 						ArrayList geoPointList = new ArrayList();
-						Cursor cursor2 = sQLiteDatabase.query("fastdraw_points", new String[]{"track_id", "lat", "lon"}, "track_id=? AND segment=?", strArray, null, null, null);
+						Cursor pointCursor = sQLiteDatabase.query("fastdraw_points", new String[]{"track_id", "lat", "lon"}, "track_id=? AND segment=?", strArray, null, null, null);
 						try {
-							while (cursor2.moveToNext()) {
-								double lat = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lat"));
-								double lon = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lon"));
+							while (pointCursor.moveToNext()) {
+								double lat = pointCursor.getDouble(pointCursor.getColumnIndexOrThrow("lat"));
+								double lon = pointCursor.getDouble(pointCursor.getColumnIndexOrThrow("lon"));
 								geoPointList.add(new GeoPoint2(lat, lon));
 							}
 						} catch (Throwable e) {
-							Closeables.closeFinally(cursor2, e);
+							Closeables.closeFinally(pointCursor, e);
 							throw e;
 						}
-						Closeables.closeFinally(cursor2, null);
+						Closeables.closeFinally(pointCursor, null);
 						if (!geoPointList.isEmpty()) {
 							fastDrawSegment = new FastDrawSegment(opt, boundingBox, geoPointList);
 						}
@@ -1760,8 +1760,8 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	}
 
 	public final ArrayList queryTracks(
-			String string,
-			String[] stringArray,
+			String selection,
+			String[] selectionArgs,
 			String orderBy
 			) {
 		// itemType DESC always comes first, so folders (itemType 1) sort before tracks, and any
@@ -1774,22 +1774,22 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					orderBy);
 		}
 		ArrayList arrayList = new ArrayList();
-		String string3 = stringBuilder.toString();
-		Cursor cursor = database.query("tracks", trackColumns, string, stringArray, null, null, string3);
+		String order = stringBuilder.toString();
+		Cursor cursor = database.query("tracks", trackColumns, selection, selectionArgs, null, null, order);
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
 					long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-					String string2 = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-					String string3a = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
-					String string4 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
-					double double1 = cursor.getDouble(cursor.getColumnIndexOrThrow("distance"));
+					String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+					String activity = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
+					String desc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+					double distance = cursor.getDouble(cursor.getColumnIndexOrThrow("distance"));
 					int duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
-					int int8 = cursor.getInt(cursor.getColumnIndexOrThrow("points"));
-					int int9 = cursor.getInt(cursor.getColumnIndexOrThrow("segments"));
+					int points = cursor.getInt(cursor.getColumnIndexOrThrow("points"));
+					int segments = cursor.getInt(cursor.getColumnIndexOrThrow("segments"));
 					long time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
 					int imported = cursor.getInt(cursor.getColumnIndexOrThrow("imported"));
-					FileNode trackOrderRecord = new TrackInfo(id, Objects.requireNonNull(string2), string3a, string4, double1, duration, int8, int9, time);
+					FileNode trackOrderRecord = new TrackInfo(id, Objects.requireNonNull(name), activity, desc, distance, duration, points, segments, time);
 					// An imported value of 0 marks a recorded track. All of its data is treated as
 					// present, but hasDerivedSpeed stays unset.
 					trackOrderRecord.imported = imported > 0;
