@@ -182,30 +182,23 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             // Distance and bearing need a last known fix. Without one, only the distance view is
             // hidden and the bearing view keeps its previous visibility.
             if (lastLoc != null) {
-                TextView textView = tvDistance;
                 DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
                 DistanceValue distValue = FormatUtils.formatDistance(loc.distanceTo(lastLoc), false, null);
                 DistanceUnit distanceUnit = DistanceUnit.NORMAL;
-                textView.setText(distValue.format(ctx, distanceUnit));
-                textView = tvDistance;
-                textView.setVisibility(View.VISIBLE);
+                tvDistance.setText(distValue.format(ctx, distanceUnit));
+                tvDistance.setVisibility(View.VISIBLE);
 
                 // Bearing is measured from the user's position to the waypoint, the reverse of the
                 // argument order used for the distance call.
                 double bearing = lastLoc.bearingTo(loc);
-                textView = tvBearing;
-                textView.setText(getString(R.string.bearing)+": "+FormatUtils.toAngleValue((float) bearing, new DistanceValue(null, null)).format(ctx, distanceUnit));
-                textView = tvBearing;
-                textView.setVisibility(View.VISIBLE);
+                tvBearing.setText(getString(R.string.bearing)+": "+FormatUtils.toAngleValue((float) bearing, new DistanceValue(null, null)).format(ctx, distanceUnit));
+                tvBearing.setVisibility(View.VISIBLE);
             } else {
-                TextView textView2 = tvDistance;
-                textView2.setVisibility(View.GONE);
+                tvDistance.setVisibility(View.GONE);
             }
             AppSettings2 settings = CoordFormats.getFormatter(ctx);
-            TextView textView3 = tvCoords;
-            textView3.setText(AppSettings2.formatLocation(settings, ctx, loc));
-            View view = coordsContainer;
-            view.setVisibility(View.VISIBLE);
+            tvCoords.setText(AppSettings2.formatLocation(settings, ctx, loc));
+            coordsContainer.setVisibility(View.VISIBLE);
             tvCoords.setOnClickListener(new ClickHandler(this, wp, (byte) 3));
             Activity activity = requireActivity();
             Application application = activity.getApplication();
@@ -219,11 +212,8 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             }
 
             // Route and weather actions are always hidden for waypoints.
-            View btRoute = this.btRoute;
             btRoute.setVisibility(View.GONE);
-            View btWeather = this.btWeather;
             btWeather.setVisibility(View.GONE);
-            View btClose = this.btClose;
             btClose.setOnClickListener(new WaypointActionHandler(activity, this, wpID, (byte) 2));
 
             Object systemService = ctx.getSystemService("connectivity");
@@ -237,8 +227,7 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
                 caps.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN);
             }
 
-            TextView textView6 = tvCoordsPlugin;
-            hideIfUnavailable(ctx, wp.getGeoPoint(), textView6);
+            hideIfUnavailable(ctx, wp.getGeoPoint(), tvCoordsPlugin);
         }
         // Assigned after binding, so bindWaypoint and the listeners above can still see the
         // previous selection while they run.
@@ -253,10 +242,8 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
      * @param waypoint The waypoint.
      */
     public final void updatePinButton(Waypoint waypoint) {
-        TextView textView = btPinned;
-        textView.setSelected(waypoint.isPinned);
-        textView = btPinned;
-        textView.setText(waypoint.isPinned ? R.string.unpin : R.string.pin);
+        btPinned.setSelected(waypoint.isPinned);
+        btPinned.setText(waypoint.isPinned ? R.string.unpin : R.string.pin);
     }
 
     /**
@@ -300,36 +287,27 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
             if (iconDef != null) {
                 Drawable iconDrawable = ctx.getDrawable(iconDef.iconRes);
                 if (iconDrawable != null) {
-                    imageView = ivIcon;
                     imageView.setImageDrawable(iconDrawable);
-                    imageView = ivIcon;
                     imageView.setVisibility(View.VISIBLE);
                 } else {
-                    imageView = ivIcon;
                     imageView.setVisibility(View.GONE);
                 }
             } else {
-                imageView = ivIcon;
                 imageView.setVisibility(View.GONE);
             }
         }
 
-        TextView textView3 = tvName;
-        textView3.setText(waypoint.name);
+        tvName.setText(waypoint.name);
         String desc = waypoint.description;
-        TextView textView = tvDesc;
         // An empty or null description hides the view rather than leaving a blank line.
-        TextHelper.setTextOrHide(textView, desc);
+        TextHelper.setTextOrHide(tvDesc, desc);
         // Elevation is shown only when the stored location carries an altitude.
         if (waypoint.location.hasAltitude()) {
-            TextView textView7 = tvElevation;
             DecimalFormat format = FormatUtils.DECIMAL_FORMAT;
-            textView7.setText(getString(R.string.elevation) + ": " + FormatUtils.getAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
-            textView7 = tvElevation;
-            textView7.setVisibility(View.VISIBLE);
+            tvElevation.setText(getString(R.string.elevation) + ": " + FormatUtils.getAltitude(waypoint.getAltitude(), null).format(ctx, DistanceUnit.NORMAL));
+            tvElevation.setVisibility(View.VISIBLE);
         } else {
-            TextView textView8 = tvElevation;
-            textView8.setVisibility(View.GONE);
+            tvElevation.setVisibility(View.GONE);
         }
 
         View view = tvName;
@@ -412,17 +390,14 @@ public final class WaypointSheetFragment extends BottomSheetFragment<Long> imple
         // A missing argument bundle gives -1, which means no waypoint; the sheet then is not
         // populated.
         long wpID = args != null ? args.getLong("featureId") : (long) -1;
-        ImageView imageView2;
         if (wpID != -1) {
-            imageView2 = ivIcon;
-            imageView2.setOnClickListener(new WaypointActionHandler(wpID, this, ctx));
+            ivIcon.setOnClickListener(new WaypointActionHandler(wpID, this, ctx));
 
             WaypointSheetFragment.this.showWaypoint(ctx, wpID);
         }
         // Replaces the icon click handler set just above, so the WaypointActionHandler assigned in
         // the branch never stays active.
-        imageView2 = ivIcon;
-        imageView2.setOnClickListener(new WaypointButtonHandler(this, (byte) 2));
+        ivIcon.setOnClickListener(new WaypointButtonHandler(this, (byte) 2));
 
         i = R.id.bt_more;
         findViewbyId = view.findViewById(i);
