@@ -158,17 +158,15 @@ public final class MbTilesReader {
             Cursor minZoomQuery = this.database.rawQuery("select min(zoom_level) from tiles",
                     null);
             if (minZoomQuery != null) {
-                Closeable closeable2 = minZoomQuery;
                 try {
-                    Cursor cursor2 = (Cursor) closeable2;
-                    if (cursor2.moveToFirst()) {
-                        this.minZoom = cursor2.getInt(0);
+                    if (minZoomQuery.moveToFirst()) {
+                        this.minZoom = minZoomQuery.getInt(0);
                     }
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        Closeables.closeFinally(closeable2, error);
+                        Closeables.closeFinally(minZoomQuery, error);
                     }
                 }
                 minZoomQuery.close();
@@ -177,17 +175,15 @@ public final class MbTilesReader {
         if (!maxZoomFound) {
             Cursor maxZoomQuery = this.database.rawQuery("select max(zoom_level) from tiles", null);
             if (maxZoomQuery != null) {
-                Closeable closeable3 = maxZoomQuery;
                 try {
-                    Cursor cursor3 = (Cursor) closeable3;
-                    if (cursor3.moveToFirst()) {
-                        this.maxZoom = cursor3.getInt(0);
+                    if (maxZoomQuery.moveToFirst()) {
+                        this.maxZoom = maxZoomQuery.getInt(0);
                     }
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } finally {
-                        Closeables.closeFinally(closeable3, error);
+                        Closeables.closeFinally(maxZoomQuery, error);
                     }
                 }
                 maxZoomQuery.close();
@@ -199,17 +195,15 @@ public final class MbTilesReader {
         String[] minColumnArgs = {String.valueOf(this.maxZoom)};
         Cursor minColumnQuery = minColumnDatabase.rawQuery("select min(tile_column) from tiles where zoom_level=?", minColumnArgs);
         if (minColumnQuery != null) {
-            Closeable closeable4 = minColumnQuery;
             try {
-                Cursor cursor4 = (Cursor) closeable4;
-                if (cursor4.moveToFirst()) {
-                    this.minTileColumn = cursor4.getLong(0);
+                if (minColumnQuery.moveToFirst()) {
+                    this.minTileColumn = minColumnQuery.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    Closeables.closeFinally(closeable4, error);
+                    Closeables.closeFinally(minColumnQuery, error);
                 }
             }
             minColumnQuery.close();
@@ -218,17 +212,15 @@ public final class MbTilesReader {
         String[] maxColumnArgs = {String.valueOf(this.maxZoom)};
         Cursor maxColumnQuery = maxColumnDatabase.rawQuery("select max(tile_column) from tiles where zoom_level=?", maxColumnArgs);
         if (maxColumnQuery != null) {
-            Closeable closeable5 = maxColumnQuery;
             try {
-                Cursor cursor5 = (Cursor) closeable5;
-                if (cursor5.moveToFirst()) {
-                    this.maxTileColumn = cursor5.getLong(0);
+                if (maxColumnQuery.moveToFirst()) {
+                    this.maxTileColumn = maxColumnQuery.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    Closeables.closeFinally(closeable5, error);
+                    Closeables.closeFinally(maxColumnQuery, error);
                 }
             }
             maxColumnQuery.close();
@@ -240,17 +232,15 @@ public final class MbTilesReader {
         String[] minRowArgs = {String.valueOf(this.maxZoom)};
         Cursor minRowQuery = minRowDatabase.rawQuery("select min(tile_row) from tiles where zoom_level=?", minRowArgs);
         if (minRowQuery != null) {
-            Closeable closeable6 = minRowQuery;
             try {
-                Cursor cursor6 = (Cursor) closeable6;
-                if (cursor6.moveToFirst()) {
-                    this.minTileRow = tileCount - 1 - cursor6.getLong(0);
+                if (minRowQuery.moveToFirst()) {
+                    this.minTileRow = tileCount - 1 - minRowQuery.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    Closeables.closeFinally(closeable6, error);
+                    Closeables.closeFinally(minRowQuery, error);
                 }
             }
             minRowQuery.close();
@@ -259,17 +249,15 @@ public final class MbTilesReader {
         String[] maxRowArgs = {String.valueOf(this.maxZoom)};
         Cursor maxRowQuery = maxRowDatabase.rawQuery("select max(tile_row) from tiles where zoom_level=?", maxRowArgs);
         if (maxRowQuery != null) {
-            Closeable closeable7 = maxRowQuery;
             try {
-                Cursor cursor7 = (Cursor) closeable7;
-                if (cursor7.moveToFirst()) {
-                    this.maxTileRow = tileCount - 1 - cursor7.getLong(0);
+                if (maxRowQuery.moveToFirst()) {
+                    this.maxTileRow = tileCount - 1 - maxRowQuery.getLong(0);
                 }
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    Closeables.closeFinally(closeable7, error);
+                    Closeables.closeFinally(maxRowQuery, error);
                 }
             }
             maxRowQuery.close();
