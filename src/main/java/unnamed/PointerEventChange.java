@@ -24,23 +24,24 @@ public final class PointerEventChange {
   /**
    * Both consumed flags start from the same argument. historicalTime starts at 0.
    */
-  public PointerEventChange(long j, long j2, long j3, boolean z, float f, long j4, long j5, boolean z2, boolean z3, int i, long j6, float f2,
-      long j7) {
-    this.id = j;
-    this.uptimeMillis = j2;
-    this.position = j3;
-    this.pressed = z;
-    this.pressure = f;
-    this.previousUptimeMillis = j4;
-    this.previousPosition = j5;
-    this.previousPressed = z2;
-    this.type = i;
-    this.scrollDelta = j6;
-    this.scaleFactor = f2;
-    this.panOffset = j7;
+  public PointerEventChange(long id, long uptimeMillis, long position, boolean pressed, float pressure,
+      long previousUptimeMillis, long previousPosition, boolean previousPressed, boolean consumed, int type,
+      long scrollDelta, float scaleFactor, long panOffset) {
+    this.id = id;
+    this.uptimeMillis = uptimeMillis;
+    this.position = position;
+    this.pressed = pressed;
+    this.pressure = pressure;
+    this.previousUptimeMillis = previousUptimeMillis;
+    this.previousPosition = previousPosition;
+    this.previousPressed = previousPressed;
+    this.type = type;
+    this.scrollDelta = scrollDelta;
+    this.scaleFactor = scaleFactor;
+    this.panOffset = panOffset;
     this.historicalTime = 0L;
-    this.consumed = z3;
-    this.consumedPrevious = z3;
+    this.consumed = consumed;
+    this.consumedPrevious = consumed;
   }
 
   /**
@@ -82,10 +83,12 @@ public final class PointerEventChange {
   /**
    * This form always starts unconsumed and attaches the historical list and its time.
    */
-  public PointerEventChange(long j, long j2, long j3, boolean z, float f, long j4, long j5, boolean z2, int i, ArrayList arrayList,
-      long j6, float f2, long j7, long j8) {
-    this(j, j2, j3, z, f, j4, j5, z2, false, i, j6, f2, j7);
-    this.historical = arrayList;
-    this.historicalTime = j8;
+  public PointerEventChange(long id, long uptimeMillis, long position, boolean pressed, float pressure,
+      long previousUptimeMillis, long previousPosition, boolean previousPressed, int type, ArrayList historical,
+      long scrollDelta, float scaleFactor, long panOffset, long historicalTime) {
+    this(id, uptimeMillis, position, pressed, pressure, previousUptimeMillis, previousPosition, previousPressed, false,
+        type, scrollDelta, scaleFactor, panOffset);
+    this.historical = historical;
+    this.historicalTime = historicalTime;
   }
 }
