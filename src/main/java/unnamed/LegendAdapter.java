@@ -157,9 +157,9 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
             // the fragment has an activity, so before attach the seekbar moves without effect.
             mapper.value = opacity;
             // if visibility has changed, fix it
-            View view2 = (View) holder.firstList;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View firstList = (View) holder.firstList;
+            if (firstList != null) {
+                firstList.setVisibility(View.VISIBLE);
             }
 
             Context context = this.fragment.getActivity();
@@ -274,7 +274,7 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
                 TextView textView = itemHolder.label;
                 if (textView != null) {
                     String str = child.description;
-                    textView.setText(child.hasDetails ? Html.fromHtml(str, 63) : str);
+                    textView.setText(child.hasDetails ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT) : str);
                 } else {
                     Checks.throwUninitialized("text1");
                     throw null;
@@ -320,17 +320,17 @@ public final class LegendAdapter extends BaseExpandableListAdapter {
         }
 
         if (child.description != null) {
-            TextView textView2 = textHolder.text;
-            if (textView2 != null) {
-                String str2 = child.description;
-                Spanned id = Html.fromHtml(str2, 63);
+            TextView textView = textHolder.text;
+            if (textView != null) {
+                String description = child.description;
+                Spanned html = Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT);
                 // Text that is blank once the HTML is parsed hides the view, so an empty text line
                 // leaves no gap.
-                if (StringUtils.isBlank(id)) {
-                    textView2.setVisibility(View.GONE);
+                if (StringUtils.isBlank(html)) {
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView2.setText(id);
-                    textView2.setVisibility(View.VISIBLE);
+                    textView.setText(html);
+                    textView.setVisibility(View.VISIBLE);
                 }
             } else {
                 Checks.throwUninitialized("tvTxt");
