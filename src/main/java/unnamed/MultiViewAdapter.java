@@ -288,13 +288,13 @@ public class MultiViewAdapter extends ArrayAdapter {
                 } else {
                     viewHolder = (FeatureViewHolder) convertView.getTag();
                 }
-                TextView textView1 = viewHolder.name;
+                TextView titleView = viewHolder.name;
                 FeatureItem item = (FeatureItem) getItem(position);
                 if (item != null) {
                     viewHolder.icon
                         .setImageResource(item.checked ? R.drawable.ic_listitem_check_on_vector : R.drawable.ic_listitem_check_off_vector);
-                    textView1.setText(item.title);
-                    textView1.setTypeface(item.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                    titleView.setText(item.title);
+                    titleView.setTypeface(item.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 }
                 view = convertView;
                 break;
@@ -370,16 +370,16 @@ public class MultiViewAdapter extends ArrayAdapter {
 
                 PermissionCheck permissionCheck = (PermissionCheck) getItem(position);
                 if (permissionCheck != null) {
-                    TextView view2 = holder.tvLabel;
-                    Context context04 = getContext();
+                    TextView labelView = holder.tvLabel;
+                    Context ctx = getContext();
                     SystemCheckDefinition definition = permissionCheck.definition;
                     // Completed checks show their detail. Pending ones show only the name if
                     // passed, otherwise the name with a failed suffix.
-                    view2.setText(permissionCheck.running ?
+                    labelView.setText(permissionCheck.running ?
                             StringFormatter.concat(definition.text, " : ", permissionCheck.detail) :
                             permissionCheck.passed ?
                                     definition.text :
-                                    StringFormatter.concat(definition.text, " : ", context04.getString(R.string.failed), "!")
+                                    StringFormatter.concat(definition.text, " : ", ctx.getString(R.string.failed), "!")
                     );
                     // Child 1 of the switcher, the colored result icon, and the duration are set
                     // only on this branch. A recycled row whose check is completed keeps whatever
@@ -396,9 +396,9 @@ public class MultiViewAdapter extends ArrayAdapter {
                             holder.viewIcon.setBackgroundResource(R.drawable.ic_error_outline_red_24dp);
                         }
 
-                        TextView view3 = holder.tvTook;
+                        TextView tookView = holder.tvTook;
                         Context context = getContext();
-                        view3.setText(permissionCheck.formatTook(context));
+                        tookView.setText(permissionCheck.formatTook(context));
                     }
                 }
 

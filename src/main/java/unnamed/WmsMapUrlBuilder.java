@@ -111,18 +111,18 @@ public class WmsMapUrlBuilder implements TileUrlSource {
 
         WmsParam[] params = (WmsParam[]) config.paramOrder;
         int length = params.length;
-        for (int i2 = 0; i2 < length; i2++) {
+        for (int i = 0; i < length; i++) {
             // Branches on the enum ordinal, so reordering WmsParam constants changes which
             // parameter each case writes.
-            switch (params[i2].ordinal()) {
+            switch (params[i].ordinal()) {
                 case 0:
                     // The first parameter gets no separator because the base was already
                     // terminated above.
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     sb.append("LAYERS=".concat((String) config.layers));
                     break;
                 case 1:
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     sb.append("FORMAT=".concat(imageFormat));
                     break;
                 case 2:
@@ -130,24 +130,24 @@ public class WmsMapUrlBuilder implements TileUrlSource {
                     // case, so it is never duplicated.
                     String lowerCase = sb.toString().toLowerCase(Locale.ROOT);
                     if (!StringUtils.contains(lowerCase, "service=wms", false)) {
-                        appendSeparator(i2, sb);
+                        appendSeparator(i, sb);
                         sb.append("SERVICE=WMS");
                     }
                     break;
                 case 3:
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     sb.append("VERSION=".concat(((WmsVersion) config.version).versionString));
                     break;
                 case 4:
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     sb.append("REQUEST=GetMap");
                     break;
                 case 5:
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     sb.append("STYLES=".concat((String) config.styles));
                     break;
                 case 6: {
-                    appendSeparator(i2, sb);
+                    appendSeparator(i, sb);
                     WmsSourceSettings currentConfig = this.config;
                     WmsVersion version = (WmsVersion) currentConfig.version;
                     // The first version ordinal writes "SRS=" and the second writes "CRS="; any
@@ -198,7 +198,7 @@ public class WmsMapUrlBuilder implements TileUrlSource {
                     break;
                 case 8:
                     if (config.transparent) {
-                        appendSeparator(i2, sb);
+                        appendSeparator(i, sb);
                         sb.append("transparent=TRUE");
                     }
                     break;
