@@ -25,7 +25,7 @@ implements xt1
         oq4 $this$semanticsActions = (oq4)obj;
         long pos = this.position.a();
         // the last argument is false when the position is unspecified (both coordinates NaN)
-        $this$semanticsActions.d(tp4.a, new sp4(this.startSide ? a02.SelectionStart : a02.SelectionEnd, pos, this.leftSide ? rp4.Left : rp4.Right, (0x7fffffff7fffffffL & pos) != 9205357640488583168L));
+        $this$semanticsActions.set(tp4.selectionHandle, new sp4(this.startSide ? a02.SelectionStart : a02.SelectionEnd, pos, this.leftSide ? rp4.Left : rp4.Right, (0x7fffffff7fffffffL & pos) != 9205357640488583168L));
         return iv5.a;
     }
 }

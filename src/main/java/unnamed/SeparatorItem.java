@@ -17,7 +17,7 @@ public final class SeparatorItem extends DrawerItem {
         switch (kind) {
             case 1:
                 {
-                    Reference reference = p91.P;
+                    Reference reference = p91.cachedBitmap;
                     // The bitmap is held by reference, so it may have been cleared, and then null
                     // is returned.
                     return reference != null ? (BitmapDrawable) reference.get() : null;

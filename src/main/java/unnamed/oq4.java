@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 public class oq4 {
     public final LinkedHashMap<Object, Object> values = new LinkedHashMap<>();
 
-    public void d(Object key, Object value) {
+    public void set(Object key, Object value) {
         values.put(key, value);
     }
 }
