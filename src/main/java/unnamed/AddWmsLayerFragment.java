@@ -275,7 +275,7 @@ public final class AddWmsLayerFragment extends PageFragment {
         this.layerNameEdit = edit;
         edit = (TextInputEditText) root.findViewById(R.id.et_cache_name);
         // The cache name field is hidden because saveLayer always generates a random cache name.
-        edit.setVisibility(8);
+        edit.setVisibility(View.GONE);
 
         NumberEditView zoomView = (NumberEditView) root.findViewById(R.id.nevMinZoom);
         zoomView.setMinVal(0);

@@ -113,7 +113,7 @@ public final class BackgroundTask extends SuspendBlock implements Lambda2 {
             if (mode == 32 || mode == 1024) {
               View startRouteButton = params.btStartRoute;
               if (startRouteButton != null) {
-                startRouteButton.setVisibility(8);
+                startRouteButton.setVisibility(View.GONE);
               } else {
                 StringUtils2.throwUninitialized("btStartRoute");
                 throw null;

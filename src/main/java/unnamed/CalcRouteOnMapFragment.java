@@ -87,14 +87,14 @@ public final class CalcRouteOnMapFragment extends Fragment {
          throw null;
       }
 
-      progress.setVisibility(8);
+      progress.setVisibility(View.GONE);
       View sheetView = this.bottomSheetView;
       if (sheetView == null) {
          Checks.throwUninitialized("bottomSheetView");
          throw null;
       }
 
-      sheetView.setVisibility(0);
+      sheetView.setVisibility(View.VISIBLE);
       BottomSheetBehavior behavior = this.bottomSheetBehavior;
       if (behavior == null) {
          Checks.throwUninitialized("bottomSheetBehavior");
@@ -245,7 +245,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
       this.rootView = view;
       // on small landscape screens the route input area is hidden
       if (!this.getResources().getBoolean(R.bool.is_sw600dp_device) && this.getResources().getBoolean(R.bool.landscape)) {
-         ((ViewGroup)view.findViewById(R.id.route_input_top_contsainer)).setVisibility(8);
+         ((ViewGroup)view.findViewById(R.id.route_input_top_contsainer)).setVisibility(View.GONE);
       }
 
       view.findViewById(R.id.btClose).setOnClickListener(new ButtonClickListener(this, (byte)0));
@@ -294,14 +294,14 @@ public final class CalcRouteOnMapFragment extends Fragment {
             throw null;
          }
 
-         shownSeekbar.setVisibility(0);
+         shownSeekbar.setVisibility(View.VISIBLE);
       } else {
          if (seekbar == null) {
             Checks.throwUninitialized("roundTripDistanceSeekbar");
             throw null;
          }
 
-         seekbar.setVisibility(8);
+         seekbar.setVisibility(View.GONE);
       }
 
       View inverse = view.findViewById(R.id.bt_route_inverse);
@@ -324,7 +324,7 @@ public final class CalcRouteOnMapFragment extends Fragment {
       sheet.getClass();
       this.bottomSheetView = sheet;
       // Kept hidden until collapseBottomSheet reveals it once a result is ready.
-      sheet.setVisibility(8);
+      sheet.setVisibility(View.GONE);
       View sheetView = this.bottomSheetView;
       if (sheetView == null) {
          Checks.throwUninitialized("bottomSheetView");

@@ -67,11 +67,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         View view4 = baseListFragment.folderBorderLeft;
                         if (view4 != null) {
                             view4.setAnimation(loadAnimation);
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                             View view5 = baseListFragment.folderBorderRight;
                             if (view5 != null) {
                                 view5.setAnimation(loadAnimation);
-                                view5.setVisibility(8);
+                                view5.setVisibility(View.GONE);
                             }
                             baseListFragment.currentFolder = baseListFragment.rootFolder;
                             baseListFragment.getRecycler().postInvalidate();
@@ -414,7 +414,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (titledGroupView.expanded) {
                     if (view6 != null) {
                         if (!view6.isShown()) {
-                            view6.setVisibility(8);
+                            view6.setVisibility(View.GONE);
                         } else {
                             imageView2.setImageState(new int[]{android.R.attr.state_checked}, true);
                             Animation loadAnimation3 = AnimationUtils.loadAnimation(context2, R.anim.group_collapse);
@@ -425,7 +425,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (view6 != null) {
                     imageView2.setImageState(new int[]{-android.R.attr.state_checked}, true);
                     view6.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.group_expand));
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                 }
                 titledGroupView.expanded = !titledGroupView.expanded;
                 titledGroupView.requestLayout();

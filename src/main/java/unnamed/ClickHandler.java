@@ -115,9 +115,9 @@ public final class ClickHandler implements View.OnClickListener {
                     Context context = holder.getContext();
                     View overlay = holder.overlayView;
                     // Fade the overlay out unless it is already hidden or fading out
-                    if (context != null && overlay != null && overlay.getVisibility() != 8) {
+                    if (context != null && overlay != null && overlay.getVisibility() != View.GONE) {
                         if (!overlay.isShown()) {
-                            overlay.setVisibility(8);
+                            overlay.setVisibility(View.GONE);
                         } else {
                             Object tag = overlay.getTag();
                             // The "inFadeOut" tag keeps repeated clicks from restarting the fade

@@ -292,14 +292,14 @@ public final class DataLoadCoroutine extends l45 implements lu1 {
 							throw null;
 						}
 						// The legend button shows only for non-group entries that have a legend
-						// URL; 8 is GONE and 0 is VISIBLE.
-						view.setVisibility((z || legendInfo.legendUrl == null) ? 8 : 0);
+						// URL.
+						view.setVisibility((z || legendInfo.legendUrl == null) ? View.GONE : View.VISIBLE);
 						View view2 = wmsLegendViewHolder.detailsButton;
 						if (view2 == null) {
 							StringUtils2.throwUninitialized("btDetails");
 							throw null;
 						}
-						view2.setVisibility(z ? 8 : 0);
+						view2.setVisibility(z ? View.GONE : View.VISIBLE);
 					}
 					return unit;
 				case 6:

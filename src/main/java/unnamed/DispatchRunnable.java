@@ -317,9 +317,9 @@ public final class DispatchRunnable implements Runnable {
                 View fadeView = (View) second;
                 // Fades in only when the view is not already visible, so the animation is not
                 // restarted.
-                if (fadeView.getVisibility() != 0) {
+                if (fadeView.getVisibility() != View.VISIBLE) {
                     fadeView.startAnimation(AnimationUtils.loadAnimation(mapActivity3, R.anim.fade_in));
-                    fadeView.setVisibility(0);
+                    fadeView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -604,8 +604,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
             StringUtils2.fail("progressContainer");
             throw null;
         }
-        // 8 is View.GONE.
-        progressContainer.setVisibility(8);
+        progressContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -616,7 +615,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
             StringUtils2.fail("progressContainer");
             throw null;
         }
-        progressContainer.setVisibility(8);
+        progressContainer.setVisibility(View.GONE);
         TextView textView = mapScreenState.tvText;
         if (textView == null) {
             StringUtils2.fail("tvText");
@@ -628,8 +627,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
             StringUtils2.fail("tvText");
             throw null;
         }
-        // 0 is View.VISIBLE.
-        textView1.setVisibility(0);
+        textView1.setVisibility(View.VISIBLE);
     }
 
     @Override

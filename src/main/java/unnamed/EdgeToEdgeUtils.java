@@ -52,7 +52,7 @@ public abstract class EdgeToEdgeUtils {
                 View view = new EdgeToEdgeView(listener, context);
                 view.setTag(statusBarStyler);
                 // Gone and non-drawing, so the marker never affects layout or rendering.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setWillNotDraw(true);
                 viewGroup.addView(view);
                 break;

@@ -115,20 +115,19 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
 
     public static ViewVisibility visibilityOf(View view) {
         // A fully transparent view counts as invisible
-        if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE) {
             return ViewVisibility.INVISIBLE;
         }
         return fromVisibility(view.getVisibility());
     }
 
     /**
-     * Accepts only View.VISIBLE (0), INVISIBLE (4) and GONE (8); other values go to the failure
-     * call.
+     * Accepts only View.VISIBLE, INVISIBLE and GONE; other values go to the failure call.
      */
     public static ViewVisibility fromVisibility(int visibility) {
-        if (visibility != 0) {
-            if (visibility != 4) {
-                if (visibility == 8) {
+        if (visibility != View.VISIBLE) {
+            if (visibility != View.INVISIBLE) {
+                if (visibility == View.GONE) {
                     return ViewVisibility.GONE;
                 }
                 Failures.fail(FragmentTransactions.appendInt(visibility, "Unknown visibility "));

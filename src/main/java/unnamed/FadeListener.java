@@ -34,7 +34,7 @@ public final class FadeListener extends AnimatorListenerAdapter {
         TextView hideView1 = hideView;
         if (hideView1 != null) {
             // INVISIBLE, not GONE, so the hidden view keeps its layout space.
-            hideView1.setVisibility(4);
+            hideView1.setVisibility(View.INVISIBLE);
             // Mode 1 clears the owner's error view text, not the hidden view's own text.
             if (clearMode == 1) {
                 TextView hiddenView = owner.errorView;
@@ -58,7 +58,7 @@ public final class FadeListener extends AnimatorListenerAdapter {
         TextView showView1 = showView;
         if (showView1 != null) {
             // The view is made VISIBLE at alpha 0 so it fades in from transparent.
-            showView1.setVisibility(0);
+            showView1.setVisibility(View.VISIBLE);
             showView1.setAlpha(0.0f);
         }
     }

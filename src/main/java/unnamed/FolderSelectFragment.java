@@ -43,8 +43,8 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
             StringUtils2.throwUninitialized("iconView");
             throw null;
         }
-        // Visibility 8 is GONE and 0 is VISIBLE, so the icon shows only below the root.
-        view.setVisibility(id == -1 ? 8 : 0);
+        // The icon shows only below the root.
+        view.setVisibility(id == -1 ? View.GONE : View.VISIBLE);
         List listA = null;
         FolderSelectCallback folderCallback = this.callback;
         if (folderCallback != null) {
@@ -67,7 +67,7 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
                 throw null;
             }
             // Empty view shows only when the folder has no items.
-            view2.setVisibility(listA.isEmpty() ? 0 : 8);
+            view2.setVisibility(listA.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -97,7 +97,7 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
             throw null;
         }
         // Back arrow shows only when a subfolder part is shown, so it is hidden at the base path.
-        imageView.setVisibility(str == null ? 8 : 0);
+        imageView.setVisibility(str == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
         View viewFindViewById4 = viewInflate.findViewById(R.id.icon);
         this.iconView = viewFindViewById4;
         // Uses the folderId held before arguments are read, so the default -1 hides the icon here.
-        viewFindViewById4.setVisibility(this.folderId == -1 ? 8 : 0);
+        viewFindViewById4.setVisibility(this.folderId == -1 ? View.GONE : View.VISIBLE);
         View viewFindViewById5 = viewInflate.findViewById(android.R.id.list);
         this.listview = (ListView) viewFindViewById5;
         View viewFindViewById6 = viewInflate.findViewById(R.id.empty);
