@@ -58,20 +58,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BaseListFragment baseListFragment = (BaseListFragment) obj;
                 FragmentActivity activity = baseListFragment.getActivity();
                 if (activity != null) {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
-                    Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                    loadAnimation2.setStartTime(-1);
-                    View view2 = baseListFragment.frameLayout;
-                    if (view2 != null) {
-                        view2.setAnimation(loadAnimation2);
-                        View view4 = baseListFragment.folderBorderLeft;
-                        if (view4 != null) {
-                            view4.setAnimation(loadAnimation);
-                            view4.setVisibility(View.GONE);
-                            View view5 = baseListFragment.folderBorderRight;
-                            if (view5 != null) {
-                                view5.setAnimation(loadAnimation);
-                                view5.setVisibility(View.GONE);
+                    Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
+                    Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+                    fadeIn.setStartTime(-1);
+                    View listFrame = baseListFragment.frameLayout;
+                    if (listFrame != null) {
+                        listFrame.setAnimation(fadeIn);
+                        View borderLeft = baseListFragment.folderBorderLeft;
+                        if (borderLeft != null) {
+                            borderLeft.setAnimation(fadeOut);
+                            borderLeft.setVisibility(View.GONE);
+                            View borderRight = baseListFragment.folderBorderRight;
+                            if (borderRight != null) {
+                                borderRight.setAnimation(fadeOut);
+                                borderRight.setVisibility(View.GONE);
                             }
                             baseListFragment.currentFolder = baseListFragment.rootFolder;
                             baseListFragment.getRecycler().postInvalidate();
@@ -375,18 +375,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26:
                 Fragment previewFragment = (TileMapPreviewFragment) obj;
                 BBoxPickerDialog bBoxPickerDialog = new BBoxPickerDialog();
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("show.manage_and_clear.bt", false);
-                bBoxPickerDialog.setArguments(bundle2);
+                Bundle pickerArgs = new Bundle();
+                pickerArgs.putBoolean("show.manage_and_clear.bt", false);
+                bBoxPickerDialog.setArguments(pickerArgs);
                 bBoxPickerDialog.setTargetFragment(previewFragment, 123);
                 DialogUtils.showInManager(previewFragment.getParentFragmentManager(), bBoxPickerDialog, false, "dialog");
                 return;
             case 27:
                 Fragment addTiledLayerFragment = (Fragment) obj;
                 MapScreenState mapScreenState2 = new MapScreenState();
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("reqKey", "reqBBox");
-                mapScreenState2.setArguments(bundle3);
+                Bundle requestArgs = new Bundle();
+                requestArgs.putString("reqKey", "reqBBox");
+                mapScreenState2.setArguments(requestArgs);
                 DialogUtils.showFromFragment(addTiledLayerFragment, mapScreenState2);
                 return;
             case 28:
@@ -394,13 +394,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int ordinal = mapBoundsFragment.boundsState.ordinal();
                 if (ordinal == 1 || ordinal == 2) {
                     MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("title", mapBoundsFragment.getString(R.string.dlg_map_out_of_bounds_title));
-                    bundle4.putString("msg", mapBoundsFragment.getString(R.string.dlg_map_out_of_bounds_msg));
-                    bundle4.putString("bt.pos.txt", mapBoundsFragment.getString(R.string.set_map_to_bounds));
-                    bundle4.putString("bt.neg.txt", mapBoundsFragment.getString(R.string.disable));
-                    bundle4.putInt("action", mapBoundsFragment.boundsState == BoundsState.NO_DATA_AT_GIVEN_BOUNDS ? 623476 : 623477);
-                    messageDialogFragment.setArguments(bundle4);
+                    Bundle dialogArgs = new Bundle();
+                    dialogArgs.putString("title", mapBoundsFragment.getString(R.string.dlg_map_out_of_bounds_title));
+                    dialogArgs.putString("msg", mapBoundsFragment.getString(R.string.dlg_map_out_of_bounds_msg));
+                    dialogArgs.putString("bt.pos.txt", mapBoundsFragment.getString(R.string.set_map_to_bounds));
+                    dialogArgs.putString("bt.neg.txt", mapBoundsFragment.getString(R.string.disable));
+                    dialogArgs.putInt("action", mapBoundsFragment.boundsState == BoundsState.NO_DATA_AT_GIVEN_BOUNDS ? 623476 : 623477);
+                    messageDialogFragment.setArguments(dialogArgs);
                     DialogUtils.show(mapBoundsFragment.getActivity(), messageDialogFragment, "dialog");
                     return;
                 }
@@ -408,24 +408,24 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 TitledGroupView titledGroupView = (TitledGroupView) obj;
                 int groupStability = TitledGroupView.STABILITY;
-                ImageView imageView2 = titledGroupView.indicator;
-                View view6 = titledGroupView.content;
-                Context context2 = titledGroupView.getContext();
+                ImageView indicator = titledGroupView.indicator;
+                View content = titledGroupView.content;
+                Context groupContext = titledGroupView.getContext();
                 if (titledGroupView.expanded) {
-                    if (view6 != null) {
-                        if (!view6.isShown()) {
-                            view6.setVisibility(View.GONE);
+                    if (content != null) {
+                        if (!content.isShown()) {
+                            content.setVisibility(View.GONE);
                         } else {
-                            imageView2.setImageState(new int[]{android.R.attr.state_checked}, true);
-                            Animation loadAnimation3 = AnimationUtils.loadAnimation(context2, R.anim.group_collapse);
-                            loadAnimation3.setAnimationListener(new AnimationEndListener(view6, (byte) 2));
-                            view6.startAnimation(loadAnimation3);
+                            indicator.setImageState(new int[]{android.R.attr.state_checked}, true);
+                            Animation collapse = AnimationUtils.loadAnimation(groupContext, R.anim.group_collapse);
+                            collapse.setAnimationListener(new AnimationEndListener(content, (byte) 2));
+                            content.startAnimation(collapse);
                         }
                     }
-                } else if (view6 != null) {
-                    imageView2.setImageState(new int[]{-android.R.attr.state_checked}, true);
-                    view6.startAnimation(AnimationUtils.loadAnimation(context2, R.anim.group_expand));
-                    view6.setVisibility(View.VISIBLE);
+                } else if (content != null) {
+                    indicator.setImageState(new int[]{-android.R.attr.state_checked}, true);
+                    content.startAnimation(AnimationUtils.loadAnimation(groupContext, R.anim.group_expand));
+                    content.setVisibility(View.VISIBLE);
                 }
                 titledGroupView.expanded = !titledGroupView.expanded;
                 titledGroupView.requestLayout();
