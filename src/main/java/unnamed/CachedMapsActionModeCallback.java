@@ -78,9 +78,9 @@ public final class CachedMapsActionModeCallback implements ActionMode.Callback {
                             bundle.putString("bt.pos.txt", cachedMapsListActivity.getString(R.string.delete));
                             bundle.putString("cb.text", cachedMapsListActivity.getString(R.string.delete_cached_data));
                             bundle.putBoolean("res.cb.state", true);
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putLong("com.miberen.mapapp.blkDlId", id);
-                            bundle.putParcelable("com.miberen.mapapp.ptbundle", bundle2);
+                            Bundle passThrough = new Bundle();
+                            passThrough.putLong("com.miberen.mapapp.blkDlId", id);
+                            bundle.putParcelable("com.miberen.mapapp.ptbundle", passThrough);
                             bundle.putInt("action", 1);
                             confirmDialog.setArguments(bundle);
                             DialogUtils.show(cachedMapsListActivity.getSupportFragmentManager(), confirmDialog, false, "dialog");
@@ -111,13 +111,13 @@ public final class CachedMapsActionModeCallback implements ActionMode.Callback {
                         }
                         BulkDownloadManager.CachedMapInfo download = bulkMan.findById(ArrayUtils.single((long[]) this.first));
                         SuggestionDialogFragment dialog = new SuggestionDialogFragment();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("requestKey", "rename");
-                        bundle3.putString("name.sug", download.getName());
-                        bundle3.putString("name.hint", cachedMapsListActivity.getString(R.string.name));
-                        bundle3.putLongArray("itemIds", (long[]) this.first);
-                        bundle3.putInt("action", 3);
-                        dialog.setArguments(bundle3);
+                        Bundle args = new Bundle();
+                        args.putString("requestKey", "rename");
+                        args.putString("name.sug", download.getName());
+                        args.putString("name.hint", cachedMapsListActivity.getString(R.string.name));
+                        args.putLongArray("itemIds", (long[]) this.first);
+                        args.putInt("action", 3);
+                        dialog.setArguments(args);
                         FragmentManager supportFragmentManager = cachedMapsListActivity.getSupportFragmentManager();
                         supportFragmentManager.setFragmentResultListener("rename", cachedMapsListActivity, new TaggedListener(cachedMapsListActivity, (byte) 5));
                         DialogUtils.show(supportFragmentManager, dialog, true, "dialog");
@@ -150,12 +150,12 @@ public final class CachedMapsActionModeCallback implements ActionMode.Callback {
                         BulkDownloadManager.CachedMapInfo download = bulkMan.findById(((long[]) this.first)[0]);
                         if ((download != null ? bulkMan.resolveLayer(cachedMapsListActivity, download) : noLayer) != null) {
                             AppUtils.getSpecifics(cachedMapsListActivity);
-                            Intent intent2 = new Intent(cachedMapsListActivity, SovietMilitaryMapsActivity.class);
-                            intent2.setAction("android.intent.action.VIEW");
-                            intent2.setFlags(536870912);
-                            intent2.putExtra("com.miberen.view.what", "com.miberen.cached_layer");
-                            intent2.putExtra("blkDlId", download.getId());
-                            cachedMapsListActivity.startActivity(intent2);
+                            Intent intent = new Intent(cachedMapsListActivity, SovietMilitaryMapsActivity.class);
+                            intent.setAction("android.intent.action.VIEW");
+                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            intent.putExtra("com.miberen.view.what", "com.miberen.cached_layer");
+                            intent.putExtra("blkDlId", download.getId());
+                            cachedMapsListActivity.startActivity(intent);
                             cachedMapsListActivity.clearSelection();
                             return true;
                         }
@@ -163,9 +163,9 @@ public final class CachedMapsActionModeCallback implements ActionMode.Callback {
                     }
                 case 6:
                     {
-                        Intent intent3 = new Intent(cachedMapsListActivity, CachedMapDetailsFragmentActivity.class);
-                        intent3.putExtra("blk_id", ArrayUtils.single((long[]) this.first));
-                        cachedMapsListActivity.startActivity(intent3);
+                        Intent intent = new Intent(cachedMapsListActivity, CachedMapDetailsFragmentActivity.class);
+                        intent.putExtra("blk_id", ArrayUtils.single((long[]) this.first));
+                        cachedMapsListActivity.startActivity(intent);
                         cachedMapsListActivity.clearSelection();
                         return true;
                     }

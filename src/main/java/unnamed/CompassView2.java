@@ -84,8 +84,8 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         this.labelFormat = new DecimalFormat("####");
         this.backgroundDrawable = context.getDrawable(R.drawable.fade_to_black_left_right2);
         if (attrs != null) {
-            Context context3 = getContext();
-            TypedArray a = context3.obtainStyledAttributes(attrs, ViewAttrs.COMPASS_VIEW2, 0, 0);
+            Context viewContext = getContext();
+            TypedArray a = viewContext.obtainStyledAttributes(attrs, ViewAttrs.COMPASS_VIEW2, 0, 0);
             this.backgroundDrawable = a.getDrawable(0);
             this.lineColor = a.getColor(1, this.lineColor);
             this.textColor = a.getColor(2, this.textColor);
@@ -100,23 +100,23 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         paint.setTypeface(typeface);
         paint.setTextSize(resources.getDimension(R.dimen.dp10));
         this.labelPaint = paint;
-        Paint paint1 = new Paint();
-        paint1.setColor(this.lineColor);
-        paint1.setStrokeWidth(resources.getDimension(R.dimen.dp1));
-        this.linePaint = paint1;
-        Paint paint2 = new Paint();
-        paint2.setColor(this.lineColor);
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(resources.getDimension(R.dimen.dp2));
-        paint2.setTextAlign(Paint.Align.CENTER);
-        paint2.setTypeface(Typeface.create(typeface, 1));
-        this.mainMarkerPaint = paint2;
-        Paint paint3 = new Paint();
-        paint3.setColor(this.markerColor);
-        paint3.setStyle(Paint.Style.STROKE);
-        paint3.setAntiAlias(true);
-        paint3.setStrokeWidth(resources.getDimension(R.dimen.dp3));
-        this.coursePaint = paint3;
+        Paint linePaint = new Paint();
+        linePaint.setColor(this.lineColor);
+        linePaint.setStrokeWidth(resources.getDimension(R.dimen.dp1));
+        this.linePaint = linePaint;
+        Paint mainMarkerPaint = new Paint();
+        mainMarkerPaint.setColor(this.lineColor);
+        mainMarkerPaint.setAntiAlias(true);
+        mainMarkerPaint.setStrokeWidth(resources.getDimension(R.dimen.dp2));
+        mainMarkerPaint.setTextAlign(Paint.Align.CENTER);
+        mainMarkerPaint.setTypeface(Typeface.create(typeface, 1));
+        this.mainMarkerPaint = mainMarkerPaint;
+        Paint coursePaint = new Paint();
+        coursePaint.setColor(this.markerColor);
+        coursePaint.setStyle(Paint.Style.STROKE);
+        coursePaint.setAntiAlias(true);
+        coursePaint.setStrokeWidth(resources.getDimension(R.dimen.dp3));
+        this.coursePaint = coursePaint;
         this.labelCache = new HashMap<>();
     }
 
@@ -151,27 +151,27 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         this.useMils = FormatUtils.angleUnit != 10;
         if (this.useMils) {
             // mils scale: 3200 mils across the view width
-            for (int i2 = -1600; i2 <= 1600; i2 += 800) {
-                for (int i3 = i2 + 200; i3 < i2 + 800; i3 += 200) {
+            for (int majorMils = -1600; majorMils <= 1600; majorMils += 800) {
+                for (int minorMils = majorMils + 200; minorMils < majorMils + 800; minorMils += 200) {
                     // Minor ticks every 200 mils between majors. Shifting by scaleOffset slides
                     // the scale left as the heading grows; +1600 puts relative 0 at the centre
                     // line. With a width of 320 px, tick 200 and offset 0 land at x = 0.1 * 1800 =
                     // 180.
-                    float f3 = this.viewWidth / 3200.0f * (i3 - this.scaleOffset + 1600);
-                    canvas.drawLine(f3, 0.0f, f3, this.minorTickLength, this.linePaint);
-                    float f4 = this.viewHeight;
-                    canvas.drawLine(f3, f4, f3, f4 - this.minorTickLength, this.linePaint);
+                    float minorX = this.viewWidth / 3200.0f * (minorMils - this.scaleOffset + 1600);
+                    canvas.drawLine(minorX, 0.0f, minorX, this.minorTickLength, this.linePaint);
+                    float height = this.viewHeight;
+                    canvas.drawLine(minorX, height, minorX, height - this.minorTickLength, this.linePaint);
                 }
-                float f5 = this.viewWidth / 3200.0f * (i2 - this.scaleOffset + 1600);
-                canvas.drawLine(f5, 0.0f, f5, this.majorTickLength, this.labelPaint);
-                float f6 = this.viewHeight;
-                canvas.drawLine(f5, f6, f5, f6 - this.majorTickLength, this.labelPaint);
-                int i4 = i2 + this.scaleBase;
-                float f8 = this.viewHeight / 2.0f;
+                float majorX = this.viewWidth / 3200.0f * (majorMils - this.scaleOffset + 1600);
+                canvas.drawLine(majorX, 0.0f, majorX, this.majorTickLength, this.labelPaint);
+                float height = this.viewHeight;
+                canvas.drawLine(majorX, height, majorX, height - this.majorTickLength, this.labelPaint);
+                int labelMils = majorMils + this.scaleBase;
+                float centerY = this.viewHeight / 2.0f;
                 // Converts the mils label value to whole degrees so that cardinal points can be
                 // shown by name; 1600 mils gives 90.
-                int degrees = (int) (float) (i4 / 6400.0 * 360.0);
-                // Adding 360 once is enough because scaleBase is never negative, so i4 is never
+                int degrees = (int) (float) (labelMils / 6400.0 * 360.0);
+                // Adding 360 once is enough because scaleBase is never negative, so labelMils is never
                 // below -1600 mils (-90 degrees).
                 if (degrees < 0) {
                     degrees += 360;
@@ -182,14 +182,14 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                 // north in its own colour.
                 if (degrees % 90 == 0) {
                     this.mainMarkerPaint.setColor(degrees == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
-                    canvas.drawText(FormatUtils.formatDirection(degrees), f5, this.mainTextSize / 3.0f + f8, this.mainMarkerPaint);
+                    canvas.drawText(FormatUtils.formatDirection(degrees), majorX, this.mainTextSize / 3.0f + centerY, this.mainMarkerPaint);
                 } else {
-                    if (i4 < 0) {
-                        i4 += 6400;
+                    if (labelMils < 0) {
+                        labelMils += 6400;
                     } else {
-                        i4 %= 6400;
+                        labelMils %= 6400;
                     }
-                    String strFormat = this.labelFormat.format(Integer.valueOf(i4));
+                    String strFormat = this.labelFormat.format(Integer.valueOf(labelMils));
                     TextOverlay textOverlay;
                     // Numeric mils labels are built once per distinct string and reused on later
                     // frames, so the cache holds at most the 8 values that are multiples of 800
@@ -206,73 +206,73 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                     // The label is drawn rotated by 90 degrees and lowered by 3 px from the
                     // vertical centre.
                     int saved = canvas.save();
-                    canvas.rotate(90.0f, f5, f8 + 3.0f);
-                    BubbleDrawer.draw(textOverlay, canvas, f5, f8 + 3.0f, 0);
+                    canvas.rotate(90.0f, majorX, centerY + 3.0f);
+                    BubbleDrawer.draw(textOverlay, canvas, majorX, centerY + 3.0f, 0);
                     canvas.restoreToCount(saved);
                 }
             }
         } else {
             // degree scale: 180 degrees across the view width
-            for (int i5 = -90; i5 <= 90; i5 += 30) {
-                for (int i6 = i5 + 10; i6 < i5 + 30; i6 += 10) {
-                    float f9 = this.viewWidth / 180.0f * (i6 - this.scaleOffset + 90);
-                    canvas.drawLine(f9, 0.0f, f9, this.minorTickLength, this.linePaint);
-                    float f10 = this.viewHeight;
-                    canvas.drawLine(f9, f10, f9, f10 - this.minorTickLength, this.linePaint);
+            for (int majorDegrees = -90; majorDegrees <= 90; majorDegrees += 30) {
+                for (int minorDegrees = majorDegrees + 10; minorDegrees < majorDegrees + 30; minorDegrees += 10) {
+                    float minorX = this.viewWidth / 180.0f * (minorDegrees - this.scaleOffset + 90);
+                    canvas.drawLine(minorX, 0.0f, minorX, this.minorTickLength, this.linePaint);
+                    float height = this.viewHeight;
+                    canvas.drawLine(minorX, height, minorX, height - this.minorTickLength, this.linePaint);
                 }
-                float f11 = this.viewWidth / 180.0f * (i5 - this.scaleOffset + 90);
-                canvas.drawLine(f11, 0.0f, f11, this.majorTickLength, this.labelPaint);
-                float f12 = this.viewHeight;
-                canvas.drawLine(f11, f12, f11, f12 - this.majorTickLength, this.labelPaint);
-                int i7 = i5 + this.scaleBase;
-                float f14 = this.viewHeight / 2.0f;
-                if (i7 < 0) {
-                    i7 += 360;
+                float majorX = this.viewWidth / 180.0f * (majorDegrees - this.scaleOffset + 90);
+                canvas.drawLine(majorX, 0.0f, majorX, this.majorTickLength, this.labelPaint);
+                float height = this.viewHeight;
+                canvas.drawLine(majorX, height, majorX, height - this.majorTickLength, this.labelPaint);
+                int labelDegrees = majorDegrees + this.scaleBase;
+                float centerY = this.viewHeight / 2.0f;
+                if (labelDegrees < 0) {
+                    labelDegrees += 360;
                 } else {
-                    i7 %= 360;
+                    labelDegrees %= 360;
                 }
-                if (i7 % 90 == 0) {
-                    this.mainMarkerPaint.setColor(i7 == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
-                    canvas.drawText(FormatUtils.formatDirection(i7), f11, this.mainTextSize / 3.0f + f14, this.mainMarkerPaint);
+                if (labelDegrees % 90 == 0) {
+                    this.mainMarkerPaint.setColor(labelDegrees == 0 ? getMainMarkerNorthColor() : getMainMarkerColor());
+                    canvas.drawText(FormatUtils.formatDirection(labelDegrees), majorX, this.mainTextSize / 3.0f + centerY, this.mainMarkerPaint);
                 } else {
-                    // After the wrap above, i7 is already in 0..359, so these checks change
+                    // After the wrap above, labelDegrees is already in 0..359, so these checks change
                     // nothing.
-                    if (i7 > 360) {
-                        i7 %= 360;
-                    } else if (i7 < 0) {
-                        i7 += (-i7 / 360 + 1) * 360;
+                    if (labelDegrees > 360) {
+                        labelDegrees %= 360;
+                    } else if (labelDegrees < 0) {
+                        labelDegrees += (-labelDegrees / 360 + 1) * 360;
                     }
-                    String string = String.valueOf(i7);
+                    String string = String.valueOf(labelDegrees);
                     // On narrow views a trailing zero is dropped, so 120 reads as 12 and 30 as 3.
                     if (this.shortLabels && StringUtils.endsWith(string, '0')) {
                         string = string.substring(0, string.length() - 1);
                     }
-                    canvas.drawText(string, f11, f14 + 3.0f, this.labelPaint);
+                    canvas.drawText(string, majorX, centerY + 3.0f, this.labelPaint);
                 }
             }
         }
         canvas.drawLine(0.0f, 0.0f, this.viewWidth, 0.0f, this.linePaint);
-        float f15 = this.viewHeight;
-        canvas.drawLine(0.0f, f15, this.viewWidth, f15, this.linePaint);
-        float f16 = this.viewWidth / 2.0f;
-        canvas.drawLine(f16, 0.0f, f16, this.viewHeight, this.linePaint);
+        float height = this.viewHeight;
+        canvas.drawLine(0.0f, height, this.viewWidth, height, this.linePaint);
+        float centerX = this.viewWidth / 2.0f;
+        canvas.drawLine(centerX, 0.0f, centerX, this.viewHeight, this.linePaint);
         if (this.hasCourseToDestination) {
             // Maps the course onto the same 180-degree window as the scale: a course equal to the
             // heading lands at 90, the centre. This uses degrees even when the scale is in mils.
-            float f17 = ((this.courseToDestination - this.orientation) % 360.0f + 540.0f) % 360.0f - 90.0f;
-            float f18 = this.viewWidth / 180.0f * f17;
-            float f19 = this.markerRadius;
+            float course = ((this.courseToDestination - this.orientation) % 360.0f + 540.0f) % 360.0f - 90.0f;
+            float markerX = this.viewWidth / 180.0f * course;
+            float radius = this.markerRadius;
             // clamp the marker to the view and highlight it when out of range
-            if (f18 - f19 < 0.0f) {
+            if (markerX - radius < 0.0f) {
                 this.coursePaint.setColor(this.markerOutOfRangeColor);
-                f18 = f19;
-            } else if (f18 + f19 > canvas.getWidth()) {
-                f18 = canvas.getWidth() - f19;
+                markerX = radius;
+            } else if (markerX + radius > canvas.getWidth()) {
+                markerX = canvas.getWidth() - radius;
                 this.coursePaint.setColor(this.markerOutOfRangeColor);
             } else {
                 this.coursePaint.setColor(this.markerColor);
             }
-            canvas.drawCircle(f18, 12.0f, f19, this.coursePaint);
+            canvas.drawCircle(markerX, 12.0f, radius, this.coursePaint);
         }
         // The background drawable is drawn after the scale, so it sits on top of it.
         Drawable drawable = this.backgroundDrawable;
@@ -306,11 +306,11 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
     }
 
     @Override
-    public final void onSizeChanged(int i2, int i3, int i4, int i5) {
-        super.onSizeChanged(i2, i3, i4, i5);
-        this.viewWidth = i2;
-        this.viewHeight = i3;
-        int iMin = Math.min(i2, i3);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
+        int iMin = Math.min(w, h);
         Resources resources = getResources();
         // Label text grows at 20% of the shorter side, kept between 8 dp and 12 dp.
         this.labelPaint.setTextSize(Math.min(resources.getDimension(R.dimen.dp12), Math.max(resources.getDimension(R.dimen.dp8), 0.2f * iMin)));
