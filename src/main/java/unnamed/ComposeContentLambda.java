@@ -100,6 +100,6 @@ public final class ComposeContentLambda implements TriFunction {
         } else {
             composer.Q();
         }
-        return iv5.a;
+        return iv5.INSTANCE;
     }
 }

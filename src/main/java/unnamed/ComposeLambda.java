@@ -20,7 +20,7 @@ public final class ComposeLambda implements mu1 {
         byte kind = this.kind;
         gu empty = kl0.a;
         pf3 modifier = pf3.b;
-        iv5 unit = iv5.a;
+        iv5 unit = iv5.INSTANCE;
         boolean fallback = false;
         switch (kind) {
             case 0:

@@ -77,7 +77,7 @@ public final class DataLoadCoroutine extends l45 implements lu1 {
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
 		byte i = this.kind;
-		iv5 unit = iv5.a;
+		iv5 unit = iv5.INSTANCE;
 		xs0 coroutineScope = (xs0) scope;
 		fq0 continuation2 = (fq0) continuation;
 		switch (i) {
@@ -117,7 +117,7 @@ public final class DataLoadCoroutine extends l45 implements lu1 {
 	public final Object invokeSuspend(Object obj) {
 		try {
 			byte i = this.kind;
-			iv5 unit = iv5.a;
+			iv5 unit = iv5.INSTANCE;
 			int i2 = 0;
 			Object obj2 = null;
 			Object obj3 = this.argument;

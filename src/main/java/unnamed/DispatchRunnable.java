@@ -207,13 +207,13 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 g specialEffects = (g) first;
                 ViewGroup container = (ViewGroup) second;
-                Iterator iterator = specialEffects.c.iterator();
+                Iterator iterator = specialEffects.operations.iterator();
                 while (iterator.hasNext()) {
                     i0 operation = ((OperationEntry) iterator.next()).operation;
-                    View fragmentView = operation.c.getView();
+                    View fragmentView = operation.fragment.getView();
                     // Fragments without a view are skipped.
                     if (fragmentView != null) {
-                        operation.a.a(container, fragmentView);
+                        operation.state.apply(container, fragmentView);
                     }
                 }
                 return;

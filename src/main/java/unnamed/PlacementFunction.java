@@ -84,7 +84,7 @@ implements xt1
                 g14.i($this$layout, item, position, offsets2[i]);
                 i = index;
             }
-            return iv5.a;
+            return iv5.INSTANCE;
         default:
 
             yads.ou1 axis = (yads.ou1)layouts;

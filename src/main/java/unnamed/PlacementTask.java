@@ -30,6 +30,6 @@ public final class PlacementTask extends ArityLambda implements NoArgFunction {
         // The provider's result is passed out through the shared holder rather than through the
         // return value.
         this.resultHolder.value = positionProvider.advance(bounds, offset, parentLayoutDirection, size);
-        return iv5.a;
+        return iv5.INSTANCE;
     }
 }

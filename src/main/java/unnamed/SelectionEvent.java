@@ -26,6 +26,6 @@ implements xt1
         long pos = this.position.a();
         // the last argument is false when the position is unspecified (both coordinates NaN)
         $this$semanticsActions.set(tp4.selectionHandle, new sp4(this.startSide ? a02.SelectionStart : a02.SelectionEnd, pos, this.leftSide ? rp4.Left : rp4.Right, (0x7fffffff7fffffffL & pos) != 9205357640488583168L));
-        return iv5.a;
+        return iv5.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class SessionInvoker implements lu1 {
         ((Integer) changedArg).intValue();
         var changedFlags = r83.H(1);
         SessionScreen.show(this.repository, this.settings, this.useMetric, this.locator, this.clock, this.network, this.preferences, this.colors, this.sink, this.tracker, composer, changedFlags);
-        return iv5.a;
+        return iv5.INSTANCE;
     }
 }

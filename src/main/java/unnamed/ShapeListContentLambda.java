@@ -24,7 +24,7 @@ public final class ShapeListContentLambda implements lu1 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte kind = this.kind;
-        iv5 unit = iv5.a;
+        iv5 unit = iv5.INSTANCE;
         int i = this.changed;
         ShapeFile shapeFile = this.shapeFile;
         ShapeItem shapeItem = this.shapeItem;

@@ -5,5 +5,5 @@ import java.util.List;
 
 /** The fragment operations whose views end in their final state together. */
 public final class g {
-    public final List<OperationEntry> c = new ArrayList<>();
+    public final List<OperationEntry> operations = new ArrayList<>();
 }

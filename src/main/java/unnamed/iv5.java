@@ -2,5 +2,5 @@ package unnamed;
 
 /** The unit result (obfuscated name). */
 public final class iv5 {
-    public static final iv5 a = new iv5();
+    public static final iv5 INSTANCE = new iv5();
 }
