@@ -23,7 +23,7 @@ implements xt1
     public final Object invoke(Object obj)
     {
         oq4 $this$semanticsActions = (oq4)obj;
-        long pos = this.position.a();
+        long pos = this.position.packedPosition();
         // the last argument is false when the position is unspecified (both coordinates NaN)
         $this$semanticsActions.set(tp4.selectionHandle, new sp4(this.startSide ? a02.SelectionStart : a02.SelectionEnd, pos, this.leftSide ? rp4.Left : rp4.Right, (0x7fffffff7fffffffL & pos) != 9205357640488583168L));
         return iv5.INSTANCE;
