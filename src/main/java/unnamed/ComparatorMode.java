@@ -194,21 +194,19 @@ public final class ComparatorMode implements Comparator {
                 break;
             }
             case 11: {
-                int i4 = ((Suggestion) obj0).text.compareTo(((Suggestion) obj1).text);
-                c = i4;
+                c = ((Suggestion) obj0).text.compareTo(((Suggestion) obj1).text);
                 break;
             }
             case 12: {
                 ShapeData shapeData0 = ((ShapeHolder) obj0).shape;
-                Float f0 = null;
-                // f1 holds obj0's weight and f0 holds obj1's, so despite the names this is
-                // ascending. A missing shape passes null.
-                Float f1 = shapeData0 != null ? Float.valueOf(shapeData0.weight) : null;
+                Float weight1 = null;
+                // Ascending by weight; a missing shape passes null.
+                Float weight0 = shapeData0 != null ? Float.valueOf(shapeData0.weight) : null;
                 ShapeData shapeData1 = ((ShapeHolder) obj1).shape;
                 if (shapeData1 != null) {
-                    f0 = shapeData1.weight;
+                    weight1 = shapeData1.weight;
                 }
-                c = KeyCodeUtils.compareValues(f1, f0);
+                c = KeyCodeUtils.compareValues(weight0, weight1);
                 break;
             }
             case 13: {
@@ -255,8 +253,7 @@ public final class ComparatorMode implements Comparator {
                 break;
             }
             case 16: {
-                int i5 = ((NamedItem) obj0).name.compareTo(((NamedItem) obj1).name);
-                c = i5;
+                c = ((NamedItem) obj0).name.compareTo(((NamedItem) obj1).name);
                 break;
             }
             case 17: {
@@ -276,16 +273,16 @@ public final class ComparatorMode implements Comparator {
             }
             case 19: {
                 Object length0;
-                HashMap hashMap0 = ((FileNode) obj0).extras;
+                HashMap extras0 = ((FileNode) obj0).extras;
                 Object length1 = null;
-                if (hashMap0 == null) {
+                if (extras0 == null) {
                     length0 = null;
                 } else {
-                    length0 = hashMap0.get("length");
+                    length0 = extras0.get("length");
                 }
-                HashMap hashMap1 = ((FileNode) obj1).extras;
-                if (hashMap1 != null) {
-                    length1 = hashMap1.get("length");
+                HashMap extras1 = ((FileNode) obj1).extras;
+                if (extras1 != null) {
+                    length1 = extras1.get("length");
                 }
                 // A missing attributes map or a missing "length" gives 0. Values must be Float.
                 if (!(length0 == null || length1 == null)) {
@@ -324,8 +321,7 @@ public final class ComparatorMode implements Comparator {
                 break;
             }
             case 23: {
-                int i12 = ((FileNode) obj0).name.compareToIgnoreCase(((FileNode) obj1).name);
-                c = i12;
+                c = ((FileNode) obj0).name.compareToIgnoreCase(((FileNode) obj1).name);
                 break;
             }
             case 24: {
