@@ -29,9 +29,9 @@ public class AddMapFragment extends androidx.fragment.app.DialogFragment {
      * from lazyFlags on first use.
      */
     public final boolean isFormatEnabled(int flag) {
-        AppSettings settings1 = (AppSettings) lazyFlags.getValue();
-        Context context1 = requireContext();
-        settings1.getClass();
+        AppSettings settings = (AppSettings) lazyFlags.getValue();
+        Context context = requireContext();
+        settings.getClass();
         if (AppSettings.isFlagSet(0, flag)){
             return true;
         } else {
@@ -58,8 +58,8 @@ public class AddMapFragment extends androidx.fragment.app.DialogFragment {
             dialog.setTitle(R.string.add_map);
         }
 
-        Context context1 = requireContext();
-        context1.getClass();
+        Context context = requireContext();
+        context.getClass();
 
         androidx.fragment.app.FragmentActivity activity = requireActivity();
         activity.getClass();
@@ -89,16 +89,15 @@ public class AddMapFragment extends androidx.fragment.app.DialogFragment {
         boolean formatTarget10 = isFormatEnabled(2048);
 
 
-        AppSettings settings2 = (AppSettings) lazyFlags.getValue();
-        Context context2 = requireContext();
-        settings2.getClass();
+        AppSettings settings = (AppSettings) lazyFlags.getValue();
+        settings.getClass();
 
         // The raster group exists only if one of these flags is set. Items for 4096, 16384, 8 and
         // 131072 appear only inside it, so they are not shown when none of these flags is set.
         // Flag 2 creates the group but adds no item of its own.
         if (formatTarget || formatTarget1 || formatTarget5 || formatTarget8 || formatTarget10 || formatTarget9){
            {
-                FormatGroup group = new FormatGroup(Objects.requireNonNull(context1.getString(R.string.raster)));
+                FormatGroup group = new FormatGroup(Objects.requireNonNull(context.getString(R.string.raster)));
                 // The order of these checks sets the order of the buttons in the group.
                 if (formatTarget1){
                     group.items.add(new FormatItem(Objects.requireNonNull(getString(R.string.add_local_map)), 4));
@@ -175,7 +174,7 @@ public class AddMapFragment extends androidx.fragment.app.DialogFragment {
             Object next = iterator.next();
             next.getClass();
             FormatGroup group2 = (FormatGroup) next;
-            LabeledLinearLayout formatLayout = new LabeledLinearLayout(context1, null);
+            LabeledLinearLayout formatLayout = new LabeledLinearLayout(context, null);
             formatLayout.setOrientation(LinearLayout.VERTICAL);
             formatLayout.setLabel((String) group2.title);
             formatLayout.getPaintText().setColor(formatLayout.getContext().getColor(R.color.textColorPrimary_daynight));
@@ -195,7 +194,7 @@ public class AddMapFragment extends androidx.fragment.app.DialogFragment {
                 Button button = (Button) btnView;
                 button.setText((String) formatEntry10.label);
                 // Each listener gets its own entry, so a click acts on the format of that button.
-                button.setOnClickListener(new ButtonClickListener2(this, formatEntry10, activity, context1, (byte)0));
+                button.setOnClickListener(new ButtonClickListener2(this, formatEntry10, activity, context, (byte)0));
                 formatLayout.addView(button, new ViewGroup.LayoutParams(-1, -2));
             }
 

@@ -88,20 +88,20 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
         delegate = new byte[256];
         int i = 0;
         // Starts from the identity table, so entry n holds n.
-        for (int i2 = 0; i2 < 256; i2++) {
-            ((byte[]) delegate)[i2] = (byte) i2;
+        for (int n = 0; n < 256; n++) {
+            ((byte[]) delegate)[n] = (byte) n;
         }
         // An empty key makes the modulo below throw ArithmeticException; the key bytes are reused
         // cyclically, so a 5-byte key supplies key[0..4] again from index 5.
         int length = key.length;
-        for (int i3 = 0; i3 < 256; i3++) {
-            byte b = ((byte[]) delegate)[i3];
+        for (int n = 0; n < 256; n++) {
+            byte b = ((byte[]) delegate)[n];
             // The bytes are signed, but masking with 255 keeps the index in 0..255; for example -1
             // + 0 + 2 gives 1.
-            i = (i + b + key[i3 % length]) & 255;
+            i = (i + b + key[n % length]) & 255;
             byte[] bArr = (byte[]) delegate;
             // The swap keeps the table a permutation, so no value is lost or duplicated.
-            bArr[i3] = bArr[i];
+            bArr[n] = bArr[i];
             bArr[i] = b;
         }
     }
