@@ -204,10 +204,10 @@ public final class AddTiledLayerFragment extends PageFragment {
                            message,
                            null
                         );
-                        Toast.makeText(appContext, R.string.changes_saved, 0).show();
+                        Toast.makeText(appContext, R.string.changes_saved, Toast.LENGTH_SHORT).show();
                      } catch (Exception e) {
                         // On failure the error is shown and no result is sent.
-                        Toast.makeText(appContext, e.getLocalizedMessage(), 0).show();
+                        Toast.makeText(appContext, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         return;
                      }
 

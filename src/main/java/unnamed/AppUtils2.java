@@ -619,7 +619,7 @@ public abstract class AppUtils2 {
             }
         } catch (Exception e) {
             // Any failure is shown as a short toast instead of being thrown.
-            Toast.makeText(ctx, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(ctx, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
     public static final String formatDateTime(final long time) { return DateFormats.DATE_FORMAT.format(new Date(time)); }

@@ -694,7 +694,7 @@ public final class BuiltNotification implements Releasable, ConnectionFinder, Me
             return;
         }
         if (errorMessage != null) {
-            Toast.makeText(activity, errorMessage, 1).show();
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -172,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(ClipData.newPlainText("Desc", item.entry.content.getText()));
                     }
-                    Toast.makeText(context, "Copied to clipbaord", 0).show();
+                    Toast.makeText(context, "Copied to clipbaord", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 case 12: {
@@ -201,7 +201,7 @@ public final class ClickHandler implements View.OnClickListener {
                         try (FileOutputStream stream = new FileOutputStream(iconFile)) {
                             task.icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         }
-                        Toast.makeText(context, iconFile.getAbsolutePath(), 1).show();
+                        Toast.makeText(context, iconFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                         Dialog dialog = task.getDialog();
                         if (dialog != null) {
                             dialog.dismiss();
@@ -261,7 +261,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (capabilities == null || !capabilities.hasTransport(1)
                             && !capabilities.hasTransport(0) && !capabilities.hasTransport(3)
                             && !capabilities.hasTransport(4) && !capabilities.hasTransport(6)) {
-                        Toast.makeText(context, R.string.no_network_connection, 0).show();
+                        Toast.makeText(context, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                     } else {
                         FragmentActivity activity = holder.activity;
                         // A null activity after the network check fails silently.
@@ -301,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (capabilities == null || !capabilities.hasTransport(1)
                             && !capabilities.hasTransport(0) && !capabilities.hasTransport(3)
                             && !capabilities.hasTransport(4) && !capabilities.hasTransport(6)) {
-                        Toast.makeText(context, R.string.no_network_connection, 0).show();
+                        Toast.makeText(context, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                     } else {
                         FragmentActivity activity = state.activity;
                         if (activity != null) {

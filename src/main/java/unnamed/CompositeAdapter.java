@@ -440,7 +440,7 @@ public class CompositeAdapter implements ItemSource, Callback, ToggleListener, L
 
     @Override
     public void onError(String message) {
-        Toast.makeText((WaypointDetailsActivity) delegate, message, 0).show();
+        Toast.makeText((WaypointDetailsActivity) delegate, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 View recyclerView = cachedMapsListActivity2.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.setEnabled(true);
-                    Toast.makeText(cachedMapsListActivity2, message, 1).show();
+                    Toast.makeText(cachedMapsListActivity2, message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Fails when recyclerView was never set; the following throw is not reached.
@@ -226,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 int flags = HelpActivity.DEFAULT_FLAGS;
                 // A missing file shows a short message and nothing is printed.
                 if (!helpFile.exists()) {
-                    Toast.makeText(helpActivity, helpActivity.getString(R.string.O_does_not_exist, helpFile.getName()), 0).show();
+                    Toast.makeText(helpActivity, helpActivity.getString(R.string.O_does_not_exist, helpFile.getName()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Object systemService = helpActivity.getSystemService("print");
@@ -241,7 +241,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     int logLevel = Defaults2.logLevel;
-                    Toast.makeText(helpActivity, ErrorMessages.describe(e, helpActivity), 1).show();
+                    Toast.makeText(helpActivity, ErrorMessages.describe(e, helpActivity), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 12:
@@ -326,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 AbstractMapActivity mapActivity4 = (AbstractMapActivity) first;
                 Intent intent = (Intent) second;
-                Toast.makeText(mapActivity4, "TODO: restore action mode", 1).show();
+                Toast.makeText(mapActivity4, "TODO: restore action mode", Toast.LENGTH_LONG).show();
                 RectF trimBBox = (RectF) intent.getParcelableExtra("trimBBoxState");
                 TapHandler tapHandler2 = mapActivity4.actionModeController;
                 if (tapHandler2 != null) {
@@ -369,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                 TrackingService trackingService = (TrackingService) first;
                 String text = (String) second;
                 int serviceFlags = TrackingService.NO_FLAGS;
-                Toast.makeText(trackingService.getApplicationContext(), text, 0).show();
+                Toast.makeText(trackingService.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 Ub.a((Ub) first, (Y) second);

@@ -643,7 +643,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
         if (message == null) {
             message = fragment.getString(R.string.error_occurred);
         }
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     // Looks for the MPEG-PS pack whose SCR timestamp is closest to the target
@@ -825,7 +825,7 @@ public final class DynamicHolder implements ErrorListener, Callback, Listener, E
         if (progressFragment != null) {
             PaintFactory.removeFragment(fragmentManager, progressFragment);
         }
-        Toast.makeText(((Context) this.first), s, 0).show();
+        Toast.makeText(((Context) this.first), s, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class ElevationProfileCallback implements ProfileStateObserver {
                 CharSequence errorMsg = profileState.message;
                 // A duration of 1 is Toast.LENGTH_LONG. A failed load still switches the flipper
                 // to child 1 before showing the message.
-                Toast.makeText(context, errorMsg, 1).show();
+                Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
             }
         }
     }
