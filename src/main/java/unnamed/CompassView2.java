@@ -109,7 +109,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         mainMarkerPaint.setAntiAlias(true);
         mainMarkerPaint.setStrokeWidth(resources.getDimension(R.dimen.dp2));
         mainMarkerPaint.setTextAlign(Paint.Align.CENTER);
-        mainMarkerPaint.setTypeface(Typeface.create(typeface, 1));
+        mainMarkerPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         this.mainMarkerPaint = mainMarkerPaint;
         Paint coursePaint = new Paint();
         coursePaint.setColor(this.markerColor);
@@ -198,7 +198,7 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                         textOverlay = this.labelCache.get(strFormat);
                     } else {
                         Context context = getContext();
-                        textOverlay = new TextOverlay(context, strFormat, this.labelPaint.getTextSize(), this.labelPaint.getColor(), -16777216, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
+                        textOverlay = new TextOverlay(context, strFormat, this.labelPaint.getTextSize(), this.labelPaint.getColor(), Color.BLACK, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
                         // No bubble behind the label: its background is left transparent.
                         textOverlay.backgroundPaint.setAlpha(0);
                         this.labelCache.put(strFormat, textOverlay);

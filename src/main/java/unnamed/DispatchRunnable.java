@@ -233,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                 PrintManager printManager = (PrintManager) systemService;
                 android.print.PrintAttributes.Builder builder = new android.print.PrintAttributes.Builder();
                 // Printing is set up for color on ISO A4.
-                builder.setColorMode(1);
+                builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR);
                 builder.setMediaSize(PrintAttributes.MediaSize.ISO_A4);
                 PrintAttributes attributes = builder.build();
                 try {
