@@ -62,23 +62,23 @@ public final class EventQueue implements RenderCallbackFactory, SessionKeyFilter
         return metersPerPixel;
     }
 
-    public static Typeface createTypeface(String family, FontStyleSpec weight, int var2) {
-        Typeface var3;
+    public static Typeface createTypeface(String family, FontStyleSpec weight, int style) {
+        Typeface typeface;
         // The shared default is returned only for style 0, NORMAL weight and no family; otherwise
-        // a typeface is built with weight.value, italic when var2 is 1.
-        if (var2 == 0 && StringUtils2.areEqual(weight, FontStyleSpec.NORMAL) && (family == null || family.length() == 0)) {
-            var3 = Typeface.DEFAULT;
+        // a typeface is built with weight.value, italic when style is 1.
+        if (style == 0 && StringUtils2.areEqual(weight, FontStyleSpec.NORMAL) && (family == null || family.length() == 0)) {
+            typeface = Typeface.DEFAULT;
         } else {
             if (family == null) {
-                var3 = Typeface.DEFAULT;
+                typeface = Typeface.DEFAULT;
             } else {
-                var3 = Typeface.create(family, 0);
+                typeface = Typeface.create(family, Typeface.NORMAL);
             }
 
-            var3 = Typeface.create(var3, weight.value, var2 == 1);
+            typeface = Typeface.create(typeface, weight.value, style == 1);
         }
 
-        return var3;
+        return typeface;
     }
 
     /**
