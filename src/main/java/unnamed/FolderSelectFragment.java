@@ -45,15 +45,15 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
         }
         // The icon shows only below the root.
         view.setVisibility(id == -1 ? View.GONE : View.VISIBLE);
-        List listA = null;
+        List items = null;
         FolderSelectCallback folderCallback = this.callback;
         if (folderCallback != null) {
-            listA = folderCallback.getFolderItems(id);
+            items = folderCallback.getFolderItems(id);
         }
         // With no callback or no items the current adapter and empty view stay as they were.
-        if (listA != null) {
+        if (items != null) {
             // The trailing 2 is passed through unchanged as the adapter's kind.
-            MultiViewAdapter multiViewAdapter = new MultiViewAdapter(requireContext(), requireActivity().getLayoutInflater(), listA, (byte) 2);
+            MultiViewAdapter multiViewAdapter = new MultiViewAdapter(requireContext(), requireActivity().getLayoutInflater(), items, (byte) 2);
             this.adapter = multiViewAdapter;
             ListView listView = this.listview;
             if (listView == null) {
@@ -61,13 +61,13 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
                 throw null;
             }
             listView.setAdapter(multiViewAdapter);
-            View view2 = this.emptyTV;
-            if (view2 == null) {
+            View emptyView = this.emptyTV;
+            if (emptyView == null) {
                 StringUtils2.throwUninitialized("emptyTV");
                 throw null;
             }
             // Empty view shows only when the folder has no items.
-            view2.setVisibility(listA.isEmpty() ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -75,15 +75,15 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
      * Path text is the base name, then " / " and the given part when it is not null; e.g. "Root"
      * and "Sub" give "Root / Sub".
      */
-    public final void updatePath(String str) {
+    public final void updatePath(String subPath) {
         StringBuilder sb = new StringBuilder();
-        String str2 = this.basePathName;
-        if (str2 != null) {
-            sb.append(str2);
+        String baseName = this.basePathName;
+        if (baseName != null) {
+            sb.append(baseName);
         }
-        if (str != null) {
+        if (subPath != null) {
             sb.append(" / ");
-            sb.append(str);
+            sb.append(subPath);
         }
         TextView textView = this.tvPath;
         if (textView == null) {
@@ -97,7 +97,7 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
             throw null;
         }
         // Back arrow shows only when a subfolder part is shown, so it is hidden at the base path.
-        imageView.setVisibility(str == null ? View.GONE : View.VISIBLE);
+        imageView.setVisibility(subPath == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -113,25 +113,20 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
             folderCallback = targetFragment instanceof FolderSelectCallback ? (FolderSelectCallback) targetFragment : null;
         }
         this.callback = folderCallback;
-        View viewInflate = inflater.inflate(R.layout.list_folder_select, container, false);
-        ((Button) viewInflate.findViewById(R.id.bt_select)).setOnClickListener(new ViewClickHandler(this, (byte) 0));
-        ((Button) viewInflate.findViewById(R.id.bt_cancel)).setOnClickListener(new ViewClickHandler(this, (byte) 1));
-        View viewFindViewById = viewInflate.findViewById(R.id.tv_title);
-        this.titleTV = (TextView) viewFindViewById;
-        View viewFindViewById2 = viewInflate.findViewById(R.id.tv_path);
-        this.tvPath = (TextView) viewFindViewById2;
-        View viewFindViewById3 = viewInflate.findViewById(R.id.iv_back);
-        ImageView imageView = (ImageView) viewFindViewById3;
+        View root = inflater.inflate(R.layout.list_folder_select, container, false);
+        ((Button) root.findViewById(R.id.bt_select)).setOnClickListener(new ViewClickHandler(this, (byte) 0));
+        ((Button) root.findViewById(R.id.bt_cancel)).setOnClickListener(new ViewClickHandler(this, (byte) 1));
+        this.titleTV = (TextView) root.findViewById(R.id.tv_title);
+        this.tvPath = (TextView) root.findViewById(R.id.tv_path);
+        ImageView imageView = (ImageView) root.findViewById(R.id.iv_back);
         this.ivBack = imageView;
         imageView.setOnClickListener(new ViewClickHandler(this, (byte) 2));
-        View viewFindViewById4 = viewInflate.findViewById(R.id.icon);
-        this.iconView = viewFindViewById4;
+        View iconView = root.findViewById(R.id.icon);
+        this.iconView = iconView;
         // Uses the folderId held before arguments are read, so the default -1 hides the icon here.
-        viewFindViewById4.setVisibility(this.folderId == -1 ? View.GONE : View.VISIBLE);
-        View viewFindViewById5 = viewInflate.findViewById(android.R.id.list);
-        this.listview = (ListView) viewFindViewById5;
-        View viewFindViewById6 = viewInflate.findViewById(R.id.empty);
-        this.emptyTV = viewFindViewById6;
+        iconView.setVisibility(this.folderId == -1 ? View.GONE : View.VISIBLE);
+        this.listview = (ListView) root.findViewById(android.R.id.list);
+        this.emptyTV = root.findViewById(R.id.empty);
         // Loads the folder before the arguments below are applied; a "folderId" argument then
         // loads the requested folder.
         loadFolder(this.folderId);
@@ -162,6 +157,6 @@ public final class FolderSelectFragment extends androidx.fragment.app.DialogFrag
         }
         // Resets the path line to the base name alone with the back arrow hidden.
         updatePath(null);
-        return viewInflate;
+        return root;
     }
 }
