@@ -189,19 +189,19 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
                     } else {
                         labelMils %= 6400;
                     }
-                    String strFormat = this.labelFormat.format(Integer.valueOf(labelMils));
+                    String label = this.labelFormat.format(Integer.valueOf(labelMils));
                     TextOverlay textOverlay;
                     // Numeric mils labels are built once per distinct string and reused on later
                     // frames, so the cache holds at most the 8 values that are multiples of 800
                     // below 6400.
-                    if (this.labelCache.containsKey(strFormat)) {
-                        textOverlay = this.labelCache.get(strFormat);
+                    if (this.labelCache.containsKey(label)) {
+                        textOverlay = this.labelCache.get(label);
                     } else {
                         Context context = getContext();
-                        textOverlay = new TextOverlay(context, strFormat, this.labelPaint.getTextSize(), this.labelPaint.getColor(), Color.BLACK, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
+                        textOverlay = new TextOverlay(context, label, this.labelPaint.getTextSize(), this.labelPaint.getColor(), Color.BLACK, HorizontalAlign.CENTER, VerticalPosition.CENTER, this.dp1);
                         // No bubble behind the label: its background is left transparent.
                         textOverlay.backgroundPaint.setAlpha(0);
-                        this.labelCache.put(strFormat, textOverlay);
+                        this.labelCache.put(label, textOverlay);
                     }
                     // The label is drawn rotated by 90 degrees and lowered by 3 px from the
                     // vertical centre.
@@ -310,14 +310,14 @@ public final class CompassView2 extends BaseCompassView implements ViewCallback 
         super.onSizeChanged(w, h, oldw, oldh);
         this.viewWidth = w;
         this.viewHeight = h;
-        int iMin = Math.min(w, h);
+        int shorterSide = Math.min(w, h);
         Resources resources = getResources();
         // Label text grows at 20% of the shorter side, kept between 8 dp and 12 dp.
-        this.labelPaint.setTextSize(Math.min(resources.getDimension(R.dimen.dp12), Math.max(resources.getDimension(R.dimen.dp8), 0.2f * iMin)));
-        this.mainTextSize = Math.max(resources.getDimension(R.dimen.dp16), 0.4f * iMin);
+        this.labelPaint.setTextSize(Math.min(resources.getDimension(R.dimen.dp12), Math.max(resources.getDimension(R.dimen.dp8), 0.2f * shorterSide)));
+        this.mainTextSize = Math.max(resources.getDimension(R.dimen.dp16), 0.4f * shorterSide);
         this.mainMarkerPaint.setTextSize(this.mainTextSize);
         // Short labels are used when the shorter side is under 150 dp.
-        this.shortLabels = iMin < this.dp1 * 150.0f;
+        this.shortLabels = shorterSide < this.dp1 * 150.0f;
     }
 
     /** The lubber line's marks: a small triangle at the top and the bottom of the centre line. */
