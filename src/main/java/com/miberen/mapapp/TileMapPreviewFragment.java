@@ -172,24 +172,24 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * map view on the first call only, and later calls reuse it.
      */
     public final RouteMapTracker addMarker(Context context, GeoPoint2 marker) {
-        double lata = marker.getLatitude();
-        double lonb = marker.getLongitude();
+        double latitude = marker.getLatitude();
+        double longitude = marker.getLongitude();
         if (circleLayer == null) {
             GridLabelOverlay gridLayer = circleLayer = new GridLabelOverlay(context);
-            ScreenTileMapView2 mapView2 = this.mapView;
+            ScreenTileMapView2 map = this.mapView;
 
-            if (mapView2 == null) {
+            if (map == null) {
                 StringUtils2.throwUninitialized("mapView");
                 throw null;
             }
-            mapView2.addMapOverlay(gridLayer, null);
+            map.addMapOverlay(gridLayer, null);
         }
         GridLabelOverlay gridLayer = this.circleLayer;
 
         MapIconRegistry ovlIconCache = gridLayer.iconRegistry;
         // Every marker uses icon 1 from the overlay's registry.
         ItemModel icPos = ovlIconCache.getIcon(1);
-        RouteMapTracker posMarker = new RouteMapTracker(gridLayer, icPos, lata, lonb);
+        RouteMapTracker posMarker = new RouteMapTracker(gridLayer, icPos, latitude, longitude);
         gridLayer.markers.add(posMarker);
         return posMarker;
     }
@@ -200,9 +200,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      */
     public final void runWhenReady(MapViewBinder mapBinder) {
         if (mapReady) {
-            ScreenTileMapView2 mapView2 = this.mapView;
-            if (mapView2 != null) {
-                mapBinder.bind(mapView2);
+            ScreenTileMapView2 map = this.mapView;
+            if (map != null) {
+                mapBinder.bind(map);
                 return;
             } else {
                 StringUtils2.throwUninitialized("mapView");
@@ -220,18 +220,18 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      */
     public final void applyMapState(Context context, TileMapConfig mapState) {
         if (mapInited) {
-            ScreenTileMapView2 mapView2 = this.mapView;
-            if (mapView2 == null) {
+            ScreenTileMapView2 map = this.mapView;
+            if (map == null) {
                 StringUtils2.throwUninitialized("mapView");
                 throw null;
             }
             // These view settings are applied only after initialize has run, which the mapInited
             // branch guarantees.
-            mapView2.setOffline(mapState.offline);
-            mapView2.setTapZoomEnabled(mapState.tapZoomEnabled);
-            mapView2.setCenter(mapState.latitude, mapState.longitude);
-            mapView2.setZoomLevel(mapState.zoomLevel);
-            mapView2.setShowZoomAnimation(mapState.showZoomAnimation);
+            map.setOffline(mapState.offline);
+            map.setTapZoomEnabled(mapState.tapZoomEnabled);
+            map.setCenter(mapState.latitude, mapState.longitude);
+            map.setZoomLevel(mapState.zoomLevel);
+            map.setShowZoomAnimation(mapState.showZoomAnimation);
             // Hiding the chooser sets it to GONE. Showing it only attaches the click listener
             // and does not make a GONE button visible again.
             if (mapState.showMapChooser) {
@@ -265,8 +265,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (cacheDir == null) {
                 cacheDir = AppUtils.getCacheRoot(context);
             }
-            ScreenTileMapView2 mapView2 = this.mapView;
-            if (mapView2 == null) {
+            ScreenTileMapView2 map = this.mapView;
+            if (map == null) {
                 StringUtils2.throwUninitialized("mapView");
                 throw null;
             }
@@ -278,8 +278,8 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             if (listener == null) {
                 listener = this.layerListener;
             }
-            mapView2.initMapView(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
-            mapView2.setDoDraw(mapState.doDraw);
+            map.initMapView(activity, cacheDir, lyr, (TileMapViewCallback) listener, mapState.latitude, mapState.longitude, mapState.zoomLevel);
+            map.setDoDraw(mapState.doDraw);
             mapInited = true;
             this.applyMapState(context, mapState);
         }
@@ -290,9 +290,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     }
 
     public final void refreshMap() {
-        ScreenTileMapView2 mapView2 = this.mapView;
-        if (mapView2 != null) {
-            mapView2.postInvalidate();
+        ScreenTileMapView2 map = this.mapView;
+        if (map != null) {
+            map.postInvalidate();
         } else {
             StringUtils2.throwUninitialized("mapView");
             throw null;
@@ -311,13 +311,13 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * Returns -1 when the view has no layer yet, matching getTiledOverlayId.
      */
     public final long getLayerId() {
-        ScreenTileMapView2 mapView2 = this.mapView;
+        ScreenTileMapView2 map = this.mapView;
 
-        if (mapView2 == null) {
+        if (map == null) {
             StringUtils2.throwUninitialized("mapView");
             throw null;
         }
-        TiledMapLayer mapLayer = mapView2.getTiledMapLayer();
+        TiledMapLayer mapLayer = map.getTiledMapLayer();
         long ret = -1;
         if (mapLayer != null) {
             ret = mapLayer.id;
@@ -378,9 +378,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                     waypointLayerFinal.addWaypoint(newWP);
                 }
 
-                ScreenTileMapView2 mapView2 = mapView;
-                if (mapView2 != null) {
-                    mapView2.postInvalidate();
+                ScreenTileMapView2 map = mapView;
+                if (map != null) {
+                    map.postInvalidate();
                 } else {
                     StringUtils2.throwUninitialized("mapView");
                     throw null;
@@ -398,9 +398,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             Context ctx = this.requireContext();
 
             markerLayer = new GroundImageOverlay(Objects.requireNonNull(ctx));
-            ScreenTileMapView2 mapView2 = mapView;
-            if (mapView2 != null) {
-                mapView2.addMapOverlay(markerLayer, null);
+            ScreenTileMapView2 map = mapView;
+            if (map != null) {
+                map.addMapOverlay(markerLayer, null);
             } else {
                 StringUtils2.throwUninitialized("mapView");
                 throw null;
@@ -453,13 +453,13 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
      * both bounds are 0, so for example at zoom 0 both buttons are disabled.
      */
     public final void updateZoomControls(int newZoom) {
-        ScreenTileMapView2 mapView2 = this.mapView;
-        if (mapView2 == null) {
+        ScreenTileMapView2 map = this.mapView;
+        if (map == null) {
             StringUtils2.throwUninitialized("mapView");
             throw null;
         }
 
-        TiledMapLayer mapLayer = mapView2.getTiledMapLayer();
+        TiledMapLayer mapLayer = map.getTiledMapLayer();
         SMZoomControls zoomControls = this.zoomCtrls;
         if (zoomControls == null) {
             StringUtils2.throwUninitialized("zoomCtrls");
@@ -516,19 +516,19 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             );
 
             if (layer != null) {
-                ScreenTileMapView2 mapView2 = this.mapView;
-                if (mapView2 != null) {
-                    mapView2.setTiledMapLayer(layer);
+                ScreenTileMapView2 map = this.mapView;
+                if (map != null) {
+                    map.setTiledMapLayer(layer);
                 } else {
                     StringUtils2.throwUninitialized("mapView");
                     throw null;
                 }
 
-                ScreenTileMapView2 mapView2Final = this.mapView;
-                if (mapView2Final != null) {
+                map = this.mapView;
+                if (map != null) {
                     // The layer is applied after a 250 ms delay, posted on the map view, so the
                     // view can settle after the layer switch.
-                    mapView2Final.postDelayed(new ApplyLayerRunnable(this, (byte)16), 250L);
+                    map.postDelayed(new ApplyLayerRunnable(this, (byte)16), 250L);
                 } else {
                     StringUtils2.throwUninitialized("mapView");
                     throw null;
@@ -584,23 +584,18 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_map_preview, container, false);
-        RelativeLayout root = (RelativeLayout) view.findViewById(R.id.root);
-        View mapViewView = view.findViewById(R.id.mapview);
-        ScreenTileMapView2 mapView2 = (ScreenTileMapView2) mapViewView;
-        this.mapView = mapView2;
-        mapView2.setShowZoomAnimation(false);
-        ScreenTileMapView2 mapView2Copy = this.mapView;
-        if (mapView2Copy != null) {
-            mapView2Copy.setRoundedCornersRadius(this.getResources().getDimension(R.dimen.defCornerRadius));
-            View v = view.findViewById(R.id.zoom_controls);
-            this.zoomCtrls = (SMZoomControls) v;
-            v = view.findViewById(R.id.tv_label_init);
-            this.tvLabelInit = (TextView) v;
-            v = view.findViewById(R.id.tv_label);
-            this.tvMapLabel = (TextView) v;
-            v = view.findViewById(R.id.tv_center_coords);
-            TextView v2 = (TextView) v;
-            this.chooseMapButton = (ImageButton) view.findViewById(R.id.bt_choose_map);
+        RelativeLayout root = view.findViewById(R.id.root);
+        ScreenTileMapView2 map = view.findViewById(R.id.mapview);
+        this.mapView = map;
+        map.setShowZoomAnimation(false);
+        map = this.mapView;
+        if (map != null) {
+            map.setRoundedCornersRadius(this.getResources().getDimension(R.dimen.defCornerRadius));
+            this.zoomCtrls = view.findViewById(R.id.zoom_controls);
+            this.tvLabelInit = view.findViewById(R.id.tv_label_init);
+            this.tvMapLabel = view.findViewById(R.id.tv_label);
+            TextView centerCoords = view.findViewById(R.id.tv_center_coords);
+            this.chooseMapButton = view.findViewById(R.id.bt_choose_map);
             View btn;
 
             // Applies the toggle state that setToggleVisible may have recorded before the view
@@ -638,9 +633,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                 FragmentActivity activity = this.requireActivity();
 
                 File cacheRoot = AppUtils.getCacheRoot(activity);
-                mapView2 = this.mapView;
-                if (mapView2 != null) {
-                    mapView2.initMapView(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
+                map = this.mapView;
+                if (map != null) {
+                    map.initMapView(activity, cacheRoot, mapStateFinal.layer, this.layerListener, mapStateFinal.latitude, mapStateFinal.longitude, mapStateFinal.zoomLevel);
                     if (!mapStateFinal.showZoomControls) {
                         SMZoomControls zoomCtrlsFinal = this.zoomCtrls;
                         if (zoomCtrlsFinal != null) {
@@ -660,10 +655,10 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
             // This value is read but not used.
             Object hiddenTypes = OverlayManager.EXCLUDED_TYPES;
             Context ctx = this.requireContext();
-            ScreenTileMapView2 mapViewCopy = this.mapView;
-            if (mapViewCopy != null) {
+            map = this.mapView;
+            if (map != null) {
                 this.overlayManager = new OverlayManager(
-                        ctx, mapViewCopy, null
+                        ctx, map, null
                 );
                 SMZoomControls zoomCtrls = this.zoomCtrls;
                 if (zoomCtrls != null) {
@@ -708,12 +703,12 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ScreenTileMapView2 mapView2 = this.mapView;
-        if (mapView2 != null) {
-            mapView2.release();
-            ScreenTileMapView2 mapView2Copy = this.mapView;
-            if (mapView2Copy != null) {
-                mapView2Copy.cancelPendingTiles();
+        ScreenTileMapView2 map = this.mapView;
+        if (map != null) {
+            map.release();
+            map = this.mapView;
+            if (map != null) {
+                map.cancelPendingTiles();
             } else {
                 StringUtils2.throwUninitialized("mapView");
                 throw null;
@@ -732,15 +727,15 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ScreenTileMapView2 mapView2 = this.mapView;
-        if (mapView2 != null) {
-            if (mapView2.isLaidOut() && !mapView2.isLayoutRequested()) {
-                mapView2 = this.mapView;
-                if (mapView2 != null) {
-                    this.viewWidth = mapView2.getMeasuredWidth();
-                    mapView2 = this.mapView;
-                    if (mapView2 != null) {
-                        this.viewHeight = mapView2.getMeasuredHeight();
+        ScreenTileMapView2 map = this.mapView;
+        if (map != null) {
+            if (map.isLaidOut() && !map.isLayoutRequested()) {
+                map = this.mapView;
+                if (map != null) {
+                    this.viewWidth = map.getMeasuredWidth();
+                    map = this.mapView;
+                    if (map != null) {
+                        this.viewHeight = map.getMeasuredHeight();
                         PermissionResultListener listener = this.mapListener;
                         if (listener != null) {
                             listener.onMapLaidOut();
@@ -754,7 +749,7 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
                     throw null;
                 }
             } else {
-                mapView2.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte)2));
+                map.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte)2));
             }
         } else {
             StringUtils2.throwUninitialized("mapView");
@@ -764,9 +759,9 @@ public final class TileMapPreviewFragment extends Fragment implements MapEventLi
 
     @Override
     public final ScreenTileMapView2 getMapView() {
-        ScreenTileMapView2 mapView2 = this.mapView;
-        if (mapView2 != null) {
-            return mapView2;
+        ScreenTileMapView2 map = this.mapView;
+        if (map != null) {
+            return map;
         } else {
             StringUtils2.throwUninitialized("mapView");
             throw null;
