@@ -45,22 +45,19 @@ public final class MapLegendWebviewActivity extends BaseActivity2 {
                 this.assetPaths = stringArrayExtra;
             }
         }
-        View webviewView = findViewById(R.id.webview);
-        webviewView.getClass();
-        WebView webView = (WebView) webviewView;
+        WebView webView = findViewById(R.id.webview);
+        webView.getClass();
         this.webview = webView;
         webView.getSettings().setBuiltInZoomControls(true);
-        WebView webView2 = this.webview;
-        if (webView2 == null) {
+        if (this.webview == null) {
             Checks.throwUninitialized("webview");
             throw null;
         }
-        webView2.setWebViewClient(new AssetWebViewClient((byte) 1));
+        this.webview.setWebViewClient(new AssetWebViewClient((byte) 1));
         // The intent array must not be empty, since its first element is loaded.
-        String assetPath = (String) ArrayUtils.first(this.assetPaths);
-        WebView webView3 = this.webview;
-        if (webView3 != null) {
-            webView3.loadUrl("file:///android_asset/" + assetPath);
+        String assetPath = ArrayUtils.first(this.assetPaths);
+        if (this.webview != null) {
+            this.webview.loadUrl("file:///android_asset/" + assetPath);
             return;
         }
         Checks.throwUninitialized("webview");
