@@ -66,28 +66,28 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 	 * Altitude is read as a double and narrowed to float for the point.
 	 */
 	public static TrackHitArea trackPointFromCursor(Cursor cursor) {
-		double cursorDouble = cursor.getDouble(
+		double lat = cursor.getDouble(
 				cursor.getColumnIndexOrThrow("lat"));
-		double cursorDouble2 = cursor.getDouble(
+		double lon = cursor.getDouble(
 				cursor.getColumnIndexOrThrow("lon"));
-		float cursorFloat3 = cursor.getFloat(
+		float speed = cursor.getFloat(
 				cursor.getColumnIndexOrThrow("speed"));
-		double cursorDouble4 = cursor.getDouble(
+		double alt = cursor.getDouble(
 				cursor.getColumnIndexOrThrow("alt"));
-		float cursorFloat5 = cursor.getFloat(
+		float course = cursor.getFloat(
 				cursor.getColumnIndexOrThrow("course"));
-		float cursorFloat6 = cursor.getFloat(
+		float accuracy = cursor.getFloat(
 				cursor.getColumnIndexOrThrow("acc"));
-		long cursorLong = cursor.getLong(
+		long time = cursor.getLong(
 				cursor.getColumnIndexOrThrow("time"));
 		TrackHitArea trackHitArea = new TrackHitArea(
-				cursorDouble,
-				cursorDouble2,
-				(float) cursorDouble4,
-				cursorFloat3,
-				cursorFloat5,
-				cursorFloat6,
-				cursorLong);
+				lat,
+				lon,
+				(float) alt,
+				speed,
+				course,
+				accuracy,
+				time);
 		cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 		return trackHitArea;
 	}
@@ -298,31 +298,31 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			desc = fileDesc;
 		}
 		SQLiteDatabase sqLiteDatabase = database;
-		long insert;
+		long trackId;
 		try {
-			String uuid3 = null;
+			String uuid = null;
 			if (trackInfo != null &&
 					trackInfo.uuid != null) {
-				String uuid2 = trackInfo.uuid;
+				String importedUuid = trackInfo.uuid;
 				// keep the imported uuid unless it is blank or already taken by a track
 				if (!StringUtils.isBlank(
-						uuid2) &&
+						importedUuid) &&
 						findTrackIdByUuidNotFolder(
-								uuid2) == null) {
-					uuid3 = uuid2;
+								importedUuid) == null) {
+					uuid = importedUuid;
 				}
 			}
-			if (uuid3 == null) {
-				uuid3 = UUID.randomUUID().toString();
-				uuid3.getClass();
+			if (uuid == null) {
+				uuid = UUID.randomUUID().toString();
+				uuid.getClass();
 			}
 			if (trackInfo != null) {
-				trackInfo.uuid = uuid3;
+				trackInfo.uuid = uuid;
 			}
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(
 					"uuid",
-					uuid3);
+					uuid);
 			contentValues.put(
 					"name",
 					name);
@@ -390,31 +390,31 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 							opt));
 			// The track row is inserted before the transaction starts, so it is not rolled back
 			// with the points.
-			insert = sqLiteDatabase.insert(
+			trackId = sqLiteDatabase.insert(
 					"tracks",
 					"name",
 					contentValues);
 			sqLiteDatabase.beginTransaction();
 			// This ContentValues is reused for every point. A column is only overwritten when its
 			// flag is set, so flags decide which columns are written at all.
-			ContentValues contentValues2 = new ContentValues();
-			contentValues2.put(
+			ContentValues pointValues = new ContentValues();
+			pointValues.put(
 					"track_id",
 					Long.valueOf(
-							insert));
+							trackId));
 			// Segment range rows are written only for tracks with more than one segment.
 			// Single-segment tracks are read back by track_id alone.
 			boolean writeRanges = trackSegmentList.size() > 1;
-			Iterator iterator2 = trackSegmentList.iterator();
-			iterator2.getClass();
-			while (iterator2.hasNext()) {
-				Object next2 = iterator2.next();
-				next2.getClass();
-				TrackSegment trackSegment2 = (TrackSegment) next2;
-				ArrayList trackPoints2 = trackSegment2.points;
+			Iterator segmentIterator = trackSegmentList.iterator();
+			segmentIterator.getClass();
+			while (segmentIterator.hasNext()) {
+				Object nextSegment = segmentIterator.next();
+				nextSegment.getClass();
+				TrackSegment segment = (TrackSegment) nextSegment;
+				ArrayList segmentPoints = segment.points;
 				int size;
-				if (trackPoints2 != null) {
-					size = trackPoints2.size();
+				if (segmentPoints != null) {
+					size = segmentPoints.size();
 				} else {
 					size = 0;
 				}
@@ -422,39 +422,39 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				long firstId = -1L;
 				long lastId = -1L;
 				while (index < size) {
-					Object next3 = trackPoints2.get(index);
-					next3.getClass();
-					TrackHitArea trackHitArea = (TrackHitArea) next3;
-					contentValues2.put(
+					Object nextPoint = segmentPoints.get(index);
+					nextPoint.getClass();
+					TrackHitArea trackHitArea = (TrackHitArea) nextPoint;
+					pointValues.put(
 							"lat",
 							Double.valueOf(
 									trackHitArea.lat));
-					contentValues2.put(
+					pointValues.put(
 							"lon",
 							Double.valueOf(
 									trackHitArea.lon));
 					if (trackInfo != null) {
 						if (trackInfo.hasAltitude) {
-							contentValues2.put(
+							pointValues.put(
 									"alt",
 									Float.valueOf(
 											trackHitArea.altitude));
 						}
 						if (trackInfo.hasTime) {
-							contentValues2.put(
+							pointValues.put(
 									"time",
 									Long.valueOf(
 											trackHitArea.time));
 						}
 						if (trackInfo.hasSpeed ||
 								trackInfo.hasDerivedSpeed) {
-							contentValues2.put(
+							pointValues.put(
 									"speed",
 									Float.valueOf(
 											trackHitArea.speed));
 						}
 						if (trackInfo.hasAccuracy) {
-							contentValues2.put(
+							pointValues.put(
 									"acc",
 									Float.valueOf(
 											trackHitArea.accuracy));
@@ -463,7 +463,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					long pointId = sqLiteDatabase.insert(
 							"trackpoints",
 							"track_id",
-							contentValues2);
+							pointValues);
 					// The range is the first and last inserted point ids. A segment with no points
 					// leaves both at -1.
 					if (writeRanges) {
@@ -477,23 +477,23 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 					index++;
 				}
 				if (writeRanges) {
-					ContentValues contentValues3 = new ContentValues();
-					contentValues3.put(
+					ContentValues segmentValues = new ContentValues();
+					segmentValues.put(
 							"track_id",
 							Long.valueOf(
-									insert));
-					contentValues3.put(
+									trackId));
+					segmentValues.put(
 							"tpStartId",
 							Long.valueOf(
 									firstId));
-					contentValues3.put(
+					segmentValues.put(
 							"tpStopId",
 							Long.valueOf(
 									lastId));
 					sqLiteDatabase.insert(
 							"tracksegments",
 							"track_id",
-							contentValues3);
+							segmentValues);
 				}
 			}
 			sqLiteDatabase.setTransactionSuccessful();
@@ -503,7 +503,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		} finally {
 			sqLiteDatabase.endTransaction();
 		}
-		return insert;
+		return trackId;
 	}
 
 	public final long[] insertTracks(
@@ -796,28 +796,28 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 		sQLiteStatement.bindLong(
 				1,
 				(long) 64558);
-		long simpleQueryForLong = sQLiteStatement.simpleQueryForLong();
-		long simpleQueryForLong4;
-		// simpleQueryForLong yields 0 when MAX finds no segment. The new segment then starts at
+		long lastStopId = sQLiteStatement.simpleQueryForLong();
+		long startId;
+		// MAX(tpStopId) yields 0 when it finds no segment. The new segment then starts at
 		// the first point; otherwise it starts one id after the last stop.
-		if (simpleQueryForLong != 0L) {
-			simpleQueryForLong4 = simpleQueryForLong + 1L;
+		if (lastStopId != 0L) {
+			startId = lastStopId + 1L;
 		} else {
-			String formula2 = "SELECT MIN(_id) FROM trackpoints where track_id=?";
-			SQLiteStatement sQLiteStatement2 = sQLiteDatabase.compileStatement(
-					formula2);
-			sQLiteStatement2.bindLong(
+			String firstPointFormula = "SELECT MIN(_id) FROM trackpoints where track_id=?";
+			SQLiteStatement firstPointStatement = sQLiteDatabase.compileStatement(
+					firstPointFormula);
+			firstPointStatement.bindLong(
 					1,
 					(long) 64558);
-			simpleQueryForLong4 = sQLiteStatement2.simpleQueryForLong();
+			startId = firstPointStatement.simpleQueryForLong();
 		}
-		String formula3 = "SELECT MAX(_id) FROM trackpoints where track_id=?";
-		SQLiteStatement sQLiteStatement3 = sQLiteDatabase.compileStatement(
-				formula3);
-		sQLiteStatement3.bindLong(
+		String stopFormula = "SELECT MAX(_id) FROM trackpoints where track_id=?";
+		SQLiteStatement stopStatement = sQLiteDatabase.compileStatement(
+				stopFormula);
+		stopStatement.bindLong(
 				1,
 				(long) 64558);
-		long simpleQueryForLong2 = sQLiteStatement3.simpleQueryForLong();
+		long stopId = stopStatement.simpleQueryForLong();
 		int tag = Defaults2.tag;
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(
@@ -825,10 +825,10 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				Long.valueOf(64558L));
 		contentValues.put(
 				"tpStartId",
-				Long.valueOf(simpleQueryForLong4));
+				Long.valueOf(startId));
 		contentValues.put(
 				"tpStopId",
-				Long.valueOf(simpleQueryForLong2));
+				Long.valueOf(stopId));
 		sQLiteDatabase.insert(
 				"tracksegments",
 				"track_id",
@@ -850,7 +850,7 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			) {
 		SQLiteDatabase sQLiteDatabase = database;
 		PreviewSource previewSource = buildCurrentTrack();
-		long insert = -1L;
+		long trackId = -1L;
 		if (previewSource != null &&
 				previewSource.hasPoints()) {
 			TrackStats trackStats = new PreviewState(
@@ -862,91 +862,91 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 				sQLiteStatement.bindLong(
 						1,
 						(long) 64558);
-				int simpleQueryForLong = (int) sQLiteStatement.simpleQueryForLong();
-				if (simpleQueryForLong > 0) {
+				int segmentCount = (int) sQLiteStatement.simpleQueryForLong();
+				if (segmentCount > 0) {
 					SQLiteStatement sQLiteStatement2 = sQLiteDatabase.compileStatement(
 							"SELECT Max(tpStopId) FROM tracksegments where track_id=?");
 					sQLiteStatement2.bindLong(
 							1,
 							(long) 64558);
-					long simpleQueryForLong2 = sQLiteStatement2.simpleQueryForLong();
+					long lastStopId = sQLiteStatement2.simpleQueryForLong();
 					// Points added after the last stored segment ended are closed into their own
 					// segment first, so the segment count written below includes them.
-					if (getMaxTrackPointId() > simpleQueryForLong2) {
+					if (getMaxTrackPointId() > lastStopId) {
 						addTrackSegment();
-						simpleQueryForLong++;
+						segmentCount++;
 					}
 				} else {
 					// With no segment rows, 0 is stored as the segment count.
-					simpleQueryForLong = 0;
+					segmentCount = 0;
 				}
 				long currentTimeMillis = System.currentTimeMillis();
-				long l = trackStats.startTime;
+				long startTime = trackStats.startTime;
 				// A track saved within one hour of its first point keeps the start time as its
 				// timestamp; otherwise the save time is used. For example, a start 3,000,000 ms
 				// (50 min) before now gives the start time, while 4,000,000 ms gives now.
-				if (Math.abs(currentTimeMillis - l) <= 3600000) {
-					currentTimeMillis = l;
+				if (Math.abs(currentTimeMillis - startTime) <= 3600000) {
+					currentTimeMillis = startTime;
 				}
-				ContentValues contentValues2 = new ContentValues();
-				contentValues2.put(
+				ContentValues trackValues = new ContentValues();
+				trackValues.put(
 						"uuid",
 						UUID.randomUUID().toString());
-				contentValues2.put(
+				trackValues.put(
 						"name",
 						fileNode.name);
-				contentValues2.put(
+				trackValues.put(
 						"activity",
 						fileNode.activity);
-				contentValues2.put(
+				trackValues.put(
 						"desc",
 						fileNode.description);
-				contentValues2.put(
+				trackValues.put(
 						"segments",
-						Integer.valueOf(simpleQueryForLong));
-				contentValues2.put(
+						Integer.valueOf(segmentCount));
+				trackValues.put(
 						"points",
 						Integer.valueOf(trackStats.pointCount));
-				contentValues2.put(
+				trackValues.put(
 						"distance",
 						Double.valueOf(
 								trackStats.distance));
-				contentValues2.put(
+				trackValues.put(
 						"duration",
 						Long.valueOf(trackStats.duration));
-				contentValues2.put(
+				trackValues.put(
 						"time",
 						Long.valueOf(currentTimeMillis));
-				contentValues2.put(
+				trackValues.put(
 						"imported",
 						Integer.valueOf(0));
 				long parentId = fileNode.parentId;
 				if (parentId != -1L) {
-					contentValues2.put(
+					trackValues.put(
 							"parentId",
 							Long.valueOf(parentId));
 				}
-				insert = sQLiteDatabase.insert(
+				trackId = sQLiteDatabase.insert(
 						"tracks",
 						"name",
-						contentValues2);
+						trackValues);
 				// Inside the same transaction, every point and segment row under 64558 is moved to
 				// the new track id, which empties the working set. If anything fails, the
 				// transaction is not committed and the rows stay under 64558.
-				ContentValues contentValues3 = new ContentValues();
-				contentValues3.put(
+				ContentValues movedValues = new ContentValues();
+				movedValues.put(
 						"track_id",
-						Long.valueOf(insert));
+						Long.valueOf(trackId));
 				sQLiteDatabase.update(
 						"trackpoints",
-						contentValues3,
+						movedValues,
 						"track_id=?",
 						new String[]{
 								"64558"
 						});
 				sQLiteDatabase.update(
 						"tracksegments",
-						contentValues3,
+						movedValues,
 						"track_id=?",
 						new String[]{
 								"64558"
@@ -955,11 +955,11 @@ public final class TrackDatabase implements ExportSource, ListenerRegistry {
 			} catch (Exception exception) {
 				int tag = Defaults2.tag;
 				// The returned id may already be set even though the transaction was rolled back.
-				return insert;
+				return trackId;
 			} finally {
 				sQLiteDatabase.endTransaction();
 			}
-			return insert;
+			return trackId;
 		}
 		return -1L;
 	}
