@@ -229,14 +229,14 @@ public final class SearchEngine {
             }
         }
         if (currentLocation != null) {
-            Iterator it2 = this.locationProviders.iterator();
-            it2.getClass();
-            while (it2.hasNext()) {
-                Object next2 = it2.next();
-                next2.getClass();
-                SearchProvider searchProvider2 = (SearchProvider) next2;
-                if (hasNetwork || searchProvider2.isOfflineCapable()) {
-                    threadPoolExecutor.submit(new LocationSearchTask(searchProvider2, context, term, geoPoint, currentLocation, collected, (byte) 0));
+            Iterator locationIterator = this.locationProviders.iterator();
+            locationIterator.getClass();
+            while (locationIterator.hasNext()) {
+                Object nextLocationProvider = locationIterator.next();
+                nextLocationProvider.getClass();
+                SearchProvider locationProvider = (SearchProvider) nextLocationProvider;
+                if (hasNetwork || locationProvider.isOfflineCapable()) {
+                    threadPoolExecutor.submit(new LocationSearchTask(locationProvider, context, term, geoPoint, currentLocation, collected, (byte) 0));
                     submitted = true;
                 }
             }
@@ -253,14 +253,14 @@ public final class SearchEngine {
                 // The copy holds the same objects as collected, so these distances show up in the
                 // copy.
                 if (currentLocation != null) {
-                    Iterator it3 = collected.iterator();
-                    it3.getClass();
-                    while (it3.hasNext()) {
-                        Object next3 = it3.next();
-                        next3.getClass();
-                        SearchResult shapeData = (SearchResult) next3;
-                        shapeData.distance = shapeData.getLocation().distanceTo(currentLocation);
-                        shapeData.hasDistance = true;
+                    Iterator collectedIterator = collected.iterator();
+                    collectedIterator.getClass();
+                    while (collectedIterator.hasNext()) {
+                        Object nextCollected = collectedIterator.next();
+                        nextCollected.getClass();
+                        SearchResult collectedResult = (SearchResult) nextCollected;
+                        collectedResult.distance = collectedResult.getLocation().distanceTo(currentLocation);
+                        collectedResult.hasDistance = true;
                     }
                 }
                 // The trimmed term is stored only when at least one result came back.
@@ -281,48 +281,48 @@ public final class SearchEngine {
             // distance of its last added item.
             int order = 1;
             HashMap map = new HashMap();
-            Iterator it4 = results.iterator();
-            it4.getClass();
-            while (it4.hasNext()) {
-                Object next4 = it4.next();
-                next4.getClass();
-                SearchResult shapeData2 = (SearchResult) next4;
+            Iterator resultIterator = results.iterator();
+            resultIterator.getClass();
+            while (resultIterator.hasNext()) {
+                Object nextResult = resultIterator.next();
+                nextResult.getClass();
+                SearchResult searchResult = (SearchResult) nextResult;
                 int nextOrder = order + 1;
-                shapeData2.order = order;
-                String key = shapeData2.groupKey;
+                searchResult.order = order;
+                String key = searchResult.groupKey;
                 if (map.containsKey(key)) {
                     Object obj = map.get(key);
                     obj.getClass();
                     ResultGroup existingGroup = (ResultGroup) obj;
-                    existingGroup.items.add(shapeData2);
-                    existingGroup.distance = shapeData2.distance;
+                    existingGroup.items.add(searchResult);
+                    existingGroup.distance = searchResult.distance;
                 } else {
                     ResultGroup newGroup = new ResultGroup(key);
-                    newGroup.items.add(shapeData2);
-                    newGroup.distance = shapeData2.distance;
+                    newGroup.items.add(searchResult);
+                    newGroup.distance = searchResult.distance;
                     map.put(key, newGroup);
                 }
                 order = nextOrder;
             }
-            Iterator it5 = map.keySet().iterator();
-            it5.getClass();
-            while (it5.hasNext()) {
-                Object next5 = it5.next();
-                next5.getClass();
-                ResultGroup group = (ResultGroup) map.get((String) next5);
+            Iterator keyIterator = map.keySet().iterator();
+            keyIterator.getClass();
+            while (keyIterator.hasNext()) {
+                Object nextKey = keyIterator.next();
+                nextKey.getClass();
+                ResultGroup group = (ResultGroup) map.get((String) nextKey);
                 if (group != null) {
                     ArrayList items = group.items;
                     // With a location, items get fresh distances before sorting. Without one, they
                     // are sorted against the search term.
                     if (currentLocation != null) {
-                        Iterator it6 = items.iterator();
-                        it6.getClass();
-                        while (it6.hasNext()) {
-                            Object next6 = it6.next();
-                            next6.getClass();
-                            SearchResult shapeData3 = (SearchResult) next6;
-                            shapeData3.distance = shapeData3.getLocation().distanceTo(currentLocation);
-                            shapeData3.hasDistance = true;
+                        Iterator itemIterator = items.iterator();
+                        itemIterator.getClass();
+                        while (itemIterator.hasNext()) {
+                            Object nextItem = itemIterator.next();
+                            nextItem.getClass();
+                            SearchResult groupItem = (SearchResult) nextItem;
+                            groupItem.distance = groupItem.getLocation().distanceTo(currentLocation);
+                            groupItem.hasDistance = true;
                         }
                         Collections.sort(items, (a, b) -> (int) (((SearchResult) a).distance - ((SearchResult) b).distance));
                     } else {
@@ -338,22 +338,22 @@ public final class SearchEngine {
             }
             int size = result.size();
             int groupNumber = 0;
-            Iterator it7 = result.iterator();
-            while (it7.hasNext()) {
-                ResultGroup labelledGroup = (ResultGroup) it7.next();
+            Iterator groupIterator = result.iterator();
+            while (groupIterator.hasNext()) {
+                ResultGroup labelledGroup = (ResultGroup) groupIterator.next();
                 groupNumber++;
                 int itemIndex = 0;
                 for (Object item : labelledGroup.items) {
-                    SearchResult shapeData4 = (SearchResult) item;
+                    SearchResult labelledItem = (SearchResult) item;
                     int nextIndex = itemIndex + 1;
                     // With several groups, the label is the group number plus a letter, so the
                     // third item of group 2 is "2c". With one group, items are simply numbered
                     // "1", "2" and so on.
                     if (size > 1) {
-                        Character[] chArr = this.alphabet;
-                        shapeData4.label = "" + groupNumber + chArr[itemIndex % chArr.length].charValue();
+                        Character[] letters = this.alphabet;
+                        labelledItem.label = "" + groupNumber + letters[itemIndex % letters.length].charValue();
                     } else {
-                        shapeData4.label = String.valueOf(nextIndex);
+                        labelledItem.label = String.valueOf(nextIndex);
                     }
                     itemIndex = nextIndex;
                 }
