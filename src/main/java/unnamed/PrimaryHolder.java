@@ -185,10 +185,10 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
     }
 
     @Override
-    public final void cacheBitmap(String mapLayerName, BitmapEntry fileInfo2) {
+    public final void cacheBitmap(String mapLayerName, BitmapEntry bitmapEntry) {
         mapLayerName.getClass();
         synchronized ((BoundedLinkedMap) this.target) {
-            ((BoundedLinkedMap) this.target).put(mapLayerName, fileInfo2);
+            ((BoundedLinkedMap) this.target).put(mapLayerName, bitmapEntry);
         }
     }
 
@@ -261,16 +261,16 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         }
     }
 
-    public final void writeInt32Pair(int i, int i2) throws EncodingException {
+    public final void writeInt32Pair(int fieldNumber, int value) throws EncodingException {
         CodedOutput output = (CodedOutput) this.target;
-        output.writeVarint32(i << 3);
+        output.writeVarint32(fieldNumber << 3);
         // zigzag encoding
-        output.writeVarint32(i2 >> 31 ^ (i2 + i2));
+        output.writeVarint32(value >> 31 ^ (value + value));
     }
 
-    public final void writeInt64Field(int i, long j) throws EncodingException {
+    public final void writeInt64Field(int fieldNumber, long value) throws EncodingException {
         // zigzag encoding
-        ((CodedOutput) this.target).writeVarint64Field(i, j >> 63 ^ (j + j));
+        ((CodedOutput) this.target).writeVarint64Field(fieldNumber, value >> 63 ^ (value + value));
     }
 
     public final void writeBytesField(int i, ByteChunk bytes) throws EncodingException {
@@ -310,8 +310,8 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
                     InsetsImpl impl = insets.impl;
                     if (!impl.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
-                        for (int i2 = 0; i2 < childCount; i2++) {
-                            View childAt = coordinatorLayout.getChildAt(i2);
+                        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                            View childAt = coordinatorLayout.getChildAt(childIndex);
                             if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
                                 break;
                             }
@@ -437,19 +437,19 @@ public final class PrimaryHolder implements ObjectSupplier, ToggleListener, Fail
         this.target = longArrayList;
     }
 
-    public PrimaryHolder(float f, float f2, AnimVector interpolatorFactory) {
+    public PrimaryHolder(float dampingRatio, float stiffness, AnimVector interpolatorFactory) {
         this.kind = 26;
         int fixedLength = interpolatorFactory.size();
         SpringAnimation[] sampleInterpolators = new SpringAnimation[fixedLength];
         for (int i = 0; i < fixedLength; i++) {
-            sampleInterpolators[i] = new SpringAnimation(f, f2, interpolatorFactory.get(i));
+            sampleInterpolators[i] = new SpringAnimation(dampingRatio, stiffness, interpolatorFactory.get(i));
         }
         this.target = sampleInterpolators;
     }
 
 
 
-    public PrimaryHolder(StartValue startValue2, HeldValue value, TileMath viewportRectWgs) {
+    public PrimaryHolder(StartValue startValue, HeldValue value, TileMath viewportRectWgs) {
         this.kind = 29;
         this.target = value;
     }
