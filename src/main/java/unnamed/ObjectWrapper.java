@@ -214,18 +214,18 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     @Override
     public final void onValueChanged(Object object, boolean bl) {
-        float f = ((Number)object).floatValue();
+        float requested = ((Number)object).floatValue();
         AbstractMapActivity activity = (AbstractMapActivity)this.delegate;
         TiledMapLayer tiledMapLayer = activity.getMapView().getTiledOverlay();
         if (tiledMapLayer != null) {
-            float f2 = Math.max(0.0f, f);
-            f2 = Math.min(100.0f, f2);
-            if (tiledMapLayer.opacity != f2) {
-                tiledMapLayer.opacity = f2;
+            float opacity = Math.max(0.0f, requested);
+            opacity = Math.min(100.0f, opacity);
+            if (tiledMapLayer.opacity != opacity) {
+                tiledMapLayer.opacity = opacity;
                 int n = Defaults2.logLevel;
                 activity.getMapView().postInvalidate();
                 TaskDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineLauncher.launch(CoroutineScopes.createScope(BackgroundDispatcher.instance), null, new OverlayOpacityJob(activity, tiledMapLayer, f2, null), 3);
+                CoroutineLauncher.launch(CoroutineScopes.createScope(BackgroundDispatcher.instance), null, new OverlayOpacityJob(activity, tiledMapLayer, opacity, null), 3);
             }
         }
     }
@@ -243,9 +243,9 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     @Override
     public final void release() {
         TrackAnimationFullscreenActivity activity = (TrackAnimationFullscreenActivity)this.delegate;
-        ScreenTileMapView2 screenTileMapView2 = activity.mapView;
-        if (screenTileMapView2 != null) {
-            screenTileMapView2.zoomIn(null);
+        ScreenTileMapView2 mapView = activity.mapView;
+        if (mapView != null) {
+            mapView.zoomIn(null);
             activity.scheduleHide();
             return;
         }
@@ -353,17 +353,17 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         return new ContentInfoWrapper(new ChipCallback(contentInfo));
     }
 
-    public final void setEnabledRecursive(boolean bl) {
+    public final void setEnabledRecursive(boolean enabled) {
         ViewGroup viewGroup = (ViewGroup)this.delegate;
-        float f = bl ? 1.0f : 0.5f;
-        int n = viewGroup.getChildCount();
-        int n2 = 0;
-        while (n2 < n) {
-            View view = Strings.childAt(viewGroup, n2);
-            view.setEnabled(bl);
-            view.setClickable(bl);
-            view.setAlpha(f);
-            ++n2;
+        float alpha = enabled ? 1.0f : 0.5f;
+        int childCount = viewGroup.getChildCount();
+        int index = 0;
+        while (index < childCount) {
+            View view = Strings.childAt(viewGroup, index);
+            view.setEnabled(enabled);
+            view.setClickable(enabled);
+            view.setAlpha(alpha);
+            ++index;
         }
     }
 
@@ -385,16 +385,15 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
     public final int incrementPreference(String key) {
         WorkDatabase database = (WorkDatabase)this.delegate;
         database.beginTransaction();
-        int n;
+        int stored;
         try {
             Long value = database.preferenceDao().getLongValue(key);
-            int n2 = 0;
             if (value != null) {
-                n = value.intValue();
+                stored = value.intValue();
             } else {
-                n = 0;
+                stored = 0;
             }
-            int next = n != Integer.MAX_VALUE ? n + 1 : n2;
+            int next = stored != Integer.MAX_VALUE ? stored + 1 : 0;
             PreferenceStore preferenceStore = database.preferenceDao();
             PreferenceEntry entry = new PreferenceEntry(key, next);
             preferenceStore.insertPreference(entry);
@@ -403,15 +402,15 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         finally {
             database.endTransaction();
         }
-        return n;
+        return stored;
     }
 
     @Override
     public final void play() {
         TrackAnimationFullscreenActivity activity = (TrackAnimationFullscreenActivity)this.delegate;
-        ScreenTileMapView2 screenTileMapView2 = activity.mapView;
-        if (screenTileMapView2 != null) {
-            screenTileMapView2.zoomOut();
+        ScreenTileMapView2 mapView = activity.mapView;
+        if (mapView != null) {
+            mapView.zoomOut();
             activity.scheduleHide();
             return;
         }
@@ -421,26 +420,26 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
 
     public void scaleAt(long pivot, float value) {
         DrawTransform holder = ((Matrix2)this.delegate).getTransform();
-        int n = (int)(pivot >> 32);
-        float f2 = Float.intBitsToFloat(n);
-        int n2 = (int)(pivot & 0xFFFFFFFFL);
-        holder.translate(f2, Float.intBitsToFloat(n2));
+        int xBits = (int)(pivot >> 32);
+        float pivotX = Float.intBitsToFloat(xBits);
+        int yBits = (int)(pivot & 0xFFFFFFFFL);
+        holder.translate(pivotX, Float.intBitsToFloat(yBits));
         holder.rotate(value);
-        holder.translate(-Float.intBitsToFloat(n), -Float.intBitsToFloat(n2));
+        holder.translate(-Float.intBitsToFloat(xBits), -Float.intBitsToFloat(yBits));
     }
 
     public final void rotateAt(float x, float y, long pivot) {
         DrawTransform holder = ((Matrix2)this.delegate).getTransform();
-        int n = (int)(pivot >> 32);
-        float f3 = Float.intBitsToFloat(n);
-        int n2 = (int)(pivot & 0xFFFFFFFFL);
-        holder.translate(f3, Float.intBitsToFloat(n2));
+        int xBits = (int)(pivot >> 32);
+        float pivotX = Float.intBitsToFloat(xBits);
+        int yBits = (int)(pivot & 0xFFFFFFFFL);
+        holder.translate(pivotX, Float.intBitsToFloat(yBits));
         holder.scale(x, y);
-        holder.translate(-Float.intBitsToFloat(n), -Float.intBitsToFloat(n2));
+        holder.translate(-Float.intBitsToFloat(xBits), -Float.intBitsToFloat(yBits));
     }
 
-    public final void translate(float f, float f2) {
-        ((Matrix2)this.delegate).getTransform().translate(f, f2);
+    public final void translate(float dx, float dy) {
+        ((Matrix2)this.delegate).getTransform().translate(dx, dy);
     }
 
     @Override
