@@ -418,7 +418,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         throw null;
     }
 
-    public void scaleAt(long pivot, float value) {
+    public void rotateAt(long pivot, float value) {
         DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int xBits = (int)(pivot >> 32);
         float pivotX = Float.intBitsToFloat(xBits);
@@ -428,7 +428,7 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         holder.translate(-Float.intBitsToFloat(xBits), -Float.intBitsToFloat(yBits));
     }
 
-    public final void rotateAt(float x, float y, long pivot) {
+    public final void scaleAt(float x, float y, long pivot) {
         DrawTransform holder = ((Matrix2)this.delegate).getTransform();
         int xBits = (int)(pivot >> 32);
         float pivotX = Float.intBitsToFloat(xBits);
