@@ -58,6 +58,14 @@ public class BackupActivityTest {
     }
 
     /** The stores' singletons outlive a test: each is closed and its database deleted. */
+    /** Restore, then the confirm dialog's Restore, as the user presses them. */
+    static void confirmRestore(RestoreActivity restore) {
+        restore.findViewById(R.id.bt_restore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void emptyStores(Context ctx) {
         WaypointStore2.waypointBuilder.release();
         TrackDatabase.defaultConfig.release();
@@ -127,7 +135,7 @@ public class BackupActivityTest {
         waypoints.setChecked(true);
         trackBox.setChecked(true);
         routeBox.setChecked(true);
-        restore.onDialogPositive(5, null);
+        confirmRestore(restore);
         await(() -> restore.getSupportFragmentManager().getFragments().size() > 0);
         assertEquals(1, WaypointStore2.waypointBuilder.getInstance(ctx).countWaypoints());
         assertEquals("Gate", WaypointStore2.waypointBuilder.getInstance(ctx).getWaypoint(1).name);
@@ -153,7 +161,7 @@ public class BackupActivityTest {
         CheckBox photos = restore.findViewById(R.id.cb_waypoint_photos);
         await(photos::isEnabled);
         photos.setChecked(true);
-        restore.onDialogPositive(5, null);
+        confirmRestore(restore);
         await(() -> restore.getSupportFragmentManager().getFragments().size() > 0);
         assertTrue(new File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.jpg").isFile());
     }
