@@ -92,5 +92,6 @@ public final class AdFreeView extends View {
     public final void setText(String t) {
         text = t;
         fitText();
+        invalidate();
     }
 }

@@ -137,4 +137,16 @@ public class AdsTest {
             AppCompatDelegate.setDefaultNightMode(before);
         }
     }
+
+    /** A new text on a shown ad-free placeholder is drawn at once. */
+    @Test
+    public void adFreeViewRedrawsOnNewText() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AdFreeView view = new AdFreeView(activity, null);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).clearWasInvalidated();
+        view.setText("Go pro");
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
 }
