@@ -261,6 +261,7 @@ public final class AProgressbar extends View {
      */
     public void setProgress(long value) {
         this.progress = value;
+        invalidate();
     }
 
     /**
