@@ -189,6 +189,15 @@ public final class AProgressbar extends View {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar declared indeterminate in a layout gets no setVisibility call, and a detach
+        // cancels the animator, so it is started here.
+        if (indeterminate && getVisibility() == VISIBLE && animator != null)
+            animator.start();
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null)
