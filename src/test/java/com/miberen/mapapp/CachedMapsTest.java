@@ -270,6 +270,24 @@ public class CachedMapsTest {
         assertTrue(!new File(root, "tilecache/old").exists() && tile.isFile());
     }
 
+    /** A folder deleted in the task service is gone, and its listeners are told that the task succeeded. */
+    @Test
+    public void deletingAFolderInTheTaskServiceReportsSuccess() throws Exception {
+        File dir = new File(AppUtils.getCacheRoot(RuntimeEnvironment.getApplication()), "tilecache/old");
+        assertTrue(new File(dir, "12/2201").mkdirs());
+        com.miberen.mapapp.lrt.LongRunningTaskService service = Robolectric.buildService(com.miberen.mapapp.lrt.LongRunningTaskService.class).create().get();
+        Boolean[] success = new Boolean[1];
+        service.binder.registerListener(new unnamed.RemoteTaskListener() {
+            public void onStateChanged(com.miberen.mapapp.lrt.LongRunningTask task) { }
+            public void onProgress(String taskId, long progress, long max, CharSequence message) { }
+            public void onFinished(String taskId, String message, boolean ok) { success[0] = ok; }
+            public android.os.IBinder asBinder() { return new android.os.Binder(); }
+        });
+        service.binder.startTask(new com.miberen.mapapp.lrt.DeleteDirTask(Robolectric.buildActivity(ManageLayersListFragmentActivity.class).get(), dir));
+        BackupActivityTest.await(() -> success[0] != null);
+        assertTrue(!dir.exists() && success[0]);
+    }
+
     /**
      * The layers screen's item 30 opens the cached-data screen, which lists each layer with cached tiles (a row opens
      * the layer's details); confirming its clear dialog deletes the cached tiles below the cache root and empties the list.

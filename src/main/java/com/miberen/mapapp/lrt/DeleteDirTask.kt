@@ -56,8 +56,8 @@ class DeleteDirTask : LongRunningTask {
             running = false
         }
 
-        // The third argument is true only when an error was recorded.
-        taskService.finishTask(this, ResourceIds.taskFinished, error != null)
+        // The third argument, success, is true only when no error was recorded.
+        taskService.finishTask(this, ResourceIds.taskFinished, error == null)
     }
 
     override fun getTitle(ctx: Context): String {
