@@ -399,10 +399,7 @@ abstract class TileMapActivity : BaseActivity(),
             dest.writeByte(if (isOverlay) 1 else 0)
             dest.writeString(layerName)
             dest.writeString(message)
-            val bbox = bbox
-            if (bbox != null) {
-                dest.writeParcelable(bbox, flags)
-            }
+            dest.writeParcelable(bbox, flags)
         }
 
         override fun describeContents() = 0
