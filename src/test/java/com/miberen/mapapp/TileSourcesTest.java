@@ -145,5 +145,7 @@ public class TileSourcesTest {
         assertFalse(partial.containsLatLon(48.85, 2.35, 10));
         assertEquals(SERVER + "10/619/320.png", partial.getTileUrl(10, 619L, 320L));
         assertEquals(SERVER + "oob.png", partial.getTileUrl(10, 512L, 100L));
+        // at zoom 2 the whole box lies inside tile 2/1 without holding any of its corners
+        assertEquals(SERVER + "2/2/1.png", partial.getTileUrl(2, 2L, 1L));
     }
 }

@@ -58,9 +58,9 @@ public abstract class PartialDefinedTileCacheInfo extends TileCacheInfo {
 	}
 
 	/**
-	 * First tests the tile's own corner. If that fails, it tests the corner at (x+1, y+1) and the
-	 * two mixed corners. A box lying entirely inside the tile with no corner inside is therefore
-	 * missed.
+	 * First tests the tile's own corner. If that fails, it tests whether the tile's span, from its
+	 * own corner to the corner at (x+1, y+1), overlaps the box, so a box lying entirely inside the
+	 * tile counts too.
 	 */
 	protected boolean tileIntersects(BBoxE6 bbox, int x, int y, int zoom){
 		tileToLatLon(x, y, zoom, tileLatLon);
@@ -70,9 +70,8 @@ public abstract class PartialDefinedTileCacheInfo extends TileCacheInfo {
 			double l0 = tileLatLon[0];
 			double l1 = tileLatLon[1];
 			tileToLatLon(x + 1, y + 1, zoom, tileLatLon);
-			return bbox.contains(tileLatLon[0], tileLatLon[1]) ||
-					bbox.contains(tileLatLon[0], l1) ||
-					bbox.contains(l0, tileLatLon[1]);
+			return tileLatLon[0] <= bbox.getLatNorthE6() / 1E6 && l0 >= bbox.getLatSouthE6() / 1E6 &&
+					tileLatLon[1] >= bbox.getLonWestE6() / 1E6 && l1 <= bbox.getLonEastE6() / 1E6;
 		}
 		return true;
 	}
