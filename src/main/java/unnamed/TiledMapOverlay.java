@@ -173,7 +173,7 @@ public final class TiledMapOverlay implements MapViewInterface {
 
     @Override
     public final int getZoomLevelAdjustedToESPGS3857() {
-        return this.espg3857ZoomLevel;
+        return getZoomLevel();
     }
 
     @Override
