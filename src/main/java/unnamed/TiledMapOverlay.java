@@ -384,7 +384,8 @@ public final class TiledMapOverlay implements MapViewInterface {
     @Override
     public final GeoPoint2 getMapCenter(GeoPoint2 geoPoint2) {
         geoPoint2.getClass();
-        return this.mapCenter;
+        geoPoint2.copyFrom(this.mapCenter);
+        return geoPoint2;
     }
 
     @Override
