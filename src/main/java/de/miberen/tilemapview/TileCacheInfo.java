@@ -254,7 +254,10 @@ public class TileCacheInfo extends TiledMapLayer implements Parcelable {
 		return tileSize;
 	}
 	
-	public int getMaxAge() {
+	/**
+	 * @return the drawable id of the source's logo, -1 if it has none
+	 */
+	public int getLogoResId() {
 		return -1;
 	}
 	

@@ -62,7 +62,7 @@ class VirtualEarthTileCacheInfo extends TileCacheInfo {
     }
 
     @Override
-    public int getMaxAge() {
+    public int getLogoResId() {
         return DrawableIds.bing_poweredby;
     }
 

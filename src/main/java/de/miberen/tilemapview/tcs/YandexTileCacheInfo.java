@@ -34,7 +34,7 @@ public class YandexTileCacheInfo extends TileCacheInfo {
     }
 
     @Override
-    public int getMaxAge() {
+    public int getLogoResId() {
         return DrawableIds.yandex_poweredby;
     }
 
