@@ -252,7 +252,7 @@ public final class TileDownloadTask extends TileTaskBase {
 
         boolean loaded = false;
         Iterator<StorageType> iterator = ((Iterable<StorageType>) layer.storageTypes).iterator();
-        while (iterator.hasNext()) {
+        while (!loaded && iterator.hasNext()) {
             StorageType step = iterator.next();
             switch (step.ordinal()) {
                 case 0: {
