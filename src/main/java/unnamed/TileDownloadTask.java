@@ -288,8 +288,10 @@ public final class TileDownloadTask extends TileTaskBase {
                             if (deleteFile && f.delete()) {
                                 int tag = Defaults2.defaultValue;
                             }
-                            this.cacheDirs.notifyState(LoadState.LoadSuccess, this.task);
-                            loaded = true;
+                            if (!deleteFile) {
+                                this.cacheDirs.notifyState(LoadState.LoadSuccess, this.task);
+                                loaded = true;
+                            }
                         } catch (FileNotFoundException e) {
                             int tag = Defaults2.defaultValue;
                             this.cacheDirs.notifyState(LoadState.LoadFail, this.task);

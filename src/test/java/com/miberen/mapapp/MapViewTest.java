@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import de.miberen.tilemapview.tcs.OSMMapnikTileCacheInfo;
 import de.miberen.tilemapview.tcs.OSMOpenSeaMapTiledOverlayTileCacheInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -110,6 +112,20 @@ public class MapViewTest {
         ScreenTileMapView2 offline = mapView(11);
         offline.setTiledOverlay(seaMarks);
         assertTrue(drawLoaded(offline).sameAs(online));
+    }
+
+    @Test
+    public void aCorruptCachedTileIsFetchedFromTheServerInTheSameLoad() throws Exception {
+        String centre = tile(11, LON, LAT);
+        File cached = new File(ctx.getCacheDir(), "tilecache/OsmMapnik" + centre);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        mapView(11).onDraw(new Canvas(Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 100 && BitmapFactory.decodeFile(cached.getPath()) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.toString(), server.requests.contains(centre));
+        assertTrue(BitmapFactory.decodeFile(cached.getPath()) != null);
     }
 
     @Test
