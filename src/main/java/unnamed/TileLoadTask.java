@@ -173,7 +173,7 @@ public final class TileLoadTask extends AbstractTileTask {
                         Checks.throwUninitialized("loadCallback");
                         throw null;
                     }
-                    callback.onLoadResult(LoadResult.LoadSuccess, tile);
+                    callback.onLoadResult(decoded != null ? LoadResult.LoadSuccess : LoadResult.LoadFail, tile);
                 } catch (FileNotFoundException e) {
                     int level = Defaults2.logLevel;
                     if (fsProvider == null) {
