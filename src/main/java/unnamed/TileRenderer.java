@@ -411,6 +411,12 @@ public final class TileRenderer {
                 ((Tile) obj).bitmap.recycle();
             }
             this.tiles.clear();
+            synchronized (this.drawQueue) {
+                this.drawQueue.clear();
+            }
+            this.parentTiles.clear();
+            this.childKeys.clear();
+            this.pendingChildTiles.clear();
         }
     }
 
