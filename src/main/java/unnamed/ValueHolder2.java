@@ -440,7 +440,9 @@ public final class ValueHolder2 implements ActionBarDelegate, ListRefreshListene
         segment = (ByteBuffer)target;
         // Position and limit change the shared buffer, so they are set and the slice is taken
         // under its lock. After that, each digest reads the private slice from position 0.
+        // clear() first lifts the limit left by the previous call, so a later chunk can be set.
         synchronized (segment) {
+            ((Buffer)((ByteBuffer)target)).clear();
             ((Buffer)((ByteBuffer)target)).position(((int)startPos));
             ((Buffer)((ByteBuffer)target)).limit(((int)startPos) + endPos);
             segment = ((ByteBuffer)target).slice();
