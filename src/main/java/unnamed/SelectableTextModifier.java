@@ -250,8 +250,8 @@ public final class SelectableTextModifier extends ViewModelBase
                 if (f != 0 && isHandleVisible()) {
                     LayoutRect handleBounds = this.layoutCache.getCursorRect();
                     float handleWidth = handleBounds.right - handleBounds.left;
-                    // Cursor line from the top center of the cursor rect.
-                    canvasScope.drawHandle(this.brush, (((long) Float.floatToRawIntBits(handleWidth / 2.0F + handleBounds.left)) << 32) | ((long) Float.floatToRawIntBits(handleBounds.top) & 4294967295L), handleBounds.center(), handleWidth, f);
+                    // Cursor line from the top center to the bottom center of the cursor rect.
+                    canvasScope.drawHandle(this.brush, (((long) Float.floatToRawIntBits(handleWidth / 2.0F + handleBounds.left)) << 32) | ((long) Float.floatToRawIntBits(handleBounds.top) & 4294967295L), (((long) Float.floatToRawIntBits(handleWidth / 2.0F + handleBounds.left)) << 32) | ((long) Float.floatToRawIntBits(handleBounds.bottom) & 4294967295L), handleWidth, f);
                 }
             }
         } else {
