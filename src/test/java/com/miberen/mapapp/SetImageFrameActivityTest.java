@@ -55,6 +55,21 @@ public class SetImageFrameActivityTest {
         assertEquals(0.5f, (view.frameRight - view.frameLeft) / (view.frameBottom - view.frameTop), 0);
     }
 
+    /** In the ratio mode a dragged corner takes the other edge along, so the ratio stays. */
+    @Test
+    public void aDraggedCornerKeepsTheRatio() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetImageFrameActivity.class).putExtra("aspect_ratio", 2.0);
+        SetImageFrameView view = Robolectric.buildActivity(SetImageFrameActivity.class, intent).setup().get().findViewById(R.id.img_frame_view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 600);
+
+        touch(view, MotionEvent.ACTION_DOWN, 300, 350);
+        touch(view, MotionEvent.ACTION_MOVE, 340, 360);
+        touch(view, MotionEvent.ACTION_UP, 340, 360);
+        assertEquals(340f, view.frameRight, 0);
+        assertEquals(2f, (view.frameRight - view.frameLeft) / (view.frameBottom - view.frameTop), 0);
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

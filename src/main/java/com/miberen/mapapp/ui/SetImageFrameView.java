@@ -335,6 +335,25 @@ public final class SetImageFrameView extends View {
                             this.frameRight += offsetX;
                             needsInvalidate = true;
                         }
+                    } else if (mode == FrameMode.KEEP_ASPECT_RATIO) {
+                        // The held horizontal edge follows the finger (the top or bottom one when
+                        // only that band is held) and the height follows the width by the ratio,
+                        // as in updateFrame, moving the held vertical edge, else the bottom (the
+                        // right one for a top or bottom band). As for the whole frame, the step is
+                        // dropped at a border, and a shrinking one below minFrameSize.
+                        float dw = (tm & TOUCH_MODE_LEFT) > 0 ? -offsetX : (tm & TOUCH_MODE_RIGHT) > 0 ? offsetX : ((tm & TOUCH_MODE_TOP) > 0 ? -offsetY : offsetY) * aspectRatio;
+                        float dh = dw / aspectRatio;
+                        float left = (tm & TOUCH_MODE_LEFT) > 0 ? this.frameLeft - dw : this.frameLeft;
+                        float right = (tm & TOUCH_MODE_LEFT) > 0 ? this.frameRight : this.frameRight + dw;
+                        float top = (tm & TOUCH_MODE_TOP) > 0 ? this.frameTop - dh : this.frameTop;
+                        float bottom = (tm & TOUCH_MODE_TOP) > 0 ? this.frameBottom : this.frameBottom + dh;
+                        if (left >= 0.0F && top >= 0.0F && right <= this.viewWidth && bottom <= this.viewHeight && (dw > 0.0F || Math.min(right - left, bottom - top) > this.minFrameSize)) {
+                            frameLeft = left;
+                            frameTop = top;
+                            frameRight = right;
+                            frameBottom = bottom;
+                            needsInvalidate = true;
+                        }
                     } else {
                         float minSize = this.minFrameSize;
 
