@@ -744,8 +744,8 @@ public final class AddWaypointFromCoordinatesActivity extends BaseActivity imple
 
     @Override
     public final void onBackPressed() {
-        // The superclass handles back first, then the save confirmation may be shown.
-        super.onBackPressed();
+        // Back is handled here alone: finishOrConfirmSave offers to save a parsed coordinate and
+        // otherwise finishes the screen itself.
         finishOrConfirmSave();
     }
 

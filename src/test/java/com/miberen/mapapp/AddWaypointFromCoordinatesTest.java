@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.preference.PreferenceManager;
 
@@ -67,6 +68,23 @@ public class AddWaypointFromCoordinatesTest {
         assertEquals(48.1, saved.location.getLatitude(), 1e-9);
         assertEquals(11.5, saved.location.getLongitude(), 1e-9);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Back after a parse offers to save the coordinate, and the screen stays open for the answer. */
+    @Test
+    public void backAfterParseOffersSaveOnAnOpenScreen() throws Exception {
+        WaypointMapTest.emptyStore(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("wp.reverse_geocode", false).commit();
+        AddWaypointFromCoordinatesActivity screen = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity.class).setup().get();
+        screen.latET.setText("48.1");
+        screen.lonET.setText("11.5");
+        screen.parseButton.performClick();
+        awaitParse(screen);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(screen.isFinishing());
     }
 
     /** Types a coordinate and presses the button twice (parse, then save): true when the save dialog opens. */
