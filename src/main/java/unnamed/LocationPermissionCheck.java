@@ -36,6 +36,8 @@ public final class LocationPermissionCheck extends PermissionCheck {
                 Object systemService = activity.getSystemService("location");
                 if (!((LocationManager) systemService).isProviderEnabled("gps")) {
                     this.detail = new SystemCheckDefinition(StringFormatter.concat(activity.getString(R.string.dlg_wrn_no_loc_provider_title), "\n", activity.getString(R.string.dlg_wrn_no_loc_provider_msg)), "no location provider enabled", (byte) 2);
+                    // Set, so that fix opens the location settings, where GPS is switched on.
+                    this.permissionGranted = true;
                     return CheckResult.Error;
                 }
                 boolean fineLocation = GeoUtils.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0;

@@ -187,6 +187,22 @@ public class MiscJobsTest {
         assertEquals(2, seen);
     }
 
+    /** With GPS off, a tap on the failed location check opens the location settings, where GPS is switched on. */
+    @Test
+    public void locationCheckWithGpsOffOpensLocationSettings() throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SystemCheckActivity a = Robolectric.setupActivity(SystemCheckActivity.class);
+        for (int i = 0; i < 500 && a.checksRunning; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(a.gridView).performItemClick(3);
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", it == null ? null : it.getAction());
+    }
+
     /** The help page's font grows a step a click up to two steps. */
     @Test
     public void helpFontSizeSteps() {
