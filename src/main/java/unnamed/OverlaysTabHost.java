@@ -158,10 +158,12 @@ public class OverlaysTabHost extends DialogFragment {
             View closeButton = (Button)view.findViewById(R.id.bt_close);
             if (this.showCloseButton) {
                closeButton.setOnClickListener(new DialogButtonClickListener(this, (byte)0));
-               ((Button)view.findViewById(R.id.bt_manage)).setOnClickListener(new DialogButtonClickListener(this, (byte)1));
             } else {
                closeButton.setVisibility(View.INVISIBLE);
             }
+
+            // The manage button goes with the clear button, not with the close button.
+            ((Button)view.findViewById(R.id.bt_manage)).setOnClickListener(new DialogButtonClickListener(this, (byte)1));
 
             View clearView = view.findViewById(R.id.bt_clear_map);
             this.btClear = (Button)clearView;

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -305,5 +306,20 @@ public class MapScreenTest {
         // the dialog's clear button takes it off again
         dialog.btClear.performClick();
         assertNull(map.getMapView().getTiledOverlay());
+    }
+
+    /** The layer dialog shown without its close button still has a working manage button, which closes it. */
+    @Test
+    public void layerDialogWithoutCloseButtonKeepsItsManageButton() {
+        SovietMilitaryMapsActivity map = open().get();
+        OverlaysTabHost dialog = new OverlaysTabHost();
+        Bundle args = new Bundle();
+        args.putBoolean("show.close.bt", false);
+        dialog.setArguments(args);
+        dialog.show(map.getSupportFragmentManager(), "layerToggle");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.bt_manage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(map.getSupportFragmentManager().findFragmentByTag("layerToggle"));
     }
 }
