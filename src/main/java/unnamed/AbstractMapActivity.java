@@ -5630,13 +5630,13 @@ public abstract class AbstractMapActivity extends BaseActivity
         // Mask 126 covers bits 2 to 64. A waiting state has priority over the paused text, so
         // flags 256|4 show "waiting for location".
         if ((flags & 126) > 0) {
-            TextView statusTV = this.statusTV;
+            TextView statusTV = this.statusText2;
             statusTV.setText(R.string.waiting_for_location);
             statusTV.setVisibility(View.VISIBLE);
-            AProgressbar statusPgrBar = this.statusPgrBar;
+            AProgressbar statusPgrBar = this.progressBar;
             statusPgrBar.setVisibility(View.VISIBLE);
             statusPgrBar.setIndeterminate(true);
-            View statusContainer = this.statusContainer;
+            View statusContainer = this.contentView;
             // The fade-in only runs when the container is hidden, so repeated calls do not restart
             // the animation.
             if (statusContainer.getVisibility() != View.VISIBLE) {
@@ -5644,20 +5644,20 @@ public abstract class AbstractMapActivity extends BaseActivity
                 statusContainer.setVisibility(View.VISIBLE);
             }
         } else if ((flags & 256) > 0) {
-            TextView statusTV = this.statusTV;
+            TextView statusTV = this.statusText2;
             statusTV.setText(R.string.track_paused);
             statusTV.setVisibility(View.VISIBLE);
-            AProgressbar statusPgrBar = this.statusPgrBar;
+            AProgressbar statusPgrBar = this.progressBar;
             statusPgrBar.setVisibility(View.GONE);
-            View statusContainer = this.statusContainer;
+            View statusContainer = this.contentView;
             if (statusContainer.getVisibility() != View.VISIBLE) {
                 statusContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
                 statusContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            View sC = this.statusContainer;
+            View sC = this.contentView;
             if (sC.getVisibility() != View.GONE) {
-                View statusContainer = this.statusContainer;
+                View statusContainer = this.contentView;
                 if (statusContainer.getVisibility() != View.GONE) {
                     // A container that is not on screen is hidden at once, because a fade-out on
                     // it would not be seen.

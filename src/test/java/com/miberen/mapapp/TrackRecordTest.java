@@ -13,9 +13,12 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
+
+import com.miberen.sovietmaps.free.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +199,44 @@ public class TrackRecordTest {
         FileNode saved = savedTrack(TrackDatabase.holder.get(app));
         assertEquals(0, service.stateFlags);
         assertEquals(2, saved.pointCount);
+    }
+
+    /**
+     * The map's status: "Waiting for location" with the bar while My location and then a recording
+     * wait for a fix, nothing in between, "Track paused" without the bar once paused from the
+     * notification; the info button stays.
+     */
+    @Test
+    public void theMapShowsWaitingForLocationAndTrackPaused() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        BoundServices.register(app);
+        SovietMilitaryMapsActivity map = Robolectric.buildActivity(SovietMilitaryMapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.findViewById(R.id.bt_info).isShown());
+        TextView status = map.findViewById(R.id.tv_pgr);
+        int[] flags = {4, 4096, 2, 256};
+        for (int step = 0; step < flags.length; step++) {
+            if (step == 1) {
+                Location fix = new Location("gps");
+                fix.setLatitude(50.0);
+                fix.setLongitude(10.0);
+                map.tripService.owner.onLocationChanged(fix);
+                map.tripService.owner.executor.submit(() -> { }).get();
+            } else if (step == 3) {
+                map.sendBroadcast(new Intent("com.miberen.mapapp.ts_pause_trackrecord"));
+            } else {
+                shadowOf(map).clickMenuItem(2); // My location, then record
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(flags[step], map.tripService.owner.stateFlags);
+            assertEquals(step != 1, status.isShown());
+            assertEquals(step % 2 == 0, map.findViewById(R.id.pgr_bar).isShown());
+            if (step != 1) {
+                assertEquals(map.getString(step == 3 ? R.string.track_paused : R.string.waiting_for_location), status.getText().toString());
+            }
+        }
     }
 
     /** The bound map's service records the fixes, the notification's Stop saves them; the activity that the map's after-save then starts. */
