@@ -49,6 +49,8 @@ public final class TileServer implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** While set and not counted down, requests wait for it (a test looks at a download in progress). */
     public volatile java.util.concurrent.CountDownLatch hold;
+    /** How many requests have come to the hold (a test waits for a download to reach the server). */
+    public final java.util.concurrent.atomic.AtomicInteger held = new java.util.concurrent.atomic.AtomicInteger();
 
     public TileServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -72,6 +74,7 @@ public final class TileServer implements AutoCloseable {
     private void answer(HttpExchange exchange) throws IOException {
         java.util.concurrent.CountDownLatch gate = hold;
         if (gate != null) {
+            held.incrementAndGet();
             try {
                 gate.await();
             } catch (InterruptedException e) {

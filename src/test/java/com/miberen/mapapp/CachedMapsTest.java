@@ -133,6 +133,7 @@ public class CachedMapsTest {
             BackupActivityTest.await(() -> counters.getText().toString().startsWith("0 of " + total + " tiles"));
             assertTrue(counters.getText().toString(), counters.getText().toString().startsWith("0 of " + total + " tiles"));
 
+            BackupActivityTest.await(() -> server.held.get() > 0);
             progress.getChildAt(1).performClick();
             server.hold.countDown();
             BackupActivityTest.await(() -> !unnamed.ActionModeCallback.taskRunning);
