@@ -1547,10 +1547,9 @@ abstract class TileMapActivity : BaseActivity(),
      */
     private fun updateOverlayOpacityBar(layer: TiledMapLayer?) {
         if (layer != null && layer.getLayerType() == TiledMapLayer.LayerType.BaseLayerAndOverlay) {
-            // The seekbar's valueMapper must be a PercentValueMapper here; the cast throws
-            // otherwise.
+            // The seekbar's valueMapper is the FloatValueMapper that onCreate sets.
             seekbarOverlayOpacity.label = layer.getLabel(this)
-            (seekbarOverlayOpacity.valueMapper as WideSeekbar.PercentValueMapper).setValue(layer.getOpacity())
+            (seekbarOverlayOpacity.valueMapper as WideSeekbar.FloatValueMapper).setValue(layer.getOpacity())
             viewSwitcherOverlayOpacity.visibility = View.VISIBLE
         } else {
             // GONE rather than INVISIBLE, so the hidden slider takes no room in the layout.
@@ -1656,7 +1655,7 @@ abstract class TileMapActivity : BaseActivity(),
         if (viewSwitcherOverlayOpacity.displayedChild == 1) {
             val overlay = mapView.tiledOverlay
             if (overlay != null) {
-                (seekbarOverlayOpacity.valueMapper as WideSeekbar.PercentValueMapper).setValue(overlay.getOpacity())
+                (seekbarOverlayOpacity.valueMapper as WideSeekbar.FloatValueMapper).setValue(overlay.getOpacity())
             }
             restoreOverlayLayer()
             mapView.refresh()
