@@ -2183,6 +2183,7 @@ abstract class TileMapActivity : BaseActivity(),
     open fun showSearchResults(title: String, location: Location?, results: List<*>) {
         val intent = Intent(this, SearchResultFragmentActivity2::class.java)
         intent.putExtra("title", title)
+        intent.putParcelableArrayListExtra("searchResults", ArrayList(results.map { it as Parcelable }))
         if (location != null) {
             intent.putExtra("loc.prc", location)
         }
