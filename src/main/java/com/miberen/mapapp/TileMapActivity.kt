@@ -3408,12 +3408,12 @@ abstract class TileMapActivity : BaseActivity(),
 
             val tml = result.first
             tml?.let {
-                setTiledOverlay2(it)
                 // The saved zoom is clamped to the layer's range, e.g. 20 with a layer range of
                 // 0..18 gives 18.
                 val zl = zoomLevel.coerceAtMost(it.maxZoomLevel).coerceAtLeast(it.minZoomLevel)
                 mapView.initialize(this@TileMapActivity, mapStorage, it, this@TileMapActivity,
                     AGeoPoint.fromE6(centerE6Lat), AGeoPoint.fromE6(centerE6Lon), zl)
+                setActiveLayer(it, false)
             }
             // Errors are resolved even when no layer was loaded; in that case the map view is not
             // initialized.
