@@ -4021,8 +4021,8 @@ abstract class TileMapActivity : BaseActivity(),
         return trackingController?.onSingleTap(e) ?: false
     }
 
-    protected open fun getThemeResId(dialog: Boolean): Int {
-        return if (bottom) ResIds.bottomToolbar else ResIds.topToolbar
+    protected open fun getThemeResId(bottomToolbar: Boolean): Int {
+        return if (bottomToolbar) ResIds.bottomToolbar else ResIds.topToolbar
     }
 
     fun openAddWaypointFromCoordinates(lat: Double, lon: Double) {
