@@ -3141,7 +3141,7 @@ abstract class TileMapActivity : BaseActivity(),
 
         mapView.release()
 
-        unregisterNetworkCallback2()
+        unregisterNetworkCallback()
 
         getPreferences().unregisterOnSharedPreferenceChangeListener(this)
 
@@ -3332,7 +3332,7 @@ abstract class TileMapActivity : BaseActivity(),
             Logger.logException(e)
         }
 
-        // Registered here and removed in onDestroy via unregisterNetworkCallback2().
+        // Registered here and removed in onDestroy via unregisterNetworkCallback().
         registerNetworkCallback(cm)
 
         layerManager.setListener(this)
