@@ -1368,10 +1368,10 @@ abstract class TileMapActivity : BaseActivity(),
                 // Adds datafieldHeight only while the datafield container exists and is showing.
                 val offset = if (datafieldContainer != null && datafieldContainer!!.isShowing()) 1 else 0
                 if (!bottomToolbar) {
-                    // Adds to the scalebar's base offset for this toolbar position, e.g. base 20,
+                    // Adds to the scalebar's base offset, e.g. base 20,
                     // datafield height 120 and extraOffset 0 give 140. Tiles are refreshed only
                     // when updateOffset reports a change.
-                    val updated = it.updateOffset(TileCachePaths.scalebarOffset(this, mapView, bottomToolbar) + (if (offset != 0) datafieldHeight else 0f) + extraOffset)
+                    val updated = it.updateOffset(it.baseOffset + (if (offset != 0) datafieldHeight else 0f) + extraOffset)
                     if (updated) mapView.refreshTiles()
                 } else {
                     // With a bottom toolbar and the side datafield layout, the scalebar offset is
