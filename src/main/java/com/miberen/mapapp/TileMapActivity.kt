@@ -691,7 +691,7 @@ abstract class TileMapActivity : BaseActivity(),
 
     private var flagX = false
     private lateinit var overlayView: View
-    private val navigationViewModel: Lazy<*>
+    private lateinit var navigationViewModel: Lazy<*>
     private var flagT = true
     private var flagA = false
     private var flagH = false
