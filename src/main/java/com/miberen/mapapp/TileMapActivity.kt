@@ -1130,7 +1130,7 @@ abstract class TileMapActivity : BaseActivity(),
                 else -> ViewFader.Position.Bottom
             }
         )
-        datafieldContainer?.setOnClickListener { onZoomButtonClick(this, it) }
+        datafieldContainer?.setOnClickListener { onZoomButtonClick(it) }
         setDatafieldEnabled(true)
     }
 
@@ -4420,7 +4420,7 @@ abstract class TileMapActivity : BaseActivity(),
         // The tutorial step is posted 1.5 seconds later, and only while the stored tutorial
         // version is below the current one.
         if (tutVersion < Tutorial.version()) {
-            rootView.postDelayed({ postUpdateMode(this, tutVersion) }, 1500L)
+            rootView.postDelayed({ postUpdateMode(tutVersion) }, 1500L)
         }
         // The flag is set before scheduleDelayedStart so that the delayed start sees the map as
         // centered.
