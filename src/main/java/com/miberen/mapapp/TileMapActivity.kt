@@ -3241,24 +3241,24 @@ abstract class TileMapActivity : BaseActivity(),
         })
 
         tvZoomScale = findViewById(IdRes.tv_zoom_scale)
-        tvZoomScale.setOnClickListener { view -> onPanelToggle(this, view) }
+        tvZoomScale.setOnClickListener { view -> onPanelToggle(view) }
 
         tvOverZoom = findViewById(IdRes.tv_overzoom)
-        tvOverZoom.setOnClickListener { view -> showOverzoomHint(this, view) }
+        tvOverZoom.setOnClickListener { view -> showOverzoomHint(view) }
 
         locationSyncButton = findViewById(IdRes.bt_location_sync)
-        locationSyncButton.setOnClickListener { view -> onLocateClick(this, view) }
+        locationSyncButton.setOnClickListener { view -> onLocateClick(view) }
 
         attributionContainer = findViewById(IdRes.attribution_container)
-        attributionContainer.setOnClickListener { view -> onAttributionClick(this, view) }
+        attributionContainer.setOnClickListener { view -> onAttributionClick(view) }
 
         viewSwitcher = findViewById(IdRes.view_switcher)
         btToggleOverlayOpacity = findViewById(IdRes.bt_toggle_overlay_opacity)
         btCloseOverlayOpacity = findViewById(IdRes.bt_close_overlay_opacity)
         seekbarOverlayOpacity = findViewById(IdRes.seekbar_overlay_opacity)
 
-        btToggleOverlayOpacity.setOnClickListener { view -> toggleOverlayOpacity(this, view) }
-        btCloseOverlayOpacity.setOnClickListener { view -> onResetOverlay(this, view) }
+        btToggleOverlayOpacity.setOnClickListener { view -> toggleOverlayOpacity(view) }
+        btCloseOverlayOpacity.setOnClickListener { view -> onResetOverlay(view) }
 
         val mapper: WideSeekbar.ValueMapper = WideSeekbar.FloatValueMapper()
 
@@ -3343,7 +3343,7 @@ abstract class TileMapActivity : BaseActivity(),
         actionBar?.title = ""
 
         northUpButton = findViewById(IdRes.north_up_button)
-        northUpButton.setOnClickListener { v -> onNorthUpClick(this, v) }
+        northUpButton.setOnClickListener { v -> onNorthUpClick(v) }
 
         val fm = supportFragmentManager
         navigationDrawer = fm.findFragmentById(IdRes.navigation_drawer) as NavigationDrawerFragment
@@ -3381,7 +3381,7 @@ abstract class TileMapActivity : BaseActivity(),
         drawerToggle.syncState()
 
         btInfo = findViewById(IdRes.bt_info)
-        btInfo.setOnClickListener { view -> onDrawerClick(this, view) }
+        btInfo.setOnClickListener { view -> onDrawerClick(view) }
         overlayView = findViewById(IdRes.overlay_view)
         progressBar = findViewById(IdRes.progress_bar)
         statusText = findViewById(IdRes.status_text)
