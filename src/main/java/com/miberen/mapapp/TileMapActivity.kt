@@ -3420,7 +3420,7 @@ abstract class TileMapActivity : BaseActivity(),
             resolveError(result.second)
         }
 
-        showScaleFragment(mapContainer)
+        showScaleFragment()
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
