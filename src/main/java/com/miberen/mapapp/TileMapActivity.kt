@@ -3870,7 +3870,7 @@ abstract class TileMapActivity : BaseActivity(),
             35 -> {
                 // A waypoint is added only while the service runs. Otherwise the press asks for a
                 // location instead.
-                if (isServiceStarted()) {
+                if (isServiceStarted) {
                     addWayPointAtCenter()
                 } else {
                     trackingController?.requestLocation()
@@ -4133,7 +4133,7 @@ abstract class TileMapActivity : BaseActivity(),
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(15)?.also { item ->
-            item.isVisible = !isServiceStopped() && datafieldContainer?.shown == false
+            item.isVisible = !isServiceStopped && datafieldContainer?.shown == false
         }
         return true
     }
