@@ -41,9 +41,9 @@ public final class RouteSignView extends View {
      * The getClass calls throw NullPointerException early on a null context or attribute set.
      */
     public RouteSignView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         context.getClass();
         attributeSet.getClass();
-        super(context, attributeSet);
         this.renderer = new TurnArrowPainter(context);
         this.iconBounds = new Rect();
         Paint iconPaint = PaintFactory.createPaint(true);
