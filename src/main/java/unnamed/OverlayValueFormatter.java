@@ -12,8 +12,8 @@ public final class OverlayValueFormatter extends ValueFormatterBase {
     public final Context context;
 
     public OverlayValueFormatter(Context context, byte mode) {
-        this.mode = mode;
         super((byte) 2);
+        this.mode = mode;
         this.context = context;
     }
 
