@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WrappedSource implements SourceHolder {
+public class WrappedSource implements SourceHolder {
 
     public final DataSource source;
 
