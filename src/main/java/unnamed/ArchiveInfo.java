@@ -117,6 +117,8 @@ public final class ArchiveInfo {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("label", name);
         values.put("class", archive.getClass().getName());
+        values.put("burl", file.getAbsolutePath());
+        values.put("bbox", bounds.north + "," + bounds.east + "," + bounds.south + "," + bounds.west);
         values.put("user_defined", 1);
         values.put("min_zoom", minZoom);
         values.put("max_zoom", maxZoom);
