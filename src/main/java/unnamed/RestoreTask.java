@@ -346,15 +346,15 @@ public final class RestoreTask extends SuspendLambda implements Function2<Object
                         ArchiveInfo archiveInfo = (ArchiveInfo) ((MapCursorCallback) this.holder).value;
                         GeoBounds bounds;
                         if (archiveInfo == null || (bounds = archiveInfo.bounds) == null) {
-                            bounds = GeoBounds.DEFAULT;
+                            bounds = new GeoBounds();
                         }
                         // This second check only matters if the default point could itself be
                         // null.
                         if (bounds == null) {
-                            bounds = GeoBounds.DEFAULT;
+                            bounds = new GeoBounds();
                         }
-                        // This enlarges the bounds object in place, which may be the shared
-                        // default or the archive's own bounds.
+                        // This enlarges the bounds object in place, which may be a new empty
+                        // one (never the shared default) or the archive's own bounds.
                         bounds.include((GeoPoint2) this.ownerRef);
                         result = bounds;
                     } catch (Exception e) {
