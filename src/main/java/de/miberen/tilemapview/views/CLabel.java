@@ -71,12 +71,12 @@ public class CLabel extends BaseLabelView {
     }
 
     /**
-     * Set the value text color: white if the flag is set, black otherwise.
+     * Set the value text color: black if the flag is set, white otherwise.
      */
     @Override
     public void setTextViewColorForBackground(boolean lightBackground) {
         super.setTextViewColorForBackground(lightBackground);
-        ((LabelTextView) valueView).setTextColor(lightBackground ? Color.WHITE : Color.BLACK);
+        ((LabelTextView) valueView).setTextColor(lightBackground ? Color.BLACK : Color.WHITE);
     }
 
     /**
