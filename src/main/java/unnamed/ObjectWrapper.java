@@ -113,7 +113,9 @@ public final class ObjectWrapper implements ValueSetter, ContentBuilder, Observe
         double dotX = (p.x - startX) * dx;
         double dot = (p.y - startY) * dy + dotX;
         double dxSquared = Math.pow(dx, 2.0);
-        double t = MathUtils.clamp(dot / (Math.pow(dy, 2.0) + dxSquared), 0.0, 1.0);
+        double lengthSquared = Math.pow(dy, 2.0) + dxSquared;
+        // A segment whose start and end are the same point is that point (t = 0), not 0 / 0.
+        double t = lengthSquared == 0.0 ? 0.0 : MathUtils.clamp(dot / lengthSquared, 0.0, 1.0);
         double nearestX = dx * t + a.x;
         double nearestY = t * dy + a.y;
         double offsetX = p.x - nearestX;
