@@ -31,12 +31,13 @@ public final class ImageViewWRecycle extends AppCompatImageView {
         super.onDetachedFromWindow();
 
         // Only the bitmap last passed to setImageBitmap is recycled, if it has not yet been
-        // collected.
+        // collected. The view lets go of it, so a view attached again draws no recycled bitmap.
         Reference ref = this.recycledBitmap;
         if (ref != null) {
             Bitmap bm = (Bitmap) ref.get();
             if (bm != null) {
                 bm.recycle();
+                setImageDrawable(null);
             }
         }
     }

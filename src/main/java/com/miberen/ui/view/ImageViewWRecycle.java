@@ -44,8 +44,9 @@ public class ImageViewWRecycle extends ImageView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// The bitmap is recycled on detach. It must not be shared with another view that is still
-		// shown.
+		// shown. The view lets go of it, so a view attached again draws no recycled bitmap.
 		recycleBitmap();
+		setImageDrawable(null);
 
 		if (attachListener != null)
 			attachListener.onViewDetached();
