@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The action mode of a list screen's selection: the list it acts on and the menu ids that need
- * exactly one selected item. Ending the mode clears the list's checked rows.
+ * exactly one selected item. Ending the mode clears the list's checked rows and picked items.
  */
 public abstract class BaseActionModeCallback implements androidx.appcompat.view.ActionMode.Callback {
     public final BaseListFragment fragment;
@@ -28,6 +28,8 @@ public abstract class BaseActionModeCallback implements androidx.appcompat.view.
 
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         fragment.actionMode = null;
+        fragment.selectedItems.clear();
+        fragment.selectedFolders.clear();
         if (fragment.getView() != null) {
             fragment.getItemListView().clearChoices();
             fragment.getItemListView().requestLayout();

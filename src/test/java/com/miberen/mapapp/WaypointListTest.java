@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -247,6 +248,24 @@ public class WaypointListTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(list.adapter.getItem(1), result.getParcelableArrayExtra("wps")[0]);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Picks closed with the back key are dropped: the next pick starts a new count and may be selected. */
+    @Test
+    public void pickModeForgetsThePicksOfAnActionModeClosedWithBack() throws Exception {
+        Intent pick = new Intent(app, AppServices.getInstance(app).getWaypointPickerActivity()).putExtra("req_code", 2);
+        screen = Robolectric.buildActivity(WaypointListFragmentActivity.class, pick).setup().get();
+        list = (WaypointListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        awaitList();
+        pick(0);
+        pick(1);
+        screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, list.actionMode);
+        pick(2);
+        assertEquals("1 waypoint", screen.getTitle().toString());
+        assertTrue(list.actionMode.getMenu().findItem(1).isEnabled());
     }
 
     /**
