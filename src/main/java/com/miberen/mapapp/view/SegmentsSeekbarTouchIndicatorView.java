@@ -38,9 +38,10 @@ public final class SegmentsSeekbarTouchIndicatorView extends View {
         this.maxX = maxX;
     }
 
-    /** The hint shown beside the bubble (null for none). */
+    /** The text the bubble holds until a drag sets the seekbar's value (null for none). */
     public final void setHintText(String text) {
         this.text = text;
+        textLabel.setText(text);
         invalidate();
     }
 
