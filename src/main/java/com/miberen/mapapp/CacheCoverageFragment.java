@@ -37,6 +37,8 @@ public final class CacheCoverageFragment extends Fragment implements PermissionR
     private TiledMapLayer layer;
     private TileMapPreviewFragment preview;
     private TextView coverageText;
+    /** The zoom level last asked for; a count that finishes after a newer request is not shown. */
+    private int requestedZoom;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public final class CacheCoverageFragment extends Fragment implements PermissionR
             return;
         }
         File root = AppUtils.getCacheRoot(requireContext());
+        requestedZoom = zoom;
         new Thread(() -> {
             long[] counts = new long[2];
             ShapeRasterizer.rasterize(new ShapeRasterizer(), info.getBbox(), zoom, zoom, new RasterSink() {
@@ -112,8 +115,12 @@ public final class CacheCoverageFragment extends Fragment implements PermissionR
                 public void finish() {
                 }
             });
-            coverageText.post(() -> coverageText.setText(getString(R.string.cache_coverage) + " (" + getString(R.string.map_zoom) + " " + zoom + "): "
-                    + getString(R.string.cachemap_progress_total, counts[1], counts[0])));
+            coverageText.post(() -> {
+                if (zoom == requestedZoom) {
+                    coverageText.setText(getString(R.string.cache_coverage) + " (" + getString(R.string.map_zoom) + " " + zoom + "): "
+                            + getString(R.string.cachemap_progress_total, counts[1], counts[0]));
+                }
+            });
         }).start();
     }
 }
