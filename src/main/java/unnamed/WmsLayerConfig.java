@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.miberen.mapapp.model.BBox84;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +51,9 @@ public final class WmsLayerConfig {
         config.label = json.optString("label", null);
         config.overlay = json.optBoolean("overlay");
         config.extraArgs = json.optString("extraArgs", null);
+        if (json.has("bbox")) {
+            config.tileCache = BBox84.fromSerializedString(json.getString("bbox"));
+        }
         return config;
     }
 }
