@@ -18,7 +18,7 @@ class TrackReloadTask(
 
     override suspend fun run(): Long {
         val track = trackDatabase.getTrackById(trackId)
-        val trackPoints = trackDatabase.queryTrackPointsByTrack(trackId)
+        val trackPoints = trackDatabase.queryTrackPointsByTrack(trackId).orEmpty()
         val ctx = MathUtil.calculator
         val origin = TrackHitArea(0.0, 0.0)
         val points = PreviewArgs(ctx, origin, 6).simplify(2.5f, trackPoints).apply {
@@ -44,7 +44,7 @@ class TrackReloadTask(
         val binding = ListenerBinding(
             record,
             BoundingBox.fromPoints(ds),
-            listOf(ds.first(), ds.last()),
+            ds.take(1) + ds.takeLast(1),
             ds
         )
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -152,5 +153,30 @@ public class TrackListTest {
         assertEquals(3, line.size());
         assertEquals(50.001, ((GeoPoint2) line.get(1)).getLatitude(), 1e-9);
         assertEquals(50.0, ((GeoPoint2) routes.loadRoutePoints(there.id).get(0)).getLatitude(), 1e-9);
+    }
+
+    /** A stored track with no points (a restored tracks.db can hold one) converts to an empty route, and the route list opens. */
+    @Test
+    public void convertToRouteOfATrackWithNoPointsStoresAnEmptyRoute() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("name", "Empty");
+        TrackDatabase.holder.get(RuntimeEnvironment.getApplication()).database.insert("tracks", "name", row);
+        TrackListFragmentActivity activity = Robolectric.setupActivity(TrackListFragmentActivity.class);
+        BaseListFragment fragment = (BaseListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = fragment.getItemListView();
+        RouteDatabase.holder.release();
+        RouteDatabase routes = RouteDatabase.holder.get(activity);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        fragment.actionMode.getMenu().performIdentifierAction(11, 0);
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(P2PRouteListFragmentActivity.class.getName(), next.getComponent().getClassName());
+        RouteRecord route = (RouteRecord) routes.queryRoutes(null, "_id", null, null).get(0);
+        assertEquals("Track 'Empty'", route.name);
+        assertEquals(0, routes.loadRoutePoints(route.id).size());
     }
 }
