@@ -410,14 +410,14 @@ public final class RouteEditListener implements ActionMode.Callback {
                   Checks.fail("editRouteOverlay");
                }
 
+               // Marked as saved so cleanup, triggered by finishing the mode, does not open the
+               // save dialog for these changes.
+               this.saved = true;
                TapHandler controller = activity.actionModeController;
                if (controller != null) {
                   controller.finishActionModes();
                }
 
-               // Marked as saved so cleanup, triggered by finishing the mode, does not open the
-               // save dialog for these changes.
-               this.saved = true;
                ActionMode current = this.actionMode;
                if (current == null) {
                   return true;

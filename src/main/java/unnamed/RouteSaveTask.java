@@ -40,6 +40,7 @@ public final class RouteSaveTask implements Function2<CoroutineScope, Continuati
         if (id != -1L) {
             route.id = id;
             editor.routeInfo = route;
+            editor.saved = true;
             Toast.makeText(activity, R.string.changes_saved, Toast.LENGTH_SHORT).show();
         }
         if (finishEditing) {

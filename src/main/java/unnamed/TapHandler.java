@@ -88,8 +88,14 @@ public final class TapHandler {
         actionCallback = null;
         addWaypointCallback = null;
         routeCreateMode = null;
+        if (routeEditor != null) {
+            routeEditor.actionMode = finish(routeEditor.actionMode);
+        }
         routeEditor = null;
         editMode = null;
+        if (measureActionMode != null) {
+            measureActionMode.actionMode = finish(measureActionMode.actionMode);
+        }
         measureActionMode = null;
     }
 
